@@ -1,0 +1,155 @@
+package com.allalix.ad.jg
+
+import android.app.Activity
+import android.app.Application
+import android.text.TextUtils
+import android.view.ViewGroup
+import cn.jiguang.jgssp.ADJgSdk
+import cn.jiguang.jgssp.ad.ADJgSplashAd
+import cn.jiguang.jgssp.ad.data.ADJgSplashAdInfo
+import cn.jiguang.jgssp.ad.entity.ADJgAdSize
+import cn.jiguang.jgssp.ad.entity.ADJgExtraParams
+import cn.jiguang.jgssp.ad.error.ADJgError
+import cn.jiguang.jgssp.ad.listener.ADJgSplashAdListener
+import cn.jiguang.jgssp.config.ADJgInitConfig
+import cn.jiguang.jgssp.listener.ADJgInitListener
+
+/**
+ * Singleton state: width, height and the init flag are shared by every splash load in the process.
+ */
+object JgAdHelper {
+
+    private var width:Int = 0
+    private var height:Int = 0
+
+   private var initialized: Boolean = false
+   fun setWidth(width: Int): JgAdHelper {
+      this.width = width
+      return this
+   }
+
+   fun setHeight(height: Int): JgAdHelper {
+      this.height = height
+      return this
+   }
+
+   private fun  loadSplashAdOnly(context: Activity, flContainer: ViewGroup,
+                                 onError:(Boolean)->Unit={},
+                                 onClose: () -> Unit ={},
+                                 onExposure: () -> Unit={},
+                                 splashAdId:String){
+      // 创建开屏广告对象（AdSource.Splash）
+      val ad = ADJgSplashAd(context, flContainer)
+      // Uses whatever setWidth/setHeight stored last; both stay 0 if never set.
+      val extraParams = ADJgExtraParams.Builder()
+         .adSize(ADJgAdSize(width, height)) //开屏广告宽高
+         .build()
+      ad.setLocalExtraParams(extraParams)
+      ad.setImmersive(false)
+      // 设置开屏广告事件监听
+      ad.setListener(object : ADJgSplashAdListener<ADJgSplashAdInfo> {
+         override fun onADTick(millisUntilFinished: Long) {
+         }
+
+         override fun onAdReceive(info: ADJgSplashAdInfo) {
+            // Exposure is reported when the ad arrives, just before it is shown, not from
+            // onAdExpose.
+            onExposure.invoke()
+            ad.showSplash()
+         }
+
+         override fun onAdFailed(error: ADJgError?) {
+            onError.invoke(true)
+         }
+
+         override fun onAdExpose(info: ADJgSplashAdInfo) {
+
+         }
+
+         override fun onAdClick(info: ADJgSplashAdInfo) {
+
+         }
+
+         override fun onAdSkip(info: ADJgSplashAdInfo) {
+
+         }
+
+         override fun onReward(info: ADJgSplashAdInfo) {
+         }
+
+         override fun onAdClose(info: ADJgSplashAdInfo) {
+            onClose.invoke()
+         }
+      })
+      // loadOnly fetches without displaying; display happens in onAdReceive.
+      ad.loadOnly(splashAdId)
+   }
+
+   fun isInitialized(): Boolean {
+      return initialized
+   }
+
+   fun setInitialized(initialized: Boolean) {
+      this.initialized = initialized
+   }
+
+   fun init(application: Application,
+             appId: String? ="",
+             onSuc:()->Unit,onFailed:(Boolean)->Unit){
+      // A null or empty appId fails with false and never reaches the SDK.
+      if (TextUtils.isEmpty(appId)){
+         onFailed.invoke(false)
+         return
+      }
+      // Once the flag is true, neither onSuc nor onFailed is invoked.
+      if (!initialized){
+         ADJgSdk.getInstance().init(
+             application,
+            ADJgInitConfig.Builder()
+               .appId(appId)  // 极光平台appid
+               .debug(false)         // 是否打开调试模式
+               .agreePrivacyStrategy(false) //是否同意app隐私策略
+               .isCanUseLocation(true)     // 允许获取地理位置，true允许，false禁止
+               .isCanUseOaid(true)          // 允许读取设备标识信息oaid，true允许，false禁止
+               .isCanUseSensor(false)                // 允许获取传感器(加速度和陀螺仪)信息，true允许，false禁止
+               .isCanUseWifiState(true)               // 允许获取wifi状态，true允许，false禁止
+               .isCanUsePhoneState(false)             // 允许获取手机状态、如sim卡内容，true允许，false禁止
+               .isCanReadInstallList(true)            // 允许获取app安装列表，true允许，false禁止
+               .isCanUseReadWriteExternal(true)       // 允许读写外部存储，true允许，false禁止
+               .filterThirdQuestion(true)       // 过滤三方广告的问题广告，true开启过滤，false关闭过滤
+               .build(),
+            object : ADJgInitListener {
+               override fun onSuccess() {
+                  setInitialized(true)
+                  onSuc()
+               }
+
+               override fun onFailed(msg: String?) {
+                  setInitialized(false)
+                  onFailed(false)
+               }
+            }
+         )
+         // Set right after the init call, so a repeat call while init is pending does nothing;
+         // onFailed clears it so a later call can retry.
+         initialized = true
+      }
+   }
+
+   fun loadSplashAd(context: Activity, flContainer: ViewGroup,
+                    onError:(Boolean)->Unit={},
+                    onClose: () -> Unit ={},
+                    onExposure: () -> Unit={},
+                    splashAdId:String,
+                    appId: String){
+      if (!initialized){
+          // onError gets false when init fails and true when the ad fails to load.
+          init(context.application,appId,{
+              loadSplashAdOnly(context,flContainer,onError,onClose,onExposure,splashAdId)
+          },onError)
+      }else {
+          loadSplashAdOnly(context,flContainer,onError,onClose,onExposure,splashAdId)
+      }
+   }
+
+}

@@ -1,0 +1,20 @@
+package com.allalix.bosslog.service;
+
+import com.allalix.commonlog.upload.UrlConfig;
+
+/**
+ * The test host serves debug, and the production host serves release.
+ */
+public class BossUrlConfig implements UrlConfig {
+
+	@Override
+	public String getDebugUrl() {
+		return "https://testlog.logserver.example";
+	}
+
+	@Override
+	public String getReleaseUrl() {
+		return "https://log.logserver.example";
+	}
+
+}

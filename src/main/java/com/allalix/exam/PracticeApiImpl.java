@@ -1,0 +1,29 @@
+package com.allalix.exam;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.allalix.exam.paperAnalysis.fragment.PracticeHelper;
+import com.allalix.hfs.api.exam.PracticeApi;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.base.BaseView;
+
+@Route(path = "/api_practice/intelligent")
+public class PracticeApiImpl implements PracticeApi {
+    private PracticeHelper practiceHelper;
+
+    @Override
+    public void init(Context context) {
+
+    }
+
+    @Override
+    public void openPractice(BaseView view, String examId, String order,int rankType) {
+        // The helper is created from the first BaseActivity view and reused for every later call,
+        // including calls from other views.
+        if (view instanceof BaseActivity && practiceHelper==null) {
+            practiceHelper = new PracticeHelper((BaseActivity) view);
+        }
+        practiceHelper.loadPractice(rankType,examId, order);
+    }
+}

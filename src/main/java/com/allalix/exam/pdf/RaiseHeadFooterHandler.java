@@ -1,0 +1,133 @@
+package com.allalix.exam.pdf;
+
+import android.content.Context;
+
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfPageEventHelper;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.draw.LineSeparator;
+import com.allalix.exam.R;
+import com.allalix.utils.ImageUtils;
+
+import java.io.IOException;
+
+/**
+ * Draws a two-column header table, and a footer table holding the footer text, the logo and a rule
+ * line.
+ */
+class RaiseHeadFooterHandler extends PdfPageEventHelper {
+
+    private Context context;
+    private Font font;
+    private String footerText;
+    /**
+     * The side margins are 8 * 3.5 = 28 pt each, and footerY is 51 * 0.5 + 0.5 = 26.0.
+     */
+    float leftMargin = ((float) (8 * 3.5));
+    float rightMargin = ((float) (8 * 3.5));
+    float footerY = ((float) ((51.0d * 0.5d) + 0.5d));
+    float footerPadding = 12.0f;
+    public RaiseHeadFooterHandler(String str, Context context, BaseFont baseFont) throws DocumentException {
+        // The same Font object is reused. drawHeader and drawFooter each set its size before
+        // drawing, so the 10 pt here is overwritten.
+        this.font = new Font(baseFont, 10.0f);
+        this.context = context;
+        this.footerText = str;
+    }
+
+    private void drawHeader(PdfWriter pdfWriter) throws DocumentException {
+        PdfPTable pdfPTable;
+        PdfPCell pdfPCell;
+        this.font.setSize(7f);
+        pdfPTable = new PdfPTable(2);
+        pdfPCell = new PdfPCell(new Phrase("第" + pdfWriter.K() + "页", this.font));
+        pdfPTable.a(pdfWriter.L().u() - this.leftMargin - this.rightMargin);
+        pdfPCell.d(Rectangle.NO_BORDER);
+        pdfPTable.addCell(pdfPCell);
+        PdfPCell pdfPCell2 = new PdfPCell(new Phrase("www.app.example", this.font));
+        pdfPCell2.d(Rectangle.NO_BORDER);
+        pdfPCell2.h(Element.ALIGN_RIGHT);
+        pdfPTable.addCell(pdfPCell2);
+        PdfContentByte canvas = pdfWriter.y();
+        canvas.U();
+        Rectangle pageSize = pdfWriter.L();
+        pdfPTable.writeSelectedRows(0, pdfPTable.s().size(), this.leftMargin, pageSize.a(this.footerPadding + pdfPTable.w()), canvas);
+        com.allalix.exam.R();
+    }
+
+    /**
+     * Runs drawHeader after the superclass handler. A DocumentException is dropped, so a drawing
+     * failure never escapes the page event.
+     */
+    @Override
+    public void b(PdfWriter pdfWriter, Document document) {
+        super.b(pdfWriter, document);
+        try {
+            drawHeader(pdfWriter);
+        } catch (DocumentException e) {
+        }
+    }
+
+    /**
+     * Runs drawFooter after the superclass handler. Its exceptions are dropped in the same way.
+     */
+    @Override
+    public void c(PdfWriter pdfWriter, Document document) {
+        super.c(pdfWriter, document);
+        try {
+            drawFooter(pdfWriter);
+        } catch (IOException e) {
+        } catch (DocumentException e2) {
+        }
+    }
+
+    private void drawFooter(PdfWriter pdfWriter) throws DocumentException, IOException {
+        PdfContentByte canvas;
+        Rectangle pageSize;
+        this.font.setSize(12f);
+        PdfPTable pdfPTable2 = new PdfPTable(2);
+        pdfPTable2.a(pdfWriter.L().u() - this.leftMargin - this.rightMargin);
+        PdfPCell pdfPCell;
+        pdfPCell = new PdfPCell(new Phrase(this.footerText, this.font));
+        pdfPCell.d(Rectangle.NO_BORDER);
+        pdfPTable2.addCell(pdfPCell);
+        Image logo = Image.getInstance(loadLogoBytes());
+        // The second argument is fixed at 18, and the first scales u() by 18 / p(). For example,
+        // u() = 200 and p() = 50 give 72.
+        logo.b((logo.u() * 18.0f) / logo.p(), 18.0f);
+        PdfPCell pdfPCell2 = new PdfPCell(logo);
+        pdfPCell2.h(Element.ALIGN_RIGHT);
+        pdfPCell2.k(Element.ALIGN_MIDDLE);
+        pdfPCell2.d(Rectangle.NO_BORDER);
+        pdfPTable2.addCell(pdfPCell2);
+        LineSeparator lineSeparator = new LineSeparator();
+        lineSeparator.b(0.5f);
+        lineSeparator.setLineColor(new BaseColor(-3355444));
+        canvas = pdfWriter.y();
+        canvas.U();
+        pageSize = pdfWriter.L();
+        pdfPTable2.writeSelectedRows(0, pdfPTable2.s().size(), this.leftMargin, pageSize.d(this.footerY), canvas);
+        // The rule's y argument is footerY + 12 + the table's w(). With footerY at 26.0, that is
+        // 38 + w().
+        lineSeparator.drawLine(canvas, this.leftMargin, pageSize.u() - this.rightMargin, pageSize.d(this.footerY + 12.0f + pdfPTable2.w()));
+        com.allalix.exam.R();
+    }
+
+    /**
+     * Converts the drawable resource to bytes again on every call.
+     */
+    private byte[] loadLogoBytes() {
+        return ImageUtils.bitmapToBytes(ImageUtils.drawableToBitmap(this.context.getResources().getDrawable(R.drawable.pdf_logo)));
+    }
+}

@@ -1,0 +1,118 @@
+package com.allalix.exam.pdf.errorPdf;
+
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Chunk;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfPageEventHelper;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.draw.LineSeparator;
+
+import java.io.IOException;
+
+/**
+ * Page event handler for answer pages. The b override draws the bullet-framed header text. The c
+ * override draws the title between two rules.
+ */
+public class AnswerEventHandler extends PdfPageEventHelper {
+    String title;
+    Font smallFont;
+    Font titleFont;
+    float marginLeft = 26;
+    float marginRight = 26;
+    float footerOffset = 38;
+    float headerOffset = 23;
+
+    public AnswerEventHandler(String title, BaseFont baseFont) throws DocumentException {
+        this.title = title;
+        smallFont = new Font(baseFont, 10);
+        titleFont = new Font(baseFont, 18);
+    }
+
+    public AnswerEventHandler setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    @Override
+    public void b(PdfWriter writer, Document document) {
+        super.b(writer, document);
+        try {
+            addHeader(writer);
+        } catch (DocumentException e) {
+        }
+    }
+
+    @Override
+    public void c(PdfWriter writer, Document document) {
+        super.c(writer, document);
+        try {
+            addTitle(writer);
+        } catch (IOException | DocumentException e) {
+        }
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    private void addHeader(PdfWriter writer) throws DocumentException {
+
+        // This table is as wide as the page and is written at x 0.
+        PdfPTable table = new PdfPTable(1);
+        table.a(writer.L().u());
+        PdfPCell cell = new PdfPCell(new Phrase("•  " + writer.K() + "  •", smallFont));
+        cell.h(1);
+        cell.d(0);
+        table.addCell(cell);
+
+        PdfContentByte canvas = writer.y();
+        canvas.U();
+        Rectangle rect = writer.L();
+        table.writeSelectedRows(0, table.s().size(), 0, rect.a(headerOffset + table.w()),
+                writer.y());
+        writer.y().R();
+    }
+
+    private void addTitle(PdfWriter writer) throws DocumentException, IOException {
+        PdfPTable table = new PdfPTable(1);
+        // The width leaves 26 on each side, and the table is written at x = marginLeft, so it sits
+        // between those margins.
+        table.a(writer.L().u() - marginLeft - marginRight);
+
+        Paragraph paragraph = new Paragraph();
+        LineSeparator lineSeparator = new LineSeparator();
+        lineSeparator.b(0.25f);
+        lineSeparator.a(7);
+        // BaseColor takes ARGB, so this is opaque black.
+        lineSeparator.setLineColor(new BaseColor(0xFF000000));
+        Chunk line1 = new Chunk(lineSeparator);
+        // The spaces keep the separator lines from touching the title text.
+        Chunk text = new Chunk(" " + title + " ", titleFont);
+        Chunk textChunk = new Chunk(text);
+        Chunk line2 = new Chunk(lineSeparator);
+        paragraph.add(line1);
+        paragraph.add(textChunk);
+        paragraph.add(line2);
+        PdfPCell cellThree = new PdfPCell(paragraph);
+        cellThree.d(0);
+        cellThree.k(5);
+
+        table.addCell(cellThree);
+
+        PdfContentByte canvas = writer.y();
+        canvas.U();
+        Rectangle rect = writer.L();
+        table.writeSelectedRows(0, table.s().size(), marginLeft, rect.d(footerOffset),
+                writer.y());
+        writer.y().R();
+    }
+}

@@ -1,0 +1,121 @@
+package com.allalix.exam.pdf.errorPdf;
+
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfPageEventHelper;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.draw.LineSeparator;
+
+import java.io.IOException;
+
+/**
+ * Page event handler for content pages. The b override draws the header text. The c override draws
+ * a footer holding the title, the stamp image, a full-width rule and a short vertical stroke.
+ */
+public class ContentEventHandler extends PdfPageEventHelper {
+    float marginLeft = 26;
+    float marginRight = 26;
+    float footerOffset = 15;
+    float headerOffset = 23;
+    Font font;
+    String title;
+    private Image stampImage;
+
+    public ContentEventHandler(String title, BaseFont baseFont, Image stampImage) throws DocumentException {
+        this.title = title;
+        this.font = new Font(baseFont, 10);
+        this.stampImage = stampImage;
+    }
+
+    public ContentEventHandler setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    @Override
+    public void b(PdfWriter writer, Document document) {
+        super.b(writer, document);
+        try {
+            addHeader(writer);
+        } catch (DocumentException e) {
+        }
+    }
+
+    @Override
+    public void c(PdfWriter writer, Document document) {
+        super.c(writer, document);
+        try {
+            addFooter(writer);
+        } catch (IOException | DocumentException e) {
+        }
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    private void addHeader(PdfWriter writer) throws DocumentException {
+        PdfPTable table = new PdfPTable(1);
+        table.a(writer.L().u());
+        PdfPCell cell = new PdfPCell(new Phrase("•  " + writer.K() + "  •", font));
+        cell.h(1);
+        cell.d(0);
+        table.addCell(cell);
+
+        PdfContentByte canvas = writer.y();
+        canvas.U();
+        Rectangle rect = writer.L();
+        table.writeSelectedRows(0, table.s().size(), 0, rect.a(headerOffset + table.w()),
+                writer.y());
+        writer.y().R();
+    }
+
+    private void addFooter(PdfWriter writer) throws DocumentException, IOException {
+        PdfPTable table = new PdfPTable(2);
+        table.c();
+        // The width leaves 26 on each side, matching the x = marginLeft used when writing.
+        table.a(writer.L().u() - marginLeft - marginRight);
+        PdfPCell cell = new PdfPCell(new Phrase(title, font));
+        cell.k(5);
+        cell.d(0);
+        table.addCell(cell);
+        // The same Image instance is adjusted again and reused on every page.
+        stampImage.d(65, 19);
+        cell = new PdfPCell(stampImage);
+        cell.h(2);
+        cell.k(5);
+        cell.d(0);
+        table.addCell(cell);
+        BaseColor basecolor = new BaseColor(0xFF000000);
+        LineSeparator line = new LineSeparator();
+        line.b(0.25f);
+        line.setLineColor(basecolor);
+
+        PdfContentByte canvas = writer.y();
+        canvas.U();
+        Rectangle rect = writer.L();
+        table.writeSelectedRows(0, table.s().size(), marginLeft, rect.d(footerOffset),
+                writer.y());
+        // The rule runs from x 0 to rect.u(), independent of the table margins.
+        line.drawLine(writer.y(),
+                0, rect.u(), rect.d(47));
+        writer.y().h(0.25f);
+
+        writer.y().b(basecolor);
+        // x 164 is fixed, so the stroke does not move with the page width.
+        writer.y().g(164, rect.d(47));
+        writer.y().d(164, rect.a(50));
+
+        writer.y().W();
+        writer.y().R();
+    }
+}

@@ -1,0 +1,53 @@
+package com.allalix.exam.pdf.errorPdf;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfPageEventHelper;
+import com.itextpdf.text.pdf.PdfWriter;
+
+import java.io.IOException;
+
+public class TableOfContentHandler extends PdfPageEventHelper {
+    private Image leftImage;
+    private Image rightImage;
+    Rectangle pageSize = PageSize.k;
+    
+    public TableOfContentHandler(Image leftImage, Image rightImage) throws DocumentException {
+        this.leftImage = leftImage;
+        this.rightImage = rightImage;
+    }
+
+    /**
+     * Deliberately empty and does not call super, so nothing is drawn for this event.
+     */
+    @Override
+    public void b(PdfWriter writer, Document document) {
+    }
+
+    @Override
+    public void c(PdfWriter writer, Document document) {
+        super.c(writer, document);
+        try {
+            addImages(writer);
+        } catch (IOException | DocumentException e) {
+        }
+    }
+    
+    /**
+     * Positions use the fixed PageSize.k, not the writer's current page, so other page sizes place
+     * the images off-target.
+     */
+    private void addImages(PdfWriter writer) throws DocumentException, IOException {
+        PdfContentByte cb = writer.y();
+        cb.U();
+        leftImage.e(0,pageSize.p() - leftImage.p());
+        cb.addImage(leftImage);
+        rightImage.e(31,pageSize.p() - rightImage.p());
+        cb.addImage(rightImage);
+        cb.R();
+    }
+}

@@ -1,0 +1,39 @@
+package com.allalix.exam.rankAnalysis;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.allalix.exam.R;
+
+/**
+ * Binds the two child containers of RankAnalysisPaperFragment. unbind() clears them and may be
+ * called only once.
+ */
+public class RankAnalysisPaperFragment_ViewBinding implements Unbinder {
+  private RankAnalysisPaperFragment target;
+
+  @UiThread
+  public RankAnalysisPaperFragment_ViewBinding(RankAnalysisPaperFragment target, View source) {
+    this.target = target;
+
+    target.mScoreGroupFl = Utils.c(source, R.id.scoreGroupFl, "field 'mScoreGroupFl'", FrameLayout.class);
+    target.mScoreTrendsFl = Utils.c(source, R.id.scoreTrendsFl, "field 'mScoreTrendsFl'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RankAnalysisPaperFragment target = this.target;
+    // Unbinding twice throws, so each bind must be paired with exactly one unbind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mScoreGroupFl = null;
+    target.mScoreTrendsFl = null;
+  }
+}

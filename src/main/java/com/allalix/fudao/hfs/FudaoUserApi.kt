@@ -1,0 +1,104 @@
+package com.allalix.fudao.hfs
+
+import android.app.Activity
+import com.allalix.fudao.bussiness.users.LoginStateUtils
+import com.allalix.fudao.exception.BaseException
+import com.allalix.hfs.fudao.AppInfo
+import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.requ.InviteCodeParam
+import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.requ.LoginParam
+import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache
+import com.allalix.hfs.fudao.datasource.di.lateInitKodein
+import com.allalix.hfs.fudao.datasource.fdUiSubscribeBy
+import com.allalix.hfs.fudao.datasource.repositories.UserDataSource
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import java.util.concurrent.TimeUnit
+
+/**
+ * Process-wide singleton; every member below shares one UserDataSource and one login state.
+ */
+object FudaoUserApi {
+
+    /**
+     * Resolved eagerly when the object first loads, unlike the lazy fields below, so
+     * lateInitKodein must be ready before any first use of FudaoUserApi.
+     */
+    private val userDataSource : UserDataSource = lateInitKodein.direct.instance()
+
+    private val userInfoCache : UserInfoCache by lazy { lateInitKodein.direct.instance<UserInfoCache>() }
+
+    private val hfsDataProvider : HfsDataProvider by lazy { createHfsDataProvider() }
+
+    fun loginByToken(token: String? = null): Flowable<Boolean> {
+        // Throws instead of returning an error Flowable; when reached through flatMap in
+        // loginWithFetchedToken, RxJava turns it into an onError.
+        if (token == null || token.isEmpty()) {
+            throw BaseException("获取token失败")
+        }
+        return userDataSource.login(LoginParam(loginType = 2, username = null, password = null, token = token, deviceType = lateInitKodein.direct.instance<AppInfo>().deviceType))
+                .observeOn(AndroidSchedulers.mainThread())
+                .map {
+                    it.data
+                }
+    }
+
+    fun loginByPhone(userName: String, password: String): Flowable<Boolean> {
+        return userDataSource.loginPhone(LoginParam(loginType = 2, username = userName, password = password, token = null, deviceType = lateInitKodein.direct.instance<AppInfo>().deviceType))
+                .observeOn(AndroidSchedulers.mainThread())
+                .map {
+                    it.data
+                }
+    }
+
+    fun loginWithFetchedToken(): Flowable<Boolean> {
+        // subscribeOn applies upstream, so getToken runs on the io scheduler; the login result is
+        // then delivered on the main thread by loginByToken.
+        return hfsDataProvider.getToken()
+                .subscribeOn(Schedulers.io())
+                .flatMap {
+                    loginByToken(it)
+                }
+    }
+
+    fun postInviteCode(code: String, activity: Activity, compositeDisposable: CompositeDisposable, onFailed: (String) -> Unit, onSuccess: () -> Unit) {
+        confirmLogin()
+                .flatMap {
+                    userDataSource.submitInviteCode(InviteCodeParam(code))
+                }
+                .delay(500, TimeUnit.MILLISECONDS, Schedulers.computation(), true)
+                .fdUiSubscribeBy(
+                        onError = {
+                            if (!activity.isFinishing) {
+                                onFailed(it.message ?: "")
+                            }
+                        },
+                        onUiNext = {
+                            if (!activity.isFinishing) {
+                                onSuccess()
+                            }
+                        },
+                        onBusinessFail = {
+                            if (!activity.isFinishing) {
+                                onFailed(it.msg ?: "")
+                            }
+                        }
+                )
+                .addTo(compositeDisposable)
+    }
+
+    fun confirmLogin(): Flowable<Boolean> {
+        // A cached login skips the network entirely; otherwise a token is fetched and used to log
+        // in.
+        return if (userInfoCache.isLoggedIn()) Flowable.just(true) else loginWithFetchedToken()
+    }
+
+    fun logout() {
+        LoginStateUtils.logout()
+    }
+
+}

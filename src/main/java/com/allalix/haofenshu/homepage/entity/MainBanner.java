@@ -1,0 +1,18 @@
+package com.allalix.haofenshu.homepage.entity;
+
+import com.allalix.haofenshu.mine.entity_v2.Prize;
+
+import java.io.Serializable;
+
+public class MainBanner extends Prize implements Serializable {
+    private String homePic ;
+
+    public String getHomePic() {
+        return homePic;
+    }
+
+    public MainBanner setHomePic(String homePic) {
+        this.homePic = homePic;
+        return this;
+    }
+}

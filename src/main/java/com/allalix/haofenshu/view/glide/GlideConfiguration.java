@@ -1,0 +1,47 @@
+package com.allalix.haofenshu.view.glide;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.a.h;
+import com.bumptech.glide.load.engine.a.j;
+import com.bumptech.glide.load.engine.a.l;
+import com.bumptech.glide.m;
+import com.bumptech.glide.n;
+import com.allalix.haofenshu.R;
+
+/**
+ *
+ * glide自身配置
+ */
+
+public class GlideConfiguration implements com.bumptech.glide.e.a {
+
+    @Override
+    public void a(Context context, n builder) {
+        com.bumptech.glide.request.b.n.a(R.id.glide_request);
+        //设置默认解码格式
+        builder.a(DecodeFormat.PREFER_ARGB_8888);
+        //设置磁盘缓存大小为50MB，SD卡可用时缓存在外部存储
+        builder.a(isExternalStorageMounted() == true
+                ? new h(context, Environment.DIRECTORY_PICTURES, 50 * 1024 * 1024)
+                : new j(context, Environment.DIRECTORY_PICTURES, 50 * 1024 * 1024));
+        // 5 * 1024 * 1024 = 5,242,880 bytes for the memory cache.
+        int memoryCacheSize = 5 * 1024 * 1024;
+        builder.a(new l(memoryCacheSize));
+    }
+
+    @Override
+    public void a(Context context, m registry) {
+    }
+
+    // 检测SDCard是否安装
+    private boolean isExternalStorageMounted() {
+        String state = Environment.getExternalStorageState();
+        // A null state or anything but MEDIA_MOUNTED, read-only included, selects the second cache
+        // choice.
+        return state != null ? state.equals(Environment.MEDIA_MOUNTED) : false;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.allalix.hfs
+
+/**
+ * Callback that does nothing, for callers that need a () -> Unit.
+ */
+internal object ShowUnpayDialogNoop1 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,47 @@
+package com.allalix.hfs.common.adapter;
+
+import android.content.Context;
+
+import com.allalix.yxrequest.tikuApi.entity.ExamQuestionBookConfig.ExamQuestionBookConfigGrade;
+
+/**
+ * Shows each grade's name on a checkbox and reports taps. Changing the selection is up to the
+ * listener.
+ */
+public class GradeAdapter extends BookConfigSettingBaseAdapter<ExamQuestionBookConfigGrade> {
+    private OnGradeCheckedListener listener;
+
+    public GradeAdapter(Context context) {
+        super(context);
+    }
+
+    public void setOnGradeCheckedListener(OnGradeCheckedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(SettingItemViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        if(items == null || items.size() == 0) {
+            return;
+        }
+
+        ExamQuestionBookConfigGrade item = items.get(position);
+        if(item == null) {
+            return;
+        }
+
+        holder.getCheckBox().setText(item.getName());
+        // The position is read when the tap happens, since the bound position can shift. It is -1
+        // while the holder is detached.
+        holder.getCheckBox().setOnClickListener(v -> {
+            if(listener != null) {
+                listener.onGradeChecked(holder.getAdapterPosition(), item);
+            }
+        });
+    }
+
+    public interface OnGradeCheckedListener {
+        void onGradeChecked(int adapterPosition, ExamQuestionBookConfigGrade item);
+    }
+}

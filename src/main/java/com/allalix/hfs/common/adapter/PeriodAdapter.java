@@ -1,0 +1,49 @@
+package com.allalix.hfs.common.adapter;
+
+import android.content.Context;
+
+import com.allalix.yxrequest.tikuApi.entity.ExamQuestionBookConfig.ExamQuestionBookConfigPeriod;
+
+/**
+ * Shows each period's name on a checkbox and reports taps. Changing the selection is up to the
+ * listener.
+ */
+public class PeriodAdapter extends BookConfigSettingBaseAdapter<ExamQuestionBookConfigPeriod> {
+
+    private OnPeriodCheckedListener listener;
+
+    public PeriodAdapter(Context context) {
+        super(context);
+    }
+
+    public void setOnPeriodCheckedListener(OnPeriodCheckedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(SettingItemViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+
+        if(items == null || items.size() == 0) {
+            return;
+        }
+
+        ExamQuestionBookConfigPeriod item = items.get(position);
+        if(item == null) {
+            return;
+        }
+
+        holder.getCheckBox().setText(item.getName());
+        // The position is read when the tap happens, since the bound position can shift. It is -1
+        // while the holder is detached.
+        holder.getCheckBox().setOnClickListener(v -> {
+            if(listener != null) {
+                listener.onPeriodChecked(holder.getAdapterPosition(), item);
+            }
+        });
+    }
+
+    public interface OnPeriodCheckedListener {
+        void onPeriodChecked(int adapterPosition, ExamQuestionBookConfigPeriod item);
+    }
+}

@@ -1,0 +1,67 @@
+package com.allalix.hfs.credit.give.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.allalix.hfs.credit.R;
+import com.allalix.ui.scrolllayout.ScrollableLayout;
+import com.allalix.ui.titlebarfactory.YxTitleContainer;
+
+/**
+ * Sets each bound field of the activity from the view with the matching id, and clears all of them
+ * in unbind.
+ */
+public class GiveSelectStudentActivity_ViewBinding implements Unbinder {
+  private GiveSelectStudentActivity target;
+
+  @UiThread
+  public GiveSelectStudentActivity_ViewBinding(GiveSelectStudentActivity target) {
+    // The window's decor view is the lookup root, so every id must exist in the activity's content
+    // view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public GiveSelectStudentActivity_ViewBinding(GiveSelectStudentActivity target, View source) {
+    this.target = target;
+
+    target.mTitle = Utils.c(source, R.id.title, "field 'mTitle'", YxTitleContainer.class);
+    target.mStudentListRv = Utils.c(source, R.id.studentListRv, "field 'mStudentListRv'", RecyclerView.class);
+    target.mWishBtn = Utils.c(source, R.id.wishBtn, "field 'mWishBtn'", Button.class);
+    target.mGiveBtn = Utils.c(source, R.id.giveBtn, "field 'mGiveBtn'", Button.class);
+    target.mMoreDesBtn = Utils.c(source, R.id.moreDesBtn, "field 'mMoreDesBtn'", TextView.class);
+    target.mScrollableLayout = Utils.c(source, R.id.scrollableLayout, "field 'mScrollableLayout'", ScrollableLayout.class);
+    target.mCardNameTv = Utils.c(source, R.id.cardNameTv, "field 'mCardNameTv'", TextView.class);
+    target.mNeedCreditCountTv = Utils.c(source, R.id.needCreditCountTv, "field 'mNeedCreditCountTv'", TextView.class);
+    target.mOrTv = Utils.c(source, R.id.orTv, "field 'mOrTv'", TextView.class);
+    target.mNeedXuebiCountTv = Utils.c(source, R.id.needXuebiCountTv, "field 'mNeedXuebiCountTv'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GiveSelectStudentActivity target = this.target;
+    // unbind may run only once. A second call throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Dropping the target reference first is what makes the guard above fire on any later call.
+    this.target = null;
+
+    target.mTitle = null;
+    target.mStudentListRv = null;
+    target.mWishBtn = null;
+    target.mGiveBtn = null;
+    target.mMoreDesBtn = null;
+    target.mScrollableLayout = null;
+    target.mCardNameTv = null;
+    target.mNeedCreditCountTv = null;
+    target.mOrTv = null;
+    target.mNeedXuebiCountTv = null;
+  }
+}

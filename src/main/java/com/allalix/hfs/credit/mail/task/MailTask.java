@@ -1,0 +1,61 @@
+package com.allalix.hfs.credit.mail.task;
+
+import com.allalix.networkmodule.request.YxHttpResult;
+import com.allalix.networkmodule.rx.YxSchedulers;
+import com.allalix.yxrequest.ServiceCreator;
+import com.allalix.yxrequest.mails.MailService;
+import com.allalix.yxrequest.mails.entity.InBoxList;
+import com.allalix.yxrequest.mails.entity.OutBoxList;
+
+import io.reactivex.Flowable;
+
+/**
+ * Thin wrapper over MailService. Every call is passed through YxSchedulers.switchSchedulers before
+ * it is returned.
+ */
+public class MailTask {
+
+    private MailService mailService;
+
+    public MailTask() {
+        mailService = ServiceCreator.create(MailService.class);
+    }
+
+    /**
+     * Received, gift and notice lists all use getInBox and differ only in the first two arguments.
+     * index and length are passed on unchanged.
+     */
+    public Flowable<YxHttpResult<InBoxList>> getReceivedMails(int index, int length) {
+        return mailService.getInBox(1, 2, index, length)
+                .a(YxSchedulers.switchSchedulers());
+    }
+
+    /**
+     * Sent mails come from the out box with their own fixed first two arguments.
+     */
+    public Flowable<YxHttpResult<OutBoxList>> getSentMails(int index, int length) {
+        return mailService.getOutBox(1, 3, index, length)
+                .a(YxSchedulers.switchSchedulers());
+    }
+
+    public Flowable<YxHttpResult<InBoxList>> getGiftMails(int index, int length) {
+        return mailService.getInBox(1, 3, index, length)
+                .a(YxSchedulers.switchSchedulers());
+    }
+
+    public Flowable<YxHttpResult<InBoxList>> getNoticeMails(int index, int length){
+        return mailService.getInBox(2, -1, index, length)
+                .a(YxSchedulers.switchSchedulers());
+    }
+
+    public Flowable<YxHttpResult> deleteMail(String mailId) {
+        return mailService.deleteMail(mailId)
+                .a(YxSchedulers.switchSchedulers());
+    }
+
+    public Flowable<YxHttpResult> confirmMail(String mailId) {
+        return mailService.confirmMail(mailId)
+                .a(YxSchedulers.switchSchedulers());
+    }
+
+}

@@ -1,0 +1,202 @@
+package com.allalix.hfs.feed;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.allalix.hfs.HfsApp;
+import com.allalix.hfs.ad.AdPresenter;
+import com.allalix.hfs.score.helper.ContentHelper;
+import com.allalix.hfs.score.helper.FeedAdHelper;
+import com.allalix.hfs.score.helper.FeedOtherAdHelper;
+import com.allalix.hfs.score.helper.FeedTTAdViewHolderHelper;
+import com.allalix.hfs.score.helper.FeedVideoHelper;
+import com.allalix.hfs.score.helper.FudaoHelper;
+import com.allalix.hfs.score.presenter.FeedContract;
+import com.allalix.hfs.score.presenter.FeedPresenter;
+import com.allalix.hfs.score.video.FeedItemVideo;
+import com.allalix.hfs.utils.UmengEvent;
+import com.allalix.utils.NetWorkStateUtils;
+import com.allalix.utils.ToastUtils;
+import com.allalix.yxrequest.feed.entity.Feed;
+import com.allalix.yxrequest.feed.enums.FeedCustomType;
+
+import java.util.List;
+
+/**
+ * Recommended feed list. setAdListener must run before refreshData or the load-more listener
+ * fires, because it is the only place the presenter is created.
+ */
+public class FeedRecommendFragment extends BaseFeedFragment implements FeedContract.View,
+        FeedPresenter.OnSelectedTTadListener {
+
+    private FeedPresenter presenter;
+    /**
+     * Flipped to false only by the first offline refresh. Later offline refreshes then finish and
+     * toast instead of calling presenter.b again.
+     */
+    private boolean isFirstLoad = true;
+    private FeedRecommendAdapter adapter;
+
+    @Override
+    protected void onPauseVideo() {
+        super.onPauseVideo();
+        // Logged only for the parent client and only while the fragment is attached to an
+        // activity.
+        if (HfsApp.getInstance().isParentClient() && getActivity() != null) {
+            UmengEvent.a(getActivity(), "hfs_parent_sytj_zs_num");
+        }
+    }
+
+    private void initListeners() {
+        refreshLayout.a((OnLoadMoreListener) layout -> presenter.a(getActivity(), adapter.c(), false));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+
+                //大于等于0说明有播放
+                int position = GSYVideoManager.l().getPlayPosition();
+                if (position >= 0) {
+                    String tag = GSYVideoManager.l().getPlayTag();
+                    // Only a playback whose tag matches FeedItemVideo.g is released here. Players
+                    // with other tags are left alone.
+                    if (tag.equals(FeedItemVideo.g)) {
+                        // A play position below the first or above the last visible item means the
+                        // playing item has scrolled off screen.
+                        if ((position < firstVisibleItem || position > lastVisibleItem) && !GSYVideoManager
+                                .a(getActivity())) {
+                            //播放项滑出可见范围时释放播放
+                            GSYVideoManager.o();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    private void initRecyclerView() {
+        adapter = new FeedRecommendAdapter(getActivity(), new AdPresenter(), 1);
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        adapter.setEmptyView(emptyLayout);
+        // Helpers are registered before setAdapter, so every FeedCustomType has a helper by the
+        // first bind.
+        registerViewHelpers();
+        recyclerView.setAdapter(adapter);
+    }
+
+    void registerViewHelpers() {
+        //通用Help注册，每种类型各用一个Help
+        adapter.a(FeedCustomType.FEED_OTHER_AD, new FeedOtherAdHelper());
+        adapter.a(FeedCustomType.FEED_FUDAO, new FudaoHelper());
+        adapter.a(FeedCustomType.FEED_AD, new FeedAdHelper());
+        adapter.a(FeedCustomType.FEED_CONTENT, new ContentHelper());
+        adapter.a(FeedCustomType.FEED_VIDEO, new FeedVideoHelper());
+        // Voice items reuse the content layout logic, but through their own ContentHelper
+        // instance.
+        adapter.a(FeedCustomType.FEED_VOICE, new ContentHelper());
+        adapter.a(FeedCustomType.FEED_TTAD_INFO, new FeedTTAdViewHolderHelper());
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Without a bound student nothing is requested and the list stays empty.
+        if (HfsApp.isBindStudent()) {
+            refreshData();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // onViewCreated runs before onActivityCreated, so the adapter and listeners exist before
+        // refreshData can deliver feeds.
+        initRecyclerView();
+        initListeners();
+    }
+
+    @Override
+    public void refreshData() {
+        if (refreshLayout != null) {
+            refreshLayout.r(true);
+        }
+        // Online always goes to presenter.d. Offline goes to presenter.b only on the very first
+        // call, and otherwise just finishes the refresh.
+        if (NetWorkStateUtils.h(HfsApp.getInstance())) {
+            presenter.d(getActivity());
+        } else if (!isFirstLoad) {
+            onLoadFinish(true);
+            if (getActivity() != null) {
+                ToastUtils.c(getActivity(), "数据或网络异常,请稍后再试");
+            }
+        } else {
+            isFirstLoad = false;
+            presenter.b(getActivity());
+        }
+    }
+
+    @Override
+    public void onAddFeeds(List<Feed> feeds) {
+        adapter.a(feeds);
+        refreshLayout.b();
+    }
+
+    @Override
+    public void onGetFeeds(List<Feed> feeds) {
+        adapter.b(feeds);
+    }
+
+    @Override
+    public void onLoadNoMoreData(boolean refresh, List<Feed> feeds) {
+        if (refresh) {
+            adapter.b(feeds);
+        }
+        if (getActivity() != null) {
+            ToastUtils.c(getActivity(), "没有更多文章了");
+        }
+        refreshLayout.r(false);
+    }
+
+    @Override
+    public void onLoadFinish(boolean refresh) {
+        if (refresh) {
+            // Assumes the parent is a BaseHomeFragment. Any other parent type throws
+            // ClassCastException here.
+            if (getParentFragment() != null) {
+                ((BaseHomeFragment) getParentFragment()).finishRefresh();
+            }
+        } else {
+            refreshLayout.b();
+        }
+    }
+
+    @Override
+    public void selectedTTad(int index) {
+        if (adapter != null) {
+            // A full notify rebinds every row, so items after index shift without per-item
+            // notifications.
+            adapter.c().remove(index);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void setAdListener(FeedPresenter.LoadAdListener adListener) {
+        // Only the parent client gets an ad code. Other clients pass an empty string.
+        String code = "";
+        if (HfsApp.getInstance().isParentClient()) {
+            code = "YOUR_AD_CODE_ID";
+        }
+        presenter = new FeedPresenter(code, this, this, adListener);
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.allalix.hfs.fudao.datasource.channel.api_v1.entities
+
+import java.io.Serializable
+
+/**
+ * SDKVersion defaults to the four-letter string "null", not a null reference. Other fields default
+ * to empty or zero.
+ */
+data class EquipmentBean(
+    val SDKVersion: String? = "null",
+    val batteryLevel: Int = 0,
+    val brand: String = "",
+    val fontSizeSetting: Int = 0,
+    val language: String = "",
+    val model: String = "",
+    val pixelRatio: Int = 0,
+    val platform: String = "",
+    val screenHeight: Int = 0,
+    val screenWidth: Int = 0,
+    val statusBarHeight: Int = 0,
+    val system: String = "",
+    val windowHeight: Int = 0,
+    val version: String = ""
+) : Serializable

@@ -1,0 +1,11 @@
+package com.allalix.hfs.fudao.datasource.channel.api_v1.entities
+
+import java.io.Serializable
+
+/**
+ * Every field defaults to an empty string, so a no-argument constructor exists.
+ */
+data class TCPGateInfo(val gateId: String = "",
+                       val address: String = "",
+                       val audioAddr: String = ""
+) : Serializable

@@ -1,0 +1,11 @@
+package com.allalix.hfs.fudao.datasource.di.modules
+
+import com.allalix.hfs.fudao.datasource.repositories.impl.AccountRepository
+import org.kodein.di.bindings.NoArgSimpleBindingKodein
+
+/**
+ * Each invoke constructs a new AccountRepository; the receiver is never read.
+ */
+private object AccountRepositoryBinding : (NoArgSimpleBindingKodein<Any?>) -> AccountRepository {
+    override fun invoke(receiver: NoArgSimpleBindingKodein<Any?>): AccountRepository = AccountRepository()
+}

@@ -1,0 +1,6 @@
+package com.allalix.hfs.fudao.datasource.event
+
+/**
+ * Carries no data, so receivers react to the event type alone.
+ */
+class AdNeedUpdateEvent

@@ -1,0 +1,14 @@
+package com.allalix.hfs.fudao.tools
+
+import android.arch.lifecycle.Lifecycle
+import android.arch.lifecycle.LifecycleOwner
+
+import io.reactivex.disposables.Disposable
+
+/**
+ *onDestroy 时自动 dispose,不需要手动处理了
+ * @param event LifecycleOwner 生命周期后也会自动 dispose
+ */
+fun Disposable.bind(owner: LifecycleOwner, event: Lifecycle.Event = Lifecycle.Event.ON_DESTROY) {
+    owner.lifecycle.a(DefaultLifeCycleObserver(this, event))
+}

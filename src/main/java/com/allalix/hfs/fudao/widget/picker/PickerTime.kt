@@ -1,0 +1,64 @@
+package com.allalix.hfs.fudao.widget.picker
+
+import android.content.Context
+import android.support.v4.content.ContextCompat
+import android.view.ViewGroup
+import android.widget.TextView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
+import com.allalix.afd.widget.R
+import java.util.Calendar
+
+class PickerTime(context: Context,
+                 booleanArray: BooleanArray,
+                 startDate: Calendar,
+                 endDate: Calendar,
+                 selectDate: Calendar,
+                 title: String,
+                 listener: OnTimeSelectListener,
+                 decorView: ViewGroup) {
+
+    private lateinit var pvCustomTime: TimePickerView
+
+    init {
+        pvCustomTime = TimePickerBuilder(context, listener)
+                .setDate(selectDate)
+                .setRangDate(startDate, endDate)
+                .setType(booleanArray)
+                .f(false)
+                .setLayoutRes(R.layout.dialog_picker_time,
+                        CustomListener {
+                            val pickerTitle = it?.findViewById(R.id.pickerTitle) as TextView?
+                            val cancelTv = it?.findViewById(R.id.cancelBtn) as TextView?
+                            val confirmTv = it?.findViewById(R.id.okBtn) as TextView?
+
+                            pickerTitle?.text = title
+                            cancelTv?.setOnClickListener { pvCustomTime.f() }
+                            confirmTv?.setOnClickListener {
+                                pvCustomTime.m()
+                                pvCustomTime.f()
+                            }
+                        })
+                .setDecorView(decorView)
+                .c(false)
+                .d(ContextCompat.getColor(context, R.color.c03))
+                .i(14)
+                .n(ContextCompat.getColor(context, R.color.r12))
+                .o(ContextCompat.getColor(context, R.color.c09))
+                .setLineSpacingMultiplier(2.0f)
+                .k(0)
+                .a(false)
+                .build()
+    }
+
+    fun show() {
+        pvCustomTime.d()
+    }
+
+    fun dismiss() {
+        pvCustomTime.f()
+    }
+
+}
