@@ -1,0 +1,6 @@
+// Stand-in for the CC live-video SDK login result part (com.bokecc.sdk.mobile.live.pojo.Viewer). The
+// stand-in never logs in, so no instance is made by it.
+package com.bokecc.sdk.mobile.live.pojo;
+
+public class Viewer {
+}
