@@ -1,0 +1,50 @@
+// Stand-in for iText 5 (com.itextpdf.text.Document) on OpenPDF's Document. The callers' short names:
+// a() = newPage(), b(n) = setPageCount(n), m() = isOpen(), o() = leftMargin(), q() = rightMargin().
+package com.itextpdf.text;
+
+public class Document extends com.lowagie.text.Document {
+    public Document() {
+        super();
+    }
+
+    public Document(Rectangle pageSize, float marginLeft, float marginRight, float marginTop, float marginBottom) {
+        super(pageSize, marginLeft, marginRight, marginTop, marginBottom);
+    }
+
+    /** Adds an element; OpenPDF's failures come out as this API's DocumentException. */
+    @Override
+    public boolean add(com.lowagie.text.Element element) throws DocumentException {
+        try {
+            return super.add(element);
+        } catch (DocumentException e) {
+            throw e;
+        } catch (com.lowagie.text.DocumentException e) {
+            throw new DocumentException(e);
+        }
+    }
+
+    /** newPage(). */
+    public boolean a() {
+        return newPage();
+    }
+
+    /** setPageCount(n): the number the next page gets counted from. */
+    public void b(int pageCount) {
+        setPageCount(pageCount);
+    }
+
+    /** isOpen(). */
+    public boolean m() {
+        return isOpen();
+    }
+
+    /** leftMargin(). */
+    public float o() {
+        return leftMargin();
+    }
+
+    /** rightMargin(). */
+    public float q() {
+        return rightMargin();
+    }
+}
