@@ -1,0 +1,143 @@
+package com.allalix.network;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+/**
+ * RxJava 2 call adapters (from adapter-rxjava2) for services whose answers are YxHttpResult:
+ * each answer first goes through the OnAccessibleCheckListener, and an error (failed connection,
+ * HTTP error, bad JSON) is handed to the RxJavaErrorHandler, whose YxHttpResult then reaches the
+ * subscriber in place of the error. Without a handler, or when it returns null, the error itself
+ * reaches the subscriber's onError. Other element types are adapted unchanged.
+ */
+public final class RxErrorHandledCallAdapterFactory extends CallAdapter.Factory {
+
+    /**
+     * Turns an error of the request to url into the result the subscriber gets instead.
+     */
+    public interface RxJavaErrorHandler {
+        YxHttpResult<Object> onErrorHappened(String url, Throwable throwable);
+    }
+
+    /**
+     * The error a subscriber gets for an answer that OnAccessibleCheckListener refused.
+     */
+    public static final class InaccessibleException extends RuntimeException {
+        public final transient YxHttpResult<?> result;
+
+        InaccessibleException(String url, YxHttpResult<?> result) {
+            super("access refused for " + url + " (code " + result.getCode() + ")");
+            this.result = result;
+        }
+    }
+
+    private final RxJava2CallAdapterFactory original = RxJava2CallAdapterFactory.create();
+    private final RxJavaErrorHandler errorHandler;
+    private final OnAccessibleCheckListener checkListener;
+
+    private RxErrorHandledCallAdapterFactory(RxJavaErrorHandler errorHandler,
+                                             OnAccessibleCheckListener checkListener) {
+        this.errorHandler = errorHandler;
+        this.checkListener = checkListener;
+    }
+
+    public static RxErrorHandledCallAdapterFactory create(RxJavaErrorHandler errorHandler,
+                                                          OnAccessibleCheckListener checkListener) {
+        return new RxErrorHandledCallAdapterFactory(errorHandler, checkListener);
+    }
+
+    @Override
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        CallAdapter<?, ?> delegate = original.get(returnType, annotations, retrofit);
+        if (delegate == null) {
+            return null;
+        }
+        Class<?> rawType = getRawType(returnType);
+        boolean stream = rawType == Flowable.class || rawType == Observable.class
+                || rawType == Single.class || rawType == Maybe.class;
+        if (!stream || !(returnType instanceof ParameterizedType)) {
+            return delegate;
+        }
+        Type element = getParameterUpperBound(0, (ParameterizedType) returnType);
+        if (!YxHttpResult.class.isAssignableFrom(getRawType(element))) {
+            return delegate;
+        }
+        return new ResultCallAdapter<>(delegate, rawType);
+    }
+
+    private final class ResultCallAdapter<R> implements CallAdapter<R, Object> {
+        private final CallAdapter<R, ?> delegate;
+        private final Class<?> rawType;
+
+        @SuppressWarnings("unchecked")
+        ResultCallAdapter(CallAdapter<?, ?> delegate, Class<?> rawType) {
+            this.delegate = (CallAdapter<R, ?>) delegate;
+            this.rawType = rawType;
+        }
+
+        @Override
+        public Type responseType() {
+            return delegate.responseType();
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public Object adapt(Call<R> call) {
+            final String url = call.request().url().toString();
+            Object adapted = delegate.adapt(call);
+            if (rawType == Flowable.class) {
+                return ((Flowable<Object>) adapted)
+                        .map(r -> check(url, r))
+                        .onErrorResumeNext((Throwable t) -> {
+                            Object r = handle(url, t);
+                            return r == null ? Flowable.error(t) : Flowable.just(r);
+                        });
+            } else if (rawType == Observable.class) {
+                return ((Observable<Object>) adapted)
+                        .map(r -> check(url, r))
+                        .onErrorResumeNext((Throwable t) -> {
+                            Object r = handle(url, t);
+                            return r == null ? Observable.error(t) : Observable.just(r);
+                        });
+            } else if (rawType == Single.class) {
+                return ((Single<Object>) adapted)
+                        .map(r -> check(url, r))
+                        .onErrorResumeNext((Throwable t) -> {
+                            Object r = handle(url, t);
+                            return r == null ? Single.error(t) : Single.just(r);
+                        });
+            } else {
+                return ((Maybe<Object>) adapted)
+                        .map(r -> check(url, r))
+                        .onErrorResumeNext((Throwable t) -> {
+                            Object r = handle(url, t);
+                            return r == null ? Maybe.error(t) : Maybe.just(r);
+                        });
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object check(String url, Object answer) {
+        if (checkListener != null && answer instanceof YxHttpResult
+                && checkListener.onCheck(url, (YxHttpResult<Object>) answer) == AccessibleCheckResult.INACCESSIBLE) {
+            throw new InaccessibleException(url, (YxHttpResult<?>) answer);
+        }
+        return answer;
+    }
+
+    /** The result that stands in for the error, or null when the error goes on as it is. */
+    private Object handle(String url, Throwable t) {
+        return errorHandler == null ? null : errorHandler.onErrorHappened(url, t);
+    }
+}
