@@ -25,7 +25,7 @@ interface BasePresenter<V : BaseView<*>> : YxBasePresenter<V> {
     }
 
 
-    fun <T> Flowable<T>.normalUiSubscribeBy(
+    fun <T : Any> Flowable<T>.normalUiSubscribeBy(
             onError: (Throwable) -> Unit = defaultOnError(),
             onComplete: () -> Unit = defaultOnComplete(),
             onFinally: () -> Unit = defaultOnFinally(),

@@ -1,13 +1,13 @@
 package com.allalix.base
 
 interface DefaultView {
-    fun getDelegate(): DefaultViewDelegate
+    val defaultViewDelegate: DefaultViewDelegate
     fun showLoading() {
-        getDelegate().showLoading()
+        defaultViewDelegate.showLoading()
     }
 
     fun hideLoading() {
-        getDelegate().hideLoading()
+        defaultViewDelegate.hideLoading()
     }
 
     /**
@@ -16,6 +16,6 @@ interface DefaultView {
     fun showEmptyView()
 
     fun showError() {
-        getDelegate().showError()
+        defaultViewDelegate.showError()
     }
 }

@@ -16,7 +16,7 @@ val onFinallyStub: () -> Unit = {}
  * Every callback runs on the main thread. onFinally runs after error, completion or disposal. By
  * default errors are only printed.
  */
-fun <T> Flowable<T>.uiSubscribeBy(
+fun <T : Any> Flowable<T>.uiSubscribeBy(
         onError: (Throwable) -> Unit = onErrorStub,
         onComplete: () -> Unit = onCompleteStub,
         onFinally: () -> Unit = onFinallyStub,

@@ -35,7 +35,7 @@ object FudaoRTLog {
      * @param listener 日志打印监听，可为空
      * */
     fun start(context: Context, enable: Boolean, baseLogTemplate: BaseLogTemplate, listener: OnLogPrinterListener? = null) {
-        LogConfig.enabled = enable
+        LogConfig.setEnabled(enable)
         val rootPath = File(context.externalCacheDir, "rtLog").absolutePath
         rtBackupStrategy = BackupStrategy3(rtLogName, rootPath)
         rtFilePrinter = YxFilePrinter.Builder(rootPath)

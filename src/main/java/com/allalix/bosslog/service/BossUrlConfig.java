@@ -8,12 +8,12 @@ import com.allalix.commonlog.upload.UrlConfig;
 public class BossUrlConfig implements UrlConfig {
 
 	@Override
-	public String getDebugUrl() {
+	public String getBaseUrl() {
 		return "https://testlog.logserver.example";
 	}
 
 	@Override
-	public String getReleaseUrl() {
+	public String getReportUrl() {
 		return "https://log.logserver.example";
 	}
 

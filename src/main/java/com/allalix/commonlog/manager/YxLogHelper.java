@@ -86,4 +86,19 @@ public class YxLogHelper {
     public BaseLogTemplate getTemplate(String key){
         return templateManager.getTemplate(key);
     }
+
+    private final java.util.Map<String, LogTokenConfig> logConfigs = new java.util.HashMap<>();
+
+    public YxLogHelper addLogConfig(String key, LogTokenConfig config) {
+        logConfigs.put(key, config);
+        return this;
+    }
+
+    /**
+     * The token config of a log; a log nobody configured uploads with an empty token.
+     */
+    public LogTokenConfig getLogConfig(String key) {
+        LogTokenConfig config = logConfigs.get(key);
+        return config != null ? config : new LogTokenConfig("");
+    }
 }

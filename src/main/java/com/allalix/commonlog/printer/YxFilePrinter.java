@@ -8,7 +8,6 @@ import com.elvishew.xlog.internal.DefaultsFactory;
 import com.elvishew.xlog.printer.Printer;
 import com.elvishew.xlog.printer.file.backup.BackupStrategy;
 import com.elvishew.xlog.printer.file.naming.FileNameGenerator;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.allalix.commonlog.YxLogger;
 import com.allalix.commonlog.backup.BackupCallback;
 
@@ -203,11 +202,11 @@ public class YxFilePrinter implements Printer {
 
         private void applyDefaults() {
             if (this.fileNameGenerator == null) {
-                this.fileNameGenerator = DefaultsFactory.i();
+                this.fileNameGenerator = DefaultsFactory.createFileNameGenerator();
             }
 
             if (this.backupStrategy == null) {
-                this.backupStrategy = DefaultsFactory.j();
+                this.backupStrategy = DefaultsFactory.createBackupStrategy();
             }
 
             if (this.backupCallback == null) {
@@ -324,7 +323,7 @@ public class YxFilePrinter implements Printer {
                 this.bufferedWriter.newLine();
                 this.bufferedWriter.flush();
             } catch (IOException e) {
-                ThrowableExtension.b(e);
+                e.printStackTrace();
             }
 
         }

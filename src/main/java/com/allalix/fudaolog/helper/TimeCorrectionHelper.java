@@ -2,7 +2,6 @@ package com.allalix.fudaolog.helper;
 
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -31,7 +30,7 @@ public class TimeCorrectionHelper {
         try {
             socket = new DatagramSocket();
         } catch (SocketException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -54,9 +53,9 @@ public class TimeCorrectionHelper {
                 }
                 socket.send(packet);
             } catch (UnknownHostException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }
@@ -84,7 +83,7 @@ public class TimeCorrectionHelper {
                     // One handled reply ends the loop, while an IOException keeps it waiting.
                     handleResponse(receiveData);
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
             Log.i(TAG, "receive thread is stopped");

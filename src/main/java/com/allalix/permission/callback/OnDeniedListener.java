@@ -1,0 +1,6 @@
+package com.allalix.permission.callback;
+
+/** Runs when the user denies a requested permission. */
+public interface OnDeniedListener {
+    void onDenied();
+}

@@ -1,0 +1,6 @@
+package com.allalix.permission.callback;
+
+/** Runs once every requested permission is granted. */
+public interface OnGrantedListener {
+    void onGranted();
+}
