@@ -69,20 +69,23 @@ public final class RxErrorHandledCallAdapterFactory extends CallAdapter.Factory 
             return delegate;
         }
         Type element = getParameterUpperBound(0, (ParameterizedType) returnType);
-        if (!YxHttpResult.class.isAssignableFrom(getRawType(element))) {
+        Class<?> elementType = getRawType(element);
+        if (!YxHttpResult.class.isAssignableFrom(elementType)) {
             return delegate;
         }
-        return new ResultCallAdapter<>(delegate, rawType);
+        return new ResultCallAdapter<>(delegate, rawType, elementType);
     }
 
     private final class ResultCallAdapter<R> implements CallAdapter<R, Object> {
         private final CallAdapter<R, ?> delegate;
         private final Class<?> rawType;
+        private final Class<?> elementType;
 
         @SuppressWarnings("unchecked")
-        ResultCallAdapter(CallAdapter<?, ?> delegate, Class<?> rawType) {
+        ResultCallAdapter(CallAdapter<?, ?> delegate, Class<?> rawType, Class<?> elementType) {
             this.delegate = (CallAdapter<R, ?>) delegate;
             this.rawType = rawType;
+            this.elementType = elementType;
         }
 
         @Override
@@ -99,28 +102,28 @@ public final class RxErrorHandledCallAdapterFactory extends CallAdapter.Factory 
                 return ((Flowable<Object>) adapted)
                         .map(r -> check(url, r))
                         .onErrorResumeNext((Throwable t) -> {
-                            Object r = handle(url, t);
+                            Object r = handle(url, t, elementType);
                             return r == null ? Flowable.error(t) : Flowable.just(r);
                         });
             } else if (rawType == Observable.class) {
                 return ((Observable<Object>) adapted)
                         .map(r -> check(url, r))
                         .onErrorResumeNext((Throwable t) -> {
-                            Object r = handle(url, t);
+                            Object r = handle(url, t, elementType);
                             return r == null ? Observable.error(t) : Observable.just(r);
                         });
             } else if (rawType == Single.class) {
                 return ((Single<Object>) adapted)
                         .map(r -> check(url, r))
                         .onErrorResumeNext((Throwable t) -> {
-                            Object r = handle(url, t);
+                            Object r = handle(url, t, elementType);
                             return r == null ? Single.error(t) : Single.just(r);
                         });
             } else {
                 return ((Maybe<Object>) adapted)
                         .map(r -> check(url, r))
                         .onErrorResumeNext((Throwable t) -> {
-                            Object r = handle(url, t);
+                            Object r = handle(url, t, elementType);
                             return r == null ? Maybe.error(t) : Maybe.just(r);
                         });
             }
@@ -136,8 +139,25 @@ public final class RxErrorHandledCallAdapterFactory extends CallAdapter.Factory 
         return answer;
     }
 
-    /** The result that stands in for the error, or null when the error goes on as it is. */
-    private Object handle(String url, Throwable t) {
-        return errorHandler == null ? null : errorHandler.onErrorHappened(url, t);
+    /**
+     * The result that stands in for the error, or null when the error goes on as it is. A result of
+     * another YxHttpResult class than the service declares is copied into the declared one, so the
+     * subscriber gets the type it asked for.
+     */
+    private Object handle(String url, Throwable t, Class<?> elementType) {
+        YxHttpResult<Object> result = errorHandler == null ? null : errorHandler.onErrorHappened(url, t);
+        if (result == null || elementType.isInstance(result)) {
+            return result;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            YxHttpResult<Object> copy = (YxHttpResult<Object>) elementType.getDeclaredConstructor().newInstance();
+            copy.setCode(result.getCode());
+            copy.setMsg(result.getMsg());
+            copy.setData(result.getData());
+            return copy;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
     }
 }
