@@ -1,0 +1,206 @@
+package com.allalix.ui.dialog;
+
+import android.content.Context;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Ready-made YxAlertDialogs: message dialogs (message, optional title; the callers add the
+ * buttons), notices shown at once with one button, and an input dialog. The builders go by the
+ * several names the screens use.
+ */
+public final class DialogUtil {
+
+    private DialogUtil() {
+    }
+
+    /** A builder with the message and the title (null for none). */
+    private static YxAlertDialog.Builder messageBuilder(Context context, CharSequence message, CharSequence title) {
+        return new YxAlertDialog.Builder(context).setTitle(title).setMessage(message);
+    }
+
+    private static CharSequence text(Context context, int resId) {
+        return context.getText(resId);
+    }
+
+    public static YxAlertDialog.Builder createBuilder(Context context, CharSequence message) {
+        return messageBuilder(context, message, null);
+    }
+
+    public static YxAlertDialog.Builder createBuilder(Context context, int messageId) {
+        return messageBuilder(context, text(context, messageId), null);
+    }
+
+    public static YxAlertDialog.Builder createBuilder(Context context, CharSequence message, CharSequence title) {
+        return messageBuilder(context, message, title);
+    }
+
+    public static YxAlertDialog.Builder createBuilder(Context context, int messageId, CharSequence title) {
+        return messageBuilder(context, text(context, messageId), title);
+    }
+
+    public static YxAlertDialog.Builder createMessageDialog(Context context, CharSequence message) {
+        return messageBuilder(context, message, null);
+    }
+
+    public static YxAlertDialog.Builder createMessageDialog(Context context, int messageId) {
+        return messageBuilder(context, text(context, messageId), null);
+    }
+
+    public static YxAlertDialog.Builder createMessageDialog(Context context, CharSequence message, CharSequence title) {
+        return messageBuilder(context, message, title);
+    }
+
+    public static YxAlertDialog.Builder createMessageDialog(Context context, int messageId, CharSequence title) {
+        return messageBuilder(context, text(context, messageId), title);
+    }
+
+    public static YxAlertDialog.Builder createDialogBuilder(Context context, CharSequence message) {
+        return messageBuilder(context, message, null);
+    }
+
+    public static YxAlertDialog.Builder createDialogBuilder(Context context, int messageId) {
+        return messageBuilder(context, text(context, messageId), null);
+    }
+
+    public static YxAlertDialog.Builder createDialogBuilder(Context context, CharSequence message, CharSequence title) {
+        return messageBuilder(context, message, title);
+    }
+
+    public static YxAlertDialog.Builder createDialogBuilder(Context context, int messageId, CharSequence title) {
+        return messageBuilder(context, text(context, messageId), title);
+    }
+
+    public static YxAlertDialog.Builder buildMessageDialog(Context context, CharSequence message) {
+        return messageBuilder(context, message, null);
+    }
+
+    public static YxAlertDialog.Builder buildMessageDialog(Context context, int messageId) {
+        return messageBuilder(context, text(context, messageId), null);
+    }
+
+    public static YxAlertDialog.Builder buildMessageDialog(Context context, CharSequence message, CharSequence title) {
+        return messageBuilder(context, message, title);
+    }
+
+    public static YxAlertDialog.Builder buildMessageDialog(Context context, int messageId, CharSequence title) {
+        return messageBuilder(context, text(context, messageId), title);
+    }
+
+    public static YxAlertDialog.Builder createDialog(Context context, CharSequence message) {
+        return messageBuilder(context, message, null);
+    }
+
+    public static YxAlertDialog.Builder createDialog(Context context, int messageId) {
+        return messageBuilder(context, text(context, messageId), null);
+    }
+
+    public static YxAlertDialog.Builder createDialog(Context context, CharSequence message, CharSequence title) {
+        return messageBuilder(context, message, title);
+    }
+
+    public static YxAlertDialog.Builder createDialog(Context context, int messageId, CharSequence title) {
+        return messageBuilder(context, text(context, messageId), title);
+    }
+
+    public static YxAlertDialog.Builder buildDialog(Context context, CharSequence message) {
+        return messageBuilder(context, message, null);
+    }
+
+    public static YxAlertDialog.Builder buildDialog(Context context, int messageId) {
+        return messageBuilder(context, text(context, messageId), null);
+    }
+
+    public static YxAlertDialog.Builder buildDialog(Context context, CharSequence message, CharSequence title) {
+        return messageBuilder(context, message, title);
+    }
+
+    public static YxAlertDialog.Builder buildDialog(Context context, int messageId, CharSequence title) {
+        return messageBuilder(context, text(context, messageId), title);
+    }
+
+    public static YxAlertDialog.Builder createAlertDialogBuilder(Context context, CharSequence message) {
+        return messageBuilder(context, message, null);
+    }
+
+    public static YxAlertDialog.Builder createAlertDialogBuilder(Context context, int messageId) {
+        return messageBuilder(context, text(context, messageId), null);
+    }
+
+    public static YxAlertDialog.Builder createAlertDialogBuilder(Context context, CharSequence message, CharSequence title) {
+        return messageBuilder(context, message, title);
+    }
+
+    public static YxAlertDialog.Builder createAlertDialogBuilder(Context context, int messageId, CharSequence title) {
+        return messageBuilder(context, text(context, messageId), title);
+    }
+
+    public static YxAlertDialog.Builder createAlertBuilder(Context context, CharSequence message) {
+        return messageBuilder(context, message, null);
+    }
+
+    public static YxAlertDialog.Builder createAlertBuilder(Context context, int messageId) {
+        return messageBuilder(context, text(context, messageId), null);
+    }
+
+    public static YxAlertDialog.Builder createAlertBuilder(Context context, CharSequence message, CharSequence title) {
+        return messageBuilder(context, message, title);
+    }
+
+    public static YxAlertDialog.Builder createAlertBuilder(Context context, int messageId, CharSequence title) {
+        return messageBuilder(context, text(context, messageId), title);
+    }
+
+    public static YxAlertDialog.Builder buildAlert(Context context, CharSequence message) {
+        return messageBuilder(context, message, null);
+    }
+
+    public static YxAlertDialog.Builder buildAlert(Context context, int messageId) {
+        return messageBuilder(context, text(context, messageId), null);
+    }
+
+    public static YxAlertDialog.Builder buildAlert(Context context, CharSequence message, CharSequence title) {
+        return messageBuilder(context, message, title);
+    }
+
+    public static YxAlertDialog.Builder buildAlert(Context context, int messageId, CharSequence title) {
+        return messageBuilder(context, text(context, messageId), title);
+    }
+
+    /** Shows the message at once with one button that closes it. */
+    public static YxAlertDialog showInfoDialog(Context context, CharSequence message) {
+        return showNotice(context, message);
+    }
+
+    /** Shows the message at once with one button that closes it. */
+    public static YxAlertDialog showMessage(Context context, CharSequence message) {
+        return showNotice(context, message);
+    }
+
+    /** Shows the message at once with one button that closes it. */
+    public static YxAlertDialog show(Context context, CharSequence message) {
+        return showNotice(context, message);
+    }
+
+    private static YxAlertDialog showNotice(Context context, CharSequence message) {
+        YxAlertDialog dialog = messageBuilder(context, message, null)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * A dialog with the title over a one-line number field that reports its edits to the watcher.
+     */
+    public static YxAlertDialog.Builder createInputDialog(Context context, CharSequence title, TextWatcher watcher) {
+        EditText input = new EditText(context);
+        input.setSingleLine();
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        if (watcher != null) {
+            input.addTextChangedListener(watcher);
+        }
+        return new YxAlertDialog.Builder(context).setTitle(title).setView(input);
+    }
+}
