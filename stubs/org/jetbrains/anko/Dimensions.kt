@@ -2,6 +2,7 @@
 package org.jetbrains.anko
 
 import android.content.Context
+import android.support.v4.app.Fragment
 import android.view.View
 
 fun Context.dip(value: Int): Int = (value * resources.displayMetrics.density).toInt()
@@ -11,3 +12,5 @@ fun Context.dip(value: Float): Int = (value * resources.displayMetrics.density).
 fun View.dip(value: Int): Int = context.dip(value)
 
 fun View.dip(value: Float): Int = context.dip(value)
+
+fun Fragment.dip(value: Int): Int = requireContext().dip(value)
