@@ -1,8 +1,17 @@
 package com.allalix.di
 
+import android.content.Context
+import com.allalix.di.modules.apiModule
 import com.github.salomonbrys.kodein.Kodein
+import com.github.salomonbrys.kodein.bind
+import com.github.salomonbrys.kodein.instance
 
 object KodeinConfig {
+    /** The object itself, for callers that reach it as KodeinConfig.instance. */
+    @JvmStatic
+    val instance: KodeinConfig
+        get() = this
+
     @Volatile
     private var firstRun = true
 
@@ -16,6 +25,7 @@ object KodeinConfig {
             if (firstRun) {
                 // one-time base configuration applied before the first caller's config
                 kodeinHolder().extend {
+                    import(apiModule)
                 }
                 firstRun = false
             }
@@ -24,3 +34,42 @@ object KodeinConfig {
     }
 
 }
+
+/**
+ * The process-wide Kodein 4 container. It starts empty; init binds the application Context, and
+ * each extend rebuilds the container from the current one plus the new bindings.
+ */
+class KodeinHolder {
+    @Volatile
+    private var current: Kodein? = null
+
+    /** Binds the application Context; a second call starts again from a fresh container. */
+    fun init(context: Context) {
+        val app = context.applicationContext ?: context
+        current = Kodein {
+            bind<Context>() with instance(app)
+        }
+    }
+
+    fun isInitialized(): Boolean = current != null
+
+    @Synchronized
+    fun extend(config: Kodein.Builder.() -> Unit) {
+        val base = get()
+        current = Kodein {
+            extend(base)
+            config()
+        }
+    }
+
+    /** Throws IllegalStateException before init. */
+    fun get(): Kodein = current ?: throw IllegalStateException("Kodein is not initialized")
+}
+
+private val holder = KodeinHolder()
+
+fun kodeinHolder(): KodeinHolder = holder
+
+/** The container as it stands; Java reaches it as KodeinConfigKt.getKodein(). */
+val kodein: Kodein
+    get() = kodeinHolder().get()

@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function1;
  */
 public class KodeinJava {
     public static <T> T getInstance(Class<T> type) {
-        return KodeinConfigKt.getKodein().a(TypesKt.a(type), null);
+        return KodeinConfigKt.getKodein().Instance(TypesKt.TT(type), null);
     }
 
     public static<T> Function0<T> getProvider(Class<T> type) {
-        return  KodeinConfigKt.getKodein().d(TypesKt.a(type), null);
+        return  KodeinConfigKt.getKodein().Provider(TypesKt.TT(type), null);
     }
 
     public static<T, D> Function1<T, D> getFactory(Class<T> dataType, Class<D> resultType) {
-        return  KodeinConfigKt.getKodein().a(TypesKt.a(dataType), TypesKt.a(resultType),null);
+        return  KodeinConfigKt.getKodein().Factory(TypesKt.TT(dataType), TypesKt.TT(resultType),null);
     }
 }

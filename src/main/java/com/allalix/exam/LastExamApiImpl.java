@@ -21,7 +21,7 @@ import com.allalix.utils.ListUtils;
 import com.allalix.utils.ToastUtils;
 import com.allalix.yxrequest.ServiceCreator;
 import com.allalix.yxrequest.config.entity.SchoolConfig;
-import com.allalix.yxrequest.enums.ExamType;
+import com.allalix.networkmodule.enums.ExamType;
 import com.allalix.yxrequest.v3.exam.ExamService;
 import com.allalix.yxrequest.v3.exam.entity.HistoryExam;
 

@@ -88,6 +88,13 @@ public class ServiceCreator {
     }
 
     /**
+     * The same as createService.
+     */
+    public static <S> S create(Class<S> serviceClass) {
+        return createService(serviceClass);
+    }
+
+    /**
      * Uses the same "hfs" client as createService, but with an explicit base URL and an empty user
      * tag.
      */

@@ -36,7 +36,7 @@ import com.allalix.utils.DateUtils;
 import com.allalix.utils.FileUtil;
 import com.allalix.utils.ImageUtils;
 import com.allalix.utils.ListUtils;
-import com.allalix.yxrequest.enums.ExamType;
+import com.allalix.networkmodule.enums.ExamType;
 import com.allalix.yxrequest.wrongItems.entity.WrongExportModel;
 
 import java.io.File;

@@ -43,7 +43,7 @@ import com.allalix.utils.GlideUtil;
 import com.allalix.utils.ListUtils;
 import com.allalix.yxrequest.college.entity.CollegeTargetInfo;
 import com.allalix.yxrequest.config.entity.SchoolConfig;
-import com.allalix.yxrequest.enums.ExamType;
+import com.allalix.networkmodule.enums.ExamType;
 import com.allalix.yxrequest.v3.exam.entity.HistoryExam;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.room.student.impl.WrongSubjectImpl;
 import com.allalix.hfs.utils.UmengEvent;
 import com.allalix.utils.DateUtils;
-import com.allalix.yxrequest.enums.ExamType;
+import com.allalix.networkmodule.enums.ExamType;
 import com.allalix.yxrequest.enums.Subject;
 import com.allalix.yxrequest.wrongItems.entity.ErrorSearchResultEntity;
 import com.allalix.yxrequest.wrongItems.entity.WrongSemester;

@@ -28,7 +28,7 @@ import com.allalix.ui.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.allalix.utils.CommonUtils;
 import com.allalix.utils.DateUtils;
 import com.allalix.utils.GlideUtil;
-import com.allalix.yxrequest.enums.ExamType;
+import com.allalix.networkmodule.enums.ExamType;
 import com.allalix.yxrequest.wrongItems.entity.WrongDetail;
 
 import java.util.List;

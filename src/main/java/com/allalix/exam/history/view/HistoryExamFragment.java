@@ -60,7 +60,7 @@ import com.allalix.yxdnaui.CustomDialogView;
 import com.allalix.yxdnaui.DialogView1a;
 import com.allalix.yxrequest.YxServerAPI;
 import com.allalix.yxrequest.config.entity.ControlConfig;
-import com.allalix.yxrequest.enums.ExamType;
+import com.allalix.networkmodule.enums.ExamType;
 import com.allalix.yxrequest.students.entity.ExamStudent;
 import com.allalix.yxrequest.students.entity.GradeLastExam;
 import com.allalix.yxrequest.v3.exam.entity.HistoryExam;

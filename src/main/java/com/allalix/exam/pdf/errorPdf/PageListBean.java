@@ -2,7 +2,7 @@ package com.allalix.exam.pdf.errorPdf;
 
 import com.allalix.exam.ExamPref;
 import com.allalix.utils.DateUtils;
-import com.allalix.yxrequest.enums.ExamType;
+import com.allalix.networkmodule.enums.ExamType;
 import com.allalix.yxrequest.wrongItems.entity.WrongExportModel;
 
 import java.io.Serializable;

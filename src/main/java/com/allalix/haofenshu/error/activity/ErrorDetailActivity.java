@@ -18,7 +18,7 @@ import com.allalix.base.BaseFragment;
 import com.allalix.log.Logger;
 import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.data.dao.WrongDataManager;
-import com.allalix.haofenshu.enums.Subject;
+import com.allalix.yxrequest.enums.Subject;
 import com.allalix.haofenshu.error.data.ErrorRepository;
 import com.allalix.haofenshu.error.data.ErrorRequests;
 import com.allalix.haofenshu.event.ReChargeEvent;

@@ -28,7 +28,7 @@ import com.allalix.haofenshu.HFSApplicationLike;
 import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.data.manager.WrongItemManager;
 import com.allalix.haofenshu.base.listener.OnItemClickListener;
-import com.allalix.haofenshu.enums.Subject;
+import com.allalix.yxrequest.enums.Subject;
 import com.allalix.haofenshu.error.adapter.WrongExamAdapter;
 import com.allalix.haofenshu.error.adapter.WrongSemesterAdapter;
 import com.allalix.haofenshu.error.adapter.WrongSubjectAdapter;
@@ -47,7 +47,7 @@ import com.allalix.ui.dialog.ConfirmDialog;
 import com.allalix.utils.DateUtils;
 import com.allalix.utils.NetworkUtils;
 import com.allalix.utils.StorageUtils;
-import com.allalix.yxrequest.enums.ExamType;
+import com.allalix.networkmodule.enums.ExamType;
 import com.allalix.yxrequest.wrongItems.entity.WrongSemester;
 import com.allalix.yxrequest.wrongItems.entity.WrongSubject;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.allalix.base.BaseActivity;
 import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.db.dao.WrongDataManager;
-import com.allalix.haofenshu.enums.Subject;
+import com.allalix.yxrequest.enums.Subject;
 import com.allalix.haofenshu.error.adapter.ErrorGarbageAdapter;
 import com.allalix.haofenshu.error.data.ErrorRequests;
 import com.allalix.haofenshu.utils.AppConfig;

@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.allalix.base.BaseActivity;
 import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.db.dao.WrongDataManager;
-import com.allalix.haofenshu.enums.Subject;
+import com.allalix.yxrequest.enums.Subject;
 import com.allalix.haofenshu.error.adapter.ErrorListAdapter;
 import com.allalix.haofenshu.error.data.ErrorRepository;
 import com.allalix.haofenshu.error.data.ErrorRequests;

@@ -15,7 +15,7 @@ import com.allalix.base.BaseActivity;
 import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.databinding.ActivityMentionfenBinding;
 import com.allalix.haofenshu.databinding.ListItemMentionfenBinding;
-import com.allalix.haofenshu.enums.Subject;
+import com.allalix.yxrequest.enums.Subject;
 import com.allalix.haofenshu.error.activity.ErrorSettingActivity;
 import com.allalix.haofenshu.mine.entity.MemberManager;
 import com.allalix.haofenshu.mine.rechargeCenter.RechargeActivity;

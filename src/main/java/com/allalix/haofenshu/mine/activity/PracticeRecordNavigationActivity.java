@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.allalix.base.BaseActivity;
 import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.enums.Subject;
+import com.allalix.yxrequest.enums.Subject;
 import com.allalix.haofenshu.mine.fragment.PracticeRecordFragment;
 import com.allalix.haofenshu.raise.activity.PracticeAnalysisActivity;
 import com.allalix.haofenshu.raise.request.PracticeRequest;

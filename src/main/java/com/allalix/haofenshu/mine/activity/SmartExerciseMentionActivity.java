@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import com.umeng.analytics.MobclickAgent;
 import com.allalix.base.BaseActivity;
 import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.enums.Subject;
+import com.allalix.yxrequest.enums.Subject;
 import com.allalix.haofenshu.mine.adapter.SubjectAdapter;
 import com.allalix.haofenshu.mine.entity.MentionFenSubjects;
 import com.allalix.haofenshu.raise.service.ImprovePlanRepository;

@@ -9,7 +9,7 @@ import android.view.View;
 import com.allalix.base.BaseActivity;
 import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.databinding.ActivityIntelligentHistoryBinding;
-import com.allalix.haofenshu.enums.Subject;
+import com.allalix.yxrequest.enums.Subject;
 import com.allalix.haofenshu.raise.adapter.SubjectPracticePagerAdapter;
 import com.allalix.haofenshu.raise.presenter.IntelligentPracticeHistoryPresenter;
 import com.allalix.haofenshu.raise.view.IntelligentPracticeHistoryView;

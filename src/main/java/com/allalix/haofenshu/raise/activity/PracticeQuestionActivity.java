@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.database.dao.PracticeDao;
 import com.allalix.haofenshu.database.dao.QuestionDao;
-import com.allalix.haofenshu.enums.Subject;
+import com.allalix.yxrequest.enums.Subject;
 import com.allalix.haofenshu.raise.common.PracticeConfig;
 import com.allalix.haofenshu.raise.request.PracticeRequest;
 import com.allalix.haofenshu.view.TitleView;

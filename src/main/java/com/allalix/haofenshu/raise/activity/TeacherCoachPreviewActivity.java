@@ -25,7 +25,7 @@ import com.allalix.base.BaseActivity;
 import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.databinding.ActivityTeacherCoachPreviewBinding;
 import com.allalix.haofenshu.db.dao.PracticeQuestionDao;
-import com.allalix.haofenshu.enums.Subject;
+import com.allalix.yxrequest.enums.Subject;
 import com.allalix.haofenshu.raise.contract.TeacherCoachPreviewContract;
 import com.allalix.haofenshu.raise.enums.ExerciseType;
 import com.allalix.haofenshu.raise.helper.QuestionHelper;

@@ -27,7 +27,7 @@ import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.ui.YxTitleBar;
 import com.allalix.utils.FormatUtils;
 import com.allalix.yxrequest.RequestTransformers;
-import com.allalix.yxrequest.enums.QuestionLevel;
+import com.allalix.networkmodule.enums.QuestionLevel;
 import com.allalix.yxrequest.exam.entity.PaperQuestionAnalysis;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.allalix.yxrequest.exam.entity;
 
-import com.allalix.yxrequest.enums.QuestionLevel;
+import com.allalix.networkmodule.enums.QuestionLevel;
 
 import java.io.Serializable;
 import java.util.List;

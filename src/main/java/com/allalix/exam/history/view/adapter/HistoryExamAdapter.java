@@ -55,7 +55,7 @@ import com.allalix.utils.ToastUtils;
 import com.allalix.yxdnaui.AfdDialogsKt;
 import com.allalix.yxdnaui.DialogView1b;
 import com.allalix.yxrequest.config.entity.SchoolConfig;
-import com.allalix.yxrequest.enums.ExamType;
+import com.allalix.networkmodule.enums.ExamType;
 import com.allalix.yxrequest.enums.VirtualGoodCode;
 import com.allalix.yxrequest.v3.enums.ExamMode;
 import com.allalix.yxrequest.v3.exam.entity.HistoryExam;

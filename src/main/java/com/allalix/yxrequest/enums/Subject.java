@@ -1,4 +1,4 @@
-package com.allalix.haofenshu.enums;
+package com.allalix.yxrequest.enums;
 
 import android.text.TextUtils;
 

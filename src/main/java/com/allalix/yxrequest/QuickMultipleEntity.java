@@ -1,0 +1,6 @@
+package com.allalix.yxrequest;
+
+import java.io.Serializable;
+
+public class QuickMultipleEntity implements Serializable {
+}

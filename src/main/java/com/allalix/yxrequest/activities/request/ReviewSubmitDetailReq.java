@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.activities.request;
+
+import java.io.Serializable;
+
+public class ReviewSubmitDetailReq implements Serializable {
+}

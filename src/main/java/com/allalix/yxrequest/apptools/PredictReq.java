@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.apptools;
+
+import java.io.Serializable;
+
+public class PredictReq implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.career;
+
+import java.io.Serializable;
+
+public class Intelligence implements Serializable {
+}

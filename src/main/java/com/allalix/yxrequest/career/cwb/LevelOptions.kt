@@ -1,0 +1,5 @@
+package com.allalix.yxrequest.career.cwb
+
+import java.io.Serializable
+
+class LevelOptions : Serializable

@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.career.elective.entity;
+
+import java.io.Serializable;
+
+public class RecommendResult implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.allalix.yxrequest.career.famous.entity
+
+import java.io.Serializable
+
+class OptionType(
+        var type: String? = null,
+        var type_name: String? = null,
+        var versions: List<Any>? = null
+) : Serializable

@@ -1,0 +1,5 @@
+package com.allalix.yxrequest.career.famous.entity
+
+import java.io.Serializable
+
+class Teacher : Serializable

@@ -1,0 +1,5 @@
+package com.allalix.yxrequest.career.famous.request
+
+import java.io.Serializable
+
+class PlayReq : Serializable

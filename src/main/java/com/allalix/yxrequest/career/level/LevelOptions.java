@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.career.level;
+
+import java.io.Serializable;
+
+public class LevelOptions implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.career.school.entity;
+
+import java.io.Serializable;
+
+public class Section implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.career.simulationfill.request;
+
+import java.io.Serializable;
+
+public class RefreshVolunteerReq implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.career.voluntaryfilling.entity;
+
+import java.io.Serializable;
+
+public class ScreenOption implements Serializable {
+}

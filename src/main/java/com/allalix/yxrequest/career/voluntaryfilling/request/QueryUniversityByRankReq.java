@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.career.voluntaryfilling.request;
+
+import java.io.Serializable;
+
+public class QueryUniversityByRankReq implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.config.entity;
+
+import java.io.Serializable;
+
+public class QQGroupInfo implements Serializable {
+}

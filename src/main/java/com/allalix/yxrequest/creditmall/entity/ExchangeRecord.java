@@ -1,0 +1,32 @@
+package com.allalix.yxrequest.creditmall.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ExchangeRecord implements Serializable {
+    private List<String> bonusBox;
+    private String payThrough;
+    private SoldGood soldGood;
+    private long time;
+    private boolean type;
+
+    public List<String> getBonusBox() {
+        return bonusBox;
+    }
+
+    public String getPayThrough() {
+        return payThrough;
+    }
+
+    public SoldGood getSoldGood() {
+        return soldGood;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public boolean getType() {
+        return type;
+    }
+}

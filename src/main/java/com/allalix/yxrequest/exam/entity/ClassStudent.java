@@ -1,0 +1,16 @@
+package com.allalix.yxrequest.exam.entity;
+
+import java.io.Serializable;
+
+public class ClassStudent implements Serializable {
+    private boolean alreadyPk;
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public boolean isAlreadyPk() {
+        return alreadyPk;
+    }
+}

@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.exam.entity;
+
+import java.io.Serializable;
+
+public class PkSwitch implements Serializable {
+}

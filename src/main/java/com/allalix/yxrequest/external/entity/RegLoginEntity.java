@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.external.entity;
+
+import java.io.Serializable;
+
+public class RegLoginEntity implements Serializable {
+}

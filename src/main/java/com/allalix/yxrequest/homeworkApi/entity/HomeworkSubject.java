@@ -1,0 +1,16 @@
+package com.allalix.yxrequest.homeworkApi.entity;
+
+import java.io.Serializable;
+
+public class HomeworkSubject implements Serializable {
+    private boolean exist;
+    private int name;
+
+    public int getName() {
+        return name;
+    }
+
+    public boolean isExist() {
+        return exist;
+    }
+}

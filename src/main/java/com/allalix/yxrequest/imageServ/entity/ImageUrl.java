@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.imageServ.entity;
+
+import java.io.Serializable;
+
+public class ImageUrl implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.imageServ.requ;
+
+import java.io.Serializable;
+
+public class BdyReq implements Serializable {
+}

@@ -1,0 +1,27 @@
+package com.allalix.yxrequest.lives.entity
+
+import java.io.Serializable
+
+class CombinationCourseDetail(
+        var commonDiscount: Int = 0,
+        var cover: String? = null,
+        var endTime: Long = 0L,
+        var goodNo: String? = null,
+        var groupPath: String? = null,
+        var groupTarget: String? = null,
+        var instructions: List<String>? = null,
+        var isIsLiveCourseDebitCardAvailable: Boolean = false,
+        var isIsSignedUp: Boolean = false,
+        var isLiveCourseDebitCardAvailable: Boolean = false,
+        var isSignedUp: Boolean = false,
+        var liveCourseMemberPrice: Int = 0,
+        var memberDiscount: Int = 0,
+        var name: Int = 0,
+        var offShelfCountDown: String? = null,
+        var price: Int = 0,
+        var receiveCourseProcess: Int = 0,
+        var sessionCount: Int = 0,
+        var startTime: Long = 0L,
+        var studentNumber: Int = 0,
+        var videoUrl: Boolean = false
+) : Serializable

@@ -1,0 +1,9 @@
+package com.allalix.yxrequest.lives.entity
+
+import java.io.Serializable
+
+class VideoPlay(
+        var params: VideoPlay.Params? = null
+) : Serializable {
+    class Params : Serializable
+}

@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.lottery.entity;
+
+import java.io.Serializable;
+
+public class DrawBasicInfo implements Serializable {
+}

@@ -1,0 +1,29 @@
+package com.allalix.yxrequest.mails.entity;
+
+import java.io.Serializable;
+
+public class Gift implements Serializable {
+    private int name;
+    private String picture;
+    private String quantity;
+    private Gift.VirtualGoodCode virtualGoodCode;
+
+    public int getName() {
+        return name;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
+
+    public String getQuantity() {
+        return quantity;
+    }
+
+    public Gift.VirtualGoodCode getVirtualGoodCode() {
+        return virtualGoodCode;
+    }
+
+    public static class VirtualGoodCode implements Serializable {
+    }
+}

@@ -1,0 +1,12 @@
+package com.allalix.yxrequest.mails.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MailTemplateInfo implements Serializable {
+    private List<Object> sendWorkCopyWriting;
+
+    public List<Object> getSendWorkCopyWriting() {
+        return sendWorkCopyWriting;
+    }
+}

@@ -1,0 +1,98 @@
+package com.allalix.yxrequest.payments.entity;
+
+import java.io.Serializable;
+
+public class ChargeRecords implements Serializable {
+    private int cashAmount;
+    private String columnName;
+    private float couponDeduce;
+    private String courseName;
+    private String examName;
+    private int good;
+    private String goodNo;
+    private String id;
+    private float liveCourseDebitCardDeduce;
+    private String liveGroupName;
+    private String note;
+    private int payThrough;
+    private String quantity;
+    private int source;
+    private int status;
+    private int studyCoinDeduceFloat;
+    private String time;
+
+    public int getCashAmount() {
+        return cashAmount;
+    }
+
+    public String getColumnName() {
+        return columnName;
+    }
+
+    public float getCouponDeduce() {
+        return couponDeduce;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public String getExamName() {
+        return examName;
+    }
+
+    public int getGood() {
+        return good;
+    }
+
+    public String getGoodNo() {
+        return goodNo;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public float getLiveCourseDebitCardDeduce() {
+        return liveCourseDebitCardDeduce;
+    }
+
+    public String getLiveGroupName() {
+        return liveGroupName;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public int getPayThrough() {
+        return payThrough;
+    }
+
+    public String getQuantity() {
+        return quantity;
+    }
+
+    public int getSource() {
+        return source;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getStudyCoinDeduceFloat() {
+        return studyCoinDeduceFloat;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setCashAmount(int cashAmount) {
+        this.cashAmount = cashAmount;
+    }
+
+    public static class Note implements Serializable {
+    }
+}

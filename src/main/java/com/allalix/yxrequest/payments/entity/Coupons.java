@@ -1,0 +1,46 @@
+package com.allalix.yxrequest.payments.entity;
+
+import java.io.Serializable;
+
+public class Coupons implements Serializable {
+    private long availableStartTime;
+    private String couponId;
+    private int discountType;
+    private int discountValue;
+    private long expireTime;
+    private String goodName;
+    private int restrictType;
+    private int restrictValue;
+
+    public long getAvailableStartTime() {
+        return availableStartTime;
+    }
+
+    public String getCouponId() {
+        return couponId;
+    }
+
+    public int getDiscountType() {
+        return discountType;
+    }
+
+    public int getDiscountValue() {
+        return discountValue;
+    }
+
+    public long getExpireTime() {
+        return expireTime;
+    }
+
+    public String getGoodName() {
+        return goodName;
+    }
+
+    public int getRestrictType() {
+        return restrictType;
+    }
+
+    public int getRestrictValue() {
+        return restrictValue;
+    }
+}

@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.payments.entity;
+
+import java.io.Serializable;
+
+public class ReportGoodList implements Serializable {
+}

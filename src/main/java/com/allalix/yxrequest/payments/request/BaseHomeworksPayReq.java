@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.payments.request;
+
+import java.io.Serializable;
+
+public class BaseHomeworksPayReq implements Serializable {
+}

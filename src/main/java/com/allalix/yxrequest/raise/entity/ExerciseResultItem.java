@@ -1,0 +1,48 @@
+package com.allalix.yxrequest.raise.entity;
+
+import java.io.Serializable;
+
+public class ExerciseResultItem implements Serializable {
+    private String canRaise;
+    private int dateType;
+    private long endTime;
+    private int practiceKnowledgeCount;
+    private long startTime;
+    private int targetType;
+    private String time;
+
+    public String getCanRaise() {
+        return canRaise;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public int getPracticeKnowledgeCount() {
+        return practiceKnowledgeCount;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setDateType(int dateType) {
+        this.dateType = dateType;
+    }
+
+    public void setTargetType(int targetType) {
+        this.targetType = targetType;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public static class KnowledgeInfo implements Serializable {
+    }
+}

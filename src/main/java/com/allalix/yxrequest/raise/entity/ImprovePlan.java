@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.raise.entity;
+
+import java.io.Serializable;
+
+public class ImprovePlan implements Serializable {
+}

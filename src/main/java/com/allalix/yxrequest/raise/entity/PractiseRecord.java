@@ -1,0 +1,88 @@
+package com.allalix.yxrequest.raise.entity;
+
+import com.allalix.yxrequest.raise.entity.question.Response;
+import java.io.Serializable;
+
+public class PractiseRecord implements Serializable {
+    private int correctStatus;
+    private int deadline;
+    private String knowledgeName;
+    private int payStatus;
+    private Response practiceId;
+    private int practiseType;
+    private String practiseTypeTitle;
+    private int rightCount;
+    private String subject;
+    private int submitStatus;
+    private String teacherName;
+    private long time;
+    private int totalCount;
+
+    public int getCorrectStatus() {
+        return correctStatus;
+    }
+
+    public int getDeadline() {
+        return deadline;
+    }
+
+    public String getKnowledgeName() {
+        return knowledgeName;
+    }
+
+    public int getPayStatus() {
+        return payStatus;
+    }
+
+    public Response getPracticeId() {
+        return practiceId;
+    }
+
+    public int getPractiseType() {
+        return practiseType;
+    }
+
+    public String getPractiseTypeTitle() {
+        return practiseTypeTitle;
+    }
+
+    public int getRightCount() {
+        return rightCount;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public int getSubmitStatus() {
+        return submitStatus;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setPracticeId(Response practiceId) {
+        this.practiceId = practiceId;
+    }
+
+    public void setPractiseType(int practiseType) {
+        this.practiseType = practiseType;
+    }
+
+    public void setPractiseTypeTitle(String practiseTypeTitle) {
+        this.practiseTypeTitle = practiseTypeTitle;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+}

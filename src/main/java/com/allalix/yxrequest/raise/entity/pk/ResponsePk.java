@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.raise.entity.pk;
+
+import java.io.Serializable;
+
+public class ResponsePk implements Serializable {
+}

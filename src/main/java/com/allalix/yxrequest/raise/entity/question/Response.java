@@ -1,0 +1,52 @@
+package com.allalix.yxrequest.raise.entity.question;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Response implements Serializable {
+    private List<Answer> answers;
+    private long duration;
+    private String id;
+    private float score;
+    private long startTime;
+
+    public boolean d() {
+        throw new UnsupportedOperationException("TODO d");
+    }
+
+    public List<Answer> getAnswers() {
+        return answers;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public float getScore() {
+        return score;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setAnswers(List<Answer> answers) {
+        this.answers = answers;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setScore(float score) {
+        this.score = score;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+}

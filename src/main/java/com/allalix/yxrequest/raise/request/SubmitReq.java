@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.raise.request;
+
+import java.io.Serializable;
+
+public class SubmitReq implements Serializable {
+}

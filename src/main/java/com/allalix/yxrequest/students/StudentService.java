@@ -1,0 +1,7 @@
+package com.allalix.yxrequest.students;
+
+import com.allalix.network.BaseUrl;
+
+@BaseUrl(baseUrl = "https://api.example")
+public interface StudentService {
+}

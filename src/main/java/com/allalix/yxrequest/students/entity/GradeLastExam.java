@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.students.entity;
+
+import java.io.Serializable;
+
+public class GradeLastExam implements Serializable {
+}

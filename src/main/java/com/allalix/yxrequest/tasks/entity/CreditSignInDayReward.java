@@ -1,0 +1,21 @@
+package com.allalix.yxrequest.tasks.entity;
+
+import java.io.Serializable;
+
+public class CreditSignInDayReward implements Serializable {
+    private String bonusBox;
+    private boolean hadReceived;
+    private int pointNumber;
+
+    public String getBonusBox() {
+        return bonusBox;
+    }
+
+    public int getPointNumber() {
+        return pointNumber;
+    }
+
+    public boolean isHadReceived() {
+        return hadReceived;
+    }
+}

@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.tasks.entity;
+
+import java.io.Serializable;
+
+public class CreditTaskNewStateFlag implements Serializable {
+}

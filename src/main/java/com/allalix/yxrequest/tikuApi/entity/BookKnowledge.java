@@ -1,0 +1,11 @@
+package com.allalix.yxrequest.tikuApi.entity;
+
+import java.io.Serializable;
+
+public class BookKnowledge implements Serializable {
+    private String book;
+
+    public String getBook() {
+        return book;
+    }
+}

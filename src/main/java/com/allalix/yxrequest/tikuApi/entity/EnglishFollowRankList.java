@@ -1,0 +1,15 @@
+package com.allalix.yxrequest.tikuApi.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class EnglishFollowRankList implements Serializable {
+    private List<EnglishFollowRankList.Info> speakingTop;
+
+    public List<EnglishFollowRankList.Info> getSpeakingTop() {
+        return speakingTop;
+    }
+
+    public static class Info implements Serializable {
+    }
+}

@@ -1,0 +1,20 @@
+package com.allalix.yxrequest.tikuApi.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RaiseBookOverView implements Serializable {
+    private List<RaiseBookOverView.ExamPaper> exampapers;
+    private int totalNum;
+
+    public List<RaiseBookOverView.ExamPaper> getExampapers() {
+        return exampapers;
+    }
+
+    public int getTotalNum() {
+        return totalNum;
+    }
+
+    public static class ExamPaper implements Serializable {
+    }
+}

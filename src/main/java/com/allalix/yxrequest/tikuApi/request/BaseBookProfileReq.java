@@ -1,0 +1,11 @@
+package com.allalix.yxrequest.tikuApi.request;
+
+import java.io.Serializable;
+
+public class BaseBookProfileReq implements Serializable {
+    private String region;
+
+    public String getRegion() {
+        return region;
+    }
+}

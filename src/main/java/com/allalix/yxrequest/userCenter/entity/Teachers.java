@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.userCenter.entity;
+
+import java.io.Serializable;
+
+public class Teachers implements Serializable {
+}

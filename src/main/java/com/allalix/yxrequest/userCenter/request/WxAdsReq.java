@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.userCenter.request;
+
+import java.io.Serializable;
+
+public class WxAdsReq implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.userRegister.entity;
+
+import java.io.Serializable;
+
+public class FdToken implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.userRegister.request;
+
+import java.io.Serializable;
+
+public class CheckPhoneReq implements Serializable {
+}

@@ -1,0 +1,5 @@
+package com.allalix.yxrequest.users.entity
+
+import java.io.Serializable
+
+class MatchUserInfo : Serializable

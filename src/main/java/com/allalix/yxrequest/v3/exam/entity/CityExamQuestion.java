@@ -1,0 +1,62 @@
+package com.allalix.yxrequest.v3.exam.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CityExamQuestion implements Serializable {
+    private double avg;
+    private long elapsedTime;
+    private boolean isMember;
+    private int ksCount;
+    private String max;
+    private float myScore;
+    private String name;
+    private List<Object> questions;
+    private int rank;
+    private long submitTime;
+    private double totalScore;
+
+    public double getAvg() {
+        return avg;
+    }
+
+    public long getElapsedTime() {
+        return elapsedTime;
+    }
+
+    public int getKsCount() {
+        return ksCount;
+    }
+
+    public String getMax() {
+        return max;
+    }
+
+    public float getMyScore() {
+        return myScore;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<Object> getQuestions() {
+        return questions;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public long getSubmitTime() {
+        return submitTime;
+    }
+
+    public double getTotalScore() {
+        return totalScore;
+    }
+
+    public boolean isIsMember() {
+        return isMember;
+    }
+}

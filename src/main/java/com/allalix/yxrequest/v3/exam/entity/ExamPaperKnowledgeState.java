@@ -1,0 +1,26 @@
+package com.allalix.yxrequest.v3.exam.entity;
+
+import java.io.Serializable;
+
+public class ExamPaperKnowledgeState implements Serializable {
+    private int chance;
+    private String knowledgeName;
+    private float score;
+    private double scoreRate;
+
+    public int getChance() {
+        return chance;
+    }
+
+    public String getKnowledgeName() {
+        return knowledgeName;
+    }
+
+    public float getScore() {
+        return score;
+    }
+
+    public double getScoreRate() {
+        return scoreRate;
+    }
+}

@@ -1,0 +1,35 @@
+package com.allalix.yxrequest.v3.exam.entity;
+
+import java.io.Serializable;
+
+public class ExamPaperQuestionScore implements Serializable {
+    private double manfen;
+    private float myScore;
+    private String questionName;
+    private double sameGroupAvgScore;
+    private double schoolAvgScore;
+
+    public double getManfen() {
+        return manfen;
+    }
+
+    public float getMyScore() {
+        return myScore;
+    }
+
+    public String getQuestionName() {
+        return questionName;
+    }
+
+    public double getSameGroupAvgScore() {
+        return sameGroupAvgScore;
+    }
+
+    public double getSchoolAvgScore() {
+        return schoolAvgScore;
+    }
+
+    public void setMyScore(float myScore) {
+        this.myScore = myScore;
+    }
+}

@@ -1,0 +1,36 @@
+package com.allalix.yxrequest.v3.exam.entity;
+
+import java.io.Serializable;
+
+public class GuideM3D2 implements Serializable {
+    private float contribution;
+    private float difference;
+    private double gradeDefeatRatio;
+    private int gradeRank;
+    private String gradeRankPart;
+    private String worstSubject;
+
+    public float getContribution() {
+        return contribution;
+    }
+
+    public float getDifference() {
+        return difference;
+    }
+
+    public double getGradeDefeatRatio() {
+        return gradeDefeatRatio;
+    }
+
+    public int getGradeRank() {
+        return gradeRank;
+    }
+
+    public String getGradeRankPart() {
+        return gradeRankPart;
+    }
+
+    public String getWorstSubject() {
+        return worstSubject;
+    }
+}

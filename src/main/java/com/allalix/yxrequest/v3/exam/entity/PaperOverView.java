@@ -1,0 +1,32 @@
+package com.allalix.yxrequest.v3.exam.entity;
+
+import com.allalix.yxrequest.exam.entity.FuJiaTi;
+import java.io.Serializable;
+
+public class PaperOverView implements Serializable {
+    private boolean fujia;
+    private FuJiaTi fujiati;
+    private String paperId;
+    private String subject;
+    private double transScore;
+
+    public FuJiaTi getFujiati() {
+        return fujiati;
+    }
+
+    public String getPaperId() {
+        return paperId;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public double getTransScore() {
+        return transScore;
+    }
+
+    public boolean isFujia() {
+        return fujia;
+    }
+}

@@ -1,0 +1,6 @@
+package com.allalix.yxrequest.wrongItems.entity;
+
+import java.io.Serializable;
+
+public class WrongDownInfo implements Serializable {
+}
