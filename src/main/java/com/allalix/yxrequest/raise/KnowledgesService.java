@@ -12,13 +12,14 @@ import java.util.List;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 @BaseUrl(baseUrl = "https://api.example")
 public interface KnowledgesService {
 
-    @GET("/v2/knowledges/analysis-entities")
-    Flowable<YxHttpResult<List<AnalysisEntity>>> getAnalysisEntities(@Query("pkId") String pkId, @Query("knowledgePointId") int knowledgePointId, @Query("arg2") int arg2);
+    @GET("/v2/knowledges/{pkId}/analysis-entities")
+    Flowable<YxHttpResult<List<AnalysisEntity>>> getAnalysisEntities(@Path("pkId") String pkId, @Query("knowledgePointId") int knowledgePointId, @Query("arg2") int arg2);
 
     @GET("/v2/knowledges/knowledge-practices")
     Flowable<YxHttpResult<Object>> getKnowledgePractices(@Query("kid") int kid);

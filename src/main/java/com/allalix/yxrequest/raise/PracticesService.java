@@ -33,6 +33,7 @@ import java.util.List;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 @BaseUrl(baseUrl = "https://api.example")
@@ -83,14 +84,14 @@ public interface PracticesService {
     @GET("/v2/practices/knowledge-points")
     Flowable<YxHttpResult<List<WeakKnowledgePointInfo.KnowledgePoint>>> getKnowledgePoints();
 
-    @GET("/v2/practices/pk-brief")
-    Flowable<YxHttpResult<PkBrief>> getPkBrief(@Query("pkId") String pkId);
+    @GET("/v2/practices/{pkId}/pk-brief")
+    Flowable<YxHttpResult<PkBrief>> getPkBrief(@Path("pkId") String pkId);
 
-    @GET("/v2/practices/pk-detail")
-    Flowable<YxHttpResult<PkList.DetailsBean>> getPkDetail(@Query("pkId") String pkId);
+    @GET("/v2/practices/{pkId}/pk-detail")
+    Flowable<YxHttpResult<PkList.DetailsBean>> getPkDetail(@Path("pkId") String pkId);
 
-    @GET("/v2/practices/practise-analysis-entities")
-    Flowable<YxHttpResult<List<AnalysisEntity>>> getPractiseAnalysisEntities(@Query("pkId") String pkId, @Query("knowledgePointId") int knowledgePointId, @Query("arg2") int arg2);
+    @GET("/v2/practices/{pkId}/practise-analysis-entities")
+    Flowable<YxHttpResult<List<AnalysisEntity>>> getPractiseAnalysisEntities(@Path("pkId") String pkId, @Query("knowledgePointId") int knowledgePointId, @Query("arg2") int arg2);
 
     @GET("/v2/practices/practise-record")
     Flowable<YxHttpResult<PractiseRecord>> getPractiseRecord(@Query("key") String key, @Query("id") String id);
@@ -122,8 +123,8 @@ public interface PracticesService {
     @GET("/v2/practices/weakest-knowledges")
     Flowable<YxHttpResult<List<WeakestKnowledge>>> getWeakestKnowledges();
 
-    @POST("/v2/practices/join-pk")
-    Flowable<YxHttpResult<JoinPk>> joinPk(@Query("pkId") String pkId);
+    @POST("/v2/practices/{pkId}/join-pk")
+    Flowable<YxHttpResult<JoinPk>> joinPk(@Path("pkId") String pkId);
 
     @POST("/v2/practices/save-subject-plan")
     Flowable<YxHttpResult> saveSubjectPlan(@Body SubjectReq httpReq);
@@ -137,9 +138,9 @@ public interface PracticesService {
     @POST("/v2/practices/submit-guide")
     Flowable<YxHttpResult<Object>> submitGuide(@Body GuideReq guideReq);
 
-    @POST("/v2/practices/submit-pk")
-    Flowable<YxHttpResult<Object>> submitPk(@Query("pkId") String pkId, @Body SubmitPkReq submitPkReq);
+    @POST("/v2/practices/{pkId}/submit-pk")
+    Flowable<YxHttpResult<Object>> submitPk(@Path("pkId") String pkId, @Body SubmitPkReq submitPkReq);
 
-    @POST("/v2/practices/submit-practise-answers")
-    Flowable<YxHttpResult<Object>> submitPractiseAnswers(@Body SubmitReq body, @Query("pkId") String pkId);
+    @POST("/v2/practices/{pkId}/submit-practise-answers")
+    Flowable<YxHttpResult<Object>> submitPractiseAnswers(@Body SubmitReq body, @Path("pkId") String pkId);
 }

@@ -3,10 +3,12 @@ package com.allalix.yxrequest.task;
 import java.io.Serializable;
 
 public class TaskReq implements Serializable {
+    private int taskId;
 
     public TaskReq() {
     }
 
-    public TaskReq(int arg0) {
+    public TaskReq(int taskId) {
+        this.taskId = taskId;
     }
 }

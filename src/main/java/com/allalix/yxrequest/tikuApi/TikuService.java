@@ -41,6 +41,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 @BaseUrl(baseUrl = "https://api.example")
@@ -67,8 +68,8 @@ public interface TikuService {
     @POST("/v2/tiku/english-read-pk")
     Flowable<YxHttpResult<ScoreEnglishReadPK>> getEnglishReadPk(@Body EnglishBookReq bookReq);
 
-    @POST("/v2/tiku/exam-pager-url")
-    Flowable<YxHttpResult<Object>> getExamPagerUrl(@Query("examId") String examId, @Body Object arg1);
+    @POST("/v2/tiku/{examId}/exam-pager-url")
+    Flowable<YxHttpResult<Object>> getExamPagerUrl(@Path("examId") String examId, @Body Object arg1);
 
     @GET("/v2/tiku/exam-paper-city-filter")
     Flowable<YxHttpResult<ExamPaperCityFilter>> getExamPaperCityFilter();
@@ -95,7 +96,7 @@ public interface TikuService {
     Flowable<YxHttpResult<ExamPaperUserConfig>> getExamPaperUserConfigs(@Query("subject") String subject, @Query("userId") String userId);
 
     @GET("/v2/tiku/exam-question-book-config")
-    Flowable<YxHttpResult<ExamQuestionBookConfig>> getExamQuestionBookConfig(@Query("arg0") String arg0, @Query("arg1") String arg1);
+    Flowable<YxHttpResult<ExamQuestionBookConfig>> getExamQuestionBookConfig(@Query("parserId") String parserId, @Query("subject") String subject);
 
     @GET("/v2/tiku/exam-question-filters")
     Flowable<YxHttpResult<List<ExamQuestionFilter>>> getExamQuestionFilters(@Query("subject") String subject);
@@ -115,8 +116,8 @@ public interface TikuService {
     @GET("/v2/tiku/knowledge")
     Flowable<YxHttpResult<Knowledge>> getKnowledge(@Query("knowledgeId") int knowledgeId);
 
-    @GET("/v2/tiku/knowledge-content")
-    Flowable<YxHttpResult<KnowledgeContent>> getKnowledgeContent(@Query("knowledgeId") String knowledgeId, @Query("arg1") String arg1, @Query("arg2") String arg2);
+    @GET("/v2/tiku/{knowledgeId}/knowledge-content")
+    Flowable<YxHttpResult<KnowledgeContent>> getKnowledgeContent(@Path("knowledgeId") String knowledgeId, @Query("arg1") String arg1, @Query("arg2") String arg2);
 
     @POST("/v2/tiku/knowledge-pager-url")
     Flowable<YxHttpResult<Object>> getKnowledgePagerUrl(@Query("stxtId") String stxtId, @Body Object arg1);

@@ -12,6 +12,7 @@ import java.util.List;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 @BaseUrl(baseUrl = "https://api.example")
@@ -23,8 +24,8 @@ public interface WrongItemsService {
     @GET("/v2/wrong-items/note")
     Flowable<YxHttpResult> getNote(@Query("token") String token);
 
-    @GET("/v2/wrong-items/wrong-down-info")
-    Flowable<YxHttpResult<WrongDownInfo>> getWrongDownInfo(@Query("examId") String examId);
+    @GET("/v2/wrong-items/{examId}/wrong-down-info")
+    Flowable<YxHttpResult<WrongDownInfo>> getWrongDownInfo(@Path("examId") String examId);
 
     @GET("/v2/wrong-items/wrong-exports")
     Flowable<YxHttpResult<List<WrongExportModel>>> getWrongExports(@Query("userId") String userId, @Query("partner") String partner);

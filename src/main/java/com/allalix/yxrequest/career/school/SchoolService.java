@@ -20,6 +20,7 @@ import io.reactivex.Flowable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 @BaseUrl(baseUrl = BuildConfig.HOST_SHENGYA)
@@ -31,17 +32,17 @@ public interface SchoolService {
     @POST("/v1/school/count-score")
     Flowable<YxHttpResult<VideoCountScore>> countScore(@Body CountScore score);
 
-    @GET("/v1/school/career-xt-detail")
-    Flowable<YxHttpResult<CareerSchoolDetail>> getCareerXtDetail(@Query("xtId") String xtId);
+    @GET("/v1/school/{xtId}/career-xt-detail")
+    Flowable<YxHttpResult<CareerSchoolDetail>> getCareerXtDetail(@Path("xtId") String xtId);
 
     @GET("/v1/school/career-xt-list")
     Flowable<YxHttpResult<CareerSchoolListEntity>> getCareerXtList(@Query("version") String version);
 
-    @GET("/v1/school/questions")
-    Flowable<YxHttpResult<QuestionEntity>> getQuestions(@Query("paperId") String paperId);
+    @GET("/v1/school/papers/{paperId}/questions")
+    Flowable<YxHttpResult<QuestionEntity>> getQuestions(@Path("paperId") String paperId);
 
-    @GET("/v1/school/tool-caniuse")
-    Flowable<YxHttpResult<Caniuse>> getToolCaniuse(@Query("toolId") String toolId);
+    @GET("/v1/school/{toolId}/tool-caniuse")
+    Flowable<YxHttpResult<Caniuse>> getToolCaniuse(@Path("toolId") String toolId);
 
     @POST("/v1/school/career-xt-play")
     Flowable<YxHttpResult<CareerXtPlayEntity>> postCareerXtPlay(@Body PowerIdBody arg0);

@@ -3,10 +3,12 @@ package com.allalix.yxrequest.college.request;
 import java.io.Serializable;
 
 public class CollegeIdReq implements Serializable {
+    private String collegeId;
 
     public CollegeIdReq() {
     }
 
-    public CollegeIdReq(String arg0) {
+    public CollegeIdReq(String collegeId) {
+        this.collegeId = collegeId;
     }
 }

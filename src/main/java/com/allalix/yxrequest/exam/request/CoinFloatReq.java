@@ -3,10 +3,12 @@ package com.allalix.yxrequest.exam.request;
 import java.io.Serializable;
 
 public class CoinFloatReq implements Serializable {
+    private int coin;
 
     public CoinFloatReq() {
     }
 
-    public CoinFloatReq(int arg0) {
+    public CoinFloatReq(int coin) {
+        this.coin = coin;
     }
 }

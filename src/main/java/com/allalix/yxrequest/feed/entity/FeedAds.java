@@ -5,11 +5,13 @@ import java.util.List;
 
 public class FeedAds implements Serializable {
     private List<Object> adDataList;
+    private List<Object> ads;
 
     public FeedAds() {
     }
 
-    public FeedAds(Object arg0) {
+    public FeedAds(List<Object> ads) {
+        this.ads = ads;
     }
 
     public List<Object> getAdDataList() {

@@ -4,11 +4,13 @@ import com.allalix.yxrequest.config.entity.AdData;
 import java.io.Serializable;
 
 public class OtherFeedAd implements Serializable {
+    private AdData adData;
     public long adDate;
 
     public OtherFeedAd() {
     }
 
-    public OtherFeedAd(AdData arg0) {
+    public OtherFeedAd(AdData adData) {
+        this.adData = adData;
     }
 }

@@ -3,10 +3,12 @@ package com.allalix.yxrequest.feed.entity;
 import java.io.Serializable;
 
 public class TTADFeed implements Serializable {
+    private int position;
 
     public TTADFeed() {
     }
 
-    public TTADFeed(int arg0) {
+    public TTADFeed(int position) {
+        this.position = position;
     }
 }

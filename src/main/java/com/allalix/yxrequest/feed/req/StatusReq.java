@@ -3,10 +3,12 @@ package com.allalix.yxrequest.feed.req;
 import java.io.Serializable;
 
 public class StatusReq implements Serializable {
+    private int status;
 
     public StatusReq() {
     }
 
-    public StatusReq(int arg0) {
+    public StatusReq(int status) {
+        this.status = status;
     }
 }

@@ -3,10 +3,16 @@ package com.allalix.yxrequest.raise.request;
 import java.io.Serializable;
 
 public class GeneratePkReq implements Serializable {
+    private long knowledge;
+    private int subject;
+    private int times;
 
     public GeneratePkReq() {
     }
 
-    public GeneratePkReq(int arg0, long arg1, int arg2) {
+    public GeneratePkReq(int subject, long knowledge, int times) {
+        this.subject = subject;
+        this.knowledge = knowledge;
+        this.times = times;
     }
 }

@@ -3,10 +3,14 @@ package com.allalix.yxrequest.raise.request;
 import java.io.Serializable;
 
 public class ImprovePlanReq implements Serializable {
+    private int id;
+    private String title;
 
     public ImprovePlanReq() {
     }
 
-    public ImprovePlanReq(int arg0, String arg1) {
+    public ImprovePlanReq(int id, String title) {
+        this.id = id;
+        this.title = title;
     }
 }

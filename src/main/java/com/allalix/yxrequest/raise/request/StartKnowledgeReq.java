@@ -3,10 +3,14 @@ package com.allalix.yxrequest.raise.request;
 import java.io.Serializable;
 
 public class StartKnowledgeReq implements Serializable {
+    private int pkId;
+    private String point;
 
     public StartKnowledgeReq() {
     }
 
-    public StartKnowledgeReq(int arg0, String arg1) {
+    public StartKnowledgeReq(int pkId, String point) {
+        this.pkId = pkId;
+        this.point = point;
     }
 }

@@ -3,10 +3,14 @@ package com.allalix.yxrequest.raise.request;
 import java.io.Serializable;
 
 public class StartSpecificsReq implements Serializable {
+    private int knowledgePointId;
+    private int orgPkId;
 
     public StartSpecificsReq() {
     }
 
-    public StartSpecificsReq(int arg0, int arg1) {
+    public StartSpecificsReq(int knowledgePointId, int orgPkId) {
+        this.knowledgePointId = knowledgePointId;
+        this.orgPkId = orgPkId;
     }
 }

@@ -5,10 +5,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SubmitPkReq implements Serializable {
+    private List<ResponsePk> responsesSubmits;
 
     public SubmitPkReq() {
     }
 
-    public SubmitPkReq(List<ResponsePk> arg0) {
+    public SubmitPkReq(List<ResponsePk> responsesSubmits) {
+        this.responsesSubmits = responsesSubmits;
     }
 }

@@ -3,10 +3,12 @@ package com.allalix.yxrequest.tikuApi.request;
 import java.io.Serializable;
 
 public class ImageUrlReq implements Serializable {
+    private String imageUrl;
 
     public ImageUrlReq() {
     }
 
-    public ImageUrlReq(String arg0) {
+    public ImageUrlReq(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 }

@@ -3,10 +3,12 @@ package com.allalix.yxrequest.userCenter.request;
 import java.io.Serializable;
 
 public class AddUserNameReq implements Serializable {
+    private String userName;
 
     public AddUserNameReq() {
     }
 
-    public AddUserNameReq(String arg0) {
+    public AddUserNameReq(String userName) {
+        this.userName = userName;
     }
 }

@@ -3,10 +3,14 @@ package com.allalix.yxrequest.userCenter.request;
 import java.io.Serializable;
 
 public class SendBindMsgTokenReq implements Serializable {
+    private String code;
+    private String phone;
 
     public SendBindMsgTokenReq() {
     }
 
-    public SendBindMsgTokenReq(String arg0, String arg1) {
+    public SendBindMsgTokenReq(String phone, String code) {
+        this.phone = phone;
+        this.code = code;
     }
 }

@@ -3,10 +3,16 @@ package com.allalix.yxrequest.userRegister.request;
 import java.io.Serializable;
 
 public class BindAccount implements Serializable {
+    private String captcha;
+    private String code;
+    private String telephone;
 
     public BindAccount() {
     }
 
-    public BindAccount(String arg0, String arg1, String arg2) {
+    public BindAccount(String code, String telephone, String captcha) {
+        this.code = code;
+        this.telephone = telephone;
+        this.captcha = captcha;
     }
 }

@@ -5,21 +5,35 @@ import java.io.Serializable;
 public class BindPhoneReq implements Serializable {
 
     public static class ImportedMsgToken implements Serializable {
+        private int clientType;
+        private String hash;
+        private String phone;
 
         public ImportedMsgToken() {
         }
 
-        public ImportedMsgToken(int arg0, String arg1, String arg2) {
+        public ImportedMsgToken(int clientType, String phone, String hash) {
+            this.clientType = clientType;
+            this.phone = phone;
+            this.hash = hash;
         }
     }
 
     public static class NativeMsgToken implements Serializable {
+        private int clientType;
+        private String hash;
         private String invitationCode;
+        private String phone;
+        private String pwd;
 
         public NativeMsgToken() {
         }
 
-        public NativeMsgToken(int arg0, String arg1, String arg2, String arg3) {
+        public NativeMsgToken(int clientType, String phone, String hash, String pwd) {
+            this.clientType = clientType;
+            this.phone = phone;
+            this.hash = hash;
+            this.pwd = pwd;
         }
 
         public void setInvitationCode(String invitationCode) {

@@ -3,10 +3,14 @@ package com.allalix.yxrequest.userRegister.request;
 import java.io.Serializable;
 
 public class BindWeChatReq implements Serializable {
+    private boolean fromQQ;
+    private String openId;
 
     public BindWeChatReq() {
     }
 
-    public BindWeChatReq(String arg0, boolean arg1) {
+    public BindWeChatReq(String openId, boolean fromQQ) {
+        this.openId = openId;
+        this.fromQQ = fromQQ;
     }
 }

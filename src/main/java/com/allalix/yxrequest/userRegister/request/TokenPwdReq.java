@@ -3,10 +3,14 @@ package com.allalix.yxrequest.userRegister.request;
 import java.io.Serializable;
 
 public class TokenPwdReq implements Serializable {
+    private String password;
+    private String token;
 
     public TokenPwdReq() {
     }
 
-    public TokenPwdReq(String arg0, String arg1) {
+    public TokenPwdReq(String token, String password) {
+        this.token = token;
+        this.password = password;
     }
 }

@@ -3,10 +3,12 @@ package com.allalix.yxrequest.wrongItems.request;
 import java.io.Serializable;
 
 public class WrongDownLoadInfoReq implements Serializable {
+    private String examId;
 
     public WrongDownLoadInfoReq() {
     }
 
-    public WrongDownLoadInfoReq(String arg0) {
+    public WrongDownLoadInfoReq(String examId) {
+        this.examId = examId;
     }
 }

@@ -1,14 +1,50 @@
 package com.allalix.yxrequest.career.elective.request;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class SearchUniversityReq implements Serializable {
+    private String batch;
+    private String city;
+    private String firstSubject;
     private String major;
+    private String maxRank;
+    private String maxScore;
+    private String minRank;
+    private String minScore;
     private int pageNum;
+    private int pageSize;
     private String province;
-    private List<Object> subjects;
+    private String schoolLevel;
+    private String schoolName;
+    private String schoolNature;
+    private String schoolType;
+    private String secondSubject;
+    private String subjects;
     private int year;
+
+    public SearchUniversityReq() {
+    }
+
+    public SearchUniversityReq(String province, int year, String subjects, String major, String schoolName, String schoolLevel, String schoolType, String schoolNature, String city, String batch, String firstSubject, String secondSubject, String minScore, String maxScore, String minRank, String maxRank, int pageSize, int pageNum) {
+        this.province = province;
+        this.year = year;
+        this.subjects = subjects;
+        this.major = major;
+        this.schoolName = schoolName;
+        this.schoolLevel = schoolLevel;
+        this.schoolType = schoolType;
+        this.schoolNature = schoolNature;
+        this.city = city;
+        this.batch = batch;
+        this.firstSubject = firstSubject;
+        this.secondSubject = secondSubject;
+        this.minScore = minScore;
+        this.maxScore = maxScore;
+        this.minRank = minRank;
+        this.maxRank = maxRank;
+        this.pageSize = pageSize;
+        this.pageNum = pageNum;
+    }
 
     public String getMajor() {
         return major;
@@ -22,7 +58,7 @@ public class SearchUniversityReq implements Serializable {
         return province;
     }
 
-    public List<Object> getSubjects() {
+    public String getSubjects() {
         return subjects;
     }
 
@@ -42,7 +78,7 @@ public class SearchUniversityReq implements Serializable {
         this.province = province;
     }
 
-    public void setSubjects(List<Object> subjects) {
+    public void setSubjects(String subjects) {
         this.subjects = subjects;
     }
 

@@ -2,4 +2,6 @@ package com.allalix.yxrequest.career.famous.request
 
 import java.io.Serializable
 
-class PlayReq : Serializable
+class PlayReq @JvmOverloads constructor(
+        var pack_id: String? = null
+) : Serializable

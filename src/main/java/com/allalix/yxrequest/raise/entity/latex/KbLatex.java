@@ -3,10 +3,14 @@ package com.allalix.yxrequest.raise.entity.latex;
 import java.io.Serializable;
 
 public class KbLatex implements Serializable {
+    private String content;
+    private String type;
 
     public KbLatex() {
     }
 
-    public KbLatex(String arg0, String arg1) {
+    public KbLatex(String type, String content) {
+        this.type = type;
+        this.content = content;
     }
 }
