@@ -17,14 +17,14 @@ internal object BackgroundExecutor {
     val executor: ExecutorService = Executors.newCachedThreadPool()
 }
 
-/** Runs task on a background thread; a throwable goes to exceptionHandler when one is given. */
-fun <T> T.doAsync(exceptionHandler: ((Throwable) -> Unit)? = null, task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
+/** Runs task on a background thread; a throwable it raises is printed. */
+fun <T> T.doAsync(task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
     val context = AnkoAsyncContext(WeakReference(this))
     return BackgroundExecutor.executor.submit(Callable {
         try {
             context.task()
         } catch (t: Throwable) {
-            if (exceptionHandler != null) exceptionHandler(t) else throw t
+            t.printStackTrace()
         }
     })
 }

@@ -11,6 +11,4 @@ fun Context.dip(value: Float): Int = (value * resources.displayMetrics.density).
 
 fun View.dip(value: Int): Int = context.dip(value)
 
-fun View.dip(value: Float): Int = context.dip(value)
-
 fun Fragment.dip(value: Int): Int = requireContext().dip(value)

@@ -29,7 +29,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     public void setPicker(List<T> optionsItems) {
-        setPicker(optionsItems, null, null);
+        fill(optionsItems, null, null);
     }
 
     public void a(List<T> optionsItems) {
@@ -37,7 +37,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     /** Linked wheels: options2Items.get(i) belongs to row i of the first wheel, and so on. */
-    public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
+    private void fill(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
         this.options1Items = options1Items;
         this.options2Items = options2Items;
         this.options3Items = options3Items;
@@ -48,11 +48,11 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     public void a(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
-        setPicker(options1Items, options2Items, options3Items);
+        fill(options1Items, options2Items, options3Items);
     }
 
     public void b(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
-        setPicker(options1Items, options2Items, options3Items);
+        fill(options1Items, options2Items, options3Items);
     }
 
     private void fillSecond(int first, int select) {
@@ -76,7 +76,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     @Override
-    public void returnData() {
+    protected void returnData() {
         if (options.optionsSelectListener != null) {
             options.optionsSelectListener.onOptionsSelect(wheels.get(0).getCurrentItem(),
                     wheels.get(1).getCurrentItem(), wheels.get(2).getCurrentItem(), panel);

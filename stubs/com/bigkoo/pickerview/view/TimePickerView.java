@@ -56,7 +56,7 @@ public class TimePickerView extends BasePickerView {
     }
 
     @Override
-    public void returnData() {
+    protected void returnData() {
         if (options.timeSelectListener == null) return;
         Calendar c = Calendar.getInstance();
         c.clear();
