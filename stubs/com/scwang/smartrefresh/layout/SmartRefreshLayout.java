@@ -251,19 +251,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         int height = b - t;
         if (content != null) {
             MarginLayoutParams lp = (MarginLayoutParams) content.getLayoutParams();
-            int top = lp.topMargin + offset;
+            int top = lp.topMargin;
             content.layout(lp.leftMargin, top, lp.leftMargin + content.getMeasuredWidth(),
                     top + content.getMeasuredHeight());
         }
         if (header != null) {
             View view = header.getView();
-            int headerBottom = offset;
-            view.layout(0, headerBottom - view.getMeasuredHeight(), width, headerBottom);
+            view.layout(0, -view.getMeasuredHeight(), width, 0);
         }
         if (footer != null) {
             View view = footer.getView();
-            int footerTop = height + offset;
-            view.layout(0, footerTop, width, footerTop + view.getMeasuredHeight());
+            view.layout(0, height, width, height + view.getMeasuredHeight());
         }
     }
 
@@ -310,10 +308,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
+    /** Moves content, header and footer together by the offset. */
     private void moveTo(int newOffset) {
         offset = newOffset;
-        requestLayout();
-        invalidate();
+        if (content != null) content.setTranslationY(offset);
+        if (header != null) header.getView().setTranslationY(offset);
+        if (footer != null) footer.getView().setTranslationY(offset);
     }
 
     private void animateTo(int target, final RefreshState endState) {
@@ -374,6 +374,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     };
 
+    /** Starts a pull once the finger has moved past the slop in a direction the content cannot scroll. */
+    private boolean startDrag(float y) {
+        if (dragging) return true;
+        if (state != RefreshState.None) return false;
+        float dy = y - downY;
+        if ((dy > touchSlop && canPullDown()) || (dy < -touchSlop && canPullUp())) {
+            dragging = true;
+            lastY = y;
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
@@ -382,13 +395,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (state != RefreshState.None) break;
-                float dy = ev.getY() - downY;
-                if ((dy > touchSlop && canPullDown()) || (dy < -touchSlop && canPullUp())) {
-                    dragging = true;
-                    lastY = ev.getY();
-                    return true;
-                }
+                if (startDrag(ev.getY())) return true;
                 break;
             default:
                 break;
@@ -403,7 +410,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 downY = lastY = ev.getY();
                 return state == RefreshState.None;
             case MotionEvent.ACTION_MOVE: {
-                if (!dragging) return false;
+                // The content may not take touches at all; then the drag starts here.
+                if (!dragging && !startDrag(ev.getY())) return state == RefreshState.None;
                 float dy = (ev.getY() - lastY) * DRAG_RATE;
                 lastY = ev.getY();
                 int next = (int) (offset + dy);
