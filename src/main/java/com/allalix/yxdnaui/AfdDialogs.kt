@@ -1,0 +1,63 @@
+package com.allalix.yxdnaui
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+
+/**
+ * Builders of the afd dialogs: each makes the view, lets init fill it in, and returns the dialog
+ * (not yet shown).
+ */
+fun afdDialog(context: Context, init: CustomDialogView.() -> Unit): Dialog =
+        CustomDialogView(context).apply(init).dialog
+
+fun customDialog(context: Context, init: CustomDialogView.() -> Unit): Dialog = afdDialog(context, init)
+
+fun afdCustomDialog(context: Context, init: CustomDialogView.() -> Unit): Dialog = afdDialog(context, init)
+
+fun buildCustomDialog(context: Context, init: CustomDialogView.() -> Unit): Dialog = afdDialog(context, init)
+
+fun createCustomDialog(context: Context, init: CustomDialogView.() -> Unit): Dialog = afdDialog(context, init)
+
+fun dialog1a(context: Context, init: DialogView1a.() -> Unit): Dialog = DialogView1a(context).apply(init).dialog
+
+fun afdDialog1a(context: Context, init: DialogView1a.() -> Unit): Dialog = dialog1a(context, init)
+
+fun dialog1b(context: Context, init: DialogView1b.() -> Unit): Dialog = DialogView1b(context).apply(init).dialog
+
+fun afdDialog1b(context: Context, init: DialogView1b.() -> Unit): Dialog = dialog1b(context, init)
+
+fun createDialog(context: Context, init: DialogView1b.() -> Unit): Dialog = dialog1b(context, init)
+
+fun buildDialog(context: Context, init: DialogView2a.() -> Unit): Dialog = DialogView2a(context).apply(init).dialog
+
+private fun Dialog.ownerGone(): Boolean {
+    val owner = context as? Activity ?: (context as? android.content.ContextWrapper)?.baseContext as? Activity
+    return owner != null && (owner.isFinishing || owner.isDestroyed)
+}
+
+/** Shows the dialog unless its activity is finishing. */
+fun Dialog.showSafely() {
+    if (!isShowing && !ownerGone()) {
+        show()
+    }
+}
+
+fun Dialog.safeShow() = showSafely()
+
+fun Dialog.showDialog() = showSafely()
+
+/** Closes the dialog if it is showing and its window still exists. */
+fun Dialog.dismissSafely() {
+    if (isShowing) {
+        try {
+            dismiss()
+        } catch (e: IllegalArgumentException) {
+            // the window is already gone with its activity
+        }
+    }
+}
+
+fun Dialog.safeDismiss() = dismissSafely()
+
+fun Dialog.dismissDialog() = dismissSafely()
