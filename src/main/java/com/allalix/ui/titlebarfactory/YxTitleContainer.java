@@ -1,0 +1,49 @@
+package com.allalix.ui.titlebarfactory;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The place of a screen's title bar: the bar itself is made by a TitleBarFactory.
+ */
+public class YxTitleContainer extends FrameLayout {
+
+    private TitleBarFactory titleBarFactory;
+
+    public YxTitleContainer(Context context) {
+        this(context, null);
+    }
+
+    public YxTitleContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Makes the bar with a new factory of the class, replacing any bar before. */
+    public TitleBarFactory createTitleBar(Class<? extends TitleBarFactory> factoryClass, TitleBarType type) {
+        try {
+            titleBarFactory = factoryClass.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("cannot make " + factoryClass.getName(), e);
+        }
+        removeAllViews();
+        addView(titleBarFactory.create(getContext(), type),
+                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        return titleBarFactory;
+    }
+
+    public TitleBarFactory getTitleBarFactory() {
+        if (titleBarFactory == null) {
+            createTitleBar(ATitleBarFactory.class, TitleBarType.A_1);
+        }
+        return titleBarFactory;
+    }
+
+    public void setTitle(CharSequence title) {
+        getTitleBarFactory().setTitle(title);
+    }
+
+    public void setOnTitleBarClickListener(TitleBarClickListener listener) {
+        getTitleBarFactory().setClickListener(listener);
+    }
+}
