@@ -1,0 +1,134 @@
+package com.allalix.ui.nodata;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.allalix.ui.R;
+
+/**
+ * Puts a state page over a screen or a view: no data, an error, or no network. Chained:
+ * new NoDataView().attachTo(activity).show().
+ */
+public class NoDataView {
+
+    static final String TAG = "NoDataView";
+
+    private String text;
+    private int drawableRes;
+    private ViewGroup host;
+
+    public NoDataView() {
+        this("暂无数据", 0);
+    }
+
+    public NoDataView(String text, int drawableRes) {
+        this.text = text;
+        this.drawableRes = drawableRes;
+    }
+
+    /** Over the activity's content. */
+    public NoDataView attachTo(Activity activity) {
+        host = activity.findViewById(android.R.id.content);
+        return this;
+    }
+
+    public NoDataView attach(Activity activity) {
+        return attachTo(activity);
+    }
+
+    public NoDataView bind(Activity activity) {
+        return attachTo(activity);
+    }
+
+    /** Inside the view when it is a ViewGroup, else over it in its parent. */
+    public NoDataView attachTo(View view) {
+        if (view instanceof ViewGroup) {
+            host = (ViewGroup) view;
+        } else if (view != null && view.getParent() instanceof ViewGroup) {
+            host = (ViewGroup) view.getParent();
+        }
+        return this;
+    }
+
+    public NoDataView attach(View view) {
+        return attachTo(view);
+    }
+
+    public NoDataView bind(View view) {
+        return attachTo(view);
+    }
+
+    public NoDataView with(View view) {
+        return attachTo(view);
+    }
+
+    public NoDataView attachTo(Fragment fragment) {
+        return attachTo(fragment.getView());
+    }
+
+    public NoDataView bind(Fragment fragment) {
+        return attachTo(fragment);
+    }
+
+    public NoDataView attachTo(android.support.v4.app.Fragment fragment) {
+        return attachTo(fragment.getView());
+    }
+
+    public NoDataView bind(android.support.v4.app.Fragment fragment) {
+        return attachTo(fragment);
+    }
+
+    public View show() {
+        return show(text, drawableRes);
+    }
+
+    public View showEmpty() {
+        return show(text, drawableRes);
+    }
+
+    public View showError() {
+        return show("加载失败，请稍后再试", drawableRes);
+    }
+
+    public View showNetworkError() {
+        return show("网络不给力，请检查网络设置", drawableRes);
+    }
+
+    private View show(String message, int imageRes) {
+        if (host == null) {
+            return null;
+        }
+        View old = host.findViewWithTag(TAG);
+        if (old != null) {
+            host.removeView(old);
+        }
+        Context context = host.getContext();
+        LinearLayout page = new LinearLayout(context);
+        page.setTag(TAG);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.setGravity(Gravity.CENTER);
+        page.setBackgroundColor(ContextCompat.getColor(context, R.color.c01));
+        page.setClickable(true);
+        TextView textView = new TextView(context);
+        textView.setGravity(Gravity.CENTER);
+        textView.setText(message);
+        textView.setTextColor(ContextCompat.getColor(context, R.color.b03));
+        if (imageRes != 0) {
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0);
+        }
+        page.addView(textView);
+        ViewGroup.LayoutParams params = host instanceof FrameLayout
+                ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        host.addView(page, params);
+        return page;
+    }
+}
