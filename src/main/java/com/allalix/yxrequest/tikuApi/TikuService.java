@@ -37,6 +37,7 @@ import com.allalix.yxrequest.tikuApi.request.ReadAudioReq;
 import io.reactivex.Flowable;
 import java.io.Serializable;
 import java.util.List;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -126,7 +127,7 @@ public interface TikuService {
     Flowable<YxHttpResult<KnowledgePointQuestionList>> getKnowledgePointQuestionList(@Query("knowledgeId") long knowledgeId, @Query("period") String period, @Query("subject") String subject, @Query("ode") String ode, @Query("offset") int offset, @Query("size") int size, @Query("arg6") String arg6);
 
     @GET("/v2/tiku/paper-questions")
-    Flowable<YxHttpResult<RaiseBookExamPaperQuestionList>> getPaperQuestions(@Query("id") String id, @Query("arg1") String arg1);
+    Call<YxHttpResult<RaiseBookExamPaperQuestionList>> getPaperQuestions(@Query("id") String id, @Query("arg1") String arg1);
 
     @POST("/v2/tiku/questions-by-image")
     Flowable<YxHttpResult<RaiseBookExamPaperQuestionList.ExamPaperQuestion>> getQuestionsByImage(@Body ImageUrlReq arg0);

@@ -9,6 +9,7 @@ import com.allalix.yxrequest.wrongItems.request.NoteReq;
 import com.allalix.yxrequest.wrongItems.request.WrongDownLoadInfoReq;
 import io.reactivex.Flowable;
 import java.util.List;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -28,10 +29,10 @@ public interface WrongItemsService {
     Flowable<YxHttpResult<WrongDownInfo>> getWrongDownInfo(@Path("examId") String examId);
 
     @GET("/v2/wrong-items/wrong-exports")
-    Flowable<YxHttpResult<List<WrongExportModel>>> getWrongExports(@Query("userId") String userId, @Query("partner") String partner);
+    Call<YxHttpResult<List<WrongExportModel>>> getWrongExports(@Query("userId") String userId, @Query("partner") String partner);
 
     @GET("/v2/wrong-items/wrong-exports-by-paper")
-    Flowable<YxHttpResult<List<WrongExportModel>>> getWrongExportsByPaper(@Query("userId") String userId, @Query("partner") String partner);
+    Call<YxHttpResult<List<WrongExportModel>>> getWrongExportsByPaper(@Query("userId") String userId, @Query("partner") String partner);
 
     @POST("/v2/wrong-items/wrong-down-load-info")
     Flowable<YxHttpResult> postWrongDownLoadInfo(@Body WrongDownLoadInfoReq arg0);

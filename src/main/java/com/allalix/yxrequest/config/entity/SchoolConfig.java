@@ -108,7 +108,7 @@ public class SchoolConfig implements Serializable {
         return examConfig;
     }
 
-    private int getGradeRank(String examId) {
+    public int getGradeRank(String examId) {
         ExamConfig config = getExamConfig(examId);
         return null == config ? gradeRank : config.getGradeRank();
     }

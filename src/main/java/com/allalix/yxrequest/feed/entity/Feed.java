@@ -1,13 +1,19 @@
 package com.allalix.yxrequest.feed.entity;
 
+import com.allalix.yxrequest.QuickMultipleEntity;
+import com.allalix.yxrequest.feed.enums.FeedCustomType;
 import java.io.Serializable;
 
-public class Feed implements Serializable {
-    private int feedType;
+public class Feed implements Serializable, QuickMultipleEntity {
+    private FeedCustomType feedType;
     private int position;
 
-    public int getFeedType() {
+    public FeedCustomType getFeedType() {
         return feedType;
+    }
+
+    public int getItemType() {
+        return feedType == null ? 0 : feedType.getCode();
     }
 
     public int getPosition() {

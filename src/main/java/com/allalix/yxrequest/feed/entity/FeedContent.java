@@ -1,17 +1,20 @@
 package com.allalix.yxrequest.feed.entity;
 
+import com.allalix.yxrequest.QuickMultipleEntity;
+import com.allalix.yxrequest.feed.enums.FeedCustomType;
 import java.io.Serializable;
 import java.util.List;
 
-public class FeedContent implements Serializable {
+public class FeedContent implements Serializable, QuickMultipleEntity {
     private int articleType;
     private String columnId;
     private boolean cover;
     private String detailUrl;
     private String feedId;
-    private int feedType;
+    private FeedCustomType feedType;
     private List<Object> feedTypeAlias;
     private int itemPosition;
+    private int position;
     private boolean previewUrls;
     private int readCount;
     private String title;
@@ -36,12 +39,20 @@ public class FeedContent implements Serializable {
         return feedId;
     }
 
-    public int getFeedType() {
+    public FeedCustomType getFeedType() {
         return feedType;
     }
 
     public List<Object> getFeedTypeAlias() {
         return feedTypeAlias;
+    }
+
+    public int getItemType() {
+        return feedType == null ? 0 : feedType.getCode();
+    }
+
+    public int getPosition() {
+        return position;
     }
 
     public boolean getPreviewUrls() {

@@ -6,13 +6,13 @@ import java.util.List;
 
 public class HomeworkAnswerItem implements Serializable {
     private List<KbLatex> answer;
-    private int name;
+    private String name;
 
     public List<KbLatex> getAnswer() {
         return answer;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 
@@ -20,7 +20,7 @@ public class HomeworkAnswerItem implements Serializable {
         this.answer = answer;
     }
 
-    public void setName(int name) {
+    public void setName(String name) {
         this.name = name;
     }
 }

@@ -5,13 +5,13 @@ import java.util.List;
 
 public class CommonAnswerImage implements Serializable {
     private List<QuestionsAndOriginal.AnswerImage> answerImageList;
-    private String blockid;
+    private int blockid;
 
     public List<QuestionsAndOriginal.AnswerImage> getAnswerImageList() {
         return answerImageList;
     }
 
-    public String getBlockid() {
+    public int getBlockid() {
         return blockid;
     }
 }

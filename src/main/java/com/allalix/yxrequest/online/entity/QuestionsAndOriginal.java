@@ -228,7 +228,7 @@ public class QuestionsAndOriginal implements Serializable {
 
     public static class XzAnswer implements Serializable {
         private List<QuestionsAndOriginal.AnswerImage> answerImageList;
-        private QuestionsAndOriginal.BlocksBean blockid;
+        private int blockid;
         private QuestionsAndOriginal.QuestionIdentify identif;
         private String options;
         private String questionName;
@@ -238,7 +238,7 @@ public class QuestionsAndOriginal implements Serializable {
             return answerImageList;
         }
 
-        public QuestionsAndOriginal.BlocksBean getBlockid() {
+        public int getBlockid() {
             return blockid;
         }
 
@@ -266,7 +266,7 @@ public class QuestionsAndOriginal implements Serializable {
     public static class ZhuguantiBean implements Serializable {
         private List<QuestionsAndOriginal.AnswerImage> answerImageList;
         private int blockid;
-        private int name;
+        private String name;
 
         public List<QuestionsAndOriginal.AnswerImage> getAnswerImageList() {
             return answerImageList;
@@ -276,7 +276,7 @@ public class QuestionsAndOriginal implements Serializable {
             return blockid;
         }
 
-        public int getName() {
+        public String getName() {
             return name;
         }
     }

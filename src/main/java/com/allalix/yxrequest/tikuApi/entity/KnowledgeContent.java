@@ -6,7 +6,7 @@ import java.util.List;
 public class KnowledgeContent implements Serializable {
     private List<KnowledgeContent.Content> contents;
     private String importance;
-    private String name;
+    private int name;
     private boolean statistics;
     private List<KnowledgeContent.Video> videos;
 
@@ -18,7 +18,7 @@ public class KnowledgeContent implements Serializable {
         return importance;
     }
 
-    public String getName() {
+    public int getName() {
         return name;
     }
 

@@ -26,7 +26,7 @@ public class RaiseBookExamPaperQuestionList implements Serializable {
     public static class ExamPaperQuestion implements Serializable {
         private RaiseBookExamPaperQuestionList.Answer answer;
         private List<String> dataUrl;
-        private String name;
+        private int name;
         private int type;
 
         public RaiseBookExamPaperQuestionList.Answer getAnswer() {
@@ -37,7 +37,7 @@ public class RaiseBookExamPaperQuestionList implements Serializable {
             return dataUrl;
         }
 
-        public String getName() {
+        public int getName() {
             return name;
         }
 

@@ -38,7 +38,7 @@ public class WrongSubject implements Serializable {
     public static class WrongExam implements Serializable {
         private String examId;
         private long examTime;
-        private String examType;
+        private int examType;
 
         public String getExamId() {
             return examId;
@@ -48,7 +48,7 @@ public class WrongSubject implements Serializable {
             return examTime;
         }
 
-        public String getExamType() {
+        public int getExamType() {
             return examType;
         }
     }

@@ -10,7 +10,7 @@ public class CityExamQuestion implements Serializable {
     private int ksCount;
     private String max;
     private float myScore;
-    private String name;
+    private int name;
     private List<Object> questions;
     private int rank;
     private long submitTime;
@@ -36,7 +36,7 @@ public class CityExamQuestion implements Serializable {
         return myScore;
     }
 
-    public String getName() {
+    public int getName() {
         return name;
     }
 

@@ -23,7 +23,7 @@ public class ExamOverView implements Serializable {
     private float manfen;
     private String manfenBeforeGrading;
     private ExamMode mode;
-    private String name;
+    private int name;
     private List<PaperOverView> papers;
     private float score;
     private String scoreBeforeGrading;
@@ -100,7 +100,7 @@ public class ExamOverView implements Serializable {
         return mode;
     }
 
-    public String getName() {
+    public int getName() {
         return name;
     }
 

@@ -1,5 +1,6 @@
 package com.allalix.yxrequest.v3.exam.entity;
 
+import com.allalix.yxrequest.v3.enums.QuestionType;
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +8,7 @@ public class GuideQuestion implements Serializable {
     private float difference;
     private List<GuideQuestion.KnowLedge> knowledge;
     private String name;
-    private int type;
+    private QuestionType type;
 
     public float getDifference() {
         return difference;
@@ -21,7 +22,7 @@ public class GuideQuestion implements Serializable {
         return name;
     }
 
-    public int getType() {
+    public QuestionType getType() {
         return type;
     }
 

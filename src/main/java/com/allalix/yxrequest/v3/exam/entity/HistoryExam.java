@@ -49,7 +49,7 @@ public class HistoryExam implements Serializable {
         private String scoreBeforeGradingS;
         private String scoreS;
         private long time;
-        private String type;
+        private int type;
         private boolean visible;
         private boolean withCtb;
 
@@ -125,7 +125,7 @@ public class HistoryExam implements Serializable {
             return time;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
