@@ -113,7 +113,7 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
         Channel adChannel = UserInfoSPCache.getAdChannel();
         List<Integer> type = adChannel == null ? new ArrayList<>() : adChannel.getSplash();
         return (type.contains(2024) || type.contains(2022))
-                && ThirdInitUtils.Companion.isInitialized()
+                && ThirdInitUtils.INSTANCE.getInitialized()
                 && adChannel.getAllowBack() == 1;
     }
 

@@ -23,6 +23,14 @@ object ThirdInitUtils {
         }
     }
 
+    /**
+     * After a sign-in: the SDKs that wait for a signed-in user start now (once, unless shielded).
+     */
+    @JvmStatic
+    fun initAfterLogin() {
+        init()
+    }
+
     @JvmStatic
     private fun doInit() {
         if (initialized) {

@@ -1,0 +1,116 @@
+package com.allalix.haofenshu.homepage;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.allalix.haofenshu.R;
+import com.allalix.hfs.BaseNewMineFragment;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.base.mutiAdapter.OnMultiTypeAdapterListener;
+import com.allalix.hfs.feed.FeedRecommendFragment;
+import com.allalix.hfs.score.helper.NewGuideLocations;
+import com.allalix.hfs.vip.VipMainFragment;
+
+/**
+ * The home screen: four tabs chosen by "launch_tab_key" (0 feed, 1 home, 2 vip/find, 3 mine);
+ * home when none is given.
+ */
+@Route(path = "/app/mainActivity")
+public class MainActivity extends BaseActivity {
+
+    public static final String LAUNCH_TAB_KEY = "launch_tab_key";
+    public static final int TAB_FEED = 0;
+    public static final int TAB_HOME = 1;
+    public static final int TAB_VIP = 2;
+    public static final int TAB_MINE = 3;
+
+    private static final String[] TAGS = {"tab_feed", "tab_home", "tab_vip", "tab_mine"};
+    private static final int[] TAB_IDS = {R.id.tab_feed, R.id.tab_home, R.id.tab_vip, R.id.tab_mine};
+
+    private int currentTab = -1;
+    private NewGuideLocations guideLocations;
+
+    private final OnMultiTypeAdapterListener onMultiTypeAdapterListener = new OnMultiTypeAdapterListener() {
+        @Override
+        public void onNewGuide(NewGuideLocations target) {
+            guideLocations = target;
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int index = i;
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> setTabSelection(index));
+        }
+        setTabSelection(getIntent().getIntExtra(LAUNCH_TAB_KEY, TAB_HOME));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.hasExtra(LAUNCH_TAB_KEY)) {
+            setTabSelection(intent.getIntExtra(LAUNCH_TAB_KEY, TAB_HOME));
+        }
+    }
+
+    public OnMultiTypeAdapterListener getOnMultiTypeAdapterListener() {
+        return onMultiTypeAdapterListener;
+    }
+
+    public NewGuideLocations getGuideLocations() {
+        return guideLocations;
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    /**
+     * Shows the fragment of the tab (made on first use, kept afterwards); other values are ignored.
+     */
+    public void setTabSelection(int index) {
+        if (index < TAB_FEED || index > TAB_MINE || index == currentTab) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int i = 0; i < TAGS.length; i++) {
+            Fragment fragment = fm.findFragmentByTag(TAGS[i]);
+            if (i == index) {
+                if (fragment == null) {
+                    transaction.add(R.id.main_container, createTab(i), TAGS[i]);
+                } else {
+                    transaction.show(fragment);
+                }
+            } else if (fragment != null) {
+                transaction.hide(fragment);
+            }
+            ((TextView) findViewById(TAB_IDS[i])).setSelected(i == index);
+        }
+        transaction.commitNowAllowingStateLoss();
+        currentTab = index;
+    }
+
+    private Fragment createTab(int index) {
+        switch (index) {
+            case TAB_FEED:
+                return new FeedRecommendFragment();
+            case TAB_VIP:
+                return new VipMainFragment();
+            case TAB_MINE:
+                return new BaseNewMineFragment();
+            case TAB_HOME:
+            default:
+                return HomeHeadContentFragment.getInstance();
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.allalix.hfs;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.hfs.api.exam.LastExamApi;
+import com.allalix.hfs.base.BaseView;
+import com.allalix.hfs.h5.WebViewActivity;
+import com.allalix.hfs.score.enums.ExamPage;
+import com.allalix.yxrequest.config.entity.AdData;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * The parts of IntentHelp that both clients share: opening H5 pages and ads in the in-app browser,
+ * the exam pages and the WeChat mini program. Each client adds its own prize, login and logout
+ * pages.
+ */
+public abstract class AbstractIntentHelp implements IntentHelp {
+
+    /**
+     * Original id of the WeChat mini program opened by openWxMiniApp (a setting of the WeChat
+     * service).
+     */
+    public static String MINI_PROGRAM_ID = "YOUR_MINI_PROGRAM_ID";
+
+    protected AdData adData;
+
+    /**
+     * Opens the pages of the latest exam through the exam module's provider.
+     */
+    protected final ExamPageHelper examPageHelper = new ExamPageHelper();
+
+    public static class ExamPageHelper {
+        public void openExamPage(BaseView view, ExamPage page) {
+            LastExamApi api = ARouter.getInstance().navigation(LastExamApi.class);
+            if (api != null) {
+                api.openLastExam(view, page);
+            }
+        }
+    }
+
+    @Override
+    public Intent createPageIntent(Context context, String page) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("url", page);
+        return intent;
+    }
+
+    @Override
+    public Intent createAdIntent(Context context, AdData adData) {
+        if (adData == null || TextUtils.isEmpty(adData.getTarget())) {
+            return null;
+        }
+        return createPageIntent(context, adData.getTarget());
+    }
+
+    @Override
+    public Intent createAdDetailIntent(Context context, AdData adData) {
+        return createAdIntent(context, adData);
+    }
+
+    @Override
+    public void openPage(Context context, String page) {
+        if (TextUtils.isEmpty(page)) {
+            return;
+        }
+        context.startActivity(createPageIntent(context, page));
+    }
+
+    @Override
+    public IntentHelp withAdData(Context context, AdData adData) {
+        this.adData = adData;
+        return this;
+    }
+
+    /**
+     * Opens the WeChat mini program at the given path (its home page when null).
+     */
+    protected void openWxMiniApp(Context context, String path) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, HfsApp.getInstance().getWxId());
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = MINI_PROGRAM_ID;
+        if (!TextUtils.isEmpty(path)) {
+            req.path = path;
+        }
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
+        api.sendReq(req);
+    }
+}

@@ -1,0 +1,48 @@
+package com.allalix.hfs.start;
+
+import com.allalix.networkmodule.request.YxHttpResult;
+import com.allalix.networkmodule.rx.YxSchedulers;
+import com.allalix.user.UserSnapshotMapper;
+import com.allalix.yxrequest.ServiceCreator;
+import com.allalix.yxrequest.external.ExternalService;
+import com.allalix.yxrequest.external.entity.ExternalLoginEntity;
+import com.allalix.yxrequest.external.entity.LoginEntity;
+import com.allalix.yxrequest.external.entity.RegLoginEntity;
+import com.allalix.yxrequest.userCenter.UserCenterService;
+import com.allalix.yxrequest.userCenter.entity.UserSnapshot;
+
+import io.reactivex.Flowable;
+
+/**
+ * Requests made around the start: the user snapshot after sign-in and the partner (external)
+ * sign-in.
+ */
+public class SplashTask {
+
+    private final UserCenterService userCenterService = ServiceCreator.createService(UserCenterService.class);
+    private final ExternalService externalService = ServiceCreator.createService(ExternalService.class);
+
+    /**
+     * The signed-in user with the linked student; the snapshot is stored by UserSnapshotMapper.
+     */
+    public Flowable<YxHttpResult<UserSnapshot>> getUserSnapshot(String deviceType) {
+        return userCenterService.getUserSnapshot(deviceType)
+                .map(UserSnapshotMapper.instance);
+    }
+
+    /**
+     * Partner sign-in with the launch parameters.
+     */
+    public Flowable<YxHttpResult<ExternalLoginEntity>> externalLogin(String params) {
+        return externalService.login(new LoginEntity(params))
+                .compose(YxSchedulers.httpTransformer());
+    }
+
+    /**
+     * Partner sign-in that binds the phone to the partner session first.
+     */
+    public Flowable<YxHttpResult<ExternalLoginEntity>> externalLogin(String session, String phone, String code) {
+        return externalService.regLogin(new RegLoginEntity(session, phone, code))
+                .compose(YxSchedulers.httpTransformer());
+    }
+}
