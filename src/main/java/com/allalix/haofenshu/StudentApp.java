@@ -3,6 +3,7 @@ package com.allalix.haofenshu;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,6 +15,7 @@ import com.allalix.hfs.IntentHelp;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.ttad.TTAdManagerHolder;
 import com.allalix.hfs.utils.ShieldUtil;
+import com.allalix.network.YxNetworkManager;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -74,8 +76,18 @@ public class StudentApp extends HfsApp {
         super.initRouter();
     }
 
+    /**
+     * Setting: a server that takes the place of every server host (e.g. "http://127.0.0.1:8080/"),
+     * given as this system property; unset, each service uses its own host.
+     */
+    public static final String SERVER_PROPERTY = "hfs.server";
+
     @Override
     public void onCreate() {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (!TextUtils.isEmpty(server)) {
+            YxNetworkManager.setBaseUrlOverride(server);
+        }
         super.onCreate();
         initConfig(this);
     }

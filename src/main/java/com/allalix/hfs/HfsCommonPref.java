@@ -246,7 +246,7 @@ public class HfsCommonPref {
 
     public static synchronized AccountDb getAccountDb() {
 
-        return AccountDaoImpl.INSTANCE.getCurrentAccount();
+        return AccountDaoImpl.Companion.getCurrentAccount();
     }
 
     public static void setStudentFlag(boolean flag){

@@ -25,11 +25,10 @@ class LoginPresenter(private val view: LoginContract.View) : LoginContract.Prese
         ConfigUtils.setHostRelease(release)
     }
 
+    /** Accounts signed in before with a password (not partner accounts), latest first. */
     override fun loadAccounts() {
-        val accounts = AccountDaoImpl.getAll()
-                .filter { it.loginType == null || it.loginType == LoginType.HFS.value }
-                .sortedByDescending { it.time ?: 0L }
-        view.setAccounts(accounts.toMutableList())
+        view.addDisposable(userTask.loadLocalAccounts()
+                .subscribe { accounts -> view.setAccounts(accounts) })
     }
 
     override fun deleteAccount(db: AccountDb) {
