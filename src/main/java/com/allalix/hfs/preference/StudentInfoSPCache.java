@@ -40,6 +40,8 @@ public class StudentInfoSPCache {
     private static final String gradeKey = "student_grade";
     private static final String gradeJigouKey = "student_grade_jigou";
     private static final String studentIdJigouKey = "student_studentId_jigou";
+
+    private static final String currentIdKey = "key_current_id";
     private static final String classNameJigouKey = "student_className_jigou";
     private static final String isJigouKey = "key_is_jigou";
 
@@ -296,6 +298,13 @@ public class StudentInfoSPCache {
 
     public static String getGradeJigou() {
         return prefs.getString(gradeJigouKey, "");
+    }
+
+    /**
+     * The student the current session shows; a normal launch clears it (HfsSplashActivity).
+     */
+    public static void setCurrentId(String currentId) {
+        prefs.putString(currentIdKey, currentId);
     }
 
     public static String getStudentIdJigou() {

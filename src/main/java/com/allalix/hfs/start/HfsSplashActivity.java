@@ -156,7 +156,7 @@ public abstract class HfsSplashActivity extends SplashActivity {
      * Returns null when splash is disabled or no channels are stored, never an empty list.
      */
     protected List<Integer> getSplashChannels() {
-        Channel channel = UserInfoSPCache.getChannel();
+        Channel channel = UserInfoSPCache.getAdChannel();
         List<Integer> channels;
         if (channel == null) {
             channels = new ArrayList<>();
