@@ -11,6 +11,7 @@ import com.allalix.hfs.preference.UserBehaviorSPCache;
 import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.room.common.entities.AccountDb;
 import com.allalix.hfs.room.common.impl.AccountDaoImpl;
+import com.allalix.hfs.utils.ShieldUtil;
 import com.allalix.utils.CommonUtils;
 import com.allalix.utils.DateUtils;
 import com.allalix.utils.ToastUtils;
@@ -770,5 +771,63 @@ public class HfsCommonPref {
 
     public static void saveFollowerPhone(FollowerPhone followerPhone) {
         UserInfoSPCache.saveFollowerPhone(followerPhone);
+    }
+
+    public static String getUserId() {
+        return CommonSPCache.getUserId();
+    }
+
+    /**
+     * Remembers that this device has been signed in (HfsApp.setIsLogin).
+     */
+    public static void setLoginFlag(boolean flag) {
+        CommonSPCache.setHasLoggedIn(flag);
+    }
+
+    /**
+     * Sign-out: forgets the signed-in ids and the student's file.
+     */
+    public static void clear() {
+        CommonSPCache.resetCommon();
+        StudentInfoSPCache.clear();
+    }
+
+    public static void saveAccount(String account) {
+        CommonSPCache.setUserAccount(account);
+    }
+
+    public static void saveStudentId(String studentId) {
+        if (!TextUtils.isEmpty(studentId)) {
+            CommonSPCache.setStudentId(studentId);
+        }
+    }
+
+    public static void setBindPromotionPopUp(boolean show) {
+        CommonSPCache.setBindPromotionPopUp(show);
+    }
+
+    /**
+     * A student is linked to the signed-in user.
+     */
+    public static boolean isBindStudent() {
+        return !TextUtils.isEmpty(CommonSPCache.getStudentId());
+    }
+
+    /**
+     * A real (not virtual) student is linked.
+     */
+    public static boolean isBindRealStudent() {
+        return isBindStudent() && StudentInfoSPCache.isRealStudent();
+    }
+
+    /**
+     * JG splash ads may be requested: not shielded, and the school shows ads to this client.
+     */
+    public static boolean isJgAdEnabled() {
+        return !ShieldUtil.isShielded() && HfsApp.getInstance().isShowAd();
+    }
+
+    public static ControlConfig getConfig() {
+        return getControlConfig();
     }
 }

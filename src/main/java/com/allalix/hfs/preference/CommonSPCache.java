@@ -31,6 +31,7 @@ public class CommonSPCache {
     private static final String STUDENT_ID_KEY = "key_student_id";
     private static final String USER_ACCOUNT_KEY = "key_user_account";
     private static final String HAS_LOGGED_IN_KEY = "key_has_logged_in";
+    private static final String BIND_PROMOTION_KEY = "key_bind_promotion_pop_up";
     private static final String SESSION_FLAG_KEY = "key_session_flag";
     private static final String PROFILE_FLAG_KEY = "key_profile_flag";
     private static final String SPLASH_ENABLED_KEY = "key_splash_enabled";
@@ -120,6 +121,13 @@ public class CommonSPCache {
 
     public static void setHasLoggedIn(boolean hasLoggedIn) {
         prefs.putBoolean(HAS_LOGGED_IN_KEY, hasLoggedIn);
+    }
+
+    /**
+     * Whether to offer binding a student after sign-in (from the bind answer).
+     */
+    public static void setBindPromotionPopUp(boolean show) {
+        prefs.putBoolean(BIND_PROMOTION_KEY, show);
     }
 
     public static void setSessionFlag(boolean flag) {
