@@ -1,0 +1,126 @@
+package com.allalix.haofenshu.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.haofenshu.R;
+import com.allalix.haofenshu.homepage.MainActivity;
+import com.allalix.hfs.preference.CommonSPCache;
+import com.allalix.hfs.room.common.entities.AccountDb;
+import com.allalix.hfs.room.common.impl.AccountDaoImpl;
+import com.allalix.yxrequest.enums.LoginType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The start: launcher → splash → login or home, sign-in against a local server, and routes.
+ * The server is set before the Application starts (StudentApp reads "hfs.server").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+
+    private static final String LOGIN = LoginActivity.class.getName();
+    private static final String MAIN = MainActivity.class.getName();
+
+    private static MockWebServer server;
+    private static volatile String loginAnswer;
+
+    static {
+        server = new MockWebServer();
+        try {
+            server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.contains("login")) {
+                    return new MockResponse().setBody(loginAnswer);
+                }
+                if (path.contains("user-snapshot")) {
+                    return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":{\"phoneNumber\":\"13800000001\","
+                            + "\"linkedStudent\":{\"studentId\":\"s2001\",\"isVirtual\":0}}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        System.setProperty(AppRun.SERVER_PROPERTY, server.url("/").toString());
+    }
+
+    @Before
+    public void setUp() {
+        loginAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"userId\":\"u1001\",\"studentId\":\"s2001\"}}";
+    }
+
+    @After
+    public void tearDown() {
+        AccountDaoImpl.clearAll();
+    }
+
+    @Test
+    public void signedOutStartEndsOnLogin() {
+        AppRun run = AppRun.launch().runFor(8000, LOGIN);
+        assertEquals(LOGIN, run.screen().getClass().getName());
+        assertTrue(run.trail().get(0).endsWith("StudentSplashActivity"));
+    }
+
+    @Test
+    public void signedInStartGoesStraightHome() {
+        AccountDaoImpl.save(new AccountDb("13800000001", "pw", System.currentTimeMillis(), true,
+                LoginType.HFS.getValue(), null, "u1001"));
+        CommonSPCache.setStudentId("s2001");
+        AppRun run = AppRun.launch().runFor(8000, MAIN);
+        assertEquals(MAIN, run.screen().getClass().getName());
+        assertTrue(!run.trail().contains(LOGIN));
+    }
+
+    @Test
+    public void goodPasswordReachesHome() {
+        AppRun run = signIn("13800000001", "right");
+        assertEquals(MAIN, run.screen().getClass().getName());
+        AccountDb saved = AccountDaoImpl.getLoginAccount();
+        assertEquals("13800000001", saved.getAccount());
+        assertTrue(saved.isLogin());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStays() {
+        loginAnswer = "{\"code\":1001,\"msg\":\"账号或密码错误\",\"data\":null}";
+        AppRun run = signIn("13800000001", "wrong");
+        assertEquals(LOGIN, run.screen().getClass().getName());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void routePathOpensItsScreen() {
+        AppRun.launch();
+        ARouter.getInstance().build("/app/loginActivity").navigation(RuntimeEnvironment.getApplication());
+        assertEquals(LOGIN, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getComponent().getClassName());
+    }
+
+    private static AppRun signIn(String account, String password) {
+        AppRun run = AppRun.launch().runFor(8000, LOGIN);
+        ((EditText) run.screen().findViewById(R.id.et_login_account)).setText(account);
+        ((EditText) run.screen().findViewById(R.id.et_login_pwd)).setText(password);
+        run.screen().findViewById(R.id.btn_login).performClick();
+        return run.runFor(5000, MAIN);
+    }
+}
