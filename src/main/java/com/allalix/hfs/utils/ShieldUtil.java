@@ -19,6 +19,10 @@ public final class ShieldUtil {
         return UserInfoSPCache.isReviewAccount();
     }
 
+    public static boolean isShielded(Context context) {
+        return isShielded();
+    }
+
     public static boolean isShield() {
         return isShielded();
     }
