@@ -67,7 +67,7 @@ public class HomeTopContentAdapter extends MultiTypeAdapter<Feed> {
             FeaturesHelper.FeaturesHolder featuresHolder = (FeaturesHelper.FeaturesHolder) holder;
             // The features row gets the adapter data and the current recent-exam flag each time it
             // binds.
-            featuresHolder.update(data);
+            featuresHolder.update(getOnMultiTypeAdapterListener());
             featuresHolder.setRecentExamVisible(isRecent);
         }
     }
