@@ -37,10 +37,12 @@ import com.allalix.yxrequest.tikuApi.request.ReadAudioReq;
 import io.reactivex.Flowable;
 import java.io.Serializable;
 import java.util.List;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 @BaseUrl(baseUrl = "https://api.example")
@@ -67,8 +69,8 @@ public interface TikuService {
     @POST("/v2/tiku/english-read-pk")
     Flowable<YxHttpResult<ScoreEnglishReadPK>> getEnglishReadPk(@Body EnglishBookReq bookReq);
 
-    @POST("/v2/tiku/exam-pager-url")
-    Flowable<YxHttpResult<Object>> getExamPagerUrl(@Query("examId") String examId, @Body Object arg1);
+    @POST("/v2/tiku/{examId}/exam-pager-url")
+    Flowable<YxHttpResult<Object>> getExamPagerUrl(@Path("examId") String examId, @Body Object arg1);
 
     @GET("/v2/tiku/exam-paper-city-filter")
     Flowable<YxHttpResult<ExamPaperCityFilter>> getExamPaperCityFilter();
@@ -95,7 +97,7 @@ public interface TikuService {
     Flowable<YxHttpResult<ExamPaperUserConfig>> getExamPaperUserConfigs(@Query("subject") String subject, @Query("userId") String userId);
 
     @GET("/v2/tiku/exam-question-book-config")
-    Flowable<YxHttpResult<ExamQuestionBookConfig>> getExamQuestionBookConfig(@Query("arg0") String arg0, @Query("arg1") String arg1);
+    Flowable<YxHttpResult<ExamQuestionBookConfig>> getExamQuestionBookConfig(@Query("parserId") String parserId, @Query("subject") String subject);
 
     @GET("/v2/tiku/exam-question-filters")
     Flowable<YxHttpResult<List<ExamQuestionFilter>>> getExamQuestionFilters(@Query("subject") String subject);
@@ -115,8 +117,8 @@ public interface TikuService {
     @GET("/v2/tiku/knowledge")
     Flowable<YxHttpResult<Knowledge>> getKnowledge(@Query("knowledgeId") int knowledgeId);
 
-    @GET("/v2/tiku/knowledge-content")
-    Flowable<YxHttpResult<KnowledgeContent>> getKnowledgeContent(@Query("knowledgeId") String knowledgeId, @Query("arg1") String arg1, @Query("arg2") String arg2);
+    @GET("/v2/tiku/{knowledgeId}/knowledge-content")
+    Flowable<YxHttpResult<KnowledgeContent>> getKnowledgeContent(@Path("knowledgeId") String knowledgeId, @Query("arg1") String arg1, @Query("arg2") String arg2);
 
     @POST("/v2/tiku/knowledge-pager-url")
     Flowable<YxHttpResult<Object>> getKnowledgePagerUrl(@Query("stxtId") String stxtId, @Body Object arg1);
@@ -125,7 +127,7 @@ public interface TikuService {
     Flowable<YxHttpResult<KnowledgePointQuestionList>> getKnowledgePointQuestionList(@Query("knowledgeId") long knowledgeId, @Query("period") String period, @Query("subject") String subject, @Query("ode") String ode, @Query("offset") int offset, @Query("size") int size, @Query("arg6") String arg6);
 
     @GET("/v2/tiku/paper-questions")
-    Flowable<YxHttpResult<RaiseBookExamPaperQuestionList>> getPaperQuestions(@Query("id") String id, @Query("arg1") String arg1);
+    Call<YxHttpResult<RaiseBookExamPaperQuestionList>> getPaperQuestions(@Query("id") String id, @Query("arg1") String arg1);
 
     @POST("/v2/tiku/questions-by-image")
     Flowable<YxHttpResult<RaiseBookExamPaperQuestionList.ExamPaperQuestion>> getQuestionsByImage(@Body ImageUrlReq arg0);

@@ -9,9 +9,11 @@ import com.allalix.yxrequest.wrongItems.request.NoteReq;
 import com.allalix.yxrequest.wrongItems.request.WrongDownLoadInfoReq;
 import io.reactivex.Flowable;
 import java.util.List;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 @BaseUrl(baseUrl = "https://api.example")
@@ -23,14 +25,14 @@ public interface WrongItemsService {
     @GET("/v2/wrong-items/note")
     Flowable<YxHttpResult> getNote(@Query("token") String token);
 
-    @GET("/v2/wrong-items/wrong-down-info")
-    Flowable<YxHttpResult<WrongDownInfo>> getWrongDownInfo(@Query("examId") String examId);
+    @GET("/v2/wrong-items/{examId}/wrong-down-info")
+    Flowable<YxHttpResult<WrongDownInfo>> getWrongDownInfo(@Path("examId") String examId);
 
     @GET("/v2/wrong-items/wrong-exports")
-    Flowable<YxHttpResult<List<WrongExportModel>>> getWrongExports(@Query("userId") String userId, @Query("partner") String partner);
+    Call<YxHttpResult<List<WrongExportModel>>> getWrongExports(@Query("userId") String userId, @Query("partner") String partner);
 
     @GET("/v2/wrong-items/wrong-exports-by-paper")
-    Flowable<YxHttpResult<List<WrongExportModel>>> getWrongExportsByPaper(@Query("userId") String userId, @Query("partner") String partner);
+    Call<YxHttpResult<List<WrongExportModel>>> getWrongExportsByPaper(@Query("userId") String userId, @Query("partner") String partner);
 
     @POST("/v2/wrong-items/wrong-down-load-info")
     Flowable<YxHttpResult> postWrongDownLoadInfo(@Body WrongDownLoadInfoReq arg0);
