@@ -1,33 +1,25 @@
 package com.allalix.hfs.base;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
-import android.widget.Toast;
+
+import com.allalix.base.YxBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Base of the app's screens. Keeps the stack of open activities (for clearTask and the
- * foreground check), disposes the screen's requests on destroy and shows the progress dialog.
+ * Base of the app's screens (on the common YxBaseActivity: toast, progress, disposables). Keeps
+ * the stack of open activities (for clearTask and the foreground check) and the screen's
+ * transition animations.
  */
-public class BaseActivity extends AppCompatActivity implements BaseView {
+public class BaseActivity extends YxBaseActivity implements BaseView {
 
     private static final List<Activity> activities = new ArrayList<>();
     private static int startedCount = 0;
 
-    private final CompositeDisposable disposables = new CompositeDisposable();
-    private ProgressDialog progressDialog;
-
-    private int enterAnim = -1;
-    private int exitAnim = -1;
     private int backEnterAnim = -1;
     private int backExitAnim = -1;
 
@@ -54,8 +46,6 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.clear();
-        dismissProgress();
         synchronized (activities) {
             activities.remove(this);
         }
@@ -65,8 +55,6 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
      * Animations used when this screen opens (enter/exit) and when it closes (backEnter/backExit).
      */
     protected void setTransitionAnim(int enterAnim, int exitAnim, int backEnterAnim, int backExitAnim) {
-        this.enterAnim = enterAnim;
-        this.exitAnim = exitAnim;
         this.backEnterAnim = backEnterAnim;
         this.backExitAnim = backExitAnim;
         overridePendingTransition(enterAnim, exitAnim);
@@ -81,52 +69,8 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     }
 
     @Override
-    public Context context() {
-        return this;
-    }
-
-    @Override
     public void addDisposable(Disposable disposable) {
-        disposables.add(disposable);
-    }
-
-    @Override
-    public void showProgress() {
-        showProgress("");
-    }
-
-    @Override
-    public void showProgress(String message) {
-        showProgress(message, true);
-    }
-
-    @Override
-    public void showProgress(String message, boolean cancelable) {
-        if (isFinishing()) {
-            return;
-        }
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-        }
-        progressDialog.setMessage(TextUtils.isEmpty(message) ? "" : message);
-        progressDialog.setCancelable(cancelable);
-        if (!progressDialog.isShowing()) {
-            progressDialog.show();
-        }
-    }
-
-    @Override
-    public void dismissProgress() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-    }
-
-    @Override
-    public void toast(String message) {
-        if (!TextUtils.isEmpty(message)) {
-            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        }
+        compositeDisposable().add(disposable);
     }
 
     /**

@@ -2,24 +2,84 @@ package com.allalix.hfs.base;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
-import android.widget.Toast;
+import android.widget.ImageView;
 
+import com.allalix.base.CommonView;
+import com.allalix.base.CommonViewImpl;
+
+import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
 
 /**
- * Base of the app's fragments: its requests end with its view, progress and messages go through
- * the hosting BaseActivity.
+ * Base of the app's fragments: the common view abilities of its activity (toast, progress), its
+ * own requests (disposed with its view), and onVisible whenever it is shown to or hidden from the
+ * user (isVisibleToUser says which).
  */
 public class BaseFragment extends Fragment implements BaseView {
 
-    private final CompositeDisposable disposables = new CompositeDisposable();
+    private CommonViewImpl commonView;
+
+    /**
+     * True while the fragment is resumed, not hidden and meant to be seen.
+     */
+    protected boolean isVisibleToUser = false;
+
+    private CommonView common() {
+        if (commonView == null) {
+            commonView = new CommonViewImpl(requireContext(), img -> {
+                loadingImage(img);
+                return Unit.INSTANCE;
+            });
+        }
+        return commonView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateVisible();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        updateVisible();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        updateVisible();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        updateVisible();
+    }
+
+    private void updateVisible() {
+        boolean visible = isResumed() && !isHidden() && getUserVisibleHint();
+        if (visible != isVisibleToUser) {
+            isVisibleToUser = visible;
+            onVisible();
+        }
+    }
+
+    /**
+     * The fragment was shown to or hidden from the user (see isVisibleToUser).
+     */
+    protected void onVisible() {
+    }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.clear();
+        if (commonView != null) {
+            commonView.compositeDisposable().clear();
+        }
     }
 
     @Override
@@ -28,38 +88,70 @@ public class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
+    public CompositeDisposable compositeDisposable() {
+        return common().compositeDisposable();
+    }
+
+    @Override
     public void addDisposable(Disposable disposable) {
-        disposables.add(disposable);
+        compositeDisposable().add(disposable);
+    }
+
+    @Override
+    public void toast(String msg) {
+        if (getActivity() != null) {
+            common().toast(msg);
+        }
+    }
+
+    @Override
+    public void toast(int resId) {
+        if (getActivity() != null) {
+            common().toast(resId);
+        }
     }
 
     @Override
     public void showProgress() {
-        showProgress("");
+        if (getActivity() instanceof CommonView) {
+            ((CommonView) getActivity()).showProgress();
+        }
     }
 
     @Override
-    public void showProgress(String message) {
-        showProgress(message, true);
+    public void showProgress(String msg) {
+        if (getActivity() instanceof CommonView) {
+            ((CommonView) getActivity()).showProgress(msg);
+        }
     }
 
     @Override
-    public void showProgress(String message, boolean cancelable) {
-        if (getActivity() instanceof BaseView) {
-            ((BaseView) getActivity()).showProgress(message, cancelable);
+    public void showProgress(String msg, boolean cancelAble) {
+        if (getActivity() instanceof CommonView) {
+            ((CommonView) getActivity()).showProgress(msg, cancelAble);
+        }
+    }
+
+    @Override
+    public void showProgress(int resId) {
+        if (getActivity() instanceof CommonView) {
+            ((CommonView) getActivity()).showProgress(resId);
         }
     }
 
     @Override
     public void dismissProgress() {
-        if (getActivity() instanceof BaseView) {
-            ((BaseView) getActivity()).dismissProgress();
+        if (getActivity() instanceof CommonView) {
+            ((CommonView) getActivity()).dismissProgress();
         }
     }
 
     @Override
-    public void toast(String message) {
-        if (getActivity() != null && !TextUtils.isEmpty(message)) {
-            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-        }
+    public Scheduler uiScheduler() {
+        return common().uiScheduler();
+    }
+
+    @Override
+    public void loadingImage(ImageView img) {
     }
 }

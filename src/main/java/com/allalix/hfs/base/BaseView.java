@@ -1,29 +1,17 @@
 package com.allalix.hfs.base;
 
-import android.content.Context;
+import com.allalix.base.CommonView;
 
 import io.reactivex.disposables.Disposable;
 
 /**
- * What a presenter may ask of its screen: the context, the lifetime of its requests, the progress
- * dialog and short messages.
+ * What a presenter may ask of its screen: the common view abilities (context, toast, progress,
+ * loading image, ui scheduler) and the lifetime of its requests.
  */
-public interface BaseView {
-
-    Context context();
+public interface BaseView extends CommonView {
 
     /**
      * The request is disposed when the screen goes away.
      */
     void addDisposable(Disposable disposable);
-
-    void showProgress();
-
-    void showProgress(String message);
-
-    void showProgress(String message, boolean cancelable);
-
-    void dismissProgress();
-
-    void toast(String message);
 }
