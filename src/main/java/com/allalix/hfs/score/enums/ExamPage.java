@@ -1,23 +1,15 @@
 package com.allalix.hfs.score.enums;
 
 /**
- * 考情分析界面
+ * The pages of one exam that LastExamApi can open for the latest (or a given) exam.
  */
 public enum ExamPage {
-
-    /**
-     * values() and ordinal() follow this declaration order, so reordering changes both.
-     */
     SCORE_REPORT,
     RANK_ANALYSIS,
-    PAPER_ANALYSIS,
-    EXAM_LOST_ANALYSIS,
-    EXAM_SUBJECT_ANALYSIS,
     CLASS_CROSS,
     SIMULATION_SCORE,
+    EXAM_SUBJECT_ANALYSIS,
+    EXAM_LOST_ANALYSIS,
     SCORE_PK,
-    ERROR_EXPORT,
-    ANALYSIS_ANSWER_SHEET,
-    ANALYSIS_ORIGIN_PAPER,
-    ANALYSIS_QUESTION_SCORE;
+    PAPER_ANALYSIS
 }
