@@ -1,0 +1,117 @@
+package com.allalix.hfs.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.allalix.base.YxBaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Base of the app's screens (on the common YxBaseActivity: toast, progress, disposables). Keeps
+ * the stack of open activities (for clearTask and the foreground check) and the screen's
+ * transition animations.
+ */
+public class BaseActivity extends YxBaseActivity implements BaseView {
+
+    private static final List<Activity> activities = new ArrayList<>();
+    private static int startedCount = 0;
+
+    private int backEnterAnim = -1;
+    private int backExitAnim = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        synchronized (activities) {
+            activities.add(this);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        startedCount++;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        startedCount--;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        synchronized (activities) {
+            activities.remove(this);
+        }
+    }
+
+    /**
+     * Animations used when this screen opens (enter/exit) and when it closes (backEnter/backExit).
+     */
+    protected void setTransitionAnim(int enterAnim, int exitAnim, int backEnterAnim, int backExitAnim) {
+        this.backEnterAnim = backEnterAnim;
+        this.backExitAnim = backExitAnim;
+        overridePendingTransition(enterAnim, exitAnim);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        if (backEnterAnim != -1 && backExitAnim != -1) {
+            overridePendingTransition(backEnterAnim, backExitAnim);
+        }
+    }
+
+    @Override
+    public void addDisposable(Disposable disposable) {
+        compositeDisposable().add(disposable);
+    }
+
+    /**
+     * The activity opened last that is still alive, or null.
+     */
+    public static Activity getTopActivity() {
+        synchronized (activities) {
+            return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        }
+    }
+
+    public static Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    /**
+     * True while at least one of the app's screens is started.
+     */
+    public static boolean isAppForeground() {
+        return startedCount > 0;
+    }
+
+    /**
+     * Finishes every open screen.
+     */
+    public static void clearTask() {
+        clearTaskExcept(null);
+    }
+
+    /**
+     * Finishes every open screen but the given one.
+     */
+    public static void clearTaskExcept(Activity keep) {
+        List<Activity> copy;
+        synchronized (activities) {
+            copy = new ArrayList<>(activities);
+        }
+        for (Activity activity : copy) {
+            if (activity != keep && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+}
