@@ -6,6 +6,6 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Each invoke constructs a new AccountRepository; the receiver is never read.
  */
-private object AccountRepositoryBinding : (NoArgSimpleBindingKodein<Any?>) -> AccountRepository {
+internal object AccountRepositoryBinding : (NoArgSimpleBindingKodein<Any?>) -> AccountRepository {
     override fun invoke(receiver: NoArgSimpleBindingKodein<Any?>): AccountRepository = AccountRepository()
 }

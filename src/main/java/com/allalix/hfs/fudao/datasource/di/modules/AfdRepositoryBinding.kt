@@ -6,6 +6,6 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Can be passed directly to Kodein as a creator lambda; the receiver is unused.
  */
-object AfdRepositoryBinding : (NoArgSimpleBindingKodein<Any>) -> AfdRepository {
-    override operator fun invoke(receiver: NoArgSimpleBindingKodein<Any>): AfdRepository = AfdRepository( )
+object AfdRepositoryBinding : (NoArgSimpleBindingKodein<Any?>) -> AfdRepository {
+    override operator fun invoke(receiver: NoArgSimpleBindingKodein<Any?>): AfdRepository = AfdRepository( )
 }

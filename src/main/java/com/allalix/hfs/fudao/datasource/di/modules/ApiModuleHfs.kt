@@ -1,6 +1,5 @@
 package com.allalix.hfs.fudao.datasource.di.modules
 
-import com.allalix.hfs.fudao.datasource.BuildConfig
 import com.allalix.hfs.fudao.datasource.channel.api_v1.AdService
 import com.allalix.hfs.fudao.datasource.channel.api_v1.ClassroomService
 import com.allalix.hfs.fudao.datasource.channel.api_v1.ClassroomTempService
@@ -40,10 +39,8 @@ import com.allalix.hfs.fudao.datasource.channel.api_v2.PaymentsV2Service
 import com.allalix.hfs.fudao.datasource.channel.api_v2.PlaybackV2Service
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
-import org.kodein.di.generic.instance
 import org.kodein.di.generic.singleton
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
+import com.allalix.hfs.fudao.datasource.net.core.createService
 
 /**
  * Every binding is a singleton, so each Retrofit proxy is created lazily on first request and then
@@ -54,220 +51,165 @@ val apiModuleHfs = Kodein.Module(name = "api") {
     // These services share the TAG_USER Retrofit, so its base URL and converter apply to all of
     // them.
     bind<UserCenterService>() with singleton {
-        instance<Retrofit>(TAG_USER)
-                .create(UserCenterService::class.java)
+        createService(UserCenterService::class.java)
     }
 
     bind<PaymentsService>() with singleton {
-        instance<Retrofit>(TAG_USER)
-                .create(PaymentsService::class.java)
+        createService(PaymentsService::class.java)
     }
 
     bind<AdService>() with singleton {
-        instance<Retrofit>(TAG_USER)
-                .create(AdService::class.java)
+        createService(AdService::class.java)
     }
 
     bind<PriceConfigService>() with singleton {
-        instance<Retrofit>(TAG_USER)
-                .create(PriceConfigService::class.java)
+        createService(PriceConfigService::class.java)
     }
 
     bind<UsersService>() with singleton {
-        instance<Retrofit>(TAG_USER)
-                .create(UsersService::class.java)
+        createService(UsersService::class.java)
     }
     bind<StudentService>() with singleton {
-        instance<Retrofit>(TAG_USER)
-                .create(StudentService::class.java)
+        createService(StudentService::class.java)
     }
     bind<KbpService>() with singleton {
-        instance<Retrofit>(TAG_USER)
-                .create(KbpService::class.java)
+        createService(KbpService::class.java)
     }
 
     // Builds its own Retrofit on API_V1_URL instead of taking a tagged one. It reuses the untagged
     // injected client, so all such services share that client's settings. Because the binding is a
     // singleton, this Retrofit is built only once, on first lookup.
     bind<PeriodPackageService>() with singleton {
-        Retrofit.Builder()
-                .client(instance())
-                .baseUrl(BuildConfig.API_V1_URL)
-                .addConverterFactory(MoshiConverterFactory.create())
-                .build()
-                .create(PeriodPackageService::class.java)
+        createService(PeriodPackageService::class.java)
     }
 
     // This is the only binding built with excludeNullMoshi; every other hand-built Retrofit here
     // uses the default MoshiConverterFactory. Swapping it for the default, or moving the service
     // onto a tagged Retrofit, changes how its request and response bodies are converted.
     bind<PackagePlanService>() with singleton {
-        Retrofit.Builder()
-                .client(instance())
-                .baseUrl(BuildConfig.API_V1_URL)
-                .addConverterFactory(MoshiConverterFactory.create(excludeNullMoshi))
-                .build()
-                .create(PackagePlanService::class.java)
+        createService(PackagePlanService::class.java)
     }
 
     // This is the only binding that targets API_V2_URL directly. Retrofit rejects a base URL that
     // does not end in "/", so that setting must keep its trailing slash or build() throws here.
     bind<PackagePlanV2Service>() with singleton {
-        Retrofit.Builder()
-                .client(instance())
-                .baseUrl(BuildConfig.API_V2_URL)
-                .addConverterFactory(MoshiConverterFactory.create())
-                .build()
-                .create(PackagePlanV2Service::class.java)
+        createService(PackagePlanV2Service::class.java)
     }
 
 
     // These services share the TAG_SCHOOL Retrofit. Moving one to another tag changes both its
     // host and its converter.
     bind<ClassroomService>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(ClassroomService::class.java)
+        createService(ClassroomService::class.java)
     }
 
     bind<ClassroomTempService>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(ClassroomTempService::class.java)
+        createService(ClassroomTempService::class.java)
     }
 
     bind<FreeLessonsService>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(FreeLessonsService::class.java)
+        createService(FreeLessonsService::class.java)
     }
 
     bind<HomeworkService>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(HomeworkService::class.java)
+        createService(HomeworkService::class.java)
     }
 
     bind<EvaluationService>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(EvaluationService::class.java)
+        createService(EvaluationService::class.java)
     }
 
     bind<ExamPaperService>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(ExamPaperService::class.java)
+        createService(ExamPaperService::class.java)
     }
 
     // QALessonsService
     bind<QALessonsService>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(QALessonsService::class.java)
+        createService(QALessonsService::class.java)
     }
     // test lesson
     bind<TestLessonService>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(TestLessonService::class.java)
+        createService(TestLessonService::class.java)
     }
     bind<IMDataService>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(IMDataService::class.java)
+        createService(IMDataService::class.java)
     }
     // CourseService
     bind<CourseService>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(CourseService::class.java)
+        createService(CourseService::class.java)
     }
 
     bind<FormalLessonService>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(FormalLessonService::class.java)
+        createService(FormalLessonService::class.java)
     }
 
     // This is the only service on TAG_KTJ. Removing that tagged Retrofit breaks just this binding.
     bind<KeFuService>() with singleton {
-        instance<Retrofit>(TAG_KTJ).create(KeFuService::class.java)
+        createService(KeFuService::class.java)
     }
 
     // WeChatService
     bind<WeChatService>() with singleton {
         // This is the only service on TAG_WE_CHAT.
-        instance<Retrofit>(TAG_WE_CHAT).create(WeChatService::class.java)
+        createService(WeChatService::class.java)
     }
 
     // The V2 services below resolve from TAG_SCHOOL, not from API_V2_URL like
     // PackagePlanV2Service, so they follow whatever base URL that tag carries.
     bind<PlaybackV2Service>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(PlaybackV2Service::class.java)
+        createService(PlaybackV2Service::class.java)
     }
 
     bind<PaymentsV2Service>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(PaymentsV2Service::class.java)
+        createService(PaymentsV2Service::class.java)
     }
 
     bind<OrderV2Service>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(OrderV2Service::class.java)
+        createService(OrderV2Service::class.java)
     }
 
     bind<LessonsService>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(LessonsService::class.java)
+        createService(LessonsService::class.java)
     }
 
     bind<LessonsV2Service>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL)
-                .create(LessonsV2Service::class.java)
+        createService(LessonsV2Service::class.java)
     }
 
     bind<StudyPlanService>() with singleton {
-        Retrofit.Builder()
-                .client(instance())
-                .baseUrl(BuildConfig.API_V1_URL)
-                .addConverterFactory(MoshiConverterFactory.create())
-                .build()
-                .create(StudyPlanService::class.java)
+        createService(StudyPlanService::class.java)
     }
 
     bind<OrderService>() with singleton {
-        Retrofit.Builder()
-                .client(instance())
-                .baseUrl(BuildConfig.API_V1_URL)
-                .addConverterFactory(MoshiConverterFactory.create())
-                .build()
-                .create(OrderService::class.java)
+        createService(OrderService::class.java)
     }
 
     bind<DMPService>() with singleton {
-        Retrofit.Builder()
-                .client(instance())
-                .baseUrl(BuildConfig.API_V1_URL)
-                .addConverterFactory(MoshiConverterFactory.create())
-                .build()
-                .create(DMPService::class.java)
+        createService(DMPService::class.java)
     }
 
     // These use the TAG_V1 Retrofit rather than a builder on API_V1_URL, so they pick up that
     // tag's converter instead of a fresh default Moshi.
     bind<SessionResourceService>() with singleton {
-        instance<Retrofit>(TAG_V1)
-                .create(SessionResourceService::class.java)
+        createService(SessionResourceService::class.java)
     }
 
     bind<ResourcesService>() with singleton {
-        instance<Retrofit>(TAG_V1)
-                .create(ResourcesService::class.java)
+        createService(ResourcesService::class.java)
     }
 
     bind<TaskService>() with singleton {
-        instance<Retrofit>(TAG_SCHOOL).create(TaskService::class.java)
+        createService(TaskService::class.java)
     }
     bind<ConfigService>() with singleton {
-        instance<Retrofit>(TAG_V1).create(ConfigService::class.java)
+        createService(ConfigService::class.java)
     }
     bind<PlaybacksService>() with singleton {
-        instance<Retrofit>(TAG_V1).create(PlaybacksService::class.java)
+        createService(PlaybacksService::class.java)
     }
 
     bind<CoursewaresService>() with singleton {
-        instance<Retrofit>(TAG_V1).create(CoursewaresService::class.java)
+        createService(CoursewaresService::class.java)
     }
 
 }

@@ -18,7 +18,7 @@ import org.kodein.di.generic.singleton
  * Each service type is bound once here; Kodein rejects a second binding of the same type without
  * an explicit override, so a duplicate line fails when the container is built.
  */
-private val apiModule = Kodein.Module {
+val apiModule = Kodein.Module {
     // singleton defers createService until the first retrieval, then returns that same instance
     // for the rest of the container's life.
     bind<VersionService>() with singleton { createService(VersionService::class.java) }
@@ -31,9 +31,3 @@ private val apiModule = Kodein.Module {
     bind<SoftwareCheckService>() with singleton { createService(SoftwareCheckService::class.java) }
     bind<ConfigService>() with singleton { createService(ConfigService::class.java) }
 }
-
-/**
- * Singletons are kept per container, so each Kodein importing this module creates its own service
- * instances.
- */
-fun getApiModule() = apiModule

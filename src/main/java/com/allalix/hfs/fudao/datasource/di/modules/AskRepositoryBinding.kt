@@ -6,8 +6,8 @@ import com.allalix.hfs.fudao.datasource.repositories.impl.AskRepository
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
-object AskRepositoryBinding : (NoArgSimpleBindingKodein<Any>) -> AskRepository {
-    override fun invoke(receiver: NoArgSimpleBindingKodein<Any>): AskRepository {
+object AskRepositoryBinding : (NoArgSimpleBindingKodein<Any?>) -> AskRepository {
+    override fun invoke(receiver: NoArgSimpleBindingKodein<Any?>): AskRepository {
         // Both services come from the receiver's container. A missing binding for either fails the
         // call before AskRepository is constructed.
         val teacherService: TeacherService = receiver.instance()

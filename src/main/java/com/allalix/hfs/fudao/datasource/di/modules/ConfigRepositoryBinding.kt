@@ -6,6 +6,6 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Each call builds a new ConfigRepository and ignores the receiver.
  */
-object ConfigRepositoryBinding : (NoArgSimpleBindingKodein<Any>) -> ConfigRepository {
-    override fun invoke(receiver: NoArgSimpleBindingKodein<Any>): ConfigRepository = ConfigRepository()
+object ConfigRepositoryBinding : (NoArgSimpleBindingKodein<Any?>) -> ConfigRepository {
+    override fun invoke(receiver: NoArgSimpleBindingKodein<Any?>): ConfigRepository = ConfigRepository()
 }

@@ -7,7 +7,7 @@ import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgBindingKodein
 
-private object FudaoClassRepositoryBinding : (NoArgBindingKodein<Any?>) -> FudaoClassRepository {
+internal object FudaoClassRepositoryBinding : (NoArgBindingKodein<Any?>) -> FudaoClassRepository {
     override fun invoke(receiver: NoArgBindingKodein<Any?>): FudaoClassRepository {
         // Context and FudaoDao are looked up by type with a null tag. The repository gets
         // whichever Context is bound under that type.

@@ -7,7 +7,7 @@ import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgBindingKodein
 
-private object FudaoRepositoryBinding : (NoArgBindingKodein<Any?>) -> FudaoRepository {
+internal object FudaoRepositoryBinding : (NoArgBindingKodein<Any?>) -> FudaoRepository {
     override fun invoke(receiver: NoArgBindingKodein<Any?>): FudaoRepository {
         // PlaybacksService and KSCloudDataSource are resolved untagged, so missing bindings make
         // Instance throw. They are passed in the constructor's order, playbacks first.

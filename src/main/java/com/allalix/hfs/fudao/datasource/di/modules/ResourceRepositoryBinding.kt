@@ -7,7 +7,7 @@ import org.kodein.di.TT
 import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-private object ResourceRepositoryBinding : (NoArgSimpleBindingKodein<Any?>) -> ResourceRepository {
+internal object ResourceRepositoryBinding : (NoArgSimpleBindingKodein<Any?>) -> ResourceRepository {
     override fun invoke(receiver: NoArgSimpleBindingKodein<Any?>): ResourceRepository {
         // Both services are resolved by type with a null tag, so untagged bindings must exist or
         // Instance throws. The anonymous TypeReference keeps the generic type.

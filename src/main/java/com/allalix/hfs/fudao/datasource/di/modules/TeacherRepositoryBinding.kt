@@ -6,6 +6,6 @@ import org.kodein.di.bindings.NoArgBindingKodein
 /**
  * No-argument counterpart that uses TeacherRepository's parameterless constructor.
  */
-private object TeacherRepositoryBinding : (NoArgBindingKodein<Any?>) -> TeacherRepository {
+internal object TeacherRepositoryBinding : (NoArgBindingKodein<Any?>) -> TeacherRepository {
     override fun invoke(receiver: NoArgBindingKodein<Any?>): TeacherRepository = TeacherRepository()
 }

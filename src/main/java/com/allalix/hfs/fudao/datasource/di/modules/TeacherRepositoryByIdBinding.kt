@@ -6,7 +6,7 @@ import org.kodein.di.bindings.BindingKodein
 /**
  * Factory form: the String argument becomes teacherId, giving one new repository per call.
  */
-private object TeacherRepositoryByIdBinding : (BindingKodein<Any?>, String) -> TeacherRepository {
+internal object TeacherRepositoryByIdBinding : (BindingKodein<Any?>, String) -> TeacherRepository {
     override fun invoke(receiver: BindingKodein<Any?>, teacherId: String): TeacherRepository =
             TeacherRepository(teacherId)
 }

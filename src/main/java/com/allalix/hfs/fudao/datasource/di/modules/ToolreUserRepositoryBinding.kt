@@ -6,6 +6,6 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Builds the toolre UserRepository, not impl.UserRepository; the receiver is never read.
  */
-private object ToolreUserRepositoryBinding : (NoArgSimpleBindingKodein<Any?>) -> UserRepository {
+internal object ToolreUserRepositoryBinding : (NoArgSimpleBindingKodein<Any?>) -> UserRepository {
     override fun invoke(receiver: NoArgSimpleBindingKodein<Any?>): UserRepository = UserRepository()
 }

@@ -6,6 +6,6 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * Can be used as a creator lambda; each call returns a new UserRepository.
  */
-object UserRepositoryBinding : (NoArgSimpleBindingKodein<Any>) -> UserRepository {
-    override operator fun invoke(receiver: NoArgSimpleBindingKodein<Any>): UserRepository = UserRepository( )
+object UserRepositoryBinding : (NoArgSimpleBindingKodein<Any?>) -> UserRepository {
+    override operator fun invoke(receiver: NoArgSimpleBindingKodein<Any?>): UserRepository = UserRepository( )
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache
 import com.allalix.hfs.fudao.datasource.di.lateInitKodein
 import org.kodein.di.direct
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 object HfsUrlInterceptor : UrlInterceptor {
     private val userInfoCache by lazy { lateInitKodein.direct.instance<UserInfoCache>() }

@@ -6,7 +6,7 @@ import com.allalix.hfs.fudao.datasource.di.lateInitKodein
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.kodein.di.direct
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import java.io.IOException
 
 interface UrlInterceptor {
