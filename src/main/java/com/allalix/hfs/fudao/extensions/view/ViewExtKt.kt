@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package com.allalix.hfs.fudao.extensions.view
 
 import android.graphics.drawable.Drawable

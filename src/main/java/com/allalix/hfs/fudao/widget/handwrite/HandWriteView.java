@@ -63,7 +63,7 @@ public class HandWriteView extends View {
         super(context, attrs, defStyleAttr);
         // Until this layout callback runs, bitmap, canvas and stepOperator are null; the bitmap
         // gets the measured size.
-        ViewExtKt.onGlobalLayoutWithSize(this, new Function0<Unit>() {
+        ViewExtKt.onGlobalLayoutAndHasSize(this, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 initBitmap(HandWriteView.this.getMeasuredWidth(), HandWriteView.this.getMeasuredHeight());

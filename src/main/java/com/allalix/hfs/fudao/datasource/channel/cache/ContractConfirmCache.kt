@@ -6,20 +6,14 @@ package com.allalix.hfs.fudao.datasource.channel.cache
  */
 interface ContractConfirmCache {
 
-    fun setContractField1(field1: String)
+    var username: String
 
-    fun getContractField1(): String
 
-    fun setContractField2(field2: String)
-    fun getContractField2(): String
+    var idNumber: String
 
-    fun setContractField3(field3: String)
-    fun getContractField3(): String
-    fun setContractField4(field1: String)
-    fun getContractField4(): String
-    fun setContractField5(field2: String)
-    fun getContractField5(): String
-    fun setContractField6(field3: String)
-    fun getContractField6(): String
+    var email: String
+    var contactAddress: String
+    var contactAddressCode: String
+    var detailAddress: String
 
 }

@@ -4,15 +4,15 @@ package com.allalix.hfs.fudao.datasource.channel.cache
  * 全局配置缓存
  */
 interface GlobleConfigCache {
-    fun getConfigValue1(): Long
-    fun getConfigValue2(): Long
-    fun getConfigValue3(): Long
-    fun getConfigValue4(): Int
-    fun getConfigValue5(): Int
-    fun getConfigValue6(): Int
+    val beginClassLimit: Long
+    val endClassLimit: Long
+    val cancelLessonRange: Long
+    val qcNoticeTime: Int
+    val formalLessonNoticeTime: Int
+    val freeLessonNoticeTime: Int
 
     /**
-     * Writes all six values in one call, in the order of getConfigValue1 through getConfigValue6.
+     * Writes all six values in one call, in the order of the values above.
      */
-    fun saveConfig(configValue1: Long, configValue2: Long, configValue3: Long, configValue4: Int, configValue5: Int, configValue6: Int)
+    fun saveConfig(beginClassLimit: Long, endClassLimit: Long, cancelLessonRange: Long, qcNoticeTime: Int, formalLessonNoticeTime: Int, freeLessonNoticeTime: Int)
 }

@@ -184,7 +184,7 @@ class LessonRepository(
             .map { it.data ?: listOf() }
         return userCache
             .getCoursePlanList(flowable, forceRefresh)
-            .a(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .map {
                 // 找到最后一个状态为 "2" 的课，将其后一节设为可练习
                 it.forEach {

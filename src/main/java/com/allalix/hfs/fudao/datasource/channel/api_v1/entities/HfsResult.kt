@@ -7,12 +7,7 @@ import java.io.Serializable
  * Result of a tutoring API call: code 0 is success, msg the server's message, data the payload.
  */
 class HfsResult<T> @JvmOverloads constructor(code: Int = 0, msg: String = "", data: T? = null) :
-        YxHttpResult<T>(), Serializable {
-    init {
-        this.code = code
-        this.msg = msg
-        this.data = data
-    }
+        YxHttpResult<T>(code, msg, data), Serializable {
 
     val success: Boolean
         get() = code == 0
