@@ -463,7 +463,7 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
         if (silent) {
             return;
         } else {
-            presenter.refreshSignUpStatus();
+            presenter.loadFollowerPhone();
         }
         if (openWebView) {
             String activId = "";
@@ -514,7 +514,7 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
 
     public void showPopDialog(int popType, PopContentEntity result) {
         // Every pop dialog shown here also triggers a sign-up status refresh.
-        presenter.refreshSignUpStatus();
+        presenter.loadFollowerPhone();
         new WXAttentionFuDaoDialog(activity, popType, result == null ? null : result).show();
     }
 

@@ -135,7 +135,7 @@ fun <T> Context.parseJsonFromAssets(fileName: String, clazz: Class<T>): T {
     resources.assets.open(fileName).use { s ->
         s.reader().buffered().useLines { lines -> lines.forEach { sb.append(it) } }
     }
-    return GsonHolder.b.a().fromJson(sb.toString(), clazz)
+    return GsonHolder.getGson().fromJson(sb.toString(), clazz)
 }
 
 

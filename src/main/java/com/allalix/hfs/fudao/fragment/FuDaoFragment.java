@@ -108,9 +108,9 @@ public abstract class FuDaoFragment extends BaseFragment {
         activity.showProgress();
         activity.addDisposable(
                 new FuDaoTask()
-                        .d().e(new YxSubscriber<YxHttpResult<ControlConfig>>() {
+                        .getControlConfig().subscribeWith(new YxSubscriber<YxHttpResult<ControlConfig>>() {
                     @Override
-                    public void a(YxHttpResult<ControlConfig> configYxHttpResult) {
+                    public void call(YxHttpResult<ControlConfig> configYxHttpResult) {
                         activity.dismissProgress();
                         final ControlConfig controlConfig = configYxHttpResult.getData();
                         // Landing page type 1 opens the fee course page; a missing config or tab

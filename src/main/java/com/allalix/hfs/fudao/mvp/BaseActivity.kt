@@ -19,14 +19,14 @@ open class BaseActivity : YxBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityContainer.getInstance().addActivity(this)
+        ActivityContainer.getInstance().add(this)
     }
 
     /**
      * Removed from the container before super.onDestroy; dialogs are released after it.
      */
     override fun onDestroy() {
-        ActivityContainer.getInstance().removeActivity(this)
+        ActivityContainer.getInstance().remove(this)
         super.onDestroy()
         releaseDialogs(this)
     }

@@ -81,14 +81,14 @@ public class FuDaoSignUpPresenter implements FuDaoSignUpContract.FuDaoSignUpBase
             public void onError(Throwable t) {
                 super.onError(t);
                 view.dismissProgress();
-                view.showPopContent((PopContentEntity) null, activityEntrance);
+                view.onSignUpSuccess((PopContentEntity) null, activityEntrance);
             }
 
             @Override
             public void call(YxHttpResult<PopContentEntity> response) {
                 view.dismissProgress();
                 HfsCommonPref.savePopContent(response.getData());
-                view.showPopContent(response.getData(), activityEntrance);
+                view.onSignUpSuccess(response.getData(), activityEntrance);
             }
         }));
     }

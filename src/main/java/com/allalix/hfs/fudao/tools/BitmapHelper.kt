@@ -29,9 +29,9 @@ object BitmapHelper {
         while (delTime <= 3) {
             try {
                 val options = getRequestOptions(rotation, baseWidth)
-                return Glide.with(context).asBitmap().load(url).apply(options).b(resize, Target.SIZE_ORIGINAL).get()
+                return Glide.with(context).asBitmap().load(url).apply(options).submit(resize, Target.SIZE_ORIGINAL).get()
             } catch (e: Throwable) {
-                PaletteBitmapPool.a()
+                PaletteBitmapPool.clear()
                 resize = (resize * 0.8).toInt()
                 Timber.e(e)
                 Timber.e("resize: $resize")
@@ -46,16 +46,16 @@ object BitmapHelper {
      * instead.
      */
     fun loadPdfBitmap(context: Context, pdfRequest: PDFRequest, width: Int, rotation: Int = 0): Bitmap {
-        Timber.a("get bitmap from url: ${pdfRequest.a()}")
+        Timber.d("get bitmap from url: ${pdfRequest.filePath}")
         var resize = width
         var delTime = 0
         // On failure, clear the pool and retry with a smaller width
         while (delTime <= 3) {
             try {
                 val options = getRequestOptions(rotation)
-                return Glide.with(context).asBitmap().load(pdfRequest.c()).apply(options).b(resize, Target.SIZE_ORIGINAL).get()
+                return Glide.with(context).asBitmap().load(pdfRequest.get()).apply(options).submit(resize, Target.SIZE_ORIGINAL).get()
             } catch (e: Throwable) {
-                PaletteBitmapPool.a()
+                PaletteBitmapPool.clear()
                 resize = (resize * 0.8).toInt()
                 Timber.e(e)
                 Timber.e("resize: $resize")
@@ -67,8 +67,8 @@ object BitmapHelper {
 
     private fun getRequestOptions(rotation: Int, baseWidth: Boolean = false): RequestOptions {
         return RequestOptions().apply {
-            diskCacheStrategy(DiskCacheStrategy.c)
-            q()
+            diskCacheStrategy(DiskCacheStrategy.DATA)
+            disallowHardwareConfig()
             downsample(FitSizeBaseWidth(baseWidth))
             if (rotation != 0) {
                 transform(RotationTransformation(baseWidth, rotation))
@@ -105,7 +105,7 @@ object BitmapHelper {
      */
     fun stitchBitmaps(context: Context, urls: List<String>, width: Int, rotation: Int = 0, baseWidth: Boolean = false): Bitmap {
         val options = getRequestOptions(rotation, baseWidth)
-        val topBitmap = Glide.with(context).asBitmap().load(urls[0]).apply(options).b(width, Target.SIZE_ORIGINAL).get()
+        val topBitmap = Glide.with(context).asBitmap().load(urls[0]).apply(options).submit(width, Target.SIZE_ORIGINAL).get()
         val length = urls.size
         if (length <= 1) {
             return topBitmap
@@ -117,9 +117,9 @@ object BitmapHelper {
         var maxWidth = topBitmap.width
         var height = topBitmap.height
         for (i in 1 until length) {
-            val bitmap = Glide.with(context).b(RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
+            val bitmap = Glide.with(context).applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
                     .downsample(FitSizeBaseWidth(baseWidth)))
-                    .asBitmap().load(urls[i]).b(width, Target.SIZE_ORIGINAL).get()
+                    .asBitmap().load(urls[i]).submit(width, Target.SIZE_ORIGINAL).get()
             if (bitmap.width > maxWidth) {
                 maxWidth = bitmap.width
             }

@@ -14,6 +14,6 @@ interface ImagePicker {
 
     companion object {
         // baseWidth defaults to true here, while BitmapHelper's loaders default it to false.
-        fun create(activity: FragmentActivity, baseWidth: Boolean = true): ImagePicker = ImagePickerImpl.create(activity, baseWidth)
+        fun create(activity: FragmentActivity, baseWidth: Boolean = true): ImagePicker = ImagePickerImpl.getInstance(activity, baseWidth)
     }
 }

@@ -80,7 +80,7 @@ class ImagePickerImpl : Fragment(), ImagePicker {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Timber.a("Pick image onActivityResult: $resultCode")
+        Timber.d("Pick image onActivityResult: $resultCode")
         // Any result other than RESULT_OK, whatever the request, reports onPickFailed.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
@@ -127,7 +127,7 @@ class ImagePickerImpl : Fragment(), ImagePicker {
             Toast.makeText(requireActivity(), "找不到拍照应用，请至少安装一个拍照应用", Toast.LENGTH_SHORT).show()
             return
         }
-        withPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), onGranted = {
+        withPermission(*arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), onGranted = {
             startActivityForResult(intent, REQUEST_CAPTURE_PHOTO)
         })
     }
@@ -147,7 +147,7 @@ class ImagePickerImpl : Fragment(), ImagePicker {
             Toast.makeText(requireActivity(), "不支持从相册选取图片的操作", Toast.LENGTH_SHORT).show()
             return
         }
-        withPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), onGranted = {
+        withPermission(*arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), onGranted = {
             startActivityForResult(intent, REQUEST_PICK_FROM_GALLERY)
         })
     }
@@ -166,7 +166,7 @@ class ImagePickerImpl : Fragment(), ImagePicker {
             Toast.makeText(requireActivity(), "找不到拍照应用，请至少安装一个拍照应用", Toast.LENGTH_SHORT).show()
             return
         }
-        withPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), onGranted = {
+        withPermission(*arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), onGranted = {
             startActivityForResult(intent, REQUEST_CAPTURE_VIDEO)
         })
     }
@@ -191,7 +191,7 @@ class ImagePickerImpl : Fragment(), ImagePicker {
         intent.putExtra("return-data", false)
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
         intent.putExtra("noFaceDetection", true)
-        Timber.a("Pick image resize file: $src")
+        Timber.d("Pick image resize file: $src")
         // Without a crop app, the source file itself is delivered; an unresolvable path is only
         // logged, and neither callback runs.
         if (isNotHandled(intent)) {

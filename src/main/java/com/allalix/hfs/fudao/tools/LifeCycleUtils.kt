@@ -10,5 +10,5 @@ import io.reactivex.disposables.Disposable
  * @param event LifecycleOwner 生命周期后也会自动 dispose
  */
 fun Disposable.bind(owner: LifecycleOwner, event: Lifecycle.Event = Lifecycle.Event.ON_DESTROY) {
-    owner.lifecycle.a(DefaultLifeCycleObserver(this, event))
+    owner.lifecycle.addObserver(DefaultLifeCycleObserver(this, event))
 }

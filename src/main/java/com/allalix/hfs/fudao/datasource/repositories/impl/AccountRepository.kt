@@ -34,7 +34,7 @@ import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache
 import com.allalix.hfs.fudao.datasource.di.lateInitKodein
 import com.allalix.hfs.fudao.datasource.repositories.AccountDataSource
 import com.allalix.hfs.fudao.mvp.models.SimpleCache
-import com.allalix.hfs.fudao.tools.NetworkUtils
+import com.allalix.fudao.util.NetworkUtils
 import io.reactivex.Flowable
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
