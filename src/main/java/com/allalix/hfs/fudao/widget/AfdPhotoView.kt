@@ -1,0 +1,10 @@
+package com.allalix.hfs.fudao.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import com.github.chrisbanes.photoview.PhotoView
+
+/**
+ * The zoomable photo of the tutoring previews (rotate, zoom, photo taps come from PhotoView).
+ */
+class AfdPhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : PhotoView(context, attrs)
