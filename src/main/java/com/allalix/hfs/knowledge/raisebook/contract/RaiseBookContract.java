@@ -10,12 +10,12 @@ import com.allalix.yxrequest.tikuApi.entity.RaiseBookOverView;
 public interface RaiseBookContract {
 
     interface RaiseBookView extends BaseView {
-        void showResult(YxHttpResult result);
+        void onGetRaiseBookOverView(RaiseBookOverView overView);
 
-        void showOverView(RaiseBookOverView overView);
+        void onGetRaiseBookOverViewError(YxHttpResult result);
     }
 
     interface RaiseBookBasePresenter {
-        void loadOverView(int paperType, int paperId);
+        void loadRaiseBookOverView(int size, int offset);
     }
 }

@@ -28,11 +28,11 @@ public class TimeLineAdapter$TimeLineHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvImportance = Utils.c(source, R.id.tv_importance, "field 'mTvImportance'", TextView.class);
-    target.mIvImportance = Utils.c(source, R.id.iv_importance, "field 'mIvImportance'", ImageView.class);
-    target.mRatingBar = Utils.c(source, R.id.rating_bar, "field 'mRatingBar'", RatingBar.class);
-    target.mTvKnowledgeName = Utils.c(source, R.id.tv_knowledge_name, "field 'mTvKnowledgeName'", TextView.class);
-    target.mIvPracticedBadge = Utils.c(source, R.id.iv_practiced_badge, "field 'mIvPracticedBadge'", ImageView.class);
+    target.mTvImportance = Utils.findRequiredViewAsType(source, R.id.tv_importance, "field 'mTvImportance'", TextView.class);
+    target.mIvImportance = Utils.findRequiredViewAsType(source, R.id.iv_importance, "field 'mIvImportance'", ImageView.class);
+    target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'mRatingBar'", RatingBar.class);
+    target.mTvKnowledgeName = Utils.findRequiredViewAsType(source, R.id.tv_knowledge_name, "field 'mTvKnowledgeName'", TextView.class);
+    target.mIvPracticedBadge = Utils.findRequiredViewAsType(source, R.id.iv_practiced_badge, "field 'mIvPracticedBadge'", ImageView.class);
     // Both buttons are required views, and their clicks go through DebouncingOnClickListener to
     // the holder's methods.
     view = Utils.findRequiredView(source, R.id.btn_analyse, "method 'navigateToKnowledgeDetails'");
