@@ -1,0 +1,70 @@
+package com.allalix.hfs.raise;
+
+import android.content.Context;
+
+import com.allalix.di.KodeinJava;
+import com.allalix.hfs.preference.CommonSPCache;
+import com.allalix.hfs.preference.StudentInfoSPCache;
+import com.allalix.yxsp.YxSP;
+import com.allalix.yxsp.YxSPManager;
+
+/**
+ * Preferences of the practice screens, kept per user like the student cache. The short names
+ * d() and h() are the ones the callers use.
+ */
+public class RaisePref {
+
+    private static final String PREFS_NAME_BASE = "raise_pref_";
+    private static final String PRACTICE_KNOWLEDGE_TOTAL_KEY = "practice_knowledge_total";
+    private static final String LEFT_WEAK_KNOWLEDGE_KEY = "left_weak_knowledge";
+    private static final String GUIDE_STATUS_KEY = "guide_status";
+    private static final String KNOWLEDGE_DETAIL_SEEN_KEY = "knowledge_detail_seen";
+
+    private static YxSP prefs() {
+        return YxSPManager.getSP(KodeinJava.getInstance(Context.class),
+                PREFS_NAME_BASE + CommonSPCache.getUserName(), Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Number of knowledge points practised so far, as the server counted it.
+     */
+    public static void setPracticeKnowledgeTotal(String total) {
+        prefs().putString(PRACTICE_KNOWLEDGE_TOTAL_KEY, total);
+    }
+
+    /**
+     * Number of weak knowledge points still left to practise.
+     */
+    public static void setLeftWeakKnowledge(String left) {
+        prefs().putString(LEFT_WEAK_KNOWLEDGE_KEY, left);
+    }
+
+    /**
+     * Result of the guide practice: 3 all answers right, 2 otherwise.
+     */
+    public static void setGuideStatus(int status) {
+        prefs().putInt(GUIDE_STATUS_KEY, status);
+    }
+
+    /**
+     * Members join a PK straight away; everyone else goes through the consume service, which
+     * asks for payment.
+     */
+    public static boolean canJoinPkDirectly() {
+        return StudentInfoSPCache.isMember();
+    }
+
+    /**
+     * The student's name, shown on the knowledge-point detail header.
+     */
+    public static String d() {
+        return StudentInfoSPCache.getStudentName();
+    }
+
+    /**
+     * Notes that the knowledge-point detail screen has been opened.
+     */
+    public static void h() {
+        prefs().putBoolean(KNOWLEDGE_DETAIL_SEEN_KEY, true);
+    }
+}
