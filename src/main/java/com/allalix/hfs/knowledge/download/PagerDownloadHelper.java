@@ -187,8 +187,8 @@ public class PagerDownloadHelper {
                     }
                 }).create();
 
-        flowable.a(YxSchedulers.switchSchedulers())
-                .j(new Consumer<YxHttpResult<PagerUrl>>() {
+        flowable.compose(YxSchedulers.switchSchedulers())
+                .doOnNext(new Consumer<YxHttpResult<PagerUrl>>() {
                     @Override
                     public void accept(YxHttpResult<PagerUrl> pdfUrlYxHttpResult) throws Exception {
 
@@ -208,7 +208,7 @@ public class PagerDownloadHelper {
                         // button can stop it. DROP discards progress events the UI cannot keep up
                         // with, so the percentage may skip values.
                         downloadDisposable = Flowable.create(new DownloadSubcribe(downloadUrl, pagerFile), BackpressureStrategy.DROP)
-                                .a(YxSchedulers.switchSchedulers())
+                                .compose(YxSchedulers.switchSchedulers())
                                 .subscribeWith(new DisposableSubscriber<DownloadSubcribe.Progress>() {
 
                                     @Override

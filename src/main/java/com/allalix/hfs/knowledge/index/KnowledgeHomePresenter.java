@@ -37,8 +37,8 @@ public class KnowledgeHomePresenter implements KnowledgeHomeContract.Presenter {
             // The subscription is handed to the view through addDisposable.
             view.addDisposable(
                     examPaperTask.getLastUpdateInfo(knowledgeKey, key)
-                            .a(YxSchedulers.applySchedulers())
-                            .e(new YxSubscriber<YxHttpResult<ExamPaperLastUpdateInfo>>() {
+                            .compose(YxSchedulers.applySchedulers())
+                            .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperLastUpdateInfo>>() {
                                 @Override
                                 public void onResult(YxHttpResult<ExamPaperLastUpdateInfo> response) {
                                     if (response != null) {
@@ -69,8 +69,8 @@ public class KnowledgeHomePresenter implements KnowledgeHomeContract.Presenter {
         if (view != null) {
             view.addDisposable(
                     raiseBookTask.getRaiseBookOverView(pageResultsCount, pageIndex)
-                            .a(YxSchedulers.applySchedulers())
-                            .e(new YxSubscriber<YxHttpResult<RaiseBookOverView>>() {
+                            .compose(YxSchedulers.applySchedulers())
+                            .subscribeWith(new YxSubscriber<YxHttpResult<RaiseBookOverView>>() {
                                 @Override
                                 public void onResult(YxHttpResult<RaiseBookOverView> response) {
                                     if (response != null) {
@@ -101,8 +101,8 @@ public class KnowledgeHomePresenter implements KnowledgeHomeContract.Presenter {
         if (view != null) {
             view.addDisposable(
                     examQuestionTask.getQuestionByPeriod(knowledgeKey)
-                            .a(YxSchedulers.applySchedulers())
-                            .e(new YxSubscriber<YxHttpResult<ExamQuestion>>() {
+                            .compose(YxSchedulers.applySchedulers())
+                            .subscribeWith(new YxSubscriber<YxHttpResult<ExamQuestion>>() {
                                 @Override
                                 public void onResult(YxHttpResult<ExamQuestion> response) {
                                     if (response != null) {

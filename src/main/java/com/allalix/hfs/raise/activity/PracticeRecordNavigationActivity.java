@@ -51,11 +51,11 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
      */
     private void loadTypeZeroAnalysis(int num) {
         addDisposable(raiseTask.a(true, practiseRecord.getPracticeId(), num)
-                .a(YxSchedulers.b()).a(() -> dismissProgress()
+                .compose(YxSchedulers.b()).doAfterTerminate(() -> dismissProgress()
         )
-                .e(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
                     @Override
-                    public void a(YxHttpResult<List<AnalysisEntity>> result) {
+                    public void onResult(YxHttpResult<List<AnalysisEntity>> result) {
                         // A null result leaves the screen as is. A non-zero code only shows the
                         // server message and never reaches the fragment.
                         if (result != null) {
@@ -96,10 +96,10 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
      */
     private void loadRecordAnalysis() {
         addDisposable(raiseTask.i(practiseRecord.getPracticeId())
-                .a(YxSchedulers.b())
-                .e(new YxSubscriber<List<AnalysisEntity>>() {
+                .compose(YxSchedulers.b())
+                .subscribeWith(new YxSubscriber<List<AnalysisEntity>>() {
                     @Override
-                    public void a(List<AnalysisEntity> list) {
+                    public void onResult(List<AnalysisEntity> list) {
                         // Same ArrayList cast rule as the typed requests.
                         analysisList = (ArrayList<AnalysisEntity>) list;
                         if (analysisList == null || analysisList.size() == 0) {
@@ -160,11 +160,11 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
 
     private void loadOtherTypeAnalysis(int num) {
         addDisposable(raiseTask.c(true, practiseRecord.getPracticeId(), num)
-                .a(YxSchedulers.b()).a(() -> dismissProgress()
+                .compose(YxSchedulers.b()).doAfterTerminate(() -> dismissProgress()
         )
-                .e(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
                     @Override
-                    public void a(YxHttpResult<List<AnalysisEntity>> result) {
+                    public void onResult(YxHttpResult<List<AnalysisEntity>> result) {
                         if (result != null) {
                             if (result.getCode() == 0) {
                                 analysisList = (ArrayList<AnalysisEntity>) result.getData();
@@ -184,11 +184,11 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
 
     private void loadTypeOneAnalysis(int num) {
         addDisposable(raiseTask.b(true, practiseRecord.getPracticeId(), num)
-                .a(YxSchedulers.b()).a(() -> dismissProgress()
+                .compose(YxSchedulers.b()).doAfterTerminate(() -> dismissProgress()
         )
-                .e(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
                     @Override
-                    public void a(YxHttpResult<List<AnalysisEntity>> result) {
+                    public void onResult(YxHttpResult<List<AnalysisEntity>> result) {
                         if (result != null) {
                             if (result.getCode() == 0) {
                                 analysisList = (ArrayList<AnalysisEntity>) result.getData();

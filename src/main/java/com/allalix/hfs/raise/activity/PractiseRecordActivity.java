@@ -42,8 +42,8 @@ public class PractiseRecordActivity extends BaseActivity {
         // The student side chains three requests, a(-1), then c(-1), then b(-1). Their results are
         // appended to records in that order.
         if (isStudent) {//学生端
-            addDisposable(task.a(-1).
-                    i(question -> {
+            addDisposable(task.loadKnowledgePractices(-1).
+                    flatMap(question -> {
                         if (question != null) {
                             records.addAll(question);
                             // Only the first batch is handed to the adapter. Later batches are
@@ -51,16 +51,16 @@ public class PractiseRecordActivity extends BaseActivity {
                             // adapter.b kept this same list.
                             bindRecords();
                         }
-                        return task.c(-1);
-                    }).i(question -> {
+                        return task.loadSubjectPractices(-1);
+                    }).flatMap(question -> {
                 if (question != null) {
                     records.addAll(question);
                     adapter.notifyDataSetChanged();
                 }
-                return task.b(-1);
-            }).e(new YxSubscriber<List<PractiseRecord>>() {
+                return task.loadCorrectPractices(-1);
+            }).subscribeWith(new YxSubscriber<List<PractiseRecord>>() {
                 @Override
-                public void a(List<PractiseRecord> question) {
+                public void onResult(List<PractiseRecord> question) {
                     // The progress layout is hidden only when the last of the three requests
                     // delivers.
                     PractiseRecordActivity.this.showProgress(false);
@@ -69,7 +69,7 @@ public class PractiseRecordActivity extends BaseActivity {
                 }
             }));
         } else {//家长端
-            addDisposable(task.a(-1).
+            addDisposable(task.loadKnowledgePractices(-1).
                     j((Consumer<List<PractiseRecord>>) question -> {
                         if (question != null) {
                             records.addAll(question);

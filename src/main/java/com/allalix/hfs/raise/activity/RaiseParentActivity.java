@@ -26,10 +26,10 @@ public class RaiseParentActivity extends BaseActivity {
         setupTitleBar();
         RaiseParentFragment fragment = new RaiseParentFragment();
         android.support.v4.app.FragmentTransaction fragmentTransaction =
-                getSupportFragmentManager().a();
+                getSupportFragmentManager().beginTransaction();
         // The fragment goes into fragment_container_ll, which comes from activity_raise_parent.
-        fragmentTransaction.a(R.id.fragment_container_ll, fragment);
-        fragmentTransaction.e();
+        fragmentTransaction.add(R.id.fragment_container_ll, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

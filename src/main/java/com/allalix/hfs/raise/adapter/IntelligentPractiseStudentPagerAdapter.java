@@ -72,7 +72,7 @@ public class IntelligentPractiseStudentPagerAdapter extends IntelligentPracticeB
      */
     private void requestSpecifics(int subject) {
         int mServer = 2;
-        activity.addDisposable(raiseTask.getSpecifics(mServer, subject).a(AndroidSchedulers.mainThread()).subscribeWith(
+        activity.addDisposable(raiseTask.getSpecifics(mServer, subject).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                 new YxSubscriber<YxHttpResult<Specific>>() {
                     @Override
                     public void onResult(YxHttpResult<Specific> result) {
@@ -130,8 +130,8 @@ public class IntelligentPractiseStudentPagerAdapter extends IntelligentPracticeB
         if (record == null) {
             showToastDialog();
             activity.addDisposable(raiseTask.getPractiseRecord(practiseId)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(() -> dismissToastDialog())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doAfterTerminate(() -> dismissToastDialog())
                     .subscribeWith(new YxSubscriber<YxHttpResult<PractiseRecord>>() {
                         @Override
                         public void onResult(YxHttpResult<PractiseRecord> result) {

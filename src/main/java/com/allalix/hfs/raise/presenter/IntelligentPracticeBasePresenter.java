@@ -42,9 +42,9 @@ abstract class IntelligentPracticeBasePresenter<V extends IntelligentPracticeCon
         // chain below.
         view.showProgress();
         view.addDisposable(task.getWeakKnowledgePoints()
-                .a(YxSchedulers.ioToMain())
-                .a(view::dismissProgress)
-                .e(new YxSubscriber<YxHttpResult<List<WeakKnowledgePointInfo>>>() {
+                .compose(YxSchedulers.ioToMain())
+                .doAfterTerminate(view::dismissProgress)
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<WeakKnowledgePointInfo>>>() {
                     @Override
                     public void onResult(YxHttpResult<List<WeakKnowledgePointInfo>> result) {
                         view.showKnowledgeInfo(result.getData());
@@ -66,8 +66,8 @@ abstract class IntelligentPracticeBasePresenter<V extends IntelligentPracticeCon
      */
     private void loadSubjectOverView(Context context) {
         view.addDisposable(task.getSubjectOverViews()
-                .a(YxSchedulers.ioToMain())
-                .e(new YxSubscriber<List<IntelligentSubjectOverView.SubjectOverView>>() {
+                .compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<List<IntelligentSubjectOverView.SubjectOverView>>() {
                     @Override
                     public void onResult(List<IntelligentSubjectOverView.SubjectOverView> list) {
                         // An empty list shows the no-data state and skips onOverViewLoaded.
@@ -90,8 +90,8 @@ abstract class IntelligentPracticeBasePresenter<V extends IntelligentPracticeCon
 
     private void loadRaiseOverView(final Context context) {
         view.addDisposable(task.getIntelligentOverView(-1)
-                .a(AndroidSchedulers.mainThread())
-                .e(new YxSubscriber<YxHttpResult<IntelligentSubjectOverView>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new YxSubscriber<YxHttpResult<IntelligentSubjectOverView>>() {
                     @Override
                     public void onResult(YxHttpResult<IntelligentSubjectOverView> result) {
                         // A failed result shows only its message. It neither shows the no-data

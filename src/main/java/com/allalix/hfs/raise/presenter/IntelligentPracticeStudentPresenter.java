@@ -26,8 +26,8 @@ public class IntelligentPracticeStudentPresenter
         // The tip dialog waits for the receiveStudyCoin result. The shown flag is set right after
         // the dialog, so it appears at most once while that flag stays stored.
         view.addDisposable(task.receiveStudyCoin(context)
-                .a(YxSchedulers.ioToMain())
-                .e(new YxSubscriber<Object>() {
+                .compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<Object>() {
                     @Override
                     public void onResult(Object o) {
                         if (!StudentInfoSPCache.isTipDialogShown()) {

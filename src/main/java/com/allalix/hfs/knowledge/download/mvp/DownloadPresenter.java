@@ -30,8 +30,8 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
      * folder's number as the id. A missing or unreadable root gives an empty list.
      */
     private Flowable<List<FileItem>> queryFileItems(final String path) {
-        return Flowable.l(path)
-                .o(s -> {
+        return Flowable.just(path)
+                .map(s -> {
                     List<FileItem> items = new ArrayList<>();
                     File root = new File(path);
                     // listFiles returns null when the path is not a directory or cannot be read;
@@ -61,10 +61,10 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
                     }
                     return items;
                 })
-                .i(Flowable::f)
-                .b((item1, item2) -> Long.compare(item2.getTime(), item1.getTime()))
-                .m()
-                .a(YxSchedulers.ioToMain());
+                .flatMap(Flowable::fromIterable)
+                .sorted((item1, item2) -> Long.compare(item2.getTime(), item1.getTime()))
+                .toList().toFlowable()
+                .compose(YxSchedulers.ioToMain());
     }
 
     private String extractTitle(String title) {
@@ -89,7 +89,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
     public void loadFileItems(String path) {
         // Results reach the view only through onSuccess; the subscription is registered with
         // addDisposable.
-        addDisposable(queryFileItems(path).e(new YxSubscriber<List<FileItem>>() {
+        addDisposable(queryFileItems(path).subscribeWith(new YxSubscriber<List<FileItem>>() {
             @Override
             public void onSuccess(List<FileItem> fileItems) {
                 view.onGetFileItems(fileItems);
@@ -101,14 +101,14 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
     public void clearFiles(String path) {
         // Reports success whether or not the root existed, so onClearFiles is called in both
         // cases.
-        addDisposable(Flowable.l(path)
-                .o(s -> {
+        addDisposable(Flowable.just(path)
+                .map(s -> {
                     File root = new File(s);
                     if (root.exists()) {
                         FileUtil.deleteFile(root);
                     }
                     return true;
-                }).e(new YxSubscriber<Boolean>() {
+                }).subscribeWith(new YxSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         view.onClearFiles();

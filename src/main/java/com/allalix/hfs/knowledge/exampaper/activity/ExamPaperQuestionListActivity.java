@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.allalix.hfs.KnowledgePref;
-import com.allalix.hfs.PagerDownloadHelper;
+import com.allalix.hfs.knowledge.download.PagerDownloadHelper;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.credit.task.PostOperationTask;
 import com.allalix.hfs.knowledge.R;

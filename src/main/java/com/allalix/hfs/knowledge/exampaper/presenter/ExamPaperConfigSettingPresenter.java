@@ -32,11 +32,11 @@ public class ExamPaperConfigSettingPresenter implements ExamPaperConfigSettingCo
         if (view != null) {
             view.showProgress();
             view.addDisposable(examPaperTask.getExamPaperConfig(period, subject)
-                    .a(YxSchedulers.applySchedulers())
-                    .a(() -> {
+                    .compose(YxSchedulers.applySchedulers())
+                    .doAfterTerminate(() -> {
                         view.dismissProgress();
                     })
-                    .e(new YxSubscriber<YxHttpResult<ExamPaperConfig>>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperConfig>>() {
                         @Override
                         public void onResult(YxHttpResult<ExamPaperConfig> result) {
                             // A null result becomes code -1, so the error callback always receives
@@ -63,11 +63,11 @@ public class ExamPaperConfigSettingPresenter implements ExamPaperConfigSettingCo
         if (view != null) {
             view.showProgress("正在提交，请稍后...");
             view.addDisposable(examPaperTask.putExamPaperUserConfig(config)
-                    .a(YxSchedulers.applySchedulers())
-                    .a(() -> {
+                    .compose(YxSchedulers.applySchedulers())
+                    .doAfterTerminate(() -> {
                         view.dismissProgress();
                     })
-                    .e(new YxSubscriber<YxHttpResult>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult>() {
                         @Override
                         public void onResult(YxHttpResult result) {
                             // Passed on without a null or code check. The view decides success by
@@ -82,8 +82,8 @@ public class ExamPaperConfigSettingPresenter implements ExamPaperConfigSettingCo
     public void getUserConfig(String subject, String subjectName, String pressVersion) {
         if (view != null) {
             view.addDisposable(examPaperTask.getExamPaperUserConfig(subject, subjectName, pressVersion)
-                    .a(YxSchedulers.applySchedulers())
-                    .e(new YxSubscriber<YxHttpResult<ExamPaperUserConfig>>() {
+                    .compose(YxSchedulers.applySchedulers())
+                    .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperUserConfig>>() {
                         @Override
                         public void onResult(YxHttpResult<ExamPaperUserConfig> result) {
                             if (result != null) {

@@ -24,11 +24,11 @@ public class ExamPaperFilterPresenter implements ExamPaperListContract.ExamPaper
         if (view != null) {
             view.showProgress();
             view.addDisposable(examPaperTask.getExamPaperListFilter(configId)
-                    .a(YxSchedulers.applySchedulers())
-                    .a(() -> {
+                    .compose(YxSchedulers.applySchedulers())
+                    .doAfterTerminate(() -> {
                         view.dismissProgress();
                     })
-                    .e(new YxSubscriber<YxHttpResult<ExamPaperListFilter>>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperListFilter>>() {
                         @Override
                         public void onResult(YxHttpResult<ExamPaperListFilter> result) {
                             if (result != null) {
@@ -58,11 +58,11 @@ public class ExamPaperFilterPresenter implements ExamPaperListContract.ExamPaper
         if (view != null) {
             view.showProgress();
             view.addDisposable(examPaperTask.getCityFilter()
-                    .a(YxSchedulers.applySchedulers())
-                    .a(() -> {
+                    .compose(YxSchedulers.applySchedulers())
+                    .doAfterTerminate(() -> {
                         view.dismissProgress();
                     })
-                    .e(new YxSubscriber<YxHttpResult<ExamPaperCityFilter>>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperCityFilter>>() {
                         @Override
                         public void onResult(YxHttpResult<ExamPaperCityFilter> result) {
                             if (result != null) {
@@ -85,8 +85,8 @@ public class ExamPaperFilterPresenter implements ExamPaperListContract.ExamPaper
     public void getExamPaperConfig(String subject, String subjectName, String pressVersion) {
         if (view != null) {
             view.addDisposable(examPaperTask.getExamPaperUserConfig(subject, subjectName, pressVersion)
-                    .a(YxSchedulers.applySchedulers())
-                    .e(new YxSubscriber<YxHttpResult<ExamPaperUserConfig>>() {
+                    .compose(YxSchedulers.applySchedulers())
+                    .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperUserConfig>>() {
                         @Override
                         public void onResult(YxHttpResult<ExamPaperUserConfig> result) {
                             if (result != null) {

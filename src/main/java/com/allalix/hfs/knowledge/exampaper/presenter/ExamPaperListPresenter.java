@@ -27,11 +27,11 @@ public class ExamPaperListPresenter implements ExamPaperListContract.ExamPaperLi
             view.showProgress();
             view.addDisposable(examPaperTask.getExamPaperList(categoryId, period, pressVersion,
                     region, year, size, offset)
-                    .a(YxSchedulers.applySchedulers())
-                    .a(() -> {
+                    .compose(YxSchedulers.applySchedulers())
+                    .doAfterTerminate(() -> {
                         view.dismissProgress();
                     })
-                    .e(new YxSubscriber<YxHttpResult<ExamPaperList>>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperList>>() {
                         @Override
                         public void onResult(YxHttpResult<ExamPaperList> result) {
                             // A null result becomes code -1, so the error callback always receives

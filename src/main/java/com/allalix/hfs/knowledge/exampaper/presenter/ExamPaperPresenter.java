@@ -27,8 +27,8 @@ public class ExamPaperPresenter implements ExamPaperContract.ExamPaperBasePresen
     public void getLastUpdate(String subject, String period) {
         if (view != null) {
             view.addDisposable(examPaperTask.getLastUpdateInfo(subject, period)
-                    .a(YxSchedulers.applySchedulers())
-                    .e(new YxSubscriber<YxHttpResult<ExamPaperLastUpdateInfo>>() {
+                    .compose(YxSchedulers.applySchedulers())
+                    .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperLastUpdateInfo>>() {
                         @Override
                         public void onResult(YxHttpResult<ExamPaperLastUpdateInfo> result) {
                             if (result != null) {
@@ -55,7 +55,7 @@ public class ExamPaperPresenter implements ExamPaperContract.ExamPaperBasePresen
     public void getOverView(String period) {
         if (view != null) {
             view.addDisposable(examPaperTask.getSubjectOverViews(period)
-                    .o(new Function<YxHttpResult<List<ExamPaperSubjectOverView>>,
+                    .map(new Function<YxHttpResult<List<ExamPaperSubjectOverView>>,
                             YxHttpResult<ExamPaperSubjectOverView>>() {
                         @Override
                         public YxHttpResult<ExamPaperSubjectOverView> apply(YxHttpResult<List<ExamPaperSubjectOverView>> listYxHttpResult) throws
@@ -87,8 +87,8 @@ public class ExamPaperPresenter implements ExamPaperContract.ExamPaperBasePresen
                             return result;
                         }
                     })
-                    .a(YxSchedulers.applySchedulers())
-                    .e(new YxSubscriber<YxHttpResult<ExamPaperSubjectOverView>>() {
+                    .compose(YxSchedulers.applySchedulers())
+                    .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperSubjectOverView>>() {
                         @Override
                         public void onResult(YxHttpResult<ExamPaperSubjectOverView> result) {
                             // A null result becomes code -1, like the other presenters.

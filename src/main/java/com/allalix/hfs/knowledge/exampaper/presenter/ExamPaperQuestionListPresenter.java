@@ -40,9 +40,9 @@ public class ExamPaperQuestionListPresenter implements ExamPaperQuestionListCont
         // The subscription is handed to the view through addDisposable, so the view owns its
         // disposal.
         view.addDisposable(task.getPaperQuestions(paperId)
-                .a(YxSchedulers.applySchedulers())
-                .a(() -> view.dismissProgress())
-                .e(new YxSubscriber<YxHttpResult<ExamPaperQuestionList>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .doAfterTerminate(() -> view.dismissProgress())
+                .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperQuestionList>>() {
                     @Override
                     public void onResult(YxHttpResult<ExamPaperQuestionList> data) {
                         if (data != null) {

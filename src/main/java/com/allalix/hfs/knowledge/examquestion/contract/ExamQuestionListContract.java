@@ -1,7 +1,6 @@
 package com.allalix.hfs.knowledge.examquestion.contract;
 
 import com.allalix.hfs.base.BaseView;
-import com.allalix.hfs.knowledge.examquestion.activity.SubjectFilter;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.yxrequest.tikuApi.entity.ExamQuestionFilter;
 import com.allalix.yxrequest.tikuApi.entity.KnowledgePointQuestionList;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.allalix.hfs.KnowledgePref;
-import com.allalix.hfs.PagerDownloadHelper;
+import com.allalix.hfs.knowledge.download.PagerDownloadHelper;
 import com.allalix.hfs.base.BaseFragment;
 import com.allalix.hfs.credit.task.PostOperationTask;
 import com.allalix.hfs.knowledge.R;

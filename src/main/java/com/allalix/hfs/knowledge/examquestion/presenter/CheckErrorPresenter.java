@@ -27,11 +27,11 @@ public class CheckErrorPresenter implements CheckErrorContract.CheckErrorBasePre
         }
         view.showProgress();
         view.addDisposable(task.checkError(errorMessage)
-                .a(() -> {
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onResult(YxHttpResult result) {
                         // Any non-null result is passed on whatever its code, so the view has to

@@ -28,11 +28,11 @@ public class ExamQuestionBookConfigPresenter implements ExamQuestionConfigContra
         }
         view.showProgress();
         view.addDisposable(task.getBookConfig(period, subject)
-                .a(YxSchedulers.applySchedulers())
-                .a(() -> {
+                .compose(YxSchedulers.applySchedulers())
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .e(new YxSubscriber<YxHttpResult<ExamQuestionBookConfig>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<ExamQuestionBookConfig>>() {
                     @Override
                     public void onResult(YxHttpResult<ExamQuestionBookConfig> result) {
                         if (result != null) {
@@ -61,11 +61,11 @@ public class ExamQuestionBookConfigPresenter implements ExamQuestionConfigContra
         }
         view.showProgress("正在提交，请稍后...");
         view.addDisposable(task.setBookConfig(config)
-                .a(() -> {
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onResult(YxHttpResult result) {
                         // Only a save that returns code 0 reaches the view. A non-zero code or a

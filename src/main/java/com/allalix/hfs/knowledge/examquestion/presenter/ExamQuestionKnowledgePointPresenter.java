@@ -30,11 +30,11 @@ public class ExamQuestionKnowledgePointPresenter implements ExamQuestionKnowledg
         }
         view.showProgress();
         view.addDisposable(task.getBookKnowledge(resourceId)
-                .a(YxSchedulers.applySchedulers())
-                .a(() -> {
+                .compose(YxSchedulers.applySchedulers())
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .e(new YxSubscriber<YxHttpResult<BookKnowledge>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<BookKnowledge>>() {
                     @Override
                     public void onResult(YxHttpResult<BookKnowledge> result) {
                         if (result != null) {
@@ -63,11 +63,11 @@ public class ExamQuestionKnowledgePointPresenter implements ExamQuestionKnowledg
         }
         view.showProgress();
         view.addDisposable(task.getUserConfig(period, subject, version)
-                .a(YxSchedulers.applySchedulers())
-                .a(() -> {
+                .compose(YxSchedulers.applySchedulers())
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .e(new YxSubscriber<YxHttpResult<ExamQuestionUserConfig>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<ExamQuestionUserConfig>>() {
                     @Override
                     public void onResult(YxHttpResult<ExamQuestionUserConfig> result) {
                         if (result != null) {
@@ -102,8 +102,8 @@ public class ExamQuestionKnowledgePointPresenter implements ExamQuestionKnowledg
         }
         view.showProgress();
         view.addDisposable(task.getKnowledgeTreeKnowledge(resourceId)
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult<Knowledge>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult<Knowledge>>() {
                     @Override
                     public void onResult(YxHttpResult<Knowledge> result) {
                         // Follows the same mapping as the other loads: code 0 goes to the success

@@ -27,10 +27,10 @@ public class ExamQuestionKnowledgeTreeConfigPresenter implements ExamQuestionCon
         }
         view.showProgress();
         view.addDisposable(task.getKnowledgeTreeConfig(period, subject)
-                .a(() -> {
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
-                }).a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult<ExamQuestionTreeConfig>>() {
+                }).compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult<ExamQuestionTreeConfig>>() {
                     @Override
                     public void onResult(YxHttpResult<ExamQuestionTreeConfig> result) {
                         if (result != null) {
@@ -59,11 +59,11 @@ public class ExamQuestionKnowledgeTreeConfigPresenter implements ExamQuestionCon
         }
         view.showProgress("正在提交，请稍后...");
         view.addDisposable(task.setKnowledgeTreeConfig(config)
-                .a(() -> {
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onResult(YxHttpResult result) {
                         // The message and code are passed on for every non-null result, success or

@@ -35,7 +35,7 @@ public class ExamQuestionListFilterPresenter implements ExamQuestionListContract
         // Filters are fetched for the whole period. The entry for the requested subject is picked
         // out here before the result reaches the view.
         view.addDisposable(task.getFilters(period)
-                .o(new Function<YxHttpResult<List<ExamQuestionFilter>>, YxHttpResult<ExamQuestionFilter.SubjectFilter>>() {
+                .map(new Function<YxHttpResult<List<ExamQuestionFilter>>, YxHttpResult<ExamQuestionFilter.SubjectFilter>>() {
                     @Override
                     public YxHttpResult<ExamQuestionFilter.SubjectFilter> apply(YxHttpResult<List<ExamQuestionFilter>> ret) throws Exception {
                         //从结果中找到当前期间的信息，再从期间中找到当前科目的信息
@@ -86,11 +86,11 @@ public class ExamQuestionListFilterPresenter implements ExamQuestionListContract
                         }
                     }
                 })
-                .a(() -> {
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult<ExamQuestionFilter.SubjectFilter>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult<ExamQuestionFilter.SubjectFilter>>() {
                     @Override
                     public void onResult(YxHttpResult<ExamQuestionFilter.SubjectFilter> result) {
                         if (result != null) {

@@ -34,11 +34,11 @@ public class ExamQuestionListPresenter implements ExamQuestionListContract.ExamQ
             view.showProgress();
         }
         view.addDisposable(task.getQuestionList(knowledgeId, subject, version, grade, isMaster, pageIndex)
-                .a(YxSchedulers.applySchedulers())
-                .a(() -> {
+                .compose(YxSchedulers.applySchedulers())
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .e(new YxSubscriber<YxHttpResult<KnowledgePointQuestionList>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<KnowledgePointQuestionList>>() {
                     @Override
                     public void onResult(YxHttpResult<KnowledgePointQuestionList> result) {
                         if (result != null) {

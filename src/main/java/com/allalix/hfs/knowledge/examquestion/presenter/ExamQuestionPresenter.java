@@ -24,11 +24,11 @@ public class ExamQuestionPresenter implements ExamQuestionContract.ExamQuestionB
         }
         view.showProgress();
         view.addDisposable(task.getSubjectNum(period)
-                .a(() -> {
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult<ExamQuestion>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult<ExamQuestion>>() {
                     @Override
                     public void onResult(YxHttpResult<ExamQuestion> result) {
                         if (result != null) {

@@ -27,11 +27,11 @@ public class KnowledgePointCardPresenter implements KnowledgePointCardContract.K
         view.showProgress();
         // The id is passed on exactly as given. No null or empty check is made here.
         view.addDisposable(task.getKnowledgeContent(knowledgePointId)
-                .a(() -> {
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult<KnowledgeContent>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult<KnowledgeContent>>() {
                     @Override
                     public void onResult(YxHttpResult<KnowledgeContent> result) {
                         if (result != null) {

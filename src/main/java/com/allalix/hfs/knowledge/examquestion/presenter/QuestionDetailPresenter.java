@@ -27,11 +27,11 @@ public class QuestionDetailPresenter implements QuestionDetailContract.QuestionD
         }
         view.showProgress();
         view.addDisposable(task.getQuestionDetail(questionId)
-                .a(YxSchedulers.applySchedulers())
-                .a(() -> {
+                .compose(YxSchedulers.applySchedulers())
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .e(new YxSubscriber<YxHttpResult<KbQuestionDetail>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<KbQuestionDetail>>() {
                     @Override
                     public void onResult(YxHttpResult<KbQuestionDetail> result) {
                         if (result != null) {

@@ -42,8 +42,8 @@ public class RaiseBookPresenter implements RaiseBookContract.RaiseBookBasePresen
             }
             // The subscription goes to the view's addDisposable rather than being kept here.
             view.addDisposable(task.getRaiseBookOverView(size, offset)
-                    .a(YxSchedulers.applySchedulers())
-                    .a(() -> view.dismissProgress())
+                    .compose(YxSchedulers.applySchedulers())
+                    .doAfterTerminate(() -> view.dismissProgress())
                     .subscribeWith(new YxSubscriber<YxHttpResult<RaiseBookOverView>>() {
                         @Override
                         public void onResult(YxHttpResult<RaiseBookOverView> response) {

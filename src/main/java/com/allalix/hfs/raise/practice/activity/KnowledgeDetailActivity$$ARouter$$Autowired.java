@@ -14,8 +14,8 @@ public class KnowledgeDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.f().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     KnowledgeDetailActivity substitute = (KnowledgeDetailActivity)target;
-    substitute.mConsumeActivityApi = ARouter.f().a(ConsumeActivityApi.class);
+    substitute.mConsumeActivityApi = ARouter.getInstance().navigation(ConsumeActivityApi.class);
   }
 }

@@ -84,7 +84,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_knowledge_detail);
-        ARouter.f().a(this);
+        ARouter.getInstance().inject(this);
         // A missing subject extra yields -1.
         subject = getIntent().getIntExtra(SUBJECT, -1);
         // The id arrives as a long and is kept as a string. For example, 1234 becomes "1234", and
@@ -332,9 +332,9 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
                     BuyMemberPathHelp.b(this, "hy106");
                     addDisposable(mConsumeActivityApi
                             .a(this, req)
-                            .e(new YxSubscriber<YxHttpResult>() {
+                            .subscribeWith(new YxSubscriber<YxHttpResult>() {
                                 @Override
-                                public void a(YxHttpResult result) {
+                                public void onResult(YxHttpResult result) {
                                     if (result.getCode() == 0) {
                                         if (result.getData() instanceof Specific) {
                                             Specific specific = (Specific) result.getData();
@@ -359,9 +359,9 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
         } else {
             addDisposable(mConsumeActivityApi
                     .a(this, pkId)
-                    .e(new YxSubscriber<YxHttpResult>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult>() {
                         @Override
-                        public void a(YxHttpResult result) {
+                        public void onResult(YxHttpResult result) {
                             if (result.getCode() == 0) {
                                 if (result.getData() instanceof JoinPk) {
                                     JoinPk specific = (JoinPk) result.getData();

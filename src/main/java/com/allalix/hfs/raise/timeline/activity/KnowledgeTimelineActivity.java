@@ -100,10 +100,10 @@ public class KnowledgeTimelineActivity extends BaseActivity {
         showProgress();
         TimeLineTask task = new TimeLineTask();
         addDisposable(task.getSubjects()
-                .a(YxSchedulers.ioToMain())
-                .a(YxResultChecker.check())
-                .a(this::dismissProgress)
-                .e(new YxSubscriber<YxHttpResult<List<SubjectBean>>>() {
+                .compose(YxSchedulers.ioToMain())
+                .compose(YxResultChecker.check())
+                .doAfterTerminate(this::dismissProgress)
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<SubjectBean>>>() {
                     @Override
                     public void onResult(YxHttpResult<List<SubjectBean>> result) {
                         // Code 2 only adds a toast; the data is still applied below.

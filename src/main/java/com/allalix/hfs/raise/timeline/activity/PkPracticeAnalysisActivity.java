@@ -23,9 +23,9 @@ public class PkPracticeAnalysisActivity extends PkBaseAnalysisActivity {
 
     private void fetchAnalyses(String practiseId) {
         addDisposable(raiseTask.getAnalyses(practiseId)
-                .a(YxSchedulers.applySchedulers())
-                .a(() -> showProgress(false))
-                .e(new YxSubscriber<YxHttpResult<Analyses>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .doAfterTerminate(() -> showProgress(false))
+                .subscribeWith(new YxSubscriber<YxHttpResult<Analyses>>() {
                     @Override
                     public void onResult(YxHttpResult<Analyses> result) {
                         showAnalyses(result.getData().getAnalysis(), getCurrentPage(), true);
@@ -57,8 +57,8 @@ public class PkPracticeAnalysisActivity extends PkBaseAnalysisActivity {
         // analyses request ends, in loadAnalysisEntities or fetchAnalyses.
         showProgress(true);
         addDisposable(raiseTask.getQuestions(practiseId)
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<List<QuestionEntity>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<List<QuestionEntity>>() {
                     @Override
                     public void onResult(List<QuestionEntity> entities) {
                         // If local questions exist, cached analyses are tried first. An empty or
@@ -74,9 +74,9 @@ public class PkPracticeAnalysisActivity extends PkBaseAnalysisActivity {
 
     private void loadAnalysisEntities() {
         addDisposable(raiseTask.getAnalysisEntities(practiseId)
-                .a(YxSchedulers.applySchedulers())
-                .a(() -> showProgress(false))
-                .e(new YxSubscriber<List<AnalysisEntity>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .doAfterTerminate(() -> showProgress(false))
+                .subscribeWith(new YxSubscriber<List<AnalysisEntity>>() {
                     @Override
                     public void onResult(List<AnalysisEntity> list) {
                         // Null or empty cached analyses fall back to the network request.

@@ -75,8 +75,8 @@ public class PkPracticeQuestionActivity extends PkBaseQuestionActivity implement
 
     private void submitPractice() {
         addDisposable(raiseTask.submitPractice(practiseRecord.getPracticeId())
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult<Submit>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult<Submit>>() {
                     @Override
                     public void onResult(YxHttpResult<Submit> submitYxHttpResult) {
                         // A null result only shows a toast, and the screen stays open.
@@ -143,8 +143,8 @@ public class PkPracticeQuestionActivity extends PkBaseQuestionActivity implement
      */
     private void loadQuestions(String practiceId) {
         addDisposable(raiseTask.getQuestions(practiceId)
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<List<QuestionEntity>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<List<QuestionEntity>>() {
                     @Override
                     public void onResult(List<QuestionEntity> list) {
                         // The cast requires the returned list to be an ArrayList.

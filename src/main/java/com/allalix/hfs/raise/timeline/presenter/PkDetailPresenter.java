@@ -22,7 +22,7 @@ public class PkDetailPresenter  implements PkDetailContract.Presenter {
     @Override
     public void getPkDetail(String pkId) {
         view.addDisposable(task.getPkDetail(pkId)
-                .e(new YxSubscriber<YxHttpResult<PkList.DetailsBean>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<PkList.DetailsBean>>() {
                     @Override
                     public void onResult(YxHttpResult<PkList.DetailsBean> result) {
                         // A failed detail request only shows its message; getPkDetailSucc is
@@ -39,7 +39,7 @@ public class PkDetailPresenter  implements PkDetailContract.Presenter {
     @Override
     public void startPk(String pkId) {
         view.addDisposable(task.joinPk(pkId)
-                .e(new YxSubscriber<YxHttpResult<JoinPk>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<JoinPk>>() {
                     @Override
                     public void onResult(YxHttpResult<JoinPk> result) {
                         // No success check here, unlike getPkDetail: the view gets failed join

@@ -23,10 +23,10 @@ public class PracticePkDetailPresenter implements PracticePkDetailContract.Prase
     public void loadPkList(int subjectId, long knowledgeId, int page,int type) {
         // Page size is fixed at 20 items.
         view.addDisposable(task.getPkList(subjectId,knowledgeId,page,20,type)
-                .a(() -> {
+                .doAfterTerminate(() -> {
                     view.stopRefresh();
                 })
-                .e(new YxSubscriber<YxHttpResult<PkList>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<PkList>>() {
                     @Override
                     public void onResult(YxHttpResult<PkList> result) {
                         if (result.isSuccess()) {

@@ -22,10 +22,10 @@ public class PracticePkOtherPresenter implements PracticePkOtherContract.Present
         view.showProgress();
         // Always asks for 1 time, and the result is passed to the view without a success check.
         view.addDisposable(task.generatePk(subject, knowledge, 1)
-                .a(() -> {
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .e(new YxSubscriber<YxHttpResult<GeneratePk>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<GeneratePk>>() {
                     @Override
                     public void onResult(YxHttpResult<GeneratePk> result) {
                         view.getPkIdSucc(result);

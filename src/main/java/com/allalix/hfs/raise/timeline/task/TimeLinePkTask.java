@@ -25,14 +25,14 @@ public class TimeLinePkTask {
      */
     public Flowable<YxHttpResult<GeneratePk>> generatePk(int subject, long knowledge, int times) {
         return practicesService.generatePk(new GeneratePkReq(subject, knowledge, times))
-                .a(YxSchedulers.applySchedulers());
+                .compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<JoinPk>> joinPk(String pkId) {
         // Join results pass through savePkRecord so that a successful join is stored locally.
         return practicesService.joinPk(pkId)
-                .o(TimeLinePkTask::savePkRecord)
-                .a(YxSchedulers.applySchedulers());
+                .map(TimeLinePkTask::savePkRecord)
+                .compose(YxSchedulers.applySchedulers());
     }
 
     /**
@@ -52,13 +52,13 @@ public class TimeLinePkTask {
         // A positive knowledge id selects the knowledge-level list. Zero or negative falls back to
         // the whole-subject list.
         if (knowledgeId > 0) {
-            return practicesService.getKnowledgePkList(subjectId, knowledgeId, page, count, type).a(YxSchedulers.applySchedulers());
+            return practicesService.getKnowledgePkList(subjectId, knowledgeId, page, count, type).compose(YxSchedulers.applySchedulers());
         } else {
-            return practicesService.getSubjectPkList(subjectId, page, count, type).a(YxSchedulers.applySchedulers());
+            return practicesService.getSubjectPkList(subjectId, page, count, type).compose(YxSchedulers.applySchedulers());
         }
     }
 
     public Flowable<YxHttpResult<PkList.DetailsBean>> getPkDetail(String pkId) {
-        return practicesService.getPkDetail(pkId).a(YxSchedulers.applySchedulers());
+        return practicesService.getPkDetail(pkId).compose(YxSchedulers.applySchedulers());
     }
 }

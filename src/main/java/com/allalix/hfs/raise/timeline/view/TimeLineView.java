@@ -189,12 +189,12 @@ public class TimeLineView extends FrameLayout {
         loadStates.put(subject, STATUS_REQUESTING);
         helper.setLoading(true);
         timeLineTask.getTimeLine(subject)
-                .a(YxSchedulers.applySchedulers())
-                .a(YxResultChecker.checkResult(true))
-                .a(() -> {
+                .compose(YxSchedulers.applySchedulers())
+                .compose(YxResultChecker.checkResult(true))
+                .doAfterTerminate(() -> {
                     helper.setLoading(false);
                 })
-                .a(new YxSubscriber<YxHttpResult<KnowledgeTimeLine>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<KnowledgeTimeLine>>() {
                     @Override
                     public void onResult(YxHttpResult<KnowledgeTimeLine> result) {
                         if (result.isSuccess()) {

@@ -299,17 +299,17 @@ public class TimeLineViewHelper {
         }
         requestState = STATE_REQUESTING;
         // 请求结束后再等待 3 秒才允许下一次同步
-        Flowable.l(currentIndex)
-                .a(YxSchedulers.applySchedulers())
-                .i(index -> timeLineTask.setTimeLineConfig(subject.getSubject(), timeLine.getBookId(), index)
-                        .a(YxSchedulers.applySchedulers()))
-                .i((YxHttpResult result) -> {
+        Flowable.just(currentIndex)
+                .compose(YxSchedulers.applySchedulers())
+                .flatMap(index -> timeLineTask.setTimeLineConfig(subject.getSubject(), timeLine.getBookId(), index)
+                        .compose(YxSchedulers.applySchedulers()))
+                .flatMap((YxHttpResult result) -> {
                     if (result.isSuccess()) {
                         timeLine.setCurrentTimelineIndex(currentIndex);
                     }
-                    return Flowable.q(3000L, TimeUnit.MILLISECONDS);
+                    return Flowable.timer(3000L, TimeUnit.MILLISECONDS);
                 })
-                .e(new YxSubscriber<Long>() {
+                .subscribeWith(new YxSubscriber<Long>() {
 
                     @Override
                     public void onResult(Long aLong) {

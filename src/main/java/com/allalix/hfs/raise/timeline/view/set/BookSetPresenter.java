@@ -28,8 +28,8 @@ class BookSetPresenter implements BookSetContract.Presenter {
     @Override
     public void loadBookVersions(int subjectId) {
         contractView.showProgress();
-        contractView.addDisposable(timeLineTask.getSubjectBooks(subjectId).a(YxSchedulers.switchSchedulers()).a(YxResultChecker.checkResult()).a(contractView::dismissProgress)
-      .e(new YxSubscriber<YxHttpResult<List<SubjectBook>>>() {
+        contractView.addDisposable(timeLineTask.getSubjectBooks(subjectId).compose(YxSchedulers.switchSchedulers()).compose(YxResultChecker.checkResult()).doAfterTerminate(contractView::dismissProgress)
+      .subscribeWith(new YxSubscriber<YxHttpResult<List<SubjectBook>>>() {
           @Override
           public void onSuccess(YxHttpResult<List<SubjectBook>> listYxHttpResult) {
               // Only the first SubjectBook in the result is used. An empty result leaves the
@@ -43,8 +43,8 @@ class BookSetPresenter implements BookSetContract.Presenter {
     @Override
     public void changeBook(int subjectId, long bookId) {
         contractView.showProgress();
-        contractView.addDisposable(timeLineTask.setTimeLineBook(subjectId,bookId).a(YxSchedulers.switchSchedulers()).a(YxResultChecker.checkResult()).a(contractView::dismissProgress)
-                .e(new YxSubscriber<YxHttpResult<KnowledgeTimeLine>>() {
+        contractView.addDisposable(timeLineTask.setTimeLineBook(subjectId,bookId).compose(YxSchedulers.switchSchedulers()).compose(YxResultChecker.checkResult()).doAfterTerminate(contractView::dismissProgress)
+                .subscribeWith(new YxSubscriber<YxHttpResult<KnowledgeTimeLine>>() {
                     @Override
                     public void onSuccess(YxHttpResult<KnowledgeTimeLine> KnowledgeTimeLine) {
                       contractView.changeSuccess(KnowledgeTimeLine.getData());
