@@ -72,7 +72,7 @@ public class IntelligentPractiseStudentPagerAdapter extends IntelligentPracticeB
      */
     private void requestSpecifics(int subject) {
         int mServer = 2;
-        activity.addDisposable(raiseTask.getSpecifics(mServer, subject).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
+        activity.addDisposable(raiseTask.fetchStartSpecifics(mServer, subject).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                 new YxSubscriber<YxHttpResult<Specific>>() {
                     @Override
                     public void onResult(YxHttpResult<Specific> result) {
@@ -129,7 +129,7 @@ public class IntelligentPractiseStudentPagerAdapter extends IntelligentPracticeB
         PractiseRecord record = PractiseRecordDbIml.INSTANCE.queryByPractiseId(practiseId);
         if (record == null) {
             showToastDialog();
-            activity.addDisposable(raiseTask.getPractiseRecord(practiseId)
+            activity.addDisposable(raiseTask.fetchPractiseRecord(practiseId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doAfterTerminate(() -> dismissToastDialog())
                     .subscribeWith(new YxSubscriber<YxHttpResult<PractiseRecord>>() {

@@ -19,11 +19,11 @@ public interface IntelligentPracticeContract {
 
         void showMessage(String message);
 
-        void showWeakPoints(List<WeakKnowledgePointInfo> weakPoints);
+        void showKnowledgeInfo(List<WeakKnowledgePointInfo> weakPoints);
 
         void showNoData();
 
-        void showOverview(IntelligentSubjectOverView indexAiSubjects);
+        void showOverView(IntelligentSubjectOverView indexAiSubjects);
     }
 
 
@@ -32,13 +32,13 @@ public interface IntelligentPracticeContract {
     }
 
     /**
-     * Only the student screen shows and hides a loading state.
+     * Only the student screen offers the study-coin tip and icon.
      */
     interface StudentView extends View{
 
-        void showLoading(boolean refresh);
+        void showTipDialog();
 
-        void hideLoading();
+        void showXueBiIcon(boolean show);
     }
 
     /**
@@ -46,7 +46,7 @@ public interface IntelligentPracticeContract {
      */
     interface Presenter<T extends View> {
 
-        void init(Context context);
+        void loadKnowledgeInfo(Context context);
         void loadData(Context context);
 
         void attachView(T view);
@@ -57,7 +57,7 @@ public interface IntelligentPracticeContract {
 
     interface StudentPresenter extends Presenter<StudentView>{
 
-        void loadStudentData(Context context);
+        void showTipIfNeeded(Context context);
     }
 
 

@@ -147,7 +147,7 @@ public abstract class IntelligentPracticeBaseFragment<P extends IntelligentPract
             initChildViews(rootView);
             // Posted so that initData runs after onActivityCreated has assigned presenter.
             viewPager.post(() -> {
-                presenter.initData(getContext());
+                presenter.loadKnowledgeInfo(getContext());
             });
         }
         return rootView;

@@ -41,7 +41,7 @@ abstract class IntelligentPracticeBasePresenter<V extends IntelligentPracticeCon
         // This progress indicator is paired with view::dismissProgress, which is passed into the
         // chain below.
         view.showProgress();
-        view.addDisposable(task.getWeakKnowledgePoints()
+        view.addDisposable(task.fetchWeakKnowledgePoints()
                 .compose(YxSchedulers.ioToMain())
                 .doAfterTerminate(view::dismissProgress)
                 .subscribeWith(new YxSubscriber<YxHttpResult<List<WeakKnowledgePointInfo>>>() {
@@ -65,7 +65,7 @@ abstract class IntelligentPracticeBasePresenter<V extends IntelligentPracticeCon
      * the flag comes from the local cache.
      */
     private void loadSubjectOverView(Context context) {
-        view.addDisposable(task.getSubjectOverViews()
+        view.addDisposable(task.loadCachedSubjectOverViews()
                 .compose(YxSchedulers.ioToMain())
                 .subscribeWith(new YxSubscriber<List<IntelligentSubjectOverView.SubjectOverView>>() {
                     @Override
@@ -89,7 +89,7 @@ abstract class IntelligentPracticeBasePresenter<V extends IntelligentPracticeCon
     }
 
     private void loadRaiseOverView(final Context context) {
-        view.addDisposable(task.getIntelligentOverView(-1)
+        view.addDisposable(task.fetchSubjectOverView(-1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new YxSubscriber<YxHttpResult<IntelligentSubjectOverView>>() {
                     @Override

@@ -37,6 +37,7 @@ import com.allalix.yxrequest.raise.entity.pk.JoinPk;
 import com.allalix.yxrequest.raise.entity.pk.PkBrief;
 import com.allalix.yxrequest.raise.entity.pk.ResponsePk;
 import com.allalix.yxrequest.raise.entity.pk.Submit;
+import com.allalix.yxrequest.tikuApi.entity.KnowledgeInfo;
 import com.allalix.yxrequest.raise.entity.question.AnalysisEntity;
 import com.allalix.yxrequest.raise.entity.question.QuestionEntity;
 import com.allalix.yxrequest.raise.entity.question.Response;
@@ -78,6 +79,7 @@ public class RaiseTask {
 
     private PracticesService practicesService;
     private KnowledgesService knowledgesService;
+    private RaiseExtraService extraService;
 
 
     /**
@@ -86,6 +88,26 @@ public class RaiseTask {
     public RaiseTask() {
         practicesService = ServiceCreator.createService(PracticesService.class);
         knowledgesService = ServiceCreator.createService(KnowledgesService.class);
+        extraService = ServiceCreator.createService(RaiseExtraService.class);
+    }
+
+    /**
+     * Takes the study-coin reward of the first smart practice. Emits the server's answer once;
+     * the overview says afterwards whether the coin was received.
+     */
+    public Flowable<Object> receiveStudyCoin(Context context) {
+        return extraService.receiveStudyCoin()
+                .subscribeOn(Schedulers.io())
+                .map(result -> (Object) result);
+    }
+
+    /**
+     * A knowledge point as the student sees it: mastery level and, page by page, the exam
+     * questions that tested it. Page 0 with size 0 asks for all of them.
+     */
+    public Flowable<YxHttpResult<KnowledgeInfo>> fetchKnowledgeInfo(String knowledgeId, int page, int pageSize) {
+        return extraService.getKnowledgeInfo(knowledgeId, page, pageSize)
+                .subscribeOn(Schedulers.io());
     }
 
 

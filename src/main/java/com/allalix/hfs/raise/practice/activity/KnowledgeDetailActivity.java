@@ -24,6 +24,7 @@ import com.allalix.hfs.raise.activity.PracticeQuestionActivity;
 import com.allalix.hfs.raise.practice.adapter.DetailPageAdapter;
 import com.allalix.hfs.raise.practice.contract.KnowledgeDetailContract;
 import com.allalix.hfs.raise.practice.fragment.ExamWeightFragment;
+import com.allalix.hfs.raise.practice.fragment.KnowledgeDetailFragment;
 import com.allalix.hfs.raise.practice.fragment.KnowledgeExplainFragment;
 import com.allalix.hfs.raise.practice.fragment.TestedSubjectsFragment;
 import com.allalix.hfs.raise.practice.presenter.KnowledgeDetailPresenter;
@@ -180,12 +181,12 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
     private void initViewPager() {
         scrollableLayout = (ScrollableLayout) findViewById(R.id.scrollableLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        ArrayList<BaseFragment> fragments = new ArrayList<>();
+        ArrayList<KnowledgeDetailFragment> fragments = new ArrayList<>();
         // List order sets the tab index used by the page extra and by the analytics branches in
         // onPageSelected.
-        BaseFragment examWeightFragment = ExamWeightFragment.newInstance(knowledgeId);
-        BaseFragment knowledgeExplainFragment = KnowledgeExplainFragment.newInstance(knowledgeId);
-        BaseFragment testedsubjectsFragment = TestedSubjectsFragment.newInstance(knowledgeId);
+        KnowledgeDetailFragment examWeightFragment = ExamWeightFragment.newInstance(knowledgeId);
+        KnowledgeDetailFragment knowledgeExplainFragment = KnowledgeExplainFragment.newInstance(knowledgeId);
+        KnowledgeDetailFragment testedsubjectsFragment = TestedSubjectsFragment.newInstance(knowledgeId);
         examWeightFragment.setEventId("zsd_ksqz_self_in");
         knowledgeExplainFragment.setEventId("zsd_zsxq_self_in");
         testedsubjectsFragment.setEventId("zsd_yktm_self_in");
