@@ -55,7 +55,7 @@ public class ExamPaperActivity extends BaseActivity implements ExamPaperContract
 
     private void requestOverView() {
         showProgress();
-        presenter.getExamPaperOverView(subjectCode, grade);
+        presenter.getOverView(grade);
     }
 
     private void initLastUpdateView() {
@@ -71,7 +71,7 @@ public class ExamPaperActivity extends BaseActivity implements ExamPaperContract
 
     private void requestLastUpdate() {
         showProgress();
-        presenter.getExamPaperLastUpdate(subjectCode);
+        presenter.getLastUpdate(subjectCode, KnowledgePref.getPeriod());
     }
 
     private void initSubjectView() {
@@ -99,7 +99,7 @@ public class ExamPaperActivity extends BaseActivity implements ExamPaperContract
         // The presenter must be attached, and the views initialised, before loadData runs, because
         // the callbacks write straight into these views.
         presenter = new ExamPaperPresenter();
-        presenter.attachView(this);
+        presenter.setView(this);
         initViews();
         loadData();
         setEventId("zsk_sjk_home_in");
@@ -118,7 +118,7 @@ public class ExamPaperActivity extends BaseActivity implements ExamPaperContract
                 lastUpdateSizeTv.setText(examPaperLastUpdateInfo.getTotalNum() + "套");
             }
             lastUpdateList = examPaperLastUpdateInfo.getExampapers();
-            lastUpdateAdapter.setData(lastUpdateList);
+            lastUpdateAdapter.setPapers(lastUpdateList);
         }
     }
 

@@ -1,0 +1,200 @@
+package com.allalix.hfs.knowledge.examquestion.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.allalix.hfs.knowledge.R;
+import com.allalix.hfs.knowledge.examquestion.activity.KnowledgePointQuestionDetailActivity;
+import com.allalix.hfs.utils.extensions.LatexUtil;
+import com.allalix.latex.LatexTextView;
+import com.allalix.yxrequest.raise.entity.latex.KbLatex;
+import com.allalix.yxrequest.tikuApi.entity.KbQuestionDetail;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The questions of a knowledge point, page by page, with a footer row while more can load.
+ * In the normal mode (10002) a tap opens the question; in the choosing mode (10001) a tap ticks
+ * the question for download and the listener gets every ticked question id by position.
+ */
+public class KnowledgePointQuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public static final int MODE_CHOOSE = 10001;
+    public static final int MODE_NORMAL = 10002;
+
+    /**
+     * The footer was reached and the next page is being asked for.
+     */
+    public static final int LOAD_STATE_LOADING = 1002;
+    /**
+     * The last request for a page has answered.
+     */
+    public static final int LOAD_STATE_DONE = 1003;
+
+    private static final int TYPE_ITEM = 1;
+    private static final int TYPE_FOOTER = 2;
+
+    public interface OnItemChosenListener {
+        void onItemChosen(HashMap<Integer, Long> hashMap);
+    }
+
+    private final Context context;
+    private final List<KbQuestionDetail> questions = new ArrayList<>();
+    private final HashMap<Integer, Long> chosen = new HashMap<>();
+    private OnItemChosenListener onItemChosenListener;
+    private int mode = MODE_NORMAL;
+    private int loadState = LOAD_STATE_DONE;
+
+    public KnowledgePointQuestionListAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setOnItemChosenListener(OnItemChosenListener listener) {
+        this.onItemChosenListener = listener;
+    }
+
+    public void setData(List<KbQuestionDetail> data) {
+        questions.clear();
+        chosen.clear();
+        if (data != null) {
+            questions.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<KbQuestionDetail> data) {
+        if (data != null) {
+            questions.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    public int getLoadState() {
+        return loadState;
+    }
+
+    public void setLoadState(int loadState) {
+        this.loadState = loadState;
+        if (!questions.isEmpty()) {
+            notifyItemChanged(questions.size());
+        }
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    /**
+     * Every change of mode starts with nothing ticked.
+     */
+    public void setMode(int mode) {
+        this.mode = mode;
+        chosen.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return questions.isEmpty() ? 0 : questions.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == questions.size() ? TYPE_FOOTER : TYPE_ITEM;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        if (viewType == TYPE_FOOTER) {
+            return new FooterHolder(inflater.inflate(R.layout.layout_loading_more, parent, false));
+        }
+        return new QuestionHolder(inflater.inflate(R.layout.layout_knowledge_point_question_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof FooterHolder) {
+            // Reaching the footer asks for the next page.
+            loadState = LOAD_STATE_LOADING;
+            ((FooterHolder) holder).textView.setText("加载中…");
+        } else {
+            ((QuestionHolder) holder).bind(questions.get(position), position);
+        }
+    }
+
+    private void toggle(int position) {
+        if (chosen.containsKey(position)) {
+            chosen.remove(position);
+        } else {
+            chosen.put(position, questions.get(position).getId());
+        }
+        notifyItemChanged(position);
+        if (onItemChosenListener != null) {
+            onItemChosenListener.onItemChosen(new HashMap<>(chosen));
+        }
+    }
+
+    static class FooterHolder extends RecyclerView.ViewHolder {
+        final TextView textView;
+
+        FooterHolder(View itemView) {
+            super(itemView);
+            textView = itemView.findViewById(R.id.loading_more_tv);
+        }
+    }
+
+    class QuestionHolder extends RecyclerView.ViewHolder {
+        private final CheckBox checkBox;
+        private final TextView typeView;
+        private final RatingBar difficultyBar;
+        private final LatexTextView stemView;
+        private int position;
+
+        QuestionHolder(View itemView) {
+            super(itemView);
+            checkBox = itemView.findViewById(R.id.chosen_cb);
+            typeView = itemView.findViewById(R.id.question_type_tv);
+            difficultyBar = itemView.findViewById(R.id.difficulty_rating_bar);
+            stemView = itemView.findViewById(R.id.question_stem_tv);
+            itemView.setOnClickListener(v -> onClick());
+            checkBox.setOnClickListener(v -> onClick());
+        }
+
+        void bind(KbQuestionDetail question, int position) {
+            this.position = position;
+            checkBox.setVisibility(mode == MODE_CHOOSE ? View.VISIBLE : View.GONE);
+            checkBox.setChecked(chosen.containsKey(position));
+            typeView.setText(question.getType());
+            difficultyBar.setRating(question.getDifficulty());
+            List<KbLatex> latexs = new ArrayList<>();
+            if (question.getDescription() != null) {
+                latexs.addAll(question.getDescription());
+            }
+            if (question.getBlocks() != null && question.getBlocks().getStems() != null
+                    && !question.getBlocks().getStems().isEmpty()) {
+                latexs.addAll(question.getBlocks().getStems().get(0).getStem());
+            }
+            stemView.setLatexs(LatexUtil.INSTANCE.toLatexList(latexs));
+        }
+
+        private void onClick() {
+            if (mode == MODE_CHOOSE) {
+                toggle(position);
+            } else {
+                Intent intent = new Intent(context, KnowledgePointQuestionDetailActivity.class);
+                intent.putExtra(KnowledgePointQuestionDetailActivity.KEY_QUESTION, questions.get(position));
+                context.startActivity(intent);
+            }
+        }
+    }
+}
