@@ -23,7 +23,7 @@ public class KnowledgeListPresenter implements KnowledgeListContract.Presenter{
     public void loadKnowledgeList() {
         view.showProgress();
         // The subscription is handed to the view so it can be disposed together with the view.
-        view.addDisposable(raiseTask.fetchWeakKnowledgePoints()
+        view.addDisposable(raiseTask.getWeakKnowledgePoints()
         .compose(YxSchedulers.<YxHttpResult<List<WeakKnowledgePointInfo>>>io_main())
         .compose(YxResultChecker.<List<WeakKnowledgePointInfo>>checkResult(true))
         .doAfterTerminate(() -> {

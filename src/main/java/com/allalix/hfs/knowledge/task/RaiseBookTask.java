@@ -4,6 +4,7 @@ import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.yxrequest.ServiceCreator;
 import com.allalix.yxrequest.tikuApi.TikuService;
 import com.allalix.yxrequest.tikuApi.entity.RaiseBookExamPaperQuestionList;
+import com.allalix.yxrequest.tikuApi.entity.RaiseBookOverView;
 import com.allalix.yxrequest.tikuApi.request.ImageUrlReq;
 
 import io.reactivex.Flowable;
@@ -12,6 +13,14 @@ import java.util.List;
 
 public class RaiseBookTask {
     private TikuService service = ServiceCreator.createService(TikuService.class);
+    private KbExtraService extraService = ServiceCreator.createService(KbExtraService.class);
+
+    /**
+     * One page of the raise book: the papers whose questions the student collected.
+     */
+    public Flowable<YxHttpResult<RaiseBookOverView>> getRaiseBookOverView(int size, int offset) {
+        return extraService.getRaiseBookOverView(size, offset);
+    }
 
     public Flowable<YxHttpResult<RaiseBookExamPaperQuestionList.ExamPaperQuestion>> getExamPaperQuestion(String imageUrl){
 

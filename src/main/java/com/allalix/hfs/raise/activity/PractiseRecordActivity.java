@@ -106,7 +106,7 @@ public class PractiseRecordActivity extends BaseActivity {
     }
 
     private void bindRecords() {
-        adapter.b(records);
+        adapter.setData(records);
     }
 
     private void showNoNetwork(boolean isShow) {

@@ -18,7 +18,7 @@ import com.allalix.hfs.raise.task.RaiseTask;
 import com.allalix.hfs.room.student.impl.PractiseRecordDbIml;
 import com.allalix.hfs.utils.BuyMemberPathHelp;
 import com.allalix.hfs.utils.UmengEvent;
-import com.allalix.hfs.raise.view.GifLoadingDialog;
+import com.allalix.hfs.view.GifLoadingDialog;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.networkmodule.rx.YxSubscriber;
 import com.allalix.ui.dialog.DialogUtil;

@@ -29,8 +29,30 @@ import java.util.Calendar;
 public class PractiseRecordAdapter extends BaseRecyclerAdapter<PractiseRecord, PractiseRecordAdapter.ViewHolder>
         implements StickyRecyclerHeadersAdapter<PractiseRecordAdapter.HeadViewHolder> {
 
+    private View emptyView;
+
     public PractiseRecordAdapter(Context context) {
         super(context);
+    }
+
+    /**
+     * The view shown instead of the list while there is no record; it follows every data change.
+     */
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                updateEmptyView();
+            }
+        });
+        updateEmptyView();
+    }
+
+    private void updateEmptyView() {
+        if (emptyView != null) {
+            emptyView.setVisibility(getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        }
     }
 
 

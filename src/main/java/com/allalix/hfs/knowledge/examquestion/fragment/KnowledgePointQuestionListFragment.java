@@ -116,7 +116,7 @@ public class KnowledgePointQuestionListFragment extends BaseFragment implements
             String path = KnowledgePref.getDownloadPath();
             // The helper takes its service from the presenter's data source, so the presenter must
             // be created before this line.
-            downloadHelper = new PagerDownloadHelper(getContext(), path, presenter.getDataSource().getService());
+            downloadHelper = new PagerDownloadHelper(getContext(), path, presenter.getTask().getService());
             initViews();
             initData();
         }
@@ -202,7 +202,7 @@ public class KnowledgePointQuestionListFragment extends BaseFragment implements
      * setFilter).
      */
     private void loadQuestions() {
-        presenter.loadExamQuestionList(knowledgePointId, difficulty,
+        presenter.loadQuestionList(knowledgePointId, difficulty,
                 questionType, source, PAGE_SIZE, offset);
     }
 

@@ -124,7 +124,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
     }
 
     private void initData() {
-        presenter.getQuestionDetail(questionId);
+        presenter.loadQuestionDetail(questionId);
     }
 
     private void initViews() {

@@ -60,7 +60,7 @@ public class ExamQuestionBookConfigPresenter implements ExamQuestionConfigContra
             return;
         }
         view.showProgress("正在提交，请稍后...");
-        view.addDisposable(task.setBookConfig(config)
+        view.addDisposable(task.saveUserConfig(config)
                 .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })

@@ -101,7 +101,7 @@ public class ExamQuestionKnowledgePointPresenter implements ExamQuestionKnowledg
             return;
         }
         view.showProgress();
-        view.addDisposable(task.getKnowledgeTreeKnowledge(resourceId)
+        view.addDisposable(task.getKnowledge(resourceId)
                 .compose(YxSchedulers.applySchedulers())
                 .subscribeWith(new YxSubscriber<YxHttpResult<Knowledge>>() {
                     @Override

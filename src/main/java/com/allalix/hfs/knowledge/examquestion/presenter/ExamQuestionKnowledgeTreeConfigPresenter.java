@@ -26,7 +26,7 @@ public class ExamQuestionKnowledgeTreeConfigPresenter implements ExamQuestionCon
             return;
         }
         view.showProgress();
-        view.addDisposable(task.getKnowledgeTreeConfig(period, subject)
+        view.addDisposable(task.getTreeConfig(subject, period)
                 .doAfterTerminate(() -> {
                     view.dismissProgress();
                 }).compose(YxSchedulers.applySchedulers())
@@ -58,7 +58,7 @@ public class ExamQuestionKnowledgeTreeConfigPresenter implements ExamQuestionCon
             return;
         }
         view.showProgress("正在提交，请稍后...");
-        view.addDisposable(task.setKnowledgeTreeConfig(config)
+        view.addDisposable(task.syncUserConfig(config)
                 .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })

@@ -23,7 +23,7 @@ public class ExamQuestionPresenter implements ExamQuestionContract.ExamQuestionB
             return;
         }
         view.showProgress();
-        view.addDisposable(task.getSubjectNum(period)
+        view.addDisposable(task.getQuestionByPeriod(period)
                 .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })

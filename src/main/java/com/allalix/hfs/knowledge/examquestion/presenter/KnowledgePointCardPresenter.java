@@ -26,7 +26,7 @@ public class KnowledgePointCardPresenter implements KnowledgePointCardContract.K
         }
         view.showProgress();
         // The id is passed on exactly as given. No null or empty check is made here.
-        view.addDisposable(task.getKnowledgeContent(knowledgePointId)
+        view.addDisposable(task.loadKnowledgeContent(knowledgePointId)
                 .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
