@@ -50,8 +50,8 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
      * 获取类型零的一级解析
      */
     private void loadTypeZeroAnalysis(int num) {
-        addDisposable(raiseTask.a(true, practiseRecord.getPracticeId(), num)
-                .compose(YxSchedulers.b()).doAfterTerminate(() -> dismissProgress()
+        addDisposable(raiseTask.fetchAnalysisEntities(true, practiseRecord.getPracticeId(), num)
+                .compose(YxSchedulers.ioToMain()).doAfterTerminate(() -> dismissProgress()
         )
                 .subscribeWith(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
                     @Override
@@ -95,8 +95,8 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
      * 获取练习记录的解析, 为空时按练习类型请求
      */
     private void loadRecordAnalysis() {
-        addDisposable(raiseTask.i(practiseRecord.getPracticeId())
-                .compose(YxSchedulers.b())
+        addDisposable(raiseTask.loadCachedAnalyses(practiseRecord.getPracticeId())
+                .compose(YxSchedulers.ioToMain())
                 .subscribeWith(new YxSubscriber<List<AnalysisEntity>>() {
                     @Override
                     public void onResult(List<AnalysisEntity> list) {
@@ -159,8 +159,8 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
      */
 
     private void loadOtherTypeAnalysis(int num) {
-        addDisposable(raiseTask.c(true, practiseRecord.getPracticeId(), num)
-                .compose(YxSchedulers.b()).doAfterTerminate(() -> dismissProgress()
+        addDisposable(raiseTask.fetchAnalysisEntitiesWithCache(true, practiseRecord.getPracticeId(), num)
+                .compose(YxSchedulers.ioToMain()).doAfterTerminate(() -> dismissProgress()
         )
                 .subscribeWith(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
                     @Override
@@ -183,8 +183,8 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
      */
 
     private void loadTypeOneAnalysis(int num) {
-        addDisposable(raiseTask.b(true, practiseRecord.getPracticeId(), num)
-                .compose(YxSchedulers.b()).doAfterTerminate(() -> dismissProgress()
+        addDisposable(raiseTask.fetchAnalysisEntitiesCached(true, practiseRecord.getPracticeId(), num)
+                .compose(YxSchedulers.ioToMain()).doAfterTerminate(() -> dismissProgress()
         )
                 .subscribeWith(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
                     @Override
