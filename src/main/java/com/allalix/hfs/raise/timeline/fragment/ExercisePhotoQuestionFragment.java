@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.allalix.hfs.photo.ui.SendNoteActivity;
 import com.allalix.hfs.raise.R;
 import com.allalix.hfs.raise.activity.OnGestureFlingListener;
+import com.allalix.hfs.raise.fragment.BaseQuestionFragment;
 import com.allalix.hfs.raise.common.RaiseCommon;
 import com.allalix.hfs.raise.view.GestureScrollView;
 import com.allalix.hfs.room.student.impl.PracticeStatusImpl;
@@ -60,12 +61,12 @@ public class ExercisePhotoQuestionFragment extends BaseQuestionFragment implemen
     private int mode = 0;
 
     /**
-     * Needs questionEntity and practiseRecord (set in onCreate from the arguments) and rootView
+     * Needs question and practiseRecord (set in onCreate from the arguments) and rootView
      * already inflated.
      */
     private void initViews() {
         titleView = rootView.findViewById(R.id.tv_title);
-        titleView.setText(questionEntity.getKnowledgeName());
+        titleView.setText(question.getKnowledgeName());
         stemView = rootView.findViewById(R.id.tv_stem);
         gestureScrollView = rootView.findViewById(R.id.gesture_scroll_view);
         gestureScrollView.setOnTouchListener(this);
@@ -85,7 +86,7 @@ public class ExercisePhotoQuestionFragment extends BaseQuestionFragment implemen
             }
             return null;
         });
-        Practice practice = questionEntity.getQuestionObj();
+        Practice practice = question.getQuestionObj();
         // Without a practice object the method stops here: difficulty, answer area, note button
         // and delete button are never set up, and loadMyAnswer is not called.
         if (practice == null) {
@@ -108,7 +109,7 @@ public class ExercisePhotoQuestionFragment extends BaseQuestionFragment implemen
         }
         stemView.setLatexs(LatexUtil.INSTANCE.toLatexs(question));
         RatingBar ratingBar = rootView.findViewById(R.id.iv_diffcult);
-        ratingBar.setRating(questionEntity.getDifficulty());
+        ratingBar.setRating(question.getDifficulty());
         myAnswerLayout = rootView.findViewById(R.id.ll_myanswer);
         myAnswerView = rootView.findViewById(R.id.tv_my_answer);
         sendNoteView = rootView.findViewById(R.id.iv_send_note);
@@ -152,7 +153,7 @@ public class ExercisePhotoQuestionFragment extends BaseQuestionFragment implemen
      * the answers field; otherwise the note button is offered instead.
      */
     private void loadMyAnswer() {
-        Response myNote = PracticeStatusImpl.INSTANCE.getResponse(practiseRecord.getPracticeId(), questionEntity.getQuestionId());
+        Response myNote = PracticeStatusImpl.INSTANCE.getResponse(practiseRecord.getPracticeId(), question.getQuestionId());
         if (myNote != null && myNote.getAnswers() != null && myNote.getAnswers().size() > 0) {
             answers = myNote.getAnswers();
             showAnswers(answers);
@@ -202,7 +203,7 @@ public class ExercisePhotoQuestionFragment extends BaseQuestionFragment implemen
             public void onClick(DialogInterface dialog, int which) {
                 // Clears the stored answers of this question before the local cleanup, so
                 // loadMyAnswer offers the note button next time.
-                Response response = PracticeStatusImpl.INSTANCE.getResponse(practiseRecord.getPracticeId(), questionEntity.getQuestionId());
+                Response response = PracticeStatusImpl.INSTANCE.getResponse(practiseRecord.getPracticeId(), question.getQuestionId());
                 if (response != null) {
                     response.setAnswers(null);
                     PracticeStatusImpl.INSTANCE.saveResponse(practiseRecord.getPracticeId(), response);
@@ -260,7 +261,7 @@ public class ExercisePhotoQuestionFragment extends BaseQuestionFragment implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            questionEntity = (QuestionEntity) getArguments().getSerializable("latex");
+            question = (QuestionEntity) getArguments().getSerializable("latex");
             practiseRecord = (PractiseRecord) getArguments().getSerializable("practiceRecord");
         }
     }
