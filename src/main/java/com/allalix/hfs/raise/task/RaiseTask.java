@@ -261,6 +261,25 @@ public class RaiseTask {
 
 
     /**
+     * The questions of a practice: the stored ones, or, when none are stored, the server's
+     * (which are stored on the way). Emits an empty list when the server has none either.
+     */
+    public Flowable<List<QuestionEntity>> getQuestions(final String practiceId) {
+        return loadCachedQuestions(practiceId)
+                .flatMap(cached -> {
+                    if (!ListUtils.isEmpty(cached)) {
+                        return Flowable.just(cached);
+                    }
+                    return fetchQuestionList(practiceId)
+                            .map(result -> {
+                                List<QuestionEntity> data = result.getCode() == 0 || result.getCode() == 9933
+                                        ? result.getData() : null;
+                                return data == null ? new ArrayList<QuestionEntity>() : data;
+                            });
+                });
+    }
+
+    /**
      * 获取练习记录
      */
     public Flowable<YxHttpResult<PractiseRecord>> fetchPractiseRecord(final String practiceId) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.raise.R;
+import com.allalix.hfs.raise.activity.TeacherCoachReportActivity;
 import com.allalix.hfs.raise.activity.OnGestureFlingListener;
 import com.allalix.hfs.raise.common.RaiseCommon;
 import com.allalix.hfs.raise.enums.ExerciseType;
@@ -31,12 +32,12 @@ public abstract class PkBaseAnalysisActivity extends BaseActivity implements Vie
         OnGestureFlingListener {
 
     protected List<AnalysisEntity> analysisEntities;
-    String subjectName;
+    protected String subjectName;
     /**
      * 练习Id
      */
-    String practiseId;
-    String position;
+    protected String practiseId;
+    protected String position;
 
     protected boolean loaded;
     private int currentPage = 0;

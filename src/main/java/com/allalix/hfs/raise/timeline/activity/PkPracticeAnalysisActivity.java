@@ -22,7 +22,7 @@ public class PkPracticeAnalysisActivity extends PkBaseAnalysisActivity {
 
 
     private void fetchAnalyses(String practiseId) {
-        addDisposable(raiseTask.getAnalyses(practiseId)
+        addDisposable(raiseTask.fetchAnalyses(practiseId)
                 .compose(YxSchedulers.applySchedulers())
                 .doAfterTerminate(() -> showProgress(false))
                 .subscribeWith(new YxSubscriber<YxHttpResult<Analyses>>() {
@@ -73,7 +73,7 @@ public class PkPracticeAnalysisActivity extends PkBaseAnalysisActivity {
     }
 
     private void loadAnalysisEntities() {
-        addDisposable(raiseTask.getAnalysisEntities(practiseId)
+        addDisposable(raiseTask.loadCachedAnalyses(practiseId)
                 .compose(YxSchedulers.applySchedulers())
                 .doAfterTerminate(() -> showProgress(false))
                 .subscribeWith(new YxSubscriber<List<AnalysisEntity>>() {

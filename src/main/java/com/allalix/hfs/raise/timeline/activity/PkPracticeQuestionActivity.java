@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.allalix.hfs.raise.R;
+import com.allalix.hfs.raise.activity.TeacherCoachReportActivity;
 import com.allalix.hfs.raise.task.RaiseTask;
 import com.allalix.hfs.raise.timeline.util.CountTimeUtils;
 import com.allalix.hfs.room.student.impl.PracticeStatusImpl;
