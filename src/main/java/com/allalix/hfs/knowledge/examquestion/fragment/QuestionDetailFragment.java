@@ -339,7 +339,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
                 knowledgePointVideo.setSectionId(video.getSectionId());
                 knowledgePointVideos.add(knowledgePointVideo);
             }
-            videoAdapter.setData(knowledgePointVideos);
+            videoAdapter.setVideos(knowledgePointVideos);
         }
     }
 
