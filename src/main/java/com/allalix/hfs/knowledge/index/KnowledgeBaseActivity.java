@@ -268,7 +268,7 @@ public class KnowledgeBaseActivity extends BaseActivity implements KnowledgeHome
                 raiseBookMoreLayout.setVisibility(View.GONE);
 
             }
-            raiseBookAdapter.setPapers(raiseBookOverView.getExampapers());
+            raiseBookAdapter.setData(raiseBookOverView.getExampapers());
 
         }
 

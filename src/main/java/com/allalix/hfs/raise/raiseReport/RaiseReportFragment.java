@@ -123,7 +123,7 @@ public class RaiseReportFragment extends BaseFragment implements View.OnClickLis
     public void practiceShowEmptyView() {
         // The empty state is whatever the chart's initViews resets it to. No separate empty layout
         // exists here.
-        practiceHistoryView.initViews();
+        practiceHistoryView.showEmpty();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class RaiseReportFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void resultShowHistory(@NonNull List<ExerciseResultItem> countItems) {
-        resultHistoryView.showHistory(countItems);
+        resultHistoryView.showResults(countItems);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class RaiseReportFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void errorShowEmptyView() {
-        errorHistoryView.initViews();
+        errorHistoryView.showEmpty();
     }
 
     @Override

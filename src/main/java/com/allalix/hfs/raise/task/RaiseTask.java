@@ -307,7 +307,7 @@ public class RaiseTask {
      */
     public Flowable<YxHttpResult> submitKnowledgeAnswers(final String practiceId) {
         // Images are uploaded first, and the responses that stream emits are what gets submitted.
-        return UploadImageHelper.uploadImages(practiceId)
+        return UploadImageHelper.uploadAnswerImages(practiceId)
                 .map(list -> {
                     // A null or empty list from the upload is reported as code -1 without calling
                     // the server.
@@ -352,7 +352,7 @@ public class RaiseTask {
         // Same flow as submitKnowledgeAnswers, but through practicesService, with no local save
         // and no scheduler applied. The blocking execute runs on whichever thread the upload emits
         // on.
-        return UploadImageHelper.uploadImages(practiceId)
+        return UploadImageHelper.uploadAnswerImages(practiceId)
                 .map(new Function<List<Response>, YxHttpResult>() {
                     @Override
                     public YxHttpResult apply(List<Response> list) throws Exception {
@@ -407,7 +407,7 @@ public class RaiseTask {
     public Flowable<YxHttpResult> submitPractiseAnswers(final String pkId) {
         // Same flow as submitKnowledgeAnswers, but through practicesService; accepted responses
         // are saved under pkId. No scheduler is applied here.
-        return UploadImageHelper.uploadImages(pkId)
+        return UploadImageHelper.uploadAnswerImages(pkId)
                 .map(new Function<List<Response>, YxHttpResult>() {
                     @Override
                     public YxHttpResult apply(List<Response> list) throws Exception {

@@ -200,7 +200,7 @@ public class ExamPaperQuestionListActivity extends BaseActivity implements ExamP
             // Subject, "_" and the current title, e.g. "数学_期中卷". Before loading ends the title is
             // still "试卷试题列表". A missing subject extra gives the prefix "null".
             String fileName = pagerSubject + "_" + titleBar.getTitle().getText().toString();
-            downloadHelper.download(String.valueOf(paperId), fileName, () -> {
+            downloadHelper.downloadExamPagers(String.valueOf(paperId), fileName, false, () -> {
                 // The Kotlin callback type returns Unit, so the Java lambda must return
                 // Unit.INSTANCE.
                 postOperationTask.postKbPaperDownload(getRxManager());
@@ -212,7 +212,7 @@ public class ExamPaperQuestionListActivity extends BaseActivity implements ExamP
             UmengEvent.onEvent(ExamPaperQuestionListActivity.this, "kb_zsk_Bxzsthda");
             dialog.dismiss();
             String fileName = pagerSubject + "_" + titleBar.getTitle().getText().toString();
-            downloadHelper.download(String.valueOf(paperId), fileName, () -> {
+            downloadHelper.downloadExamPagers(String.valueOf(paperId), fileName, true, () -> {
                 postOperationTask.postKbPaperDownload(getRxManager());
                 return Unit.INSTANCE;
             });

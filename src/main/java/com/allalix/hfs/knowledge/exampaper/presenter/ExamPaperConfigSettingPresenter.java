@@ -31,7 +31,7 @@ public class ExamPaperConfigSettingPresenter implements ExamPaperConfigSettingCo
     public void getSettingConfig(String period, String subject) {
         if (view != null) {
             view.showProgress();
-            view.addDisposable(examPaperTask.getExamPaperConfig(period, subject)
+            view.addDisposable(examPaperTask.getPaperConfig(period, subject)
                     .compose(YxSchedulers.applySchedulers())
                     .doAfterTerminate(() -> {
                         view.dismissProgress();
@@ -62,7 +62,7 @@ public class ExamPaperConfigSettingPresenter implements ExamPaperConfigSettingCo
     public void putSettingConfig(ExamPaperUserConfig config) {
         if (view != null) {
             view.showProgress("正在提交，请稍后...");
-            view.addDisposable(examPaperTask.putExamPaperUserConfig(config)
+            view.addDisposable(examPaperTask.saveUserConfig(config)
                     .compose(YxSchedulers.applySchedulers())
                     .doAfterTerminate(() -> {
                         view.dismissProgress();
@@ -81,7 +81,7 @@ public class ExamPaperConfigSettingPresenter implements ExamPaperConfigSettingCo
     @Override
     public void getUserConfig(String subject, String subjectName, String pressVersion) {
         if (view != null) {
-            view.addDisposable(examPaperTask.getExamPaperUserConfig(subject, subjectName, pressVersion)
+            view.addDisposable(examPaperTask.getUserConfig(subject, subjectName, pressVersion)
                     .compose(YxSchedulers.applySchedulers())
                     .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperUserConfig>>() {
                         @Override

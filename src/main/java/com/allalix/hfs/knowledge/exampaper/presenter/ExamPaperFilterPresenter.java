@@ -23,7 +23,7 @@ public class ExamPaperFilterPresenter implements ExamPaperListContract.ExamPaper
     public void getFilter(String configId) {
         if (view != null) {
             view.showProgress();
-            view.addDisposable(examPaperTask.getExamPaperListFilter(configId)
+            view.addDisposable(examPaperTask.getPaperListFilter(configId)
                     .compose(YxSchedulers.applySchedulers())
                     .doAfterTerminate(() -> {
                         view.dismissProgress();
@@ -84,7 +84,7 @@ public class ExamPaperFilterPresenter implements ExamPaperListContract.ExamPaper
     @Override
     public void getExamPaperConfig(String subject, String subjectName, String pressVersion) {
         if (view != null) {
-            view.addDisposable(examPaperTask.getExamPaperUserConfig(subject, subjectName, pressVersion)
+            view.addDisposable(examPaperTask.getUserConfig(subject, subjectName, pressVersion)
                     .compose(YxSchedulers.applySchedulers())
                     .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperUserConfig>>() {
                         @Override

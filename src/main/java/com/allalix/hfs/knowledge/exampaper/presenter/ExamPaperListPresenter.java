@@ -25,8 +25,8 @@ public class ExamPaperListPresenter implements ExamPaperListContract.ExamPaperLi
                                  String region, int year, int size, int offset) {
         if (view != null) {
             view.showProgress();
-            view.addDisposable(examPaperTask.getExamPaperList(categoryId, period, pressVersion,
-                    region, year, size, offset)
+            view.addDisposable(examPaperTask.getPaperList(categoryId, period, pressVersion,
+                    region, year, offset, size)
                     .compose(YxSchedulers.applySchedulers())
                     .doAfterTerminate(() -> {
                         view.dismissProgress();

@@ -54,7 +54,7 @@ public class ExamPaperPresenter implements ExamPaperContract.ExamPaperBasePresen
     @Override
     public void getOverView(String period) {
         if (view != null) {
-            view.addDisposable(examPaperTask.getSubjectOverViews(period)
+            view.addDisposable(examPaperTask.getSubjectOverView(period)
                     .map(new Function<YxHttpResult<List<ExamPaperSubjectOverView>>,
                             YxHttpResult<ExamPaperSubjectOverView>>() {
                         @Override

@@ -47,7 +47,7 @@ public class ExamQuestionActivity extends BaseActivity implements ExamQuestionCo
      */
     private void loadSubject() {
         String subject = KnowledgePref.getSubject();
-        presenter.getExamQuestionSubjectNum(subject);
+        presenter.loadSubjectNum(subject);
     }
 
 

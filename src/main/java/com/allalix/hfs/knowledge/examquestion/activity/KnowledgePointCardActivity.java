@@ -138,7 +138,7 @@ public class KnowledgePointCardActivity extends BaseActivity implements Knowledg
                     // list, so it still reaches the adapter.
                     video.setSectionId(videos.get(i).getSectionId());
                 }
-                videoAdapter.setData(videoList);
+                videoAdapter.setVideos(videoList);
             } else {
                 videoRecyclerView.setVisibility(View.GONE);
             }

@@ -402,7 +402,7 @@ public class KnowledgePointQuestionListFragment extends BaseFragment implements
                 // Ids are joined with commas, e.g. [12, 34] becomes "12,34". The boolean argument
                 // is false for the no-answer button and true for the with-answer button.
                 String shuJuanId = ArrayUtils.join(chosenIds, ",");
-                downloadHelper.download(shuJuanId, subjectWithKnowledgeName, false,
+                downloadHelper.downloadStemPagers(shuJuanId, subjectWithKnowledgeName, false,
                         () -> {
                             postOperationTask.postDownloadOperation(getRxManager());
                             return Unit.INSTANCE;
@@ -415,7 +415,7 @@ public class KnowledgePointQuestionListFragment extends BaseFragment implements
             ((KnowledgePointQuestionListActivity) getActivity()).setModeNormal();
             if (chosenIds.size() > 0) {
                 String shuJuanId = ArrayUtils.join(chosenIds, ",");
-                downloadHelper.download(shuJuanId, subjectWithKnowledgeName, true,
+                downloadHelper.downloadStemPagers(shuJuanId, subjectWithKnowledgeName, true,
                         () -> {
                             postOperationTask.postDownloadOperation(getRxManager());
                             return Unit.INSTANCE;

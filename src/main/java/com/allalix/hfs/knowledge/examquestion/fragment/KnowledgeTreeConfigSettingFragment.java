@@ -130,7 +130,7 @@ public class KnowledgeTreeConfigSettingFragment extends BaseFragment implements
             userConfig.setSubject(subject);
         }
         userConfig.setType("knowledge_tree");
-        presenter.setKnowledgeTreeConfig(userConfig);
+        presenter.saveKnowledgeTreeConfig(userConfig);
         // Posted right after the request, before onSetExamQuestionKnowledgeTreeConfig reports a
         // result.
         postOperationTask.postConfigOperation(getRxManager());

@@ -48,7 +48,7 @@ public class RegionSelectAdapter extends BaseRecyclerAdapter<String, RegionSelec
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(adapterContext).inflate(R.layout.item_region, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_region, parent, false));
     }
 
     @Override

@@ -104,7 +104,7 @@ public class ErrorHistoryView extends AbstractHistoryView implements OnErrorExer
     public void setCountItems(@NonNull List<ErrorExerciseCountItem> items) {
         mEmptyView.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
-        adapter.setItems(items);
+        adapter.setCountItems(items);
         // Opens on the last item; with stack-from-end this keeps the row aligned to its end.
         layoutManager.scrollToPosition(items.size() - 1);
     }

@@ -50,11 +50,11 @@ public class PkPracticeQuestionActivity extends PkBaseQuestionActivity implement
         // The countdown allows 5 minutes per question and ticks every second. For example, 5
         // questions give 5 * 5 * 60 * 1000 = 1,500,000 ms (25 minutes). On expiry timeUp is set
         // before submitting, so the report screen opens.
-        CountTimeUtils.init(questions.size() * 5 * 60 * 1000L, 1000L, () -> {
+        CountTimeUtils.createTimer(questions.size() * 5 * 60 * 1000L, 1000L, () -> {
             timeUp = true;
             submitPractice();
         });
-        CountTimeUtils.start();
+        CountTimeUtils.startTimer();
     }
 
 
@@ -201,7 +201,7 @@ public class PkPracticeQuestionActivity extends PkBaseQuestionActivity implement
                     UmengEvent.onEvent(context(), "kb_pklx_tctc_Btc");
                     // The timer is cancelled first so it cannot trigger a second submission after
                     // this one.
-                    CountTimeUtils.cancel();
+                    CountTimeUtils.cancelTimer();
                     submitPractice();
                 })
                 .setNegativeButton(getString(R.string.continue_practice), (dialog, which) -> {
