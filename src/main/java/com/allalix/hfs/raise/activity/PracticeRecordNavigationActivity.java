@@ -50,12 +50,12 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
      * 获取类型零的一级解析
      */
     private void loadTypeZeroAnalysis(int num) {
-        addDisposable(raiseTask.a(true, practiseRecord.getPracticeId(), num)
-                .a(YxSchedulers.b()).a(() -> dismissProgress()
+        addDisposable(raiseTask.fetchAnalysisEntities(true, practiseRecord.getPracticeId(), num)
+                .compose(YxSchedulers.ioToMain()).doAfterTerminate(() -> dismissProgress()
         )
-                .e(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
                     @Override
-                    public void a(YxHttpResult<List<AnalysisEntity>> result) {
+                    public void onResult(YxHttpResult<List<AnalysisEntity>> result) {
                         // A null result leaves the screen as is. A non-zero code only shows the
                         // server message and never reaches the fragment.
                         if (result != null) {
@@ -95,11 +95,11 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
      * 获取练习记录的解析, 为空时按练习类型请求
      */
     private void loadRecordAnalysis() {
-        addDisposable(raiseTask.i(practiseRecord.getPracticeId())
-                .a(YxSchedulers.b())
-                .e(new YxSubscriber<List<AnalysisEntity>>() {
+        addDisposable(raiseTask.loadCachedAnalyses(practiseRecord.getPracticeId())
+                .compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<List<AnalysisEntity>>() {
                     @Override
-                    public void a(List<AnalysisEntity> list) {
+                    public void onResult(List<AnalysisEntity> list) {
                         // Same ArrayList cast rule as the typed requests.
                         analysisList = (ArrayList<AnalysisEntity>) list;
                         if (analysisList == null || analysisList.size() == 0) {
@@ -159,12 +159,12 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
      */
 
     private void loadOtherTypeAnalysis(int num) {
-        addDisposable(raiseTask.c(true, practiseRecord.getPracticeId(), num)
-                .a(YxSchedulers.b()).a(() -> dismissProgress()
+        addDisposable(raiseTask.fetchAnalysisEntitiesWithCache(true, practiseRecord.getPracticeId(), num)
+                .compose(YxSchedulers.ioToMain()).doAfterTerminate(() -> dismissProgress()
         )
-                .e(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
                     @Override
-                    public void a(YxHttpResult<List<AnalysisEntity>> result) {
+                    public void onResult(YxHttpResult<List<AnalysisEntity>> result) {
                         if (result != null) {
                             if (result.getCode() == 0) {
                                 analysisList = (ArrayList<AnalysisEntity>) result.getData();
@@ -183,12 +183,12 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
      */
 
     private void loadTypeOneAnalysis(int num) {
-        addDisposable(raiseTask.b(true, practiseRecord.getPracticeId(), num)
-                .a(YxSchedulers.b()).a(() -> dismissProgress()
+        addDisposable(raiseTask.fetchAnalysisEntitiesCached(true, practiseRecord.getPracticeId(), num)
+                .compose(YxSchedulers.ioToMain()).doAfterTerminate(() -> dismissProgress()
         )
-                .e(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<AnalysisEntity>>>() {
                     @Override
-                    public void a(YxHttpResult<List<AnalysisEntity>> result) {
+                    public void onResult(YxHttpResult<List<AnalysisEntity>> result) {
                         if (result != null) {
                             if (result.getCode() == 0) {
                                 analysisList = (ArrayList<AnalysisEntity>) result.getData();

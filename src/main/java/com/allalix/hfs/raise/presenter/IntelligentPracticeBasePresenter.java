@@ -41,10 +41,10 @@ abstract class IntelligentPracticeBasePresenter<V extends IntelligentPracticeCon
         // This progress indicator is paired with view::dismissProgress, which is passed into the
         // chain below.
         view.showProgress();
-        view.addDisposable(task.getWeakKnowledgePoints()
-                .a(YxSchedulers.ioToMain())
-                .a(view::dismissProgress)
-                .e(new YxSubscriber<YxHttpResult<List<WeakKnowledgePointInfo>>>() {
+        view.addDisposable(task.fetchWeakKnowledgePoints()
+                .compose(YxSchedulers.ioToMain())
+                .doAfterTerminate(view::dismissProgress)
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<WeakKnowledgePointInfo>>>() {
                     @Override
                     public void onResult(YxHttpResult<List<WeakKnowledgePointInfo>> result) {
                         view.showKnowledgeInfo(result.getData());
@@ -65,9 +65,9 @@ abstract class IntelligentPracticeBasePresenter<V extends IntelligentPracticeCon
      * the flag comes from the local cache.
      */
     private void loadSubjectOverView(Context context) {
-        view.addDisposable(task.getSubjectOverViews()
-                .a(YxSchedulers.ioToMain())
-                .e(new YxSubscriber<List<IntelligentSubjectOverView.SubjectOverView>>() {
+        view.addDisposable(task.loadCachedSubjectOverViews()
+                .compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<List<IntelligentSubjectOverView.SubjectOverView>>() {
                     @Override
                     public void onResult(List<IntelligentSubjectOverView.SubjectOverView> list) {
                         // An empty list shows the no-data state and skips onOverViewLoaded.
@@ -89,9 +89,9 @@ abstract class IntelligentPracticeBasePresenter<V extends IntelligentPracticeCon
     }
 
     private void loadRaiseOverView(final Context context) {
-        view.addDisposable(task.getIntelligentOverView(-1)
-                .a(AndroidSchedulers.mainThread())
-                .e(new YxSubscriber<YxHttpResult<IntelligentSubjectOverView>>() {
+        view.addDisposable(task.fetchSubjectOverView(-1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new YxSubscriber<YxHttpResult<IntelligentSubjectOverView>>() {
                     @Override
                     public void onResult(YxHttpResult<IntelligentSubjectOverView> result) {
                         // A failed result shows only its message. It neither shows the no-data

@@ -37,6 +37,7 @@ import com.allalix.yxrequest.raise.entity.pk.JoinPk;
 import com.allalix.yxrequest.raise.entity.pk.PkBrief;
 import com.allalix.yxrequest.raise.entity.pk.ResponsePk;
 import com.allalix.yxrequest.raise.entity.pk.Submit;
+import com.allalix.yxrequest.tikuApi.entity.KnowledgeInfo;
 import com.allalix.yxrequest.raise.entity.question.AnalysisEntity;
 import com.allalix.yxrequest.raise.entity.question.QuestionEntity;
 import com.allalix.yxrequest.raise.entity.question.Response;
@@ -78,6 +79,7 @@ public class RaiseTask {
 
     private PracticesService practicesService;
     private KnowledgesService knowledgesService;
+    private RaiseExtraService extraService;
 
 
     /**
@@ -86,6 +88,26 @@ public class RaiseTask {
     public RaiseTask() {
         practicesService = ServiceCreator.createService(PracticesService.class);
         knowledgesService = ServiceCreator.createService(KnowledgesService.class);
+        extraService = ServiceCreator.createService(RaiseExtraService.class);
+    }
+
+    /**
+     * Takes the study-coin reward of the first smart practice. Emits the server's answer once;
+     * the overview says afterwards whether the coin was received.
+     */
+    public Flowable<Object> receiveStudyCoin(Context context) {
+        return extraService.receiveStudyCoin()
+                .subscribeOn(Schedulers.io())
+                .map(result -> (Object) result);
+    }
+
+    /**
+     * A knowledge point as the student sees it: mastery level and, page by page, the exam
+     * questions that tested it. Page 0 with size 0 asks for all of them.
+     */
+    public Flowable<YxHttpResult<KnowledgeInfo>> fetchKnowledgeInfo(String knowledgeId, int page, int pageSize) {
+        return extraService.getKnowledgeInfo(knowledgeId, page, pageSize)
+                .subscribeOn(Schedulers.io());
     }
 
 
@@ -239,6 +261,25 @@ public class RaiseTask {
 
 
     /**
+     * The questions of a practice: the stored ones, or, when none are stored, the server's
+     * (which are stored on the way). Emits an empty list when the server has none either.
+     */
+    public Flowable<List<QuestionEntity>> getQuestions(final String practiceId) {
+        return loadCachedQuestions(practiceId)
+                .flatMap(cached -> {
+                    if (!ListUtils.isEmpty(cached)) {
+                        return Flowable.just(cached);
+                    }
+                    return fetchQuestionList(practiceId)
+                            .map(result -> {
+                                List<QuestionEntity> data = result.getCode() == 0 || result.getCode() == 9933
+                                        ? result.getData() : null;
+                                return data == null ? new ArrayList<QuestionEntity>() : data;
+                            });
+                });
+    }
+
+    /**
      * 获取练习记录
      */
     public Flowable<YxHttpResult<PractiseRecord>> fetchPractiseRecord(final String practiceId) {
@@ -266,7 +307,7 @@ public class RaiseTask {
      */
     public Flowable<YxHttpResult> submitKnowledgeAnswers(final String practiceId) {
         // Images are uploaded first, and the responses that stream emits are what gets submitted.
-        return UploadImageHelper.uploadImages(practiceId)
+        return UploadImageHelper.uploadAnswerImages(practiceId)
                 .map(list -> {
                     // A null or empty list from the upload is reported as code -1 without calling
                     // the server.
@@ -311,7 +352,7 @@ public class RaiseTask {
         // Same flow as submitKnowledgeAnswers, but through practicesService, with no local save
         // and no scheduler applied. The blocking execute runs on whichever thread the upload emits
         // on.
-        return UploadImageHelper.uploadImages(practiceId)
+        return UploadImageHelper.uploadAnswerImages(practiceId)
                 .map(new Function<List<Response>, YxHttpResult>() {
                     @Override
                     public YxHttpResult apply(List<Response> list) throws Exception {
@@ -366,7 +407,7 @@ public class RaiseTask {
     public Flowable<YxHttpResult> submitPractiseAnswers(final String pkId) {
         // Same flow as submitKnowledgeAnswers, but through practicesService; accepted responses
         // are saved under pkId. No scheduler is applied here.
-        return UploadImageHelper.uploadImages(pkId)
+        return UploadImageHelper.uploadAnswerImages(pkId)
                 .map(new Function<List<Response>, YxHttpResult>() {
                     @Override
                     public YxHttpResult apply(List<Response> list) throws Exception {

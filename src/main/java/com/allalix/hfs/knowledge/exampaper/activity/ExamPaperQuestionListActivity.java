@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.allalix.hfs.KnowledgePref;
-import com.allalix.hfs.PagerDownloadHelper;
+import com.allalix.hfs.knowledge.download.PagerDownloadHelper;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.credit.task.PostOperationTask;
 import com.allalix.hfs.knowledge.R;
@@ -200,7 +200,7 @@ public class ExamPaperQuestionListActivity extends BaseActivity implements ExamP
             // Subject, "_" and the current title, e.g. "数学_期中卷". Before loading ends the title is
             // still "试卷试题列表". A missing subject extra gives the prefix "null".
             String fileName = pagerSubject + "_" + titleBar.getTitle().getText().toString();
-            downloadHelper.download(String.valueOf(paperId), fileName, () -> {
+            downloadHelper.downloadExamPagers(String.valueOf(paperId), fileName, false, () -> {
                 // The Kotlin callback type returns Unit, so the Java lambda must return
                 // Unit.INSTANCE.
                 postOperationTask.postKbPaperDownload(getRxManager());
@@ -212,7 +212,7 @@ public class ExamPaperQuestionListActivity extends BaseActivity implements ExamP
             UmengEvent.onEvent(ExamPaperQuestionListActivity.this, "kb_zsk_Bxzsthda");
             dialog.dismiss();
             String fileName = pagerSubject + "_" + titleBar.getTitle().getText().toString();
-            downloadHelper.download(String.valueOf(paperId), fileName, () -> {
+            downloadHelper.downloadExamPagers(String.valueOf(paperId), fileName, true, () -> {
                 postOperationTask.postKbPaperDownload(getRxManager());
                 return Unit.INSTANCE;
             });

@@ -31,12 +31,12 @@ public class ExamPaperConfigSettingPresenter implements ExamPaperConfigSettingCo
     public void getSettingConfig(String period, String subject) {
         if (view != null) {
             view.showProgress();
-            view.addDisposable(examPaperTask.getExamPaperConfig(period, subject)
-                    .a(YxSchedulers.applySchedulers())
-                    .a(() -> {
+            view.addDisposable(examPaperTask.getPaperConfig(period, subject)
+                    .compose(YxSchedulers.applySchedulers())
+                    .doAfterTerminate(() -> {
                         view.dismissProgress();
                     })
-                    .e(new YxSubscriber<YxHttpResult<ExamPaperConfig>>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperConfig>>() {
                         @Override
                         public void onResult(YxHttpResult<ExamPaperConfig> result) {
                             // A null result becomes code -1, so the error callback always receives
@@ -62,12 +62,12 @@ public class ExamPaperConfigSettingPresenter implements ExamPaperConfigSettingCo
     public void putSettingConfig(ExamPaperUserConfig config) {
         if (view != null) {
             view.showProgress("正在提交，请稍后...");
-            view.addDisposable(examPaperTask.putExamPaperUserConfig(config)
-                    .a(YxSchedulers.applySchedulers())
-                    .a(() -> {
+            view.addDisposable(examPaperTask.saveUserConfig(config)
+                    .compose(YxSchedulers.applySchedulers())
+                    .doAfterTerminate(() -> {
                         view.dismissProgress();
                     })
-                    .e(new YxSubscriber<YxHttpResult>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult>() {
                         @Override
                         public void onResult(YxHttpResult result) {
                             // Passed on without a null or code check. The view decides success by
@@ -81,9 +81,9 @@ public class ExamPaperConfigSettingPresenter implements ExamPaperConfigSettingCo
     @Override
     public void getUserConfig(String subject, String subjectName, String pressVersion) {
         if (view != null) {
-            view.addDisposable(examPaperTask.getExamPaperUserConfig(subject, subjectName, pressVersion)
-                    .a(YxSchedulers.applySchedulers())
-                    .e(new YxSubscriber<YxHttpResult<ExamPaperUserConfig>>() {
+            view.addDisposable(examPaperTask.getUserConfig(subject, subjectName, pressVersion)
+                    .compose(YxSchedulers.applySchedulers())
+                    .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperUserConfig>>() {
                         @Override
                         public void onResult(YxHttpResult<ExamPaperUserConfig> result) {
                             if (result != null) {

@@ -25,13 +25,13 @@ public class ExamPaperListPresenter implements ExamPaperListContract.ExamPaperLi
                                  String region, int year, int size, int offset) {
         if (view != null) {
             view.showProgress();
-            view.addDisposable(examPaperTask.getExamPaperList(categoryId, period, pressVersion,
-                    region, year, size, offset)
-                    .a(YxSchedulers.applySchedulers())
-                    .a(() -> {
+            view.addDisposable(examPaperTask.getPaperList(categoryId, period, pressVersion,
+                    region, year, offset, size)
+                    .compose(YxSchedulers.applySchedulers())
+                    .doAfterTerminate(() -> {
                         view.dismissProgress();
                     })
-                    .e(new YxSubscriber<YxHttpResult<ExamPaperList>>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperList>>() {
                         @Override
                         public void onResult(YxHttpResult<ExamPaperList> result) {
                             // A null result becomes code -1, so the error callback always receives

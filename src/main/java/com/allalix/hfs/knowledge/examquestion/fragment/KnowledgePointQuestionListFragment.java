@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.allalix.hfs.KnowledgePref;
-import com.allalix.hfs.PagerDownloadHelper;
+import com.allalix.hfs.knowledge.download.PagerDownloadHelper;
 import com.allalix.hfs.base.BaseFragment;
 import com.allalix.hfs.credit.task.PostOperationTask;
 import com.allalix.hfs.knowledge.R;
@@ -116,7 +116,7 @@ public class KnowledgePointQuestionListFragment extends BaseFragment implements
             String path = KnowledgePref.getDownloadPath();
             // The helper takes its service from the presenter's data source, so the presenter must
             // be created before this line.
-            downloadHelper = new PagerDownloadHelper(getContext(), path, presenter.getDataSource().getService());
+            downloadHelper = new PagerDownloadHelper(getContext(), path, presenter.getTask().getService());
             initViews();
             initData();
         }
@@ -202,7 +202,7 @@ public class KnowledgePointQuestionListFragment extends BaseFragment implements
      * setFilter).
      */
     private void loadQuestions() {
-        presenter.loadExamQuestionList(knowledgePointId, difficulty,
+        presenter.loadQuestionList(knowledgePointId, difficulty,
                 questionType, source, PAGE_SIZE, offset);
     }
 
@@ -402,7 +402,7 @@ public class KnowledgePointQuestionListFragment extends BaseFragment implements
                 // Ids are joined with commas, e.g. [12, 34] becomes "12,34". The boolean argument
                 // is false for the no-answer button and true for the with-answer button.
                 String shuJuanId = ArrayUtils.join(chosenIds, ",");
-                downloadHelper.download(shuJuanId, subjectWithKnowledgeName, false,
+                downloadHelper.downloadStemPagers(shuJuanId, subjectWithKnowledgeName, false,
                         () -> {
                             postOperationTask.postDownloadOperation(getRxManager());
                             return Unit.INSTANCE;
@@ -415,7 +415,7 @@ public class KnowledgePointQuestionListFragment extends BaseFragment implements
             ((KnowledgePointQuestionListActivity) getActivity()).setModeNormal();
             if (chosenIds.size() > 0) {
                 String shuJuanId = ArrayUtils.join(chosenIds, ",");
-                downloadHelper.download(shuJuanId, subjectWithKnowledgeName, true,
+                downloadHelper.downloadStemPagers(shuJuanId, subjectWithKnowledgeName, true,
                         () -> {
                             postOperationTask.postDownloadOperation(getRxManager());
                             return Unit.INSTANCE;

@@ -26,11 +26,11 @@ public class ExamQuestionKnowledgeTreeConfigPresenter implements ExamQuestionCon
             return;
         }
         view.showProgress();
-        view.addDisposable(task.getKnowledgeTreeConfig(period, subject)
-                .a(() -> {
+        view.addDisposable(task.getTreeConfig(subject, period)
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
-                }).a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult<ExamQuestionTreeConfig>>() {
+                }).compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult<ExamQuestionTreeConfig>>() {
                     @Override
                     public void onResult(YxHttpResult<ExamQuestionTreeConfig> result) {
                         if (result != null) {
@@ -58,12 +58,12 @@ public class ExamQuestionKnowledgeTreeConfigPresenter implements ExamQuestionCon
             return;
         }
         view.showProgress("正在提交，请稍后...");
-        view.addDisposable(task.setKnowledgeTreeConfig(config)
-                .a(() -> {
+        view.addDisposable(task.syncUserConfig(config)
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onResult(YxHttpResult result) {
                         // The message and code are passed on for every non-null result, success or

@@ -23,12 +23,12 @@ public class ExamQuestionPresenter implements ExamQuestionContract.ExamQuestionB
             return;
         }
         view.showProgress();
-        view.addDisposable(task.getSubjectNum(period)
-                .a(() -> {
+        view.addDisposable(task.getQuestionByPeriod(period)
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult<ExamQuestion>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult<ExamQuestion>>() {
                     @Override
                     public void onResult(YxHttpResult<ExamQuestion> result) {
                         if (result != null) {

@@ -26,12 +26,12 @@ public class KnowledgePointCardPresenter implements KnowledgePointCardContract.K
         }
         view.showProgress();
         // The id is passed on exactly as given. No null or empty check is made here.
-        view.addDisposable(task.getKnowledgeContent(knowledgePointId)
-                .a(() -> {
+        view.addDisposable(task.loadKnowledgeContent(knowledgePointId)
+                .doAfterTerminate(() -> {
                     view.dismissProgress();
                 })
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult<KnowledgeContent>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult<KnowledgeContent>>() {
                     @Override
                     public void onResult(YxHttpResult<KnowledgeContent> result) {
                         if (result != null) {

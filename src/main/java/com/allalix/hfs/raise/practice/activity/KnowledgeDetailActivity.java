@@ -24,6 +24,7 @@ import com.allalix.hfs.raise.activity.PracticeQuestionActivity;
 import com.allalix.hfs.raise.practice.adapter.DetailPageAdapter;
 import com.allalix.hfs.raise.practice.contract.KnowledgeDetailContract;
 import com.allalix.hfs.raise.practice.fragment.ExamWeightFragment;
+import com.allalix.hfs.raise.practice.fragment.KnowledgeDetailFragment;
 import com.allalix.hfs.raise.practice.fragment.KnowledgeExplainFragment;
 import com.allalix.hfs.raise.practice.fragment.TestedSubjectsFragment;
 import com.allalix.hfs.raise.practice.presenter.KnowledgeDetailPresenter;
@@ -84,7 +85,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_knowledge_detail);
-        ARouter.f().a(this);
+        ARouter.getInstance().inject(this);
         // A missing subject extra yields -1.
         subject = getIntent().getIntExtra(SUBJECT, -1);
         // The id arrives as a long and is kept as a string. For example, 1234 becomes "1234", and
@@ -180,12 +181,12 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
     private void initViewPager() {
         scrollableLayout = (ScrollableLayout) findViewById(R.id.scrollableLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        ArrayList<BaseFragment> fragments = new ArrayList<>();
+        ArrayList<KnowledgeDetailFragment> fragments = new ArrayList<>();
         // List order sets the tab index used by the page extra and by the analytics branches in
         // onPageSelected.
-        BaseFragment examWeightFragment = ExamWeightFragment.newInstance(knowledgeId);
-        BaseFragment knowledgeExplainFragment = KnowledgeExplainFragment.newInstance(knowledgeId);
-        BaseFragment testedsubjectsFragment = TestedSubjectsFragment.newInstance(knowledgeId);
+        KnowledgeDetailFragment examWeightFragment = ExamWeightFragment.newInstance(knowledgeId);
+        KnowledgeDetailFragment knowledgeExplainFragment = KnowledgeExplainFragment.newInstance(knowledgeId);
+        KnowledgeDetailFragment testedsubjectsFragment = TestedSubjectsFragment.newInstance(knowledgeId);
         examWeightFragment.setEventId("zsd_ksqz_self_in");
         knowledgeExplainFragment.setEventId("zsd_zsxq_self_in");
         testedsubjectsFragment.setEventId("zsd_yktm_self_in");
@@ -332,9 +333,9 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
                     BuyMemberPathHelp.b(this, "hy106");
                     addDisposable(mConsumeActivityApi
                             .a(this, req)
-                            .e(new YxSubscriber<YxHttpResult>() {
+                            .subscribeWith(new YxSubscriber<YxHttpResult>() {
                                 @Override
-                                public void a(YxHttpResult result) {
+                                public void onResult(YxHttpResult result) {
                                     if (result.getCode() == 0) {
                                         if (result.getData() instanceof Specific) {
                                             Specific specific = (Specific) result.getData();
@@ -359,9 +360,9 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
         } else {
             addDisposable(mConsumeActivityApi
                     .a(this, pkId)
-                    .e(new YxSubscriber<YxHttpResult>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult>() {
                         @Override
-                        public void a(YxHttpResult result) {
+                        public void onResult(YxHttpResult result) {
                             if (result.getCode() == 0) {
                                 if (result.getData() instanceof JoinPk) {
                                     JoinPk specific = (JoinPk) result.getData();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.allalix.hfs.raise.R;
+import com.allalix.hfs.raise.activity.TeacherCoachReportActivity;
 import com.allalix.hfs.raise.task.RaiseTask;
 import com.allalix.hfs.raise.timeline.util.CountTimeUtils;
 import com.allalix.hfs.room.student.impl.PracticeStatusImpl;
@@ -49,11 +50,11 @@ public class PkPracticeQuestionActivity extends PkBaseQuestionActivity implement
         // The countdown allows 5 minutes per question and ticks every second. For example, 5
         // questions give 5 * 5 * 60 * 1000 = 1,500,000 ms (25 minutes). On expiry timeUp is set
         // before submitting, so the report screen opens.
-        CountTimeUtils.init(questions.size() * 5 * 60 * 1000L, 1000L, () -> {
+        CountTimeUtils.createTimer(questions.size() * 5 * 60 * 1000L, 1000L, () -> {
             timeUp = true;
             submitPractice();
         });
-        CountTimeUtils.start();
+        CountTimeUtils.startTimer();
     }
 
 
@@ -75,8 +76,8 @@ public class PkPracticeQuestionActivity extends PkBaseQuestionActivity implement
 
     private void submitPractice() {
         addDisposable(raiseTask.submitPractice(practiseRecord.getPracticeId())
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult<Submit>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult<Submit>>() {
                     @Override
                     public void onResult(YxHttpResult<Submit> submitYxHttpResult) {
                         // A null result only shows a toast, and the screen stays open.
@@ -143,8 +144,8 @@ public class PkPracticeQuestionActivity extends PkBaseQuestionActivity implement
      */
     private void loadQuestions(String practiceId) {
         addDisposable(raiseTask.getQuestions(practiceId)
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<List<QuestionEntity>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<List<QuestionEntity>>() {
                     @Override
                     public void onResult(List<QuestionEntity> list) {
                         // The cast requires the returned list to be an ArrayList.
@@ -200,7 +201,7 @@ public class PkPracticeQuestionActivity extends PkBaseQuestionActivity implement
                     UmengEvent.onEvent(context(), "kb_pklx_tctc_Btc");
                     // The timer is cancelled first so it cannot trigger a second submission after
                     // this one.
-                    CountTimeUtils.cancel();
+                    CountTimeUtils.cancelTimer();
                     submitPractice();
                 })
                 .setNegativeButton(getString(R.string.continue_practice), (dialog, which) -> {
