@@ -263,7 +263,7 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
         super.onCreate(savedInstanceState);
         // The layout must be in place before binding, since the bound views are looked up in it.
         setContentView(getLayoutId());
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Extras are read before initViews so subclasses can use courseId and adId there.
         courseId = getIntent().getStringExtra(BaseCourseIntroductionActivity.EXTRA_COURSEID);
         adId = getIntent().getStringExtra(AD_ID);
@@ -295,25 +295,25 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
     protected void updateMemberSection() {
         // The disabled look set here is never reverted below; the later branches only decide
         // visibility and the click action.
-        if (!LivePref.q()) {
+        if (!LivePref.isPayEnabled()) {
             mLlMember.setEnabled(false);
-            mTvBecomeMember.setText(LivePref.j());
-            mTvBecomeMemberTip.setText(LivePref.i());
+            mTvBecomeMember.setText(LivePref.getMemberEntryTitle());
+            mTvBecomeMemberTip.setText(LivePref.getMemberEntryTip());
             mTvBecomeMember.setTextColor(getResources().getColor(R.color.r09));
             mTvBecomeMemberTip.setTextColor(getResources().getColor(R.color.r09));
         }
-        if (LivePref.u() || LivePref.h() || LivePref.p()) {
+        if (LivePref.isVip() || LivePref.isLiveVip() || LivePref.hasLiveCard()) {
             mLlMember.setVisibility(View.GONE);
             mLlSignUp.setBackground(getResources().getDrawable(R.drawable.bg_sigin_only));
-        } else if (LivePref.s()) {
+        } else if (LivePref.isMemberEntryShown()) {
             mLlMember.setVisibility(View.VISIBLE);
-            mTvBecomeMember.setText(LivePref.j());
-            mTvBecomeMemberTip.setText(LivePref.i());
+            mTvBecomeMember.setText(LivePref.getMemberEntryTitle());
+            mTvBecomeMemberTip.setText(LivePref.getMemberEntryTip());
             mLlMember.setOnClickListener(v -> {
                 UmengEvent.a(this, "course_kczy_Bcwhy");
                 BuyPathHelp.e(this, "hy009");
-                Postcard postcard = ARouter.f().a("/user/activity/RechargeActivity");
-                LogisticsCenter.a(postcard);
+                Postcard postcard = ARouter.getInstance().build("/user/activity/RechargeActivity");
+                LogisticsCenter.completion(postcard);
                 Intent intent = new Intent(this, postcard.getDestination());
                 // The ad id is passed on only when it is non-empty.
                 if (!TextUtils.isEmpty(adId)) {
@@ -362,7 +362,7 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
             mTvStudentCount.setVisibility(View.GONE);
         }
         // Runs after the branches so this disabled look overrides whatever state they set.
-        if (!LivePref.q()) {
+        if (!LivePref.isPayEnabled()) {
             mLlSignUp.setEnabled(false);
             mTvSignUp.setTextColor(getResources().getColor(R.color.r09));
             mTvStudentCount.setTextColor(getResources().getColor(R.color.r09));
@@ -478,7 +478,7 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
             mTvShiedSignUp.setEnabled(false);
         }
         // Applied last so it overrides the enabled state chosen above.
-        if (!LivePref.q()) {
+        if (!LivePref.isPayEnabled()) {
             mTvShiedSignUp.setEnabled(false);
         }
     }
@@ -511,13 +511,13 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
         payReq.setIp(CommonUtils.b());
         payReq.setPayThrough(14);
         payReq.setUseLiveCourseDebitCard(1);
-        addDisposable(new LiveTask().a(payReq)
-                .a(YxSchedulers.b())
-                .a(YxResultChecker.a(true))
-                .a(()->dismissProgress())
-                .e(new YxSubscriber<YxHttpResult<PaymentsResult>>() {
+        addDisposable(new LiveTask().sendPayOrder(payReq)
+                .compose(YxSchedulers.b())
+                .compose(YxResultChecker.a(true))
+                .doFinally(()->dismissProgress())
+                .subscribeWith(new YxSubscriber<YxHttpResult<PaymentsResult>>() {
                     @Override
-                    public void a(YxHttpResult<PaymentsResult> result) {
+                    public void onResult(YxHttpResult<PaymentsResult> result) {
                         if (result.isSuccess()) {
                             // j is the setter handleBackPress stores its per-day count with; 4 is
                             // already past the limit of 3 that handleBackPress checks.

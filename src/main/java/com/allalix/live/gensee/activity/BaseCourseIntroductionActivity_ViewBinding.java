@@ -35,24 +35,24 @@ public class BaseCourseIntroductionActivity_ViewBinding implements Unbinder {
 
     // Every @BindView field gets one assignment here and one null in unbind. Both lists must stay
     // in step with the fields declared in the activity.
-    target.mTitle = Utils.c(source, R.id.title, "field 'mTitle'", YxTitleBar1a.class);
-    target.mTvSignUp = Utils.c(source, R.id.tv_sign_up, "field 'mTvSignUp'", TextView.class);
-    target.mTvStudentCount = Utils.c(source, R.id.tv_student_count, "field 'mTvStudentCount'", TextView.class);
-    target.mLlSignUp = Utils.c(source, R.id.ll_sign_up, "field 'mLlSignUp'", LinearLayout.class);
-    target.mTvBecomeMember = Utils.c(source, R.id.tv_become_member, "field 'mTvBecomeMember'", TextView.class);
-    target.mTvBecomeMemberTip = Utils.c(source, R.id.tv_become_member_tip, "field 'mTvBecomeMemberTip'", TextView.class);
-    target.mLlMember = Utils.c(source, R.id.ll_member, "field 'mLlMember'", LinearLayout.class);
-    target.mBottomLayout = Utils.c(source, R.id.ll_pay_bottom_layout, "field 'mBottomLayout'", LinearLayout.class);
-    target.mLlPrice = Utils.c(source, R.id.ll_price, "field 'mLlPrice'", LinearLayout.class);
-    target.mTvShiedSignUp = Utils.c(source, R.id.tv_shied_sign_up, "field 'mTvShiedSignUp'", YxButton.class);
-    target.mTvShiedCustomService = Utils.c(source, R.id.tv_shied_custom_service, "field 'mTvShiedCustomService'", TextView.class);
-    target.mTvCustomService = Utils.c(source, R.id.tv_custom_service, "field 'mTvCustomService'", TextView.class);
-    target.mRlShiedBottomLayout = Utils.c(source, R.id.rl_shied_bottom_layout, "field 'mRlShiedBottomLayout'", RelativeLayout.class);
-    target.mTvMoney0 = Utils.c(source, R.id.tv_money0, "field 'mTvMoney0'", TextView.class);
-    target.mTvMoney1 = Utils.c(source, R.id.tv_money1, "field 'mTvMoney1'", TextView.class);
-    target.mTvLiveDeadline = Utils.c(source, R.id.tv_live_deadline, "field 'mTvLiveDeadline'", TextView.class);
-    target.shiedCustomServiceLl = Utils.c(source, R.id.ll_shied_custom_service, "field 'shiedCustomServiceLl'", LinearLayout.class);
-    target.customServiceLl = Utils.c(source, R.id.ll_custom_service, "field 'customServiceLl'", LinearLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", YxTitleBar1a.class);
+    target.mTvSignUp = Utils.findRequiredViewAsType(source, R.id.tv_sign_up, "field 'mTvSignUp'", TextView.class);
+    target.mTvStudentCount = Utils.findRequiredViewAsType(source, R.id.tv_student_count, "field 'mTvStudentCount'", TextView.class);
+    target.mLlSignUp = Utils.findRequiredViewAsType(source, R.id.ll_sign_up, "field 'mLlSignUp'", LinearLayout.class);
+    target.mTvBecomeMember = Utils.findRequiredViewAsType(source, R.id.tv_become_member, "field 'mTvBecomeMember'", TextView.class);
+    target.mTvBecomeMemberTip = Utils.findRequiredViewAsType(source, R.id.tv_become_member_tip, "field 'mTvBecomeMemberTip'", TextView.class);
+    target.mLlMember = Utils.findRequiredViewAsType(source, R.id.ll_member, "field 'mLlMember'", LinearLayout.class);
+    target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.ll_pay_bottom_layout, "field 'mBottomLayout'", LinearLayout.class);
+    target.mLlPrice = Utils.findRequiredViewAsType(source, R.id.ll_price, "field 'mLlPrice'", LinearLayout.class);
+    target.mTvShiedSignUp = Utils.findRequiredViewAsType(source, R.id.tv_shied_sign_up, "field 'mTvShiedSignUp'", YxButton.class);
+    target.mTvShiedCustomService = Utils.findRequiredViewAsType(source, R.id.tv_shied_custom_service, "field 'mTvShiedCustomService'", TextView.class);
+    target.mTvCustomService = Utils.findRequiredViewAsType(source, R.id.tv_custom_service, "field 'mTvCustomService'", TextView.class);
+    target.mRlShiedBottomLayout = Utils.findRequiredViewAsType(source, R.id.rl_shied_bottom_layout, "field 'mRlShiedBottomLayout'", RelativeLayout.class);
+    target.mTvMoney0 = Utils.findRequiredViewAsType(source, R.id.tv_money0, "field 'mTvMoney0'", TextView.class);
+    target.mTvMoney1 = Utils.findRequiredViewAsType(source, R.id.tv_money1, "field 'mTvMoney1'", TextView.class);
+    target.mTvLiveDeadline = Utils.findRequiredViewAsType(source, R.id.tv_live_deadline, "field 'mTvLiveDeadline'", TextView.class);
+    target.shiedCustomServiceLl = Utils.findRequiredViewAsType(source, R.id.ll_shied_custom_service, "field 'shiedCustomServiceLl'", LinearLayout.class);
+    target.customServiceLl = Utils.findRequiredViewAsType(source, R.id.ll_custom_service, "field 'customServiceLl'", LinearLayout.class);
   }
 
   @Override

@@ -406,8 +406,8 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
         }
         // Disposes any running timer first, so calling this twice never runs two timers that would
         // each add 1000 to serverTime.
-        outlineTimerDisposable = Flowable.p(1L, TimeUnit.SECONDS)
-                .c(new Predicate<Long>() {
+        outlineTimerDisposable = Flowable.interval(1L, TimeUnit.SECONDS)
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) throws Exception {
                         // serverTime advances by 1000 on every tick, even with no outlines, so
@@ -424,9 +424,9 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
                         return outline.getEndTime() <= serverTime;
                     }
                 })
-                .w()
-                .a(YxSchedulers.ioToMain())
-                .e(new YxSubscriber<Long>() {
+                .onBackpressureLatest()
+                .compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<Long>() {
                     @Override
                     public void onSuccess(Long aLong) {
                         // The outline fragment is refreshed with the index that just ended, and
@@ -911,11 +911,11 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
         long seconds = offShelfCountDown / 1000;
         // Under 1000 ms no timer starts and the countdown fields keep their layout text.
         if (seconds > 0) {
-            countdownDisposable = Flowable.d(0L, 1, TimeUnit.SECONDS)
-                    .g(seconds)
-                    .v()
-                    .a(YxSchedulers.ioToMain())
-                    .e(new YxSubscriber<Long>() {
+            countdownDisposable = Flowable.interval(0L, 1, TimeUnit.SECONDS)
+                    .take(seconds)
+                    .onBackpressureDrop()
+                    .compose(YxSchedulers.ioToMain())
+                    .subscribeWith(new YxSubscriber<Long>() {
                         @Override
                         public void onComplete() {
                             super.onComplete();

@@ -144,13 +144,13 @@ public class CourseSessionDetailActivity extends BaseActivity {
 
 
     private void startCountdown() {
-        addDisposable(Flowable.p(1, TimeUnit.SECONDS)
-                .c((Predicate<Long>) tick -> {
+        addDisposable(Flowable.interval(1, TimeUnit.SECONDS)
+                .filter((Predicate<Long>) tick -> {
                     currentTime += 1000;
                     return outline.getEndTime() <= currentTime || outline.getStartTime() <= currentTime + 10 * 60 * 1000;
                 })
-                .a(YxSchedulers.ioToMain())
-                .e(new YxSubscriber<Long>() {
+                .compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<Long>() {
                     @Override
                     public void onSuccess(Long aLong) {
                         // dispose() is called once the end time is reached. setupListeners still

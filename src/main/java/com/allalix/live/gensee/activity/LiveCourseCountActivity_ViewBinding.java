@@ -35,14 +35,14 @@ public class LiveCourseCountActivity_ViewBinding implements Unbinder {
 
         // Every field below is taken from source by layout id. Each id must exist in the layout
         // with the view type named here.
-        target.mIvLeftYellowMarkIcon1 = Utils.c(source, R.id.iv_left_yellow_mark_icon_1, "field 'mIvLeftYellowMarkIcon1'", ImageView.class);
-        target.mTvLiveTeacherQuestionCount = Utils.c(source, R.id.tv_live_teacher_question_count, "field 'mTvLiveTeacherQuestionCount'", TextView.class);
-        target.mTvLiveStudentCompleteCount = Utils.c(source, R.id.tv_live_student_complete_count, "field 'mTvLiveStudentCompleteCount'", TextView.class);
-        target.mIvLeftYellowMarkIcon = Utils.c(source, R.id.iv_left_yellow_mark_icon, "field 'mIvLeftYellowMarkIcon'", ImageView.class);
-        target.mTvLiveHandsupCount = Utils.c(source, R.id.tv_live_handsup_count, "field 'mTvLiveHandsupCount'", TextView.class);
-        target.mTvLiveVoiceCount = Utils.c(source, R.id.tv_live_voice_count, "field 'mTvLiveVoiceCount'", TextView.class);
-        target.mTvLiveDisscusSpeakCount = Utils.c(source, R.id.tv_live_disscus_speak_count, "field 'mTvLiveDisscusSpeakCount'", TextView.class);
-        target.mTvLiveRoomTime = Utils.c(source, R.id.tv_live_room_time, "field 'mTvLiveRoomTime'", TextView.class);
+        target.mIvLeftYellowMarkIcon1 = Utils.findRequiredViewAsType(source, R.id.iv_left_yellow_mark_icon_1, "field 'mIvLeftYellowMarkIcon1'", ImageView.class);
+        target.mTvLiveTeacherQuestionCount = Utils.findRequiredViewAsType(source, R.id.tv_live_teacher_question_count, "field 'mTvLiveTeacherQuestionCount'", TextView.class);
+        target.mTvLiveStudentCompleteCount = Utils.findRequiredViewAsType(source, R.id.tv_live_student_complete_count, "field 'mTvLiveStudentCompleteCount'", TextView.class);
+        target.mIvLeftYellowMarkIcon = Utils.findRequiredViewAsType(source, R.id.iv_left_yellow_mark_icon, "field 'mIvLeftYellowMarkIcon'", ImageView.class);
+        target.mTvLiveHandsupCount = Utils.findRequiredViewAsType(source, R.id.tv_live_handsup_count, "field 'mTvLiveHandsupCount'", TextView.class);
+        target.mTvLiveVoiceCount = Utils.findRequiredViewAsType(source, R.id.tv_live_voice_count, "field 'mTvLiveVoiceCount'", TextView.class);
+        target.mTvLiveDisscusSpeakCount = Utils.findRequiredViewAsType(source, R.id.tv_live_disscus_speak_count, "field 'mTvLiveDisscusSpeakCount'", TextView.class);
+        target.mTvLiveRoomTime = Utils.findRequiredViewAsType(source, R.id.tv_live_room_time, "field 'mTvLiveRoomTime'", TextView.class);
     }
 
     @Override

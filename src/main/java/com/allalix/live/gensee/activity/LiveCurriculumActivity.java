@@ -35,9 +35,9 @@ public class LiveCurriculumActivity extends BaseActivity {
                         LivePref.isVipStudent() || !LivePref.isCommonFlag(), month,
                         year);
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.b(R.id.fragmentContainer, curriculumFragment).e();
+        fragmentTransaction.replace(R.id.fragmentContainer, curriculumFragment).commit();
 
         YxTitleBar3a titleBar = findViewById(R.id.title);
         titleBar.getBottomView().setVisibility(View.GONE);

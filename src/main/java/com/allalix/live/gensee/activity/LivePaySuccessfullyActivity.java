@@ -150,9 +150,9 @@ public class LivePaySuccessfullyActivity extends BaseActivity implements AdContr
         LiveTask liveTask = new LiveTask();
         showProgress();
         addDisposable(liveTask.getLiveHomePage(getIntent().getStringExtra(KEY_COURSE_ID))
-                .a(YxSchedulers.switchSchedulers())
-                .a(this::dismissProgress)
-                .e(new YxSubscriber<YxHttpResult<LiveHomePage>>() {
+                .compose(YxSchedulers.switchSchedulers())
+                .doFinally(this::dismissProgress)
+                .subscribeWith(new YxSubscriber<YxHttpResult<LiveHomePage>>() {
                     @Override
                     public void onResult(YxHttpResult<LiveHomePage> liveHomePageYxHttpResult) {
                         LiveHomePage liveHomePage = liveHomePageYxHttpResult.getData();

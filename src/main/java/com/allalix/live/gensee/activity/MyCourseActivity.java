@@ -44,14 +44,14 @@ public class MyCourseActivity extends BaseActivity {
         if (videoCourseFragment == null) {
             videoCourseFragment = new MyVideoCourseFragment();
         }
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.fragment_content, liveCourseFragment);
-        fragmentTransaction.a(R.id.fragment_content, videoCourseFragment);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fragment_content, liveCourseFragment);
+        fragmentTransaction.add(R.id.fragment_content, videoCourseFragment);
         // This is the starting state, the same one showLiveFragment produces, so the live tab is
         // first.
-        fragmentTransaction.f(liveCourseFragment);
-        fragmentTransaction.c(videoCourseFragment);
-        fragmentTransaction.e();
+        fragmentTransaction.show(liveCourseFragment);
+        fragmentTransaction.hide(videoCourseFragment);
+        fragmentTransaction.commit();
 
 
     }
@@ -63,10 +63,10 @@ public class MyCourseActivity extends BaseActivity {
         if (liveCourseFragment == null) {
             liveCourseFragment = new MyLiveCourseFragment();
         }
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.f(liveCourseFragment);
-        fragmentTransaction.c(videoCourseFragment);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.show(liveCourseFragment);
+        fragmentTransaction.hide(videoCourseFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -76,10 +76,10 @@ public class MyCourseActivity extends BaseActivity {
         if (videoCourseFragment == null) {
             videoCourseFragment = new MyVideoCourseFragment();
         }
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.f(videoCourseFragment);
-        fragmentTransaction.c(liveCourseFragment);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.show(videoCourseFragment);
+        fragmentTransaction.hide(liveCourseFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MyCourseActivity extends BaseActivity {
         setContentView(R.layout.activity_mycourse);
         ButterKnife.bind(this);
         mTitle.getBottomView().setVisibility(View.GONE);
-        mTitle.getRightIconView().setImageDrawable(ContextCompat.c(this, R.drawable
+        mTitle.getRightIconView().setImageDrawable(ContextCompat.getDrawable(this, R.drawable
                 .ic_nav_icon_date_bg));
         mTitle.getRightIconView().setOnClickListener(view -> {
             UmengEvent.onEvent(this, "course_wdkc_Bkcb");

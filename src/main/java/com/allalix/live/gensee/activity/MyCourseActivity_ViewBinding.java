@@ -31,7 +31,7 @@ public class MyCourseActivity_ViewBinding implements Unbinder {
     public MyCourseActivity_ViewBinding(MyCourseActivity target, View source) {
         this.target = target;
 
-        target.mTitle = Utils.c(source, R.id.title, "field 'mTitle'", YxTitleBar4a.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", YxTitleBar4a.class);
     }
 
     @Override

@@ -53,8 +53,8 @@ public class PlaybackListActivity extends LiveBaseActivity implements
 
     private void loadReplayList() {
         // Depends on courseInfo, which onCreate parses before any resume can reach this.
-        addDisposable(liveTask.getReplayParams(courseInfo.getCourseId(), courseInfo.getMtgKey())
-                .e(new YxSubscriber<YxHttpResult<ReplayParam>>() {
+        addDisposable(liveTask.getReplayParam(courseInfo.getCourseId(), courseInfo.getMtgKey())
+                .subscribeWith(new YxSubscriber<YxHttpResult<ReplayParam>>() {
                     @Override
                     public void onResult(YxHttpResult<ReplayParam> replayParamYxHttpResult) {
                         // Only code 0 replaces the rows. Any other code keeps the current list.

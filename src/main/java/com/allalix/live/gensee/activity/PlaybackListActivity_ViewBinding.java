@@ -30,7 +30,7 @@ public class PlaybackListActivity_ViewBinding implements Unbinder {
     public PlaybackListActivity_ViewBinding(PlaybackListActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class VideoHomePageActivity_ViewBinding implements Unbinder {
   public VideoHomePageActivity_ViewBinding(VideoHomePageActivity target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.c(source, R.id.title, "field 'mTitle'", YxTitleBar1b.class);
-    target.mRvSeesion = Utils.c(source, R.id.rv_session, "field 'mRvSeesion'", RecyclerView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", YxTitleBar1b.class);
+    target.mRvSeesion = Utils.findRequiredViewAsType(source, R.id.rv_session, "field 'mRvSeesion'", RecyclerView.class);
   }
 
   @Override

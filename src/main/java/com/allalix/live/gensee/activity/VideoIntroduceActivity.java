@@ -480,7 +480,7 @@ public class VideoIntroduceActivity extends BaseActivity implements LiveContract
       reqData.setGoodNo(courseDetail.getGoodNo());
       reqData.setGoodType(Good.LIVE_COURSE.getValue());
       reqData.setIp(CommonUtils.getIpAddress());
-      reqData.setPayThrough(LivePref.getPayThrough());
+      reqData.setPayThrough(LivePref.getLiveGoodType());
       reqData.setUseLiveCourseDebitCard(2);
       /*券id*/
       reqData.setCouponId("");

@@ -41,38 +41,38 @@ public class VideoIntroduceActivity_ViewBinding implements Unbinder {
 
     // Each lookup passes the id, a field label and the type the field is declared with. Renaming
     // an id or changing a view's class in the layout must be mirrored here and in the activity.
-    target.mTitle = Utils.c(source, R.id.title, "field 'mTitle'", YxTitleBar1a.class);
-    target.mIvCover = Utils.c(source, R.id.iv_cover, "field 'mIvCover'", ImageView.class);
-    target.mTvVideoIntroGrade = Utils.c(source, R.id.tv_video_intro_grade, "field 'mTvVideoIntroGrade'", TextView.class);
-    target.mTvVideoIntroSubject = Utils.c(source, R.id.tv_video_intro_subject, "field 'mTvVideoIntroSubject'", TextView.class);
-    target.mMtvCourseName = Utils.c(source, R.id.mtv_course_name, "field 'mMtvCourseName'", MixtureTextView.class);
-    target.mTvVideoTeacherName = Utils.c(source, R.id.tv_video_teacher_name, "field 'mTvVideoTeacherName'", TextView.class);
-    target.mLlHead = Utils.c(source, R.id.ll_head, "field 'mLlHead'", LinearLayout.class);
-    target.mTabs = Utils.c(source, R.id.tabs, "field 'mTabs'", TabLayout.class);
-    target.mViewpager = Utils.c(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
-    target.mScrollableLayout = Utils.c(source, R.id.scrollableLayout, "field 'mScrollableLayout'", ScrollableLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", YxTitleBar1a.class);
+    target.mIvCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'mIvCover'", ImageView.class);
+    target.mTvVideoIntroGrade = Utils.findRequiredViewAsType(source, R.id.tv_video_intro_grade, "field 'mTvVideoIntroGrade'", TextView.class);
+    target.mTvVideoIntroSubject = Utils.findRequiredViewAsType(source, R.id.tv_video_intro_subject, "field 'mTvVideoIntroSubject'", TextView.class);
+    target.mMtvCourseName = Utils.findRequiredViewAsType(source, R.id.mtv_course_name, "field 'mMtvCourseName'", MixtureTextView.class);
+    target.mTvVideoTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_video_teacher_name, "field 'mTvVideoTeacherName'", TextView.class);
+    target.mLlHead = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'mLlHead'", LinearLayout.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabs'", TabLayout.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+    target.mScrollableLayout = Utils.findRequiredViewAsType(source, R.id.scrollableLayout, "field 'mScrollableLayout'", ScrollableLayout.class);
     // mTvShiedSignUp is bound as a YxButton, not a TextView.
-    target.mTvShiedSignUp = Utils.c(source, R.id.tv_shied_sign_up, "field 'mTvShiedSignUp'", YxButton.class);
-    target.mLlTipRedpacket = Utils.c(source, R.id.ll_tip_redpacket, "field 'mLlTipRedpacket'", LinearLayout.class);
-    target.mTvTipRedpacket = Utils.c(source, R.id.tv_tip_redpacket, "field 'mTvTipRedpacket'", TextView.class);
-    target.mTvReceive = Utils.c(source, R.id.tv_receive, "field 'mTvReceive'", TextView.class);
-    target.mIvRedpacketClose = Utils.c(source, R.id.iv_redpacket_close, "field 'mIvRedpacketClose'", ImageView.class);
-    target.mRvRedpacket = Utils.c(source, R.id.rv_redpacket, "field 'mRvRedpacket'", RecyclerView.class);
-    target.mLlMember = Utils.c(source, R.id.ll_member, "field 'mLlMember'", LinearLayout.class);
-    target.mTvBecomeMember = Utils.c(source, R.id.tv_become_member, "field 'mTvBecomeMember'", TextView.class);
-    target.mTvBecomeMemberTip = Utils.c(source, R.id.tv_become_member_tip, "field 'mTvBecomeMemberTip'", TextView.class);
+    target.mTvShiedSignUp = Utils.findRequiredViewAsType(source, R.id.tv_shied_sign_up, "field 'mTvShiedSignUp'", YxButton.class);
+    target.mLlTipRedpacket = Utils.findRequiredViewAsType(source, R.id.ll_tip_redpacket, "field 'mLlTipRedpacket'", LinearLayout.class);
+    target.mTvTipRedpacket = Utils.findRequiredViewAsType(source, R.id.tv_tip_redpacket, "field 'mTvTipRedpacket'", TextView.class);
+    target.mTvReceive = Utils.findRequiredViewAsType(source, R.id.tv_receive, "field 'mTvReceive'", TextView.class);
+    target.mIvRedpacketClose = Utils.findRequiredViewAsType(source, R.id.iv_redpacket_close, "field 'mIvRedpacketClose'", ImageView.class);
+    target.mRvRedpacket = Utils.findRequiredViewAsType(source, R.id.rv_redpacket, "field 'mRvRedpacket'", RecyclerView.class);
+    target.mLlMember = Utils.findRequiredViewAsType(source, R.id.ll_member, "field 'mLlMember'", LinearLayout.class);
+    target.mTvBecomeMember = Utils.findRequiredViewAsType(source, R.id.tv_become_member, "field 'mTvBecomeMember'", TextView.class);
+    target.mTvBecomeMemberTip = Utils.findRequiredViewAsType(source, R.id.tv_become_member_tip, "field 'mTvBecomeMemberTip'", TextView.class);
     // The field name does not follow its id here: mBottomLayout takes ll_pay_bottom_layout.
-    target.mBottomLayout = Utils.c(source, R.id.ll_pay_bottom_layout, "field 'mBottomLayout'", LinearLayout.class);
-    target.mRlShiedBottomLayout = Utils.c(source, R.id.rl_shied_bottom_layout, "field 'mRlShiedBottomLayout'", RelativeLayout.class);
-    target.mTvShiedCustomService = Utils.c(source, R.id.tv_shied_custom_service, "field 'mTvShiedCustomService'", TextView.class);
-    target.mTvCustomService = Utils.c(source, R.id.tv_custom_service, "field 'mTvCustomService'", TextView.class);
-    target.mLlSignUp = Utils.c(source, R.id.ll_sign_up, "field 'mLlSignUp'", LinearLayout.class);
-    target.mTvMoney1 = Utils.c(source, R.id.tv_money1, "field 'mTvMoney1'", TextView.class);
-    target.mTvMoney0 = Utils.c(source, R.id.tv_money0, "field 'mTvMoney0'", TextView.class);
-    target.mTvLiveDeadline = Utils.c(source, R.id.tv_live_deadline, "field 'mTvLiveDeadline'", TextView.class);
-    target.mTvSignUp = Utils.c(source, R.id.tv_sign_up, "field 'mTvSignUp'", TextView.class);
-    target.shiedCustomServiceLl = Utils.c(source, R.id.ll_shied_custom_service, "field 'shiedCustomServiceLl'", LinearLayout.class);
-    target.customServiceLl = Utils.c(source, R.id.ll_custom_service, "field 'customServiceLl'", LinearLayout.class);
+    target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.ll_pay_bottom_layout, "field 'mBottomLayout'", LinearLayout.class);
+    target.mRlShiedBottomLayout = Utils.findRequiredViewAsType(source, R.id.rl_shied_bottom_layout, "field 'mRlShiedBottomLayout'", RelativeLayout.class);
+    target.mTvShiedCustomService = Utils.findRequiredViewAsType(source, R.id.tv_shied_custom_service, "field 'mTvShiedCustomService'", TextView.class);
+    target.mTvCustomService = Utils.findRequiredViewAsType(source, R.id.tv_custom_service, "field 'mTvCustomService'", TextView.class);
+    target.mLlSignUp = Utils.findRequiredViewAsType(source, R.id.ll_sign_up, "field 'mLlSignUp'", LinearLayout.class);
+    target.mTvMoney1 = Utils.findRequiredViewAsType(source, R.id.tv_money1, "field 'mTvMoney1'", TextView.class);
+    target.mTvMoney0 = Utils.findRequiredViewAsType(source, R.id.tv_money0, "field 'mTvMoney0'", TextView.class);
+    target.mTvLiveDeadline = Utils.findRequiredViewAsType(source, R.id.tv_live_deadline, "field 'mTvLiveDeadline'", TextView.class);
+    target.mTvSignUp = Utils.findRequiredViewAsType(source, R.id.tv_sign_up, "field 'mTvSignUp'", TextView.class);
+    target.shiedCustomServiceLl = Utils.findRequiredViewAsType(source, R.id.ll_shied_custom_service, "field 'shiedCustomServiceLl'", LinearLayout.class);
+    target.customServiceLl = Utils.findRequiredViewAsType(source, R.id.ll_custom_service, "field 'customServiceLl'", LinearLayout.class);
   }
 
   @Override

@@ -63,11 +63,11 @@ public class VideoProjectActivity extends BaseActivity implements LiveContract.V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record_project);
         // Must follow setContentView so the @BindView fields resolve. Everything below uses them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         mTitle.getRightIconView().setVisibility(View.GONE);
         tabTitleView = mTitle.getRightTitleView();
-        tabTitleView.setTextColor(ContextCompat.a(this, R.color.c12));
+        tabTitleView.setTextColor(ContextCompat.getColor(this, R.color.c12));
         tabTitleView.setCompoundDrawablePadding(CommonUtils.dpToPx(3.0F));
         // Starts with the closed-menu arrow, since no popup is showing yet.
         setArrowIcon(false);

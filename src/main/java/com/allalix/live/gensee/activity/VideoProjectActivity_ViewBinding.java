@@ -24,11 +24,11 @@ public class VideoProjectActivity_ViewBinding implements Unbinder {
   public VideoProjectActivity_ViewBinding(VideoProjectActivity target, View source) {
     this.target = target;
 
-    target.mRvMyVideoList = Utils.c(source, R.id.rv_my_video_list, "field 'mRvMyVideoList'", RecyclerView.class);
-    target.mEmpty = Utils.c(source, R.id.empty, "field 'mEmpty'", LinearLayout.class);
+    target.mRvMyVideoList = Utils.findRequiredViewAsType(source, R.id.rv_my_video_list, "field 'mRvMyVideoList'", RecyclerView.class);
+    target.mEmpty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'mEmpty'", LinearLayout.class);
     // mNoNetWork is declared as a plain View, so no view type is passed.
-    target.mNoNetWork = Utils.a(source, R.id.no_network, "field 'mNoNetWork'");
-    target.mTitle = Utils.c(source, R.id.title, "field 'mTitle'", YxTitleBar5a.class);
+    target.mNoNetWork = Utils.findRequiredView(source, R.id.no_network, "field 'mNoNetWork'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", YxTitleBar5a.class);
   }
 
   @Override

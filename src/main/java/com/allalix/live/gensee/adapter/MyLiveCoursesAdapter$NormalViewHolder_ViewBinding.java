@@ -23,16 +23,16 @@ public class MyLiveCoursesAdapter$NormalViewHolder_ViewBinding implements Unbind
       MyLiveCoursesAdapter.NormalViewHolder target, View source) {
     this.target = target;
 
-    target.mTvLiveCourseName = Utils.c(source, R.id.tv_live_course_name, "field 'mTvLiveCourseName'", TextView.class);
-    target.mTvLiveCourseDayRange = Utils.c(source, R.id.tv_live_course_day_range, "field 'mTvLiveCourseDayRange'", TextView.class);
-    target.mTvLiveCourseTeacher = Utils.c(source, R.id.tv_live_course_teacher, "field 'mTvLiveCourseTeacher'", TextView.class);
-    target.mRlMycourseItemClick = Utils.c(source, R.id.rl_mycourse_item_click, "field 'mRlMycourseItemClick'", RelativeLayout.class);
-    target.tvCourseState = Utils.c(source, R.id.tv_course_state, "field 'tvCourseState'", TextView.class);
+    target.mTvLiveCourseName = Utils.findRequiredViewAsType(source, R.id.tv_live_course_name, "field 'mTvLiveCourseName'", TextView.class);
+    target.mTvLiveCourseDayRange = Utils.findRequiredViewAsType(source, R.id.tv_live_course_day_range, "field 'mTvLiveCourseDayRange'", TextView.class);
+    target.mTvLiveCourseTeacher = Utils.findRequiredViewAsType(source, R.id.tv_live_course_teacher, "field 'mTvLiveCourseTeacher'", TextView.class);
+    target.mRlMycourseItemClick = Utils.findRequiredViewAsType(source, R.id.rl_mycourse_item_click, "field 'mRlMycourseItemClick'", RelativeLayout.class);
+    target.tvCourseState = Utils.findRequiredViewAsType(source, R.id.tv_course_state, "field 'tvCourseState'", TextView.class);
     target.layoutMonth = Utils.findRequiredView(source, R.id.layout_month, "field 'layoutMonth'");
     target.layoutWeek = Utils.findRequiredView(source, R.id.layout_week, "field 'layoutWeek'");
     target.layoutTime = Utils.findRequiredView(source, R.id.layout_time, "field 'layoutTime'");
     target.layoutClass = Utils.findRequiredView(source, R.id.layout_class, "field 'layoutClass'");
-    target.tvTeacher = Utils.c(source, R.id.tv_teacher, "field 'tvTeacher'", TextView.class);
+    target.tvTeacher = Utils.findRequiredViewAsType(source, R.id.tv_teacher, "field 'tvTeacher'", TextView.class);
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
     target.layoutCourseNum = Utils.findRequiredView(source, R.id.layout_course_num, "field 'layoutCourseNum'");
     target.mContainer = Utils.findRequiredView(source, R.id.container, "field 'mContainer'");

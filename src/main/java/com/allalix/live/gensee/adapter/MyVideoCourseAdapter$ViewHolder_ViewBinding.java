@@ -22,10 +22,10 @@ public class MyVideoCourseAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvSubject = Utils.c(source, R.id.tv_subject, "field 'mTvSubject'", TextView.class);
-    target.mMtvCourseName = Utils.c(source, R.id.mtv_course_name, "field 'mMtvCourseName'", MixtureTextView.class);
-    target.mTvGrade = Utils.c(source, R.id.tv_grade, "field 'mTvGrade'", TextView.class);
-    target.mTvCourseInfo = Utils.c(source, R.id.tv_course_info, "field 'mTvCourseInfo'", TextView.class);
+    target.mTvSubject = Utils.findRequiredViewAsType(source, R.id.tv_subject, "field 'mTvSubject'", TextView.class);
+    target.mMtvCourseName = Utils.findRequiredViewAsType(source, R.id.mtv_course_name, "field 'mMtvCourseName'", MixtureTextView.class);
+    target.mTvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'mTvGrade'", TextView.class);
+    target.mTvCourseInfo = Utils.findRequiredViewAsType(source, R.id.tv_course_info, "field 'mTvCourseInfo'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class PlaybackListAdapter$PlaybackListViewHolder_ViewBinding implements U
       PlaybackListAdapter.PlaybackListViewHolder target, View source) {
     this.target = target;
 
-    target.mTitleView = Utils.c(source, R.id.playback_title, "field 'mTitleView'", YxListItem.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.playback_title, "field 'mTitleView'", YxListItem.class);
     target.mItemLine = Utils.findRequiredView(source, R.id.item_line, "field 'mItemLine'");
   }
 

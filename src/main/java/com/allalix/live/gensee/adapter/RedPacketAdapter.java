@@ -108,7 +108,7 @@ public class RedPacketAdapter extends BaseRecyclerAdapter<CourseCoupons, RedPack
                     // A null result is treated as a network error. On success the bean is marked
                     // received and its row rebinds to show the icon.
                     Disposable disposable = liveTask.receiveCoupon(bean.getId())
-                            .e(new YxSubscriber<YxHttpResult>() {
+                            .subscribeWith(new YxSubscriber<YxHttpResult>() {
                                 @Override
                                 public void onResult(YxHttpResult result) {
                                     if (result == null) {

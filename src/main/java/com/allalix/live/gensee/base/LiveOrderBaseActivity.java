@@ -446,10 +446,10 @@ public class LiveOrderBaseActivity extends BaseActivity implements View.OnClickL
         countDownMillis = 10 * 60 * 1000;
         countDownDisposable = Flowable
                 .interval(0L, 10L, TimeUnit.MILLISECONDS)
-                .g(60000L)
-                .v()
-                .a(YxSchedulers.ioToMain())
-                .e(new YxSubscriber<Long>() {
+                .take(60000L)
+                .onBackpressureDrop()
+                .compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<Long>() {
                     @Override
                     public void onResult(Long aLong) {
                         long minutes = countDownMillis / (1000 * 60);

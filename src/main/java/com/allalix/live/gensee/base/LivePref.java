@@ -326,4 +326,57 @@ public class LivePref {
         }
     }
 
+    /**
+     * Whether buying is open (the common flag the server sets): when it is off, sign-up and the
+     * member entry are shown disabled, and the calendar offers no member upsell.
+     */
+    public static boolean isPayEnabled() {
+        return isCommonFlag();
+    }
+
+    /** An exam member. */
+    public static boolean isVip() {
+        return StudentInfoSPCache.isMember();
+    }
+
+    /** A live-course member. */
+    public static boolean isLiveVip() {
+        return StudentInfoSPCache.isLiveMember();
+    }
+
+    /** Holds a live-course debit card with balance left. */
+    public static boolean hasLiveCard() {
+        return hasRemainingDebitCard();
+    }
+
+    /** The "become a member" entry shows when the config gives its title. */
+    public static boolean isMemberEntryShown() {
+        return hasFirstPromotionText();
+    }
+
+    public static String getMemberEntryTitle() {
+        return getFirstPromotionButtonText();
+    }
+
+    public static String getMemberEntryTip() {
+        return getSecondPromotionButtonText();
+    }
+
+    /** The gesture guide of the live room, shown until the student has seen it. */
+    public static boolean isShowGestureGuide() {
+        return StudentInfoSPCache.isGestureLive();
+    }
+
+    public static void setShowGestureGuide(boolean show) {
+        StudentInfoSPCache.setGestureLive(show);
+    }
+
+    /** The play-speed guide of the replay room, shown once. */
+    public static boolean isShowSpeedGuide() {
+        return StudentInfoSPCache.isSpeedLiveBack();
+    }
+
+    public static void setShowSpeedGuide(boolean show) {
+        StudentInfoSPCache.setSpeedLiveBack(show);
+    }
 }

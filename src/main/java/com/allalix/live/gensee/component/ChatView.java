@@ -42,7 +42,7 @@ public class ChatView extends LinearLayout {
         // Posted so the scroll runs after the adapter change. The position is clamped at 0.
         post(() -> {
             int position = adapter.getItemCount() - 1;
-            mMsgListView.k(position > 0 ? position : 0);
+            mMsgListView.scrollToPosition(position > 0 ? position : 0);
         });
         if (msgListEnabled) mMsgListView.setVisibility(VISIBLE);
         // Sending one's own message reopens the list even if it was switched off.
@@ -83,7 +83,7 @@ public class ChatView extends LinearLayout {
         mMsgListView.setVisibility(View.GONE);
         mMsgListView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new ChatListAdapter(new ArrayList<GSMessage>());
-        mMsgListView.a(new SpaceItemDecoration(CommonUtils.dpToPx(context, 4.5f)));
+        mMsgListView.addItemDecoration(new SpaceItemDecoration(CommonUtils.dpToPx(context, 4.5f)));
         mMsgListView.setAdapter(adapter);
     }
 

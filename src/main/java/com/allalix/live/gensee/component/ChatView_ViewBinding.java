@@ -25,7 +25,7 @@ public class ChatView_ViewBinding implements Unbinder {
   public ChatView_ViewBinding(ChatView target, View source) {
     this.target = target;
 
-    target.mMsgListView = Utils.c(source, R.id.msg_list, "field 'mMsgListView'", RecyclerView.class);
+    target.mMsgListView = Utils.findRequiredViewAsType(source, R.id.msg_list, "field 'mMsgListView'", RecyclerView.class);
   }
 
   @Override

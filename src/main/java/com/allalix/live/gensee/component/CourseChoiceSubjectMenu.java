@@ -83,7 +83,7 @@ public class CourseChoiceSubjectMenu {
         // Restyles only the tapped view. The adapter gets the new position, so rows rebound later
         // follow it.
         tv.setTextSize(14);
-        tv.setTextColor(ContextCompat.a(context, R.color.r01));
+        tv.setTextColor(ContextCompat.getColor(context, R.color.r01));
         adapter.setSelectedPosition(pos);
         dismiss();
     }

@@ -23,15 +23,15 @@ public class CourseTeacherIntroductionFragment_ViewBinding implements Unbinder {
     public CourseTeacherIntroductionFragment_ViewBinding(CourseTeacherIntroductionFragment target, View source) {
         this.target = target;
 
-        target.mIvTeacherAvatar = Utils.c(source, R.id.iv_teacher_avatar, "field 'mIvTeacherAvatar'", ImageView.class);
-        target.mTvTeacherName = Utils.c(source, R.id.tv_teacher_name, "field 'mTvTeacherName'", TextView.class);
-        target.mTvTeachingTime = Utils.c(source, R.id.tv_teacher_time, "field 'mTvTeachingTime'", TextView.class);
-        target.mTvTeachingNum = Utils.c(source, R.id.tv_teaching_num, "field 'mTvTeachingNum'", TextView.class);
-        target.mTvTeachingNumTime = Utils.c(source, R.id.tv_teaching_num_time, "field 'mTvTeachingNumTime'", TextView.class);
-        target.mTvGradeSubject = Utils.c(source, R.id.tv_grade_subject, "field 'mTvGradeSubject'", TextView.class);
-        target.mTvTeachingExp = Utils.c(source, R.id.tv_teaching_exp, "field 'mTvTeachingExp'", TextView.class);
-        target.mTvTeacherSelfIntro = Utils.c(source, R.id.tv_teacher_self_intro, "field 'mTvTeacherSelfIntro'", TextView.class);
-        target.mScrollview = Utils.c(source, R.id.scrollview, "field 'mScrollview'", ScrollView.class);
+        target.mIvTeacherAvatar = Utils.findRequiredViewAsType(source, R.id.iv_teacher_avatar, "field 'mIvTeacherAvatar'", ImageView.class);
+        target.mTvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'mTvTeacherName'", TextView.class);
+        target.mTvTeachingTime = Utils.findRequiredViewAsType(source, R.id.tv_teacher_time, "field 'mTvTeachingTime'", TextView.class);
+        target.mTvTeachingNum = Utils.findRequiredViewAsType(source, R.id.tv_teaching_num, "field 'mTvTeachingNum'", TextView.class);
+        target.mTvTeachingNumTime = Utils.findRequiredViewAsType(source, R.id.tv_teaching_num_time, "field 'mTvTeachingNumTime'", TextView.class);
+        target.mTvGradeSubject = Utils.findRequiredViewAsType(source, R.id.tv_grade_subject, "field 'mTvGradeSubject'", TextView.class);
+        target.mTvTeachingExp = Utils.findRequiredViewAsType(source, R.id.tv_teaching_exp, "field 'mTvTeachingExp'", TextView.class);
+        target.mTvTeacherSelfIntro = Utils.findRequiredViewAsType(source, R.id.tv_teacher_self_intro, "field 'mTvTeacherSelfIntro'", TextView.class);
+        target.mScrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'mScrollview'", ScrollView.class);
     }
 
     @Override

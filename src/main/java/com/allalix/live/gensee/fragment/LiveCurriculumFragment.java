@@ -126,7 +126,7 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
             String countString = "";
             // When CurriculumTimeUtil.c gives an empty string for the selected day, the header
             // says 今天 instead of a date.
-            if (TextUtils.isEmpty(CurriculumTimeUtil.c(selectedDay))) {
+            if (TextUtils.isEmpty(CurriculumTimeUtil.formatDate(selectedDay))) {
                 // The member upsell suffix is added only when neither ShieldUtil.c() nor isMember
                 // holds.
                 if (ShieldUtil.c()) {
@@ -139,11 +139,11 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
 
             } else {
                 if (ShieldUtil.c()) {
-                    countString = CurriculumTimeUtil.b(selectedDay) + "共" + lessons.size() + "节";
+                    countString = CurriculumTimeUtil.formatWeekdayDate(selectedDay) + "共" + lessons.size() + "节";
                 } else if (isMember) {
-                    countString = CurriculumTimeUtil.b(selectedDay) + " 共" + lessons.size() + "节";
+                    countString = CurriculumTimeUtil.formatWeekdayDate(selectedDay) + " 共" + lessons.size() + "节";
                 } else {
-                    countString = CurriculumTimeUtil.b(selectedDay) + "共" + lessons.size() + "节,成为会员免费上所有课程";
+                    countString = CurriculumTimeUtil.formatWeekdayDate(selectedDay) + "共" + lessons.size() + "节,成为会员免费上所有课程";
                 }
 
             }
@@ -229,7 +229,7 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
                     : "";
             sessions.put(everydaySessions.get(i).getDate(), content);
         }
-        calendarView.a(ym,sessions);
+        calendarView.setDayMarks(ym,sessions);
     }
 
     /**
@@ -248,7 +248,7 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
     }
 
     public void goToToday(){  //返回当天显示
-        calendarView.a();
+        calendarView.selectToday();
     }
 
     /**
@@ -329,8 +329,8 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
 
         if(needsReload){
             presenter.b(
-                    DateUtils.f(CurriculumTimeUtil.c(selectedDay)),
-                    DateUtils.b(CurriculumTimeUtil.c(selectedDay)));
+                    DateUtils.f(CurriculumTimeUtil.formatDate(selectedDay)),
+                    DateUtils.b(CurriculumTimeUtil.formatDate(selectedDay)));
         }
     }
 
@@ -364,13 +364,13 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
         // day.
         selectedDay = yearMonthDay;
         presenter.b(
-                DateUtils.f(CurriculumTimeUtil.c(yearMonthDay)),
-                DateUtils.b(CurriculumTimeUtil.c(yearMonthDay)));
+                DateUtils.f(CurriculumTimeUtil.formatDate(yearMonthDay)),
+                DateUtils.b(CurriculumTimeUtil.formatDate(yearMonthDay)));
     }
 
     private void updateEmptyHint(){  //修改无课程时的提示
         // The selected and today dates are compared by their formatted strings.
-        if(TextUtils.equals(CurriculumTimeUtil.c(selectedDay),CurriculumTimeUtil.c(todayDay))){   //选中的是今天
+        if(TextUtils.equals(CurriculumTimeUtil.formatDate(selectedDay),CurriculumTimeUtil.formatDate(todayDay))){   //选中的是今天
             //今天没有课哦～
             noCourseTv.setText("今天没有课哦～");
         }else{

@@ -224,12 +224,12 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
         // A 14dp left inset applies only to the first item, so the horizontal list starts indented
         // while later items get no offset.
         final int padding = CommonUtils.dp2px(getActivity(), 14.0F);
-        freeCourseRecycler.a(new RecyclerView.ItemDecoration() {
+        freeCourseRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                        RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int pos = parent.e(view);
+                int pos = parent.getChildAdapterPosition(view);
                 if (pos == 0) {
                     outRect.set(padding, 0, 0, 0);
                 }
@@ -258,7 +258,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
         titleBar.getRightTitleView().setText(
                 LivePref.isStudentClient2() ? R.string.mine_live_course
                         : R.string.my_child_live_course);
-        titleBar.getRightTitleView().setTextColor(ContextCompat.a(context(), R.color.c12));
+        titleBar.getRightTitleView().setTextColor(ContextCompat.getColor(context(), R.color.c12));
         titleBar.getRightTitleView().setOnClickListener((view) -> {
             UmengEvent.onEvent(hostActivity, "course_zbk_Bwdkc");
             Intent intent = new Intent(getActivity(), MyCourseActivity.class);
@@ -397,7 +397,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
                 if (customView != null) {
                     TextView view = (TextView) customView.findViewById(R.id.tv_tab_live);
                     view.setTextSize(14);
-                    view.setTextColor(ContextCompat.a(getActivity(), R.color.c25));
+                    view.setTextColor(ContextCompat.getColor(getActivity(), R.color.c25));
                 }
             }
 
@@ -412,7 +412,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
                 if (customView != null) {
                     TextView view = (TextView) customView.findViewById(R.id.tv_tab_live);
                     view.setTextSize(17);
-                    view.setTextColor(ContextCompat.a(getActivity(), R.color.c12));
+                    view.setTextColor(ContextCompat.getColor(getActivity(), R.color.c12));
                     ImageView iv_live_tab_live_circle = customView.findViewById(R.id.iv_live_tab_live_circle);
                     iv_live_tab_live_circle.setVisibility(View.GONE);
 
@@ -593,9 +593,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
                     data.setGrade(grade);
                     return data;
                 })
-                .i(data -> {
+                .flatMap(data -> {
                     livePresenter.getSubjectCourses(-1, 10, data.getGrade2())
-                            .a(new YxSubscriber<List<LiveSubjectInfo>>() {
+                            .subscribe(new YxSubscriber<List<LiveSubjectInfo>>() {
                                 @Override
                                 public void onSuccess(List<LiveSubjectInfo> courses) {
                                     subjectInfoByTab.put(data.getGrade2(), courses);
@@ -612,8 +612,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
                                     }
                                 }
                             });
-                    return Flowable.R();
-                }).a(YxSubscriber.empty());
+                    return Flowable.empty();
+                }).subscribe(new YxSubscriber<Object>() {
+                });
     }
 
     @Override
@@ -866,10 +867,10 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
                 textView.setText(tabTitles.get(i));
                 if (i == 0) {
                     textView.setTextSize(17);
-                    textView.setTextColor(ContextCompat.a(context(), R.color.c12));
+                    textView.setTextColor(ContextCompat.getColor(context(), R.color.c12));
                 } else {
                     textView.setTextSize(14);
-                    textView.setTextColor(ContextCompat.a(context(), R.color.c25));
+                    textView.setTextColor(ContextCompat.getColor(context(), R.color.c25));
                 }
             }
         }

@@ -101,12 +101,12 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
             shiedLiveSubjectAdapter = new ShiedLiveSubjectAdapter(getActivity(), subjectList);
             shiedLiveSubjectAdapter.setEmptyView(emptyView);
             recyclerView.setAdapter(shiedLiveSubjectAdapter);
-            shiedLiveSubjectAdapter.a(this);
+            shiedLiveSubjectAdapter.setOnItemClickListener(this);
         } else {
             liveAdapter = new LiveSubjectAdapter(getActivity(), subjectList);
             liveAdapter.setEmptyView(emptyView);
             recyclerView.setAdapter(liveAdapter);
-            liveAdapter.a(this);
+            liveAdapter.setOnItemClickListener(this);
         }
         // Loads now if the tab is already visible. Later tab switches load through
         // setUserVisibleHint.
@@ -290,7 +290,7 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
         // Only the reference changes. The adapters keep the list they were built with, so
         // updateData must push the new one.
         subjectList = lists;
-        updateData(LivePref.f());
+        updateData(LivePref.getCachedStudentString());
     }
 
     public void updateData(String grade) {
@@ -298,10 +298,10 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
             // Before onActivityCreated there is no adapter yet. The adapter is then built from
             // subjectList, so the loaded data is still used.
             if (shiedLiveSubjectAdapter == null) return;
-            shiedLiveSubjectAdapter.b(LiveBadgeHelper.a(subjectList, grade));
+            shiedLiveSubjectAdapter.setData(LiveBadgeHelper.filterByGrade(subjectList, grade));
         } else {
             if (liveAdapter == null) return;
-            liveAdapter.b(LiveBadgeHelper.a(subjectList, grade));
+            liveAdapter.setData(LiveBadgeHelper.filterByGrade(subjectList, grade));
         }
     }
 }

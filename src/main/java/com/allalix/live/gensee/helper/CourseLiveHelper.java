@@ -194,7 +194,7 @@ public class CourseLiveHelper {
       return;
     }
     activity.addDisposable(
-        liveTask.getLiveParam(courseInfo.getCourseId(), courseInfo.getMtgKey()).e(new YxSubscriber<YxHttpResult<LiveParam>>() {
+        liveTask.getLiveParam(courseInfo.getCourseId(), courseInfo.getMtgKey()).subscribeWith(new YxSubscriber<YxHttpResult<LiveParam>>() {
           @Override
           public void onResult(YxHttpResult<LiveParam> data) {
             if (data.getCode() == 0) {
@@ -222,7 +222,7 @@ public class CourseLiveHelper {
       return;
     }
     activity.addDisposable(
-        liveTask.getReplayParam(courseInfo.getCourseId(), courseInfo.getMtgKey()).e(new YxSubscriber<YxHttpResult<ReplayParam>>() {
+        liveTask.getReplayParam(courseInfo.getCourseId(), courseInfo.getMtgKey()).subscribeWith(new YxSubscriber<YxHttpResult<ReplayParam>>() {
           @Override
           public void onResult(YxHttpResult<ReplayParam> data) {
             if (data.getCode() == 0) {

@@ -30,7 +30,7 @@ public class LivePublicCoursePresenter implements LiveContract.LivesPublicCourse
         // Both requests are made on every call. The lambda gets the ad result and the course
         // result and returns the merged list.
         view.addDisposable(Flowable
-                .b(adTask.getAdList(106), liveTask.getPublicCourses(buildGradeParam(grade)),
+                .zip(adTask.getAdList(106), liveTask.getPublicCourses(buildGradeParam(grade)),
                         (adData, liveData) -> {
                             // Ads come first, then public courses, at most 4 entries in total
                             List<QuickMultipleEntity> jmCourses = new ArrayList<>();
@@ -65,8 +65,8 @@ public class LivePublicCoursePresenter implements LiveContract.LivesPublicCourse
 
                             return jmCourses;
                         })
-                .a(YxSchedulers.ioToMain())
-                .e(new YxSubscriber<List<QuickMultipleEntity>>() {
+                .compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<List<QuickMultipleEntity>>() {
                     @Override
                     public void onResult(List<QuickMultipleEntity> data) {
                         // The view always receives a list, never null.

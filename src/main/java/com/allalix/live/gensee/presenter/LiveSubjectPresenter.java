@@ -32,9 +32,9 @@ public class LiveSubjectPresenter implements LiveContract.LiveSubjectPresenter {
             // Cached courses are skipped; the request below still runs
         }
         view.addDisposable(liveTask.getLiveCourses(courseType, month, year)
-                .a(YxSchedulers.ioToMain())
-                .a(() -> view.dismissProgress())
-                .e(new YxSubscriber<YxHttpResult<List<LiveSubjectInfo>>>() {
+                .compose(YxSchedulers.ioToMain())
+                .doFinally(() -> view.dismissProgress())
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<LiveSubjectInfo>>>() {
                     @Override
                     public void onResult(YxHttpResult<List<LiveSubjectInfo>> liveSubjectInfo) {
                         // Only a successful response replaces the list. On failure the view keeps

@@ -25,9 +25,9 @@ public class LiveTeacherPresenter implements LiveContract.LiveTeacherPresenter {
     @Override
     public void loadTeacherIntro(String courseId) {
         view.addDisposable(liveTask.getTeacherIntro(courseId)
-                .a(YxSchedulers.ioToMain())
-                .a(() -> view.dismissProgress())
-                .e(new YxSubscriber<YxHttpResult<CourseTeacherIntro>>() {
+                .compose(YxSchedulers.ioToMain())
+                .doFinally(() -> view.dismissProgress())
+                .subscribeWith(new YxSubscriber<YxHttpResult<CourseTeacherIntro>>() {
                     @Override
                     public void onResult(YxHttpResult<CourseTeacherIntro> courseTeacherIntro) {
                         // A failed response is dropped without any callback, so the view keeps its

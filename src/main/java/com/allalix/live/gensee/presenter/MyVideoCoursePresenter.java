@@ -22,7 +22,7 @@ public class MyVideoCoursePresenter implements LiveContract.MyVideoCoursePresent
     @Override
     public void loadMyVideoCourse() {
         view.addDisposable(liveTask.getMyVideoCourse()
-                .e(new YxSubscriber<YxHttpResult<MyVideoCourse>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<MyVideoCourse>>() {
                     @Override
                     public void onResult(YxHttpResult<MyVideoCourse> myVideoCourse) {
                         // Codes are matched one by one: 0 shows the data, -1 an empty page, 1 an

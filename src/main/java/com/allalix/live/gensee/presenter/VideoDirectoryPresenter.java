@@ -23,8 +23,8 @@ public class VideoDirectoryPresenter implements LiveContract.VideoDirectoryPrese
     @Override
     public void loadDirectory(String courseId) {
         view.addDisposable(liveTask.getCourseOutline(courseId)
-                .a(YxSchedulers.ioToMain())
-                .e(new YxSubscriber<YxHttpResult<List<CourseOutline>>>() {
+                .compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<CourseOutline>>>() {
                     @Override
                     public void onResult(YxHttpResult<List<CourseOutline>> directory) {
                         // On failure the view gets no call, so any directory already shown stays

@@ -27,9 +27,9 @@ public class VideoHomepagePresenter implements LiveContract.VideoHomepagePresent
         // alike.
         view.showProgress();
         view.addDisposable(liveTask.getVideoPlay(courseId, lessonId)
-                .a(YxSchedulers.ioToMain())
-                .a(() -> view.dismissProgress())
-                .e(new YxSubscriber<YxHttpResult<VideoPlay>>() {
+                .compose(YxSchedulers.ioToMain())
+                .doFinally(() -> view.dismissProgress())
+                .subscribeWith(new YxSubscriber<YxHttpResult<VideoPlay>>() {
                     @Override
                     public void onResult(YxHttpResult<VideoPlay> play) {
                         // Success is code 0 only; every other code sends the server message to
@@ -46,8 +46,8 @@ public class VideoHomepagePresenter implements LiveContract.VideoHomepagePresent
     @Override
     public void loadHomePage(String courseId) {
         view.addDisposable(liveTask.getHomePage(courseId)
-                .a(YxSchedulers.ioToMain())
-                .e(new YxSubscriber<YxHttpResult<LiveHomePage>>() {
+                .compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<YxHttpResult<LiveHomePage>>() {
                     @Override
                     public void onResult(YxHttpResult<LiveHomePage> home) {
                         // Unlike loadVideoPlay, a failure here shows an empty page rather than a

@@ -28,8 +28,8 @@ public class VideoIntroducePresenter implements LiveContract.VideoIntroducePrese
     @Override
     public void loadIntroduce(String courseId) {
         view.addDisposable(liveTask.getCourseDetail(courseId)
-                .a(YxSchedulers.ioToMain())
-                .e(new YxSubscriber<YxHttpResult<CourseDetail>>() {
+                .compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<YxHttpResult<CourseDetail>>() {
                     @Override
                     public void onResult(YxHttpResult<CourseDetail> introduce) {
                         // A failure is not reported; the introduction is simply not shown.
@@ -46,9 +46,9 @@ public class VideoIntroducePresenter implements LiveContract.VideoIntroducePrese
     @Override
     public void getPayOrder(VoSendPayReq voSendPayReq) {
         view.addDisposable(liveTask.sendPayOrder(voSendPayReq)
-                .a(YxSchedulers.ioToMain())
-                .a(() -> view.dismissProgress())
-                .e(new YxSubscriber<YxHttpResult<PaymentsResult>>() {
+                .compose(YxSchedulers.ioToMain())
+                .doFinally(() -> view.dismissProgress())
+                .subscribeWith(new YxSubscriber<YxHttpResult<PaymentsResult>>() {
                     @Override
                     public void onResult(YxHttpResult<PaymentsResult> payOrderNumResult) {
                         // On success the PaymentsResult goes to setShiedPayOrder. On failure the
@@ -69,9 +69,9 @@ public class VideoIntroducePresenter implements LiveContract.VideoIntroducePrese
     @Override
     public void loadRedPackets(int type, String classId) {
         view.addDisposable(liveTask.getCourseCoupons(type, classId)
-                .a(YxSchedulers.ioToMain())
-                .a(() -> view.dismissProgress())
-                .e(new YxSubscriber<YxHttpResult<List<CourseCoupons>>>() {
+                .compose(YxSchedulers.ioToMain())
+                .doFinally(() -> view.dismissProgress())
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<CourseCoupons>>>() {
                     @Override
                     public void onResult(YxHttpResult<List<CourseCoupons>> redPackets) {
                         // A failed request and an empty list both end in showNoRedPacket, so

@@ -26,7 +26,7 @@ public class VideoProjectPresenter implements LiveContract.VideoProjectPresenter
     @Override
     public void loadTabs(String projectId) {
         view.addDisposable(liveTask.getActivatedTabs(projectId)
-                .e(new YxSubscriber<YxHttpResult<ActivateTabs>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<ActivateTabs>>() {
                     @Override
                     public void onResult(YxHttpResult<ActivateTabs> activeTabs) {
                         // Only code 0 builds tabs; any other code leaves the tabs unset and shows
@@ -54,8 +54,8 @@ public class VideoProjectPresenter implements LiveContract.VideoProjectPresenter
     @Override
     public void loadCourses(int tabType, int month, int year, String projectId) {
         view.addDisposable(liveTask.getVideoCourses(tabType, month, year, projectId)
-                .a(YxSchedulers.ioToMain())
-                .e(new YxSubscriber<YxHttpResult<List<VideoCourseList>>>() {
+                .compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<VideoCourseList>>>() {
                     @Override
                     public void onResult(YxHttpResult<List<VideoCourseList>> course) {
                         if (course.isSuccess()) {

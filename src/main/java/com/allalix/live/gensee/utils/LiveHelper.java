@@ -83,12 +83,12 @@ public class LiveHelper {
         }
 
         replayRequesting = true;
-        rxManager.a(liveTask.c(courseInfo.getCourseId(), courseInfo.getMtgKey())
-                .e(new YxSubscriber<YxHttpResult<ReplayParam>>() {
+        rxManager.add(liveTask.getReplayParam(courseInfo.getCourseId(), courseInfo.getMtgKey())
+                .subscribeWith(new YxSubscriber<YxHttpResult<ReplayParam>>() {
 
 
                     @Override
-                    public void a(YxHttpResult<ReplayParam> replayParamYxHttpResult) {
+                    public void onResult(YxHttpResult<ReplayParam> replayParamYxHttpResult) {
                         // The flag is cleared before the finishing check so that a closed screen
                         // does not leave later replay requests blocked.
                         replayRequesting = false;
@@ -168,12 +168,12 @@ public class LiveHelper {
         }
 
         replayRequesting = true;
-        rxManager.a(liveTask.c(courseInfo.getCourseId(), courseInfo.getMtgKey())
-                .e(new YxSubscriber<YxHttpResult<ReplayParam>>() {
+        rxManager.add(liveTask.getReplayParam(courseInfo.getCourseId(), courseInfo.getMtgKey())
+                .subscribeWith(new YxSubscriber<YxHttpResult<ReplayParam>>() {
 
 
                     @Override
-                    public void a(YxHttpResult<ReplayParam> replayParamYxHttpResult) {
+                    public void onResult(YxHttpResult<ReplayParam> replayParamYxHttpResult) {
                         replayRequesting = false;
                         if (activity == null || activity.isFinishing()) {
                             return;
@@ -250,11 +250,11 @@ public class LiveHelper {
         }
 
         replayRequesting = true;
-        rxManager.a(liveTask.c(courseInfo.getCourseId(), courseInfo.getMtgKey())
-                .e(new YxSubscriber<YxHttpResult<ReplayParam>>() {
+        rxManager.add(liveTask.getReplayParam(courseInfo.getCourseId(), courseInfo.getMtgKey())
+                .subscribeWith(new YxSubscriber<YxHttpResult<ReplayParam>>() {
 
                     @Override
-                    public void a(YxHttpResult<ReplayParam> replayParamYxHttpResult) {
+                    public void onResult(YxHttpResult<ReplayParam> replayParamYxHttpResult) {
                         replayRequesting = false;
                         if (activity == null || activity.isFinishing()) {
                             return;
@@ -421,12 +421,12 @@ public class LiveHelper {
         }
 
         liveRequesting = true;
-        rxManager.a(liveTask.a(courseInfo.getCourseId(), courseInfo.getMtgKey())
-                .e(new YxSubscriber<YxHttpResult<LiveParam>>() {
+        rxManager.add(liveTask.getLiveParam(courseInfo.getCourseId(), courseInfo.getMtgKey())
+                .subscribeWith(new YxSubscriber<YxHttpResult<LiveParam>>() {
 
 
                     @Override
-                    public void a(YxHttpResult<LiveParam> liveParamYxHttpResult) {
+                    public void onResult(YxHttpResult<LiveParam> liveParamYxHttpResult) {
 
                         // As in the replay methods, the flag is cleared before the finishing
                         // check.

@@ -14,6 +14,6 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // space is added above every item for which parent.e(view) returns nonzero.
-        if (parent.e(view) != 0) outRect.top = space;
+        if (parent.getChildAdapterPosition(view) != 0) outRect.top = space;
     }
 }

@@ -20,7 +20,7 @@ public class CCChatListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CCChatListAdapter$ViewHolder_ViewBinding(CCChatListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mMsgView = Utils.c(source, R.id.msg_view, "field 'mMsgView'", TextView.class);
+    target.mMsgView = Utils.findRequiredViewAsType(source, R.id.msg_view, "field 'mMsgView'", TextView.class);
   }
 
   @Override

@@ -51,7 +51,7 @@ public class CCChatView extends LinearLayout {
         mMsgListView.setVisibility(View.GONE);
         mMsgListView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CCChatListAdapter(new ArrayList<>());
-        mMsgListView.a(new SpaceItemDecoration(CommonUtils.dp2px(context, 4.5f)));
+        mMsgListView.addItemDecoration(new SpaceItemDecoration(CommonUtils.dp2px(context, 4.5f)));
         mMsgListView.setAdapter(adapter);
 
     }
@@ -68,7 +68,7 @@ public class CCChatView extends LinearLayout {
             if (itemCount <= 0) {
                 itemCount = 0;
             }
-            mMsgListView.k(itemCount);
+            mMsgListView.scrollToPosition(itemCount);
         });
         if (msgListEnabled) {
             mMsgListView.setVisibility(View.VISIBLE);

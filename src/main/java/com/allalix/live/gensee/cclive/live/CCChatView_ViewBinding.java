@@ -23,7 +23,7 @@ public class CCChatView_ViewBinding implements Unbinder {
   public CCChatView_ViewBinding(CCChatView target, View source) {
     this.target = target;
 
-    target.mMsgListView = Utils.c(source, R.id.msg_list, "field 'mMsgListView'", RecyclerView.class);
+    target.mMsgListView = Utils.findRequiredViewAsType(source, R.id.msg_list, "field 'mMsgListView'", RecyclerView.class);
   }
 
   @Override

@@ -651,9 +651,9 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
             ImageView imageView = view.findViewById(R.id.mic_voice);
             GlideUtil.loadResource(CCLiveActivity.this, R.drawable.handsup_wave, imageView);
             micDialog = new AlertDialog.Builder(CCLiveActivity.this, R.style.Dialog)
-                    .b(view)
-                    .a(false)
-                    .c();
+                    .setView(view)
+                    .setCancelable(false)
+                    .show();
             // The close button acts only while the dialog is showing. It ends speaking and hides
             // the system UI, which the dialog may have brought back.
             view.findViewById(R.id.close_mic).setOnClickListener(v -> {

@@ -64,7 +64,7 @@ public class ReplayPlayActivity extends LiveBaseActivity {
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.t();
+            supportActionBar.hide();
         }
 
         // Keeps the display on for as long as this window is shown.

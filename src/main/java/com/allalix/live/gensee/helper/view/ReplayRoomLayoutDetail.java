@@ -230,7 +230,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
         replayVideoView = new ReplayVideoView(getContext());
         replayVideoView.setBackgroundColor(ContextCompat.getColor(context, R.color.c12));
         replayVideoView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        replayVideoView.setOnProgressListener(this::d);
+        replayVideoView.setOnProgressListener(this::setLoadingVisible);
         if (fullscreen) {
             floatContainer.removeAllViews();
             floatingPopup.setContentView(replayVideoView);
