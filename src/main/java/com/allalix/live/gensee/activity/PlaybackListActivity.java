@@ -59,7 +59,7 @@ public class PlaybackListActivity extends LiveBaseActivity implements
                     public void onResult(YxHttpResult<ReplayParam> replayParamYxHttpResult) {
                         // Only code 0 replaces the rows. Any other code keeps the current list.
                         if (replayParamYxHttpResult.getCode() == 0) {
-                            adapter.setData(replayParamYxHttpResult.getData().getParams());
+                            adapter.setParams(replayParamYxHttpResult.getData().getParams());
                         }
                     }
                 }));
@@ -72,14 +72,14 @@ public class PlaybackListActivity extends LiveBaseActivity implements
         adapter = new PlaybackListAdapter(courseInfo.getName());
         mRecyclerView.setAdapter(adapter);
         adapter.setOnClickCourseListener(this);
-        adapter.setData(replayParams);
+        adapter.setParams(replayParams);
     }
 
     @Override
     public void onClickCourseListener(ReplayParam.Param param) {
         // Replays play only for CC live courses. Otherwise a toast is shown and nothing opens.
         if (isCcLive) {
-            liveHelper.playReplay(activity, param, courseInfo);
+            liveHelper.loginReplay(activity, param, courseInfo);
         } else {
             ToastUtils.showText(context(), "课程已下架，无法进行查看");
         }

@@ -43,7 +43,7 @@ public class VideoHomePageActivity extends BaseActivity implements LiveContract.
         courseId = getIntent().getStringExtra(COURSE_ID);
         // The request goes out before the spinner is shown, so a synchronous reply would have its
         // hide undone by the next line.
-        presenter.getLiveHomePage(courseId);
+        presenter.loadHomePage(courseId);
         showProgress(true);
     }
 
@@ -63,12 +63,12 @@ public class VideoHomePageActivity extends BaseActivity implements LiveContract.
         adapter=new VideoHomeAdapter(VideoHomePageActivity.this,homePage.getSessions());
         adapter.setHomePage(this.homePage);
         mRvSeesion.setLayoutManager(new LinearLayoutManager(this));
-        adapter.setOnItemClickInterface(new VideoHomeAdapter.OnItemClickInterface() {
+        adapter.setOnItemClickListener(new VideoHomeAdapter.OnItemClickInterface() {
             @Override
             public void onItemClick(String sessionId) {
                 // Reuses the course id read from the launch intent, which is null if the extra was
                 // absent.
-                presenter.getVideoPlay(courseId,sessionId);
+                presenter.loadVideoPlay(courseId,sessionId);
             }
         });
         mRvSeesion.setAdapter(adapter);

@@ -93,10 +93,10 @@ public class VideoProjectActivity extends BaseActivity implements LiveContract.V
      * tabs arrive, so until then tapping the title does nothing.
      */
     private void loadCourses() {
-        presenter.loadVideoTabs(grades);
+        presenter.loadTabs(grades);
 
         // 103 is the "all" tab
-        presenter.loadVideoCourses(103, -1, 10, grades);
+        presenter.loadCourses(103, -1, 10, grades);
     }
 
 
@@ -106,14 +106,14 @@ public class VideoProjectActivity extends BaseActivity implements LiveContract.V
      */
     private void setupSubjectMenu() {
         subjectMenu = new CourseChoiceSubjectMenu(context(), tabNames);
-        subjectMenu.setOnSubjectSelectedListener((view, subjectPosition) -> {
+        subjectMenu.setOnItemClickListener((view, subjectPosition) -> {
             subjectMenu.dismiss();
             subjectMenu.onSubjectSelected(view, subjectPosition);
 
             selectedTab = subjectMenu.getSubjects().get(subjectPosition);
             tabTitleView.setText(selectedTab);
 
-            presenter.loadVideoCourses(tabIds.get(subjectPosition), -1, 10, grades);
+            presenter.loadCourses(tabIds.get(subjectPosition), -1, 10, grades);
         });
         tabTitleView.setOnClickListener((view) -> {
             if (subjectMenu.isPopupShowing()) {

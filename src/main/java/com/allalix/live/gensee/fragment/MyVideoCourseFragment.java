@@ -48,7 +48,7 @@ public class MyVideoCourseFragment extends BaseFragment implements LiveContract.
             rootView = inflater.inflate(R.layout.fragment_my_record_course, container, false);
             ButterKnife.bind(this, rootView);
             presenter = new MyVideoCoursePresenter(this);
-            presenter.loadMyVideoCourses();
+            presenter.loadMyVideoCourse();
         }
         // Rebind on every view creation, since onDestroyView clears the bindings
         unbinder = ButterKnife.bind(this, rootView);

@@ -216,7 +216,6 @@ public class CCReplayVideoContainer implements CourseLiveHelper.VideoContainer {
         }
     }
 
-    @Override
     public boolean isPlaying() {
         return playbackComplete;
     }

@@ -95,7 +95,7 @@ public class CourseLiveHelper {
             case 5:
                 this.container = new PlayContainer(callback);
                 if(callback != null){
-                    callback.onPlayContainerReady();
+                    callback.onReady();
                 }
                 break;
             default:
@@ -140,7 +140,7 @@ public class CourseLiveHelper {
         ViewGroup.LayoutParams params = layoutView.getLayoutParams();
         // 16:9 height from display width, e.g. 1080 px gives 1080 * 9 / 16 = 607 px (integer
         // division).
-        params.height = Utils.getDisplayWidth(activity.getApplication()) * 9 / 16;
+        params.height = Utils.getScreenWidth(activity.getApplication()) * 9 / 16;
         layoutView.setLayoutParams(params);
         if (layoutView != null && container != null) {
           videoContainer.addView(layoutView);
@@ -295,10 +295,10 @@ public class CourseLiveHelper {
    */
   public interface CallInterface {
 
-    void onPlayContainerReady();
+    void onReady();
 
     void onPlayComplete();
 
-    void onFullScreenChange(boolean isFullScreen);
+    void onFullScreenChanged(boolean isFullScreen);
   }
 }

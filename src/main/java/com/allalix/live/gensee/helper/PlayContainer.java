@@ -60,9 +60,9 @@ public class PlayContainer implements CourseLiveHelper.VideoContainer {
         videoPlayer.setIsTouchWiget(true);
         videoPlayer.setPlayCompleteListener(new DetailVideo.PlayCompleteListener() {
             @Override
-            public void onFullScreenChange(boolean isFulllScreen) {
+            public void onFullScreenChanged(boolean isFulllScreen) {
                 if (callback != null) {
-                    callback.onFullScreenChange(isFulllScreen);
+                    callback.onFullScreenChanged(isFulllScreen);
                 }
             }
 
@@ -100,7 +100,7 @@ public class PlayContainer implements CourseLiveHelper.VideoContainer {
     @Override
     public void pause() {
        if(callback != null){
-           callback.onFullScreenChange(true);
+           callback.onFullScreenChanged(true);
        }
     }
 

@@ -236,7 +236,7 @@ public class CurriculumView extends ConstraintLayout implements OnClickDayListen
     public void setDayMarks(YearMonth yearMonth, HashMap<String, String> dayMarks) {
         this.dayTileDrawer.getDayMarks().put(CurriculumTimeUtil.formatYearMonth(yearMonth), dayMarks);
         MonthView monthView;
-        if ((monthView = getMonthViewAt(CurriculumTimeUtil.monthsBetween(yearMonth, baseMonth).getMonths())) != null) {
+        if ((monthView = getMonthViewAt(CurriculumTimeUtil.monthsBetween(yearMonth, baseMonth).getInterval())) != null) {
             monthView.postInvalidate();
         }
     }
@@ -270,7 +270,7 @@ public class CurriculumView extends ConstraintLayout implements OnClickDayListen
         dayTileDrawer.setToday(yearMonthDay);
         this.selectedDay = yearMonthDay;
         onDaySelected(yearMonthDay);
-        int position = CurriculumTimeUtil.monthsBetween(CurriculumTimeUtil.toYearMonth(yearMonthDay), baseMonth).getMonths();
+        int position = CurriculumTimeUtil.monthsBetween(CurriculumTimeUtil.toYearMonth(yearMonthDay), baseMonth).getInterval();
         monthViewPager.setCurrentItem(position);
         // Drawer state changed, so every attached page is repainted, not only the one just
         // selected.

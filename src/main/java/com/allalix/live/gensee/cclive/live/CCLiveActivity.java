@@ -228,7 +228,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                roomLayout.setLoading(true);
+                roomLayout.setLoadingVisible(true);
                 floatingWindow.showAtLocation(contentView);
                 roomLayout.setCanHandUp(true);
                 hideWaitView();
@@ -511,7 +511,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
     @Override
     public void onKeyboardClosed() {
         inputView.hideInput();
-        Utils.hideSystemUi(this);
+        Utils.setImmersiveMode(this);
     }
 
     @Override
@@ -660,7 +660,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
                 if (micDialog != null && micDialog.isShowing()) {
                     micDialog.dismiss();
                     stopSpeaking();
-                    Utils.hideSystemUi(CCLiveActivity.this);
+                    Utils.setImmersiveMode(CCLiveActivity.this);
                 }
             });
         } else {
@@ -856,7 +856,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
                     onLiveStarted();
                     break;
                 case PREPARING:
-                    roomLayout.setLoading(false);
+                    roomLayout.setLoadingVisible(false);
                     floatingWindow.dismiss();
                     inflateWaitView();
                     break;
@@ -867,22 +867,22 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
 
         @Override
         public void c() {
-            roomLayout.setLoading(false);
+            roomLayout.setLoadingVisible(false);
         }
 
         @Override
         public void onBufferStart() {
-            roomLayout.setLoading(true);
+            roomLayout.setLoadingVisible(true);
         }
 
         @Override
         public void onBufferEnd() {
-            roomLayout.setLoading(false);
+            roomLayout.setLoadingVisible(false);
         }
 
         @Override
         public void onBanStream(String user) {
-            roomLayout.setLoading(false);
+            roomLayout.setLoadingVisible(false);
         }
 
         @Override
@@ -893,7 +893,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
 
         @Override
         public void onPrepared() {
-            roomLayout.setLoading(false);
+            roomLayout.setLoadingVisible(false);
         }
 
         @Override
@@ -903,12 +903,12 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
 
         @Override
         public void a() {
-            roomLayout.setLoading(true);
+            roomLayout.setLoadingVisible(true);
         }
 
         @Override
         public void b() {
-            roomLayout.setLoading(false);
+            roomLayout.setLoadingVisible(false);
             showMessageAndClose(getString(R.string.live_end));
         }
     };
