@@ -1,5 +1,6 @@
 package com.allalix.live.gensee.task;
 
+import com.allalix.network.BaseUrl;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.yxrequest.career.famous.entity.PackOptions;
 import com.allalix.yxrequest.lives.entity.ActivateTabs;
@@ -38,8 +39,10 @@ import retrofit2.http.Query;
 
 /**
  * The server calls of the live and recorded courses: lists, details, outlines, play parameters,
- * orders and coupons. Created on the app's "hfs" client, so the base URL comes from its setting.
+ * orders and coupons. Created on the app's "hfs" client; the base URL is the one the live-course
+ * payment service (yxrequest LiveService) uses, and the client's base-URL setting overrides it.
  */
+@BaseUrl(baseUrl = "https://api.example")
 public interface LiveCourseService {
 
     @GET("/v2/lives/courses")
