@@ -24,6 +24,7 @@ import com.allalix.yxrequest.lives.entity.VideoPlay;
 import com.allalix.yxrequest.lives.request.LiveStatisticsReq;
 import com.allalix.yxrequest.payments.entity.Coupons;
 import com.allalix.yxrequest.payments.entity.CourseCoupons;
+import com.allalix.yxrequest.payments.entity.LiveCardRecords;
 import com.allalix.yxrequest.payments.entity.PaymentsResult;
 import com.allalix.yxrequest.payments.request.VoSendPayReq;
 import com.allalix.yxrequest.userCenter.entity.LiveCourseDebitCard;
@@ -60,6 +61,12 @@ public interface LiveCourseService {
     Flowable<YxHttpResult<List<LiveSubjectInfo>>> getFreeCourses(@Query("start") int start,
                                                                  @Query("limit") int limit,
                                                                  @Query("courseType") int courseType,
+                                                                 @Query("grade") String grade);
+
+    /** The past selection of a grade (the course set "往期精选"). */
+    @GET("/v2/lives/past-courses")
+    Flowable<YxHttpResult<List<LiveSubjectInfo>>> getPastCourses(@Query("start") int start,
+                                                                 @Query("limit") int limit,
                                                                  @Query("grade") String grade);
 
     @GET("/v2/lives/public-courses")
@@ -143,6 +150,10 @@ public interface LiveCourseService {
 
     @GET("/v2/payments/my-coupons")
     Flowable<YxHttpResult<List<Coupons>>> getMyReceivesCoupons();
+
+    /** The courses bought with the student's live-course debit cards. */
+    @GET("/v2/payments/live-course-debit-cards/records")
+    Flowable<YxHttpResult<List<LiveCardRecords>>> getLiveCardRecords();
 
     @GET("/v2/payments/live-course-debit-cards")
     Flowable<YxHttpResult<List<LiveCourseDebitCard>>> getLiveCards();

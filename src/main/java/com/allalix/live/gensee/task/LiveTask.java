@@ -26,6 +26,7 @@ import com.allalix.yxrequest.lives.entity.VideoPlay;
 import com.allalix.yxrequest.lives.request.LiveStatisticsReq;
 import com.allalix.yxrequest.payments.entity.Coupons;
 import com.allalix.yxrequest.payments.entity.CourseCoupons;
+import com.allalix.yxrequest.payments.entity.LiveCardRecords;
 import com.allalix.yxrequest.payments.entity.PaymentsResult;
 import com.allalix.yxrequest.payments.request.VoSendPayReq;
 import com.allalix.yxrequest.userCenter.entity.LiveCourseDebitCard;
@@ -65,6 +66,10 @@ public class LiveTask {
 
     public Flowable<YxHttpResult<List<LiveSubjectInfo>>> getFreeCourses(int start, int limit, int courseType, String grade) {
         return onMain(service.getFreeCourses(start, limit, courseType, grade));
+    }
+
+    public Flowable<YxHttpResult<List<LiveSubjectInfo>>> getPastCourses(int start, int limit, String grade) {
+        return onMain(service.getPastCourses(start, limit, grade));
     }
 
     /**
@@ -184,6 +189,10 @@ public class LiveTask {
 
     public Flowable<YxHttpResult<List<Coupons>>> getMyReceivesCoupons() {
         return onMain(service.getMyReceivesCoupons());
+    }
+
+    public Flowable<YxHttpResult<List<LiveCardRecords>>> getLiveCardRecords() {
+        return onMain(service.getLiveCardRecords());
     }
 
     public Flowable<YxHttpResult<List<LiveCourseDebitCard>>> getLiveCards() {
