@@ -95,7 +95,7 @@ public class CourseLiveHelper {
             case 5:
                 this.container = new PlayContainer(callback);
                 if(callback != null){
-                    callback.onPlayContainerReady();
+                    callback.onReady();
                 }
                 break;
             default:
@@ -140,7 +140,7 @@ public class CourseLiveHelper {
         ViewGroup.LayoutParams params = layoutView.getLayoutParams();
         // 16:9 height from display width, e.g. 1080 px gives 1080 * 9 / 16 = 607 px (integer
         // division).
-        params.height = Utils.getDisplayWidth(activity.getApplication()) * 9 / 16;
+        params.height = Utils.getScreenWidth(activity.getApplication()) * 9 / 16;
         layoutView.setLayoutParams(params);
         if (layoutView != null && container != null) {
           videoContainer.addView(layoutView);
@@ -194,7 +194,7 @@ public class CourseLiveHelper {
       return;
     }
     activity.addDisposable(
-        liveTask.getLiveParam(courseInfo.getCourseId(), courseInfo.getMtgKey()).e(new YxSubscriber<YxHttpResult<LiveParam>>() {
+        liveTask.getLiveParam(courseInfo.getCourseId(), courseInfo.getMtgKey()).subscribeWith(new YxSubscriber<YxHttpResult<LiveParam>>() {
           @Override
           public void onResult(YxHttpResult<LiveParam> data) {
             if (data.getCode() == 0) {
@@ -222,7 +222,7 @@ public class CourseLiveHelper {
       return;
     }
     activity.addDisposable(
-        liveTask.getReplayParam(courseInfo.getCourseId(), courseInfo.getMtgKey()).e(new YxSubscriber<YxHttpResult<ReplayParam>>() {
+        liveTask.getReplayParam(courseInfo.getCourseId(), courseInfo.getMtgKey()).subscribeWith(new YxSubscriber<YxHttpResult<ReplayParam>>() {
           @Override
           public void onResult(YxHttpResult<ReplayParam> data) {
             if (data.getCode() == 0) {
@@ -295,10 +295,10 @@ public class CourseLiveHelper {
    */
   public interface CallInterface {
 
-    void onPlayContainerReady();
+    void onReady();
 
     void onPlayComplete();
 
-    void onFullScreenChange(boolean isFullScreen);
+    void onFullScreenChanged(boolean isFullScreen);
   }
 }
