@@ -340,6 +340,321 @@ public class ClientCompat {
             return isParent()?R.string.guide_m3d24_p1_p:R.string.guide_m3d24_p1_s;
         }
 
+
+        /*
+         * Names the guide fragments call (GuideM1/M2/M3Fragment). Each answers the guide text of its
+         * place in the report: M1/M2/M3 = guide module, d = part, p = paragraph, class = rank class
+         * 1 (excellent) to 5 (bad).
+         */
+        @StringRes
+        public static int suggestion() {
+            return getGuideM1P5();
+        }
+
+        @StringRes
+        public static int rankExcellent() {
+            return getGuideM12P2Class1();
+        }
+
+        @StringRes
+        public static int rankGood() {
+            return getGuideM12P2Class2();
+        }
+
+        @StringRes
+        public static int rankMedium() {
+            return getGuideM12P2Class3();
+        }
+
+        @StringRes
+        public static int rankNotGood() {
+            return getGuideM12P2Class4();
+        }
+
+        @StringRes
+        public static int rankBad() {
+            return getGuideM12P2Class5();
+        }
+
+        @StringRes
+        public static int singlePaperGuide() {
+            return getGuideM1P31();
+        }
+
+        @StringRes
+        public static int singlePaperLostScore() {
+            return getGuideM1P311();
+        }
+
+        @StringRes
+        public static int singlePaperExcellentQuestion() {
+            return getGuideM1P312();
+        }
+
+        @StringRes
+        public static int multiPaperGuide() {
+            return getGuideM1P32();
+        }
+
+        @StringRes
+        public static int multiPaperLostScore() {
+            return getGuideM1P321();
+        }
+
+        @StringRes
+        public static int multiPaperExcellentQuestion() {
+            return getGuideM1P322();
+        }
+
+        @StringRes
+        public static int gradeGuideExcellent() {
+            return getGuideM12P2Class1();
+        }
+
+        @StringRes
+        public static int gradeGuideGood() {
+            return getGuideM12P2Class2();
+        }
+
+        @StringRes
+        public static int gradeGuideMedium() {
+            return getGuideM12P2Class3();
+        }
+
+        @StringRes
+        public static int gradeGuideNotGood() {
+            return getGuideM12P2Class4();
+        }
+
+        @StringRes
+        public static int gradeGuideBad() {
+            return getGuideM12P2Class5();
+        }
+
+        @StringRes
+        public static int bestSubjectAdvice() {
+            return getGuideM2d1P311();
+        }
+
+        @StringRes
+        public static int bestSubjectGuide() {
+            return getGuideM2d1P312();
+        }
+
+        @StringRes
+        public static int unexpectLostFormat() {
+            return getGuideM2d1P32();
+        }
+
+        @StringRes
+        public static int multiPaperHint() {
+            return getGuideM2d1P321();
+        }
+
+        @StringRes
+        public static int noBestSubjectGuide() {
+            return getGuideM2d1P4();
+        }
+
+        @StringRes
+        public static int rankHintMediumOrNotGood() {
+            return getGuideM2d2P311Class3();
+        }
+
+        @StringRes
+        public static int rankHintBad() {
+            return getGuideM2d2P311Class5();
+        }
+
+        @StringRes
+        public static int rankAdviceMedium() {
+            return getGuideM2d2P312Class3();
+        }
+
+        @StringRes
+        public static int rankAdviceNotGood() {
+            return getGuideM2d2P312Class4();
+        }
+
+        @StringRes
+        public static int rankAdviceBad() {
+            return getGuideM2d2P312Class5();
+        }
+
+        @StringRes
+        public static int questionSummary() {
+            return getGuideM2d2P32();
+        }
+
+        @StringRes
+        public static int secondQuestionSummary() {
+            return getGuideM2d2P321();
+        }
+
+        @StringRes
+        public static int questionsHintMedium() {
+            return getGuideM2d2P33Class3();
+        }
+
+        @StringRes
+        public static int questionsHintNotGood() {
+            return getGuideM2d2P33Class4();
+        }
+
+        @StringRes
+        public static int questionsHintBad() {
+            return getGuideM2d2P33Class5();
+        }
+
+        @StringRes
+        public static int questionsAdviceMedium() {
+            return getGuideM2d2P4Class34();
+        }
+
+        @StringRes
+        public static int questionsAdviceNotGood() {
+            return getGuideM2d2P4Class34();
+        }
+
+        @StringRes
+        public static int questionsAdviceBad() {
+            return getGuideM2d2P4Class5();
+        }
+
+        @StringRes
+        public static int bestLevelPrompt() {
+            return getGuideM3T1();
+        }
+
+        @StringRes
+        public static int bestFollowPrompt() {
+            return getGuideM3T2();
+        }
+
+        @StringRes
+        public static int worstLevelPrompt() {
+            return getGuideM3T3();
+        }
+
+        @StringRes
+        public static int worstFollowPrompt() {
+            return getGuideM3T4();
+        }
+
+        @StringRes
+        public static int bestPointPrompt() {
+            return getGuideM3T5();
+        }
+
+        @StringRes
+        public static int worstPointPrompt() {
+            return getGuideM3T6();
+        }
+
+        @StringRes
+        public static int finalPrompt() {
+            return getGuideM3T7();
+        }
+
+        @StringRes
+        public static int chosenBestSubject() {
+            return getGuideM3d13P1();
+        }
+
+        @StringRes
+        public static int chosenWorstSubject() {
+            return getGuideM3d24P1();
+        }
+
+        @StringRes
+        public static int chosenSuffix() {
+            return getGuideM3P2();
+        }
+
+        @StringRes
+        public static int bestSubjectIntro() {
+            return getGuideM3d1P3Start();
+        }
+
+        @StringRes
+        public static int bestSubjectRank() {
+            return getGuideM3d1P3List1();
+        }
+
+        @StringRes
+        public static int bestSubjectDifference() {
+            return getGuideM3d1P3List2();
+        }
+
+        @StringRes
+        public static int bestSubjectContribution() {
+            return getGuideM3d1P3List3();
+        }
+
+        @StringRes
+        public static int worstSubjectIntro() {
+            return getGuideM3d2P3Start();
+        }
+
+        @StringRes
+        public static int worstSubjectRank() {
+            return getGuideM3d2P3List1();
+        }
+
+        @StringRes
+        public static int worstSubjectDifference() {
+            return getGuideM3d2P3List2();
+        }
+
+        @StringRes
+        public static int worstSubjectContribution() {
+            return getGuideM3d2P3List3();
+        }
+
+        @StringRes
+        public static int worstSubjectAdvice() {
+            return getGuideM3d2P4();
+        }
+
+        @StringRes
+        public static int excellentQuestionIntro() {
+            return getGuideM3d3P3Start1();
+        }
+
+        @StringRes
+        public static int noExcellentQuestion() {
+            return getGuideM3d3P3Start2();
+        }
+
+        @StringRes
+        public static int excellentObjective() {
+            return getGuideM3d3P3List1();
+        }
+
+        @StringRes
+        public static int excellentSubjective() {
+            return getGuideM3d3P3List2();
+        }
+
+        @StringRes
+        public static int excellentKnowledge() {
+            return getGuideM3d3P3List3();
+        }
+
+        @StringRes
+        public static int unexpectWrongIntro() {
+            return getGuideM3d4P3Start1();
+        }
+
+        @StringRes
+        public static int noUnexpectWrong() {
+            return getGuideM3d4P3Start2();
+        }
+
+        @StringRes
+        public static int unexpectWrongQuestions() {
+            return getGuideM3d4P4();
+        }
     }
 
     /**
