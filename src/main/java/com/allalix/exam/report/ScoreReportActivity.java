@@ -301,9 +301,9 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         isYlt = getIntent().getBooleanExtra("extra_isYlt", true);
         fragmentManager = getSupportFragmentManager();
         scoreViewPresenter = new ScoreViewPresenter(this);
-        scoreViewPresenter.a(isYlt);
-        scoreViewPresenter.b(examId);
-        scoreViewPresenter.d();
+        scoreViewPresenter.setYlt(isYlt);
+        scoreViewPresenter.loadExamOverView(examId);
+        scoreViewPresenter.loadMemberMarquee();
 
         adPresenter = new AdPresenter(this);
         adPresenter.a(703);
@@ -791,7 +791,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
 
 
     private void setupMarquee() {
-        String marqueeText = scoreViewPresenter.a(examOverView);
+        String marqueeText = scoreViewPresenter.buildScoreTip(examOverView);
         // When the presenter returns no text, the marquee row keeps the layout's visibility.
         if (!TextUtils.isEmpty(marqueeText)) {
             mLlMarquee.setVisibility(View.VISIBLE);
@@ -1229,7 +1229,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                 mMemberTv.setVisibility(!ExamPref.o() ? View.VISIBLE : View.GONE);
             }
 
-            scoreViewPresenter.a(VirtualGoodCode.FUNCTION_EXAM_ANALYSIS);
+            scoreViewPresenter.loadGoodTicket(VirtualGoodCode.FUNCTION_EXAM_ANALYSIS);
             showM2Ly(examOverView.getGradeRankClass());
             showM3Ly();
 
@@ -1431,7 +1431,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
      */
     @OnClick(R.id.sign_tv)
     void parentSign() {
-        scoreViewPresenter.a(examId);
+        scoreViewPresenter.sign(examId);
     }
 
     void setSignStatusView(boolean status) {

@@ -19,6 +19,8 @@ import com.allalix.yxrequest.YxServerAPI;
 import com.allalix.yxrequest.creditmall.CreditMallService;
 import com.allalix.yxrequest.creditmall.entity.CreditTickets;
 import com.allalix.yxrequest.enums.VirtualGoodCode;
+import com.allalix.yxrequest.marquee.MarqueeService;
+import com.allalix.yxrequest.marquee.entity.MarqueeInfo;
 import com.allalix.yxrequest.exam.entity.FuJiaTi;
 import com.allalix.yxrequest.v3.exam.entity.ExamOverView;
 import com.allalix.yxrequest.v3.exam.entity.PaperOverView;
@@ -37,6 +39,13 @@ public class ScoreViewPresenter extends BasePresenter implements
   private ScoreReportTask task;
 
   private CreditMallService creditService = ServiceCreator.create(CreditMallService.class);
+
+  private MarqueeService marqueeService = ServiceCreator.create(MarqueeService.class);
+
+  /**
+   * Whether the report was opened with the university-recommendation (ylt) entry allowed.
+   */
+  private boolean isYlt;
 
   public ScoreViewPresenter(ScoreReportContract.View view) {
     super(view.getRxManager());
@@ -72,6 +81,33 @@ public class ScoreViewPresenter extends BasePresenter implements
             }));
   }
 
+
+  @Override
+  public void setYlt(boolean isYlt) {
+    this.isYlt = isYlt;
+  }
+
+  public boolean isYlt() {
+    return isYlt;
+  }
+
+  /**
+   * The membership purchase marquee shown above the report; an empty list hides it.
+   */
+  @Override
+  public void loadMemberMarquee() {
+    view.addDisposable(
+        marqueeService.listMarquee()
+            .compose(YxSchedulers.applySchedulers())
+            .subscribeWith(new YxSubscriber<YxHttpResult<List<MarqueeInfo>>>() {
+              @Override
+              public void onResult(YxHttpResult<List<MarqueeInfo>> result) {
+                if (result.getCode() == 0) {
+                  view.onGetMemberMarquee(result.getData());
+                }
+              }
+            }));
+  }
 
   @Override
   public void sign(String examId) {

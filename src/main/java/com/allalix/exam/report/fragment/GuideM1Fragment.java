@@ -116,7 +116,7 @@ public class GuideM1Fragment extends BaseFragment implements ScoreReportContract
         // Otherwise onGetM1 never runs and only the greeting and rank guide appear.
         if (getActivity() instanceof ScoreReportContract.View) {
             presenter = new M1Presenter(this);
-            presenter.requestM1(examId);
+            presenter.loadM1Guide(examId);
         }
     }
 
