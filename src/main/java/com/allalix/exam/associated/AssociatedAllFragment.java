@@ -27,7 +27,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.allalix.exam.ExamPref;
 import com.allalix.exam.R;
-import com.allalix.exam.R2;
+
 import com.allalix.exam.associated.adapter.AssociatedScore;
 import com.allalix.exam.associated.adapter.AssociatedScorePagerAdapter;
 import com.allalix.exam.associated.presenter.AssociatedContract;
@@ -50,17 +50,17 @@ import java.util.List;
  */
 
 public class AssociatedAllFragment extends BaseFragment implements AssociatedContract.AssociatedReportView {
-    @BindView(R2.id.subViewPager)
+    @BindView(R.id.subViewPager)
     AutoScrollViewPager mSubViewPager;
-    @BindView(R2.id.indicator)
+    @BindView(R.id.indicator)
     CirclePageIndicator mIndicator;
-    @BindView(R2.id.tv_overview1)
+    @BindView(R.id.tv_overview1)
     TextView mTvOverview1;
-    @BindView(R2.id.tv_overview2)
+    @BindView(R.id.tv_overview2)
     TextView mTvOverview2;
-    @BindView(R2.id.tv_overview3)
+    @BindView(R.id.tv_overview3)
     TextView mTvOverview3;
-    @BindView(R2.id.chart)
+    @BindView(R.id.chart)
     BarChart mChart;
     private String examId;
     private LianKaoReport report;

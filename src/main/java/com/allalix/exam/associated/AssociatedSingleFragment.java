@@ -25,7 +25,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.allalix.exam.ExamPref;
 import com.allalix.exam.R;
-import com.allalix.exam.R2;
+
 import com.allalix.exam.associated.presenter.AssociatedContract;
 import com.allalix.exam.associated.presenter.AssociatedSinglePresenter;
 import com.allalix.exam.util.AnalysisMarkerView;
@@ -48,17 +48,17 @@ import java.util.List;
  */
 public class AssociatedSingleFragment extends BaseFragment implements AssociatedContract.AssociatedSingleView {
 
-    @BindView(R2.id.tv_my_rank)
+    @BindView(R.id.tv_my_rank)
     TextView mTvMyRank;
-    @BindView(R2.id.tv_overview1)
+    @BindView(R.id.tv_overview1)
     TextView mTvOverview1;
-    @BindView(R2.id.tv_overview2)
+    @BindView(R.id.tv_overview2)
     TextView mTvOverview2;
-    @BindView(R2.id.tv_overview3)
+    @BindView(R.id.tv_overview3)
     TextView mTvOverview3;
-    @BindView(R2.id.chart)
+    @BindView(R.id.chart)
     BarChart mChart;
-    @BindView(R2.id.your_rank)
+    @BindView(R.id.your_rank)
     TextView mYourRank;
     private String examId;
     private PaperBrief paperBrief;

@@ -26,15 +26,15 @@ public class ExamLostAnalysisTask {
     }
 
     public Flowable<YxHttpResult<ExamPaperQuestionLostAnalysis>> getQuestionLostAnalysis(String examId, String paperId){
-        return examService.fetchQuestionLostAnalysis(false,examId,paperId).a(YxSchedulers.ioToMain());
+        return examService.fetchQuestionLostAnalysis(false,examId,paperId).compose(YxSchedulers.ioToMain());
     }
 
     public Flowable<YxHttpResult<List<ExamPaperQuestionScore>>> getQuestionScores(String examId,String paperId){
-        return examService.fetchQuestionScores(false,examId,paperId).a(YxSchedulers.ioToMain());
+        return examService.fetchQuestionScores(false,examId,paperId).compose(YxSchedulers.ioToMain());
     }
 
     public Flowable<YxHttpResult<List<ExamPaperKnowledgeState>>> getPaperKnowledgeStates(String examId, String paperId){
-        return examService.fetchPaperKnowledgeStates(false,examId,paperId).a(YxSchedulers.ioToMain());
+        return examService.fetchPaperKnowledgeStates(false,examId,paperId).compose(YxSchedulers.ioToMain());
     }
 
 }

@@ -28,8 +28,8 @@ public class RankAnalysisActivity_ViewBinding implements Unbinder {
   public RankAnalysisActivity_ViewBinding(RankAnalysisActivity target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.c(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.c(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

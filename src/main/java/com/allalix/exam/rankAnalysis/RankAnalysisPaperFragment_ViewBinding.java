@@ -21,8 +21,8 @@ public class RankAnalysisPaperFragment_ViewBinding implements Unbinder {
   public RankAnalysisPaperFragment_ViewBinding(RankAnalysisPaperFragment target, View source) {
     this.target = target;
 
-    target.mScoreGroupFl = Utils.c(source, R.id.scoreGroupFl, "field 'mScoreGroupFl'", FrameLayout.class);
-    target.mScoreTrendsFl = Utils.c(source, R.id.scoreTrendsFl, "field 'mScoreTrendsFl'", FrameLayout.class);
+    target.mScoreGroupFl = Utils.findRequiredViewAsType(source, R.id.scoreGroupFl, "field 'mScoreGroupFl'", FrameLayout.class);
+    target.mScoreTrendsFl = Utils.findRequiredViewAsType(source, R.id.scoreTrendsFl, "field 'mScoreTrendsFl'", FrameLayout.class);
   }
 
   @Override

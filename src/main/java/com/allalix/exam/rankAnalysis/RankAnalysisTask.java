@@ -34,11 +34,11 @@ public class RankAnalysisTask {
         } else {
             flowable = examService.getSameGroupAnalysis(false, examId, this.getAnalysisFlag(examMode));
         }
-        return flowable.a(YxSchedulers.applySchedulers());
+        return flowable.compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<List<ScoreTrend>>> fetchScoreTrends(String examId, ExamMode examMode) {
-        return examService.getScoreTrends(false, examId, this.getAnalysisFlag(examMode)).a(YxSchedulers.applySchedulers());
+        return examService.getScoreTrends(false, examId, this.getAnalysisFlag(examMode)).compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<SameGroupAnalysis>> fetchSameGroupAnalysisByPaper(String examId, String paperId,
@@ -50,13 +50,13 @@ public class RankAnalysisTask {
         } else {
             flowable = examService.getPaperSameGroupAnalysis(false, examId, paperId, getPaperFlag(examMode));
         }
-        return flowable.a(YxSchedulers.applySchedulers());
+        return flowable.compose(YxSchedulers.applySchedulers());
     }
 
 
     public Flowable<YxHttpResult<List<ScoreTrend>>> fetchScoreTrendsByPaper(String examId, String paperId) {
         // Paper score trends take no mode flag.
-        return examService.getPaperScoreTrends(false, examId, paperId).a(YxSchedulers.applySchedulers());
+        return examService.getPaperScoreTrends(false, examId, paperId).compose(YxSchedulers.applySchedulers());
     }
 
     // Only WEN_LI and THREE_ONE_TWO exams request with flag 1

@@ -27,7 +27,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.allalix.exam.R;
-import com.allalix.exam.R2;
+
 import com.allalix.exam.util.AnalysisMarkerView;
 import com.allalix.exam.util.ExamUtils;
 import com.allalix.hfs.HfsCommonPref;
@@ -51,28 +51,28 @@ public class SameGroupFragment extends BaseFragment {
 
     public static final String TAG = "SameGroupFragment";
 
-    @BindView(R2.id.mineScoreTv)
+    @BindView(R.id.mineScoreTv)
     TextView mMineScoreTv;
-    @BindView(R2.id.subViewPager)
+    @BindView(R.id.subViewPager)
     AutoScrollViewPager mSubViewPager;
-    @BindView(R2.id.indicator)
+    @BindView(R.id.indicator)
     CirclePageIndicator mIndicator;
-    @BindView(R2.id.scorePagerFl)
+    @BindView(R.id.scorePagerFl)
     FrameLayout mScorePagerFl;
-    @BindView(R2.id.groupTipIv)
+    @BindView(R.id.groupTipIv)
     ImageView mGroupTipIv;
 
-    @BindView(R2.id.gradeGroupChart)
+    @BindView(R.id.gradeGroupChart)
     BarChart mGradeGroupChart;
-    @BindView(R2.id.mineScoreSectionTv)
+    @BindView(R.id.mineScoreSectionTv)
     TextView mMineScoreSectionTv;
-    @BindView(R2.id.mineScoreSectionDesTv)
+    @BindView(R.id.mineScoreSectionDesTv)
     TextView mMineScoreSectionDesTv;
-    @BindView(R2.id.gradeStudentTv)
+    @BindView(R.id.gradeStudentTv)
     TextView mGradeStudentTv;
-    @BindView(R2.id.classStudentTv)
+    @BindView(R.id.classStudentTv)
     TextView mClassStudentTv;
-    @BindView(R2.id.sample_tab_iv)
+    @BindView(R.id.sample_tab_iv)
     ImageView mSampleTabIv;
 
     private View         rootView;
@@ -403,7 +403,7 @@ public class SameGroupFragment extends BaseFragment {
      * Joins a tip for the group kind (score band or level) with a tip chosen by the stored rank
      * type for this exam. Rank type 4 selects one text; any other value selects the older text.
      */
-    @OnClick(R2.id.groupTipIv)
+    @OnClick(R.id.groupTipIv)
     void showTip() {
         String typeTip;
         // If groupAnalysis has not arrived yet, tip stays empty and only the rank-type text is

@@ -29,14 +29,14 @@ public class SameGroupFragment_ViewBinding implements Unbinder {
   public SameGroupFragment_ViewBinding(final SameGroupFragment fragment, View source) {
     target = fragment;
 
-    fragment.mMineScoreTv = Utils.c(source, R.id.mineScoreTv, "field 'mMineScoreTv'", TextView.class);
-    fragment.mSubViewPager = Utils.c(source, R.id.subViewPager, "field 'mSubViewPager'", AutoScrollViewPager.class);
-    fragment.mIndicator = Utils.c(source, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
-    fragment.mScorePagerFl = Utils.c(source, R.id.scorePagerFl, "field 'mScorePagerFl'", FrameLayout.class);
+    fragment.mMineScoreTv = Utils.findRequiredViewAsType(source, R.id.mineScoreTv, "field 'mMineScoreTv'", TextView.class);
+    fragment.mSubViewPager = Utils.findRequiredViewAsType(source, R.id.subViewPager, "field 'mSubViewPager'", AutoScrollViewPager.class);
+    fragment.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
+    fragment.mScorePagerFl = Utils.findRequiredViewAsType(source, R.id.scorePagerFl, "field 'mScorePagerFl'", FrameLayout.class);
     // The tip icon is both a bound field and a click target, so it is looked up once and reused
     // for both.
     View view = Utils.findRequiredView(source, R.id.groupTipIv, "field 'mGroupTipIv' and method 'showTip'");
-    fragment.mGroupTipIv = Utils.a(view, R.id.groupTipIv, "field 'mGroupTipIv'", ImageView.class);
+    fragment.mGroupTipIv = Utils.castView(view, R.id.groupTipIv, "field 'mGroupTipIv'", ImageView.class);
     clickView = view;
     // The debouncing listener drops clicks that arrive in quick succession, so one tap opens one
     // dialog.
@@ -46,12 +46,12 @@ public class SameGroupFragment_ViewBinding implements Unbinder {
         fragment.showTip();
       }
     });
-    fragment.mGradeGroupChart = Utils.c(source, R.id.gradeGroupChart, "field 'mGradeGroupChart'", BarChart.class);
-    fragment.mMineScoreSectionTv = Utils.c(source, R.id.mineScoreSectionTv, "field 'mMineScoreSectionTv'", TextView.class);
-    fragment.mMineScoreSectionDesTv = Utils.c(source, R.id.mineScoreSectionDesTv, "field 'mMineScoreSectionDesTv'", TextView.class);
-    fragment.mGradeStudentTv = Utils.c(source, R.id.gradeStudentTv, "field 'mGradeStudentTv'", TextView.class);
-    fragment.mClassStudentTv = Utils.c(source, R.id.classStudentTv, "field 'mClassStudentTv'", TextView.class);
-    fragment.mSampleTabIv = Utils.c(source, R.id.sample_tab_iv, "field 'mSampleTabIv'", ImageView.class);
+    fragment.mGradeGroupChart = Utils.findRequiredViewAsType(source, R.id.gradeGroupChart, "field 'mGradeGroupChart'", BarChart.class);
+    fragment.mMineScoreSectionTv = Utils.findRequiredViewAsType(source, R.id.mineScoreSectionTv, "field 'mMineScoreSectionTv'", TextView.class);
+    fragment.mMineScoreSectionDesTv = Utils.findRequiredViewAsType(source, R.id.mineScoreSectionDesTv, "field 'mMineScoreSectionDesTv'", TextView.class);
+    fragment.mGradeStudentTv = Utils.findRequiredViewAsType(source, R.id.gradeStudentTv, "field 'mGradeStudentTv'", TextView.class);
+    fragment.mClassStudentTv = Utils.findRequiredViewAsType(source, R.id.classStudentTv, "field 'mClassStudentTv'", TextView.class);
+    fragment.mSampleTabIv = Utils.findRequiredViewAsType(source, R.id.sample_tab_iv, "field 'mSampleTabIv'", ImageView.class);
   }
 
   /**

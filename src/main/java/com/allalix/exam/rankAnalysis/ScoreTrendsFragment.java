@@ -25,7 +25,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.allalix.exam.ExamPref;
 import com.allalix.exam.R;
-import com.allalix.exam.R2;
+
 import com.allalix.hfs.ExamRateHelper;
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.base.BaseFragment;
@@ -50,11 +50,11 @@ public class ScoreTrendsFragment extends BaseFragment {
 
     public static final String TAG = "ScoreTrendsFragment";
 
-    @BindView(R2.id.trendChart)
+    @BindView(R.id.trendChart)
     LineChart mTrendChart;
-    @BindView(R2.id.trendLeftIv)
+    @BindView(R.id.trendLeftIv)
     ImageView mTrendLeftIv;
-    @BindView(R2.id.trendRightTv)
+    @BindView(R.id.trendRightTv)
     ImageView mTrendRightTv;
 
     /**
@@ -366,7 +366,7 @@ public class ScoreTrendsFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R2.id.trendsTipIv)
+    @OnClick(R.id.trendsTipIv)
     void showTip() {
         int tipRes = !isGradeMode() ? R.string.rank_analysis_score_trends_tip_old
                 : R.string.rank_analysis_score_trends_tip;

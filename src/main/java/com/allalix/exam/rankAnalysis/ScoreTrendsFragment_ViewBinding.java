@@ -25,10 +25,10 @@ public class ScoreTrendsFragment_ViewBinding implements Unbinder {
   public ScoreTrendsFragment_ViewBinding(final ScoreTrendsFragment target, View source) {
     this.target = target;
 
-    target.mTrendChart = Utils.c(source, R.id.trendChart, "field 'mTrendChart'", LineChart.class);
-    target.mTrendLeftIv = Utils.c(source, R.id.trendLeftIv, "field 'mTrendLeftIv'", ImageView.class);
-    target.mTrendRightTv = Utils.c(source, R.id.trendRightTv, "field 'mTrendRightTv'", ImageView.class);
-    trendsTipView = Utils.a(source, R.id.trendsTipIv, "method 'showTip'");
+    target.mTrendChart = Utils.findRequiredViewAsType(source, R.id.trendChart, "field 'mTrendChart'", LineChart.class);
+    target.mTrendLeftIv = Utils.findRequiredViewAsType(source, R.id.trendLeftIv, "field 'mTrendLeftIv'", ImageView.class);
+    target.mTrendRightTv = Utils.findRequiredViewAsType(source, R.id.trendRightTv, "field 'mTrendRightTv'", ImageView.class);
+    trendsTipView = Utils.findRequiredView(source, R.id.trendsTipIv, "method 'showTip'");
     // The debouncing listener drops rapid repeat taps before they reach showTip.
     trendsTipView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -528,9 +528,9 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         UmengEvent.a(this, "exam_cjbg_Bpmfx");
         if (TextUtils.isEmpty(adId)) {
             addDisposable(mConsumeActivityApi.a(this, VirtualGoodCode.FUNCTION_EXAM_ANALYSIS,
-                    examId).e(new YxSubscriber<YxHttpResult>() {
+                    examId).subscribeWith(new YxSubscriber<YxHttpResult>() {
                 @Override
-                public void a(YxHttpResult result) {
+                public void onResult(YxHttpResult result) {
                     if (result.isSuccess()) {
                         openRankAnalysis();
                         refreshOverView();
@@ -541,9 +541,9 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             }));
         } else {
             addDisposable(mConsumeActivityApi.a(this, VirtualGoodCode.FUNCTION_EXAM_ANALYSIS,
-                    examId, null, null, adId).e(new YxSubscriber<YxHttpResult>() {
+                    examId, null, null, adId).subscribeWith(new YxSubscriber<YxHttpResult>() {
                 @Override
-                public void a(YxHttpResult result) {
+                public void onResult(YxHttpResult result) {
                     if (result.isSuccess()) {
                         openRankAnalysis();
                         refreshOverView();
@@ -562,24 +562,24 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
      * unlocked fragments after a refresh.
      */
     public void clearNoMemberFragment() {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment  fragmentM2 = fragmentManager.findFragmentByTag("GuideM2Fragment");
         if (fragmentM2 != null) {
-            fragmentTransaction.d(fragmentM2);
+            fragmentTransaction.remove(fragmentM2);
         }
 
         Fragment  fragmentM3 = fragmentManager.findFragmentByTag("GuideM3Fragment");
         if (fragmentM3 != null) {
-            fragmentTransaction.d(fragmentM3);
+            fragmentTransaction.remove(fragmentM3);
         }
 
         Fragment  fragmentAi = fragmentManager.findFragmentByTag("report_dravotec");
         if (fragmentAi != null) {
-            fragmentTransaction.d(fragmentAi);
+            fragmentTransaction.remove(fragmentAi);
         }
 
-        fragmentTransaction.f();
-        fragmentManager.b();
+        fragmentTransaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override
@@ -618,7 +618,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
 
     @Override
     public void showNoNetwork() {
-        new NoDataView().a(this).e();
+        new NoDataView().bind(this).show();
     }
 
 
@@ -1249,8 +1249,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         GuideM3Fragment fragmentM3 = (GuideM3Fragment) fragmentManager.findFragmentByTag("GuideM3Fragment");
         if (fragmentM3 == null) {
             fragmentM3 = GuideM3Fragment.newInstance(examId);
-            fragmentManager.a().a(mDravotecLy.getId(), fragmentM3, "GuideM3Fragment").f();
-            fragmentManager.b();
+            fragmentManager.beginTransaction().add(mDravotecLy.getId(), fragmentM3, "GuideM3Fragment").commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -1259,8 +1259,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         mDravotecLy.setVisibility(View.GONE);
         ReportDravotecFragment fragmentDravotec = (ReportDravotecFragment) fragmentManager.findFragmentByTag("report_dravotec");
         if (fragmentDravotec != null) {
-            fragmentManager.a().d(fragmentDravotec).f();
-            fragmentManager.b();
+            fragmentManager.beginTransaction().remove(fragmentDravotec).commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -1271,8 +1271,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         GuideM1Fragment fragment = (GuideM1Fragment) fragmentManager.findFragmentByTag("GuideM1Fragment");
         if (fragment == null) {
             fragment = GuideM1Fragment.newInstance(isYlt, examId, gradeRankClass);
-            fragmentManager.a().a(mFragment1Ly.getId(), fragment, "GuideM1Fragment").f();
-            fragmentManager.b();
+            fragmentManager.beginTransaction().add(mFragment1Ly.getId(), fragment, "GuideM1Fragment").commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -1282,8 +1282,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         GuideM2Fragment fragment = (GuideM2Fragment) fragmentManager.findFragmentByTag("GuideM2Fragment");
         if (fragment == null) {
             fragment = GuideM2Fragment.newInstance(examId, examOverView, gradeRankClass);
-            fragmentManager.a().a(mFragment1Ly.getId(), fragment, "GuideM2Fragment").f();
-            fragmentManager.b();
+            fragmentManager.beginTransaction().add(mFragment1Ly.getId(), fragment, "GuideM2Fragment").commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -1296,8 +1296,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             ReportDravotecFragment fragment = (ReportDravotecFragment) fragmentManager.findFragmentByTag("report_dravotec");
             if (fragment == null) {
                 fragment = ReportDravotecFragment.newInstance(examId);
-                fragmentManager.a().a(mFragment2Ly.getId(), fragment, "report_dravotec").f();
-                fragmentManager.b();
+                fragmentManager.beginTransaction().add(mFragment2Ly.getId(), fragment, "report_dravotec").commitAllowingStateLoss();
+                fragmentManager.executePendingTransactions();
             }
         } else {
             mFragment2Ly.setVisibility(View.GONE);
@@ -1309,8 +1309,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         ReportKnowledgeFragment fragment = (ReportKnowledgeFragment) fragmentManager.findFragmentByTag("report_knowledge");
         if (fragment == null) {
             fragment = ReportKnowledgeFragment.newInstance(examOverView);
-            fragmentManager.a().a(mFragment2Ly.getId(), fragment, "report_knowledge").f();
-            fragmentManager.b();
+            fragmentManager.beginTransaction().add(mFragment2Ly.getId(), fragment, "report_knowledge").commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -1482,8 +1482,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         countdownDisposable = Flowable.intervalRange(0L, count,
                 0L,
                 1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .f((Consumer<Long>) aLong -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) aLong -> {
                     aLong = 60 - aLong;
                     if (aLong == 0) {
                         verifyCodeTv.setTextColor(ContextCompat.getColor(this, R.color.r25));

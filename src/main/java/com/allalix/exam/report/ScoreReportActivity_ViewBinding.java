@@ -52,21 +52,21 @@ public class ScoreReportActivity_ViewBinding implements Unbinder {
   public ScoreReportActivity_ViewBinding(final ScoreReportActivity target, View source) {
     this.target = target;
 
-    target.mRootRl = Utils.c(source, R.id.rootRl, "field 'mRootRl'", ConstraintLayout.class);
-    target.rbStartLevel = Utils.c(source, R.id.rbStartLevel, "field 'rbStartLevel'", RatingBar.class);
+    target.mRootRl = Utils.findRequiredViewAsType(source, R.id.rootRl, "field 'mRootRl'", ConstraintLayout.class);
+    target.rbStartLevel = Utils.findRequiredViewAsType(source, R.id.rbStartLevel, "field 'rbStartLevel'", RatingBar.class);
     // findRequiredView throws when the id is missing from source, and the quoted text names the
     // member in that error. Keep it in step with the field or method when renaming.
     target.llRatingBar = Utils.findRequiredView(source, R.id.llRatingBar, "field 'llRatingBar'");
     target.consScoreLevel = Utils.findRequiredView(source, R.id.consScoreLevel, "field 'consScoreLevel'");
     target.ivNoticeTip = Utils.findRequiredView(source, R.id.ivNoticeTip, "field 'ivNoticeTip'");
-    target.tvScoreLevel = Utils.c(source, R.id.tvScoreLevel, "field 'tvScoreLevel'", TextView.class);
+    target.tvScoreLevel = Utils.findRequiredViewAsType(source, R.id.tvScoreLevel, "field 'tvScoreLevel'", TextView.class);
     target.ivScoreLevelTip = Utils.findRequiredView(source, R.id.ivScoreLevelTip, "field 'ivScoreLevelTip'");
-    target.mScrollView = Utils.c(source, R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
     // Each clickable id is looked up once, and that same instance gets the field, the saved
     // reference and the listener.
     View view;
     view = Utils.findRequiredView(source, R.id.memberTv, "field 'mMemberTv' and method 'goMember'");
-    target.mMemberTv = Utils.a(view, R.id.memberTv, "field 'mMemberTv'", TextView.class);
+    target.mMemberTv = Utils.castView(view, R.id.memberTv, "field 'mMemberTv'", TextView.class);
     memberView = view;
     // The debouncing listener ignores a rapid repeat tap, so a quick double tap calls goMember
     // once.
@@ -77,7 +77,7 @@ public class ScoreReportActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.signTv, "field 'mSignTv' and method 'parentSign'");
-    target.mSignTv = Utils.a(view, R.id.signTv, "field 'mSignTv'", ImageView.class);
+    target.mSignTv = Utils.castView(view, R.id.signTv, "field 'mSignTv'", ImageView.class);
     signView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,30 +85,30 @@ public class ScoreReportActivity_ViewBinding implements Unbinder {
         target.parentSign();
       }
     });
-    target.mTvMarquee = Utils.c(source, R.id.tv_marquee, "field 'mTvMarquee'", MarqueeTextView.class);
-    target.mLlMarquee = Utils.c(source, R.id.ll_marquee, "field 'mLlMarquee'", LinearLayout.class);
-    target.mTitleBar = Utils.c(source, R.id.title, "field 'mTitleBar'", YxTitleBar1a.class);
-    target.mTitle = Utils.c(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    target.mTvExamName = Utils.c(source, R.id.tv_exam_name, "field 'mTvExamName'", TextView.class);
-    target.mSignatureIcon = Utils.c(source, R.id.signature_icon, "field 'mSignatureIcon'", ImageView.class);
+    target.mTvMarquee = Utils.findRequiredViewAsType(source, R.id.tv_marquee, "field 'mTvMarquee'", MarqueeTextView.class);
+    target.mLlMarquee = Utils.findRequiredViewAsType(source, R.id.ll_marquee, "field 'mLlMarquee'", LinearLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleBar'", YxTitleBar1a.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mTvExamName = Utils.findRequiredViewAsType(source, R.id.tv_exam_name, "field 'mTvExamName'", TextView.class);
+    target.mSignatureIcon = Utils.findRequiredViewAsType(source, R.id.signature_icon, "field 'mSignatureIcon'", ImageView.class);
     target.tvNoShowS = Utils.findRequiredView(source, R.id.tvNoShowS, "field 'tvNoShowS'");
-    target.mScoreLayout = Utils.c(source, R.id.scoreLayout, "field 'mScoreLayout'", LinearLayout.class);
-    target.tvNoScoreNotice = Utils.c(source, R.id.tvNoScoreNotice, "field 'tvNoScoreNotice'", TextView.class);
-    target.rlScore = Utils.c(source, R.id.rlScore, "field 'rlScore'", RelativeLayout.class);
-    target.mLlScoreOriginal = Utils.c(source, R.id.ll_score_original, "field 'mLlScoreOriginal'", LinearLayout.class);
-    target.mTvMineScoreOriginal = Utils.c(source, R.id.tv_mine_score_original, "field 'mTvMineScoreOriginal'", TextView.class);
-    target.mTvAllScoreOriginal = Utils.c(source, R.id.tv_all_score_original, "field 'mTvAllScoreOriginal'", TextView.class);
-    target.mTvMineScore = Utils.c(source, R.id.tv_mine_score, "field 'mTvMineScore'", TextView.class);
-    target.mTvAllScore = Utils.c(source, R.id.tv_all_score, "field 'mTvAllScore'", TextView.class);
-    target.mMedalTv = Utils.c(source, R.id.medalTv, "field 'mMedalTv'", TextView.class);
-    target.mIvRankMedal = Utils.c(source, R.id.iv_rank_medal, "field 'mIvRankMedal'", ImageView.class);
-    target.mIvProgressMedal = Utils.c(source, R.id.iv_progress_medal, "field 'mIvProgressMedal'", ImageView.class);
-    target.mSubjectRv = Utils.c(source, R.id.subjectRv, "field 'mSubjectRv'", RecyclerView.class);
-    target.tvNoShowRank = Utils.c(source, R.id.tvNoShowRank, "field 'tvNoShowRank'", TextView.class);
-    target.mFragment1Ly = Utils.c(source, R.id.fragment1, "field 'mFragment1Ly'", FrameLayout.class);
-    target.mFragment2Ly = Utils.c(source, R.id.fragment2, "field 'mFragment2Ly'", FrameLayout.class);
-    target.mDravotecLy = Utils.c(source, R.id.dravotecLy, "field 'mDravotecLy'", FrameLayout.class);
-    target.mProgressView = Utils.c(source, R.id.progressView, "field 'mProgressView'", ProgressView.class);
+    target.mScoreLayout = Utils.findRequiredViewAsType(source, R.id.scoreLayout, "field 'mScoreLayout'", LinearLayout.class);
+    target.tvNoScoreNotice = Utils.findRequiredViewAsType(source, R.id.tvNoScoreNotice, "field 'tvNoScoreNotice'", TextView.class);
+    target.rlScore = Utils.findRequiredViewAsType(source, R.id.rlScore, "field 'rlScore'", RelativeLayout.class);
+    target.mLlScoreOriginal = Utils.findRequiredViewAsType(source, R.id.ll_score_original, "field 'mLlScoreOriginal'", LinearLayout.class);
+    target.mTvMineScoreOriginal = Utils.findRequiredViewAsType(source, R.id.tv_mine_score_original, "field 'mTvMineScoreOriginal'", TextView.class);
+    target.mTvAllScoreOriginal = Utils.findRequiredViewAsType(source, R.id.tv_all_score_original, "field 'mTvAllScoreOriginal'", TextView.class);
+    target.mTvMineScore = Utils.findRequiredViewAsType(source, R.id.tv_mine_score, "field 'mTvMineScore'", TextView.class);
+    target.mTvAllScore = Utils.findRequiredViewAsType(source, R.id.tv_all_score, "field 'mTvAllScore'", TextView.class);
+    target.mMedalTv = Utils.findRequiredViewAsType(source, R.id.medalTv, "field 'mMedalTv'", TextView.class);
+    target.mIvRankMedal = Utils.findRequiredViewAsType(source, R.id.iv_rank_medal, "field 'mIvRankMedal'", ImageView.class);
+    target.mIvProgressMedal = Utils.findRequiredViewAsType(source, R.id.iv_progress_medal, "field 'mIvProgressMedal'", ImageView.class);
+    target.mSubjectRv = Utils.findRequiredViewAsType(source, R.id.subjectRv, "field 'mSubjectRv'", RecyclerView.class);
+    target.tvNoShowRank = Utils.findRequiredViewAsType(source, R.id.tvNoShowRank, "field 'tvNoShowRank'", TextView.class);
+    target.mFragment1Ly = Utils.findRequiredViewAsType(source, R.id.fragment1, "field 'mFragment1Ly'", FrameLayout.class);
+    target.mFragment2Ly = Utils.findRequiredViewAsType(source, R.id.fragment2, "field 'mFragment2Ly'", FrameLayout.class);
+    target.mDravotecLy = Utils.findRequiredViewAsType(source, R.id.dravotecLy, "field 'mDravotecLy'", FrameLayout.class);
+    target.mProgressView = Utils.findRequiredViewAsType(source, R.id.progressView, "field 'mProgressView'", ProgressView.class);
     // This id is bound only for its click method and no activity field receives it, so
     // closeMarqueeView is the only reference held to it here.
     view = Utils.findRequiredView(source, R.id.iv_close_marquee, "method 'closeTransform'");

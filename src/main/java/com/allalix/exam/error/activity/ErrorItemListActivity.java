@@ -148,8 +148,8 @@ public class ErrorItemListActivity extends BaseActivity {
      */
     private void fetchRemoteData() {
         addDisposable(errorTask.getWrongItems(subjectName)
-                .a(YxSchedulers.ioToMain())
-                .e(new YxSubscriber<YxHttpResult<WrongItem>>() {
+                .compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<YxHttpResult<WrongItem>>() {
                     @Override public void onResult(
                             YxHttpResult<WrongItem> result) {
                         showProgress(false);

@@ -56,8 +56,8 @@ public class ErrorSubjectListActivity extends BaseActivity {
             bindStudentButton.setOnClickListener(view -> {
                 // LogisticsCenter.a fills in the postcard so getDestination() returns the target
                 // class, letting an explicit Intent be started for a result.
-                Postcard postcard = ARouter.f().a("/user/bind/activity/NewBindStudentActivity");
-                LogisticsCenter.a(postcard);
+                Postcard postcard = ARouter.getInstance().build("/user/bind/activity/NewBindStudentActivity");
+                LogisticsCenter.completion(postcard);
                 Intent intent = new Intent(ErrorSubjectListActivity.this,
                         postcard.getDestination());
                 intent.putExtra("is_special", false);
@@ -152,7 +152,7 @@ public class ErrorSubjectListActivity extends BaseActivity {
     public void showNoNetwork(boolean noNetwork) {
         if (noNetwork) {
             // Only a true value acts; false does not hide anything.
-            new NoDataView().a(this).e();
+            new NoDataView().bind(this).show();
         }
     }
 

@@ -35,12 +35,12 @@ public class KnowledgeCardActivity  extends BaseActivity {
     private void loadKnowledgePoint() {
         ErrorTask task = new ErrorTask();
         addDisposable(task.b(knowledgeId)
-                .a(YxSchedulers.b())
-                .a(YxResultChecker.a())
-                .a(this::dismissProgress)
-                .e(new YxSubscriber<YxHttpResult<KnowledgePointInfo>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .compose(YxResultChecker.a())
+                .doFinally(this::dismissProgress)
+                .subscribeWith(new YxSubscriber<YxHttpResult<KnowledgePointInfo>>() {
                     @Override
-                    public void a(YxHttpResult<KnowledgePointInfo> result) {
+                    public void onResult(YxHttpResult<KnowledgePointInfo> result) {
                         KnowledgePointInfo data = result.getData();
 
                         subjectText.setText(data.getName());

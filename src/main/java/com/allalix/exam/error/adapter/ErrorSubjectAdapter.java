@@ -129,7 +129,7 @@ public class ErrorSubjectAdapter extends BaseRecyclerAdapter<WrongSubject, Recyc
                                     ((BaseActivity) context).addDisposable(mConsumeActivityApi
                                             .consumeVirtualGood((BaseActivity) context, VirtualGoodCode.FUNCTION_CUOTIBEN_UNLOCK,
                                                     null, wrongSubject.getSubject())
-                                            .e(new YxSubscriber<YxHttpResult>() {
+                                            .subscribeWith(new YxSubscriber<YxHttpResult>() {
                                                 @Override
                                                 public void onCallback(YxHttpResult yxHttpResult) {
                                                     // On success the shared entity is updated in place,

@@ -146,8 +146,8 @@ public class ErrorItemDetailParentFragment extends ErrorItemDetailBaseFragment {
     @Override
     public void loadFromNetwork2Cache() {
         addDisposable(new ErrorTask().getWrongItem(subjectName)
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult<WrongItem>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult<WrongItem>>() {
                     @Override
                     public void onResult(YxHttpResult<WrongItem> data) {
                         if (data == null || !data.isSuccess()) {

@@ -14,8 +14,8 @@ public class ErrorItemDetailPracticeFragment$$ARouter$$Autowired implements ISyr
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.f().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ErrorItemDetailPracticeFragment substitute = (ErrorItemDetailPracticeFragment)target;
-    substitute.mConsumeActivity = ARouter.f().a(ConsumeActivityApi.class);
+    substitute.mConsumeActivity = ARouter.getInstance().navigation(ConsumeActivityApi.class);
   }
 }

@@ -360,10 +360,10 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                         }
                         parentStudentFragment.showProgress();
                         addDisposable(errorTask.a(wrongDetail.getQuestionId(),
-                                subjectName, 1).a(YxSchedulers.b()).e(new YxSubscriber<YxHttpResult>() {
+                                subjectName, 1).compose(YxSchedulers.applySchedulers()).subscribeWith(new YxSubscriber<YxHttpResult>() {
 
                             @Override
-                            public void a(YxHttpResult result) {
+                            public void onResult(YxHttpResult result) {
                                 parentStudentFragment.dismissProgress();
                                 if (result == null) {
                                     Toast.makeText(getActivity(), R.string.error_msg_network, Toast.LENGTH_SHORT).show();
@@ -515,10 +515,10 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                 .b("确认删除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        addDisposable(errorTask.a(wrongDetail.getQuestionId()).a(YxSchedulers.b()).e(new YxSubscriber<YxHttpResult>() {
+                        addDisposable(errorTask.a(wrongDetail.getQuestionId()).compose(YxSchedulers.applySchedulers()).subscribeWith(new YxSubscriber<YxHttpResult>() {
 
                             @Override
-                            public void a(YxHttpResult result) {
+                            public void onResult(YxHttpResult result) {
                                 if (result != null && result.isSuccess()) {
                                     Toast.makeText(getActivity(), "删除笔记成功", Toast.LENGTH_SHORT).show();
                                     WrongDetailImpl.a.a(wrongDetail.getQuestionId(), null, null);
@@ -614,10 +614,10 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                     }
                 }
                 showProgress("图片上传中。。。");
-                addDisposable(UploadKSCloudUtil.a(list,null,null).a(YxSchedulers.b()).a(() -> dismissProgress()).e(new YxSubscriber<List<String>>() {
+                addDisposable(UploadKSCloudUtil.a(list,null,null).compose(YxSchedulers.applySchedulers()).doFinally(() -> dismissProgress()).subscribeWith(new YxSubscriber<List<String>>() {
 
                     @Override
-                    public void a(List<String> picPaths) {
+                    public void onResult(List<String> picPaths) {
                         if (picPaths == null || picPaths.size() <= 0) {
                             Toast.makeText(getActivity(), "保存笔记失败", Toast.LENGTH_SHORT).show();
                         } else {
@@ -695,7 +695,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
 
                 startActivityForResultWithEventId(new Intent(getActivity(), SendNoteActivity.class), 1, ErrorLogServerManager.f(Subject.getSubjectValue(subjectName)));
             };
-            PermissionUtil.e.a(getActivity()).a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).a(() -> {
+            PermissionUtil.e.a(getActivity()).a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).doFinally(() -> {
                 listener.a();
                 return Unit.a;
             });
@@ -753,7 +753,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ARouter.f().a(this);
+        ARouter.getInstance().inject(this);
         Bundle bundle = getArguments();
         // Without arguments, subjectName stays null and the position stays 0.
         if (bundle != null) {
@@ -1174,10 +1174,10 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
             }
         }
 
-        addDisposable(errorTask.a(wrongDetail.getQuestionId(), content, pics).a(YxSchedulers.b()).e(new YxSubscriber<YxHttpResult<AddNoteRep>>() {
+        addDisposable(errorTask.a(wrongDetail.getQuestionId(), content, pics).compose(YxSchedulers.applySchedulers()).subscribeWith(new YxSubscriber<YxHttpResult<AddNoteRep>>() {
 
             @Override
-            public void a(YxHttpResult<AddNoteRep> result) {
+            public void onResult(YxHttpResult<AddNoteRep> result) {
                 if (result != null && result.isSuccess()) {
                     List<String> urls = result.getData().getUrls();
                     Toast.makeText(getActivity(), "保存笔记成功", Toast.LENGTH_SHORT).show();

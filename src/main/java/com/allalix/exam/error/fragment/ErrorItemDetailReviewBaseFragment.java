@@ -599,7 +599,7 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 addDisposable(errorTask.deleteNote(wrongDetail.getQuestionId())
-                        .a(YxSchedulers.applySchedulers()).e(new YxSubscriber<YxHttpResult>() {
+                        .compose(YxSchedulers.applySchedulers()).subscribeWith(new YxSubscriber<YxHttpResult>() {
                             @Override
                             public void onResult(YxHttpResult result) {
                                 if (result != null && result.isSuccess()) {
@@ -718,9 +718,9 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
                 }
                 showProgress("图片上传中。。。");
                 Disposable dis = UploadKSCloudUtil.uploadFiles(files, null, null)
-                        .a(YxSchedulers.applySchedulers())
-                        .a(() -> dismissProgress())
-                        .e(new YxSubscriber<List<String>>() {
+                        .compose(YxSchedulers.applySchedulers())
+                        .doFinally(() -> dismissProgress())
+                        .subscribeWith(new YxSubscriber<List<String>>() {
                             @Override
                             public void onResult(List<String> paths) {
                                 // An empty list of uploaded paths counts as a failed save, and the
@@ -756,7 +756,7 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
             }
         }
         addDisposable(errorTask.addNote(wrongDetail.getQuestionId(), noteText, path.toString())
-                .a(YxSchedulers.applySchedulers()).e(new YxSubscriber<YxHttpResult<AddNoteRep>>() {
+                .compose(YxSchedulers.applySchedulers()).subscribeWith(new YxSubscriber<YxHttpResult<AddNoteRep>>() {
                     @Override
                     public void onResult(YxHttpResult<AddNoteRep> result) {
                         if (result != null && result.isSuccess()) {
@@ -807,8 +807,8 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
                 }
                 parentDetailFragment.showProgress();
                 addDisposable(errorTask.markMastered(wrongDetail.getQuestionId(), subject, 1)
-                        .a(YxSchedulers.applySchedulers())
-                        .e(new YxSubscriber<YxHttpResult>() {
+                        .compose(YxSchedulers.applySchedulers())
+                        .subscribeWith(new YxSubscriber<YxHttpResult>() {
                             @Override
                             public void onResult(YxHttpResult result) {
                                 parentDetailFragment.dismissProgress();

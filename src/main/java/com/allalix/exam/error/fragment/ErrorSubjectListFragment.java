@@ -56,10 +56,10 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
      */
     private void loadWeakKnowledgePoints() {
         addDisposable(errorTask.c()
-            .a(YxSchedulers.b())
-            .e(new YxSubscriber<YxHttpResult<List<WeakKnowledgePointInfo>>>() {
+            .compose(YxSchedulers.applySchedulers())
+            .subscribeWith(new YxSubscriber<YxHttpResult<List<WeakKnowledgePointInfo>>>() {
                 @Override
-                public void a(YxHttpResult<List<WeakKnowledgePointInfo>> result) {
+                public void onResult(YxHttpResult<List<WeakKnowledgePointInfo>> result) {
                     if(result.getCode() == 0) {
                         if(result.getData() != null && pagerAdapter != null) {
                             pagerAdapter.setWeakPoints(result.getData());
@@ -91,10 +91,10 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
      */
     private void loadWrongSubjects() {
         addDisposable(errorTask.d()
-            .a(YxSchedulers.b())
-            .e(new YxSubscriber<YxHttpResult<List<WrongSubject>>>() {
+            .compose(YxSchedulers.applySchedulers())
+            .subscribeWith(new YxSubscriber<YxHttpResult<List<WrongSubject>>>() {
                 @Override
-                public void a(YxHttpResult<List<WrongSubject>> result) {
+                public void onResult(YxHttpResult<List<WrongSubject>> result) {
                     showProgress(false);
                     if (result.isSuccess()) {
                         wrongSubjects = WrongSubjectImpl.a.c();
@@ -124,11 +124,11 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
      */
     private void loadLockedDetail() {
         addDisposable(errorTask.a()
-            .a(YxSchedulers.b())
-            .b(() -> loadFromDb2Cache())
-            .e(new YxSubscriber<YxHttpResult<ErrorLockedDetailEntity>>() {
+            .compose(YxSchedulers.applySchedulers())
+            .doFinally(() -> loadFromDb2Cache())
+            .subscribeWith(new YxSubscriber<YxHttpResult<ErrorLockedDetailEntity>>() {
                 @Override
-                public void a(YxHttpResult<ErrorLockedDetailEntity> result) {
+                public void onResult(YxHttpResult<ErrorLockedDetailEntity> result) {
                     if(result.isSuccess()) {
                         lockedDetail = result.getData();
                     }

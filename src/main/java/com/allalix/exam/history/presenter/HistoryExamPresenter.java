@@ -46,7 +46,7 @@ public class HistoryExamPresenter implements HistoryExamContract.Presenter {
         // network page.
         if(page==0){
             flowable = task.c()
-                .i(new Function<YxHttpResult<HistoryExam>, Flowable<YxHttpResult<HistoryExam>>>() {
+                .flatMap(new Function<YxHttpResult<HistoryExam>, Flowable<YxHttpResult<HistoryExam>>>() {
                     @Override
                     public Flowable<YxHttpResult<HistoryExam>> apply(YxHttpResult<HistoryExam> result) throws Exception {
                         if(!StudentInfoSPCache.h0()){
@@ -57,8 +57,8 @@ public class HistoryExamPresenter implements HistoryExamContract.Presenter {
                                     YxHttpResult<HistoryExam> yxHttpResult = new YxHttpResult<>();
                                     yxHttpResult.setCode(0);
                                     yxHttpResult.setData(historyExam);
-                                    return Flowable.l(yxHttpResult)
-                                        .a(YxSchedulers.b());
+                                    return Flowable.just(yxHttpResult)
+                                        .compose(YxSchedulers.applySchedulers());
                                 }
                             }catch (Exception e){
                             }
@@ -71,16 +71,16 @@ public class HistoryExamPresenter implements HistoryExamContract.Presenter {
         }
 
         if (flowable != null) {
-            view.addDisposable(flowable.a(new Action() {
+            view.addDisposable(flowable.doFinally(new Action() {
                 @Override
                 public void run() throws Exception {
                     view.dismissProgress();
                     view.onLoadComplete(page==0);
                 }
-            }).a(AndroidSchedulers.a())
-                .e(new YxSubscriber<YxHttpResult<HistoryExam>>() {
+            }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new YxSubscriber<YxHttpResult<HistoryExam>>() {
                     @Override
-                    public void a(YxHttpResult<HistoryExam> historyExamYxHttpResult) {
+                    public void onResult(YxHttpResult<HistoryExam> historyExamYxHttpResult) {
                         if (historyExamYxHttpResult.getCode() == 0) {
                             // getData() is assumed non-null whenever the code is 0.
                             if (historyExamYxHttpResult.getData().getList()!=null && historyExamYxHttpResult.getData().getList().size() > 0) {
@@ -145,9 +145,9 @@ public class HistoryExamPresenter implements HistoryExamContract.Presenter {
     @Override
     public void a() {
     view.addDisposable(task.b()
-        .e(new YxSubscriber<YxHttpResult<Integer>>() {
+        .subscribeWith(new YxSubscriber<YxHttpResult<Integer>>() {
             @Override
-            public void a(YxHttpResult<Integer> result) {
+            public void onResult(YxHttpResult<Integer> result) {
                 if (result.getCode() == 0) {
                     view.getPushTimeSucc(result.getData());
                 }

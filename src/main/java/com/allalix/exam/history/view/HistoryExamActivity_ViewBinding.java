@@ -35,17 +35,17 @@ public class HistoryExamActivity_ViewBinding implements Unbinder {
     // Kept so unbind() can clear the same activity's fields.
     this.target = target;
 
-    target.mHitstoryExamRv = Utils.c(source, R.id.hitstoryExamRv, "field 'mHitstoryExamRv'", RecyclerView.class);
-    target.llMemberMarquee = Utils.c(source, R.id.ll_member_marquee, "field 'llMemberMarquee'", LinearLayout.class);
-    target.tvMemberMarquee = Utils.c(source, R.id.tv_member_marquee, "field 'tvMemberMarquee'", MarqueeTextView.class);
-    target.mRefreshLayout = Utils.c(source, R.id.swipeRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mOpenPushRl = Utils.c(source, R.id.open_push_rl, "field 'mOpenPushRl'", RelativeLayout.class);
-    target.mGoOpenPushBtn = Utils.c(source, R.id.go_open_push_btn, "field 'mGoOpenPushBtn'", YxButton.class);
-    target.mOpenPushCancleTv = Utils.c(source, R.id.open_push_cancle_tv, "field 'mOpenPushCancleTv'", TextView.class);
-    target.mLlNoBindStudent = Utils.c(source, R.id.ll_no_bind_student, "field 'mLlNoBindStudent'", LinearLayout.class);
-    target.mBtnBindStudent = Utils.c(source, R.id.btn_bind_student, "field 'mBtnBindStudent'", YxButton.class);
-    target.mTvBindHelp = Utils.c(source, R.id.tv_bind_help, "field 'mTvBindHelp'", TextView.class);
-    target.ivClose = Utils.c(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    target.mHitstoryExamRv = Utils.findRequiredViewAsType(source, R.id.hitstoryExamRv, "field 'mHitstoryExamRv'", RecyclerView.class);
+    target.llMemberMarquee = Utils.findRequiredViewAsType(source, R.id.ll_member_marquee, "field 'llMemberMarquee'", LinearLayout.class);
+    target.tvMemberMarquee = Utils.findRequiredViewAsType(source, R.id.tv_member_marquee, "field 'tvMemberMarquee'", MarqueeTextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mOpenPushRl = Utils.findRequiredViewAsType(source, R.id.open_push_rl, "field 'mOpenPushRl'", RelativeLayout.class);
+    target.mGoOpenPushBtn = Utils.findRequiredViewAsType(source, R.id.go_open_push_btn, "field 'mGoOpenPushBtn'", YxButton.class);
+    target.mOpenPushCancleTv = Utils.findRequiredViewAsType(source, R.id.open_push_cancle_tv, "field 'mOpenPushCancleTv'", TextView.class);
+    target.mLlNoBindStudent = Utils.findRequiredViewAsType(source, R.id.ll_no_bind_student, "field 'mLlNoBindStudent'", LinearLayout.class);
+    target.mBtnBindStudent = Utils.findRequiredViewAsType(source, R.id.btn_bind_student, "field 'mBtnBindStudent'", YxButton.class);
+    target.mTvBindHelp = Utils.findRequiredViewAsType(source, R.id.tv_bind_help, "field 'mTvBindHelp'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
   }
 
   @Override

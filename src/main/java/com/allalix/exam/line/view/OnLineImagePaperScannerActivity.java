@@ -73,7 +73,7 @@ public class OnLineImagePaperScannerActivity extends BaseActivity implements Vie
                 e.onNext("");
             }
             e.onComplete();
-        }, BackpressureStrategy.BUFFER).a(YxSchedulers.ioToMain()).e(new YxSubscriber<String>() {
+        }, BackpressureStrategy.BUFFER).compose(YxSchedulers.ioToMain()).subscribeWith(new YxSubscriber<String>() {
             @Override
             public void onResult(String s) {
                 if (!TextUtils.isEmpty(s)) {

@@ -29,7 +29,7 @@ public class ExamQuestionLostAnalysisPresenter implements ExamQuestionLostAnalys
         if (view != null) {
             view.addDisposable(
                     task.getPaperKnowledgeStates(examId, paperId)
-                            .e(new YxSubscriber<YxHttpResult<List<ExamPaperKnowledgeState>>>() {
+                            .subscribeWith(new YxSubscriber<YxHttpResult<List<ExamPaperKnowledgeState>>>() {
                                 @Override
                                 public void onResult(YxHttpResult<List<ExamPaperKnowledgeState>> request) {
                                     // A null result is ignored. A non-zero code goes to the error
@@ -54,8 +54,8 @@ public class ExamQuestionLostAnalysisPresenter implements ExamQuestionLostAnalys
             view.showProgress(true);
             view.addDisposable(
                     task.getQuestionLostAnalysis(examId, paperId)
-                            .a(() -> view.showProgress(false))
-                            .e(new YxSubscriber<YxHttpResult<ExamPaperQuestionLostAnalysis>>() {
+                            .doFinally(() -> view.showProgress(false))
+                            .subscribeWith(new YxSubscriber<YxHttpResult<ExamPaperQuestionLostAnalysis>>() {
                                 @Override
                                 public void onResult(YxHttpResult<ExamPaperQuestionLostAnalysis> request) {
                                     if (request != null) {

@@ -32,8 +32,8 @@ public class ExamQuestionLostScorePresenter implements ExamQuestionLostScoreCont
             // Paired with dismissProgress() further down the chain.
             view.showProgress("");
             view.addDisposable(task.getQuestionScores(examId, paperId)
-                    .a(() -> view.dismissProgress())
-                    .e(new YxSubscriber<YxHttpResult<List<ExamPaperQuestionScore>>>() {
+                    .doFinally(() -> view.dismissProgress())
+                    .subscribeWith(new YxSubscriber<YxHttpResult<List<ExamPaperQuestionScore>>>() {
                         @Override
                         public void onResult(YxHttpResult<List<ExamPaperQuestionScore>> result) {
                             if (result != null) {
@@ -56,12 +56,12 @@ public class ExamQuestionLostScorePresenter implements ExamQuestionLostScoreCont
      * 缓存json数据
      */
     private void saveScoreJson(Object data, String fileName, String examId, String paperId) {
-        Flowable.l(examId)
-                .c((Predicate<String>) id -> {
+        Flowable.just(examId)
+                .filter((Predicate<String>) id -> {
                     examId.equals("93040");
                     return false;
                 })
-                .o(id -> {
+                .map(id -> {
                     // With examId "E1" and paperId "P1" this gives base path +
                     // "/E1/P1/ExamPaperQuestionScore.json".
                     String filePath = FileUtil.getBasePath() + "/" + id + "/" + paperId
@@ -71,7 +71,7 @@ public class ExamQuestionLostScorePresenter implements ExamQuestionLostScoreCont
                     // An empty string marks a failed write.
                     return succeed ? filePath : "";
                 })
-                .e(new YxSubscriber<String>() {
+                .subscribeWith(new YxSubscriber<String>() {
                     @Override
                     public void onResult(String filePath) {
 

@@ -82,11 +82,11 @@ public class AscensionPracticeFragment extends BaseFragment implements Scrollabl
         if (getActivity() != null) {
             showProgress("正在更新知识点");
             ((BaseActivity) getActivity()).addDisposable(new PaperAnalysisTask()
-                    .a()
-                    .a(() -> dismissProgress())
-                    .e(new YxSubscriber<YxHttpResult<Object>>() {
+                    .fetchTikuInfo()
+                    .doFinally(() -> dismissProgress())
+                    .subscribeWith(new YxSubscriber<YxHttpResult<Object>>() {
                         @Override
-                        public void a(YxHttpResult<Object> yxHttpResult) {
+                        public void onResult(YxHttpResult<Object> yxHttpResult) {
                             // The result dialog is skipped once the activity is gone or finishing.
                             if (getActivity() != null && !getActivity().isFinishing()) {
                                 AfdDialogsKt.c(getActivity(), dialog1b -> {
@@ -186,8 +186,8 @@ public class AscensionPracticeFragment extends BaseFragment implements Scrollabl
         view.findViewById(R.id.btnRecorder).setOnClickListener(view1 -> {
             // The record page opens only when both ids are present.
             if (examId != null && paperId != null) {
-                ARouter.f()
-                        .a("/raise/PracticeRecorderActivity")
+                ARouter.getInstance()
+                        .build("/raise/PracticeRecorderActivity")
                         .withString("examId", examId)
                         .withString("paperId", paperId)
                         .navigation();

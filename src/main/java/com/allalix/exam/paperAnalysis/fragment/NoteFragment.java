@@ -117,8 +117,8 @@ public class NoteFragment extends BaseFragment {
             showProgress("图片上传中。。。");
             // The pictures are uploaded first, and their returned URLs go to saveNote. An empty
             // URL list counts as a failure, and nothing is saved.
-            Disposable disposable = UploadKSCloudUtil.uploadFiles(files, null, null).a(YxSchedulers.ioToMain())
-                    .a(this::dismissProgress).e(new YxSubscriber<List<String>>() {
+            Disposable disposable = UploadKSCloudUtil.uploadFiles(files, null, null).compose(YxSchedulers.ioToMain())
+                    .doFinally(this::dismissProgress).subscribeWith(new YxSubscriber<List<String>>() {
                 @Override
                 public void onResult(List<String> urls) {
                     if (ListUtils.isEmpty(urls)) {
@@ -189,8 +189,8 @@ public class NoteFragment extends BaseFragment {
                         // failure nothing local changes.
                         ExportPDFTask task = new ExportPDFTask(getActivity());
                         Disposable disposable = task.deleteNote(questionBean.getId())
-                                .a(YxSchedulers.ioToMain())
-                                .e(new YxSubscriber<YxHttpResult>() {
+                                .compose(YxSchedulers.ioToMain())
+                                .subscribeWith(new YxSubscriber<YxHttpResult>() {
                                     @Override
                                     public void onResult(YxHttpResult yxHttpResult) {
                                         if (yxHttpResult != null
@@ -275,8 +275,8 @@ public class NoteFragment extends BaseFragment {
         }
         ExportPDFTask task = new ExportPDFTask(getActivity());
         Disposable disposable = task.addNote(questionBean.getId(), content, picStr)
-                .a(YxSchedulers.ioToMain())
-                .e(new YxSubscriber<YxHttpResult<AddNoteRep>>() {
+                .compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<YxHttpResult<AddNoteRep>>() {
                     @Override
                     public void onResult(YxHttpResult<AddNoteRep> yxHttpResult) {
                         if (yxHttpResult != null

@@ -32,7 +32,7 @@ public class NoteFragment_ViewBinding implements Unbinder {
     // Each listed id must exist in the layout, because these are required-view lookups.
     target.mNoteDivider = Utils.findRequiredView(source, R.id.note_divider, "field 'mNoteDivider'");
     view = Utils.findRequiredView(source, R.id.add_note, "field 'mAddNote' and method 'addNote'");
-    target.mAddNote = Utils.a(view, R.id.add_note, "field 'mAddNote'", DrawableCenterTextView.class);
+    target.mAddNote = Utils.castView(view, R.id.add_note, "field 'mAddNote'", DrawableCenterTextView.class);
     addNoteView = view;
     // Debouncing drops rapid repeated taps, so one burst of clicks opens the note editor once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class NoteFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.del_note, "field 'mDelNote' and method 'showDeleteDialog'");
-    target.mDelNote = Utils.a(view, R.id.del_note, "field 'mDelNote'", DrawableCenterTextView.class);
+    target.mDelNote = Utils.castView(view, R.id.del_note, "field 'mDelNote'", DrawableCenterTextView.class);
     delNoteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,10 +50,10 @@ public class NoteFragment_ViewBinding implements Unbinder {
         target.showDeleteDialog();
       }
     });
-    target.mTvMyNote = Utils.c(source, R.id.tv_my_note, "field 'mTvMyNote'", TextView.class);
-    target.mIvMyNote1 = Utils.c(source, R.id.iv_my_note1, "field 'mIvMyNote1'", ImageView.class);
-    target.mIvMyNote2 = Utils.c(source, R.id.iv_my_note2, "field 'mIvMyNote2'", ImageView.class);
-    target.mMyNote = Utils.c(source, R.id.my_note, "field 'mMyNote'", LinearLayout.class);
+    target.mTvMyNote = Utils.findRequiredViewAsType(source, R.id.tv_my_note, "field 'mTvMyNote'", TextView.class);
+    target.mIvMyNote1 = Utils.findRequiredViewAsType(source, R.id.iv_my_note1, "field 'mIvMyNote1'", ImageView.class);
+    target.mIvMyNote2 = Utils.findRequiredViewAsType(source, R.id.iv_my_note2, "field 'mIvMyNote2'", ImageView.class);
+    target.mMyNote = Utils.findRequiredViewAsType(source, R.id.my_note, "field 'mMyNote'", LinearLayout.class);
     target.mNoteBottomLine = Utils.findRequiredView(source, R.id.note_bottom_line, "field 'mNoteBottomLine'");
   }
 

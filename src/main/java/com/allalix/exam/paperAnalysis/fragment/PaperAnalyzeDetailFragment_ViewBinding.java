@@ -26,15 +26,15 @@ public class PaperAnalyzeDetailFragment_ViewBinding implements Unbinder {
   public PaperAnalyzeDetailFragment_ViewBinding(PaperAnalyzeDetailFragment target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.c(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mIvDiffcult = Utils.c(source, R.id.iv_diffcult, "field 'mIvDiffcult'", RatingBar.class);
-    target.mTvSubject = Utils.c(source, R.id.tv_subject, "field 'mTvSubject'", TextView.class);
-    target.mIvSubjectContent = Utils.c(source, R.id.iv_subject_content, "field 'mIvSubjectContent'", ImageView.class);
-    target.mTabs = Utils.c(source, R.id.tabs, "field 'mTabs'", TabLayout.class);
-    target.mFlContent = Utils.c(source, R.id.fl_content, "field 'mFlContent'", FrameLayout.class);
-    target.mScroll = Utils.c(source, R.id.scroll, "field 'mScroll'", ScrollableLayout.class);
-    target.mTvRealscoreAndSocre = Utils.c(source, R.id.tv_realscore_and_socre, "field 'mTvRealscoreAndSocre'", TextView.class);
-    target.tvStatistics = Utils.c(source, R.id.tvStatistics, "field 'tvStatistics'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mIvDiffcult = Utils.findRequiredViewAsType(source, R.id.iv_diffcult, "field 'mIvDiffcult'", RatingBar.class);
+    target.mTvSubject = Utils.findRequiredViewAsType(source, R.id.tv_subject, "field 'mTvSubject'", TextView.class);
+    target.mIvSubjectContent = Utils.findRequiredViewAsType(source, R.id.iv_subject_content, "field 'mIvSubjectContent'", ImageView.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabs'", TabLayout.class);
+    target.mFlContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'mFlContent'", FrameLayout.class);
+    target.mScroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'mScroll'", ScrollableLayout.class);
+    target.mTvRealscoreAndSocre = Utils.findRequiredViewAsType(source, R.id.tv_realscore_and_socre, "field 'mTvRealscoreAndSocre'", TextView.class);
+    target.tvStatistics = Utils.findRequiredViewAsType(source, R.id.tvStatistics, "field 'tvStatistics'", TextView.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ public class RankAnalysisPresenter implements RankAnalysisContract.Presenter {
     @Override
     public void loadSameGroupAnalysis(String examId, boolean scoreStage) {
         view.addDisposable(task.fetchSameGroupAnalysis(examId, scoreStage, examMode)
-                .c((Predicate<YxHttpResult<SameGroupAnalysis>>) YxHttpResult::haveData)
+                .filter((Predicate<YxHttpResult<SameGroupAnalysis>>) YxHttpResult::haveData)
                 .subscribeWith(new YxSubscriber<YxHttpResult<SameGroupAnalysis>>() {
                     @Override
                     public void onResult(YxHttpResult<SameGroupAnalysis> result) {
@@ -49,7 +49,7 @@ public class RankAnalysisPresenter implements RankAnalysisContract.Presenter {
     @Override
     public void loadScoreTrends(String examId) {
         view.addDisposable(task.fetchScoreTrends("", examMode)
-                .c((Predicate<YxHttpResult<List<ScoreTrend>>>) YxHttpResult::haveData)
+                .filter((Predicate<YxHttpResult<List<ScoreTrend>>>) YxHttpResult::haveData)
                 .subscribeWith(new YxSubscriber<YxHttpResult<List<ScoreTrend>>>() {
                     @Override
                     public void onResult(YxHttpResult<List<ScoreTrend>> result) {
@@ -62,7 +62,7 @@ public class RankAnalysisPresenter implements RankAnalysisContract.Presenter {
     @Override
     public void loadSameGroupAnalysisByRange(String examId, String subjectRange, boolean scoreStage) {
         view.addDisposable(task.fetchSameGroupAnalysisByPaper(examId, subjectRange, scoreStage, examMode)
-                .c((Predicate<YxHttpResult<SameGroupAnalysis>>) YxHttpResult::haveData)
+                .filter((Predicate<YxHttpResult<SameGroupAnalysis>>) YxHttpResult::haveData)
                 .subscribeWith(new YxSubscriber<YxHttpResult<SameGroupAnalysis>>() {
                     @Override
                     public void onResult(YxHttpResult<SameGroupAnalysis> result) {
@@ -79,7 +79,7 @@ public class RankAnalysisPresenter implements RankAnalysisContract.Presenter {
     @Override
     public void loadSortedScoreTrends(String examId, String subjectRange) {
         view.addDisposable(task.fetchScoreTrendsByPaper(examId, subjectRange)
-                .c((Predicate<YxHttpResult<List<ScoreTrend>>>) YxHttpResult::haveData)
+                .filter((Predicate<YxHttpResult<List<ScoreTrend>>>) YxHttpResult::haveData)
                 .map(listYxHttpResult -> {
                     List<ScoreTrend> data = listYxHttpResult.getData();
                     // Sorts the received list in place by ascending getTime, oldest first. For
@@ -101,9 +101,9 @@ public class RankAnalysisPresenter implements RankAnalysisContract.Presenter {
      * if saving succeeded and an empty string otherwise, and onResult ignores it.
      */
     private void cacheJsonWithSubdir(Object analysis, String fileNamePrefix, String examId, String type) {
-        Flowable.l(examId)
+        Flowable.just(examId)
                 // Caching is currently disabled: every value is filtered out.
-                .c((Predicate<String>) s -> {
+                .filter((Predicate<String>) s -> {
                     examId.equals("93040");
                     return false;
                 })
@@ -114,7 +114,7 @@ public class RankAnalysisPresenter implements RankAnalysisContract.Presenter {
                     boolean isSuccess = ByteUtil.saveToFile(cacheFilePath, JsonUtils.toJson(analysis));
                     return isSuccess ? cacheFilePath : "";
                 })
-                .a(new YxSubscriber<String>() {
+                .subscribeWith(new YxSubscriber<String>() {
                     @Override
                     public void onResult(String filePath) {
 
@@ -127,9 +127,9 @@ public class RankAnalysisPresenter implements RankAnalysisContract.Presenter {
      * cacheDir/examId/fileNamePrefix.json.
      */
     private void cacheJson(Object analysis, String fileNamePrefix, String examId) {
-        Flowable.l(examId)
+        Flowable.just(examId)
                 // Caching is currently disabled: every value is filtered out.
-                .c((Predicate<String>) s -> {
+                .filter((Predicate<String>) s -> {
                     examId.equals("93040");
                     return false;
                 })
@@ -138,7 +138,7 @@ public class RankAnalysisPresenter implements RankAnalysisContract.Presenter {
                     boolean isSuccess = ByteUtil.saveToFile(cacheFilePath, JsonUtils.toJson(analysis));
                     return isSuccess ? cacheFilePath : "";
                 })
-                .a(new YxSubscriber<String>() {
+                .subscribeWith(new YxSubscriber<String>() {
                     @Override
                     public void onResult(String filePath) {
                     }

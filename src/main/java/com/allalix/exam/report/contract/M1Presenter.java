@@ -29,8 +29,8 @@ public class M1Presenter extends BasePresenter implements ScoreReportContract.M1
     // Only code 0 hands data to the view. Any other code that reaches onResult shows the no-guide
     // toast, and the view gets no callback.
     view.addDisposable(task.getGuideM1(examId)
-        .c((Predicate<YxHttpResult<GuideM1>>) YxHttpResult::isSuccess)
-        .e(new YxSubscriber<YxHttpResult<GuideM1>>() {
+        .filter((Predicate<YxHttpResult<GuideM1>>) YxHttpResult::isSuccess)
+        .subscribeWith(new YxSubscriber<YxHttpResult<GuideM1>>() {
           @Override
           public void onResult(YxHttpResult<GuideM1> m1HttpResult) {
             if (m1HttpResult.getCode() == 0) {

@@ -32,8 +32,8 @@ public class M2Presenter extends BasePresenter implements ScoreReportContract.M2
    */
   private void loadM2D1(String examId) {
     view.addDisposable(task.getGuideM2D1(examId)
-        .c((Predicate<YxHttpResult<GuideM2D1>>) YxHttpResult::isSuccess)
-        .e(new YxSubscriber<YxHttpResult<GuideM2D1>>() {
+        .filter((Predicate<YxHttpResult<GuideM2D1>>) YxHttpResult::isSuccess)
+        .subscribeWith(new YxSubscriber<YxHttpResult<GuideM2D1>>() {
           @Override
           public void onResult(YxHttpResult<GuideM2D1> m2D1HttpResult) {
             if (m2D1HttpResult.getCode() == 0) {
@@ -47,8 +47,8 @@ public class M2Presenter extends BasePresenter implements ScoreReportContract.M2
 
   private void loadM2D2(String examId) {
     view.addDisposable(task.getGuideM2D2(examId)
-        .c((Predicate<YxHttpResult<GuideM2D2>>) YxHttpResult::isSuccess)
-        .e(new YxSubscriber<YxHttpResult<GuideM2D2>>() {
+        .filter((Predicate<YxHttpResult<GuideM2D2>>) YxHttpResult::isSuccess)
+        .subscribeWith(new YxSubscriber<YxHttpResult<GuideM2D2>>() {
           @Override
           public void onResult(YxHttpResult<GuideM2D2> m2D1HttpResult) {
             if (m2D1HttpResult.getCode() == 0) {

@@ -40,8 +40,8 @@ public class M3Presenter extends BasePresenter implements ScoreReportContract.M3
    */
   private void loadM3D1(String examId) {
     view.addDisposable(task.getGuideM3D1(examId)
-        .c((Predicate<YxHttpResult<GuideM3D1>>) YxHttpResult::isSuccess)
-        .e(new YxSubscriber<YxHttpResult<GuideM3D1>>() {
+        .filter((Predicate<YxHttpResult<GuideM3D1>>) YxHttpResult::isSuccess)
+        .subscribeWith(new YxSubscriber<YxHttpResult<GuideM3D1>>() {
           @Override
           public void onResult(YxHttpResult<GuideM3D1> m3D1HttpResult) {
             if (m3D1HttpResult.getCode() == 0) {
@@ -56,8 +56,8 @@ public class M3Presenter extends BasePresenter implements ScoreReportContract.M3
 
   private void loadM3D2(String examId) {
     view.addDisposable(task.getGuideM3D2(examId)
-        .c((Predicate<YxHttpResult<GuideM3D2>>) YxHttpResult::isSuccess)
-        .e(new YxSubscriber<YxHttpResult<GuideM3D2>>() {
+        .filter((Predicate<YxHttpResult<GuideM3D2>>) YxHttpResult::isSuccess)
+        .subscribeWith(new YxSubscriber<YxHttpResult<GuideM3D2>>() {
           @Override
           public void onResult(YxHttpResult<GuideM3D2> m3D2HttpResult) {
             if (m3D2HttpResult.getCode() == 0) {
@@ -72,8 +72,8 @@ public class M3Presenter extends BasePresenter implements ScoreReportContract.M3
   private void loadM3D3(String examId) {
 
     view.addDisposable(task.getGuideM3D3(examId)
-        .c((Predicate<YxHttpResult<GuideM3D3>>) YxHttpResult::isSuccess)
-        .e(new YxSubscriber<YxHttpResult<GuideM3D3>>() {
+        .filter((Predicate<YxHttpResult<GuideM3D3>>) YxHttpResult::isSuccess)
+        .subscribeWith(new YxSubscriber<YxHttpResult<GuideM3D3>>() {
           @Override
           public void onResult(YxHttpResult<GuideM3D3> m3D3HttpResult) {
             if (m3D3HttpResult.getCode() == 0) {
@@ -88,8 +88,8 @@ public class M3Presenter extends BasePresenter implements ScoreReportContract.M3
 
   private void loadM3D4(String examId) {
     view.addDisposable(task.getGuideM3D4(examId)
-        .c((Predicate<YxHttpResult<GuideM3D4>>) YxHttpResult::isSuccess)
-        .e(new YxSubscriber<YxHttpResult<GuideM3D4>>() {
+        .filter((Predicate<YxHttpResult<GuideM3D4>>) YxHttpResult::isSuccess)
+        .subscribeWith(new YxSubscriber<YxHttpResult<GuideM3D4>>() {
           @Override
           public void onResult(YxHttpResult<GuideM3D4> m3D4HttpResult) {
             if (m3D4HttpResult.getCode() == 0) {
@@ -109,7 +109,7 @@ public class M3Presenter extends BasePresenter implements ScoreReportContract.M3
   @Override
   public Flowable<Boolean> observeSelection(String examId, NotMemberAnalysisSelection selection) {
     return task.saveM3Selection(examId, selection)
-        .o(result -> {
+        .map(result -> {
           if (result.getCode() != 0) {
             result.showMessage(view.context());
           }
@@ -122,7 +122,7 @@ public class M3Presenter extends BasePresenter implements ScoreReportContract.M3
     // Unlike the guide loaders, this passes no isSuccess predicate. Code 0 carries a saved choice
     // and code 1 means none was made. Any other code leaves the view without a callback.
     view.addDisposable(task.getM3Choice(examId)
-        .e(new YxSubscriber<YxHttpResult<M3Choice>>() {
+        .subscribeWith(new YxSubscriber<YxHttpResult<M3Choice>>() {
           @Override
           public void onResult(YxHttpResult<M3Choice> m3ChoiceYxHttpResult) {
             if (m3ChoiceYxHttpResult.getCode() == 0) {

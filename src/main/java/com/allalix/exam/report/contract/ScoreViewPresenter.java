@@ -58,7 +58,7 @@ public class ScoreViewPresenter extends BasePresenter implements
     view.showProgress(true);
     view.addDisposable(
         task.getExamOverView(examId)
-            .e(new YxSubscriber<YxHttpResult<ExamOverView>>() {
+            .subscribeWith(new YxSubscriber<YxHttpResult<ExamOverView>>() {
               @Override
               public void onResult(YxHttpResult<ExamOverView> examOverViewHttpResult) {
                 // Progress is turned off before branching, so every delivered result clears it.
@@ -113,8 +113,8 @@ public class ScoreViewPresenter extends BasePresenter implements
   public void sign(String examId) {
     view.addDisposable(
         task.signReport(examId)
-            .a(YxResultChecker.create())
-            .e(new YxSubscriber<YxHttpResult>() {
+            .compose(YxResultChecker.create())
+            .subscribeWith(new YxSubscriber<YxHttpResult>() {
               @Override
               public void onResult(YxHttpResult yxHttpResult) {
                 // Runs for every result that reaches onResult; no result code is checked here.
@@ -128,7 +128,7 @@ public class ScoreViewPresenter extends BasePresenter implements
   private Flowable<YxHttpResult<Map<VirtualGoodCode, CreditTickets>>> requestGoodTickets(
       VirtualGoodCode code) {
     return creditService.getCreditTickets(code.getCode())
-        .a(YxSchedulers.applySchedulers());
+        .compose(YxSchedulers.applySchedulers());
   }
 
   /**
@@ -138,10 +138,10 @@ public class ScoreViewPresenter extends BasePresenter implements
   @Override
   public void loadGoodTicket(final VirtualGoodCode code) {
     view.addDisposable(requestGoodTickets(code)
-        .a(YxResultChecker.create())
-        .a(
+        .compose(YxResultChecker.create())
+        .doFinally(
             view::dismissProgress
-        ).e(new YxSubscriber<YxHttpResult<Map<VirtualGoodCode, CreditTickets>>>() {
+        ).subscribeWith(new YxSubscriber<YxHttpResult<Map<VirtualGoodCode, CreditTickets>>>() {
           @Override
           public void onResult(YxHttpResult<Map<VirtualGoodCode, CreditTickets>> result) {
             Map<VirtualGoodCode, CreditTickets> creditTickets = result.getData();

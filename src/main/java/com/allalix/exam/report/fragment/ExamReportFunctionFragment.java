@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.exam.ExamFunctionEntrance;
 import com.allalix.exam.R;
-import com.allalix.exam.R2;
+
 import com.allalix.exam.lostAnalysis.activity.ExamLostAnalysisActivity;
 import com.allalix.exam.paperAnalysis.activity.PaperAnalysisActivity;
 import com.allalix.exam.rankAnalysis.RankAnalysisActivity;
@@ -49,13 +49,13 @@ public class ExamReportFunctionFragment extends BaseFragment {
     public static final int RESULT_CODE_ESR = 100;
     public static final int REQUEST_CODE_ESR = 1000;
 
-    @BindView(R2.id.funcCJDB)
+    @BindView(R.id.funcCJDB)
     ExamFunctionEntrance funcCJDB;
-    @BindView(R2.id.funcXKDB)
+    @BindView(R.id.funcXKDB)
     ExamFunctionEntrance funcXKDB;
-    @BindView(R2.id.funcSFDB)
+    @BindView(R.id.funcSFDB)
     ExamFunctionEntrance funcSFDB;
-    @BindView(R2.id.funcGGTS)
+    @BindView(R.id.funcGGTS)
     ExamFunctionEntrance funcGGTS;
 
     Unbinder unbinder;

@@ -20,10 +20,10 @@ public class ExamReportFunctionFragment_ViewBinding implements Unbinder {
     public ExamReportFunctionFragment_ViewBinding(ExamReportFunctionFragment target, View source) {
         this.target = target;
 
-        target.funcCJDB = Utils.c(source, R.id.funcCJDB, "field 'funcCJDB'", ExamFunctionEntrance.class);
-        target.funcXKDB = Utils.c(source, R.id.funcXKDB, "field 'funcXKDB'", ExamFunctionEntrance.class);
-        target.funcSFDB = Utils.c(source, R.id.funcSFDB, "field 'funcSFDB'", ExamFunctionEntrance.class);
-        target.funcGGTS = Utils.c(source, R.id.funcGGTS, "field 'funcGGTS'", ExamFunctionEntrance.class);
+        target.funcCJDB = Utils.findRequiredViewAsType(source, R.id.funcCJDB, "field 'funcCJDB'", ExamFunctionEntrance.class);
+        target.funcXKDB = Utils.findRequiredViewAsType(source, R.id.funcXKDB, "field 'funcXKDB'", ExamFunctionEntrance.class);
+        target.funcSFDB = Utils.findRequiredViewAsType(source, R.id.funcSFDB, "field 'funcSFDB'", ExamFunctionEntrance.class);
+        target.funcGGTS = Utils.findRequiredViewAsType(source, R.id.funcGGTS, "field 'funcGGTS'", ExamFunctionEntrance.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.allalix.exam.ClientCompat;
 import com.allalix.exam.ExamPref;
 import com.allalix.exam.R;
-import com.allalix.exam.R2;
+
 import com.allalix.exam.report.contract.M1Presenter;
 import com.allalix.exam.report.contract.ScoreReportContract;
 import com.allalix.exam.util.ExamUtils;
@@ -38,9 +38,9 @@ public class GuideM1Fragment extends BaseFragment implements ScoreReportContract
 
     public static final String TAG = "GuideM1Fragment";
 
-    @BindView(R2.id.studentTv)
+    @BindView(R.id.studentTv)
     TextView mStudentTv;
-    @BindView(R2.id.guideLy)
+    @BindView(R.id.guideLy)
     LinearLayout mGuideLy;
     Unbinder unbinder;
     private View rootView;

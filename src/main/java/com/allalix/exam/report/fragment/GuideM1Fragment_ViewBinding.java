@@ -22,8 +22,8 @@ public class GuideM1Fragment_ViewBinding implements Unbinder {
     public GuideM1Fragment_ViewBinding(GuideM1Fragment target, View source) {
         this.target = target;
 
-        target.mStudentTv = Utils.c(source, R.id.studentTv, "field 'mStudentTv'", TextView.class);
-        target.mGuideLy = Utils.c(source, R.id.guideLy, "field 'mGuideLy'", LinearLayout.class);
+        target.mStudentTv = Utils.findRequiredViewAsType(source, R.id.studentTv, "field 'mStudentTv'", TextView.class);
+        target.mGuideLy = Utils.findRequiredViewAsType(source, R.id.guideLy, "field 'mGuideLy'", LinearLayout.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.exam.ClientCompat;
 import com.allalix.exam.ExamPref;
 import com.allalix.exam.R;
-import com.allalix.exam.R2;
+
 import com.allalix.exam.report.ScoreReportActivity;
 import com.allalix.exam.report.contract.M3Presenter;
 import com.allalix.exam.report.contract.ScoreReportContract;
@@ -57,10 +57,10 @@ public class GuideM3Fragment extends BaseFragment implements ScoreReportContract
 
     public static final String TAG = "GuideM3Fragment";
 
-    @BindView(R2.id.m3OptionLy)
+    @BindView(R.id.m3OptionLy)
     LinearLayout mM3OptionLy;
 
-    @BindView(R2.id.m3ContentLy)
+    @BindView(R.id.m3ContentLy)
     LinearLayout mM3ContentLy;
 
     /**
@@ -69,16 +69,16 @@ public class GuideM3Fragment extends BaseFragment implements ScoreReportContract
      */
     private int contentCount = 0;
 
-    @BindView(R2.id.moreTv)
+    @BindView(R.id.moreTv)
     TextView mMoreTv;
 
-    @BindView(R2.id.rlJieSuo)
+    @BindView(R.id.rlJieSuo)
     RelativeLayout rlJieSuo;
 
-    @BindView(R2.id.tvNotice)
+    @BindView(R.id.tvNotice)
     View tvNotice;
 
-    @BindView(R2.id.tvLookReport)
+    @BindView(R.id.tvLookReport)
     View tvLookReport;
 
     private String examId;
@@ -207,7 +207,7 @@ public class GuideM3Fragment extends BaseFragment implements ScoreReportContract
         return fragment;
     }
 
-    @OnClick(R2.id.moreTv)
+    @OnClick(R.id.moreTv)
     void buyRankAnalysis() {
         UmengEvent.onEvent(getContext(), "exam_cjbg_ljgd_hqwzbg");
         if (getActivity() instanceof ScoreReportActivity) {
@@ -392,8 +392,8 @@ public class GuideM3Fragment extends BaseFragment implements ScoreReportContract
                     // The choice is stored on the server first. The local state only changes after
                     // a true result, so a failed or false save leaves all options open.
                     addDisposable(presenter.observeSelection(examId, option)
-                            .a(this::dismissProgress)
-                            .e(new YxSubscriber<Boolean>() {
+                            .doFinally(this::dismissProgress)
+                            .subscribeWith(new YxSubscriber<Boolean>() {
                                 @Override
                                 public void onResult(Boolean success) {
                                     if (success) {

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.allalix.exam.ExamPref;
 import com.allalix.exam.R;
-import com.allalix.exam.R2;
+
 import com.allalix.exam.report.ScoreReportActivity;
 import com.allalix.hfs.Constants;
 import com.allalix.hfs.HfsApp;
@@ -54,13 +54,13 @@ public class ReportDravotecFragment extends BaseFragment {
         return fragment;
     }
 
-    @BindView(R2.id.webview)
+    @BindView(R.id.webview)
     AdvancedWebView mWebview;
-    @BindView(R2.id.show_pop)
+    @BindView(R.id.show_pop)
     TextView mShowPop;
-    @BindView(R2.id.ll_afd_tip)
+    @BindView(R.id.ll_afd_tip)
     LinearLayout mLlAfdTip;
-    @BindView(R2.id.afdLy)
+    @BindView(R.id.afdLy)
     RelativeLayout mAfdLy;
 
     /**
@@ -135,7 +135,7 @@ public class ReportDravotecFragment extends BaseFragment {
      * Stores the hide flag under the same "score" + examId key that loadFinish checks. The host is
      * told to hide only when it is a ScoreReportActivity.
      */
-    @OnClick(R2.id.hide_afd)
+    @OnClick(R.id.hide_afd)
     void hideView(){
         ExamPref.markHidden("score" + examId);
         if(getActivity() instanceof ScoreReportActivity){
@@ -184,7 +184,7 @@ public class ReportDravotecFragment extends BaseFragment {
         unbinder.unbind();
     }
 
-    @OnClick(R2.id.show_pop)
+    @OnClick(R.id.show_pop)
     void showPop(){
         // The tip expands with an up arrow and collapses with a down arrow.
         if(mLlAfdTip.getVisibility() == View.GONE){

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.allalix.exam.ExamPref;
 import com.allalix.exam.R;
-import com.allalix.exam.R2;
+
 import com.allalix.exam.error.activity.ErrorSubjectListActivity;
 import com.allalix.exam.lostAnalysis.activity.ExamLostAnalysisActivity;
 import com.allalix.exam.paperAnalysis.activity.PaperAnalysisActivity;
@@ -79,15 +79,15 @@ public class ReportKnowledgeFragment extends BaseFragment implements ScoreReport
         return fragment;
     }
 
-    @BindView(R2.id.tabs)
+    @BindView(R.id.tabs)
     TabLayout mTabs;
-    @BindView(R2.id.ll_knowledges)
+    @BindView(R.id.ll_knowledges)
     LinearLayout mLlKnowledges;
-    @BindView(R2.id.memberFuncLy)
+    @BindView(R.id.memberFuncLy)
     LinearLayout mMemberFuncLy;
-    @BindView(R2.id.goRaiseTv)
+    @BindView(R.id.goRaiseTv)
     TextView goRaiseTv;
-    @BindView(R2.id.knowledgeTitle)
+    @BindView(R.id.knowledgeTitle)
     TextView knowledgeTitle;
 
 
@@ -209,14 +209,14 @@ public class ReportKnowledgeFragment extends BaseFragment implements ScoreReport
 
     private View rootView;
 
-    @OnClick(R2.id.errorBtn)
+    @OnClick(R.id.errorBtn)
     void errorPage(){
         UmengEvent.onEvent(getContext(), "exam_cjbg_Bctb");
         BuyMemberPathHelp.setMemberPath(getActivity(), "hy113");
         startActivity(new Intent(getContext(), ErrorSubjectListActivity.class));
     }
 
-    @OnClick(R2.id.goRaiseTv)
+    @OnClick(R.id.goRaiseTv)
     void gotoRaise(){
         UmengEvent.onEvent(getContext(), "exam_cjbg_Bzsdlx");
         // -1 means no tab is selected and would be an invalid index.
@@ -235,7 +235,7 @@ public class ReportKnowledgeFragment extends BaseFragment implements ScoreReport
         return b;
     }
 
-    @OnClick(R2.id.knowledgeTitle)
+    @OnClick(R.id.knowledgeTitle)
     void help(){
         UmengEvent.onEvent(getContext(), "exam_cjbg_Bzsdsm");
         DialogUtil.buildDialog(getActivity(),R.string.report_knowledge_description,
@@ -321,7 +321,7 @@ public class ReportKnowledgeFragment extends BaseFragment implements ScoreReport
         }
     }
 
-    @OnClick(R2.id.paperBtn)
+    @OnClick(R.id.paperBtn)
     void paperAnalysis(){
         UmengEvent.onEvent(getContext(), "exam_cjbg_Bstjx");
         Intent intent = new Intent(getContext(), PaperAnalysisActivity.class);

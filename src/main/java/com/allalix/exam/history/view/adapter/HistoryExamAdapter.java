@@ -363,7 +363,7 @@ public class HistoryExamAdapter extends BaseMultiItemQuickAdapter<HistoryExam.Li
         if (!ExamPref.isMember() && bean.getLiankaoVisible() != 1) {
             mConsumeActivity.consume((BaseActivity) mContext,
                     VirtualGoodCode.FUNCTION_EXAM_LIANKAO, bean.getExamId())
-                    .a(new YxSubscriber<YxHttpResult>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult>() {
                         @Override
                         public void onResult(YxHttpResult yxHttpResult) {
                             // Only a successful result marks the bean as unlocked and opens the
@@ -724,7 +724,7 @@ public class HistoryExamAdapter extends BaseMultiItemQuickAdapter<HistoryExam.Li
             mConsumeActivity.consume((BaseActivity) mContext,
                     VirtualGoodCode.FUNCTION_EXAM_GOSSIP,
                     item.getExamId()
-            ).a(new YxSubscriber<YxHttpResult>() {
+            ).subscribeWith(new YxSubscriber<YxHttpResult>() {
                 @Override
                 public void onResult(YxHttpResult yxHttpResult) {
                     if (yxHttpResult.isSuccess()) {
