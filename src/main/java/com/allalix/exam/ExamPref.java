@@ -132,4 +132,131 @@ public class ExamPref {
     public static SchoolConfig getSchoolConfig() {
         return StudentInfoSPCache.getSchoolConfig();
     }
+    // ---- Names the exam screens call. Each reads or writes the same store as the method above
+    // ---- that it delegates to.
+
+    public static SchoolConfig getScoreConfig() {
+        return getSchoolConfig();
+    }
+
+    public static boolean isMember() {
+        return isStudentEnabled();
+    }
+
+    /**
+     * The name shown once the student binding is confirmed.
+     */
+    public static String getBoundStudentName() {
+        return StudentInfoSPCache.getStudentNameJigou();
+    }
+
+    public static String getAlternateStudentName() {
+        return getBoundStudentName();
+    }
+
+    public static String getStudentName() {
+        return StudentInfoSPCache.getStudentNameFallback();
+    }
+
+    public static String getDetailMode(String subject) {
+        return getUserValue(subject);
+    }
+
+    public static void setDetailMode(String subject, String mode) {
+        saveUserValue(subject, mode);
+    }
+
+    public static String getPushDialogTime() {
+        return UserInfoSPCache.getExamPushOpenShowTime();
+    }
+
+    public static void setPushDialogTime(String time) {
+        saveUserToken(time);
+    }
+
+    public static boolean isShowGarbageHelp() {
+        return isUserFlagSet();
+    }
+
+    public static void setShowGarbageHelp(boolean show) {
+        saveUserFlag(show);
+    }
+
+    /**
+     * A once-a-day tip (key) shows until markHidden(key) runs today.
+     */
+    public static boolean shouldShow(String key) {
+        return hasStudentEntry(key);
+    }
+
+    public static void markHidden(String key) {
+        saveStudentToken(key);
+    }
+
+    public static boolean isShowScoreTip(String examId) {
+        return !isStudentKeyCached(SCORE_TIP + examId);
+    }
+
+    public static boolean isShowPublishingTip(String examId) {
+        return !isStudentKeyCached(PUBLISHING_TIP + examId);
+    }
+
+    /**
+     * Closing the report's marquee hides both of its tips for that exam.
+     */
+    public static void hideScoreTip(String examId) {
+        saveStudentKey(SCORE_TIP + examId);
+    }
+
+    public static void hidePublishingTip(String examId) {
+        saveStudentKey(PUBLISHING_TIP + examId);
+    }
+
+    private static final String SCORE_TIP = "scoreTip";
+    private static final String PUBLISHING_TIP = "publishingTip";
+
+    // ---- Error-book review reminder (ErrorSettingActivity writes, ErrorRemindActivity reads).
+
+    public static int getRemindHour() {
+        return getUserLevel();
+    }
+
+    public static int getRemindMinute() {
+        return getUserScore();
+    }
+
+    public static boolean isRemindBySound() {
+        return isUserVerified();
+    }
+
+    public static boolean isRemindByVibrate() {
+        return isUserOptedOut();
+    }
+
+    /**
+     * 0 silent, 1 every day, 2 every week.
+     */
+    public static int getRemindType() {
+        return UserInfoSPCache.getWrongRemindType();
+    }
+
+    public static void setRemindHour(int hour) {
+        UserInfoSPCache.setWrongRemindHour(hour);
+    }
+
+    public static void setRemindMinute(int minute) {
+        UserInfoSPCache.setWrongRemindMinute(minute);
+    }
+
+    public static void setRemindType(int type) {
+        UserInfoSPCache.setWrongRemindType(type);
+    }
+
+    public static void setRemindBySound(boolean on) {
+        UserInfoSPCache.setWrongRemindRing(on);
+    }
+
+    public static void setRemindByVibrate(boolean on) {
+        UserInfoSPCache.setWrongRemindShake(on);
+    }
 }

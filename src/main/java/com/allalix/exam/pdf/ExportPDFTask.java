@@ -136,7 +136,7 @@ public class ExportPDFTask extends AsyncTask<String, Integer, String> {
         List<WrongExportModel> finalResult = new ArrayList<>();
         if (wrongExportModels != null && wrongExportModels.size() > 0) {
             for (WrongExportModel wrongItem : wrongExportModels) {
-                wrongItem.setIsScore(ExamPref.getInstance().isScore(wrongItem.getExamId()));
+                wrongItem.setIsScore(ExamPref.getScoreConfig().isScore(wrongItem.getExamId()));
                 if (wrongItem.getPictures() == null || wrongItem.getPictures().size() <= 0) {
                     continue;
                 }
@@ -516,7 +516,7 @@ public class ExportPDFTask extends AsyncTask<String, Integer, String> {
         List<WrongExportModel> finalResult = new ArrayList<>();
         if (wrongExportModels != null && wrongExportModels.size() > 0) {
             for (WrongExportModel wrongItem : wrongExportModels) {
-                wrongItem.setIsScore(ExamPref.getInstance().isScore(wrongItem.getExamId()));
+                wrongItem.setIsScore(ExamPref.getScoreConfig().isScore(wrongItem.getExamId()));
                 if (wrongItem.getPictures() == null || wrongItem.getPictures().size() <= 0) {
                     continue;
                 }

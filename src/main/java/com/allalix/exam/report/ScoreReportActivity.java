@@ -289,8 +289,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         }
         initTitleBar();
 
-        mTitle.setText(ExamPref.g() + "专属学情分析报告");
-        schoolConfig = ExamPref.e();
+        mTitle.setText(ExamPref.getStudentName() + "专属学情分析报告");
+        schoolConfig = ExamPref.getSchoolConfig();
         scoreReportDialogLy = findViewById(R.id.rl_score_report_dialog);
         generateIv = findViewById(R.id.iv_generate);
         skipTv = findViewById(R.id.tv_skip);
@@ -467,7 +467,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         mTitleBar.getRightIconView().setOnClickListener(v -> share());
         mTitleBar.getRightView().setVisibility(View.GONE);
         mTitleBar.getTitleView().setVisibility(View.GONE);
-        mTitleBar.getTitleView().setText(ExamPref.g() + "专属学情分析报告");
+        mTitleBar.getTitleView().setText(ExamPref.getStudentName() + "专属学情分析报告");
         int colorStart = getResources().getColor(R.color.transparent);
         int colorEnd = getResources().getColor(R.color.c01);
         final float end = CommonUtils.a(88f);
@@ -633,9 +633,9 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             shareUtils = new YxShareUtils(this);
         String name = "";
         if (HfsCommonPref.A() && HfsCommonPref.B()) {
-            name = ExamPref.c();
+            name = ExamPref.getBoundStudentName();
         } else {
-            name = ExamPref.g();
+            name = ExamPref.getStudentName();
         }
         String des = name + "的" + subject + "成绩比同层次学生的平均分高。没错，这很好分数！";
         shareUtils.b(share_media -> {
@@ -1226,7 +1226,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             if (ShieldUtil.c()) {
                 mMemberTv.setVisibility(View.GONE);
             } else {
-                mMemberTv.setVisibility(!ExamPref.o() ? View.VISIBLE : View.GONE);
+                mMemberTv.setVisibility(!ExamPref.isMember() ? View.VISIBLE : View.GONE);
             }
 
             scoreViewPresenter.loadGoodTicket(VirtualGoodCode.FUNCTION_EXAM_ANALYSIS);
@@ -1290,7 +1290,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     public void showM3Ly() {
         // Shown only when the school config allows sign-up, ExamPref.d passes for the key "score"
         // plus examId, and CommonSPCache.d() holds. Otherwise the second container is hidden.
-        if (schoolConfig.isFudaoSignUpShow() && ExamPref.d(FUDAO_SCORE + examId) && CommonSPCache.d()) {
+        if (schoolConfig.isFudaoSignUpShow() && ExamPref.shouldShow(FUDAO_SCORE + examId) && CommonSPCache.d()) {
             mFragment2Ly.setVisibility(View.VISIBLE);
             UmengEvent.a(this, "ks_cjbg_zsckmsan_show");
             ReportDravotecFragment fragment = (ReportDravotecFragment) fragmentManager.findFragmentByTag("report_dravotec");
@@ -1530,10 +1530,10 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
 
     @OnClick(R.id.iv_close)
     public void closeTransform() {
-        // Hides the marquee and passes the exam id to ExamPref.b and ExamPref.c.
+        // Hides the marquee and both of its tips for this exam.
         mLlMarquee.setVisibility(View.GONE);
-        ExamPref.b(examId);
-        ExamPref.c(examId);
+        ExamPref.hideScoreTip(examId);
+        ExamPref.hidePublishingTip(examId);
     }
 
     @Override

@@ -38,11 +38,11 @@ public class ErrorSettingActivity extends BaseActivity implements View.OnClickLi
     private TextView remindTimeText;
 
     private void initViews() {
-        remindHour = ExamPref.j();
-        remindMinute = ExamPref.k();
-        remindType = ExamPref.n();
-        ringEnabled = ExamPref.l();
-        shakeEnabled = ExamPref.m();
+        remindHour = ExamPref.getRemindHour();
+        remindMinute = ExamPref.getRemindMinute();
+        remindType = ExamPref.getRemindType();
+        ringEnabled = ExamPref.isRemindBySound();
+        shakeEnabled = ExamPref.isRemindByVibrate();
 
         findViewById(R.id.rl_remind_everyday).setOnClickListener(this);
         findViewById(R.id.rl_remind_everyweek).setOnClickListener(this);
@@ -85,27 +85,27 @@ public class ErrorSettingActivity extends BaseActivity implements View.OnClickLi
         if (id == R.id.rl_remind_everyday) {
             remindTypeLayout.setVisibility(View.VISIBLE);
             remindRadioGroup.check(R.id.rb_everyday);
-            // The stored value is the EVERYDAY constant. The pref is written before ErrorUtils.a
+            // The stored value is the EVERYDAY constant. The pref is written before ErrorUtils.scheduleRemind
             // runs, the same order as in the silent and weekly branches and the time dialog.
-            ExamPref.c(1);
-            ErrorUtils.a(this);
+            ExamPref.setRemindType(1);
+            ErrorUtils.scheduleRemind(this);
         } else if (id == R.id.rl_remind_everyweek) {
             remindTypeLayout.setVisibility(View.VISIBLE);
             remindRadioGroup.check(R.id.rb_everyweek);
-            ExamPref.c(2);
-            ErrorUtils.a(this);
+            ExamPref.setRemindType(2);
+            ErrorUtils.scheduleRemind(this);
         } else if (id == R.id.rl_remind_silent) {
             remindTypeLayout.setVisibility(View.GONE);
             remindRadioGroup.check(R.id.rb_silent);
-            ExamPref.c(0);
-            ErrorUtils.a(this);
+            ExamPref.setRemindType(0);
+            ErrorUtils.scheduleRemind(this);
         } else if (id == R.id.rl_ring) {
             // Toggle first and then read isChecked, so the stored flag always matches the box.
             ringCheckBox.toggle();
-            ExamPref.d(ringCheckBox.isChecked());
+            ExamPref.setRemindBySound(ringCheckBox.isChecked());
         } else if (id == R.id.rl_shake) {
             shakeCheckBox.toggle();
-            ExamPref.e(shakeCheckBox.isChecked());
+            ExamPref.setRemindByVibrate(shakeCheckBox.isChecked());
         } else if (id == R.id.rl_remind_time) {
             showTimePickerDialog("请选择提醒时间");
         }
@@ -155,9 +155,9 @@ public class ErrorSettingActivity extends BaseActivity implements View.OnClickLi
                 // The label and both prefs are updated only here, so the stored time changes only
                 // on OK.
                 remindTimeText.setText(String.format("%1$02d:%2$02d", remindHour, remindMinute));
-                ExamPref.a(remindHour);
-                ExamPref.b(remindMinute);
-                ErrorUtils.a(ErrorSettingActivity.this);
+                ExamPref.setRemindHour(remindHour);
+                ExamPref.setRemindMinute(remindMinute);
+                ErrorUtils.scheduleRemind(ErrorSettingActivity.this);
             }
         }).a(android.R.string.cancel, null);
         builder.a().show();

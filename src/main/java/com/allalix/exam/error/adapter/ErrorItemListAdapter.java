@@ -87,7 +87,7 @@ public class ErrorItemListAdapter extends BaseRecyclerAdapter<WrongDetail, Error
 
         // The earned score is shown only when the score settings allow it for this exam. Otherwise
         // only the full score appears, e.g. "共10.0分".
-        if (ExamPref.getScoreSettings().isScore(detail.getExamId())) {
+        if (ExamPref.getScoreConfig().isScore(detail.getExamId())) {
             holder.scoreText.setText(CommonUtils.formatNumber(detail.getRealScore(), 1)
                     + "分/" + CommonUtils.formatNumber(detail.getScore(), 1) + "分");
         } else {

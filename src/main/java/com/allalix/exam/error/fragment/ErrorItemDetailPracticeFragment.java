@@ -257,7 +257,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
 
         titleText.setText(wrongDetail.getShortName());
         // 显示分数
-        if (ExamPref.e().isScore(wrongDetail.getExamId())) {
+        if (ExamPref.getSchoolConfig().isScore(wrongDetail.getExamId())) {
             scoreText.setText(CommonUtils.a(wrongDetail.getRealScore(), 1) + "分/" + CommonUtils.a(wrongDetail.getScore(), 1) + "分");
         } else {
             scoreText.setText("共" + CommonUtils.a(wrongDetail.getScore(), 1) + "分");
@@ -314,8 +314,8 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
         }
 
         // 显示难度
-        float difficulty = ErrorUtils.a(wrongDetail.getGradeNum(), wrongDetail.getScore(), wrongDetail.getGradeScore());
-        difficultyText = ErrorUtils.a((RatingBar) rootView.findViewById(R.id.iv_diffcult), difficulty);
+        float difficulty = ErrorUtils.calculateDifficulty(wrongDetail.getGradeNum(), wrongDetail.getScore(), wrongDetail.getGradeScore());
+        difficultyText = ErrorUtils.bindDifficultyRating((RatingBar) rootView.findViewById(R.id.iv_diffcult), difficulty);
 
         // Every post-answer section is hidden here. The answerRevealed block below restores them,
         // so rebinding after a submit keeps the result visible.
@@ -452,7 +452,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
         } else if (markList != null && markList.size() > 0) {
             if (xbAnswers != null && xbAnswers.size() > 0) {
                 int placeHolderType = R.drawable.placeholder_score;
-                int placeHolderColor = ExamPref.o() ? ContextCompat.getColor(getContext(), R.color.c13_a93) : ContextCompat.getColor(getContext(), R.color.transparent);
+                int placeHolderColor = ExamPref.isMember() ? ContextCompat.getColor(getContext(), R.color.c13_a93) : ContextCompat.getColor(getContext(), R.color.transparent);
                 // In the old marking format, only the first image of each reference answer is
                 // loaded.
                 GlideUtil.a(getActivity(), xbAnswers.get(xbAnswerIndex).get(0), placeHolderColor, placeHolderType, xuebaAnswerView.b());
@@ -666,16 +666,16 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
             float totalGradeScore = wrongDetail.getGradeNum() == 0 ? 0.00f : wrongDetail.getGradeScore() / wrongDetail.getGradeNum();
             float totalGradeRate = wrongDetail.getGradeNum() == 0 ? 0.00f : ((float)wrongDetail.getGradeManfen()) / wrongDetail.getGradeNum();
 
-            // When ExamPref.o() is true, both class and grade figures are shown. Otherwise only
+            // When ExamPref.isMember() is true, both class and grade figures are shown. Otherwise only
             // class figures are shown, and nothing at all when ShieldUtil.c() is true.
-            if (ExamPref.o()) {
+            if (ExamPref.isMember()) {
                 String message = String.format(getString(R.string.question_diffcult_dialog_message_for_member),
                         CommonUtils.a(totalScore, 1), CommonUtils.a(totalRate * 100, 1), CommonUtils.a(totalGradeScore, 1), CommonUtils.a(totalGradeRate *100, 1));
-                ErrorUtils.a(getActivity(), "题目难度:" + difficultyText, message);
+                ErrorUtils.showDifficultyDialog(getActivity(), "题目难度:" + difficultyText, message);
             } else{
                 if (!ShieldUtil.c()) {
                     String message = String.format(getString(R.string.question_diffcult_dialog_message_for_not_member), CommonUtils.a(totalScore, 1), CommonUtils.a(totalRate*100, 1));
-                    ErrorUtils.a(getActivity(), "题目难度:" + difficultyText, message);
+                    ErrorUtils.showDifficultyDialog(getActivity(), "题目难度:" + difficultyText, message);
                 }
 
             }
@@ -693,7 +693,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
 
                 UmengEvent.a(getActivity(), "exam_ctxq_Btjbj");
 
-                startActivityForResultWithEventId(new Intent(getActivity(), SendNoteActivity.class), 1, ErrorLogServerManager.f(Subject.getSubjectValue(subjectName)));
+                startActivityForResultWithEventId(new Intent(getActivity(), SendNoteActivity.class), 1, ErrorLogServerManager.getAddNoteEventId(Subject.getSubjectValue(subjectName)));
             };
             PermissionUtil.e.a(getActivity()).a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).doFinally(() -> {
                 listener.a();
@@ -827,13 +827,13 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
 
     /**
      * Reveals the student's answer and the reference answer. The change button appears only when
-     * ExamPref.o() is true.
+     * ExamPref.isMember() is true.
      */
     public void showZhuGuanArea() {
         myAnswerArea.setVisibility(View.VISIBLE);
         xuebaAnswerView.setVisibility(View.VISIBLE);
         titleRightAnswerText.setVisibility(View.VISIBLE);
-        changeAnswerButton.setVisibility(ExamPref.o() ? View.VISIBLE : View.GONE);
+        changeAnswerButton.setVisibility(ExamPref.isMember() ? View.VISIBLE : View.GONE);
         titleRightAnswerText.setVisibility(View.VISIBLE);
         myAnswerText.setVisibility(View.VISIBLE);
         myAnswerImage.setVisibility(View.VISIBLE);

@@ -274,7 +274,7 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
         }
 
         // 计算难度并设置短名
-        float difficulty = ErrorUtils.calcDifficulty(wrongDetail.getGradeNum(),
+        float difficulty = ErrorUtils.calculateDifficulty(wrongDetail.getGradeNum(),
                 wrongDetail.getScore(), wrongDetail.getGradeScore());
         difficultyLabel = ErrorUtils.getDifficultyLevel(difficulty);
         setShortNameAndScore(wrongDetail.getShortName(), difficulty);
@@ -905,13 +905,13 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
             String message = String.format(getString(R.string.question_diffcult_dialog_message_for_member),
                     CommonUtils.formatNumber(classDifficulty, 1), CommonUtils.formatNumber(classrate * 100, 1),
                     CommonUtils.formatNumber(gradeDifficulty, 1), CommonUtils.formatNumber(graderate * 100, 1));
-            ErrorUtils.showTipDialog(getActivity(),
+            ErrorUtils.showDifficultyDialog(getActivity(),
                     "题目难度:" + difficultyLabel, message);
         } else {
             if (!ShieldUtil.isShield()) {
                 String message = String.format(getString(R.string.question_diffcult_dialog_message_for_not_member),
                         CommonUtils.formatNumber(classDifficulty, 1), CommonUtils.formatNumber(classrate * 100, 1));
-                ErrorUtils.showTipDialog(getActivity(),
+                ErrorUtils.showDifficultyDialog(getActivity(),
                         "题目难度:" + difficultyLabel, message);
             }
 

@@ -202,7 +202,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
     }
 
     /**
-     * Null detail changes nothing. The button shows only when ExamPref.o() is false, memberOnly is
+     * Null detail changes nothing. The button shows only when ExamPref.isMember() is false, memberOnly is
      * not 2, there are more subjects than unlocked ones, and ShieldUtil.c() is false. For example,
      * 5 subjects with 3 unlocked shows it; 3 with 3 hides it.
      */
@@ -213,7 +213,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
         // The event is logged on every call with a non-null detail, not only when the button
         // shows.
         UmengEvent.a(getContext(),"exam_ctb_Rjsts2_Bjs");
-        if (ExamPref.o()) {
+        if (ExamPref.isMember()) {
             unlockButton.setVisibility(View.GONE);
         } else if (detail.getMemberOnly() == 2) {
             unlockButton.setVisibility(View.GONE);

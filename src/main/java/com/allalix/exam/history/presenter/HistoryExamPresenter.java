@@ -38,7 +38,7 @@ public class HistoryExamPresenter implements HistoryExamContract.Presenter {
      * 获取历史考试列表
      */
     @Override
-    public void a(final int page, final int size) {
+    public void getExamList(final int page, final int size) {
         view.showProgress();
         Flowable<YxHttpResult<HistoryExam>> flowable;
         // Page 0 first calls task.c(). Non-VIP users then get the stored list while its expiry
@@ -143,7 +143,7 @@ public class HistoryExamPresenter implements HistoryExamContract.Presenter {
     }
 
     @Override
-    public void a() {
+    public void getPushTime() {
     view.addDisposable(task.b()
         .subscribeWith(new YxSubscriber<YxHttpResult<Integer>>() {
             @Override

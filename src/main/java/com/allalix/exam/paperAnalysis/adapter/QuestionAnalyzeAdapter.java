@@ -112,7 +112,7 @@ public class QuestionAnalyzeAdapter extends BaseRecyclerAdapter<PaperQuestionDet
             // scoreType 1, or showScore false, shows only full marks, e.g. "共10分". scoreType 3
             // leaves out the student's score. Any other value puts "score分/" before full marks in
             // the question_score format.
-            int scoreType = ExamPref.getScoreTypeConfig().getScoreType(examId);
+            int scoreType = ExamPref.getScoreConfig().getScoreType(examId);
             if (scoreType == 1 || (!showScore)) {
                 holder.mTvScore.setText("共" + CommonUtils.formatScore(questionListBean.getManfen()) + "分");
             } else {

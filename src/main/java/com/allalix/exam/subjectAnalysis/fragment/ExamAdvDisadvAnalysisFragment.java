@@ -133,7 +133,7 @@ public class ExamAdvDisadvAnalysisFragment extends BaseFragment implements View.
         super.onCreate(savedInstanceState);
         // Arguments are non-null only when the fragment is created through getInstance.
         Bundle bundle = getArguments();
-        mConfig = ExamPref.e();
+        mConfig = ExamPref.getSchoolConfig();
         sampleMode = bundle.getBoolean("isSample");
         examId = bundle.getString("examId");
 
