@@ -34,7 +34,7 @@ public class KnowledgeCardActivity  extends BaseActivity {
 
     private void loadKnowledgePoint() {
         ErrorTask task = new ErrorTask();
-        addDisposable(task.b(knowledgeId)
+        addDisposable(task.getKnowledgePointInfo(knowledgeId)
                 .compose(YxSchedulers.applySchedulers())
                 .compose(YxResultChecker.a())
                 .doFinally(this::dismissProgress)

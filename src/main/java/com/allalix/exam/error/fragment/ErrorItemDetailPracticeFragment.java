@@ -359,7 +359,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                             return;
                         }
                         parentStudentFragment.showProgress();
-                        addDisposable(errorTask.a(wrongDetail.getQuestionId(),
+                        addDisposable(errorTask.markMastered(wrongDetail.getQuestionId(),
                                 subjectName, 1).compose(YxSchedulers.applySchedulers()).subscribeWith(new YxSubscriber<YxHttpResult>() {
 
                             @Override
@@ -515,7 +515,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                 .b("确认删除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        addDisposable(errorTask.a(wrongDetail.getQuestionId()).compose(YxSchedulers.applySchedulers()).subscribeWith(new YxSubscriber<YxHttpResult>() {
+                        addDisposable(errorTask.deleteNote(wrongDetail.getQuestionId()).compose(YxSchedulers.applySchedulers()).subscribeWith(new YxSubscriber<YxHttpResult>() {
 
                             @Override
                             public void onResult(YxHttpResult result) {
@@ -1174,7 +1174,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
             }
         }
 
-        addDisposable(errorTask.a(wrongDetail.getQuestionId(), content, pics).compose(YxSchedulers.applySchedulers()).subscribeWith(new YxSubscriber<YxHttpResult<AddNoteRep>>() {
+        addDisposable(errorTask.addNote(wrongDetail.getQuestionId(), content, pics).compose(YxSchedulers.applySchedulers()).subscribeWith(new YxSubscriber<YxHttpResult<AddNoteRep>>() {
 
             @Override
             public void onResult(YxHttpResult<AddNoteRep> result) {

@@ -55,7 +55,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
      * unchanged, with no message.
      */
     private void loadWeakKnowledgePoints() {
-        addDisposable(errorTask.c()
+        addDisposable(errorTask.getWeakKnowledgePoints()
             .compose(YxSchedulers.applySchedulers())
             .subscribeWith(new YxSubscriber<YxHttpResult<List<WeakKnowledgePointInfo>>>() {
                 @Override
@@ -90,7 +90,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
      * hidden whatever the outcome.
      */
     private void loadWrongSubjects() {
-        addDisposable(errorTask.d()
+        addDisposable(errorTask.getWrongSubjects()
             .compose(YxSchedulers.applySchedulers())
             .subscribeWith(new YxSubscriber<YxHttpResult<List<WrongSubject>>>() {
                 @Override
@@ -123,7 +123,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
      * request leaves lockedDetail unchanged, initially null.
      */
     private void loadLockedDetail() {
-        addDisposable(errorTask.a()
+        addDisposable(errorTask.getLockedDetail()
             .compose(YxSchedulers.applySchedulers())
             .doFinally(() -> loadFromDb2Cache())
             .subscribeWith(new YxSubscriber<YxHttpResult<ErrorLockedDetailEntity>>() {
