@@ -1,6 +1,8 @@
 package com.allalix.exam
 
 import com.github.salomonbrys.kodein.Kodein
+import com.github.salomonbrys.kodein.bind
+import com.github.salomonbrys.kodein.provider
 import com.allalix.exam.paperAnalysis.task.PaperAnalysisTask
 import com.allalix.exam.report.ScoreReportTask
 import com.allalix.exam.schoolNotice.DownloadTask
