@@ -63,7 +63,7 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         canvas.U();
         Rectangle pageSize = pdfWriter.L();
         pdfPTable.writeSelectedRows(0, pdfPTable.s().size(), this.leftMargin, pageSize.a(this.footerPadding + pdfPTable.w()), canvas);
-        com.allalix.exam.R();
+        canvas.R();
     }
 
     /**
@@ -121,7 +121,7 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         // The rule's y argument is footerY + 12 + the table's w(). With footerY at 26.0, that is
         // 38 + w().
         lineSeparator.drawLine(canvas, this.leftMargin, pageSize.u() - this.rightMargin, pageSize.d(this.footerY + 12.0f + pdfPTable2.w()));
-        com.allalix.exam.R();
+        canvas.R();
     }
 
     /**
