@@ -129,8 +129,8 @@ public class ExamLostAnalysisSubjectFragment extends BaseFragment implements Exa
         } else {
             presenter = new ExamQuestionLostAnalysisPresenter(this);
         }
-        presenter.getQuestionLostAnalysis(examId, paperId);
-        presenter.getKnowledgeStat(examId, paperId);
+        presenter.loadQuestionLostAnalysis(examId, paperId);
+        presenter.loadKnowledgeStats(examId, paperId);
     }
 
     @Override

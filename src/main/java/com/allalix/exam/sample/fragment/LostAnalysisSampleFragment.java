@@ -67,7 +67,7 @@ public class LostAnalysisSampleFragment extends BaseFragment implements ExamCont
 
     private void initData() {
         presenter = new ExamSamplePresenter(this);
-        presenter.getExamBrief(ScoreReportSampleActivity.SAMPLE_EXAM_ID);
+        presenter.loadExamBrief(ScoreReportSampleActivity.SAMPLE_EXAM_ID);
     }
 
     @Override

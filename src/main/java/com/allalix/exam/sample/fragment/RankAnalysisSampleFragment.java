@@ -48,7 +48,7 @@ public class RankAnalysisSampleFragment extends BaseFragment implements ExamCont
 
     private void initData() {
         presenter = new ExamSamplePresenter(this);
-        presenter.getExamBrief(ScoreReportSampleActivity.SAMPLE_EXAM_ID);
+        presenter.loadExamBrief(ScoreReportSampleActivity.SAMPLE_EXAM_ID);
     }
 
     @Override

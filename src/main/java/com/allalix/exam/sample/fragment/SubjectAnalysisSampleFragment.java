@@ -106,7 +106,7 @@ public class SubjectAnalysisSampleFragment extends BaseFragment implements ExamS
 
     private void initData() {
         presenter = new ExamSubjectAnalysisSamplePresenter(this);
-        presenter.getSubjectAnalysis(ScoreReportSampleActivity.SAMPLE_EXAM_ID, examMode);
+        presenter.loadAnalysis(ScoreReportSampleActivity.SAMPLE_EXAM_ID, examMode);
     }
 
 
