@@ -1323,7 +1323,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         mSubjectRv.setHasFixedSize(true);
         mSubjectRv.setNestedScrollingEnabled(false);
         ItemScoreSubjectAdapter adapter = new ItemScoreSubjectAdapter(this, examId);
-        adapter.a(examOverView);
+        adapter.setExamOverView(examOverView);
         mSubjectRv.setAdapter(adapter);
     }
 
