@@ -5,6 +5,8 @@ import com.allalix.yxrequest.exam.entity.CrossInfo;
 import com.allalix.yxrequest.exam.entity.CrossRecord;
 import com.allalix.yxrequest.v3.exam.entity.HistoryExam;
 
+import java.util.List;
+
 /**
  * Contract of class crossing: the classes one may cross into with one's score, and the crossing.
  */
@@ -22,5 +24,10 @@ public interface ClassCrossContract {
         void loadCrossInfo(String examId, String className, float score);
 
         void crossClass(CrossRecord record, HistoryExam.ListBean examInfo);
+
+        /**
+         * One row per class one may cross into; classes crossed before carry their record.
+         */
+        List<CrossRecord> buildCrossRecords(CrossInfo info);
     }
 }
