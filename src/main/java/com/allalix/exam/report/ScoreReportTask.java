@@ -27,10 +27,10 @@ public class ScoreReportTask {
     private final ExamService examService = ServiceCreator.createService(ExamService.class);
 
     public Flowable<YxHttpResult<ExamOverView>> getExamOverView(String examId) {
-        return examService.getExamOverView(false, examId).compose(YxSchedulers.applySchedulers());
+        return examService.getExamOverView(examId).compose(YxSchedulers.applySchedulers());
     }
 
-    public Flowable<YxHttpResult> signReport(String examId) {
+    public Flowable<YxHttpResult<Object>> signReport(String examId) {
         return examService.signReport(examId).compose(YxSchedulers.applySchedulers());
     }
 
@@ -65,7 +65,7 @@ public class ScoreReportTask {
     /**
      * Saves which analysis a non-member chose to see for this exam.
      */
-    public Flowable<YxHttpResult> saveM3Selection(String examId, NotMemberAnalysisSelection selection) {
+    public Flowable<YxHttpResult<Object>> saveM3Selection(String examId, NotMemberAnalysisSelection selection) {
         return examService.saveM3Selection(examId, selection).compose(YxSchedulers.applySchedulers());
     }
 
