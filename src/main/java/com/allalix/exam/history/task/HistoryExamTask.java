@@ -3,7 +3,7 @@ package com.allalix.exam.history.task;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.networkmodule.rx.YxSchedulers;
 import com.allalix.yxrequest.ServiceCreator;
-import com.allalix.yxrequest.students.StudentsService;
+import com.allalix.yxrequest.students.StudentService;
 import com.allalix.yxrequest.students.entity.ExamStudent;
 import com.allalix.yxrequest.students.entity.GradeLastExam;
 import com.allalix.yxrequest.v3.exam.ExamService;
@@ -20,7 +20,7 @@ import java.util.List;
 public class HistoryExamTask {
 
     private final ExamService examService = ServiceCreator.createService(ExamService.class);
-    private final StudentsService studentsService = ServiceCreator.createService(StudentsService.class);
+    private final StudentService studentService = ServiceCreator.createService(StudentService.class);
 
     /**
      * One page of the exam list (page counts items already shown, size is the page length).
@@ -45,10 +45,10 @@ public class HistoryExamTask {
     }
 
     public Flowable<YxHttpResult<List<GradeLastExam>>> getGradeExamClaim() {
-        return studentsService.getGradeLastExams().compose(YxSchedulers.applySchedulers());
+        return studentService.getGradeLastExams().compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<List<ExamStudent>>> getExamStudents(long termId) {
-        return studentsService.getExamStudents(termId).compose(YxSchedulers.applySchedulers());
+        return studentService.getExamStudents(termId).compose(YxSchedulers.applySchedulers());
     }
 }
