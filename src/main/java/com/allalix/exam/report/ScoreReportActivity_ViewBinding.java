@@ -111,6 +111,32 @@ public class ScoreReportActivity_ViewBinding implements Unbinder {
     target.mProgressView = Utils.findRequiredViewAsType(source, R.id.progressView, "field 'mProgressView'", ProgressView.class);
     // This id is bound only for its click method and no activity field receives it, so
     // closeMarqueeView is the only reference held to it here.
+    // Fields the activity binds by @BindView that this binding had not set.
+    target.mLlScore = Utils.findRequiredViewAsType(source, R.id.ll_score, "field 'mLlScore'", LinearLayout.class);
+    target.mLlClassRank = Utils.findRequiredViewAsType(source, R.id.ll_class_rank, "field 'mLlClassRank'", LinearLayout.class);
+    target.mTvClassRankName = Utils.findRequiredViewAsType(source, R.id.tv_class_rank_name, "field 'mTvClassRankName'", TextView.class);
+    target.mTvClassRankNum = Utils.findRequiredViewAsType(source, R.id.tv_class_rank_num, "field 'mTvClassRankNum'", TextView.class);
+    target.mLlGradeRank = Utils.findRequiredViewAsType(source, R.id.ll_grade_rank, "field 'mLlGradeRank'", LinearLayout.class);
+    target.mTvGradeRankName = Utils.findRequiredViewAsType(source, R.id.tv_grade_rank_name, "field 'mTvGradeRankName'", TextView.class);
+    target.mTvGradeRankNum = Utils.findRequiredViewAsType(source, R.id.tv_grade_rank_num, "field 'mTvGradeRankNum'", TextView.class);
+    target.mHelpTv = Utils.findRequiredViewAsType(source, R.id.activity_rank_analysis_help_tv, "field 'mHelpTv'", ImageView.class);
+    target.mIvGradeHelpTv = Utils.findRequiredViewAsType(source, R.id.iv_grade_help_tv, "field 'mIvGradeHelpTv'", ImageView.class);
+    target.mTvClassRankLevel = Utils.findRequiredViewAsType(source, R.id.tv_class_rank_level, "field 'mTvClassRankLevel'", TextView.class);
+    target.mIvClassLevelIcon = Utils.findRequiredViewAsType(source, R.id.iv_class_level_icon, "field 'mIvClassLevelIcon'", ImageView.class);
+    target.mTvGradeRankLevel = Utils.findRequiredViewAsType(source, R.id.tv_grade_rank_level, "field 'mTvGradeRankLevel'", TextView.class);
+    target.mIvGradeLevelIcon = Utils.findRequiredViewAsType(source, R.id.iv_grade_level_icon, "field 'mIvGradeLevelIcon'", ImageView.class);
+    target.mLlClassRatio = Utils.findRequiredViewAsType(source, R.id.ll_class_ratio, "field 'mLlClassRatio'", LinearLayout.class);
+    target.mTvClassRatio = Utils.findRequiredViewAsType(source, R.id.tv_class_ratio, "field 'mTvClassRatio'", TextView.class);
+    target.mLlGradeRatio = Utils.findRequiredViewAsType(source, R.id.ll_grade_ratio, "field 'mLlGradeRatio'", LinearLayout.class);
+    target.mTvGradeRatio = Utils.findRequiredViewAsType(source, R.id.tv_grade_ratio, "field 'mTvGradeRatio'", TextView.class);
+    target.mLlMemberMarquee = Utils.findRequiredViewAsType(source, R.id.ll_member_marquee, "field 'mLlMemberMarquee'", LinearLayout.class);
+    target.mTvMemberMarquee = Utils.findRequiredViewAsType(source, R.id.tv_member_marquee, "field 'mTvMemberMarquee'", MarqueeTextView.class);
+    target.mRlGoRecommended = Utils.findRequiredViewAsType(source, R.id.rl_go_recommended, "field 'mRlGoRecommended'", RelativeLayout.class);
+    target.mRlContaincer = Utils.findRequiredViewAsType(source, R.id.rlContaincer, "field 'mRlContaincer'", RelativeLayout.class);
+    target.ivClassRadio = Utils.findRequiredViewAsType(source, R.id.iv_class_radio, "field 'ivClassRadio'", ImageView.class);
+    target.ivGradRadio = Utils.findRequiredViewAsType(source, R.id.iv_grade_radio, "field 'ivGradRadio'", ImageView.class);
+    target.mLlGoParent = Utils.findRequiredViewAsType(source, R.id.ll_go_parent, "field 'mLlGoParent'", LinearLayout.class);
+    target.mIvImageKefu = Utils.findRequiredViewAsType(source, R.id.ivImageKefu, "field 'mIvImageKefu'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_close_marquee, "method 'closeTransform'");
     closeMarqueeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -174,6 +200,31 @@ public class ScoreReportActivity_ViewBinding implements Unbinder {
     target.mFragment2Ly = null;
     target.mDravotecLy = null;
     target.mProgressView = null;
+    target.mLlScore = null;
+    target.mLlClassRank = null;
+    target.mTvClassRankName = null;
+    target.mTvClassRankNum = null;
+    target.mLlGradeRank = null;
+    target.mTvGradeRankName = null;
+    target.mTvGradeRankNum = null;
+    target.mHelpTv = null;
+    target.mIvGradeHelpTv = null;
+    target.mTvClassRankLevel = null;
+    target.mIvClassLevelIcon = null;
+    target.mTvGradeRankLevel = null;
+    target.mIvGradeLevelIcon = null;
+    target.mLlClassRatio = null;
+    target.mTvClassRatio = null;
+    target.mLlGradeRatio = null;
+    target.mTvGradeRatio = null;
+    target.mLlMemberMarquee = null;
+    target.mTvMemberMarquee = null;
+    target.mRlGoRecommended = null;
+    target.mRlContaincer = null;
+    target.ivClassRadio = null;
+    target.ivGradRadio = null;
+    target.mLlGoParent = null;
+    target.mIvImageKefu = null;
 
     // The four saved views are never null here, because the constructor always assigns them or
     // throws before finishing.
