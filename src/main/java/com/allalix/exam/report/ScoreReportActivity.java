@@ -289,8 +289,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         }
         initTitleBar();
 
-        mTitle.setText(ExamPref.g() + "专属学情分析报告");
-        schoolConfig = ExamPref.e();
+        mTitle.setText(ExamPref.getStudentName() + "专属学情分析报告");
+        schoolConfig = ExamPref.getSchoolConfig();
         scoreReportDialogLy = findViewById(R.id.rl_score_report_dialog);
         generateIv = findViewById(R.id.iv_generate);
         skipTv = findViewById(R.id.tv_skip);
@@ -301,9 +301,9 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         isYlt = getIntent().getBooleanExtra("extra_isYlt", true);
         fragmentManager = getSupportFragmentManager();
         scoreViewPresenter = new ScoreViewPresenter(this);
-        scoreViewPresenter.a(isYlt);
-        scoreViewPresenter.b(examId);
-        scoreViewPresenter.d();
+        scoreViewPresenter.setYlt(isYlt);
+        scoreViewPresenter.loadExamOverView(examId);
+        scoreViewPresenter.loadMemberMarquee();
 
         adPresenter = new AdPresenter(this);
         adPresenter.a(703);
@@ -467,7 +467,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         mTitleBar.getRightIconView().setOnClickListener(v -> share());
         mTitleBar.getRightView().setVisibility(View.GONE);
         mTitleBar.getTitleView().setVisibility(View.GONE);
-        mTitleBar.getTitleView().setText(ExamPref.g() + "专属学情分析报告");
+        mTitleBar.getTitleView().setText(ExamPref.getStudentName() + "专属学情分析报告");
         int colorStart = getResources().getColor(R.color.transparent);
         int colorEnd = getResources().getColor(R.color.c01);
         final float end = CommonUtils.a(88f);
@@ -528,9 +528,9 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         UmengEvent.a(this, "exam_cjbg_Bpmfx");
         if (TextUtils.isEmpty(adId)) {
             addDisposable(mConsumeActivityApi.a(this, VirtualGoodCode.FUNCTION_EXAM_ANALYSIS,
-                    examId).e(new YxSubscriber<YxHttpResult>() {
+                    examId).subscribeWith(new YxSubscriber<YxHttpResult>() {
                 @Override
-                public void a(YxHttpResult result) {
+                public void onResult(YxHttpResult result) {
                     if (result.isSuccess()) {
                         openRankAnalysis();
                         refreshOverView();
@@ -541,9 +541,9 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             }));
         } else {
             addDisposable(mConsumeActivityApi.a(this, VirtualGoodCode.FUNCTION_EXAM_ANALYSIS,
-                    examId, null, null, adId).e(new YxSubscriber<YxHttpResult>() {
+                    examId, null, null, adId).subscribeWith(new YxSubscriber<YxHttpResult>() {
                 @Override
-                public void a(YxHttpResult result) {
+                public void onResult(YxHttpResult result) {
                     if (result.isSuccess()) {
                         openRankAnalysis();
                         refreshOverView();
@@ -562,24 +562,24 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
      * unlocked fragments after a refresh.
      */
     public void clearNoMemberFragment() {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment  fragmentM2 = fragmentManager.findFragmentByTag("GuideM2Fragment");
         if (fragmentM2 != null) {
-            fragmentTransaction.d(fragmentM2);
+            fragmentTransaction.remove(fragmentM2);
         }
 
         Fragment  fragmentM3 = fragmentManager.findFragmentByTag("GuideM3Fragment");
         if (fragmentM3 != null) {
-            fragmentTransaction.d(fragmentM3);
+            fragmentTransaction.remove(fragmentM3);
         }
 
         Fragment  fragmentAi = fragmentManager.findFragmentByTag("report_dravotec");
         if (fragmentAi != null) {
-            fragmentTransaction.d(fragmentAi);
+            fragmentTransaction.remove(fragmentAi);
         }
 
-        fragmentTransaction.f();
-        fragmentManager.b();
+        fragmentTransaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override
@@ -618,7 +618,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
 
     @Override
     public void showNoNetwork() {
-        new NoDataView().a(this).e();
+        new NoDataView().bind(this).show();
     }
 
 
@@ -633,9 +633,9 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             shareUtils = new YxShareUtils(this);
         String name = "";
         if (HfsCommonPref.A() && HfsCommonPref.B()) {
-            name = ExamPref.c();
+            name = ExamPref.getBoundStudentName();
         } else {
-            name = ExamPref.g();
+            name = ExamPref.getStudentName();
         }
         String des = name + "的" + subject + "成绩比同层次学生的平均分高。没错，这很好分数！";
         shareUtils.b(share_media -> {
@@ -791,7 +791,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
 
 
     private void setupMarquee() {
-        String marqueeText = scoreViewPresenter.a(examOverView);
+        String marqueeText = scoreViewPresenter.buildScoreTip(examOverView);
         // When the presenter returns no text, the marquee row keeps the layout's visibility.
         if (!TextUtils.isEmpty(marqueeText)) {
             mLlMarquee.setVisibility(View.VISIBLE);
@@ -1226,10 +1226,10 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             if (ShieldUtil.c()) {
                 mMemberTv.setVisibility(View.GONE);
             } else {
-                mMemberTv.setVisibility(!ExamPref.o() ? View.VISIBLE : View.GONE);
+                mMemberTv.setVisibility(!ExamPref.isMember() ? View.VISIBLE : View.GONE);
             }
 
-            scoreViewPresenter.a(VirtualGoodCode.FUNCTION_EXAM_ANALYSIS);
+            scoreViewPresenter.loadGoodTicket(VirtualGoodCode.FUNCTION_EXAM_ANALYSIS);
             showM2Ly(examOverView.getGradeRankClass());
             showM3Ly();
 
@@ -1249,8 +1249,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         GuideM3Fragment fragmentM3 = (GuideM3Fragment) fragmentManager.findFragmentByTag("GuideM3Fragment");
         if (fragmentM3 == null) {
             fragmentM3 = GuideM3Fragment.newInstance(examId);
-            fragmentManager.a().a(mDravotecLy.getId(), fragmentM3, "GuideM3Fragment").f();
-            fragmentManager.b();
+            fragmentManager.beginTransaction().add(mDravotecLy.getId(), fragmentM3, "GuideM3Fragment").commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -1259,8 +1259,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         mDravotecLy.setVisibility(View.GONE);
         ReportDravotecFragment fragmentDravotec = (ReportDravotecFragment) fragmentManager.findFragmentByTag("report_dravotec");
         if (fragmentDravotec != null) {
-            fragmentManager.a().d(fragmentDravotec).f();
-            fragmentManager.b();
+            fragmentManager.beginTransaction().remove(fragmentDravotec).commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -1271,8 +1271,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         GuideM1Fragment fragment = (GuideM1Fragment) fragmentManager.findFragmentByTag("GuideM1Fragment");
         if (fragment == null) {
             fragment = GuideM1Fragment.newInstance(isYlt, examId, gradeRankClass);
-            fragmentManager.a().a(mFragment1Ly.getId(), fragment, "GuideM1Fragment").f();
-            fragmentManager.b();
+            fragmentManager.beginTransaction().add(mFragment1Ly.getId(), fragment, "GuideM1Fragment").commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -1282,22 +1282,22 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         GuideM2Fragment fragment = (GuideM2Fragment) fragmentManager.findFragmentByTag("GuideM2Fragment");
         if (fragment == null) {
             fragment = GuideM2Fragment.newInstance(examId, examOverView, gradeRankClass);
-            fragmentManager.a().a(mFragment1Ly.getId(), fragment, "GuideM2Fragment").f();
-            fragmentManager.b();
+            fragmentManager.beginTransaction().add(mFragment1Ly.getId(), fragment, "GuideM2Fragment").commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 
     public void showM3Ly() {
         // Shown only when the school config allows sign-up, ExamPref.d passes for the key "score"
         // plus examId, and CommonSPCache.d() holds. Otherwise the second container is hidden.
-        if (schoolConfig.isFudaoSignUpShow() && ExamPref.d(FUDAO_SCORE + examId) && CommonSPCache.d()) {
+        if (schoolConfig.isFudaoSignUpShow() && ExamPref.shouldShow(FUDAO_SCORE + examId) && CommonSPCache.d()) {
             mFragment2Ly.setVisibility(View.VISIBLE);
             UmengEvent.a(this, "ks_cjbg_zsckmsan_show");
             ReportDravotecFragment fragment = (ReportDravotecFragment) fragmentManager.findFragmentByTag("report_dravotec");
             if (fragment == null) {
                 fragment = ReportDravotecFragment.newInstance(examId);
-                fragmentManager.a().a(mFragment2Ly.getId(), fragment, "report_dravotec").f();
-                fragmentManager.b();
+                fragmentManager.beginTransaction().add(mFragment2Ly.getId(), fragment, "report_dravotec").commitAllowingStateLoss();
+                fragmentManager.executePendingTransactions();
             }
         } else {
             mFragment2Ly.setVisibility(View.GONE);
@@ -1309,8 +1309,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         ReportKnowledgeFragment fragment = (ReportKnowledgeFragment) fragmentManager.findFragmentByTag("report_knowledge");
         if (fragment == null) {
             fragment = ReportKnowledgeFragment.newInstance(examOverView);
-            fragmentManager.a().a(mFragment2Ly.getId(), fragment, "report_knowledge").f();
-            fragmentManager.b();
+            fragmentManager.beginTransaction().add(mFragment2Ly.getId(), fragment, "report_knowledge").commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -1323,7 +1323,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         mSubjectRv.setHasFixedSize(true);
         mSubjectRv.setNestedScrollingEnabled(false);
         ItemScoreSubjectAdapter adapter = new ItemScoreSubjectAdapter(this, examId);
-        adapter.a(examOverView);
+        adapter.setExamOverView(examOverView);
         mSubjectRv.setAdapter(adapter);
     }
 
@@ -1431,7 +1431,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
      */
     @OnClick(R.id.sign_tv)
     void parentSign() {
-        scoreViewPresenter.a(examId);
+        scoreViewPresenter.sign(examId);
     }
 
     void setSignStatusView(boolean status) {
@@ -1482,8 +1482,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         countdownDisposable = Flowable.intervalRange(0L, count,
                 0L,
                 1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .f((Consumer<Long>) aLong -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) aLong -> {
                     aLong = 60 - aLong;
                     if (aLong == 0) {
                         verifyCodeTv.setTextColor(ContextCompat.getColor(this, R.color.r25));
@@ -1530,10 +1530,10 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
 
     @OnClick(R.id.iv_close)
     public void closeTransform() {
-        // Hides the marquee and passes the exam id to ExamPref.b and ExamPref.c.
+        // Hides the marquee and both of its tips for this exam.
         mLlMarquee.setVisibility(View.GONE);
-        ExamPref.b(examId);
-        ExamPref.c(examId);
+        ExamPref.hideScoreTip(examId);
+        ExamPref.hidePublishingTip(examId);
     }
 
     @Override

@@ -274,7 +274,7 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
         }
 
         // 计算难度并设置短名
-        float difficulty = ErrorUtils.calcDifficulty(wrongDetail.getGradeNum(),
+        float difficulty = ErrorUtils.calculateDifficulty(wrongDetail.getGradeNum(),
                 wrongDetail.getScore(), wrongDetail.getGradeScore());
         difficultyLabel = ErrorUtils.getDifficultyLevel(difficulty);
         setShortNameAndScore(wrongDetail.getShortName(), difficulty);
@@ -599,7 +599,7 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 addDisposable(errorTask.deleteNote(wrongDetail.getQuestionId())
-                        .a(YxSchedulers.applySchedulers()).e(new YxSubscriber<YxHttpResult>() {
+                        .compose(YxSchedulers.applySchedulers()).subscribeWith(new YxSubscriber<YxHttpResult>() {
                             @Override
                             public void onResult(YxHttpResult result) {
                                 if (result != null && result.isSuccess()) {
@@ -718,9 +718,9 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
                 }
                 showProgress("图片上传中。。。");
                 Disposable dis = UploadKSCloudUtil.uploadFiles(files, null, null)
-                        .a(YxSchedulers.applySchedulers())
-                        .a(() -> dismissProgress())
-                        .e(new YxSubscriber<List<String>>() {
+                        .compose(YxSchedulers.applySchedulers())
+                        .doFinally(() -> dismissProgress())
+                        .subscribeWith(new YxSubscriber<List<String>>() {
                             @Override
                             public void onResult(List<String> paths) {
                                 // An empty list of uploaded paths counts as a failed save, and the
@@ -756,7 +756,7 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
             }
         }
         addDisposable(errorTask.addNote(wrongDetail.getQuestionId(), noteText, path.toString())
-                .a(YxSchedulers.applySchedulers()).e(new YxSubscriber<YxHttpResult<AddNoteRep>>() {
+                .compose(YxSchedulers.applySchedulers()).subscribeWith(new YxSubscriber<YxHttpResult<AddNoteRep>>() {
                     @Override
                     public void onResult(YxHttpResult<AddNoteRep> result) {
                         if (result != null && result.isSuccess()) {
@@ -807,8 +807,8 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
                 }
                 parentDetailFragment.showProgress();
                 addDisposable(errorTask.markMastered(wrongDetail.getQuestionId(), subject, 1)
-                        .a(YxSchedulers.applySchedulers())
-                        .e(new YxSubscriber<YxHttpResult>() {
+                        .compose(YxSchedulers.applySchedulers())
+                        .subscribeWith(new YxSubscriber<YxHttpResult>() {
                             @Override
                             public void onResult(YxHttpResult result) {
                                 parentDetailFragment.dismissProgress();
@@ -905,13 +905,13 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
             String message = String.format(getString(R.string.question_diffcult_dialog_message_for_member),
                     CommonUtils.formatNumber(classDifficulty, 1), CommonUtils.formatNumber(classrate * 100, 1),
                     CommonUtils.formatNumber(gradeDifficulty, 1), CommonUtils.formatNumber(graderate * 100, 1));
-            ErrorUtils.showTipDialog(getActivity(),
+            ErrorUtils.showDifficultyDialog(getActivity(),
                     "题目难度:" + difficultyLabel, message);
         } else {
             if (!ShieldUtil.isShield()) {
                 String message = String.format(getString(R.string.question_diffcult_dialog_message_for_not_member),
                         CommonUtils.formatNumber(classDifficulty, 1), CommonUtils.formatNumber(classrate * 100, 1));
-                ErrorUtils.showTipDialog(getActivity(),
+                ErrorUtils.showDifficultyDialog(getActivity(),
                         "题目难度:" + difficultyLabel, message);
             }
 

@@ -55,11 +55,11 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
      * unchanged, with no message.
      */
     private void loadWeakKnowledgePoints() {
-        addDisposable(errorTask.c()
-            .a(YxSchedulers.b())
-            .e(new YxSubscriber<YxHttpResult<List<WeakKnowledgePointInfo>>>() {
+        addDisposable(errorTask.getWeakKnowledgePoints()
+            .compose(YxSchedulers.applySchedulers())
+            .subscribeWith(new YxSubscriber<YxHttpResult<List<WeakKnowledgePointInfo>>>() {
                 @Override
-                public void a(YxHttpResult<List<WeakKnowledgePointInfo>> result) {
+                public void onResult(YxHttpResult<List<WeakKnowledgePointInfo>> result) {
                     if(result.getCode() == 0) {
                         if(result.getData() != null && pagerAdapter != null) {
                             pagerAdapter.setWeakPoints(result.getData());
@@ -90,11 +90,11 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
      * hidden whatever the outcome.
      */
     private void loadWrongSubjects() {
-        addDisposable(errorTask.d()
-            .a(YxSchedulers.b())
-            .e(new YxSubscriber<YxHttpResult<List<WrongSubject>>>() {
+        addDisposable(errorTask.getWrongSubjects()
+            .compose(YxSchedulers.applySchedulers())
+            .subscribeWith(new YxSubscriber<YxHttpResult<List<WrongSubject>>>() {
                 @Override
-                public void a(YxHttpResult<List<WrongSubject>> result) {
+                public void onResult(YxHttpResult<List<WrongSubject>> result) {
                     showProgress(false);
                     if (result.isSuccess()) {
                         wrongSubjects = WrongSubjectImpl.a.c();
@@ -123,12 +123,12 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
      * request leaves lockedDetail unchanged, initially null.
      */
     private void loadLockedDetail() {
-        addDisposable(errorTask.a()
-            .a(YxSchedulers.b())
-            .b(() -> loadFromDb2Cache())
-            .e(new YxSubscriber<YxHttpResult<ErrorLockedDetailEntity>>() {
+        addDisposable(errorTask.getLockedDetail()
+            .compose(YxSchedulers.applySchedulers())
+            .doFinally(() -> loadFromDb2Cache())
+            .subscribeWith(new YxSubscriber<YxHttpResult<ErrorLockedDetailEntity>>() {
                 @Override
-                public void a(YxHttpResult<ErrorLockedDetailEntity> result) {
+                public void onResult(YxHttpResult<ErrorLockedDetailEntity> result) {
                     if(result.isSuccess()) {
                         lockedDetail = result.getData();
                     }
@@ -202,7 +202,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
     }
 
     /**
-     * Null detail changes nothing. The button shows only when ExamPref.o() is false, memberOnly is
+     * Null detail changes nothing. The button shows only when ExamPref.isMember() is false, memberOnly is
      * not 2, there are more subjects than unlocked ones, and ShieldUtil.c() is false. For example,
      * 5 subjects with 3 unlocked shows it; 3 with 3 hides it.
      */
@@ -213,7 +213,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
         // The event is logged on every call with a non-null detail, not only when the button
         // shows.
         UmengEvent.a(getContext(),"exam_ctb_Rjsts2_Bjs");
-        if (ExamPref.o()) {
+        if (ExamPref.isMember()) {
             unlockButton.setVisibility(View.GONE);
         } else if (detail.getMemberOnly() == 2) {
             unlockButton.setVisibility(View.GONE);

@@ -19,6 +19,8 @@ import com.allalix.yxrequest.YxServerAPI;
 import com.allalix.yxrequest.creditmall.CreditMallService;
 import com.allalix.yxrequest.creditmall.entity.CreditTickets;
 import com.allalix.yxrequest.enums.VirtualGoodCode;
+import com.allalix.yxrequest.marquee.MarqueeService;
+import com.allalix.yxrequest.marquee.entity.MarqueeInfo;
 import com.allalix.yxrequest.exam.entity.FuJiaTi;
 import com.allalix.yxrequest.v3.exam.entity.ExamOverView;
 import com.allalix.yxrequest.v3.exam.entity.PaperOverView;
@@ -38,6 +40,13 @@ public class ScoreViewPresenter extends BasePresenter implements
 
   private CreditMallService creditService = ServiceCreator.create(CreditMallService.class);
 
+  private MarqueeService marqueeService = ServiceCreator.create(MarqueeService.class);
+
+  /**
+   * Whether the report was opened with the university-recommendation (ylt) entry allowed.
+   */
+  private boolean isYlt;
+
   public ScoreViewPresenter(ScoreReportContract.View view) {
     super(view.getRxManager());
     this.view = view;
@@ -49,7 +58,7 @@ public class ScoreViewPresenter extends BasePresenter implements
     view.showProgress(true);
     view.addDisposable(
         task.getExamOverView(examId)
-            .e(new YxSubscriber<YxHttpResult<ExamOverView>>() {
+            .subscribeWith(new YxSubscriber<YxHttpResult<ExamOverView>>() {
               @Override
               public void onResult(YxHttpResult<ExamOverView> examOverViewHttpResult) {
                 // Progress is turned off before branching, so every delivered result clears it.
@@ -74,11 +83,38 @@ public class ScoreViewPresenter extends BasePresenter implements
 
 
   @Override
+  public void setYlt(boolean isYlt) {
+    this.isYlt = isYlt;
+  }
+
+  public boolean isYlt() {
+    return isYlt;
+  }
+
+  /**
+   * The membership purchase marquee shown above the report; an empty list hides it.
+   */
+  @Override
+  public void loadMemberMarquee() {
+    view.addDisposable(
+        marqueeService.listMarquee()
+            .compose(YxSchedulers.applySchedulers())
+            .subscribeWith(new YxSubscriber<YxHttpResult<List<MarqueeInfo>>>() {
+              @Override
+              public void onResult(YxHttpResult<List<MarqueeInfo>> result) {
+                if (result.getCode() == 0) {
+                  view.onGetMemberMarquee(result.getData());
+                }
+              }
+            }));
+  }
+
+  @Override
   public void sign(String examId) {
     view.addDisposable(
         task.signReport(examId)
-            .a(YxResultChecker.create())
-            .e(new YxSubscriber<YxHttpResult>() {
+            .compose(YxResultChecker.create())
+            .subscribeWith(new YxSubscriber<YxHttpResult>() {
               @Override
               public void onResult(YxHttpResult yxHttpResult) {
                 // Runs for every result that reaches onResult; no result code is checked here.
@@ -92,7 +128,7 @@ public class ScoreViewPresenter extends BasePresenter implements
   private Flowable<YxHttpResult<Map<VirtualGoodCode, CreditTickets>>> requestGoodTickets(
       VirtualGoodCode code) {
     return creditService.getCreditTickets(code.getCode())
-        .a(YxSchedulers.applySchedulers());
+        .compose(YxSchedulers.applySchedulers());
   }
 
   /**
@@ -102,10 +138,10 @@ public class ScoreViewPresenter extends BasePresenter implements
   @Override
   public void loadGoodTicket(final VirtualGoodCode code) {
     view.addDisposable(requestGoodTickets(code)
-        .a(YxResultChecker.create())
-        .a(
+        .compose(YxResultChecker.create())
+        .doFinally(
             view::dismissProgress
-        ).e(new YxSubscriber<YxHttpResult<Map<VirtualGoodCode, CreditTickets>>>() {
+        ).subscribeWith(new YxSubscriber<YxHttpResult<Map<VirtualGoodCode, CreditTickets>>>() {
           @Override
           public void onResult(YxHttpResult<Map<VirtualGoodCode, CreditTickets>> result) {
             Map<VirtualGoodCode, CreditTickets> creditTickets = result.getData();
