@@ -1,0 +1,7 @@
+package com.allalix.career.elective.contract
+
+
+
+interface IntelligentElectiveContentPresent {
+    fun getElectiveType(electiveType: Int)
+}

@@ -1,0 +1,9 @@
+package com.allalix.career.elective.contract
+
+
+
+interface IntelligentElectiveMainPresent {
+    fun queryChance()
+
+    fun queryFinishCount()
+}

@@ -1,0 +1,7 @@
+package com.allalix.career.elective.contract
+
+
+
+interface IntelligentRecommendationPresent {
+    fun queryRecommendation(type: Int)
+}

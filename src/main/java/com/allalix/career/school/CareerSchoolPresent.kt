@@ -1,0 +1,7 @@
+package com.allalix.career.school
+
+
+
+interface CareerSchoolPresent {
+    fun loadSchoolList(query: String?)
+}

@@ -1,0 +1,7 @@
+package com.allalix.career.school
+
+
+
+interface SmallToolsPresent {
+    fun loadToolCaniuse(toolsId: String)
+}

@@ -1,0 +1,7 @@
+package com.allalix.career.simulationfill.contract
+
+
+
+interface SimulationResultPresent {
+    fun loadSimulationFillResult()
+}

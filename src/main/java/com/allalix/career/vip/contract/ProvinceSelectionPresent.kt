@@ -1,0 +1,7 @@
+package com.allalix.career.vip.contract
+
+
+
+interface ProvinceSelectionPresent {
+    fun loadProvinces()
+}

@@ -1,0 +1,7 @@
+package com.allalix.career.voluntaryfill.contract
+
+
+
+interface ScreenOptionsPresent {
+    fun loadScreenOptions()
+}
