@@ -30,14 +30,14 @@ public class ClientServiceActivity_ViewBinding implements Unbinder {
   public ClientServiceActivity_ViewBinding(ClientServiceActivity target, View source) {
     this.target = target;
 
-    target.mItemOnlineService = Utils.c(source, R.id.item_online_service, "field 'mItemOnlineService'", YxListItem.class);
-    target.mLlQuestionTypes = Utils.c(source, R.id.ll_question_types, "field 'mLlQuestionTypes'", LinearLayout.class);
-    target.qrcodeIv = Utils.c(source, R.id.qrcodeIv, "field 'qrcodeIv'", ImageView.class);
-    target.mLlQuestionTypesItem = Utils.c(source, R.id.ll_question_types_item, "field 'mLlQuestionTypesItem'", LinearLayout.class);
-    target.mLlCommonQuestions = Utils.c(source, R.id.ll_common_questions, "field 'mLlCommonQuestions'", LinearLayout.class);
-    target.mLlCommonQuestionsItem = Utils.c(source, R.id.ll_common_questions_item, "field 'mLlCommonQuestionsItem'", LinearLayout.class);
-    target.mTvNowFollow = Utils.c(source, R.id.now_follow_tv, "field 'mTvNowFollow'", TextView.class);
-    target.llClientView = Utils.c(source, R.id.llClientView, "field 'llClientView'", LinearLayout.class);
+    target.mItemOnlineService = Utils.findRequiredViewAsType(source, R.id.item_online_service, "field 'mItemOnlineService'", YxListItem.class);
+    target.mLlQuestionTypes = Utils.findRequiredViewAsType(source, R.id.ll_question_types, "field 'mLlQuestionTypes'", LinearLayout.class);
+    target.qrcodeIv = Utils.findRequiredViewAsType(source, R.id.qrcodeIv, "field 'qrcodeIv'", ImageView.class);
+    target.mLlQuestionTypesItem = Utils.findRequiredViewAsType(source, R.id.ll_question_types_item, "field 'mLlQuestionTypesItem'", LinearLayout.class);
+    target.mLlCommonQuestions = Utils.findRequiredViewAsType(source, R.id.ll_common_questions, "field 'mLlCommonQuestions'", LinearLayout.class);
+    target.mLlCommonQuestionsItem = Utils.findRequiredViewAsType(source, R.id.ll_common_questions_item, "field 'mLlCommonQuestionsItem'", LinearLayout.class);
+    target.mTvNowFollow = Utils.findRequiredViewAsType(source, R.id.now_follow_tv, "field 'mTvNowFollow'", TextView.class);
+    target.llClientView = Utils.findRequiredViewAsType(source, R.id.llClientView, "field 'llClientView'", LinearLayout.class);
   }
 
   @Override

@@ -28,16 +28,16 @@ public class BindBySchoolInformationActivity_ViewBinding implements Unbinder {
     public BindBySchoolInformationActivity_ViewBinding(BindBySchoolInformationActivity target, View source) {
         this.target = target;
 
-        target.mTitle = Utils.c(source, R.id.title, "field 'mTitle'", YxTitleBar.class);
-        target.tvGrade = Utils.c(source, R.id.tvGrade, "field 'tvGrade'", TextView.class);
-        target.mAddressTv = Utils.c(source, R.id.address_tv, "field 'mAddressTv'", TextView.class);
-        target.mSchoolTv = Utils.c(source, R.id.school_tv, "field 'mSchoolTv'", TextView.class);
-        target.mNameEt = Utils.c(source, R.id.name_et, "field 'mNameEt'", EditText.class);
-        target.mBtnConfirm = Utils.c(source, R.id.btn_confirm, "field 'mBtnConfirm'", YxButton.class);
-        target.mTvSeehelp = Utils.c(source, R.id.tv_seehelp, "field 'mTvSeehelp'", TextView.class);
-        target.mAddressLl = Utils.c(source, R.id.address_ll, "field 'mAddressLl'", LinearLayout.class);
-        target.llGrade = Utils.c(source, R.id.llGrade, "field 'llGrade'", LinearLayout.class);
-        target.mSchoolLl = Utils.c(source, R.id.school_ll, "field 'mSchoolLl'", LinearLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", YxTitleBar.class);
+        target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tvGrade, "field 'tvGrade'", TextView.class);
+        target.mAddressTv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'mAddressTv'", TextView.class);
+        target.mSchoolTv = Utils.findRequiredViewAsType(source, R.id.school_tv, "field 'mSchoolTv'", TextView.class);
+        target.mNameEt = Utils.findRequiredViewAsType(source, R.id.name_et, "field 'mNameEt'", EditText.class);
+        target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mBtnConfirm'", YxButton.class);
+        target.mTvSeehelp = Utils.findRequiredViewAsType(source, R.id.tv_seehelp, "field 'mTvSeehelp'", TextView.class);
+        target.mAddressLl = Utils.findRequiredViewAsType(source, R.id.address_ll, "field 'mAddressLl'", LinearLayout.class);
+        target.llGrade = Utils.findRequiredViewAsType(source, R.id.llGrade, "field 'llGrade'", LinearLayout.class);
+        target.mSchoolLl = Utils.findRequiredViewAsType(source, R.id.school_ll, "field 'mSchoolLl'", LinearLayout.class);
     }
 
     @CallSuper

@@ -25,10 +25,10 @@ public class BindStudentAccountActivity_ViewBinding implements Unbinder {
     public BindStudentAccountActivity_ViewBinding(BindStudentAccountActivity target, View source) {
         this.target = target;
 
-        target.mEtAccount = Utils.c(source, R.id.et_account, "field 'mEtAccount'", YxEditText.class);
-        target.mEtPassword = Utils.c(source, R.id.et_password, "field 'mEtPassword'", YxEditText.class);
-        target.mBtnBind = Utils.c(source, R.id.btn_bind, "field 'mBtnBind'", YxButton.class);
-        target.mTvOnLine = Utils.c(source, R.id.tv_service_online, "field 'mTvOnLine'", TextView.class);
+        target.mEtAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'mEtAccount'", YxEditText.class);
+        target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", YxEditText.class);
+        target.mBtnBind = Utils.findRequiredViewAsType(source, R.id.btn_bind, "field 'mBtnBind'", YxButton.class);
+        target.mTvOnLine = Utils.findRequiredViewAsType(source, R.id.tv_service_online, "field 'mTvOnLine'", TextView.class);
     }
 
     @CallSuper

@@ -127,7 +127,7 @@ public class BindStudentActivity extends BaseActivity implements BindVirtualStud
         ThirdInitUtils.c();
         // NEW_TASK with CLEAR_TASK drops the whole back stack, so back from the main screen cannot
         // return here. fromTag passes the entry tag on.
-        ARouter.f().a("/app/mainActivity").withInt("fromTag", entryTag).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation();
+        ARouter.getInstance().build("/app/mainActivity").withInt("fromTag", entryTag).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation();
         finish();
     }
 
@@ -146,7 +146,7 @@ public class BindStudentActivity extends BaseActivity implements BindVirtualStud
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_student);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         UmengEvent.a(BindStudentActivity.this, "uc_dl_Pbdxs");
         setEventId("dl_bdxskc_self_show");
         // A missing tag defaults to TAG_OTHER. ScoreRepordCardFragment, for example, opens this

@@ -27,11 +27,11 @@ public class BindStudentActivity_ViewBinding implements Unbinder {
   public BindStudentActivity_ViewBinding(BindStudentActivity target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.c(source, R.id.title, "field 'mTitle'", YxTitleBar.class);
-    target.mCredentialCommitBtn = Utils.c(source, R.id.credentialCommitBtn, "field 'mCredentialCommitBtn'", YxButton.class);
-    target.mTvBottomBindStudent = Utils.c(source, R.id.tv_bottom_bind_student, "field 'mTvBottomBindStudent'", TextView.class);
-    target.mIvBindHelp = Utils.c(source, R.id.iv_bind_help, "field 'mIvBindHelp'", ImageView.class);
-    target.mSchoolCommitBtn = Utils.c(source, R.id.schoolCommitBtn, "field 'mSchoolCommitBtn'", YxButton.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", YxTitleBar.class);
+    target.mCredentialCommitBtn = Utils.findRequiredViewAsType(source, R.id.credentialCommitBtn, "field 'mCredentialCommitBtn'", YxButton.class);
+    target.mTvBottomBindStudent = Utils.findRequiredViewAsType(source, R.id.tv_bottom_bind_student, "field 'mTvBottomBindStudent'", TextView.class);
+    target.mIvBindHelp = Utils.findRequiredViewAsType(source, R.id.iv_bind_help, "field 'mIvBindHelp'", ImageView.class);
+    target.mSchoolCommitBtn = Utils.findRequiredViewAsType(source, R.id.schoolCommitBtn, "field 'mSchoolCommitBtn'", YxButton.class);
   }
 
   @Override

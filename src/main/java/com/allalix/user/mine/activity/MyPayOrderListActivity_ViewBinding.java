@@ -28,9 +28,9 @@ public class MyPayOrderListActivity_ViewBinding implements Unbinder {
   public MyPayOrderListActivity_ViewBinding(MyPayOrderListActivity target, View source) {
     this.target = target;
 
-    target.mOrderTabs = Utils.c(source, R.id.tabs, "field 'mOrderTabs'", TabLayout.class);
-    target.mTitleBar = Utils.c(source, R.id.title, "field 'mTitleBar'", YxTitleBar1b.class);
-    target.mPager = Utils.c(source, R.id.pager, "field 'mPager'", ViewPager.class);
+    target.mOrderTabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mOrderTabs'", TabLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleBar'", YxTitleBar1b.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
   }
 
   @Override

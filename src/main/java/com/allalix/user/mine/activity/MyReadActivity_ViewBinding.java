@@ -29,9 +29,9 @@ public class MyReadActivity_ViewBinding implements Unbinder {
   public MyReadActivity_ViewBinding(MyReadActivity target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.c(source, R.id.title, "field 'mTitle'", YxTitleBar1b.class);
-    target.mReadTabs = Utils.c(source, R.id.read_tabs, "field 'mReadTabs'", TabLayout.class);
-    target.mViewpager = Utils.c(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", YxTitleBar1b.class);
+    target.mReadTabs = Utils.findRequiredViewAsType(source, R.id.read_tabs, "field 'mReadTabs'", TabLayout.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
   }
 
   @Override

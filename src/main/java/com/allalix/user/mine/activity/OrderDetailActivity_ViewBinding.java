@@ -32,24 +32,24 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
     // Renaming a bound field in OrderDetailActivity means renaming its assignment here and in
     // unbind as well.
-    target.mTitle = Utils.c(source, R.id.title, "field 'mTitle'", YxTitleContainer.class);
-    target.mTvGoodName = Utils.c(source, R.id.tv_good_name, "field 'mTvGoodName'", TextView.class);
-    target.mTvPrice = Utils.c(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", YxTitleContainer.class);
+    target.mTvGoodName = Utils.findRequiredViewAsType(source, R.id.tv_good_name, "field 'mTvGoodName'", TextView.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
     // mViewLine1 and mLineContainer are plain View fields, so no class argument is passed.
-    target.mViewLine1 = Utils.a(source, R.id.view_line1, "field 'mViewLine1'");
-    target.mRedPacketPriceTv = Utils.c(source, R.id.redPacketPriceTv, "field 'mRedPacketPriceTv'", TextView.class);
-    target.mRedPacketContainerRl = Utils.c(source, R.id.redPacketContainerRl, "field 'mRedPacketContainerRl'", RelativeLayout.class);
-    target.mLiveCoursePriceTv = Utils.c(source, R.id.liveCoursePriceTv, "field 'mLiveCoursePriceTv'", TextView.class);
-    target.mLiveCourseContainerRl = Utils.c(source, R.id.liveCourseContainerRl, "field 'mLiveCourseContainerRl'", RelativeLayout.class);
-    target.mXuebiPriceTv = Utils.c(source, R.id.xuebiPriceTv, "field 'mXuebiPriceTv'", TextView.class);
-    target.mXuebiContainerRl = Utils.c(source, R.id.xuebiContainerRl, "field 'mXuebiContainerRl'", RelativeLayout.class);
-    target.mPayPriceContainerLl = Utils.c(source, R.id.payPriceContainerLl, "field 'mPayPriceContainerLl'", LinearLayout.class);
-    target.mConstraintLayout = Utils.c(source, R.id.constraint_layout, "field 'mConstraintLayout'", ConstraintLayout.class);
-    target.mTvPriceNeedPay = Utils.c(source, R.id.tv_price_need_pay, "field 'mTvPriceNeedPay'", TextView.class);
-    target.mRlNeedPay = Utils.c(source, R.id.rl_need_pay, "field 'mRlNeedPay'", RelativeLayout.class);
-    target.mLineContainer = Utils.a(source, R.id.lineContainer, "field 'mLineContainer'");
-    target.mTvPayType = Utils.c(source, R.id.tv_pay_type, "field 'mTvPayType'", TextView.class);
-    target.mTvPayQueren = Utils.c(source, R.id.tv_pay_queren, "field 'mTvPayQueren'", TextView.class);
+    target.mViewLine1 = Utils.findRequiredView(source, R.id.view_line1, "field 'mViewLine1'");
+    target.mRedPacketPriceTv = Utils.findRequiredViewAsType(source, R.id.redPacketPriceTv, "field 'mRedPacketPriceTv'", TextView.class);
+    target.mRedPacketContainerRl = Utils.findRequiredViewAsType(source, R.id.redPacketContainerRl, "field 'mRedPacketContainerRl'", RelativeLayout.class);
+    target.mLiveCoursePriceTv = Utils.findRequiredViewAsType(source, R.id.liveCoursePriceTv, "field 'mLiveCoursePriceTv'", TextView.class);
+    target.mLiveCourseContainerRl = Utils.findRequiredViewAsType(source, R.id.liveCourseContainerRl, "field 'mLiveCourseContainerRl'", RelativeLayout.class);
+    target.mXuebiPriceTv = Utils.findRequiredViewAsType(source, R.id.xuebiPriceTv, "field 'mXuebiPriceTv'", TextView.class);
+    target.mXuebiContainerRl = Utils.findRequiredViewAsType(source, R.id.xuebiContainerRl, "field 'mXuebiContainerRl'", RelativeLayout.class);
+    target.mPayPriceContainerLl = Utils.findRequiredViewAsType(source, R.id.payPriceContainerLl, "field 'mPayPriceContainerLl'", LinearLayout.class);
+    target.mConstraintLayout = Utils.findRequiredViewAsType(source, R.id.constraint_layout, "field 'mConstraintLayout'", ConstraintLayout.class);
+    target.mTvPriceNeedPay = Utils.findRequiredViewAsType(source, R.id.tv_price_need_pay, "field 'mTvPriceNeedPay'", TextView.class);
+    target.mRlNeedPay = Utils.findRequiredViewAsType(source, R.id.rl_need_pay, "field 'mRlNeedPay'", RelativeLayout.class);
+    target.mLineContainer = Utils.findRequiredView(source, R.id.lineContainer, "field 'mLineContainer'");
+    target.mTvPayType = Utils.findRequiredViewAsType(source, R.id.tv_pay_type, "field 'mTvPayType'", TextView.class);
+    target.mTvPayQueren = Utils.findRequiredViewAsType(source, R.id.tv_pay_queren, "field 'mTvPayQueren'", TextView.class);
   }
 
   /**

@@ -40,11 +40,11 @@ public class PayOrderDetailActivity_ViewBinding implements Unbinder {
   public PayOrderDetailActivity_ViewBinding(final PayOrderDetailActivity target, View source) {
     this.target = target;
 
-    target.mRlBottom = Utils.c(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
+    target.mRlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
     // findRequiredView throws when the id is absent; the description string names the field and
     // method in that error.
     View view = Utils.findRequiredView(source, R.id.cancelOrderTv, "field 'mCancelOrderBtn' and method 'cancelOrder'");
-    target.mCancelOrderBtn = Utils.a(view, R.id.cancelOrderTv, "field 'mCancelOrderBtn'", YxButton.class);
+    target.mCancelOrderBtn = Utils.castView(view, R.id.cancelOrderTv, "field 'mCancelOrderBtn'", YxButton.class);
     // Kept so unbind can detach the listener; the field on the target is nulled separately.
     cancelOrderView = view;
     // The debouncing listener drops further clicks until the next main-loop pass, so a quick
@@ -56,7 +56,7 @@ public class PayOrderDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.toPayTv, "field 'mToPayTv' and method 'payOrder'");
-    target.mToPayTv = Utils.a(view, R.id.toPayTv, "field 'mToPayTv'", YxButton.class);
+    target.mToPayTv = Utils.castView(view, R.id.toPayTv, "field 'mToPayTv'", YxButton.class);
     toPayView = view;
     // Debounced like cancel, so payOrder is not started twice by a double tap; unlike cancelOrder,
     // it gets no view argument.
@@ -66,34 +66,34 @@ public class PayOrderDetailActivity_ViewBinding implements Unbinder {
         target.payOrder();
       }
     });
-    target.mTopBgIv = Utils.c(source, R.id.topBgIv, "field 'mTopBgIv'", ImageView.class);
-    target.mWaitPayLl = Utils.c(source, R.id.wait_pay_ll, "field 'mWaitPayLl'", LinearLayout.class);
-    target.mWaitPayTv = Utils.c(source, R.id.wait_pay_tv, "field 'mWaitPayTv'", TextView.class);
-    target.mTimeWaitPayTv = Utils.c(source, R.id.time_wait_pay_tv, "field 'mTimeWaitPayTv'", TextView.class);
-    target.mPayContentTv = Utils.c(source, R.id.payContentTv, "field 'mPayContentTv'", MixtureTextView.class);
-    target.mLabelTv = Utils.c(source, R.id.labelTv, "field 'mLabelTv'", TextView.class);
-    target.mPayTimeTv = Utils.c(source, R.id.payTimeTv, "field 'mPayTimeTv'", TextView.class);
-    target.mPayTypeTv = Utils.c(source, R.id.payTypeTv, "field 'mPayTypeTv'", TextView.class);
-    target.mPayPriceContainerLl = Utils.c(source, R.id.payPriceContainerLl, "field 'mPayPriceContainerLl'", LinearLayout.class);
-    target.mTotalPriceContainerRl = Utils.c(source, R.id.totalPriceContainerRl, "field 'mTotalPriceContainerRl'", RelativeLayout.class);
-    target.mPayPriceTv = Utils.c(source, R.id.payPriceTv, "field 'mPayPriceTv'", TextView.class);
-    target.mRedPacketContainerRl = Utils.c(source, R.id.redPacketContainerRl, "field 'mRedPacketContainerRl'", RelativeLayout.class);
-    target.mRedPacketPriceTv = Utils.c(source, R.id.redPacketPriceTv, "field 'mRedPacketPriceTv'", TextView.class);
-    target.mLiveCourseContainerRl = Utils.c(source, R.id.liveCourseContainerRl, "field 'mLiveCourseContainerRl'", RelativeLayout.class);
-    target.mLiveCoursePriceTv = Utils.c(source, R.id.liveCoursePriceTv, "field 'mLiveCoursePriceTv'", TextView.class);
-    target.mXuebiContainerRl = Utils.c(source, R.id.xuebiContainerRl, "field 'mXuebiContainerRl'", RelativeLayout.class);
-    target.mXuebiPriceTv = Utils.c(source, R.id.xuebiPriceTv, "field 'mXuebiPriceTv'", TextView.class);
-    target.mPaidOrWaitTv = Utils.c(source, R.id.paid_or_wait_tv, "field 'mPaidOrWaitTv'", TextView.class);
-    target.mRealPriceTv = Utils.c(source, R.id.realPriceTv, "field 'mRealPriceTv'", TextView.class);
-    target.mXitongZSTv = Utils.c(source, R.id.xitongZSTv, "field 'mXitongZSTv'", TextView.class);
-    target.mNoteDetailContainerLl = Utils.c(source, R.id.noteDetailContainerLl, "field 'mNoteDetailContainerLl'", LinearLayout.class);
-    target.mNoteName = Utils.c(source, R.id.noteName, "field 'mNoteName'", TextView.class);
-    target.mNotePhone = Utils.c(source, R.id.notePhone, "field 'mNotePhone'", TextView.class);
-    target.mNoteGrade = Utils.c(source, R.id.noteGrade, "field 'mNoteGrade'", TextView.class);
-    target.mNoteSubject = Utils.c(source, R.id.noteSubject, "field 'mNoteSubject'", TextView.class);
-    target.mNoteExtra = Utils.c(source, R.id.noteExtra, "field 'mNoteExtra'", TextView.class);
-    target.mNoteFuDaoPhone = Utils.c(source, R.id.noteFuDaoPhone, "field 'mNoteFuDaoPhone'", TextView.class);
-    target.mNoteFuDaoWechat = Utils.c(source, R.id.noteFuDaoWechat, "field 'mNoteFuDaoWechat'", TextView.class);
+    target.mTopBgIv = Utils.findRequiredViewAsType(source, R.id.topBgIv, "field 'mTopBgIv'", ImageView.class);
+    target.mWaitPayLl = Utils.findRequiredViewAsType(source, R.id.wait_pay_ll, "field 'mWaitPayLl'", LinearLayout.class);
+    target.mWaitPayTv = Utils.findRequiredViewAsType(source, R.id.wait_pay_tv, "field 'mWaitPayTv'", TextView.class);
+    target.mTimeWaitPayTv = Utils.findRequiredViewAsType(source, R.id.time_wait_pay_tv, "field 'mTimeWaitPayTv'", TextView.class);
+    target.mPayContentTv = Utils.findRequiredViewAsType(source, R.id.payContentTv, "field 'mPayContentTv'", MixtureTextView.class);
+    target.mLabelTv = Utils.findRequiredViewAsType(source, R.id.labelTv, "field 'mLabelTv'", TextView.class);
+    target.mPayTimeTv = Utils.findRequiredViewAsType(source, R.id.payTimeTv, "field 'mPayTimeTv'", TextView.class);
+    target.mPayTypeTv = Utils.findRequiredViewAsType(source, R.id.payTypeTv, "field 'mPayTypeTv'", TextView.class);
+    target.mPayPriceContainerLl = Utils.findRequiredViewAsType(source, R.id.payPriceContainerLl, "field 'mPayPriceContainerLl'", LinearLayout.class);
+    target.mTotalPriceContainerRl = Utils.findRequiredViewAsType(source, R.id.totalPriceContainerRl, "field 'mTotalPriceContainerRl'", RelativeLayout.class);
+    target.mPayPriceTv = Utils.findRequiredViewAsType(source, R.id.payPriceTv, "field 'mPayPriceTv'", TextView.class);
+    target.mRedPacketContainerRl = Utils.findRequiredViewAsType(source, R.id.redPacketContainerRl, "field 'mRedPacketContainerRl'", RelativeLayout.class);
+    target.mRedPacketPriceTv = Utils.findRequiredViewAsType(source, R.id.redPacketPriceTv, "field 'mRedPacketPriceTv'", TextView.class);
+    target.mLiveCourseContainerRl = Utils.findRequiredViewAsType(source, R.id.liveCourseContainerRl, "field 'mLiveCourseContainerRl'", RelativeLayout.class);
+    target.mLiveCoursePriceTv = Utils.findRequiredViewAsType(source, R.id.liveCoursePriceTv, "field 'mLiveCoursePriceTv'", TextView.class);
+    target.mXuebiContainerRl = Utils.findRequiredViewAsType(source, R.id.xuebiContainerRl, "field 'mXuebiContainerRl'", RelativeLayout.class);
+    target.mXuebiPriceTv = Utils.findRequiredViewAsType(source, R.id.xuebiPriceTv, "field 'mXuebiPriceTv'", TextView.class);
+    target.mPaidOrWaitTv = Utils.findRequiredViewAsType(source, R.id.paid_or_wait_tv, "field 'mPaidOrWaitTv'", TextView.class);
+    target.mRealPriceTv = Utils.findRequiredViewAsType(source, R.id.realPriceTv, "field 'mRealPriceTv'", TextView.class);
+    target.mXitongZSTv = Utils.findRequiredViewAsType(source, R.id.xitongZSTv, "field 'mXitongZSTv'", TextView.class);
+    target.mNoteDetailContainerLl = Utils.findRequiredViewAsType(source, R.id.noteDetailContainerLl, "field 'mNoteDetailContainerLl'", LinearLayout.class);
+    target.mNoteName = Utils.findRequiredViewAsType(source, R.id.noteName, "field 'mNoteName'", TextView.class);
+    target.mNotePhone = Utils.findRequiredViewAsType(source, R.id.notePhone, "field 'mNotePhone'", TextView.class);
+    target.mNoteGrade = Utils.findRequiredViewAsType(source, R.id.noteGrade, "field 'mNoteGrade'", TextView.class);
+    target.mNoteSubject = Utils.findRequiredViewAsType(source, R.id.noteSubject, "field 'mNoteSubject'", TextView.class);
+    target.mNoteExtra = Utils.findRequiredViewAsType(source, R.id.noteExtra, "field 'mNoteExtra'", TextView.class);
+    target.mNoteFuDaoPhone = Utils.findRequiredViewAsType(source, R.id.noteFuDaoPhone, "field 'mNoteFuDaoPhone'", TextView.class);
+    target.mNoteFuDaoWechat = Utils.findRequiredViewAsType(source, R.id.noteFuDaoWechat, "field 'mNoteFuDaoWechat'", TextView.class);
   }
 
   /**

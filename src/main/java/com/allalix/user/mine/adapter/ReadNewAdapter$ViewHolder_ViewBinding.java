@@ -24,12 +24,12 @@ public class ReadNewAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ReadNewAdapter$ViewHolder_ViewBinding(ReadNewAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mIvCover = Utils.c(source, R.id.iv_cover, "field 'mIvCover'", ImageView.class);
-    target.mIvFeedType = Utils.c(source, R.id.iv_feed_type, "field 'mIvFeedType'", ImageView.class);
-    target.mIvFeedIcon = Utils.c(source, R.id.iv_feed_icon, "field 'mIvFeedIcon'", ImageView.class);
-    target.mFeedTypeAliasTv = Utils.c(source, R.id.feed_type_alias_tv, "field 'mFeedTypeAliasTv'", TextView.class);
-    target.mFeedReadCountTv = Utils.c(source, R.id.feed_read_count_tv, "field 'mFeedReadCountTv'", TextView.class);
-    target.mTitle = Utils.c(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mIvCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'mIvCover'", ImageView.class);
+    target.mIvFeedType = Utils.findRequiredViewAsType(source, R.id.iv_feed_type, "field 'mIvFeedType'", ImageView.class);
+    target.mIvFeedIcon = Utils.findRequiredViewAsType(source, R.id.iv_feed_icon, "field 'mIvFeedIcon'", ImageView.class);
+    target.mFeedTypeAliasTv = Utils.findRequiredViewAsType(source, R.id.feed_type_alias_tv, "field 'mFeedTypeAliasTv'", TextView.class);
+    target.mFeedReadCountTv = Utils.findRequiredViewAsType(source, R.id.feed_read_count_tv, "field 'mFeedReadCountTv'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
   }
 
   /**

@@ -23,9 +23,9 @@ public class PayOrderFragment_ViewBinding implements Unbinder {
   public PayOrderFragment_ViewBinding(PayOrderFragment target, View source) {
     this.target = target;
 
-    target.mOrderRv = Utils.c(source, R.id.orderRV, "field 'mOrderRv'", RecyclerView.class);
-    target.mRefreshLayout = Utils.c(source, R.id.swipeRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mEmptyView = Utils.c(source, R.id.empty, "field 'mEmptyView'", YxPage1A.class);
+    target.mOrderRv = Utils.findRequiredViewAsType(source, R.id.orderRV, "field 'mOrderRv'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty, "field 'mEmptyView'", YxPage1A.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class ReadFragment_ViewBinding implements Unbinder {
   public ReadFragment_ViewBinding(ReadFragment target, View source) {
     this.target = target;
 
-    target.mRvRead = Utils.c(source, R.id.rv_read, "field 'mRvRead'", RecyclerView.class);
-    target.mRefreshLayout = Utils.c(source, R.id.swipeRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvRead = Utils.findRequiredViewAsType(source, R.id.rv_read, "field 'mRvRead'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -140,7 +140,7 @@ public class ScoreRepordCardFragment extends BaseFragment implements PaymentCont
         presenter = new ScoreCardPresenter(this);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_score_report_card, container, false);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
             // Arguments are read only on the first inflation. A null card leaves the layout
             // defaults in place and cardId as "".
             rightCard = (ExamReportRightCard) getArguments().getSerializable("scoreRepordCard");

@@ -21,18 +21,18 @@ public class ScoreRepordCardFragment_ViewBinding implements Unbinder {
   public ScoreRepordCardFragment_ViewBinding(final ScoreRepordCardFragment target, View source) {
     this.target = target;
 
-    target.mScoreCardPeriodTv = Utils.c(source, R.id.scoreCardPeriodTv, "field 'mScoreCardPeriodTv'", TextView.class);
+    target.mScoreCardPeriodTv = Utils.findRequiredViewAsType(source, R.id.scoreCardPeriodTv, "field 'mScoreCardPeriodTv'", TextView.class);
     View view;
     // The same view backs the field and the click handler. It is kept in recordView so unbind can
     // remove the listener.
-    view = Utils.a(source, R.id.scoreCardRecordRl, "field 'mActivieRl' and method 'showScoreCardRecord'");
-    target.mActivieRl = Utils.a(view, R.id.scoreCardRecordRl, "field 'mActivieRl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.scoreCardRecordRl, "field 'mActivieRl' and method 'showScoreCardRecord'");
+    target.mActivieRl = Utils.castView(view, R.id.scoreCardRecordRl, "field 'mActivieRl'", RelativeLayout.class);
     recordView = view;
     // The debouncing listener ignores a click that arrives right after another, so a double tap
     // opens only one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.showScoreCardRecord();
       }
     });

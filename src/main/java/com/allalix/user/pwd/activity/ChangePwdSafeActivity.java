@@ -98,7 +98,7 @@ public class ChangePwdSafeActivity extends BaseActivity implements
             titleBar.a("跳过", new YxTitleBar.OnRightButtonClickListener() {
                 @Override
                 public void onRightButtonClickListener(View v) {
-                    ARouter.a().a("/app/mainActivity").navigation(ChangePwdSafeActivity.this);
+                    ARouter.getInstance().build("/app/mainActivity").navigation(ChangePwdSafeActivity.this);
                     finish();
                 }
             });
