@@ -1,6 +1,8 @@
 package com.allalix.ui.dialog;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -181,6 +183,14 @@ public final class DialogUtil {
     /** Shows the message at once with one button that closes it. */
     public static YxAlertDialog show(Context context, CharSequence message) {
         return showNotice(context, message);
+    }
+
+    /** A bottom dialog listing the adapter's rows. */
+    public static YxBottomDialog.Builder createBottomDialogBuilder(Context context, RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(adapter);
+        return new YxBottomDialog.Builder(context).setContentView(list);
     }
 
     private static YxAlertDialog showNotice(Context context, CharSequence message) {
