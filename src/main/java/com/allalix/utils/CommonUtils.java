@@ -157,6 +157,15 @@ public final class CommonUtils {
         return dpToPx(dp);
     }
 
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()));
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static int spToPx(float sp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 Resources.getSystem().getDisplayMetrics()));

@@ -70,6 +70,18 @@ public class NoDataView {
         return attachTo(view);
     }
 
+    public NoDataView with(Activity activity) {
+        return attachTo(activity);
+    }
+
+    public NoDataView with(Fragment fragment) {
+        return attachTo(fragment);
+    }
+
+    public NoDataView with(android.support.v4.app.Fragment fragment) {
+        return attachTo(fragment);
+    }
+
     public NoDataView attachTo(Fragment fragment) {
         return attachTo(fragment.getView());
     }
