@@ -100,7 +100,7 @@ public class ServiceFamiliesTest {
                 + "{\"examId\":\"e2\",\"examName\":\"期末\",\"examTime\":1610000000000}]");
 
         List<WrongExportModel> exports = ServiceCreator.createService(WrongItemsService.class)
-                .getWrongExports("u1", "p").blockingFirst().getData();
+                .getWrongExports("u1", "p").execute().body().getData();
 
         assertEquals("/v2/wrong-items/wrong-exports?userId=u1&partner=p", server.takeRequest().getPath());
         assertEquals(2, exports.size());

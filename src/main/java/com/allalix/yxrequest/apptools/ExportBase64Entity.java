@@ -1,6 +1,5 @@
 package com.allalix.yxrequest.apptools;
 
-import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,7 +7,7 @@ public class ExportBase64Entity implements Serializable {
     private String pdfName;
     private List<String> qids;
     private boolean upload;
-    private File url;
+    private String url;
 
     public String getPdfName() {
         return pdfName;
@@ -18,7 +17,7 @@ public class ExportBase64Entity implements Serializable {
         return qids;
     }
 
-    public File getUrl() {
+    public String getUrl() {
         return url;
     }
 

@@ -26,26 +26,157 @@ public class HomeConfigs implements Serializable {
     }
 
     public static class Ad implements Serializable {
+        private List<Object> adDataList;
+
+        public List<Object> getAdDataList() {
+            return adDataList;
+        }
     }
 
     public static class Banner implements Serializable {
+        private int height;
+        private List<HomeConfigs.Banner.Items> items;
+        private boolean show;
+        private int width;
+
+        public int getHeight() {
+            return height;
+        }
+
+        public List<HomeConfigs.Banner.Items> getItems() {
+            return items;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public boolean isShow() {
+            return show;
+        }
+
+        public static class Items {
+            private List<Object> materiaList;
+
+            public List<Object> getMateriaList() {
+                return materiaList;
+            }
+        }
     }
 
     public static class BaseConfigs implements Serializable {
     }
 
     public static class ConfigsTitle implements Serializable {
+
+        public ConfigsTitle() {
+        }
+
+        public ConfigsTitle(String arg0) {
+        }
     }
 
     public static class Content implements Serializable {
+        private HomeConfigs.Content item;
+        private List<Object> items;
+        private boolean show;
+
+        public Content() {
+        }
+
+        public Content(HomeConfigs.Content item) {
+            this.item = item;
+        }
+
+        public List<Object> getItems() {
+            return items;
+        }
+
+        public boolean isShow() {
+            return show;
+        }
 
         public static class ItemsXX implements Serializable {
+            private String coverPic;
+            private int index;
+            private String name;
+            private double score;
+            private int type;
+
+            public String getCoverPic() {
+                return coverPic;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public double getScore() {
+                return score;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public void setIndex(int index) {
+                this.index = index;
+            }
         }
     }
 
     public static class Operation implements Serializable {
+        private int column;
+        private int height;
+        private List<Object> items;
+        private int spanSize;
+        private int width;
+
+        public int getColumn() {
+            return column;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public List<Object> getItems() {
+            return items;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public void setSpanSize(int spanSize) {
+            this.spanSize = spanSize;
+        }
+
+        public boolean showType() {
+            throw new UnsupportedOperationException("TODO showType");
+        }
 
         public static class ItemsX implements Serializable {
+            private int height;
+            private int position;
+            private int spanSize;
+            private int width;
+
+            public void setHeight(int height) {
+                this.height = height;
+            }
+
+            public void setPosition(int position) {
+                this.position = position;
+            }
+
+            public void setSpanSize(int spanSize) {
+                this.spanSize = spanSize;
+            }
+
+            public void setWidth(int width) {
+                this.width = width;
+            }
         }
     }
 }

@@ -9,6 +9,7 @@ import com.allalix.yxrequest.raise.request.StartKnowledgeReq;
 import com.allalix.yxrequest.raise.request.SubmitReq;
 import io.reactivex.Flowable;
 import java.util.List;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -34,5 +35,5 @@ public interface KnowledgesService {
     Flowable<YxHttpResult<Specific>> startKnowledge(@Body StartKnowledgeReq arg0);
 
     @POST("/v2/knowledges/submit-answers")
-    Flowable<YxHttpResult<Object>> submitAnswers(@Query("practiceId") String practiceId, @Body SubmitReq req);
+    Call<YxHttpResult> submitAnswers(@Query("practiceId") String practiceId, @Body SubmitReq req);
 }

@@ -17,7 +17,6 @@ import com.allalix.yxrequest.raise.entity.pk.GeneratePk;
 import com.allalix.yxrequest.raise.entity.pk.JoinPk;
 import com.allalix.yxrequest.raise.entity.pk.PkBrief;
 import com.allalix.yxrequest.raise.entity.pk.PkList;
-import com.allalix.yxrequest.raise.entity.pk.Submit;
 import com.allalix.yxrequest.raise.entity.question.AnalysisEntity;
 import com.allalix.yxrequest.raise.entity.question.QuestionEntity;
 import com.allalix.yxrequest.raise.entity.question.Specific;
@@ -30,6 +29,7 @@ import com.allalix.yxrequest.raise.request.SubmitPkReq;
 import com.allalix.yxrequest.raise.request.SubmitReq;
 import io.reactivex.Flowable;
 import java.util.List;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -133,14 +133,14 @@ public interface PracticesService {
     Flowable<YxHttpResult<Specific>> startSpecifics(@Body NewStartSpecificsReq arg0);
 
     @POST("/v2/practices/submit-answers")
-    Flowable<YxHttpResult<Submit>> submitAnswers(@Body SubmitReq req, @Query("practiceId") String practiceId);
+    Call<YxHttpResult> submitAnswers(@Body SubmitReq req, @Query("practiceId") String practiceId);
 
     @POST("/v2/practices/submit-guide")
-    Flowable<YxHttpResult<Object>> submitGuide(@Body GuideReq guideReq);
+    Call<YxHttpResult> submitGuide(@Body GuideReq guideReq);
 
     @POST("/v2/practices/{pkId}/submit-pk")
     Flowable<YxHttpResult<Object>> submitPk(@Path("pkId") String pkId, @Body SubmitPkReq submitPkReq);
 
     @POST("/v2/practices/{pkId}/submit-practise-answers")
-    Flowable<YxHttpResult<Object>> submitPractiseAnswers(@Body SubmitReq body, @Path("pkId") String pkId);
+    Call<YxHttpResult> submitPractiseAnswers(@Body SubmitReq body, @Path("pkId") String pkId);
 }

@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MemberReview implements Serializable {
-    private double avgScore;
+    private float avgScore;
     private List<MemberReview.CommentsBean> comments;
     private int total;
 
-    public double getAvgScore() {
+    public float getAvgScore() {
         return avgScore;
     }
 
@@ -21,5 +21,30 @@ public class MemberReview implements Serializable {
     }
 
     public static class CommentsBean implements Serializable {
+        private String comment;
+        private long commentTime;
+        private String name;
+        private String schoolName;
+        private float score;
+
+        public String getComment() {
+            return comment;
+        }
+
+        public long getCommentTime() {
+            return commentTime;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getSchoolName() {
+            return schoolName;
+        }
+
+        public float getScore() {
+            return score;
+        }
     }
 }

@@ -3,14 +3,14 @@ package com.allalix.yxrequest.activities.entity;
 import java.io.Serializable;
 
 public class PopContentEntity implements Serializable {
-    private boolean freeAppId;
+    private String freeAppId;
     private String freeAppPath;
-    private boolean freeContent;
-    private boolean paymentAppId;
+    private String freeContent;
+    private String paymentAppId;
     private String paymentAppPath;
-    private boolean paymentContent;
+    private String paymentContent;
 
-    public boolean getFreeAppId() {
+    public String getFreeAppId() {
         return freeAppId;
     }
 
@@ -18,11 +18,11 @@ public class PopContentEntity implements Serializable {
         return freeAppPath;
     }
 
-    public boolean getFreeContent() {
+    public String getFreeContent() {
         return freeContent;
     }
 
-    public boolean getPaymentAppId() {
+    public String getPaymentAppId() {
         return paymentAppId;
     }
 
@@ -30,7 +30,7 @@ public class PopContentEntity implements Serializable {
         return paymentAppPath;
     }
 
-    public boolean getPaymentContent() {
+    public String getPaymentContent() {
         return paymentContent;
     }
 }

@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class Prize implements Serializable {
     private String activityId;
     private String activityUrl;
-    private int name;
-    private String type;
+    private String name;
+    private int type;
 
     public String getActivityId() {
         return activityId;
@@ -16,11 +16,11 @@ public class Prize implements Serializable {
         return activityUrl;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 }

@@ -4,10 +4,15 @@ import java.io.Serializable;
 
 public class FuDaoDataReq implements Serializable {
     private Object activity;
+    private FuDaoDataReq.Data data;
     private String partner;
 
     public void setActivity(Object activity) {
         this.activity = activity;
+    }
+
+    public void setData(FuDaoDataReq.Data data) {
+        this.data = data;
     }
 
     public void setPartner(String partner) {
@@ -15,5 +20,30 @@ public class FuDaoDataReq implements Serializable {
     }
 
     public static class Data implements Serializable {
+        private String examId;
+        private String grade;
+        private String phone;
+        private String studentName;
+        private String subject;
+
+        public void setExamId(String examId) {
+            this.examId = examId;
+        }
+
+        public void setGrade(String grade) {
+            this.grade = grade;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+
+        public void setStudentName(String studentName) {
+            this.studentName = studentName;
+        }
+
+        public void setSubject(String subject) {
+            this.subject = subject;
+        }
     }
 }

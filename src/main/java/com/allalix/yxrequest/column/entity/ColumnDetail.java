@@ -1,17 +1,23 @@
 package com.allalix.yxrequest.column.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ColumnDetail implements Serializable {
+    private List<Object> articleList;
     private int articleTotal;
-    private boolean avatar;
+    private String avatar;
     private int flag;
     private String id;
-    private int name;
-    private int price;
+    private String name;
+    private float price;
     private int subscribeStatus;
 
-    public boolean getAvatar() {
+    public List<Object> getArticleList() {
+        return articleList;
+    }
+
+    public String getAvatar() {
         return avatar;
     }
 
@@ -23,11 +29,11 @@ public class ColumnDetail implements Serializable {
         return id;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 
-    public int getPrice() {
+    public float getPrice() {
         return price;
     }
 

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class ColumnType implements Serializable {
     private String id;
-    private int name;
+    private String name;
 
     public String getId() {
         return id;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 }

@@ -1,10 +1,11 @@
 package com.allalix.yxrequest.config.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class Channel implements Serializable {
     private int allowBack;
-    private String splash;
+    private List<Integer> splash;
     private long splashTime;
     private String subscribe;
     private int subscribeCount;
@@ -13,7 +14,7 @@ public class Channel implements Serializable {
         return allowBack;
     }
 
-    public String getSplash() {
+    public List<Integer> getSplash() {
         return splash;
     }
 

@@ -1,11 +1,12 @@
 package com.allalix.yxrequest.config.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ScoreLevel implements Serializable {
-    private boolean levels;
+    private List<Object> levels;
 
-    public boolean getLevels() {
+    public List<Object> getLevels() {
         return levels;
     }
 }

@@ -3,14 +3,14 @@ package com.allalix.yxrequest.creditmall.entity;
 import java.io.Serializable;
 
 public class Address implements Serializable {
-    private boolean address;
+    private String address;
     private String city;
     private String county;
-    private boolean phone;
+    private String phone;
     private String province;
-    private boolean receiver;
+    private String receiver;
 
-    public boolean getAddress() {
+    public String getAddress() {
         return address;
     }
 
@@ -22,7 +22,7 @@ public class Address implements Serializable {
         return county;
     }
 
-    public boolean getPhone() {
+    public String getPhone() {
         return phone;
     }
 
@@ -30,7 +30,7 @@ public class Address implements Serializable {
         return province;
     }
 
-    public boolean getReceiver() {
+    public String getReceiver() {
         return receiver;
     }
 }

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class CreditCurrencyInfo implements Serializable {
     private int point;
     private float studyCoinFloat;
+    private int studyPoints;
 
     public int getPoint() {
         return point;
@@ -12,5 +13,9 @@ public class CreditCurrencyInfo implements Serializable {
 
     public float getStudyCoinFloat() {
         return studyCoinFloat;
+    }
+
+    public int getStudyPoints() {
+        return studyPoints;
     }
 }

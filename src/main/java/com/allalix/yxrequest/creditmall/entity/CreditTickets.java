@@ -3,14 +3,14 @@ package com.allalix.yxrequest.creditmall.entity;
 import java.io.Serializable;
 
 public class CreditTickets implements Serializable {
-    private int name;
+    private String name;
     private int owningCount;
     private int pointCost;
     private String soldGood;
     private String specificationKey;
     private float studyCoinCostFloat;
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 

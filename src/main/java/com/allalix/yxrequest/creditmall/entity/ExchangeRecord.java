@@ -8,7 +8,7 @@ public class ExchangeRecord implements Serializable {
     private String payThrough;
     private SoldGood soldGood;
     private long time;
-    private boolean type;
+    private int type;
 
     public List<String> getBonusBox() {
         return bonusBox;
@@ -26,7 +26,7 @@ public class ExchangeRecord implements Serializable {
         return time;
     }
 
-    public boolean getType() {
+    public int getType() {
         return type;
     }
 }

@@ -4,18 +4,18 @@ import java.io.Serializable;
 
 public class LuckyDrawResult implements Serializable {
     private String bonusKey;
-    private int name;
-    private boolean specificationKey;
+    private String name;
+    private String specificationKey;
 
     public String getBonusKey() {
         return bonusKey;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 
-    public boolean getSpecificationKey() {
+    public String getSpecificationKey() {
         return specificationKey;
     }
 }

@@ -6,8 +6,10 @@ import java.util.List;
 public class SoldGood implements Serializable {
     private String id;
     private long lastModifyTime;
-    private int name;
+    private String name;
+    private int number;
     private List<String> pictures;
+    private int price;
     private int purchaseLimit;
     private List<Object> specifications;
 
@@ -19,12 +21,20 @@ public class SoldGood implements Serializable {
         return lastModifyTime;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
+    }
+
+    public int getNumber() {
+        return number;
     }
 
     public List<String> getPictures() {
         return pictures;
+    }
+
+    public int getPrice() {
+        return price;
     }
 
     public int getPurchaseLimit() {
@@ -36,5 +46,30 @@ public class SoldGood implements Serializable {
     }
 
     public static class SpecificationsBean implements Serializable {
+        private String boughtQuantity;
+        private int pointPrice;
+        private String pointPromotion;
+        private int studyPointPrice;
+        private String studyPointPromotion;
+
+        public String getBoughtQuantity() {
+            return boughtQuantity;
+        }
+
+        public int getPointPrice() {
+            return pointPrice;
+        }
+
+        public String getPointPromotion() {
+            return pointPromotion;
+        }
+
+        public int getStudyPointPrice() {
+            return studyPointPrice;
+        }
+
+        public String getStudyPointPromotion() {
+            return studyPointPromotion;
+        }
     }
 }

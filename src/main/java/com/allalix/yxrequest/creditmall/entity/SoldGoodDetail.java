@@ -6,7 +6,7 @@ import java.util.List;
 public class SoldGoodDetail implements Serializable {
     private String description;
     private int leftChance;
-    private int name;
+    private String name;
     private List<String> pictures;
     private int purchaseLimit;
     private List<Object> specifications;
@@ -19,7 +19,7 @@ public class SoldGoodDetail implements Serializable {
         return leftChance;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 
@@ -36,5 +36,35 @@ public class SoldGoodDetail implements Serializable {
     }
 
     public static class SpecificationsBean implements Serializable {
+        private int pointPrice;
+        private int pointPromotion;
+        private String studyCoinPriceFloat;
+        private float studyCoinPromotionFloat;
+        private int studyPointPrice;
+        private int studyPointPromotion;
+
+        public int getPointPrice() {
+            return pointPrice;
+        }
+
+        public int getPointPromotion() {
+            return pointPromotion;
+        }
+
+        public String getStudyCoinPriceFloat() {
+            return studyCoinPriceFloat;
+        }
+
+        public float getStudyCoinPromotionFloat() {
+            return studyCoinPromotionFloat;
+        }
+
+        public int getStudyPointPrice() {
+            return studyPointPrice;
+        }
+
+        public int getStudyPointPromotion() {
+            return studyPointPromotion;
+        }
     }
 }

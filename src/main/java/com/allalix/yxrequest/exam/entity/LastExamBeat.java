@@ -21,11 +21,11 @@ public class LastExamBeat implements Serializable {
     }
 
     public static class ComparisonBean implements Serializable {
-        private float gradeDefeatRatio;
+        private double gradeDefeatRatio;
         private String gradeRankPart;
         private int studyLevel;
 
-        public float getGradeDefeatRatio() {
+        public double getGradeDefeatRatio() {
             return gradeDefeatRatio;
         }
 
@@ -40,7 +40,7 @@ public class LastExamBeat implements Serializable {
 
     public static class SubjectsBean implements Serializable {
         private List<LastExamBeat.ComparisonBean> comparison;
-        private float gradeDefeatRatio;
+        private double gradeDefeatRatio;
         private String gradeRankPart;
         private boolean isWeakness;
         private String subject;
@@ -49,7 +49,7 @@ public class LastExamBeat implements Serializable {
             return comparison;
         }
 
-        public float getGradeDefeatRatio() {
+        public double getGradeDefeatRatio() {
             return gradeDefeatRatio;
         }
 

@@ -3,14 +3,14 @@ package com.allalix.yxrequest.exam.entity;
 import java.io.Serializable;
 
 public class PaperKnowledge implements Serializable {
-    private float level;
-    private int name;
+    private int level;
+    private String name;
 
-    public float getLevel() {
+    public int getLevel() {
         return level;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 }

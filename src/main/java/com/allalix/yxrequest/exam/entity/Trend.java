@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class Trend implements Serializable {
     private String examId;
-    private float level;
+    private int level;
     private String rankPart;
     private String scoreS;
     private long time;
@@ -14,7 +14,7 @@ public class Trend implements Serializable {
         return examId;
     }
 
-    public float getLevel() {
+    public int getLevel() {
         return level;
     }
 
@@ -35,9 +35,9 @@ public class Trend implements Serializable {
     }
 
     public static class Type implements Serializable {
-        private int name;
+        private String name;
 
-        public int getName() {
+        public String getName() {
             return name;
         }
     }

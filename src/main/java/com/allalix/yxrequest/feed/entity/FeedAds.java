@@ -1,10 +1,11 @@
 package com.allalix.yxrequest.feed.entity;
 
+import com.allalix.yxrequest.config.entity.AdData;
 import java.io.Serializable;
 import java.util.List;
 
 public class FeedAds implements Serializable {
-    private List<Object> adDataList;
+    private List<AdData> adDataList;
     private List<Object> ads;
 
     public FeedAds() {
@@ -14,7 +15,7 @@ public class FeedAds implements Serializable {
         this.ads = ads;
     }
 
-    public List<Object> getAdDataList() {
+    public List<AdData> getAdDataList() {
         return adDataList;
     }
 }

@@ -3,19 +3,18 @@ package com.allalix.yxrequest.feed.entity;
 import com.allalix.yxrequest.QuickMultipleEntity;
 import com.allalix.yxrequest.feed.enums.FeedCustomType;
 import java.io.Serializable;
-import java.util.List;
 
 public class FeedContent implements Serializable, QuickMultipleEntity {
     private int articleType;
     private String columnId;
-    private boolean cover;
+    private String cover;
     private String detailUrl;
     private String feedId;
     private FeedCustomType feedType;
-    private List<Object> feedTypeAlias;
+    private String feedTypeAlias;
     private int itemPosition;
     private int position;
-    private boolean previewUrls;
+    private String previewUrls;
     private int readCount;
     private String title;
 
@@ -27,7 +26,7 @@ public class FeedContent implements Serializable, QuickMultipleEntity {
         return columnId;
     }
 
-    public boolean getCover() {
+    public String getCover() {
         return cover;
     }
 
@@ -43,7 +42,7 @@ public class FeedContent implements Serializable, QuickMultipleEntity {
         return feedType;
     }
 
-    public List<Object> getFeedTypeAlias() {
+    public String getFeedTypeAlias() {
         return feedTypeAlias;
     }
 
@@ -55,7 +54,7 @@ public class FeedContent implements Serializable, QuickMultipleEntity {
         return position;
     }
 
-    public boolean getPreviewUrls() {
+    public String getPreviewUrls() {
         return previewUrls;
     }
 
@@ -72,5 +71,15 @@ public class FeedContent implements Serializable, QuickMultipleEntity {
     }
 
     public static class PreviewUrlsBean implements Serializable {
+        private String img;
+        private String url;
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.allalix.yxrequest.homeworkApi.entity;
 
+import com.allalix.yxrequest.raise.entity.latex.KbLatex;
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,5 +12,15 @@ public class HomeworkAnswerChapterList implements Serializable {
     }
 
     public static class HomeworkAnswerChapter implements Serializable {
+        private List<List<KbLatex>> answersMobile;
+        private String name;
+
+        public List<List<KbLatex>> getAnswersMobile() {
+            return answersMobile;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class HomeworkBookDetail implements Serializable {
     private List<HomeworkBookDetail.HomeworkBookChapter> chapters;
-    private int grade;
+    private String grade;
     private String period;
     private String pressVersion;
     private String subject;
@@ -14,7 +14,7 @@ public class HomeworkBookDetail implements Serializable {
         return chapters;
     }
 
-    public int getGrade() {
+    public String getGrade() {
         return grade;
     }
 
@@ -31,8 +31,37 @@ public class HomeworkBookDetail implements Serializable {
     }
 
     public static class HomeworkBookChapter implements Serializable {
+        private List<HomeworkBookDetail.HomeworkBookSection> chapters;
+        private String name;
+
+        public List<HomeworkBookDetail.HomeworkBookSection> getChapters() {
+            return chapters;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 
     public static class HomeworkBookSection implements Serializable {
+        private String chapterName;
+        private String id;
+        private String name;
+
+        public String getChapterName() {
+            return chapterName;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setChapterName(String chapterName) {
+            this.chapterName = chapterName;
+        }
     }
 }

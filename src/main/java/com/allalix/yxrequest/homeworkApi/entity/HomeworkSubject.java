@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class HomeworkSubject implements Serializable {
     private boolean exist;
-    private int name;
+    private String name;
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 

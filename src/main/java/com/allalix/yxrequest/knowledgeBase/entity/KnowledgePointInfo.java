@@ -5,14 +5,14 @@ import java.util.List;
 
 public class KnowledgePointInfo implements Serializable {
     private List<KnowledgePointInfo.ContentItem> contents;
-    private int name;
+    private String name;
     private List<KnowledgePointInfo.VideoItem> videos;
 
     public List<KnowledgePointInfo.ContentItem> getContents() {
         return contents;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 
@@ -22,13 +22,13 @@ public class KnowledgePointInfo implements Serializable {
 
     public static class ContentItem implements Serializable {
         private String content;
-        private int name;
+        private String name;
 
         public String getContent() {
             return content;
         }
 
-        public int getName() {
+        public String getName() {
             return name;
         }
     }
@@ -36,7 +36,7 @@ public class KnowledgePointInfo implements Serializable {
     public static class VideoItem implements Serializable {
         private String from;
         private String id;
-        private int name;
+        private String name;
         private String sectionId;
 
         public String getFrom() {
@@ -47,7 +47,7 @@ public class KnowledgePointInfo implements Serializable {
             return id;
         }
 
-        public int getName() {
+        public String getName() {
             return name;
         }
 

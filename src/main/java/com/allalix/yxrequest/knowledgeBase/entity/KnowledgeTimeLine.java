@@ -52,5 +52,30 @@ public class KnowledgeTimeLine implements Serializable {
     }
 
     public static class TimelineBean implements Serializable {
+        private boolean hasPracticed;
+        private int importance;
+        private String knowledgeId;
+        private String knowledgeName;
+        private int masteryLevel;
+
+        public int getImportance() {
+            return importance;
+        }
+
+        public String getKnowledgeId() {
+            return knowledgeId;
+        }
+
+        public String getKnowledgeName() {
+            return knowledgeName;
+        }
+
+        public int getMasteryLevel() {
+            return masteryLevel;
+        }
+
+        public boolean isHasPracticed() {
+            return hasPracticed;
+        }
     }
 }

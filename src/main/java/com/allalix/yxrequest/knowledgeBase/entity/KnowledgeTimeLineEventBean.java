@@ -4,10 +4,10 @@ import android.util.SparseArray;
 import java.io.Serializable;
 
 public class KnowledgeTimeLineEventBean implements Serializable {
-    private String subject;
+    private int subject;
     private boolean subjectFlag;
 
-    public String getSubject() {
+    public int getSubject() {
         return subject;
     }
 
@@ -19,7 +19,7 @@ public class KnowledgeTimeLineEventBean implements Serializable {
         throw new UnsupportedOperationException("TODO getmTimeLineDatas");
     }
 
-    public void setSubject(String subject) {
+    public void setSubject(int subject) {
         this.subject = subject;
     }
 

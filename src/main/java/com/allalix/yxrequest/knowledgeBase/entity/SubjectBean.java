@@ -3,10 +3,10 @@ package com.allalix.yxrequest.knowledgeBase.entity;
 import java.io.Serializable;
 
 public class SubjectBean implements Serializable {
-    private String subject;
+    private int subject;
     private String subjectName;
 
-    public String getSubject() {
+    public int getSubject() {
         return subject;
     }
 

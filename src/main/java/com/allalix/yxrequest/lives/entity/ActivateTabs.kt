@@ -2,6 +2,11 @@ package com.allalix.yxrequest.lives.entity
 
 import java.io.Serializable
 
-class ActivateTabs : Serializable {
-    class ActivatedTabBean : Serializable
+class ActivateTabs(
+        var activatedTab: List<Any>? = null
+) : Serializable {
+    class ActivatedTabBean(
+            var tabCode: Int = 0,
+            var tabName: String? = null
+    ) : Serializable
 }

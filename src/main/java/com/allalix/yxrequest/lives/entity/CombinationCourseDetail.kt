@@ -16,12 +16,12 @@ class CombinationCourseDetail(
         var isSignedUp: Boolean = false,
         var liveCourseMemberPrice: Int = 0,
         var memberDiscount: Int = 0,
-        var name: Int = 0,
-        var offShelfCountDown: String? = null,
+        var name: String? = null,
+        var offShelfCountDown: Long = 0L,
         var price: Int = 0,
         var receiveCourseProcess: Int = 0,
         var sessionCount: Int = 0,
         var startTime: Long = 0L,
         var studentNumber: Int = 0,
-        var videoUrl: Boolean = false
+        var videoUrl: String? = null
 ) : Serializable

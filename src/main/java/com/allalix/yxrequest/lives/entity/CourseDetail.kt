@@ -1,5 +1,6 @@
 package com.allalix.yxrequest.lives.entity
 
+import com.allalix.yxrequest.config.entity.AdData
 import java.io.Serializable
 
 class CourseDetail(
@@ -12,7 +13,7 @@ class CourseDetail(
         var entry: String? = null,
         var form: String? = null,
         var goodNo: String? = null,
-        var grade: Int = 0,
+        var grade: String? = null,
         var groupChatStatus: Int = 0,
         var groupPath: String? = null,
         var groupPopupBtnContent: String? = null,
@@ -22,22 +23,22 @@ class CourseDetail(
         var groupTarget: String? = null,
         var highlight: String? = null,
         var instructions: List<String>? = null,
-        var inventory: String? = null,
+        var inventory: Int = 0,
         var isGroupMiniProgram: Boolean = false,
         var isLiveCourseDebitCardAvailable: Boolean = false,
         var isSignedUp: Boolean = false,
-        var jumpSetting: String? = null,
+        var jumpSetting: CourseDetail.JumpSetting? = null,
         var jumpSettingType: Int = 0,
         var liveCourseMemberPrice: Int = 0,
         var memberDiscount: Int = 0,
-        var name: Int = 0,
-        var offShelfCountDown: String? = null,
+        var name: String? = null,
+        var offShelfCountDown: Long = 0L,
         var price: Int = 0,
-        var promotionExplanation: Boolean = false,
+        var promotionExplanation: String? = null,
         var qQ: String? = null,
         var qQJoinKey: CourseDetail.QQJoinKey? = null,
         var receiveCourseProcess: Int = 0,
-        var separatedJumpSetting: Boolean = false,
+        var separatedJumpSetting: CourseDetail.SeparatedJumpSetting? = null,
         var sessionCount: Int = 0,
         var startTime: Long = 0L,
         var studentCountLimit: Int = 0,
@@ -46,9 +47,20 @@ class CourseDetail(
         var target: String? = null,
         var targetPeople: String? = null,
         var teacher: LiveTeacher? = null,
-        var timestamp: String? = null,
-        var videoUrl: Boolean = false
+        var timestamp: Long = 0L,
+        var videoUrl: String? = null
 ) : Serializable {
-    class JumpSetting : Serializable
-    class QQJoinKey : Serializable
+    class JumpSetting(
+            var data: AdData.Data? = null,
+            var mode: Int = 0,
+            var picture: String? = null,
+            var target: String? = null
+    ) : Serializable
+    class QQJoinKey(
+            var android: String? = null
+    ) : Serializable
+    class SeparatedJumpSetting(
+            var parent: CourseDetail.JumpSetting? = null,
+            var student: CourseDetail.JumpSetting? = null
+    ) : Serializable
 }

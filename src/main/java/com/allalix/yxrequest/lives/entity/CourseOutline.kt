@@ -7,6 +7,6 @@ class CourseOutline(
         var endTime: Long = 0L,
         var isReplayReady: Boolean = false,
         var mtgKey: String? = null,
-        var name: Int = 0,
+        var name: String? = null,
         var startTime: Long = 0L
 ) : Serializable

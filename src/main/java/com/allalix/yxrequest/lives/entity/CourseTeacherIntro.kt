@@ -5,7 +5,7 @@ import java.io.Serializable
 class CourseTeacherIntro(
         var avatar: String? = null,
         var certificateNo: String? = null,
-        var name: Int = 0,
+        var name: String? = null,
         var phase: Int = 0,
         var selfIntro: String? = null,
         var subjects: List<String>? = null,

@@ -3,6 +3,6 @@ package com.allalix.yxrequest.lives.entity
 import java.io.Serializable
 
 class EverydaySession(
-        var count: String? = null,
-        var date: Long = 0L
+        var count: Int = 0,
+        var date: String? = null
 ) : Serializable

@@ -2,6 +2,14 @@ package com.allalix.yxrequest.lives.entity
 
 import java.io.Serializable
 
-class LiveParam : Serializable {
-    class Param : Serializable
+class LiveParam(
+        var param: Any? = null,
+        var serviceProvider: Int = 0
+) : Serializable {
+    class Param(
+            var roomId: String? = null,
+            var userId: String? = null,
+            var viewerName: String? = null,
+            var viewerToken: String? = null
+    ) : Serializable
 }

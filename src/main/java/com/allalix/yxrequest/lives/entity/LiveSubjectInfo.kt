@@ -4,29 +4,32 @@ import java.io.Serializable
 
 class LiveSubjectInfo(
         var commonDiscount: Int = 0,
-        var cover: Boolean = false,
+        var cover: String? = null,
         var currentSessionEndTime: Long = 0L,
         var currentSessionStartTime: Long = 0L,
         var endTime: Long = 0L,
-        var grade: Int = 0,
+        var grade: String? = null,
         var id: String? = null,
         var isIsSignedUp: Boolean = false,
         var lastModifyTime: Long = 0L,
         var liveCourseMemberPrice: Int = 0,
-        var memberDiscount: Float = 0f,
-        var name: Int = 0,
+        var memberDiscount: Int = 0,
+        var name: String? = null,
         var offShelfCountDown: Int = 0,
         var price: Int = 0,
-        var promotionPrice: Float = 0f,
+        var promotionPrice: Int = 0,
         var sessionCount: Int = 0,
         var startTime: Long = 0L,
         var studentNumber: Int = 0,
         var studentNumberLimit: Int = 0,
         var subject: String? = null,
         var tabCode: Int = 0,
-        var teacher: LiveSubjectInfo.Teacher? = null,
-        var teachers: Boolean = false,
-        var type: String? = null
+        var teacher: String? = null,
+        var teachers: List<Any>? = null,
+        var type: Int = 0
 ) : Serializable {
-    class Teacher : Serializable
+    class Teacher(
+            var avatar: String? = null,
+            var liveTeacherName: String? = null
+    ) : Serializable
 }

@@ -3,11 +3,13 @@ package com.allalix.yxrequest.lives.entity
 import java.io.Serializable
 
 class LivesPublicCourse(
-        var cover: Boolean = false,
+        var cover: String? = null,
         var isIsSignedUp: Boolean = false,
         var price: Int = 0,
         var session: LivesPublicCourse.Session? = null,
-        var teacher: Boolean = false
+        var teacher: String? = null
 ) : Serializable {
-    class Session : Serializable
+    class Session(
+            var sessionStatus: Int = 0
+    ) : Serializable
 }

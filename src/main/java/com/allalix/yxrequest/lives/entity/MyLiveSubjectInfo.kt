@@ -6,12 +6,18 @@ class MyLiveSubjectInfo(
         var closestSession: MyLiveSubjectInfo.ClosestSession? = null,
         var endTime: Long = 0L,
         var id: String? = null,
-        var name: Int = 0,
+        var name: String? = null,
         var sessionCount: String? = null,
-        var startTime: String? = null,
+        var startTime: Long = 0L,
         var teacher: MyLiveSubjectInfo.Teacher? = null,
-        var timestamp: Boolean = false
+        var timestamp: Long = 0L
 ) : Serializable {
-    class ClosestSession : Serializable
-    class Teacher : Serializable
+    class ClosestSession(
+            var endTime: Long = 0L,
+            var no: String? = null,
+            var startTime: Long = 0L
+    ) : Serializable
+    class Teacher(
+            var liveTeacherName: String? = null
+    ) : Serializable
 }

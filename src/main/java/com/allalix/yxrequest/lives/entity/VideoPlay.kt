@@ -5,5 +5,7 @@ import java.io.Serializable
 class VideoPlay(
         var params: VideoPlay.Params? = null
 ) : Serializable {
-    class Params : Serializable
+    class Params(
+            var url: String? = null
+    ) : Serializable
 }

@@ -59,5 +59,25 @@ public class BoxInfo implements Serializable {
     }
 
     public static class User implements Serializable {
+        private String avatar;
+        private String id;
+        private String name;
+        private String nickName;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
     }
 }

@@ -23,4 +23,20 @@ public class ContactInfo implements Serializable {
     public String getUserId() {
         return userId;
     }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setStudentName(String studentName) {
+        this.studentName = studentName;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 }

@@ -3,12 +3,12 @@ package com.allalix.yxrequest.mails.entity;
 import java.io.Serializable;
 
 public class Gift implements Serializable {
-    private int name;
+    private String name;
     private String picture;
     private String quantity;
     private Gift.VirtualGoodCode virtualGoodCode;
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 
@@ -25,5 +25,10 @@ public class Gift implements Serializable {
     }
 
     public static class VirtualGoodCode implements Serializable {
+        private int code;
+
+        public int getCode() {
+            return code;
+        }
     }
 }

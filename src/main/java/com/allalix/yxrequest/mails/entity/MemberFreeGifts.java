@@ -3,9 +3,9 @@ package com.allalix.yxrequest.mails.entity;
 import java.io.Serializable;
 
 public class MemberFreeGifts implements Serializable {
-    private String left;
+    private int left;
 
-    public String getLeft() {
+    public int getLeft() {
         return left;
     }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 
 public class SendMailReq implements Serializable {
     private String content;
+    private List<Object> gifts;
     private ArrayList<String> pictures;
     private String receiptFor;
     private List<String> receivers;
@@ -14,6 +15,10 @@ public class SendMailReq implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public void setGifts(List<Object> gifts) {
+        this.gifts = gifts;
     }
 
     public void setPictures(ArrayList<String> pictures) {
@@ -37,5 +42,15 @@ public class SendMailReq implements Serializable {
     }
 
     public static class Gift implements Serializable {
+        private int quantity;
+        private int virtualGoodCode;
+
+        public void setQuantity(int quantity) {
+            this.quantity = quantity;
+        }
+
+        public void setVirtualGoodCode(int virtualGoodCode) {
+            this.virtualGoodCode = virtualGoodCode;
+        }
     }
 }

@@ -11,5 +11,10 @@ public class SchoolMessage implements Serializable {
     }
 
     public static class MsgListBean implements Serializable {
+        private boolean hasCheck;
+
+        public void setHasCheck(boolean hasCheck) {
+            this.hasCheck = hasCheck;
+        }
     }
 }

@@ -11,7 +11,7 @@ public class ScoreEvaluationDetail implements Serializable {
     private boolean includeAbPaper;
     private List<Object> level;
     private List<Object> levelNum;
-    private float manfen;
+    private double manfen;
     private int myGrade;
     private int myLevel;
     private float prevClassDefeatRatio;
@@ -43,7 +43,7 @@ public class ScoreEvaluationDetail implements Serializable {
         return levelNum;
     }
 
-    public float getManfen() {
+    public double getManfen() {
         return manfen;
     }
 

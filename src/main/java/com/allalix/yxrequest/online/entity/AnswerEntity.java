@@ -77,10 +77,10 @@ public class AnswerEntity implements Serializable {
     }
 
     public static class XzTiAnswer implements Serializable {
-        private List<Object> blocks;
+        private List<QuestionsAndOriginal.BlocksBean> blocks;
         private String xuanzuoid;
 
-        public List<Object> getBlocks() {
+        public List<QuestionsAndOriginal.BlocksBean> getBlocks() {
             return blocks;
         }
 

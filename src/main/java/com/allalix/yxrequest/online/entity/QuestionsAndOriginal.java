@@ -1,6 +1,5 @@
 package com.allalix.yxrequest.online.entity;
 
-import android.util.SparseArray;
 import java.io.Serializable;
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class QuestionsAndOriginal implements Serializable {
         private String filePath;
         private QuestionsAndOriginal.QuestionIdentify identif;
         private String key;
-        private String type;
+        private int type;
         private int uploadStatus;
         private String url;
 
@@ -87,7 +86,7 @@ public class QuestionsAndOriginal implements Serializable {
             return key;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
@@ -191,13 +190,13 @@ public class QuestionsAndOriginal implements Serializable {
 
     public static class XuanZuo implements Serializable {
         private int allowed;
-        private SparseArray<QuestionsAndOriginal.BlocksBean> blocks;
+        private List<QuestionsAndOriginal.BlocksBean> blocks;
         private String name;
         private int total;
         private String xuanzuoid;
         private List<QuestionsAndOriginal.XzAnswer> xzAnswers;
 
-        public SparseArray<QuestionsAndOriginal.BlocksBean> getBlocks() {
+        public List<QuestionsAndOriginal.BlocksBean> getBlocks() {
             return blocks;
         }
 
@@ -221,7 +220,7 @@ public class QuestionsAndOriginal implements Serializable {
             this.total = total;
         }
 
-        public void setXuanzuoid(long xuanzuoid) {
+        public void setXuanzuoid(String xuanzuoid) {
             this.xuanzuoid = String.valueOf(xuanzuoid);
         }
     }

@@ -13,13 +13,13 @@ public class ChargeRecords implements Serializable {
     private String id;
     private float liveCourseDebitCardDeduce;
     private String liveGroupName;
-    private String note;
+    private ChargeRecords.Note note;
     private int payThrough;
     private String quantity;
     private int source;
     private int status;
     private int studyCoinDeduceFloat;
-    private String time;
+    private long time;
 
     public int getCashAmount() {
         return cashAmount;
@@ -61,7 +61,7 @@ public class ChargeRecords implements Serializable {
         return liveGroupName;
     }
 
-    public String getNote() {
+    public ChargeRecords.Note getNote() {
         return note;
     }
 
@@ -85,7 +85,7 @@ public class ChargeRecords implements Serializable {
         return studyCoinDeduceFloat;
     }
 
-    public String getTime() {
+    public long getTime() {
         return time;
     }
 
@@ -94,5 +94,40 @@ public class ChargeRecords implements Serializable {
     }
 
     public static class Note implements Serializable {
+        private String extra;
+        private String fudaoPhone;
+        private String fudaoWechat;
+        private String grade;
+        private String name;
+        private String phone;
+        private String subject;
+
+        public String getExtra() {
+            return extra;
+        }
+
+        public String getFudaoPhone() {
+            return fudaoPhone;
+        }
+
+        public String getFudaoWechat() {
+            return fudaoWechat;
+        }
+
+        public String getGrade() {
+            return grade;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getSubject() {
+            return subject;
+        }
     }
 }

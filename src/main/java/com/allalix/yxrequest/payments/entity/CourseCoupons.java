@@ -1,13 +1,12 @@
 package com.allalix.yxrequest.payments.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CourseCoupons implements Serializable {
     private Long activityStartTime;
     private long couponOfflineTime;
     private String discountValue;
-    private List<Object> goods;
+    private String goods;
     private String id;
     private int isReceived;
     private int restrictionType;
@@ -25,7 +24,7 @@ public class CourseCoupons implements Serializable {
         return discountValue;
     }
 
-    public List<Object> getGoods() {
+    public String getGoods() {
         return goods;
     }
 

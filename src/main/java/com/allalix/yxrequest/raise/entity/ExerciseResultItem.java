@@ -44,5 +44,20 @@ public class ExerciseResultItem implements Serializable {
     }
 
     public static class KnowledgeInfo implements Serializable {
+        private String knowledgeName;
+        private int levelAfter;
+        private int levelBefore;
+
+        public String getKnowledgeName() {
+            return knowledgeName;
+        }
+
+        public int getLevelAfter() {
+            return levelAfter;
+        }
+
+        public int getLevelBefore() {
+            return levelBefore;
+        }
     }
 }

@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class IntelligentExerciseCountItem implements Serializable {
-    public String DifficultyInfo;
     private int dateType;
     private List<IntelligentExerciseCountItem.DifficultyInfo> difficultyInfos;
     private long endTime;
@@ -56,5 +55,20 @@ public class IntelligentExerciseCountItem implements Serializable {
     }
 
     public static class DifficultyInfo implements Serializable {
+        private int difficulty;
+        private int questionCount;
+        private float rightCount;
+
+        public int getDifficulty() {
+            return difficulty;
+        }
+
+        public int getQuestionCount() {
+            return questionCount;
+        }
+
+        public float getRightCount() {
+            return rightCount;
+        }
     }
 }

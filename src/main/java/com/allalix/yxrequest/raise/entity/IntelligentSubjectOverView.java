@@ -15,6 +15,29 @@ public class IntelligentSubjectOverView implements Serializable {
         return hasReceivedStudyCoin;
     }
 
+    public void setSubjects(List<IntelligentSubjectOverView.SubjectOverView> subjects) {
+        this.subjects = subjects;
+    }
+
     public static class SubjectOverView implements Serializable {
+        private String latestFinishedPracticeId;
+        private String latestUnfinishedPracticeId;
+        private int subject;
+
+        public String getLatestFinishedPracticeId() {
+            return latestFinishedPracticeId;
+        }
+
+        public String getLatestUnfinishedPracticeId() {
+            return latestUnfinishedPracticeId;
+        }
+
+        public int getSubject() {
+            return subject;
+        }
+
+        public void setSubject(int subject) {
+            this.subject = subject;
+        }
     }
 }

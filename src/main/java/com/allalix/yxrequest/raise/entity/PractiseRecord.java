@@ -1,6 +1,5 @@
 package com.allalix.yxrequest.raise.entity;
 
-import com.allalix.yxrequest.raise.entity.question.Response;
 import java.io.Serializable;
 
 public class PractiseRecord implements Serializable {
@@ -8,13 +7,13 @@ public class PractiseRecord implements Serializable {
     private int deadline;
     private String knowledgeName;
     private int payStatus;
-    private Response practiceId;
+    private int practiceId;
     private int practiseType;
     private String practiseTypeTitle;
     private int rightCount;
-    private String subject;
+    private int subject;
     private int submitStatus;
-    private String teacherName;
+    private int teacherName;
     private long time;
     private int totalCount;
 
@@ -34,7 +33,7 @@ public class PractiseRecord implements Serializable {
         return payStatus;
     }
 
-    public Response getPracticeId() {
+    public int getPracticeId() {
         return practiceId;
     }
 
@@ -50,7 +49,7 @@ public class PractiseRecord implements Serializable {
         return rightCount;
     }
 
-    public String getSubject() {
+    public int getSubject() {
         return subject;
     }
 
@@ -58,7 +57,7 @@ public class PractiseRecord implements Serializable {
         return submitStatus;
     }
 
-    public String getTeacherName() {
+    public int getTeacherName() {
         return teacherName;
     }
 
@@ -70,7 +69,11 @@ public class PractiseRecord implements Serializable {
         return totalCount;
     }
 
-    public void setPracticeId(Response practiceId) {
+    public void setKnowledgeName(String knowledgeName) {
+        this.knowledgeName = knowledgeName;
+    }
+
+    public void setPracticeId(int practiceId) {
         this.practiceId = practiceId;
     }
 

@@ -5,13 +5,13 @@ import java.util.List;
 
 public class SubjectPractice implements Serializable {
     private List<PractiseRecord> list;
-    private String subject;
+    private int subject;
 
     public List<PractiseRecord> getList() {
         return list;
     }
 
-    public String getSubject() {
+    public int getSubject() {
         return subject;
     }
 }

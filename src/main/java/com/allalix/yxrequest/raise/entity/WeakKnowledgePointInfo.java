@@ -21,15 +21,25 @@ public class WeakKnowledgePointInfo implements Serializable {
     }
 
     public static class KnowledgePoint implements Serializable {
-        private String level;
-        private int name;
+        private int chance;
+        private int level;
+        private String name;
+        private float score;
 
-        public String getLevel() {
+        public int getChance() {
+            return chance;
+        }
+
+        public int getLevel() {
             return level;
         }
 
-        public int getName() {
+        public String getName() {
             return name;
+        }
+
+        public float getScore() {
+            return score;
         }
     }
 }

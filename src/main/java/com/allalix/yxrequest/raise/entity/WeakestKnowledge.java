@@ -3,9 +3,9 @@ package com.allalix.yxrequest.raise.entity;
 import java.io.Serializable;
 
 public class WeakestKnowledge implements Serializable {
-    private int name;
+    private String name;
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 }

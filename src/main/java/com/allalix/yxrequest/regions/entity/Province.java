@@ -5,13 +5,13 @@ import java.util.List;
 
 public class Province implements Serializable {
     private List<Object> cities;
-    private int name;
+    private String name;
 
     public List<Object> getCities() {
         return cities;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 }

@@ -6,7 +6,7 @@ public class ClassMateBindInfo implements Serializable {
     private ClassMateBindInfo.BindInfo bindStudent;
     private String id;
     private boolean member;
-    private int name;
+    private String name;
 
     public ClassMateBindInfo.BindInfo getBindStudent() {
         return bindStudent;
@@ -16,7 +16,7 @@ public class ClassMateBindInfo implements Serializable {
         return id;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 
@@ -25,5 +25,10 @@ public class ClassMateBindInfo implements Serializable {
     }
 
     public static class BindInfo implements Serializable {
+        private String avatar;
+
+        public String getAvatar() {
+            return avatar;
+        }
     }
 }

@@ -5,13 +5,13 @@ import java.io.Serializable;
 public class CreditSignInDayReward implements Serializable {
     private String bonusBox;
     private boolean hadReceived;
-    private int pointNumber;
+    private String pointNumber;
 
     public String getBonusBox() {
         return bonusBox;
     }
 
-    public int getPointNumber() {
+    public String getPointNumber() {
         return pointNumber;
     }
 

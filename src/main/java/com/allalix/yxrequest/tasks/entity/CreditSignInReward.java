@@ -15,5 +15,15 @@ public class CreditSignInReward implements Serializable {
     }
 
     public static class SignInBoxReward implements Serializable {
+        private String goodsName;
+        private String goodsPicture;
+
+        public String getGoodsName() {
+            return goodsName;
+        }
+
+        public String getGoodsPicture() {
+            return goodsPicture;
+        }
     }
 }

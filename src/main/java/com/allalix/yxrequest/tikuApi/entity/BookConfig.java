@@ -6,7 +6,7 @@ import java.util.List;
 public class BookConfig implements Serializable {
     private List<BookConfig> children;
     private List<String> grades;
-    private int name;
+    private String name;
     private int selectedIndex;
 
     public List<BookConfig> getChildren() {
@@ -17,7 +17,7 @@ public class BookConfig implements Serializable {
         return grades;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 

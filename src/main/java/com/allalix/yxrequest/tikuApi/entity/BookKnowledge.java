@@ -3,9 +3,9 @@ package com.allalix.yxrequest.tikuApi.entity;
 import java.io.Serializable;
 
 public class BookKnowledge implements Serializable {
-    private String book;
+    private KnowledgeTree book;
 
-    public String getBook() {
+    public KnowledgeTree getBook() {
         return book;
     }
 }

@@ -11,5 +11,20 @@ public class EnglishFollowRankList implements Serializable {
     }
 
     public static class Info implements Serializable {
+        private String name;
+        private float score;
+        private double winRate;
+
+        public String getName() {
+            return name;
+        }
+
+        public float getScore() {
+            return score;
+        }
+
+        public double getWinRate() {
+            return winRate;
+        }
     }
 }

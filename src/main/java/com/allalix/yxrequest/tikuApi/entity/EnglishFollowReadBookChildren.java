@@ -9,11 +9,11 @@ public class EnglishFollowReadBookChildren implements Serializable {
     private List<EnglishFollowReadBookChildren> children;
     private boolean expand;
     private boolean first;
-    private String id;
+    private Long id;
     private String key;
     private boolean last;
-    private boolean name;
-    private String type;
+    private String name;
+    private int type;
 
     public int getChildSize() {
         return childSize;
@@ -27,7 +27,7 @@ public class EnglishFollowReadBookChildren implements Serializable {
         return children;
     }
 
-    public String getId() {
+    public Long getId() {
         return id;
     }
 
@@ -35,11 +35,11 @@ public class EnglishFollowReadBookChildren implements Serializable {
         return key;
     }
 
-    public boolean getName() {
+    public String getName() {
         return name;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
@@ -71,7 +71,7 @@ public class EnglishFollowReadBookChildren implements Serializable {
         this.last = last;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 }

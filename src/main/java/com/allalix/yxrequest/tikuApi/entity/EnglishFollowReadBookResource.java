@@ -5,14 +5,14 @@ import java.util.List;
 
 public class EnglishFollowReadBookResource implements Serializable {
     private EnglishFollowReadBookResource.EnglishFollowReadBook book;
-    private String id;
+    private Long id;
     private List<String> trace;
 
     public EnglishFollowReadBookResource.EnglishFollowReadBook getBook() {
         return book;
     }
 
-    public String getId() {
+    public Long getId() {
         return id;
     }
 
@@ -25,5 +25,10 @@ public class EnglishFollowReadBookResource implements Serializable {
     }
 
     public static class EnglishFollowReadBook implements Serializable {
+        private List<EnglishFollowReadBookChildren> children;
+
+        public List<EnglishFollowReadBookChildren> getChildren() {
+            return children;
+        }
     }
 }

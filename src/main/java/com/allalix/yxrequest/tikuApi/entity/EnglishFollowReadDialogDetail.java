@@ -11,5 +11,15 @@ public class EnglishFollowReadDialogDetail implements Serializable {
     }
 
     public static class EnglishFollowReadDetail implements Serializable {
+        private List<EnglishFollowReadSentenceDetail> sentences;
+        private String speaker;
+
+        public List<EnglishFollowReadSentenceDetail> getSentences() {
+            return sentences;
+        }
+
+        public String getSpeaker() {
+            return speaker;
+        }
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class EnglishFollowReadSentenceDetail implements Serializable {
     private String audioUrl;
     private String explanation;
-    private EnglishFollowReadAudioResult id;
+    private int id;
     private EnglishFollowReadAudioResult result;
     private String text;
     private String translation;
@@ -18,7 +18,7 @@ public class EnglishFollowReadSentenceDetail implements Serializable {
         return explanation;
     }
 
-    public EnglishFollowReadAudioResult getId() {
+    public int getId() {
         return id;
     }
 

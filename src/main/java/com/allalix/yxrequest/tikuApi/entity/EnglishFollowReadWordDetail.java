@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class EnglishFollowReadWordDetail implements Serializable {
     private String audioUrl;
     private String category;
-    private EnglishFollowReadAudioResult id;
+    private long id;
     private String phonetic;
     private EnglishFollowReadAudioResult result;
     private String text;
@@ -19,7 +19,7 @@ public class EnglishFollowReadWordDetail implements Serializable {
         return category;
     }
 
-    public EnglishFollowReadAudioResult getId() {
+    public long getId() {
         return id;
     }
 

@@ -1,6 +1,7 @@
 package com.allalix.yxrequest.tikuApi.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ExamPaperCityFilter implements Serializable {
     private ExamPaperCityFilter.Region region;
@@ -10,8 +11,23 @@ public class ExamPaperCityFilter implements Serializable {
     }
 
     public static class Area implements Serializable {
+        private List<ExamPaperCityFilter.Area> children;
+        private String name;
+
+        public List<ExamPaperCityFilter.Area> getChildren() {
+            return children;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 
     public static class Region implements Serializable {
+        private List<ExamPaperCityFilter.Area> children;
+
+        public List<ExamPaperCityFilter.Area> getChildren() {
+            return children;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.allalix.yxrequest.tikuApi.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ExamPaperConfig implements Serializable {
     private ExamPaperConfig.ExamPaperConfigCategory category;
@@ -10,5 +11,10 @@ public class ExamPaperConfig implements Serializable {
     }
 
     public static class ExamPaperConfigCategory implements Serializable {
+        private List<ExamQuestionBookConfig.ExamQuestionBookConfigPeriod> children;
+
+        public List<ExamQuestionBookConfig.ExamQuestionBookConfigPeriod> getChildren() {
+            return children;
+        }
     }
 }

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ExamPaperLastUpdateInfo implements Serializable {
-    private List<Object> exampapers;
+    private List<ExamPaperOverView> exampapers;
     private int totalNum;
 
-    public List<Object> getExampapers() {
+    public List<ExamPaperOverView> getExampapers() {
         return exampapers;
     }
 

@@ -21,5 +21,15 @@ public class ExamPaperListFilter implements Serializable {
     }
 
     public static class GradeFilter implements Serializable {
+        private String grade;
+        private List<String> type;
+
+        public String getGrade() {
+            return grade;
+        }
+
+        public List<String> getType() {
+            return type;
+        }
     }
 }

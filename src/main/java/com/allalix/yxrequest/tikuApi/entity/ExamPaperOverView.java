@@ -3,14 +3,14 @@ package com.allalix.yxrequest.tikuApi.entity;
 import java.io.Serializable;
 
 public class ExamPaperOverView implements Serializable {
-    private long downloadTime;
+    private String downloadTime;
     private int fromYear;
     private String id;
-    private int name;
+    private String name;
     private String subject;
-    private long viewTime;
+    private String viewTime;
 
-    public long getDownloadTime() {
+    public String getDownloadTime() {
         return downloadTime;
     }
 
@@ -22,7 +22,7 @@ public class ExamPaperOverView implements Serializable {
         return id;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 
@@ -30,7 +30,7 @@ public class ExamPaperOverView implements Serializable {
         return subject;
     }
 
-    public long getViewTime() {
+    public String getViewTime() {
         return viewTime;
     }
 }

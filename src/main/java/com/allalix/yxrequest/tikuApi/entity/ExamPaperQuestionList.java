@@ -5,24 +5,24 @@ import java.util.List;
 
 public class ExamPaperQuestionList implements Serializable {
     private List<ExamPaperQuestionList.ExamPaperQuestionBlock> blocks;
-    private int name;
-    private float score;
-    private List<Object> statistics;
+    private String name;
+    private int score;
+    private ExamPaperQuestionList.ExamPaperStatistics statistics;
     private List<ExamPaperQuestionList.TypeScore> typeScoreList;
 
     public List<ExamPaperQuestionList.ExamPaperQuestionBlock> getBlocks() {
         return blocks;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 
-    public float getScore() {
+    public int getScore() {
         return score;
     }
 
-    public List<Object> getStatistics() {
+    public ExamPaperQuestionList.ExamPaperStatistics getStatistics() {
         return statistics;
     }
 
@@ -31,23 +31,101 @@ public class ExamPaperQuestionList implements Serializable {
     }
 
     public static class ExamPaperQuestion implements Serializable {
+        private ExamPaperQuestionList.ExamPaperQuestion.Blocks blocks;
+        private String description;
+        private int difficulty;
+        private long id;
+        private String title;
+
+        public ExamPaperQuestionList.ExamPaperQuestion.Blocks getBlocks() {
+            return blocks;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public int getDifficulty() {
+            return difficulty;
+        }
+
+        public long getId() {
+            return id;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public static class Blocks {
+            private List<Object> types;
+
+            public List<Object> getTypes() {
+                return types;
+            }
+        }
     }
 
     public static class ExamPaperQuestionBlock implements Serializable {
+        private List<ExamPaperQuestionList.ExamPaperQuestion> questions;
+        private String title;
+
+        public List<ExamPaperQuestionList.ExamPaperQuestion> getQuestions() {
+            return questions;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 
     public static class ExamPaperStatistics implements Serializable {
+        private List<ExamPaperQuestionList.FirstLevelKnowledgePoint> children;
+
+        public List<ExamPaperQuestionList.FirstLevelKnowledgePoint> getChildren() {
+            return children;
+        }
     }
 
     public static class FirstLevelKnowledgePoint implements Serializable {
+        private List<ExamPaperQuestionList.SecondLevelKnowledgePoint> children;
+        private String name;
+
+        public List<ExamPaperQuestionList.SecondLevelKnowledgePoint> getChildren() {
+            return children;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 
     public static class KnowledgePoint implements Serializable {
+        private float proportion;
+
+        public float getProportion() {
+            return proportion;
+        }
     }
 
     public static class SecondLevelKnowledgePoint implements Serializable {
+        private List<Object> children;
+
+        public List<Object> getChildren() {
+            return children;
+        }
     }
 
     public static class TypeScore implements Serializable {
+        private double score;
+        private int type;
+
+        public double getScore() {
+            return score;
+        }
+
+        public int getType() {
+            return type;
+        }
     }
 }

@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ExamPaperSubjectOverView implements Serializable {
-    private int num;
+    private String num;
     private String period;
-    private List<Object> subjects;
+    private List<ExamPaperSubjectOverView.ExamPaperSubject> subjects;
 
-    public int getNum() {
+    public String getNum() {
         return num;
     }
 
@@ -16,7 +16,7 @@ public class ExamPaperSubjectOverView implements Serializable {
         return period;
     }
 
-    public List<Object> getSubjects() {
+    public List<ExamPaperSubjectOverView.ExamPaperSubject> getSubjects() {
         return subjects;
     }
 

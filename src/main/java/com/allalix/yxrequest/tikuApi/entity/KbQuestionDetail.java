@@ -9,8 +9,8 @@ public class KbQuestionDetail implements Serializable {
     private Block blocks;
     private List<KbLatex> comment;
     private List<KbLatex> description;
-    private float difficulty;
-    private String id;
+    private int difficulty;
+    private long id;
     private List<KbQuestionDetail.KnowledgePoint> knowledges;
     private String type;
 
@@ -26,11 +26,11 @@ public class KbQuestionDetail implements Serializable {
         return description;
     }
 
-    public float getDifficulty() {
+    public int getDifficulty() {
         return difficulty;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
@@ -50,7 +50,7 @@ public class KbQuestionDetail implements Serializable {
         this.description = description;
     }
 
-    public void setDifficulty(float difficulty) {
+    public void setDifficulty(int difficulty) {
         this.difficulty = difficulty;
     }
 
@@ -59,5 +59,20 @@ public class KbQuestionDetail implements Serializable {
     }
 
     public static class KnowledgePoint implements Serializable {
+        private long id;
+        private String name;
+        private List<RaiseBookExamPaperQuestionList.Video> videos;
+
+        public long getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public List<RaiseBookExamPaperQuestionList.Video> getVideos() {
+            return videos;
+        }
     }
 }

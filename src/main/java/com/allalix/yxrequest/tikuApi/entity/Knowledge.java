@@ -3,9 +3,9 @@ package com.allalix.yxrequest.tikuApi.entity;
 import java.io.Serializable;
 
 public class Knowledge implements Serializable {
-    private String knowledgeTree;
+    private KnowledgeTree knowledgeTree;
 
-    public String getKnowledgeTree() {
+    public KnowledgeTree getKnowledgeTree() {
         return knowledgeTree;
     }
 }

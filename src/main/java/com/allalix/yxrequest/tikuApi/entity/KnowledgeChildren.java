@@ -10,17 +10,17 @@ public class KnowledgeChildren implements Serializable {
     private boolean expanded;
     private boolean first;
     private String id;
-    private String importance;
+    private float importance;
     private String key;
-    private boolean knowledgeIds;
+    private String knowledgeIds;
     private boolean last;
-    private String level;
+    private int level;
     private String mapKey;
-    private int name;
+    private String name;
     private String positionId;
-    private int quesNum;
+    private String quesNum;
     private String subject;
-    private String type;
+    private int type;
 
     public String getChapterName() {
         return chapterName;
@@ -34,7 +34,7 @@ public class KnowledgeChildren implements Serializable {
         return id;
     }
 
-    public String getImportance() {
+    public float getImportance() {
         return importance;
     }
 
@@ -42,11 +42,11 @@ public class KnowledgeChildren implements Serializable {
         return key;
     }
 
-    public boolean getKnowledgeIds() {
+    public String getKnowledgeIds() {
         return knowledgeIds;
     }
 
-    public String getLevel() {
+    public int getLevel() {
         return level;
     }
 
@@ -54,7 +54,7 @@ public class KnowledgeChildren implements Serializable {
         return mapKey;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 
@@ -62,7 +62,7 @@ public class KnowledgeChildren implements Serializable {
         return positionId;
     }
 
-    public int getQuesNum() {
+    public String getQuesNum() {
         return quesNum;
     }
 
@@ -70,7 +70,7 @@ public class KnowledgeChildren implements Serializable {
         return subject;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
@@ -106,11 +106,15 @@ public class KnowledgeChildren implements Serializable {
         this.last = last;
     }
 
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
     public void setSubject(String subject) {
         this.subject = subject;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 }

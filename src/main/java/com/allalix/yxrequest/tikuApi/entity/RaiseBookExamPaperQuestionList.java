@@ -26,8 +26,10 @@ public class RaiseBookExamPaperQuestionList implements Serializable {
     public static class ExamPaperQuestion implements Serializable {
         private RaiseBookExamPaperQuestionList.Answer answer;
         private List<String> dataUrl;
-        private int name;
-        private int type;
+        private int difficulty;
+        private List<RaiseBookExamPaperQuestionList.Knowledge> knowledges;
+        private String name;
+        private String type;
 
         public RaiseBookExamPaperQuestionList.Answer getAnswer() {
             return answer;
@@ -37,18 +39,51 @@ public class RaiseBookExamPaperQuestionList implements Serializable {
             return dataUrl;
         }
 
-        public int getName() {
+        public int getDifficulty() {
+            return difficulty;
+        }
+
+        public List<RaiseBookExamPaperQuestionList.Knowledge> getKnowledges() {
+            return knowledges;
+        }
+
+        public String getName() {
             return name;
         }
 
-        public int getType() {
+        public String getType() {
             return type;
         }
     }
 
     public static class Knowledge implements Serializable {
+        private List<Object> videos;
+
+        public List<Object> getVideos() {
+            return videos;
+        }
     }
 
     public static class Video implements Serializable {
+        private String from;
+        private long id;
+        private String name;
+        private String sectionId;
+
+        public String getFrom() {
+            return from;
+        }
+
+        public long getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getSectionId() {
+            return sectionId;
+        }
     }
 }

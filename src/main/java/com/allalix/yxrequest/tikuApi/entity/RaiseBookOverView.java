@@ -16,5 +16,30 @@ public class RaiseBookOverView implements Serializable {
     }
 
     public static class ExamPaper implements Serializable {
+        private long downloadTime;
+        private long id;
+        private String name;
+        private String subject;
+        private long viewTime;
+
+        public long getDownloadTime() {
+            return downloadTime;
+        }
+
+        public long getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getSubject() {
+            return subject;
+        }
+
+        public long getViewTime() {
+            return viewTime;
+        }
     }
 }

@@ -3,12 +3,12 @@ package com.allalix.yxrequest.tikuApi.entity;
 import java.io.Serializable;
 
 public class ScoreEnglishReadPK implements Serializable {
-    private int grade;
+    private String grade;
     private String period;
     private String pressVersion;
     private String subject;
 
-    public int getGrade() {
+    public String getGrade() {
         return grade;
     }
 

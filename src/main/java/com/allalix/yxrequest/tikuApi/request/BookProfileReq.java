@@ -1,6 +1,7 @@
 package com.allalix.yxrequest.tikuApi.request;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class BookProfileReq implements Serializable {
     private BookProfileReq.BookProfile bookProfile;
@@ -10,11 +11,31 @@ public class BookProfileReq implements Serializable {
     }
 
     public static class BookProfile implements Serializable {
+        private List<Object> books;
+        private String grade;
+
+        public List<Object> getBooks() {
+            return books;
+        }
+
+        public String getGrade() {
+            return grade;
+        }
     }
 
     public static class BookProfileBean implements Serializable {
 
         public static class BooksBean implements Serializable {
+            private String press_version;
+            private String subject;
+
+            public String getPress_version() {
+                return press_version;
+            }
+
+            public String getSubject() {
+                return subject;
+            }
         }
     }
 }

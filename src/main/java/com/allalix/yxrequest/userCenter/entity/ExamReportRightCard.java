@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ExamReportRightCard implements Serializable {
     private int activationStatus;
     private long endTime;
-    private boolean id;
+    private String id;
     private String quantity;
 
     public int getActivationStatus() {
@@ -16,7 +16,7 @@ public class ExamReportRightCard implements Serializable {
         return endTime;
     }
 
-    public boolean getId() {
+    public String getId() {
         return id;
     }
 

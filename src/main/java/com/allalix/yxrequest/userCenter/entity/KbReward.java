@@ -33,6 +33,20 @@ public class KbReward implements Serializable {
         this.received = received;
     }
 
+    public void setRewardCount(int rewardCount) {
+        this.rewardCount = rewardCount;
+    }
+
     public static class Reward implements Serializable {
+        private int goodCode;
+        private int number;
+
+        public int getGoodCode() {
+            return goodCode;
+        }
+
+        public int getNumber() {
+            return number;
+        }
     }
 }

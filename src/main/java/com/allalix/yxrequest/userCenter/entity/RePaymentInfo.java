@@ -6,36 +6,43 @@ import java.util.List;
 public class RePaymentInfo implements Serializable {
     private boolean hasAvailableStudyPackage;
     private boolean isMember;
-    private String lastLiveCourseMemberBegin;
-    private String lastLiveCourseMemberEnd;
-    private String lastMemberBegin;
-    private String lastMemberEnd;
-    private List<Object> liveCourseDebitCards;
+    private long lastLiveCourseMemberBegin;
+    private long lastLiveCourseMemberEnd;
+    private long lastMemberBegin;
+    private long lastMemberEnd;
+    private List<LiveCourseDebitCard> liveCourseDebitCards;
     private boolean liveCourseMember;
-    private String studyCoinFloat;
+    private boolean memberToBeExpire;
+    private boolean payedFudaoLead;
+    private float studyCoinFloat;
+    private long timestamp;
 
-    public String getLastLiveCourseMemberBegin() {
+    public long getLastLiveCourseMemberBegin() {
         return lastLiveCourseMemberBegin;
     }
 
-    public String getLastLiveCourseMemberEnd() {
+    public long getLastLiveCourseMemberEnd() {
         return lastLiveCourseMemberEnd;
     }
 
-    public String getLastMemberBegin() {
+    public long getLastMemberBegin() {
         return lastMemberBegin;
     }
 
-    public String getLastMemberEnd() {
+    public long getLastMemberEnd() {
         return lastMemberEnd;
     }
 
-    public List<Object> getLiveCourseDebitCards() {
+    public List<LiveCourseDebitCard> getLiveCourseDebitCards() {
         return liveCourseDebitCards;
     }
 
-    public String getStudyCoinFloat() {
+    public float getStudyCoinFloat() {
         return studyCoinFloat;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
     }
 
     public boolean isHasAvailableStudyPackage() {
@@ -48,5 +55,13 @@ public class RePaymentInfo implements Serializable {
 
     public boolean isLiveCourseMember() {
         return liveCourseMember;
+    }
+
+    public boolean isMemberToBeExpire() {
+        return memberToBeExpire;
+    }
+
+    public boolean isPayedFudaoLead() {
+        return payedFudaoLead;
     }
 }

@@ -10,19 +10,19 @@ public class UserSnapshot implements Serializable {
     private String emailAddress;
     private boolean examMember;
     private String extendInfo;
-    private String gender;
+    private int gender;
     private boolean hadBoundWechat;
     private boolean hasAvailableStudyPackage;
     private UserSnapshot.LinkedStudentBean linkedStudent;
-    private List<Object> liveCourseDebitCards;
+    private List<LiveCourseDebitCard> liveCourseDebitCards;
     private boolean liveCourseMember;
     private String location;
     private boolean member;
     private long nextChangeTime;
     private String nickName;
-    private String organInfo;
+    private UserSnapshot.OrganInfoBean organInfo;
     private String phoneNumber;
-    private String pointMall2001;
+    private int pointMall2001;
     private String userTag;
     private String username;
 
@@ -42,7 +42,7 @@ public class UserSnapshot implements Serializable {
         return extendInfo;
     }
 
-    public String getGender() {
+    public int getGender() {
         return gender;
     }
 
@@ -50,7 +50,7 @@ public class UserSnapshot implements Serializable {
         return linkedStudent;
     }
 
-    public List<Object> getLiveCourseDebitCards() {
+    public List<LiveCourseDebitCard> getLiveCourseDebitCards() {
         return liveCourseDebitCards;
     }
 
@@ -66,7 +66,7 @@ public class UserSnapshot implements Serializable {
         return nickName;
     }
 
-    public String getOrganInfo() {
+    public UserSnapshot.OrganInfoBean getOrganInfo() {
         return organInfo;
     }
 
@@ -74,7 +74,7 @@ public class UserSnapshot implements Serializable {
         return phoneNumber;
     }
 
-    public String getPointMall2001() {
+    public int getPointMall2001() {
         return pointMall2001;
     }
 
@@ -111,8 +111,122 @@ public class UserSnapshot implements Serializable {
     }
 
     public static class LinkedStudentBean implements Serializable {
+        private int accountType;
+        private long bindTime;
+        private long changeBindTime;
+        private String grade;
+        private List<String> kaohao;
+        private String schoolId;
+        private String schoolName;
+        private String studentId;
+        private String studentName;
+        private int virtual;
+        private int virtualType;
+        private List<String> xuehao;
+        private String xuejihao;
+
+        public int getAccountType() {
+            return accountType;
+        }
+
+        public long getBindTime() {
+            return bindTime;
+        }
+
+        public long getChangeBindTime() {
+            return changeBindTime;
+        }
+
+        public String getGrade() {
+            return grade;
+        }
+
+        public List<String> getKaohao() {
+            return kaohao;
+        }
+
+        public String getSchoolId() {
+            return schoolId;
+        }
+
+        public String getSchoolName() {
+            return schoolName;
+        }
+
+        public String getStudentId() {
+            return studentId;
+        }
+
+        public String getStudentName() {
+            return studentName;
+        }
+
+        public int getVirtualType() {
+            return virtualType;
+        }
+
+        public List<String> getXuehao() {
+            return xuehao;
+        }
+
+        public String getXuejihao() {
+            return xuejihao;
+        }
+
+        public String getsGrade() {
+            throw new UnsupportedOperationException("TODO getsGrade");
+        }
+
+        public int isVirtual() {
+            return virtual;
+        }
     }
 
     public static class OrganInfoBean implements Serializable {
+        private String className;
+        private String grade;
+        private String kaohao;
+        private String schoolId;
+        private String schoolName;
+        private String studentId;
+        private String studentName;
+        private String xuehao;
+        private String xuejihao;
+
+        public String getClassName() {
+            return className;
+        }
+
+        public String getGrade() {
+            return grade;
+        }
+
+        public String getKaohao() {
+            return kaohao;
+        }
+
+        public String getSchoolId() {
+            return schoolId;
+        }
+
+        public String getSchoolName() {
+            return schoolName;
+        }
+
+        public String getStudentId() {
+            return studentId;
+        }
+
+        public String getStudentName() {
+            return studentName;
+        }
+
+        public String getXuehao() {
+            return xuehao;
+        }
+
+        public String getXuejihao() {
+            return xuejihao;
+        }
     }
 }

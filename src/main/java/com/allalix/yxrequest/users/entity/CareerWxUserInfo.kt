@@ -4,5 +4,14 @@ import java.io.Serializable
 
 class CareerWxUserInfo(
         var data: String? = null,
-        var wxuser: Boolean = false
-) : Serializable
+        var wxuser: CareerWxUserInfo.Wxuser? = null
+) : Serializable {
+    class Wxuser(
+            var province: String? = null,
+            var province_id: Int = 0,
+            var role: Int = 0,
+            var role_expire: String? = null,
+            var role_name: String? = null,
+            var year: Int = 0
+    ) : Serializable
+}

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 class LoginInfo(
         var code: Int = 0,
-        var data: String? = null,
+        var data: Any? = null,
         var fdToken: String? = null,
         var isSuccess: Boolean = false,
         var loginName: String? = null,

@@ -8,5 +8,10 @@ class MatchStudentInfo(
         var isBindPromotionPopUp: Boolean = false,
         var studentId: String? = null
 ) : Serializable {
-    class StudentsBean : Serializable
+    class StudentsBean(
+            var isNeedAuthCode: Boolean = false,
+            var schoolName: String? = null,
+            var studentId: String? = null,
+            var studentName: String? = null
+    ) : Serializable
 }

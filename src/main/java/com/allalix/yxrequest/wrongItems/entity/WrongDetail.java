@@ -25,7 +25,7 @@ public class WrongDetail implements Serializable {
     private double realScore;
     private List<MarkInfo> remark;
     private List<MarkInfoNew> remark2;
-    private float score;
+    private double score;
     private String shortName;
     private int type;
     private List<List<String>> xbAnswers;
@@ -114,7 +114,7 @@ public class WrongDetail implements Serializable {
         return remark2;
     }
 
-    public float getScore() {
+    public double getScore() {
         return score;
     }
 

@@ -20,7 +20,7 @@ public class WrongExportModel implements Serializable {
     private List<String> myAnswers;
     private float myScore;
     private List<String> pictures;
-    private float score;
+    public float score;
     private String shortName;
     private int startPage;
     private int type;

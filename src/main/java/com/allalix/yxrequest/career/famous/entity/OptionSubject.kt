@@ -4,10 +4,10 @@ import java.io.Serializable
 
 class OptionSubject(
         var allVersions: List<OptionVersion>? = null,
-        var currentVersion: String? = null,
+        var currentVersion: Int = 0,
         var isVisibility: Boolean = false,
         var nomalVersion: Int = 0,
-        var subject: String? = null,
+        var subject: Int = 0,
         var subject_name: String? = null,
-        var types: List<Any>? = null
+        var types: List<OptionType>? = null
 ) : Serializable

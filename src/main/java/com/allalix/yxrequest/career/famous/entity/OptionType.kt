@@ -3,7 +3,7 @@ package com.allalix.yxrequest.career.famous.entity
 import java.io.Serializable
 
 class OptionType(
-        var type: String? = null,
+        var type: Int = 0,
         var type_name: String? = null,
         var versions: List<Any>? = null
 ) : Serializable

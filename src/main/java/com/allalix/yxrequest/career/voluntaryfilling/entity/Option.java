@@ -3,9 +3,9 @@ package com.allalix.yxrequest.career.voluntaryfilling.entity;
 import java.io.Serializable;
 
 public class Option implements Serializable {
-    private int name;
+    private String name;
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 }

@@ -1,15 +1,16 @@
 package com.allalix.yxrequest.raise.entity.latex;
 
+import com.allalix.yxrequest.raise.entity.question.Answer;
 import java.io.Serializable;
 import java.util.List;
 
 public class Block implements Serializable {
-    private List<Object> answers;
+    private List<Answer> answers;
     private List<List<KbLatex>> explanations;
     private List<List<KbLatex>> solutions;
     private List<Stem> stems;
 
-    public List<Object> getAnswers() {
+    public List<Answer> getAnswers() {
         return answers;
     }
 

@@ -16,8 +16,53 @@ public class PkList implements Serializable {
     }
 
     public static class DetailsBean implements Serializable {
+        private long endTime;
+        private boolean isDone;
+        private String knowledgeName;
+        private String organizer;
+        private List<PkList.DetailsBean.ParticipatorsBean> participators;
+        private int questionNum;
+        private long startTime;
+
+        public long getEndTime() {
+            return endTime;
+        }
+
+        public String getKnowledgeName() {
+            return knowledgeName;
+        }
+
+        public String getOrganizer() {
+            return organizer;
+        }
+
+        public List<PkList.DetailsBean.ParticipatorsBean> getParticipators() {
+            return participators;
+        }
+
+        public int getQuestionNum() {
+            return questionNum;
+        }
+
+        public long getStartTime() {
+            return startTime;
+        }
+
+        public boolean isIsDone() {
+            return isDone;
+        }
 
         public static class ParticipatorsBean implements Serializable {
+            private long duration;
+            private int rightNum;
+
+            public long getDuration() {
+                return duration;
+            }
+
+            public int getRightNum() {
+                return rightNum;
+            }
         }
     }
 }

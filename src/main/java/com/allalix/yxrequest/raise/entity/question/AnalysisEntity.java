@@ -42,6 +42,10 @@ public class AnalysisEntity implements Serializable {
         return correct;
     }
 
+    public void setAnswers(List<Answer> answers) {
+        this.answers = answers;
+    }
+
     public void setCorrect(boolean correct) {
         this.correct = correct;
     }

@@ -5,16 +5,20 @@ import java.util.List;
 
 public class Response implements Serializable {
     private List<Answer> answers;
-    private long duration;
+    private int duration;
     private String id;
     private float score;
     private long startTime;
+
+    public boolean d() {
+        throw new UnsupportedOperationException("TODO d");
+    }
 
     public List<Answer> getAnswers() {
         return answers;
     }
 
-    public long getDuration() {
+    public int getDuration() {
         return duration;
     }
 
@@ -34,8 +38,12 @@ public class Response implements Serializable {
         this.answers = answers;
     }
 
-    public void setDuration(long duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setScore(float score) {

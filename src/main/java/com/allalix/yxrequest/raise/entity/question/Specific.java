@@ -1,18 +1,24 @@
 package com.allalix.yxrequest.raise.entity.question;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class Specific implements Serializable {
     private String practiceId;
     private int practiseType;
-    private String subject;
+    private List<QuestionEntity> questions;
+    private int subject;
     private int totalCount;
 
     public String getPracticeId() {
         return practiceId;
     }
 
-    public String getSubject() {
+    public List<QuestionEntity> getQuestions() {
+        return questions;
+    }
+
+    public int getSubject() {
         return subject;
     }
 

@@ -9,8 +9,8 @@ public class CityExamQuestion implements Serializable {
     private boolean isMember;
     private int ksCount;
     private String max;
-    private float myScore;
-    private int name;
+    private double myScore;
+    private String name;
     private List<Object> questions;
     private int rank;
     private long submitTime;
@@ -32,11 +32,11 @@ public class CityExamQuestion implements Serializable {
         return max;
     }
 
-    public float getMyScore() {
+    public double getMyScore() {
         return myScore;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 

@@ -6,7 +6,7 @@ public class ExamKnowledgeContentBean implements Serializable {
     private String chapters;
     private int provincialRank;
     private int provincialTotal;
-    private float score;
+    private double score;
     private double totalScore;
 
     public String getChapters() {
@@ -21,7 +21,7 @@ public class ExamKnowledgeContentBean implements Serializable {
         return provincialTotal;
     }
 
-    public float getScore() {
+    public double getScore() {
         return score;
     }
 

@@ -20,12 +20,12 @@ public class ExamOverView implements Serializable {
     private String groupRankPart;
     private int groupRankTyp;
     private int isYLT;
-    private float manfen;
+    private double manfen;
     private String manfenBeforeGrading;
     private ExamMode mode;
-    private int name;
+    private String name;
     private List<PaperOverView> papers;
-    private float score;
+    private double score;
     private String scoreBeforeGrading;
     private int signStatus;
     private boolean strongBaseSchool;
@@ -88,7 +88,7 @@ public class ExamOverView implements Serializable {
         return isYLT;
     }
 
-    public float getManfen() {
+    public double getManfen() {
         return manfen;
     }
 
@@ -100,7 +100,7 @@ public class ExamOverView implements Serializable {
         return mode;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 
@@ -108,7 +108,7 @@ public class ExamOverView implements Serializable {
         return papers;
     }
 
-    public float getScore() {
+    public double getScore() {
         return score;
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ExamPaperKnowledgeState implements Serializable {
     private int chance;
     private String knowledgeName;
-    private float score;
+    private double score;
     private double scoreRate;
 
     public int getChance() {
@@ -16,7 +16,7 @@ public class ExamPaperKnowledgeState implements Serializable {
         return knowledgeName;
     }
 
-    public float getScore() {
+    public double getScore() {
         return score;
     }
 

@@ -25,7 +25,7 @@ public class ExamPaperQuestionLostAnalysis implements Serializable {
         private double manfen;
         private String name;
         private String questionAnalysisTag;
-        private float score;
+        private double score;
 
         public int getDifficulty() {
             return difficulty;
@@ -43,7 +43,7 @@ public class ExamPaperQuestionLostAnalysis implements Serializable {
             return questionAnalysisTag;
         }
 
-        public float getScore() {
+        public double getScore() {
             return score;
         }
     }

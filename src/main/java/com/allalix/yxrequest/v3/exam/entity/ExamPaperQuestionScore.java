@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class ExamPaperQuestionScore implements Serializable {
     private double manfen;
-    private float myScore;
+    private int myScore;
     private String questionName;
     private double sameGroupAvgScore;
     private double schoolAvgScore;
@@ -13,7 +13,7 @@ public class ExamPaperQuestionScore implements Serializable {
         return manfen;
     }
 
-    public float getMyScore() {
+    public int getMyScore() {
         return myScore;
     }
 
@@ -29,7 +29,7 @@ public class ExamPaperQuestionScore implements Serializable {
         return schoolAvgScore;
     }
 
-    public void setMyScore(float myScore) {
+    public void setMyScore(int myScore) {
         this.myScore = myScore;
     }
 }

@@ -46,6 +46,7 @@ public class HistoryExam implements Serializable {
         private String manfenBeforeGrading;
         private ExamMode mode;
         private String name;
+        private float score;
         private String scoreBeforeGradingS;
         private String scoreS;
         private long time;
@@ -111,6 +112,10 @@ public class HistoryExam implements Serializable {
 
         public String getName() {
             return name;
+        }
+
+        public float getScore() {
+            return score;
         }
 
         public String getScoreBeforeGradingS() {

@@ -1,13 +1,12 @@
 package com.allalix.yxrequest.v3.exam.entity;
 
-import com.allalix.yxrequest.v3.enums.ExamMode;
 import java.io.Serializable;
 
 public class ScoreTrend implements Serializable {
     private float beatRate;
     private int groupBeat;
     private String groupClassRankPart;
-    private ExamMode mode;
+    private String mode;
     private String rankPart;
     private long time;
 
@@ -23,7 +22,7 @@ public class ScoreTrend implements Serializable {
         return groupClassRankPart;
     }
 
-    public ExamMode getMode() {
+    public String getMode() {
         return mode;
     }
 
