@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.allalix.haofenshu.App;
 import com.allalix.haofenshu.database.GreenDaoSession;
-import com.allalix.haofenshu.error.entity.WrongSemester;
+import com.allalix.yxrequest.wrongItems.entity.WrongSemester;
 import com.allalix.haofenshu.error.entity.WrongSubject;
 import com.allalix.haofenshu.greendao.WrongSubjectDb;
 import com.allalix.haofenshu.greendao.WrongSubjectDbDao;

@@ -24,7 +24,7 @@ import com.allalix.haofenshu.common.UrlBuilder;
 import com.allalix.haofenshu.common.YXServerAPI;
 import com.allalix.haofenshu.membercenter.activity.MemberCenterActivity;
 import com.allalix.haofenshu.score.adapter.CrossClassAdapter;
-import com.allalix.haofenshu.score.entity.CrossInfo;
+import com.allalix.yxrequest.exam.entity.CrossInfo;
 import com.allalix.haofenshu.score.entity.CrossRecord;
 import com.allalix.haofenshu.score.entity.ExamOverView;
 import com.allalix.haofenshu.score.entity.Trend;

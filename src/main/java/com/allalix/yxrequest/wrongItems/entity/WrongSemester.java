@@ -3,9 +3,43 @@ package com.allalix.yxrequest.wrongItems.entity;
 import java.io.Serializable;
 
 public class WrongSemester implements Serializable {
+    /**
+     * 学期名称
+     */
     private String name;
+
+    /**
+     * 未突破数
+     */
+    private int wrongNum;
+
+    /**
+     * 已突破数
+     */
+    private int reviewNum;
+
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getWrongNum() {
+        return wrongNum;
+    }
+
+    public void setWrongNum(int wrongNum) {
+        this.wrongNum = wrongNum;
+    }
+
+    public int getReviewNum() {
+        return reviewNum;
+    }
+
+    public void setReviewNum(int reviewNum) {
+        this.reviewNum = reviewNum;
     }
 }
