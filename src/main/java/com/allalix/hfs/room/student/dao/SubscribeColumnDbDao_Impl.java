@@ -30,7 +30,7 @@ public class SubscribeColumnDbDao_Impl implements SubscribeColumnDbDao {
     this.roomDatabase = roomDatabase;
     this.insertionAdapter = new EntityInsertionAdapter<SubscribeColumnDb>(roomDatabase) {
       @Override
-      public String c() {
+      public String createQuery() {
         // With OR REPLACE, a row whose key clashes with an existing row overwrites that row
         // instead of failing.
         return "INSERT OR REPLACE INTO `subscribe_column_table`(`id`,`name`,`avatar`,`isCharge`,`price`,`category`,`description`,`articleTotal`) VALUES (?,?,?,?,?,?,?,?)";
@@ -88,14 +88,14 @@ public class SubscribeColumnDbDao_Impl implements SubscribeColumnDbDao {
     };
     this.clearStatement = new SharedSQLiteStatement(roomDatabase) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM subscribe_column_table";
         return _query;
       }
     };
     this.deleteStatement = new SharedSQLiteStatement(roomDatabase) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM subscribe_column_table WHERE id=?";
         return _query;
       }
@@ -106,12 +106,12 @@ public class SubscribeColumnDbDao_Impl implements SubscribeColumnDbDao {
   public void insertAll(List<SubscribeColumnDb> books) {
     // l() runs only when the insert did not throw, while f() runs in the finally block on every
     // path.
-    roomDatabase.b();
+    roomDatabase.beginTransaction();
     try {
       insertionAdapter.insert(books);
-      roomDatabase.l();
+      roomDatabase.setTransactionSuccessful();
     } finally {
-      roomDatabase.f();
+      roomDatabase.endTransaction();
     }
   }
 
@@ -186,28 +186,28 @@ public class SubscribeColumnDbDao_Impl implements SubscribeColumnDbDao {
       // The cursor and the query are released on every path, including a throw while rows are
       // being mapped.
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteAll() {
     // The shared statement is acquired outside the try and is always handed back in finally.
-    final SupportSQLiteStatement _stmt = clearStatement.a();
-    roomDatabase.b();
+    final SupportSQLiteStatement _stmt = clearStatement.acquire();
+    roomDatabase.beginTransaction();
     try {
-      _stmt.S();
-      roomDatabase.l();
+      _stmt.executeUpdateDelete();
+      roomDatabase.setTransactionSuccessful();
     } finally {
-      roomDatabase.f();
+      roomDatabase.endTransaction();
       clearStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteById(String id) {
-    final SupportSQLiteStatement _stmt = deleteStatement.a();
-    roomDatabase.b();
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+    roomDatabase.beginTransaction();
     try {
       // A null id binds NULL, and "id = NULL" matches no row in SQL, so nothing is deleted.
       if (id == null) {
@@ -215,10 +215,10 @@ public class SubscribeColumnDbDao_Impl implements SubscribeColumnDbDao {
       } else {
         _stmt.bindString(1, id);
       }
-      _stmt.S();
-      roomDatabase.l();
+      _stmt.executeUpdateDelete();
+      roomDatabase.setTransactionSuccessful();
     } finally {
-      roomDatabase.f();
+      roomDatabase.endTransaction();
       deleteStatement.release(_stmt);
     }
   }
