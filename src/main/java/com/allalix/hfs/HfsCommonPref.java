@@ -119,13 +119,13 @@ public class HfsCommonPref {
     }
 
     public static String getUserStringW(){
-        return UserInfoSPCache.getUserStringW();
+        return UserInfoSPCache.getNickname();
     }
 
 
 
     public static String getUserStringY(){
-        return UserInfoSPCache.getUserStringY();
+        return UserInfoSPCache.getPhoneNum();
     }
 
 
@@ -174,7 +174,7 @@ public class HfsCommonPref {
     }
 
     public static synchronized long getStudentLongN(){
-        return StudentInfoSPCache.getStudentLongN();
+        return StudentInfoSPCache.getStudentChangeBindTime();
     }
 
     public static synchronized String getStudentStringO() {
@@ -212,7 +212,7 @@ public class HfsCommonPref {
      */
     public static synchronized String getActiveStudentString(){
         if (isStudentInfoReady() && isStudentInfoComplete()) {
-            return StudentInfoSPCache.getStudentStringS();
+            return StudentInfoSPCache.getStudentName();
         }
         return StudentInfoSPCache.getStudentStringR();
     }
@@ -260,7 +260,7 @@ public class HfsCommonPref {
 
     public static String getUserStringC() {
 
-        return UserInfoSPCache.getUserStringC();
+        return UserInfoSPCache.getAvatar();
     }
 
     /**
@@ -325,7 +325,7 @@ public class HfsCommonPref {
     }
 
     public static synchronized void setUserStringX(String str){
-        UserInfoSPCache.setUserStringX(str);
+        UserInfoSPCache.setFdToken(str);
     }
 
     public static boolean isStudentFlagJ0(){
@@ -442,14 +442,14 @@ public class HfsCommonPref {
     }
 
     public static boolean isStudentFlagK(){
-        return StudentInfoSPCache.isStudentFlagK();
+        return StudentInfoSPCache.isRealStudent();
     }
 
     /**
      * Returns 1 when the cached book profile exists and has a non-empty grade, and 0 otherwise.
      */
     public static int getBookGradeFlag() {
-        BookProfileReq str = StudentInfoSPCache.getBookProfileReq();
+        BookProfileReq str = StudentInfoSPCache.getBookProfileInfo();
         if(str.getBookProfile() != null && !TextUtils.isEmpty(str.getBookProfile().getGrade())){
             return 1;
         } else {
@@ -488,7 +488,7 @@ public class HfsCommonPref {
     }
 
     public static String getUserStringE(){
-        return UserInfoSPCache.getUserStringE();
+        return UserInfoSPCache.getCareerToken();
     }
 
     public static  synchronized void setUserFlagJ(boolean flag){
@@ -641,7 +641,7 @@ public class HfsCommonPref {
     }
 
     public static void saveUseCoupon(UseCoupon useCoupon) {
-        StudentInfoSPCache.saveUseCoupon(useCoupon);
+        StudentInfoSPCache.saveCoupon(useCoupon);
     }
 
     public static void saveStudentInt(int num,String code){
@@ -660,11 +660,11 @@ public class HfsCommonPref {
     }
 
     public static void saveAdDataList(List<AdData> adData,int state) {
-        UserInfoSPCache.saveAdDataList(adData,state);
+        UserInfoSPCache.setAdConfig(adData,state);
     }
 
     public static List<AdData> getAdDataList(int state){
-        return UserInfoSPCache.getAdDataList(state);
+        return UserInfoSPCache.getAdConfig(state);
     }
 
     /**
@@ -709,7 +709,7 @@ public class HfsCommonPref {
     }
 
     public static  synchronized void setUserFlagB(boolean flag){
-        UserInfoSPCache.setUserFlagB(flag);
+        UserInfoSPCache.setHasBoundWechat(flag);
     }
 
     /**
@@ -725,7 +725,7 @@ public class HfsCommonPref {
                 break;
             }
         }
-        UserInfoSPCache.saveKbReward(kbReward);
+        UserInfoSPCache.setKbReward(kbReward);
     }
 
     public static void saveLinkedStudent(UserSnapshot.LinkedStudentBean str){
@@ -738,22 +738,22 @@ public class HfsCommonPref {
     }
 
     public static synchronized void saveControlConfig(ControlConfig configList) {
-        UserInfoSPCache.saveControlConfig(configList);
+        UserInfoSPCache.setControlConfig(configList);
     }
 
     public static void saveRecentlyExamOverview(RecentlyExamOverview recentlyExamOverview) {
-        UserInfoSPCache.saveRecentlyExamOverview(recentlyExamOverview);
+        UserInfoSPCache.setRecentlyExamOverview(recentlyExamOverview);
     }
 
     public static QuestionsAndOriginal getQuestionsAndOriginal(String str){
-        return UserInfoSPCache.getQuestionsAndOriginal(str);
+        return UserInfoSPCache.getExamOnlineAnswer(str);
     }
 
     public static void saveQuestionsAndOriginal(String rn,QuestionsAndOriginal questionsAndOriginal ) {
         // The clouds flag is cleared on the caller's own object before it is saved, so the caller
         // sees that change too.
         questionsAndOriginal.setClouds(false);
-        UserInfoSPCache.saveQuestionsAndOriginal(rn,questionsAndOriginal);
+        UserInfoSPCache.setExamOnlineAnswer(rn,questionsAndOriginal);
     }
 
     public static void saveCareerWxUserInfo(CareerWxUserInfo infoSNS) {
@@ -770,7 +770,7 @@ public class HfsCommonPref {
     }
 
     public static void saveFollowerPhone(FollowerPhone followerPhone) {
-        UserInfoSPCache.saveFollowerPhone(followerPhone);
+        UserInfoSPCache.setFollowerPhone(followerPhone);
     }
 
     public static String getUserId() {

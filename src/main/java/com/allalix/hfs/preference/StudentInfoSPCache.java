@@ -1,5 +1,6 @@
 package com.allalix.hfs.preference;
 
+import java.util.ArrayList;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -1021,5 +1022,161 @@ public class StudentInfoSPCache {
         prefs.putBoolean(isMemberKey, true);
         prefs.putLong(memberStartKey, coupon.getStartTime());
         prefs.putLong(memberEndKey, coupon.getEndTime());
+    }
+
+    // ---- values HfsCommonPref keeps here under its own names (one key each)
+
+    /**
+     * A student is linked (its id is stored).
+     */
+    public static boolean isStudentInfoReady() {
+        return !TextUtils.isEmpty(CommonSPCache.getStudentId());
+    }
+
+    /**
+     * The linked student has a name and a grade.
+     */
+    public static boolean isStudentInfoComplete() {
+        return !TextUtils.isEmpty(getStudentName()) && !isGradeEmpty();
+    }
+
+    /**
+     * Open ids of the student's bindings (saveOpenIds).
+     */
+    public static List<String> getStudentTags() {
+        return readList("key_open_ids");
+    }
+
+    public static void saveOpenIds(List<String> openIds) {
+        prefs.putString("key_open_ids", JsonUtils.toJson(openIds));
+    }
+
+    /**
+     * Alternate open ids of the student's bindings (saveAlternateOpenIds).
+     */
+    public static List<String> getStudentBindingTags() {
+        return readList("key_alternate_open_ids");
+    }
+
+    public static void saveAlternateOpenIds(List<String> openIds) {
+        prefs.putString("key_alternate_open_ids", JsonUtils.toJson(openIds));
+    }
+
+    public static int getStudentInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
+    public static void saveStudentInt(int value, String key) {
+        prefs.putInt(key, value);
+    }
+
+    public static float getStudentFloat() {
+        return prefs.getFloat("key_student_float", 0f);
+    }
+
+    public static void saveStudentFloat(float value) {
+        prefs.putFloat("key_student_float", value);
+    }
+
+    public static void resetStudentN0() {
+        prefs.remove("key_student_n0");
+    }
+
+    public static void setStudentInt(int value) {
+        prefs.putInt("key_student_int", value);
+    }
+
+    public static long getStudentLongM() {
+        return prefs.getLong("key_student_long_m", 0);
+    }
+
+    public static String getStudentCacheString() {
+        return prefs.getString("key_student_cache_string", "");
+    }
+
+    public static String getStudentStringE() {
+        return prefs.getString("key_student_string_e", "");
+    }
+
+    public static String getStudentStringF() {
+        return prefs.getString("key_student_string_f", "");
+    }
+
+    public static String getStudentStringH() {
+        return prefs.getString("key_student_string_h", "");
+    }
+
+    public static String getStudentStringO() {
+        return prefs.getString("key_student_string_o", "");
+    }
+
+    public static String getStudentStringR() {
+        return prefs.getString("key_student_string_r", "");
+    }
+
+    public static String getStudentStringS() {
+        return prefs.getString("key_student_string_s", "");
+    }
+
+    public static String getStudentStringC0() {
+        return prefs.getString("key_student_string_c0", "");
+    }
+
+    public static String getStudentStringA0() {
+        return prefs.getString("key_student_string_a0", "");
+    }
+
+    public static String getStudentStringC() {
+        return prefs.getString("key_student_string_c", "");
+    }
+
+    public static boolean isStudentFlagL() {
+        return prefs.getBoolean("key_student_flag_l", false);
+    }
+
+    public static boolean isStudentFlagG0() {
+        return prefs.getBoolean("key_student_flag_g0", false);
+    }
+
+    public static boolean isStudentFlagH0() {
+        return prefs.getBoolean("key_student_flag_h0", false);
+    }
+
+    public static boolean isStudentFlagJ0() {
+        return prefs.getBoolean("key_student_flag_j0", false);
+    }
+
+    public static boolean isStudentFlagK0() {
+        return prefs.getBoolean("key_student_flag_k0", false);
+    }
+
+    public static void setStudentFlag(boolean flag) {
+        prefs.putBoolean("key_student_flag", flag);
+    }
+
+    public static void setStudentFlagH(boolean flag) {
+        prefs.putBoolean("key_student_flag_h", flag);
+    }
+
+    public static void setStudentFlagK(boolean flag) {
+        prefs.putBoolean("key_student_flag_k", flag);
+    }
+
+    public static void setStudentFlagD(boolean flag) {
+        prefs.putBoolean("key_student_flag_d", flag);
+    }
+
+    public static void setStudentStringA(String value) {
+        prefs.putString("key_student_string_a", value);
+    }
+
+    public static void setStudentStringM(String value) {
+        prefs.putString("key_student_string_m", value);
+    }
+
+    private static List<String> readList(String key) {
+        List<String> list = JsonUtils.fromJson(prefs.getString(key, ""), new TypeToken<List<String>>() {
+        }.getType());
+        return list == null ? new ArrayList<>() : list;
     }
 }

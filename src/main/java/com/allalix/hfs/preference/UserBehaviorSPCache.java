@@ -224,4 +224,11 @@ public class UserBehaviorSPCache {
         return sortedList;
     }
 
+
+    /**
+     * The student whose behaviours are recorded (kept with the behaviours).
+     */
+    public static void saveStudentId(String studentId) {
+        sharedPrefs.putString("studentId", studentId);
+    }
 }

@@ -952,4 +952,157 @@ public class UserInfoSPCache {
     public static void clear() {
         prefs.clear();
     }
+
+    // ---- values HfsCommonPref keeps here under its own names (one key each)
+
+    /**
+     * The signed-in user's snapshot is stored.
+     */
+    public static boolean isUserInfoReady() {
+        return getUserSnapshot() != null;
+    }
+
+    public static long getUserTimestampFirst() {
+        return prefs.getLong("key_user_timestamp_first", 0);
+    }
+
+    public static long getUserTimestampSecond() {
+        return prefs.getLong("key_user_timestamp_second", 0);
+    }
+
+    public static long getUserTimestampThird() {
+        return prefs.getLong("key_user_timestamp_third", 0);
+    }
+
+    public static void setUserLong(long value) {
+        prefs.putLong("key_user_timestamp_first", value);
+    }
+
+    public static void setUserLong2(long value) {
+        prefs.putLong("key_user_timestamp_second", value);
+    }
+
+    public static void setUserLong3(long value) {
+        prefs.putLong("key_user_timestamp_third", value);
+    }
+
+    public static PopContentEntity getPopContent() {
+        return JsonUtils.fromJson(prefs.getString("key_pop_content", ""), (Type) PopContentEntity.class);
+    }
+
+    public static void savePopContent(PopContentEntity popContent) {
+        prefs.putString("key_pop_content", JsonUtils.toJson(popContent));
+    }
+
+    public static Boolean getUserFlagByKey(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    public static void setUserDate(String date) {
+        prefs.putString("key_user_date", date);
+    }
+
+    public static boolean isUserInfoFlagB0() {
+        return prefs.getBoolean("key_user_info_flag_b0", false);
+    }
+
+    public static boolean isUserInfoFlagE() {
+        return prefs.getBoolean("key_user_info_flag_e", false);
+    }
+
+    public static Boolean getUserFlagO0() {
+        return prefs.getBoolean("key_user_flag_o0", false);
+    }
+
+    public static String getUserStringH0() {
+        return prefs.getString("key_user_string_h0", "");
+    }
+
+    public static String getUserStringX() {
+        return prefs.getString("key_user_string_x", "");
+    }
+
+    public static String getUserStringB() {
+        return prefs.getString("key_user_string_b", "");
+    }
+
+    public static String getUserStringH() {
+        return prefs.getString("key_user_string_h", "");
+    }
+
+    public static String getUserStringI() {
+        return prefs.getString("key_user_string_i", "");
+    }
+
+    public static String getUserStringD() {
+        return prefs.getString("key_user_string_d", "");
+    }
+
+    public static String getUserStringV() {
+        return prefs.getString("key_user_string_v", "");
+    }
+
+    public static String getUserStringF() {
+        return prefs.getString("key_user_string_f", "");
+    }
+
+    public static void setUserStringP(String value) {
+        prefs.putString("key_user_string_p", value);
+    }
+
+    public static void setUserStringQ(String value) {
+        prefs.putString("key_user_string_q", value);
+    }
+
+    public static void setUserStringW(String value) {
+        prefs.putString("key_user_string_w", value);
+    }
+
+    public static void setUserStringZ(String value) {
+        prefs.putString("key_user_string_z", value);
+    }
+
+    public static void setUserStringB(String value) {
+        prefs.putString("key_user_string_b", value);
+    }
+
+    public static void setUserStringH(String value) {
+        prefs.putString("key_user_string_h", value);
+    }
+
+    public static void setUserStringI(String value) {
+        prefs.putString("key_user_string_i", value);
+    }
+
+    public static void setUserFlagJ(boolean flag) {
+        prefs.putBoolean("key_user_flag_j", flag);
+    }
+
+    public static void setUserFlagE(boolean flag) {
+        prefs.putBoolean("key_user_flag_e", flag);
+    }
+
+    public static void setUserFlagF(boolean flag) {
+        prefs.putBoolean("key_user_flag_f", flag);
+    }
+
+    public static void setUserFlagC(boolean flag) {
+        prefs.putBoolean("key_user_flag_c", flag);
+    }
+
+    public static int getUserIntG() {
+        return prefs.getInt("key_user_int_g", 0);
+    }
+
+    public static int getUserIntJ() {
+        return prefs.getInt("key_user_int_j", 0);
+    }
+
+    public static int getUserIntK() {
+        return prefs.getInt("key_user_int_k", 0);
+    }
+
+    public static void setUserInt(int value) {
+        prefs.putInt("key_user_int", value);
+    }
 }
