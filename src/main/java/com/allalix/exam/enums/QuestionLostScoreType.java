@@ -29,4 +29,27 @@ public enum QuestionLostScoreType {
         }
         return null;
     }
+
+    /**
+     * The tag as the analysis sends it: the number ("1".."3") or the constant's name in any case,
+     * with or without underscores ("canRaise", "CAN_RAISE"). Anything else gives null.
+     */
+    public static QuestionLostScoreType getEnum(String tag) {
+        if (tag == null) {
+            return null;
+        }
+        String t = tag.trim();
+        try {
+            return getEnum(Integer.parseInt(t));
+        } catch (NumberFormatException ignored) {
+            // not a number: compare with the names
+        }
+        String key = t.replace("_", "");
+        for (QuestionLostScoreType type : values()) {
+            if (type.name().replace("_", "").equalsIgnoreCase(key)) {
+                return type;
+            }
+        }
+        return null;
+    }
 }
