@@ -39,7 +39,7 @@ public class RankAnalysisActivity extends BaseActivity implements ExamContract.V
         // and the pager adapter.
         examId = getIntent().getStringExtra(EXTRA_EXAMID);
         new ExamPresenter(this)
-                .getExamBrief(examId);
+                .loadExamBrief(examId);
     }
 
     @Override

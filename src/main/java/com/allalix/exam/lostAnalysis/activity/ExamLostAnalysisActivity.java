@@ -39,7 +39,7 @@ public class ExamLostAnalysisActivity extends BaseActivity implements ExamContra
         // The presenter reports back through onGetBrief, showNoNetwork and showProgress on this
         // view.
         ExamPresenter examPresenter = new ExamPresenter(this);
-        examPresenter.getExamBrief(examId);
+        examPresenter.loadExamBrief(examId);
     }
 
     private void setupTabLayout() {
