@@ -28,7 +28,7 @@ public class LiveCourseHomePresenter {
                             view.showCourseDetail(result.getData());
                         } else {
                             view.dismissProgress();
-                            view.toast(result.getMessage());
+                            view.toast(result.getMessage() == null ? "加载失败" : result.getMessage());
                         }
                     }
 

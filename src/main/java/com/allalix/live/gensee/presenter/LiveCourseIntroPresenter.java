@@ -42,7 +42,7 @@ public class LiveCourseIntroPresenter {
                             loadOutlines(courseId);
                         } else {
                             view.dismissProgress();
-                            view.toast(result.getMessage());
+                            view.toast(result.getMessage() == null ? "加载失败" : result.getMessage());
                         }
                     }
 
@@ -75,7 +75,7 @@ public class LiveCourseIntroPresenter {
                             view.showCombinationCourseDetail(result.getData());
                         } else {
                             view.dismissProgress();
-                            view.toast(result.getMessage());
+                            view.toast(result.getMessage() == null ? "加载失败" : result.getMessage());
                         }
                     }
 
@@ -124,7 +124,7 @@ public class LiveCourseIntroPresenter {
                             view.setCourseConflict(result.getData());
                         } else {
                             view.dismissProgress();
-                            view.toast(result.getMessage());
+                            view.toast(result.getMessage() == null ? "加载失败" : result.getMessage());
                         }
                     }
 

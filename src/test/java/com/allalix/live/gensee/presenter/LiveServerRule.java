@@ -1,6 +1,7 @@
 package com.allalix.live.gensee.presenter;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.allalix.hfs.base.BaseView;
 import com.allalix.network.YxNetworkManager;
@@ -13,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -67,6 +70,30 @@ public class LiveServerRule extends ExternalResource {
 
         @Override
         public void addDisposable(Disposable disposable) {
+        }
+
+        @Override
+        public CompositeDisposable compositeDisposable() {
+            return new CompositeDisposable();
+        }
+
+        @Override
+        public Scheduler uiScheduler() {
+            return Schedulers.trampoline();
+        }
+
+        @Override
+        public void loadingImage(ImageView img) {
+        }
+
+        @Override
+        public void showProgress(int resId) {
+            events.add("progress");
+        }
+
+        @Override
+        public void toast(int resId) {
+            events.add("toast:" + resId);
         }
 
         @Override
