@@ -171,6 +171,10 @@ public final class CommonUtils {
                 Resources.getSystem().getDisplayMetrics()));
     }
 
+    public static int sp2px(float sp) {
+        return spToPx(sp);
+    }
+
     public static int getScreenWidth(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.widthPixels;
