@@ -193,6 +193,11 @@ public final class DialogUtil {
         return new YxBottomDialog.Builder(context).setContentView(list);
     }
 
+    /** A wait box with the message, not yet shown. */
+    public static YxToastDialog createToastDialog(Context context, CharSequence message) {
+        return new YxToastDialog(context, message);
+    }
+
     private static YxAlertDialog showNotice(Context context, CharSequence message) {
         YxAlertDialog dialog = messageBuilder(context, message, null)
                 .setPositiveButton(android.R.string.ok, null)
