@@ -301,7 +301,7 @@ public class SchoolConfig implements Serializable {
     public boolean isScoreLevel() {
         // Returns true only when scoreLevel is non-null and ListUtils.c on its levels returns
         // false.
-        return null != scoreLevel && !ListUtils.c(scoreLevel.getLevels());
+        return null != scoreLevel && !ListUtils.isEmpty(scoreLevel.getLevels());
     }
 
     public boolean isScoreStage(String examId) {
