@@ -45,6 +45,20 @@ public final class YxResultChecker {
     }
 
     /**
+     * The same check as checkResult().
+     */
+    public static <T> FlowableTransformer<YxHttpResult<T>, YxHttpResult<T>> create() {
+        return checkResult(false);
+    }
+
+    /**
+     * The same check as checkResult().
+     */
+    public static <T> FlowableTransformer<YxHttpResult<T>, YxHttpResult<T>> check() {
+        return checkResult(false);
+    }
+
+    /**
      * A result the server marked as failed.
      */
     public static class ResultException extends RuntimeException {
