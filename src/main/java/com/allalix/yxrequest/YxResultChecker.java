@@ -59,6 +59,13 @@ public final class YxResultChecker {
     }
 
     /**
+     * The same check as checkResult(passFailure).
+     */
+    public static <T> FlowableTransformer<YxHttpResult<T>, YxHttpResult<T>> check(boolean passFailure) {
+        return checkResult(passFailure);
+    }
+
+    /**
      * A result the server marked as failed.
      */
     public static class ResultException extends RuntimeException {

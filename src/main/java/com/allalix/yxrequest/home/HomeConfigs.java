@@ -100,7 +100,7 @@ public class HomeConfigs implements Serializable {
             private String coverPic;
             private int index;
             private String name;
-            private double score;
+            private long score;
             private int type;
 
             public String getCoverPic() {
@@ -111,7 +111,7 @@ public class HomeConfigs implements Serializable {
                 return name;
             }
 
-            public double getScore() {
+            public long getScore() {
                 return score;
             }
 

@@ -2,7 +2,4 @@ package com.allalix.yxrequest.career.cwb
 
 import java.io.Serializable
 
-class QueryOptions(
-        var code: Int = 0,
-        var data: String? = null
-) : Serializable
+class QueryOptions : Serializable

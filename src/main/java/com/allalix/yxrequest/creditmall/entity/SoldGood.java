@@ -46,13 +46,13 @@ public class SoldGood implements Serializable {
     }
 
     public static class SpecificationsBean implements Serializable {
-        private String boughtQuantity;
+        private long boughtQuantity;
         private int pointPrice;
         private String pointPromotion;
         private int studyPointPrice;
         private String studyPointPromotion;
 
-        public String getBoughtQuantity() {
+        public long getBoughtQuantity() {
             return boughtQuantity;
         }
 

@@ -3,24 +3,19 @@ package com.allalix.yxrequest.external.entity;
 import java.io.Serializable;
 
 public class ExternalLoginEntity implements Serializable {
-    private String captchaData;
-    private String externalLoginEntity;
-    private String loginInfo;
-    private String schoolConfig;
+    private String fdToken;
+    private String studentId;
+    private String userId;
 
-    public String getCaptchaData() {
-        return captchaData;
+    public String getFdToken() {
+        return fdToken;
     }
 
-    public String getExternalLoginEntity() {
-        return externalLoginEntity;
+    public String getStudentId() {
+        return studentId;
     }
 
-    public String getLoginInfo() {
-        return loginInfo;
-    }
-
-    public String getSchoolConfig() {
-        return schoolConfig;
+    public String getUserId() {
+        return userId;
     }
 }

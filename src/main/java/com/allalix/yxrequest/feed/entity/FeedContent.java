@@ -3,6 +3,7 @@ package com.allalix.yxrequest.feed.entity;
 import com.allalix.yxrequest.QuickMultipleEntity;
 import com.allalix.yxrequest.feed.enums.FeedCustomType;
 import java.io.Serializable;
+import java.util.Collection;
 
 public class FeedContent implements Serializable, QuickMultipleEntity {
     private int articleType;
@@ -14,7 +15,7 @@ public class FeedContent implements Serializable, QuickMultipleEntity {
     private String feedTypeAlias;
     private int itemPosition;
     private int position;
-    private String previewUrls;
+    private Collection<?> previewUrls;
     private int readCount;
     private String title;
 
@@ -54,7 +55,7 @@ public class FeedContent implements Serializable, QuickMultipleEntity {
         return position;
     }
 
-    public String getPreviewUrls() {
+    public Collection<?> getPreviewUrls() {
         return previewUrls;
     }
 

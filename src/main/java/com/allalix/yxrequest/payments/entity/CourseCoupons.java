@@ -1,16 +1,17 @@
 package com.allalix.yxrequest.payments.entity;
 
 import java.io.Serializable;
+import java.util.Collection;
 
 public class CourseCoupons implements Serializable {
     private Long activityStartTime;
     private long couponOfflineTime;
-    private String discountValue;
-    private String goods;
+    private double discountValue;
+    private Collection<?> goods;
     private String id;
     private int isReceived;
     private int restrictionType;
-    private String restrictionValue;
+    private double restrictionValue;
 
     public Long getActivityStartTime() {
         return activityStartTime;
@@ -20,11 +21,11 @@ public class CourseCoupons implements Serializable {
         return couponOfflineTime;
     }
 
-    public String getDiscountValue() {
+    public double getDiscountValue() {
         return discountValue;
     }
 
-    public String getGoods() {
+    public Collection<?> getGoods() {
         return goods;
     }
 
@@ -40,7 +41,7 @@ public class CourseCoupons implements Serializable {
         return restrictionType;
     }
 
-    public String getRestrictionValue() {
+    public double getRestrictionValue() {
         return restrictionValue;
     }
 

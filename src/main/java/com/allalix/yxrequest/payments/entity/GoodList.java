@@ -4,13 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GoodList implements Serializable {
-    private String data;
     private List<GoodList.FudaoLeadBean> fudaoLead;
     private List<GoodList.Memberships> memberships;
-
-    public String getData() {
-        return data;
-    }
+    private List<Object> shengyaMembers;
 
     public List<GoodList.FudaoLeadBean> getFudaoLead() {
         return fudaoLead;
@@ -20,15 +16,19 @@ public class GoodList implements Serializable {
         return memberships;
     }
 
+    public List<Object> getShengyaMembers() {
+        return shengyaMembers;
+    }
+
     public void setMemberships(List<GoodList.Memberships> memberships) {
         this.memberships = memberships;
     }
 
     public static class FudaoLeadBean implements Serializable {
-        private String cost;
+        private double cost;
         private String no;
 
-        public String getCost() {
+        public double getCost() {
             return cost;
         }
 

@@ -6,7 +6,8 @@ public class VoSendPayReq implements Serializable {
     private String couponId;
     private String goodNo;
     private int goodType;
-    private PaperDownloadNote note;
+    private String ip;
+    private Object note;
     private int payThrough;
     private int useLiveCourseDebitCard;
     private int useStudyCoin;
@@ -23,7 +24,11 @@ public class VoSendPayReq implements Serializable {
         this.goodType = goodType;
     }
 
-    public void setNote(PaperDownloadNote note) {
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setNote(Object note) {
         this.note = note;
     }
 

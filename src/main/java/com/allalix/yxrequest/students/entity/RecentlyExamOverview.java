@@ -11,7 +11,7 @@ public class RecentlyExamOverview implements Serializable {
     private boolean isManfen;
     private int middleQuestionLostScores;
     private int rankRaise;
-    private String scoreRaise;
+    private double scoreRaise;
     private int simpleQuestionLostScores;
     private int subjectNumber;
     private String worstSubjectText;
@@ -40,7 +40,7 @@ public class RecentlyExamOverview implements Serializable {
         return rankRaise;
     }
 
-    public String getScoreRaise() {
+    public double getScoreRaise() {
         return scoreRaise;
     }
 

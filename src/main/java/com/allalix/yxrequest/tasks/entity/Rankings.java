@@ -5,7 +5,6 @@ import java.util.List;
 
 public class Rankings implements Serializable {
     private String className;
-    private String data;
     private String gradeName;
     private int pointsNumber;
     private List<Object> rankingList;
@@ -16,10 +15,6 @@ public class Rankings implements Serializable {
 
     public String getClassName() {
         return className;
-    }
-
-    public String getData() {
-        return data;
     }
 
     public String getGradeName() {

@@ -1,6 +1,7 @@
 package com.allalix.yxrequest.tikuApi.entity;
 
 import java.io.Serializable;
+import java.util.Collection;
 import java.util.List;
 
 public class KnowledgeChildren implements Serializable {
@@ -12,7 +13,7 @@ public class KnowledgeChildren implements Serializable {
     private String id;
     private float importance;
     private String key;
-    private String knowledgeIds;
+    private Collection<?> knowledgeIds;
     private boolean last;
     private int level;
     private String mapKey;
@@ -42,7 +43,7 @@ public class KnowledgeChildren implements Serializable {
         return key;
     }
 
-    public String getKnowledgeIds() {
+    public Collection<?> getKnowledgeIds() {
         return knowledgeIds;
     }
 

@@ -3,6 +3,19 @@ package com.allalix.yxrequest.userRegister.request;
 import java.io.Serializable;
 
 public class BindPhoneReq implements Serializable {
+    private boolean fromQQ;
+    private String openId;
+
+    public BindPhoneReq() {
+    }
+
+    public BindPhoneReq(String arg0) {
+    }
+
+    public BindPhoneReq(String arg0, String openId, boolean fromQQ) {
+        this.openId = openId;
+        this.fromQQ = fromQQ;
+    }
 
     public static class ImportedMsgToken implements Serializable {
         private int clientType;

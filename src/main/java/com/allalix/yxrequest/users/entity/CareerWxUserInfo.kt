@@ -3,7 +3,6 @@ package com.allalix.yxrequest.users.entity
 import java.io.Serializable
 
 class CareerWxUserInfo(
-        var data: String? = null,
         var wxuser: CareerWxUserInfo.Wxuser? = null
 ) : Serializable {
     class Wxuser(

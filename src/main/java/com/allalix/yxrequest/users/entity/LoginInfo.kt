@@ -3,12 +3,10 @@ package com.allalix.yxrequest.users.entity
 import java.io.Serializable
 
 class LoginInfo(
-        var code: Int = 0,
-        var data: Any? = null,
         var fdToken: String? = null,
         var isSuccess: Boolean = false,
+        var linkedStudent: String? = null,
         var loginName: String? = null,
-        var msg: String? = null,
         var studentId: String? = null,
         var userId: String? = null
 ) : Serializable

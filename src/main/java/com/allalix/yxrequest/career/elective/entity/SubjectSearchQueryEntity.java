@@ -3,9 +3,4 @@ package com.allalix.yxrequest.career.elective.entity;
 import java.io.Serializable;
 
 public class SubjectSearchQueryEntity implements Serializable {
-    private String data;
-
-    public String getData() {
-        return data;
-    }
 }

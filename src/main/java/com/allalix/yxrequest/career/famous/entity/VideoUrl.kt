@@ -3,6 +3,6 @@ package com.allalix.yxrequest.career.famous.entity
 import java.io.Serializable
 
 class VideoUrl(
-        var data: String? = null,
-        var isSuccess: Boolean = false
+        var isSuccess: Boolean = false,
+        var src: String? = null
 ) : Serializable

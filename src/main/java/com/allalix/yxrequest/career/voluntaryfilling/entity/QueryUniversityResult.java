@@ -3,9 +3,9 @@ package com.allalix.yxrequest.career.voluntaryfilling.entity;
 import java.io.Serializable;
 
 public class QueryUniversityResult implements Serializable {
-    private String data;
+    private String list;
 
-    public String getData() {
-        return data;
+    public String getList() {
+        return list;
     }
 }

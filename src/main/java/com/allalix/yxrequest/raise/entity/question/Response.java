@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Response implements Serializable {
-    private List<Answer> answers;
+    private List<Object> answers;
     private int duration;
     private String id;
     private float score;
@@ -14,7 +14,7 @@ public class Response implements Serializable {
         throw new UnsupportedOperationException("TODO d");
     }
 
-    public List<Answer> getAnswers() {
+    public List<Object> getAnswers() {
         return answers;
     }
 
@@ -34,7 +34,7 @@ public class Response implements Serializable {
         return startTime;
     }
 
-    public void setAnswers(List<Answer> answers) {
+    public void setAnswers(List<Object> answers) {
         this.answers = answers;
     }
 
