@@ -20,7 +20,7 @@ import retrofit2.http.Query;
 public interface KnowledgesService {
 
     @GET("/v2/knowledges/{pkId}/analysis-entities")
-    Flowable<YxHttpResult<List<AnalysisEntity>>> getAnalysisEntities(@Path("pkId") String pkId, @Query("knowledgePointId") int knowledgePointId, @Query("arg2") int arg2);
+    Flowable<YxHttpResult<List<AnalysisEntity>>> getAnalysisEntities(@Path("pkId") String pkId, @Query("knowledgePointId") int knowledgePointId, @Query("version") int version);
 
     @GET("/v2/knowledges/knowledge-practices")
     Flowable<YxHttpResult<Object>> getKnowledgePractices(@Query("kid") int kid);
@@ -29,7 +29,7 @@ public interface KnowledgesService {
     Flowable<YxHttpResult<KnowledgeStatus>> getKnowledgeStatus(@Query("id") int id, @Query("practiceId") String practiceId);
 
     @GET("/v2/knowledges/specific")
-    Flowable<YxHttpResult<Specific>> getSpecific(@Query("practiceId") String practiceId, @Query("arg1") int arg1);
+    Flowable<YxHttpResult<Specific>> getSpecific(@Query("practiceId") String practiceId, @Query("version") int version);
 
     @POST("/v2/knowledges/start-knowledge")
     Flowable<YxHttpResult<Specific>> startKnowledge(@Body StartKnowledgeReq arg0);

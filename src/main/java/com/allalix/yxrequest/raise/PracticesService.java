@@ -52,13 +52,13 @@ public interface PracticesService {
     Flowable<YxHttpResult> getAllPlans();
 
     @GET("/v2/practices/all-subject-practices")
-    Flowable<YxHttpResult<List<SubjectPractice>>> getAllSubjectPractices();
+    Flowable<YxHttpResult<Object>> getAllSubjectPractices();
 
     @GET("/v2/practices/analyses")
     Flowable<YxHttpResult<Analyses>> getAnalyses(@Query("practiceId") String practiceId);
 
     @GET("/v2/practices/analysis-entities")
-    Flowable<YxHttpResult<List<AnalysisEntity>>> getAnalysisEntities(@Query("practiceId") String practiceId, @Query("number") int number, @Query("arg2") int arg2);
+    Flowable<YxHttpResult<List<AnalysisEntity>>> getAnalysisEntities(@Query("practiceId") String practiceId, @Query("number") int number, @Query("version") int version);
 
     @GET("/v2/practices/correct-practices")
     Flowable<YxHttpResult<Object>> getCorrectPractices(@Query("kid") int kid);
@@ -91,19 +91,19 @@ public interface PracticesService {
     Flowable<YxHttpResult<PkList.DetailsBean>> getPkDetail(@Path("pkId") String pkId);
 
     @GET("/v2/practices/{pkId}/practise-analysis-entities")
-    Flowable<YxHttpResult<List<AnalysisEntity>>> getPractiseAnalysisEntities(@Path("pkId") String pkId, @Query("knowledgePointId") int knowledgePointId, @Query("arg2") int arg2);
+    Flowable<YxHttpResult<List<AnalysisEntity>>> getPractiseAnalysisEntities(@Path("pkId") String pkId, @Query("knowledgePointId") int knowledgePointId, @Query("version") int version);
 
     @GET("/v2/practices/practise-record")
     Flowable<YxHttpResult<PractiseRecord>> getPractiseRecord(@Query("key") String key, @Query("id") String id);
 
     @GET("/v2/practices/practise-records")
-    Flowable<YxHttpResult<List<PractiseRecord>>> getPractiseRecords(@Query("arg0") int arg0);
+    Flowable<YxHttpResult<List<PractiseRecord>>> getPractiseRecords(@Query("subject") int subject);
 
     @GET("/v2/practices/question-list")
-    Flowable<YxHttpResult<List<QuestionEntity>>> getQuestionList(@Query("practiceId") String practiceId, @Query("arg1") int arg1);
+    Flowable<YxHttpResult<List<QuestionEntity>>> getQuestionList(@Query("practiceId") String practiceId, @Query("version") int version);
 
     @GET("/v2/practices/questions")
-    Flowable<YxHttpResult<List<QuestionEntity>>> getQuestions(@Query("practiceId") String practiceId, @Query("arg1") int arg1);
+    Flowable<YxHttpResult<List<QuestionEntity>>> getQuestions(@Query("practiceId") String practiceId, @Query("version") int version);
 
     @GET("/v2/practices/subject-over-view")
     Flowable<YxHttpResult<IntelligentSubjectOverView>> getSubjectOverView(@Query("subjectId") int subjectId);
@@ -115,7 +115,7 @@ public interface PracticesService {
     Flowable<YxHttpResult<List<SubjectPractice>>> getSubjectPracticeList(@Query("subjectId") int subjectId);
 
     @GET("/v2/practices/subject-practices")
-    Flowable<YxHttpResult<List<SubjectPractice>>> getSubjectPractices(@Query("subjectId") String subjectId);
+    Flowable<YxHttpResult<Object>> getSubjectPractices(@Query("subjectId") String subjectId);
 
     @GET("/v2/practices/weak-knowledge-points")
     Flowable<YxHttpResult<List<WeakKnowledgePointInfo>>> getWeakKnowledgePoints();

@@ -6,7 +6,6 @@ import com.allalix.yxrequest.career.famous.entity.Versions;
 import com.allalix.yxrequest.tikuApi.entity.BookEntity;
 import com.allalix.yxrequest.tikuApi.entity.BookKnowledge;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowRankList;
-import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadAudioResult;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadBookResource;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadDialogDetail;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadSentenceDetail;
@@ -27,7 +26,6 @@ import com.allalix.yxrequest.tikuApi.entity.ExamQuestionUserConfig;
 import com.allalix.yxrequest.tikuApi.entity.Knowledge;
 import com.allalix.yxrequest.tikuApi.entity.KnowledgeContent;
 import com.allalix.yxrequest.tikuApi.entity.KnowledgePointQuestionList;
-import com.allalix.yxrequest.tikuApi.entity.PagerUrl;
 import com.allalix.yxrequest.tikuApi.entity.RaiseBookExamPaperQuestionList;
 import com.allalix.yxrequest.tikuApi.entity.ScoreEnglishReadPK;
 import com.allalix.yxrequest.tikuApi.request.BaseBookProfileReq;
@@ -72,7 +70,7 @@ public interface TikuService {
     Flowable<YxHttpResult<ScoreEnglishReadPK>> getEnglishReadPk(@Body EnglishBookReq bookReq);
 
     @POST("/v2/tiku/{examId}/exam-pager-url")
-    Flowable<YxHttpResult<PagerUrl>> getExamPagerUrl(@Path("examId") String examId, @Body Object arg1);
+    Flowable<YxHttpResult<Object>> getExamPagerUrl(@Path("examId") String examId, @Body Object arg1);
 
     @GET("/v2/tiku/exam-paper-city-filter")
     Flowable<YxHttpResult<ExamPaperCityFilter>> getExamPaperCityFilter();
@@ -90,7 +88,7 @@ public interface TikuService {
     Flowable<YxHttpResult<ExamPaperListFilter>> getExamPaperListFilters(@Query("period") String period);
 
     @GET("/v2/tiku/exam-paper-question-list")
-    Flowable<YxHttpResult<ExamPaperQuestionList>> getExamPaperQuestionList(@Query("paperId") long paperId, @Query("arg1") String arg1, @Query("arg2") String arg2, @Query("arg3") String arg3);
+    Flowable<YxHttpResult<ExamPaperQuestionList>> getExamPaperQuestionList(@Query("paperId") long paperId, @Query("detail") String detail, @Query("include") String include, @Query("platform") String platform);
 
     @GET("/v2/tiku/exam-paper-subject-over-views")
     Flowable<YxHttpResult<List<ExamPaperSubjectOverView>>> getExamPaperSubjectOverViews(@Query("stage") String stage);
@@ -120,22 +118,22 @@ public interface TikuService {
     Flowable<YxHttpResult<Knowledge>> getKnowledge(@Query("knowledgeId") int knowledgeId);
 
     @GET("/v2/tiku/{knowledgeId}/knowledge-content")
-    Flowable<YxHttpResult<KnowledgeContent>> getKnowledgeContent(@Path("knowledgeId") String knowledgeId, @Query("arg1") String arg1, @Query("arg2") String arg2);
+    Flowable<YxHttpResult<KnowledgeContent>> getKnowledgeContent(@Path("knowledgeId") String knowledgeId, @Query("type") String type, @Query("platform") String platform);
 
     @POST("/v2/tiku/knowledge-pager-url")
-    Flowable<YxHttpResult<PagerUrl>> getKnowledgePagerUrl(@Query("stxtId") String stxtId, @Body Object arg1);
+    Flowable<YxHttpResult<Object>> getKnowledgePagerUrl(@Query("stxtId") String stxtId, @Body Object arg1);
 
     @GET("/v2/tiku/knowledge-point-question-list")
-    Flowable<YxHttpResult<KnowledgePointQuestionList>> getKnowledgePointQuestionList(@Query("knowledgeId") long knowledgeId, @Query("period") String period, @Query("subject") String subject, @Query("ode") String ode, @Query("offset") int offset, @Query("size") int size, @Query("arg6") String arg6);
+    Flowable<YxHttpResult<KnowledgePointQuestionList>> getKnowledgePointQuestionList(@Query("knowledgeId") long knowledgeId, @Query("period") String period, @Query("subject") String subject, @Query("mode") String mode, @Query("offset") int offset, @Query("size") int size, @Query("platform") String platform);
 
     @GET("/v2/tiku/paper-questions")
-    Call<YxHttpResult<RaiseBookExamPaperQuestionList>> getPaperQuestions(@Query("id") String id, @Query("arg1") String arg1);
+    Call<YxHttpResult<RaiseBookExamPaperQuestionList>> getPaperQuestions(@Query("id") String id, @Query("scope") String scope);
 
     @POST("/v2/tiku/questions-by-image")
     Flowable<YxHttpResult<RaiseBookExamPaperQuestionList.ExamPaperQuestion>> getQuestionsByImage(@Body ImageUrlReq arg0);
 
     @GET("/v2/tiku/raise-book-exam-paper-questions")
-    Flowable<YxHttpResult<RaiseBookExamPaperQuestionList>> getRaiseBookExamPaperQuestions(@Query("examPaperId") String examPaperId, @Query("arg1") String arg1);
+    Flowable<YxHttpResult<RaiseBookExamPaperQuestionList>> getRaiseBookExamPaperQuestions(@Query("examPaperId") String examPaperId, @Query("include") String include);
 
     @GET("/v2/tiku/raise-data")
     Flowable<YxHttpResult<Object>> getRaiseData(@Query("userId") String userId);
@@ -174,7 +172,7 @@ public interface TikuService {
     Flowable<YxHttpResult<Object>> updateBookProfile(@Body BookProfileReq bookInfo);
 
     @POST("/v2/tiku/upload-read-audio")
-    Flowable<YxHttpResult<EnglishFollowReadAudioResult>> uploadReadAudio(@Body ReadAudioReq req);
+    Flowable<YxHttpResult<EnglishFollowReadBookResource>> uploadReadAudio(@Body ReadAudioReq req);
 
     public static class Versions implements Serializable {
     }

@@ -52,7 +52,7 @@ public interface UsersService {
     Flowable<YxHttpResult<LoginInfo>> login(@Body LoginReq req);
 
     @POST("/v2/users/match-student")
-    Flowable<YxHttpResult<MatchStudentInfo>> matchStudent(@Query("arg0") String arg0, @Query("phone") String phone, @Query("hash") String hash);
+    Flowable<YxHttpResult<MatchStudentInfo>> matchStudent(@Query("clientType") String clientType, @Query("phone") String phone, @Query("hash") String hash);
 
     @POST("/v2/users/match-user")
     Flowable<YxHttpResult<MatchUserInfo>> matchUser(@Query("platform") int platform, @Query("title") String title);

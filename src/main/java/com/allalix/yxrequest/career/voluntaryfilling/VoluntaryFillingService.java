@@ -21,7 +21,7 @@ import retrofit2.http.Query;
 public interface VoluntaryFillingService {
 
     @GET("/v1/voluntary-filling/college-info")
-    Flowable<YxHttpResult<CollegeInfo>> getCollegeInfo(@Query("level") String level, @Query("name") String name, @Query("provinceId") String provinceId, @Query("type") String type, @Query("attach") String attach, @Query("attribute") String attribute, @Query("page") int page, @Query("arg7") int arg7);
+    Flowable<YxHttpResult<CollegeInfo>> getCollegeInfo(@Query("level") String level, @Query("name") String name, @Query("provinceId") String provinceId, @Query("type") String type, @Query("attach") String attach, @Query("attribute") String attribute, @Query("page") int page, @Query("pageSize") int pageSize);
 
     @GET("/v1/voluntary-filling/major-first-class")
     Flowable<YxHttpResult<MajorFirstClass>> getMajorFirstClass();
