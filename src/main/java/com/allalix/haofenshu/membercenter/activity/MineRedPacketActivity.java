@@ -18,7 +18,7 @@ import com.allalix.haofenshu.event.ReChargeEvent;
 import com.allalix.haofenshu.homepage.WebViewActivity;
 import com.allalix.haofenshu.membercenter.adapter.CouponAdapter;
 import com.allalix.haofenshu.membercenter.adapter.NoticeLayoutManager;
-import com.allalix.haofenshu.membercenter.entity.UseCoupon;
+import com.allalix.yxrequest.payments.entity.UseCoupon;
 import com.allalix.haofenshu.membercenter.enums.Good;
 import com.allalix.haofenshu.mine.entity_v2.Coupons;
 import com.allalix.haofenshu.mine.entity_v2.MemberCodeVerification;

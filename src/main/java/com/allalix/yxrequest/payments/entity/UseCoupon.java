@@ -2,15 +2,16 @@ package com.allalix.yxrequest.payments.entity;
 
 import java.io.Serializable;
 
-public class UseCoupon implements Serializable {
-    private long endTime;
-    private long startTime;
+public class UseCoupon implements Serializable{
 
-    public long getEndTime() {
-        return endTime;
-    }
+    public long start;
+    public long end;
 
     public long getStartTime() {
-        return startTime;
+        return start;
+    }
+
+    public long getEndTime() {
+        return end;
     }
 }

@@ -1,10 +1,12 @@
 package com.allalix.yxrequest.payments.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class WeChatInfo implements Serializable {
     private String appid;
     private String noncestr;
+    @SerializedName("package")
     private String packageX;
     private String partnerid;
     private String prepayid;
