@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import com.allalix.hfs.HfsApp
+import com.allalix.di.KodeinJava
 import com.allalix.hfs.room.common.entities.AccountDb
 
 /**
@@ -40,7 +40,7 @@ class AccountDaoImpl private constructor(context: Context) :
 
         private fun db(): SQLiteDatabase {
             val h = helper ?: synchronized(this) {
-                helper ?: AccountDaoImpl(HfsApp.getInstance()).also { helper = it }
+                helper ?: AccountDaoImpl(KodeinJava.getInstance(Context::class.java)).also { helper = it }
             }
             return h.writableDatabase
         }
