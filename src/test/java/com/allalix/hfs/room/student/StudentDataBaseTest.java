@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import com.allalix.di.KodeinConfig;
 import com.allalix.di.KodeinConfigKt;
 import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.hfs.room.student.dao.RedPacketDbDao;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-import kotlin.Unit;
 
 /**
  * The student database keeps each signed-in user's data apart, and its queries keep their rules.
@@ -34,7 +32,6 @@ public class StudentDataBaseTest {
     public void setUp() {
         Context app = RuntimeEnvironment.getApplication();
         KodeinConfigKt.kodeinHolder().init(app);
-        KodeinConfig.INSTANCE.addConfig(builder -> Unit.INSTANCE);
         StudentDataBase.init(app);
         signIn("u1");
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.allalix.di.KodeinConfig;
 import com.allalix.di.KodeinConfigKt;
 import com.allalix.hfs.room.common.entities.AccountDb;
 
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import kotlin.Unit;
 
 /**
  * The accounts of the device: the one used last is current, and only one is signed in.
@@ -29,7 +27,6 @@ public class AccountDaoImplTest {
     public void setUp() {
         Context app = RuntimeEnvironment.getApplication();
         KodeinConfigKt.kodeinHolder().init(app);
-        KodeinConfig.INSTANCE.addConfig(builder -> Unit.INSTANCE);
     }
 
     @After
