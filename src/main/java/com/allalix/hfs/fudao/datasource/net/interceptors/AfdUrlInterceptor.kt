@@ -33,7 +33,7 @@ class AfdUrlInterceptor(private val deviceTag: String, private val appVersion: I
 
         return originRequest.newBuilder()
                 .url(newUrl)
-                .a(originRequest.c())
+                .headers(originRequest.headers())
                 .build().let {
                     chain.proceed(it)
                 }

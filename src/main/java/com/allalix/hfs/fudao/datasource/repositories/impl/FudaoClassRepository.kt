@@ -140,7 +140,7 @@ class FudaoClassRepository(val context: Context, private val fudaoDao: FudaoDao)
                 doAsync {
                     // The logged value is the row count returned by the update. It is zero when no
                     // course matches the id and title.
-                    Timber.c("updateIndex:row:" + fudaoDao.updateCourseIndex(value.first, value.second, value.third))
+                    Timber.d("updateIndex:row:" + fudaoDao.updateCourseIndex(value.first, value.second, value.third))
                 }
             }
         }

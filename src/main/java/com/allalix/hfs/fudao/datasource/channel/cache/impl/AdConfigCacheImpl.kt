@@ -92,7 +92,7 @@ class AdConfigCacheImpl(private val yxSP: YxSP, private val userInfoCache: UserI
     }
 
     override fun saveAdStatistic(ads_id: String, materia_id: String, index: Int) {
-        Timber.b("----广告统计---存入一条统计信息：currentAdStatisticKey = $currentAdStatisticKey")
+        Timber.d("----广告统计---存入一条统计信息：currentAdStatisticKey = $currentAdStatisticKey")
         val mid = getAdMsgId()
         val userInfo: UserInfoCache = lateInitKodein.direct.instance()
         val timestamp = System.currentTimeMillis()
@@ -112,7 +112,7 @@ class AdConfigCacheImpl(private val yxSP: YxSP, private val userInfoCache: UserI
     override fun clearAdStatistic() {
         //清除激活的statisticKey的值
         yxSP.remove(activeStatisticKey)
-        Timber.b("----广告统计---清除了统计信息，清除的key = $activeStatisticKey")
+        Timber.d("----广告统计---清除了统计信息，清除的key = $activeStatisticKey")
         // Reads follow the write key only after the old key is cleared, which ends the pending
         // switch.
         activeStatisticKey = currentAdStatisticKey
