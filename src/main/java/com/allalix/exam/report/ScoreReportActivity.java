@@ -911,7 +911,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                     // shown.
                     if (classDefeat != -1 && schoolConfig.isClassDefeat(examId)) {
                         mLlClassRatio.setVisibility(View.VISIBLE);
-                        SpannableStringBuilder spannableStringBuilder1 = ExamUtils.a(getString(R.string.score_rank_ratio_class, classDefeat + "%"), getResources().getColor(R.color.r25), true);
+                        SpannableStringBuilder spannableStringBuilder1 = ExamUtils.highlightBraces(getString(R.string.score_rank_ratio_class, classDefeat + "%"), getResources().getColor(R.color.r25), true);
                         mTvClassRatio.setText(spannableStringBuilder1);
                         mMedalTv.setPadding(0, 0, 0, 0);
                     }
@@ -1055,7 +1055,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                     float classDefeat = examOverView.getClassDefeatRatio();
                     if (classDefeat != -1 && schoolConfig.isClassDefeat(examId)) {
                         mLlClassRatio.setVisibility(View.VISIBLE);
-                        SpannableStringBuilder spannableStringBuilder1 = ExamUtils.a(getString(R.string.score_rank_ratio_class, classDefeat + "%"), getResources().getColor(R.color.r25), true);
+                        SpannableStringBuilder spannableStringBuilder1 = ExamUtils.highlightBraces(getString(R.string.score_rank_ratio_class, classDefeat + "%"), getResources().getColor(R.color.r25), true);
                         mTvClassRatio.setText(spannableStringBuilder1);
                         mMedalTv.setPadding(0, 0, 0, 0);
                     }
@@ -1085,7 +1085,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             }
         } else {
             mLlClassRatio.setVisibility(View.VISIBLE);
-            SpannableStringBuilder spannableStringBuilder1 = ExamUtils.a(getString(R.string.score_rank_level_class, examOverView.getClassRankPart()), getResources().getColor(R.color.r25), true);
+            SpannableStringBuilder spannableStringBuilder1 = ExamUtils.highlightBraces(getString(R.string.score_rank_level_class, examOverView.getClassRankPart()), getResources().getColor(R.color.r25), true);
             mTvClassRatio.setText(spannableStringBuilder1);
             if (examOverView.isStrongBaseSchool()) {
                 ivClassRadio.setVisibility(View.GONE);
@@ -1129,7 +1129,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                 case 3:
                     if (gradeDefeat != -1 && schoolConfig.isGradeDefeat(examId)) {
                         mLlGradeRatio.setVisibility(View.VISIBLE);
-                        SpannableStringBuilder spannableStringBuilder2 = ExamUtils.a(getString(R.string.score_rank_ratio_grade, gradeDefeat + "%"), getResources().getColor(R.color.r25), true);
+                        SpannableStringBuilder spannableStringBuilder2 = ExamUtils.highlightBraces(getString(R.string.score_rank_ratio_grade, gradeDefeat + "%"), getResources().getColor(R.color.r25), true);
                         mTvGradeRatio.setText(spannableStringBuilder2);
                         mMedalTv.setPadding(0, 0, 0, 0);
                     }
@@ -1166,7 +1166,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             }
         } else {
             mLlGradeRatio.setVisibility(View.VISIBLE);
-            SpannableStringBuilder spannableStringBuilder1 = ExamUtils.a(getString(R.string.score_rank_level_grade, gradeRankPart), getResources().getColor(R.color.r25), true);
+            SpannableStringBuilder spannableStringBuilder1 = ExamUtils.highlightBraces(getString(R.string.score_rank_level_grade, gradeRankPart), getResources().getColor(R.color.r25), true);
             mTvGradeRatio.setText(spannableStringBuilder1);
             if (examOverView.isStrongBaseSchool()) {
                 ivGradRadio.setVisibility(View.GONE);

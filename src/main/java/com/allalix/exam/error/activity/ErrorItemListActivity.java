@@ -196,7 +196,7 @@ public class ErrorItemListActivity extends BaseActivity {
             long time1 = o1.getExamTime();
             return time2 < time1 ? -1 : (time2 == time1 ? 0 : 1);
         });
-        adapter.setFilteredData(wrongDetails, type);
+        adapter.setDataByMode(wrongDetails, type);
     }
 
     /**
@@ -217,14 +217,14 @@ public class ErrorItemListActivity extends BaseActivity {
                 if (wrongDetails != null && wrongDetails.size() > 0) {
                     sortAndDisplayByType(102);
                 } else {
-                    adapter.setFilteredData(wrongDetails, 102);
+                    adapter.setDataByMode(wrongDetails, 102);
                 }
             } else if (searchType == 101) {
                 wrongDetails = WrongDetailImpl.INSTANCE.getWrongDetailsByExam(key, subjectName, 0);
                 if (wrongDetails != null && wrongDetails.size() > 0) {
                     sortAndDisplayByType(101);
                 } else {
-                    adapter.setFilteredData(wrongDetails, 101);
+                    adapter.setDataByMode(wrongDetails, 101);
                 }
             } else if(searchType == 103) {
                 wrongDetails = WrongDetailImpl.INSTANCE.getWrongDetails(subjectName, 0);

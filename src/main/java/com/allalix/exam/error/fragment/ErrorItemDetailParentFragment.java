@@ -145,7 +145,7 @@ public class ErrorItemDetailParentFragment extends ErrorItemDetailBaseFragment {
 
     @Override
     public void loadFromNetwork2Cache() {
-        addDisposable(new ErrorTask().getWrongItem(subjectName)
+        addDisposable(new ErrorTask().getWrongItems(subjectName)
                 .compose(YxSchedulers.applySchedulers())
                 .subscribeWith(new YxSubscriber<YxHttpResult<WrongItem>>() {
                     @Override

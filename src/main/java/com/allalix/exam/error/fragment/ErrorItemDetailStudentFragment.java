@@ -291,7 +291,7 @@ public class ErrorItemDetailStudentFragment extends ErrorItemDetailBaseFragment 
 
     @Override
     public void loadFromNetwork2Cache() {
-        addDisposable(new ErrorTask().getWrongItem(subjectName)
+        addDisposable(new ErrorTask().getWrongItems(subjectName)
                 .compose(YxSchedulers.applySchedulers())
                 .subscribeWith(new YxSubscriber<YxHttpResult<WrongItem>>() {
                     @Override

@@ -30,6 +30,18 @@ import java.util.List;
  */
 public class ExamQuestionDifficultyAnalysisFragment extends BaseFragment {
     public static final String FRAGMENT_TAG = "ExamQuestionDifficultyAnalysisFragment";
+
+    /**
+     * The arguments onCreate reads: whether the sample exam is shown, and the exam.
+     */
+    public static ExamQuestionDifficultyAnalysisFragment getInstance(boolean isSample, String examId) {
+        ExamQuestionDifficultyAnalysisFragment fragment = new ExamQuestionDifficultyAnalysisFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isSample", isSample);
+        bundle.putString("examId", examId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
     private List<ExamPaperQuestionLostAnalysis.ExamPaperQuestion> easyQuestions;
     private List<ExamPaperQuestionLostAnalysis.ExamPaperQuestion> lessEasyQuestions;
     private List<ExamPaperQuestionLostAnalysis.ExamPaperQuestion> middleQuestions;

@@ -106,7 +106,7 @@ public class GuideM2Fragment extends BaseFragment implements ScoreReportContract
         if (color != 0) {
             guideTv.setTextColor(color);
         }
-        guideTv.setText(ExamUtils.toColoredText(content, getResources().getColor(R.color.r25), false));
+        guideTv.setText(ExamUtils.highlightBraces(content, getResources().getColor(R.color.r25), false));
         mGuideLy.addView(view);
     }
 
