@@ -56,7 +56,7 @@ public class ExamQuestionDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_question_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         YxTitleBar1 toolbar = (YxTitleBar1a) findViewById(R.id.title);
         rightAnswerHead = findViewById(R.id.layout_right_answer_head);
         questionImage = (ImageView) findViewById(R.id.iv_question);
