@@ -386,7 +386,7 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
             }
         }
 
-        if (!ListUtils.c(data)) {
+        if (!ListUtils.isEmpty(data)) {
             Collections.sort(data, (o1, o2) -> {
                 Long time2 = o2.getActivityStartTime();
                 Long time1 = o1.getActivityStartTime();
@@ -400,7 +400,7 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
     }
 
     protected void showRedPacketDialog(List<CourseCoupons> couponsList) {
-        if (ListUtils.c(couponsList)) {
+        if (ListUtils.isEmpty(couponsList)) {
             return;
         }
         // The dialog and its adapter are built on the first non-empty call only. Later calls
@@ -508,11 +508,11 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
         payReq.setGoodType(goodType);
         payReq.setUseStudyCoin(UseStudyCoin.None.getValue());
         payReq.setCouponId("");
-        payReq.setIp(CommonUtils.b());
+        payReq.setIp(CommonUtils.getIpAddress());
         payReq.setPayThrough(14);
         payReq.setUseLiveCourseDebitCard(1);
         addDisposable(new LiveTask().sendPayOrder(payReq)
-                .compose(YxSchedulers.b())
+                .compose(YxSchedulers.switchSchedulers())
                 .compose(YxResultChecker.a(true))
                 .doFinally(()->dismissProgress())
                 .subscribeWith(new YxSubscriber<YxHttpResult<PaymentsResult>>() {

@@ -161,8 +161,8 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
                 courseName.setText(lesson.getCourseName());
                 // The name line shows only when getIsSignedUp() is exactly 1.
                 courseName.setVisibility(lesson.getIsSignedUp() == 1 ? View.VISIBLE : View.GONE);
-                courseTimeRange.setText(DateUtils.a(lesson.getCurrentSessionStartTime(), "HH:mm") + " ~ " +
-                        DateUtils.a(lesson.getCurrentSessionEndTime(), "HH:mm")
+                courseTimeRange.setText(DateUtils.format(lesson.getCurrentSessionStartTime(), "HH:mm") + " ~ " +
+                        DateUtils.format(lesson.getCurrentSessionEndTime(), "HH:mm")
                 );
                 courseCount.setText(lesson.getCurrentSessionNo() + "/" + lesson.getTotalSessionCount() + "节");
 

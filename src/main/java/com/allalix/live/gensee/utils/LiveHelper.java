@@ -73,8 +73,8 @@ public class LiveHelper {
     public void playReplayWithDialog(final Activity activity, final CourseInfo courseInfo) {
         // The network is checked before the in-flight flag, so an offline tap still gets a message
         // while a request is pending.
-        if (!NetWorkStateUtils.h(activity)) {
-            ToastUtils.c(activity, activity.getString(R.string.net_work_error_and_retry));
+        if (!NetWorkStateUtils.isNetworkConnected(activity)) {
+            ToastUtils.showToast(activity, activity.getString(R.string.net_work_error_and_retry));
             return;
         }
 
@@ -148,7 +148,7 @@ public class LiveHelper {
                         } else {
                             // Any unlisted code is formatted into get_playback_error. For example,
                             // code 5200 puts 5200 into that string's placeholder.
-                            ToastUtils.c(activity, String.format(activity.getString(R.string.get_playback_error), replayParamYxHttpResult.getCode()));
+                            ToastUtils.showToast(activity, String.format(activity.getString(R.string.get_playback_error), replayParamYxHttpResult.getCode()));
                         }
                     }
                 }));
@@ -158,8 +158,8 @@ public class LiveHelper {
      * 用于处理弹出toast的回放请求
      */
     public void playReplayWithToast(final Activity activity, final CourseInfo courseInfo) {
-        if (!NetWorkStateUtils.h(activity)) {
-            ToastUtils.c(activity, activity.getString(R.string.net_work_error_and_retry));
+        if (!NetWorkStateUtils.isNetworkConnected(activity)) {
+            ToastUtils.showToast(activity, activity.getString(R.string.net_work_error_and_retry));
             return;
         }
 
@@ -210,19 +210,19 @@ public class LiveHelper {
                         } else if (1 == replayParamYxHttpResult.getCode()) {
                             // Unlike the dialog variant, code 1 here gives no link to the course
                             // home page.
-                            ToastUtils.c(activity, activity.getString(R.string.not_playback_yet));
+                            ToastUtils.showToast(activity, activity.getString(R.string.not_playback_yet));
                         } else if (5127 == replayParamYxHttpResult.getCode()) {
                             // 5127 and 5182 are handled alike. The code and the server message are
                             // both passed through CodeMessage.
-                            ToastUtils.c(activity, CodeMessage.a().a(replayParamYxHttpResult.getCode(), replayParamYxHttpResult.getMessage()));
+                            ToastUtils.showToast(activity, CodeMessage.a().a(replayParamYxHttpResult.getCode(), replayParamYxHttpResult.getMessage()));
                         } else if (5182 == replayParamYxHttpResult.getCode()) {
-                            ToastUtils.c(activity, CodeMessage.a().a(replayParamYxHttpResult.getCode(), replayParamYxHttpResult.getMessage()));
+                            ToastUtils.showToast(activity, CodeMessage.a().a(replayParamYxHttpResult.getCode(), replayParamYxHttpResult.getMessage()));
                         } else if (5128 == replayParamYxHttpResult.getCode()) {
                             showWarmPromptDialog(activity, replayParamYxHttpResult.getMessage());
                         } else {
                             // This variant has no branch for 5130, so that code ends up here with
                             // the generic text.
-                            ToastUtils.c(activity, String.format(activity.getString(R.string.get_playback_error), replayParamYxHttpResult.getCode()));
+                            ToastUtils.showToast(activity, String.format(activity.getString(R.string.get_playback_error), replayParamYxHttpResult.getCode()));
                         }
                     }
                 }));
@@ -240,8 +240,8 @@ public class LiveHelper {
      */
     public void requestReplayWithCallback(final Activity activity, final CourseInfo courseInfo) {
         // The offline case is reported here directly, not through the callback.
-        if (!NetWorkStateUtils.h(activity)) {
-            ToastUtils.c(activity, activity.getString(R.string.net_work_error_and_retry));
+        if (!NetWorkStateUtils.isNetworkConnected(activity)) {
+            ToastUtils.showToast(activity, activity.getString(R.string.net_work_error_and_retry));
             return;
         }
 
@@ -359,13 +359,13 @@ public class LiveHelper {
         // openPlaybackListForCCLive uses the same keys and adds only the ISCCLIVE flag, so the two
         // must stay in step.
         Intent intent = new Intent(activity, PlaybackListActivity.class);
-        intent.putExtra("data_key", JsonUtils.a(list));
-        intent.putExtra("course_info", JsonUtils.a(courseInfo));
+        intent.putExtra("data_key", JsonUtils.toJson(list));
+        intent.putExtra("course_info", JsonUtils.toJson(courseInfo));
         activity.startActivity(intent);
     }
 
     private void showLiveOfflineToast(Activity activity, LiveParam.Param param, CourseInfo courseInfo) {
-        ToastUtils.c(activity, "课程已下架，无法进行查看");
+        ToastUtils.showToast(activity, "课程已下架，无法进行查看");
     }
 
     /**
@@ -373,15 +373,15 @@ public class LiveHelper {
      */
     public void showReplayOfflineToast(Activity activity, CourseInfo courseInfo, ReplayParam.Param param) {
 
-        ToastUtils.c(activity, "课程已下架，无法进行查看");
+        ToastUtils.showToast(activity, "课程已下架，无法进行查看");
     }
 
     public void openPlaybackListForCCLive(Activity activity, CourseInfo courseInfo, List<ReplayParam.Param> list) {
 
         Intent intent = new Intent(activity, PlaybackListActivity.class);
         intent.putExtra(PlaybackListActivity.ISCCLIVE, true);
-        intent.putExtra("data_key", JsonUtils.a(list));
-        intent.putExtra("course_info", JsonUtils.a(courseInfo));
+        intent.putExtra("data_key", JsonUtils.toJson(list));
+        intent.putExtra("course_info", JsonUtils.toJson(courseInfo));
         activity.startActivity(intent);
     }
 
@@ -409,8 +409,8 @@ public class LiveHelper {
      * 直播教室
      */
     public void enterLive(final Activity activity, final CourseInfo courseInfo, final String eventId) {
-        if (!NetWorkStateUtils.h(activity)) {
-            ToastUtils.c(activity, activity.getString(R.string.net_work_error_and_retry));
+        if (!NetWorkStateUtils.isNetworkConnected(activity)) {
+            ToastUtils.showToast(activity, activity.getString(R.string.net_work_error_and_retry));
             return;
         }
 
@@ -467,7 +467,7 @@ public class LiveHelper {
                         } else if (5130 == liveParamYxHttpResult.getCode()) {
                             Toast.makeText(activity, "无进入该直播间权限，请联系老师", Toast.LENGTH_SHORT).show();
                         } else {
-                            ToastUtils.c(activity, String.format(activity.getString(R.string.get_live_error), liveParamYxHttpResult.getCode()));
+                            ToastUtils.showToast(activity, String.format(activity.getString(R.string.get_live_error), liveParamYxHttpResult.getCode()));
                         }
                     }
                 }));
@@ -517,7 +517,7 @@ public class LiveHelper {
                                         .class);
                                 // Only course_info goes into the intent. The room credentials are
                                 // handed to DWLive, not to CCLiveActivity.
-                                intent.putExtra("course_info", JsonUtils.a(courseInfo));
+                                intent.putExtra("course_info", JsonUtils.toJson(courseInfo));
                                 activity.startActivity(intent);
                             }
                         });
@@ -569,7 +569,7 @@ public class LiveHelper {
                         dialog.dismiss();
                         Intent intent = new Intent(activity, ReplayPlayActivity
                                 .class);
-                        intent.putExtra("course_info", JsonUtils.a(courseInfo));
+                        intent.putExtra("course_info", JsonUtils.toJson(courseInfo));
                         activity.startActivity(intent);
                     }
                 });

@@ -14,7 +14,7 @@ public class RedpacketHelper {
      */
     public static void setCouponText(TextView couponText, List<CourseCoupons> list) {
         // On early return the view keeps whatever text it already had.
-        if (ListUtils.c(list)) return;
+        if (ListUtils.isEmpty(list)) return;
         String first = describeCoupon(list.get(0));
         // At most two coupons are shown, joined by a comma. A third coupon or any later one is
         // ignored.
