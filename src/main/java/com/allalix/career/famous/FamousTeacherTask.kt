@@ -43,7 +43,7 @@ class FamousTeacherTask {
      * keyword may be null here, unlike in searchCourses.
      */
     fun getSearchNum(keyword: String?): Flowable<YxHttpResult<SearchResult>> {
-        return famousService.getSearchNum(keyword).compose(YxSchedulers.defaultSchedulers())
+        return famousService.getSearchNames(keyword ?: "").compose(YxSchedulers.defaultSchedulers())
     }
 
     /**

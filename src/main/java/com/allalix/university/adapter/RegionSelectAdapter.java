@@ -22,7 +22,7 @@ public class RegionSelectAdapter extends BaseRecyclerAdapter<String,RegionSelect
 
     public RegionSelectAdapter(Context context, ArrayList<String> data, String selectedRegion) {
         super(context);
-        this.data = data;
+        this.dataList = data;
         this.selectedRegion=selectedRegion;
     }
 
@@ -55,7 +55,7 @@ public class RegionSelectAdapter extends BaseRecyclerAdapter<String,RegionSelect
     public void onBindViewHolder(RegionSelectAdapter.ViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
 
-        String region=data.get(position);
+        String region=dataList.get(position);
         holder.nameView.setText(region);
         // Every bound row is compared with the one selected name, so recycled holders always get
         // their check state reset.

@@ -24,7 +24,7 @@ public class UniversityTypeAdapter extends BaseRecyclerAdapter<RegionInfo,Univer
 
     public UniversityTypeAdapter(Context context, ArrayList<RegionInfo> data, String typeCode) {
         super(context);
-        this.data = data;
+        this.dataList = data;
         selectedPosition=findPositionByCode(typeCode);
     }
 
@@ -35,7 +35,7 @@ public class UniversityTypeAdapter extends BaseRecyclerAdapter<RegionInfo,Univer
     private int findPositionByCode(String typeCode) {
         if (typeCode==null) {
             for(int i=0;i<getItemCount();i++){
-                RegionInfo r=data.get(i);
+                RegionInfo r=dataList.get(i);
                 if (r==null) {
                     return i;
                 }
@@ -43,7 +43,7 @@ public class UniversityTypeAdapter extends BaseRecyclerAdapter<RegionInfo,Univer
         }
         else {
             for(int i=0;i<getItemCount();i++){
-                RegionInfo r=data.get(i);
+                RegionInfo r=dataList.get(i);
                 if (typeCode.equals(r.getCode())) {
                     return i;
                 }
@@ -79,7 +79,7 @@ public class UniversityTypeAdapter extends BaseRecyclerAdapter<RegionInfo,Univer
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         super.onBindViewHolder(holder,position);
-        RegionInfo info = data.get(position);
+        RegionInfo info = dataList.get(position);
         holder.nameView.setText(info.getName());
         // Every bound row resets its check box, so recycled views never keep a stale tick.
         if(selectedPosition==position){

@@ -134,7 +134,7 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
             HfsCommonPref.p(pendingStudentId);
             HfsCommonPref.j(false);
             if(presenter != null) {
-                presenter.b();
+                presenter.refreshStudentInfo();
             }
         }
     }
@@ -153,7 +153,7 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
 
         }else if(bindMode == 3 && !TextUtils.isEmpty(virtualStudentId)){
             // pendingStudentId is the id that onBindSuccEvent later stores.
-            presenter.b(virtualStudentId, bindStudentId);
+            presenter.postVirtualStudent(virtualStudentId, bindStudentId);
             pendingStudentId = bindStudentId;
         }
 
@@ -169,7 +169,7 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
         isChangeBind = getArguments().getBoolean(KEY_IS_CHANGE_BIND, false);
         if (isChangeBind) {
             // bindMode is 1 for a plain bind, 2 for change-bind and 3 for a virtual student. Mode
-            // 1 alone goes through presenter.a(student, number) in the school dialog. Other modes
+            // 1 alone goes through presenter.bindStudent(student, number) in the school dialog. Other modes
             // go through onGetNewStudent or the code screen.
             bindMode = 2;
             changeBindStudent = (RelatedStudents) getArguments()
@@ -280,7 +280,7 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
                     showProgress(getString(R.string.progressloading));
                     if (bindMode == 1) {
                         if (!useStudent.isNeedAuthCode()) {
-                            presenter.a(useStudent, unReadNumber);
+                            presenter.bindStudent(useStudent, unReadNumber);
                         } else {
                             dismissProgress();
                             toCodeActivity(useStudent, unReadNumber);
@@ -325,10 +325,10 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
         // In change-bind mode with no old student, no request is sent and no message is shown.
         if (isChangeBind) {
             if (changeBindStudent != null) {
-                presenter.a(bindMode, name, code);
+                presenter.matchStudent(bindMode, name, code);
             }
         } else {
-            presenter.a(bindMode, name, code);
+            presenter.matchStudent(bindMode, name, code);
         }
     }
 
@@ -383,7 +383,7 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
                     public Unit invoke(DialogInterface dialogInterface) {
                         // This swaps the old student id for the new one only after the user
                         // confirms.
-                        presenter.a(changeBindStudent.getStudentId(), newStudentId);
+                        presenter.changeBindStudent(changeBindStudent.getStudentId(), newStudentId);
                         return null;
                     }
                 });

@@ -13,7 +13,7 @@ import com.allalix.career.R
 import com.allalix.utils.CommonUtils
 
 class DividerGridItemDecoration(val context: Context) : RecyclerView.ItemDecoration() {
-    private val dividerSize: Int = CommonUtils.a(0.5f)
+    private val dividerSize: Int = CommonUtils.dpToPx(0.5f)
     private val dividerColor: Int = R.color.c04
     private val dividerPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
 

@@ -172,7 +172,7 @@ public class BindStudentActivity extends BaseActivity implements BindVirtualStud
     }
 
     private void cancelBinding() {
-        presenter.a();
+        presenter.bindVirtualStudent();
     }
 
     private void gotoBindByCertificate() {
@@ -233,7 +233,7 @@ public class BindStudentActivity extends BaseActivity implements BindVirtualStud
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.a();
+                        presenter.bindVirtualStudent();
                     }
                 })
                 .a(R.string.cancel, null);

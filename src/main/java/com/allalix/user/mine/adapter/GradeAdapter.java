@@ -45,7 +45,7 @@ public class GradeAdapter extends BaseQuickAdapter<BookConfig, BaseViewHolder> {
      * only matches an empty grade string.
      */
     public BookConfig findSelectedBook() {
-        if(!ListUtils.c(getData())){
+        if(!ListUtils.isEmpty(getData())){
             for(int i = 0;i< getData().size();i++){
                 BookConfig bookConfig = getData().get(i);
                 for(int j=0;j<bookConfig.getGrades().size();j++){
@@ -71,7 +71,7 @@ public class GradeAdapter extends BaseQuickAdapter<BookConfig, BaseViewHolder> {
         // row each time the selected cell binds.
         GradeItemAdapter adapter = new GradeItemAdapter(gradeData, selectedGrade, s -> {
             notifySelected(item);
-            return Unit.a;
+            return Unit.INSTANCE;
         });
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             String data = adapter.getItem(position);

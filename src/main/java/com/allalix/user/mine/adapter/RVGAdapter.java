@@ -40,20 +40,20 @@ public class RVGAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         @Override
         public Unit invoke(BookConfig bookConfig) {
             pressVersionAdapter.updateData(bookConfig,bookConfig.getChildren());
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     });
     private VersionAdapter pressVersionAdapter = new VersionAdapter(VersionAdapter.OTHER_TYPE, new Function1<BookConfig, Unit>() {
         @Override
         public Unit invoke(BookConfig bookConfig) {
             textbookAdapter.updateData(bookConfig,bookConfig.getChildren());
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     });
     private VersionAdapter textbookAdapter = new VersionAdapter(VersionAdapter.OTHER_TYPE, new Function1<BookConfig, Unit>() {
         @Override
         public Unit invoke(BookConfig bookConfig) {
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     });
 
@@ -80,7 +80,7 @@ public class RVGAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private void updateSubjects(BookConfig subjectConfig){
         // A missing subject config or one with no children clears all three sections, so lower
         // sections cannot keep stale items.
-        if(subjectConfig != null && !ListUtils.c(subjectConfig.getChildren())){
+        if(subjectConfig != null && !ListUtils.isEmpty(subjectConfig.getChildren())){
             List<BookConfig> subjectData = subjectConfig.getChildren();
             subjectAdapter.updateData(subjectConfig, subjectData);
         }else{
