@@ -944,7 +944,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             }
         } else {
             mLlClassRatio.setVisibility(View.VISIBLE);
-            SpannableStringBuilder spannableStringBuilder1 = ExamUtils.a
+            SpannableStringBuilder spannableStringBuilder1 = ExamUtils.highlightBraces
                     (getString(R.string.score_rank_level_class,
                             examOverView.getClassRankPart()),
                             getResources().getColor(R.color.r25), true);

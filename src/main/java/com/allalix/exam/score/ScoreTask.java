@@ -56,16 +56,17 @@ public class ScoreTask {
     }
 
     /**
-     * This calls thankComment, despite the method name.
+     * Thanks the teacher for a comment.
      */
-    public Flowable<YxHttpResult> getExamStatus(String qtype, String examId) {
-        return examServiceV2.thankComment(qtype, examId);
+    public Flowable<YxHttpResult> sendThanks(String examId, String commentId) {
+        return examServiceV2.thankComment(examId, commentId);
     }
 
     /**
-     * This calls flowerComment with a fixed CoinFloatReq(1) body. The data carries a Float.
+     * Sends the teacher one flower for a comment (a fixed CoinFloatReq(1) body). The data carries
+     * a Float.
      */
-    public Flowable<YxHttpResult<Float>> getCoinFloat(String commentId, String examId) {
-        return examServiceV2.flowerComment(commentId, examId,new CoinFloatReq(1));
+    public Flowable<YxHttpResult<Float>> sendFlower(String examId, String commentId) {
+        return examServiceV2.flowerComment(examId, commentId, new CoinFloatReq(1));
     }
 }

@@ -101,7 +101,7 @@ public class ErrorGarbageAdapter extends BaseRecyclerAdapter<WrongDetail, ErrorG
             holder.recoverLayout.setVisibility(View.VISIBLE);
             holder.recoverLayout.setOnClickListener((view) -> {
                 ((BaseActivity) context).showProgress();
-                Disposable disposable = new ErrorTask().recoverWrongItem(detail.getQuestionId(), subject, 0)
+                Disposable disposable = new ErrorTask().markMastered(detail.getQuestionId(), subject, 0)
                         .compose(YxSchedulers.applySchedulers())
                         .subscribeWith(new YxSubscriber<YxHttpResult>() {
 

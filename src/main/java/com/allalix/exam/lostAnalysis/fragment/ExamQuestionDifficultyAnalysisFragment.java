@@ -108,7 +108,7 @@ public class ExamQuestionDifficultyAnalysisFragment extends BaseFragment {
         // The item view always gets the band's list, even when it is empty. The tip and the
         // lost-question text appear only when at least one question in the band scored below full
         // marks.
-        easyView.setData(easyQuestions, "简单题", scoreEnabled);
+        easyView.bindData(easyQuestions, "简单题", scoreEnabled);
         if (easyQuestions == null || easyQuestions.size() == 0) {
             easyTipTv.setVisibility(View.GONE);
             easyTv.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class ExamQuestionDifficultyAnalysisFragment extends BaseFragment {
      * 较易题
      */
     private void updateLessEasySection() {
-        lessEasyView.setData(lessEasyQuestions, "较易题", scoreEnabled);
+        lessEasyView.bindData(lessEasyQuestions, "较易题", scoreEnabled);
         if (lessEasyQuestions == null || lessEasyQuestions.size() == 0) {
             lessEasyTipTv.setVisibility(View.GONE);
             lessEasyTv.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class ExamQuestionDifficultyAnalysisFragment extends BaseFragment {
      */
     private void updateMiddleSection() {
 
-        middleView.setData(middleQuestions, "中等题", scoreEnabled);
+        middleView.bindData(middleQuestions, "中等题", scoreEnabled);
         if (middleQuestions == null || middleQuestions.size() == 0) {
             middleTipTv.setVisibility(View.GONE);
             middleTv.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class ExamQuestionDifficultyAnalysisFragment extends BaseFragment {
      * 较难题
      */
     private void updateLessHardSection() {
-        lessHardView.setData(lessHardQuestions, "较难题", scoreEnabled);
+        lessHardView.bindData(lessHardQuestions, "较难题", scoreEnabled);
         if (lessHardQuestions == null || lessHardQuestions.size() == 0) {
             lessHardTipTv.setVisibility(View.GONE);
             lessHardTv.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class ExamQuestionDifficultyAnalysisFragment extends BaseFragment {
      */
     private void updateHardSection() {
 
-        hardView.setData(hardQuestions, "难题", scoreEnabled);
+        hardView.bindData(hardQuestions, "难题", scoreEnabled);
         if (hardQuestions == null || hardQuestions.size() == 0) {
             hardTipTv.setVisibility(View.GONE);
             hardTv.setVisibility(View.GONE);

@@ -11,10 +11,16 @@ import com.allalix.exam.ExamPref;
 import com.allalix.exam.ExamPresenter;
 import com.allalix.exam.R;
 import com.allalix.exam.paperAnalysis.adapter.QuestionAnalyzeAdapter;
+import com.allalix.exam.paperAnalysis.fragment.AscensionPracticeFragment;
 import com.allalix.exam.paperAnalysis.task.PaperAnalysisTask;
 import com.allalix.hfs.base.BaseActivity;
+import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.networkmodule.rx.YxSchedulers;
 import com.allalix.networkmodule.rx.YxSubscriber;
+import com.allalix.yxrequest.ServiceCreator;
+import com.allalix.yxrequest.enums.Subject;
+import com.allalix.yxrequest.raise.PracticesService;
+import com.allalix.yxrequest.raise.entity.ExamJoinNum;
 import com.allalix.yxrequest.v3.exam.entity.ExamBrief;
 import com.allalix.yxrequest.v3.exam.entity.PaperBrief;
 import com.allalix.yxrequest.v3.exam.entity.PaperQuestionDetail;
@@ -23,9 +29,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paper analysis of an exam (extra "extra_examId"): one tab per paper, the paper's questions
- * below; a question opens PaperAnalyzeDetailActivity. Scores show where the school allows them;
- * members may open every question.
+ * Paper analysis of an exam (extra "extra_examId"): one tab per paper; for the paper, its
+ * questions (a question opens PaperAnalyzeDetailActivity) or its improve practice
+ * (AscensionPracticeFragment, which reads the join counts from here). Scores show where the school
+ * allows them; members may open every question.
  */
 public class PaperAnalysisActivity extends BaseActivity implements ExamContract.View {
 
@@ -37,6 +44,10 @@ public class PaperAnalysisActivity extends BaseActivity implements ExamContract.
     private RecyclerView recyclerView;
     private TextView emptyView;
     private final PaperAnalysisTask task = new PaperAnalysisTask();
+    private final PracticesService practicesService = ServiceCreator.createService(PracticesService.class);
+    private ExamJoinNum joinNum;
+    private boolean practiceMode;
+    private int currentPaper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +74,33 @@ public class PaperAnalysisActivity extends BaseActivity implements ExamContract.
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        findViewById(R.id.tv_mode_questions).setOnClickListener(v -> setPracticeMode(false));
+        findViewById(R.id.tv_mode_practice).setOnClickListener(v -> setPracticeMode(true));
         new ExamPresenter(this).loadExamBrief(examId);
+        addDisposable(practicesService.getExamJoinNum(examId)
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult<ExamJoinNum>>() {
+                    @Override
+                    public void onResult(YxHttpResult<ExamJoinNum> result) {
+                        if (result.getCode() == 0) {
+                            joinNum = result.getData();
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * How many students sat the exam and how many started its improve practice; null until loaded.
+     */
+    public ExamJoinNum getJoinNum() {
+        return joinNum;
+    }
+
+    void setPracticeMode(boolean practice) {
+        practiceMode = practice;
+        findViewById(R.id.tv_mode_questions).setSelected(!practice);
+        findViewById(R.id.tv_mode_practice).setSelected(practice);
+        showPaper(currentPaper);
     }
 
     @Override
@@ -88,7 +125,17 @@ public class PaperAnalysisActivity extends BaseActivity implements ExamContract.
         if (position < 0 || position >= papers.size()) {
             return;
         }
+        currentPaper = position;
         PaperBrief paper = papers.get(position);
+        recyclerView.setVisibility(practiceMode ? android.view.View.GONE : android.view.View.VISIBLE);
+        findViewById(R.id.fl_practice).setVisibility(practiceMode ? android.view.View.VISIBLE : android.view.View.GONE);
+        if (practiceMode) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_practice, AscensionPracticeFragment.newInstance(examId, paper.getPaperId(),
+                            Subject.getSubjectValue(paper.getSubject())))
+                    .commitAllowingStateLoss();
+            return;
+        }
         final QuestionAnalyzeAdapter adapter = new QuestionAnalyzeAdapter(this, paper, examId);
         adapter.setAll(ExamPref.isMember());
         recyclerView.setAdapter(adapter);

@@ -11,7 +11,6 @@ import com.allalix.exam.paperAnalysis.task.PaperAnalysisTask;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.networkmodule.rx.YxSchedulers;
 import com.allalix.networkmodule.rx.YxSubscriber;
-import com.allalix.yxrequest.enums.Subject;
 import com.allalix.yxrequest.v3.exam.entity.PaperQuestionDetail;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,13 +60,6 @@ public class PaperAnalyzeDetailActivity extends BaseActivity {
                         updateTitle(index, questions.size());
                     }
                 }));
-    }
-
-    /**
-     * Subject code of the paper, for the improve practice its question pages start.
-     */
-    public int getSubjectCode() {
-        return data == null || data.getExamPaper() == null ? 0 : Subject.getSubjectValue(data.getExamPaper().getSubject());
     }
 
     void updateTitle(int position, int count) {

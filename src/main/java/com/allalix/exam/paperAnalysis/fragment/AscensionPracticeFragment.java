@@ -235,7 +235,7 @@ public class AscensionPracticeFragment extends BaseFragment implements Scrollabl
                 practiceHelper = new PracticeHelper((BaseActivity) getActivity());
             }
         }
-        practiceHelper.a(subCode, examId, paperId);
+        practiceHelper.loadPractice(subCode, examId, paperId);
     }
 
 

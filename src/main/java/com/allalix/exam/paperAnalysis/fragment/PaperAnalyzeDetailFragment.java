@@ -12,7 +12,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.allalix.exam.R;
-import com.allalix.exam.paperAnalysis.activity.PaperAnalyzeDetailActivity;
 import com.allalix.hfs.base.BaseFragment;
 import com.allalix.ui.scrolllayout.ScrollableLayout;
 import com.allalix.ui.tablayout.TabLayout;
@@ -23,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * One question of the paper analysis: name, difficulty, the question image, the score, and tabs
- * with the note (NoteFragment) and the improve practice (AscensionPracticeFragment).
+ * One question of the paper analysis: name, difficulty, the question image, the score, and the
+ * note on it (NoteFragment).
  */
 public class PaperAnalyzeDetailFragment extends BaseFragment {
 
@@ -95,34 +94,9 @@ public class PaperAnalyzeDetailFragment extends BaseFragment {
             mTvSubject.setText(question.getName());
         }
         mTabs.addTab(mTabs.newTab().setText("我的笔记"));
-        mTabs.addTab(mTabs.newTab().setText("提分练习"));
-        mTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                showTab(tab.getPosition());
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
-        showTab(0);
-    }
-
-    void showTab(int position) {
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.fl_content, position == 0 ? NoteFragment.newInstance(question)
-                        : AscensionPracticeFragment.newInstance(examId, paperId, subjectCode()))
+                .replace(R.id.fl_content, NoteFragment.newInstance(question))
                 .commitAllowingStateLoss();
-    }
-
-    private int subjectCode() {
-        return getActivity() instanceof PaperAnalyzeDetailActivity
-                ? ((PaperAnalyzeDetailActivity) getActivity()).getSubjectCode() : 0;
     }
 
     @Override

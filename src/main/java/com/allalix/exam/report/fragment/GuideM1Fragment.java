@@ -232,7 +232,7 @@ public class GuideM1Fragment extends BaseFragment implements ScoreReportContract
             textView.setTextColor(txColor);
         }
         // Marked parts of every guide are highlighted in r25, whatever txColor was given.
-        textView.setText(ExamUtils.highlight(content, getResources().getColor(R.color.r25), false));
+        textView.setText(ExamUtils.highlightBraces(content, getResources().getColor(R.color.r25), false));
 
         mGuideLy.addView(itemView);
     }
