@@ -129,7 +129,7 @@ public class ErrorPdfCreater extends BaseCreater {
         String answerPDFPath = temDir + "_answer";
         String closePDFPath = temDir + "_bottom";
 
-        exportTask.updateStatus("正在拼接pdf文件");
+        exportTask.showStatus("正在拼接pdf文件");
         if (!writeContentPdf(contentPDFPath, questions, subject, showAnswer,
                 loadDrawable(R.drawable.wrong_icon_ymlogo),
                 loadDrawable(R.drawable.wrong_radio_zwcd))) {

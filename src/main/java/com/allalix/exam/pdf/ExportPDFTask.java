@@ -535,4 +535,11 @@ public class ExportPDFTask extends AsyncTask<String, Integer, String> {
     public Flowable<YxHttpResult> queryNote(String token){
         return wrongItemsService.getNote(token);
     }
+
+    /**
+     * Deletes the note on a question (the paper analysis' note page).
+     */
+    public Flowable<YxHttpResult> deleteNote(String questionId) {
+        return wrongItemsService.deleteWrongNote(questionId);
+    }
 }

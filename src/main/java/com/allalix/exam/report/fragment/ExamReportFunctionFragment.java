@@ -138,7 +138,7 @@ public class ExamReportFunctionFragment extends BaseFragment {
 
         // The key saved inside this click lambda is the same string passed to init below. Change
         // both together. The same applies to the other entrances.
-        funcCJDB.init((BaseActivity) getActivity(), examOverView, "", () -> {
+        funcCJDB.bind((BaseActivity) getActivity(), examOverView, "", () -> {
             UmengEvent.onEvent(getContext(), "exam_cjbg_Bpmfx");
             Intent intent = new Intent(getContext(), RankAnalysisActivity.class);
             intent.putExtra("extra_examid", examId);
@@ -147,7 +147,7 @@ public class ExamReportFunctionFragment extends BaseFragment {
             return Unit.INSTANCE;
         }, cjdbRedirect, "key_exam_brose_ids_cjdb", true);
 
-        funcXKDB.init((BaseActivity) getActivity(), examOverView, "", () -> {
+        funcXKDB.bind((BaseActivity) getActivity(), examOverView, "", () -> {
             UmengEvent.onEvent(getContext(), "exam_cjbg_Bxkfx");
             Intent intent = new Intent(getContext(), ExamSubjectAnalysisActivity.class);
             intent.putExtra("key_exam_id", examId);
@@ -157,7 +157,7 @@ public class ExamReportFunctionFragment extends BaseFragment {
             return Unit.INSTANCE;
         }, cjdbRedirect, "KEY_EXAM_BROSE_IDS_XKDB", true);
 
-        funcSFDB.init((BaseActivity) getActivity(), examOverView, "", () -> {
+        funcSFDB.bind((BaseActivity) getActivity(), examOverView, "", () -> {
             UmengEvent.onEvent(getContext(), "exam_cjbg_Bsffx");
             Intent intent = new Intent(getContext(), ExamLostAnalysisActivity.class);
             intent.putExtra("key_exam_id", examId);
@@ -176,7 +176,7 @@ public class ExamReportFunctionFragment extends BaseFragment {
 
         // Unlike the others, this entrance takes the paper-analysis redirect as both click action
         // and redirect, a hint text and false as the last flag.
-        funcGGTS.init((BaseActivity) getActivity(), examOverView, "更多原卷和试题内容，请前往家长端进行查看", () -> {
+        funcGGTS.bind((BaseActivity) getActivity(), examOverView, "更多原卷和试题内容，请前往家长端进行查看", () -> {
             redirect.invoke();
             StudentInfoSPCache.saveBrowsedExamId("key_exam_brose_ids_ggts", examId);
             return Unit.INSTANCE;
@@ -189,19 +189,19 @@ public class ExamReportFunctionFragment extends BaseFragment {
      */
     private void refreshEntrances() {
         if (funcGGTS != null) {
-            funcGGTS.refresh();
+            funcGGTS.refreshViewedState();
         }
 
         if (funcSFDB != null) {
-            funcSFDB.refresh();
+            funcSFDB.refreshViewedState();
         }
 
         if (funcXKDB != null) {
-            funcXKDB.refresh();
+            funcXKDB.refreshViewedState();
         }
 
         if (funcCJDB != null) {
-            funcCJDB.refresh();
+            funcCJDB.refreshViewedState();
         }
     }
 
