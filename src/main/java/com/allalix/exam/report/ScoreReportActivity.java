@@ -30,6 +30,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -127,6 +128,16 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     public static final String EXTRA_EXAMID = "extra_examid";
     public static final String AD_ID = "ad_id";
 
+
+    // Views the binding sets (ScoreReportActivity_ViewBinding) that the screen does not use itself.
+    RatingBar rbStartLevel;
+    View llRatingBar;
+    View consScoreLevel;
+    View ivNoticeTip;
+    TextView tvScoreLevel;
+    View ivScoreLevelTip;
+    View tvNoShowS;
+    RelativeLayout rlScore;
 
     @BindView(R.id.rl_root)
     ConstraintLayout mRootRl;
