@@ -8,28 +8,33 @@ import android.content.Context
  * Builders of the afd dialogs: each makes the view, lets init fill it in, and returns the dialog
  * (not yet shown).
  */
-fun afdDialog(context: Context, init: CustomDialogView.() -> Unit): Dialog =
+fun afdDialog(context: Context, init: CustomDialogView.() -> Unit): NewDialog =
         CustomDialogView(context).apply(init).dialog
 
-fun customDialog(context: Context, init: CustomDialogView.() -> Unit): Dialog = afdDialog(context, init)
+fun customDialog(context: Context, init: CustomDialogView.() -> Unit): NewDialog = afdDialog(context, init)
 
-fun afdCustomDialog(context: Context, init: CustomDialogView.() -> Unit): Dialog = afdDialog(context, init)
+fun afdCustomDialog(context: Context, init: CustomDialogView.() -> Unit): NewDialog = afdDialog(context, init)
 
-fun buildCustomDialog(context: Context, init: CustomDialogView.() -> Unit): Dialog = afdDialog(context, init)
+fun buildCustomDialog(context: Context, init: CustomDialogView.() -> Unit): NewDialog = afdDialog(context, init)
 
-fun createCustomDialog(context: Context, init: CustomDialogView.() -> Unit): Dialog = afdDialog(context, init)
+fun createCustomDialog(context: Context, init: CustomDialogView.() -> Unit): NewDialog = afdDialog(context, init)
 
-fun dialog1a(context: Context, init: DialogView1a.() -> Unit): Dialog = DialogView1a(context).apply(init).dialog
+fun dialog1a(context: Context, init: DialogView1a.() -> Unit): NewDialog = DialogView1a(context).apply(init).dialog
 
-fun afdDialog1a(context: Context, init: DialogView1a.() -> Unit): Dialog = dialog1a(context, init)
+fun afdDialog1a(context: Context, init: DialogView1a.() -> Unit): NewDialog = dialog1a(context, init)
 
-fun dialog1b(context: Context, init: DialogView1b.() -> Unit): Dialog = DialogView1b(context).apply(init).dialog
+fun dialog1b(context: Context, init: DialogView1b.() -> Unit): NewDialog = DialogView1b(context).apply(init).dialog
 
-fun afdDialog1b(context: Context, init: DialogView1b.() -> Unit): Dialog = dialog1b(context, init)
+fun afdDialog1b(context: Context, init: DialogView1b.() -> Unit): NewDialog = dialog1b(context, init)
 
-fun createDialog(context: Context, init: DialogView1b.() -> Unit): Dialog = dialog1b(context, init)
+fun createDialog(context: Context, init: DialogView1b.() -> Unit): NewDialog = dialog1b(context, init)
 
-fun buildDialog(context: Context, init: DialogView2a.() -> Unit): Dialog = DialogView2a(context).apply(init).dialog
+fun buildDialog(context: Context, init: DialogView2a.() -> Unit): NewDialog = DialogView2a(context).apply(init).dialog
+
+fun Context.newDialog1b(init: DialogView1b.() -> Unit): NewDialog = dialog1b(this, init)
+
+fun android.support.v4.app.Fragment.newDialog1b(init: DialogView1b.() -> Unit): NewDialog =
+        dialog1b(requireContext(), init)
 
 private fun Dialog.ownerGone(): Boolean {
     val owner = context as? Activity ?: (context as? android.content.ContextWrapper)?.baseContext as? Activity

@@ -20,7 +20,7 @@ import com.allalix.ui.R
  */
 open class CustomDialogView(val context: Context) {
 
-    val dialog: Dialog = Dialog(context).apply { requestWindowFeature(Window.FEATURE_NO_TITLE) }
+    val dialog: NewDialog = NewDialog(context).apply { requestWindowFeature(Window.FEATURE_NO_TITLE) }
 
     val rootView: View = LayoutInflater.from(context).inflate(R.layout.yx_alert_dialog, null)
     private val titleView: TextView = rootView.findViewById(R.id.yx_dialog_title)

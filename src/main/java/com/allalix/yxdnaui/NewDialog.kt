@@ -1,0 +1,15 @@
+package com.allalix.yxdnaui
+
+import android.app.Dialog
+import android.content.Context
+
+/**
+ * The dialog the afd dialog builders make.
+ */
+class NewDialog(context: Context) : Dialog(context) {
+
+    /** Shows the dialog unless its activity is finishing (then it is dropped). */
+    fun showAllowingStateLoss() {
+        showSafely()
+    }
+}
