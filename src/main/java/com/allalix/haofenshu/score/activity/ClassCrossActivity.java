@@ -27,7 +27,7 @@ import com.allalix.haofenshu.score.adapter.CrossClassAdapter;
 import com.allalix.yxrequest.exam.entity.CrossInfo;
 import com.allalix.haofenshu.score.entity.CrossRecord;
 import com.allalix.haofenshu.score.entity.ExamOverView;
-import com.allalix.haofenshu.score.entity.Trend;
+import com.allalix.yxrequest.exam.entity.Trend;
 import com.allalix.haofenshu.university.share.ShareController;
 import com.allalix.haofenshu.utils.UserPrefs;
 import com.allalix.haofenshu.utils.Utils;

@@ -19,7 +19,7 @@ import com.allalix.haofenshu.event.ScoreRefreshEvent;
 import com.allalix.haofenshu.score.entity.ExamOverView;
 import com.allalix.haofenshu.score.entity.ExamPaper;
 import com.allalix.haofenshu.score.entity.ExamTrends;
-import com.allalix.haofenshu.score.entity.Trend;
+import com.allalix.yxrequest.exam.entity.Trend;
 import com.allalix.haofenshu.utils.UserPrefs;
 import com.allalix.haofenshu.utils.Utils;
 import com.allalix.networkmodule.request.RequestBuilder;

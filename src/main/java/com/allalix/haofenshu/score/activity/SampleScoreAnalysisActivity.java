@@ -13,7 +13,7 @@ import com.allalix.haofenshu.score.entity.ExamOverView;
 import com.allalix.haofenshu.score.entity.OverAllAnalysis;
 import com.allalix.haofenshu.score.entity.RankAnalysis;
 import com.allalix.haofenshu.score.entity.SameLevelAnalysis;
-import com.allalix.haofenshu.score.entity.Trend;
+import com.allalix.yxrequest.exam.entity.Trend;
 import com.allalix.haofenshu.utils.SampleDataReader;
 import com.allalix.haofenshu.utils.UserPrefs;
 import com.allalix.networkmodule.util.JsonUtils;

@@ -26,7 +26,7 @@ import com.allalix.haofenshu.score.entity.ExamTrends;
 import com.allalix.haofenshu.score.entity.OverAllAnalysis;
 import com.allalix.haofenshu.score.entity.RankAnalysis;
 import com.allalix.haofenshu.score.entity.SameLevelAnalysis;
-import com.allalix.haofenshu.score.entity.Trend;
+import com.allalix.yxrequest.exam.entity.Trend;
 import com.allalix.haofenshu.university.share.ShareController;
 import com.allalix.haofenshu.utils.UserPrefs;
 import com.allalix.networkmodule.request.RequestBuilder;

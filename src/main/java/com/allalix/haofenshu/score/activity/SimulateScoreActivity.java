@@ -27,7 +27,7 @@ import com.allalix.haofenshu.common.UrlBuilder;
 import com.allalix.haofenshu.common.YXServerAPI;
 import com.allalix.haofenshu.membercenter.activity.MemberCenterActivity;
 import com.allalix.haofenshu.score.entity.SimulateInfo;
-import com.allalix.haofenshu.score.entity.Trend;
+import com.allalix.yxrequest.exam.entity.Trend;
 import com.allalix.haofenshu.university.share.ShareController;
 import com.allalix.haofenshu.utils.UserPrefs;
 import com.allalix.haofenshu.utils.Utils;

@@ -27,7 +27,7 @@ import com.allalix.haofenshu.score.fragment.SubjectAnalysisFragment;
 import com.allalix.haofenshu.score.entity.ExamOverView;
 import com.allalix.haofenshu.score.entity.ExamPaper;
 import com.allalix.haofenshu.score.entity.ExamTrends;
-import com.allalix.haofenshu.score.entity.Trend;
+import com.allalix.yxrequest.exam.entity.Trend;
 import com.allalix.haofenshu.university.share.ShareController;
 import com.allalix.haofenshu.utils.LogUtils;
 import com.allalix.haofenshu.utils.UserPrefs;
