@@ -1,16 +1,22 @@
 package com.allalix.yxrequest.exam.entity;
 
+import com.allalix.yxrequest.raise.entity.WeakKnowledgePointInfo;
+
 import java.io.Serializable;
 
-public class PaperKnowledge implements Serializable {
-    private int level;
-    private String name;
+/**
+ * Subclassing KnowledgePoint without an enclosing instance compiles only because KnowledgePoint is
+ * a static nested class.
+ */
+public class PaperKnowledge extends WeakKnowledgePointInfo.KnowledgePoint implements Serializable {
+    private int kid;
 
-    public int getLevel() {
-        return level;
+    public int getKid() {
+        return kid;
     }
 
-    public String getName() {
-        return name;
+    public PaperKnowledge setKid(int kid) {
+        this.kid = kid;
+        return this;
     }
 }
