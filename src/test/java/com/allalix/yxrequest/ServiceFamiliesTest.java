@@ -1,10 +1,13 @@
 package com.allalix.yxrequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.allalix.network.YxNetworkManager;
 import com.allalix.networkmodule.request.YxHttpResult;
+import com.allalix.yxrequest.config.ConfigService;
+import com.allalix.yxrequest.config.entity.SchoolConfig;
 import com.allalix.yxrequest.exam.ExamServiceV2;
 import com.allalix.yxrequest.exam.request.CrossInfoReq;
 import com.allalix.yxrequest.tikuApi.TikuService;
@@ -76,6 +79,22 @@ public class ServiceFamiliesTest {
         assertEquals(GradeRankClass.GOOD, overView.getGradeRankClass());
         assertEquals(ExamMode.THREE_ONE_TWO, overView.getMode());
         assertEquals("数学", overView.getPapers().get(0).getSubject());
+    }
+
+    @Test
+    public void schoolConfigDecodesWithItsPerExamOverrides() throws Exception {
+        // answerPic 3 is off school-wide; exam e1 turns it on (2 = show), class rank is per exam
+        reply("{\"answerPic\":3,\"classRank\":2,\"examConfigs\":[{\"examId\":\"e1\",\"answerPic\":2,"
+                + "\"classRank\":1}]}");
+
+        SchoolConfig config = ServiceCreator.createService(ConfigService.class)
+                .getSchoolConfig().blockingFirst().getData();
+
+        assertEquals("/v2/config/school/hidden-config", server.takeRequest().getPath());
+        assertTrue(config.isAnswerPic("e1"));
+        assertFalse(config.isAnswerPic("e2"));
+        assertFalse(config.isClassRank("e1"));
+        assertTrue(config.isClassRank("e2"));
     }
 
     @Test
