@@ -11,7 +11,7 @@ import com.allalix.ad.jg.JgAdHelper;
 import com.allalix.haofenshu.impl.IntentHelpImpl;
 import com.allalix.hfs.ClientType;
 import com.allalix.hfs.HfsApp;
-import com.allalix.hfs.IntentHelp;
+import com.allalix.hfs.AbstractIntentHelp;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.ttad.TTAdManagerHolder;
 import com.allalix.hfs.utils.ShieldUtil;
@@ -46,7 +46,7 @@ public class StudentApp extends HfsApp {
      */
     public static String PACK_CHANNEL = "yx";
 
-    private final IntentHelp intentHelp = new IntentHelpImpl();
+    private final AbstractIntentHelp intentHelp = new IntentHelpImpl();
     private boolean checkedBind = false;
 
     /**
@@ -107,7 +107,7 @@ public class StudentApp extends HfsApp {
     }
 
     @Override
-    public IntentHelp getIntentHelp() {
+    public AbstractIntentHelp getIntentHelp() {
         return intentHelp;
     }
 

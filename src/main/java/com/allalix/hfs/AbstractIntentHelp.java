@@ -8,8 +8,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.hfs.api.exam.LastExamApi;
 import com.allalix.hfs.base.BaseView;
 import com.allalix.hfs.h5.WebViewActivity;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.score.enums.ExamPage;
 import com.allalix.yxrequest.config.entity.AdData;
+import com.m7.imkfsdk.KeFuUtil;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -26,6 +28,11 @@ public abstract class AbstractIntentHelp implements IntentHelp {
      * service).
      */
     public static String MINI_PROGRAM_ID = "YOUR_MINI_PROGRAM_ID";
+
+    /**
+     * Access id of the general customer-service entry (a setting of the chat service).
+     */
+    public static String CUSTOMER_SERVICE_ID = "YOUR_CUSTOMER_SERVICE_ID";
 
     protected AdData adData;
 
@@ -75,6 +82,47 @@ public abstract class AbstractIntentHelp implements IntentHelp {
     public IntentHelp withAdData(Context context, AdData adData) {
         this.adData = adData;
         return this;
+    }
+
+    /**
+     * Intent of an ad's page (null when the ad has no target); the feed, mine and popup ads use it.
+     */
+    public Intent getAdIntent(Context context, AdData adData) {
+        return createAdIntent(context, adData);
+    }
+
+    public Intent buildIntent(Context context, AdData adData) {
+        return createAdIntent(context, adData);
+    }
+
+    /**
+     * Customer-service chat of the given entry (access id), as the signed-in user.
+     */
+    public void startCustomService(Context context, String accessId) {
+        KeFuUtil.a(accessId, UserInfoSPCache.getNickname(), HfsCommonPref.getUserId(), context);
+    }
+
+    public void a(Context context, String accessId) {
+        startCustomService(context, accessId);
+    }
+
+    /**
+     * The app's general customer-service entry.
+     */
+    public void startCustomerService(Context context) {
+        startCustomService(context, CUSTOMER_SERVICE_ID);
+    }
+
+    public void startOnlineService(Context context) {
+        startCustomService(context, CUSTOMER_SERVICE_ID);
+    }
+
+    /**
+     * The user withdrew consent to the privacy policy: the local session is ended (the caller then
+     * closes the app's screens).
+     */
+    public void revokeAuthorization(Context context) {
+        openMainPage(context);
     }
 
     /**

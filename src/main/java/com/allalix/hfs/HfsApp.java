@@ -437,7 +437,7 @@ public abstract class HfsApp extends Application implements YxBaseHandler {
         startActivity(intent);
     }
 
-    public abstract IntentHelp getIntentHelp();
+    public abstract AbstractIntentHelp getIntentHelp();
 
     public abstract boolean h5isShield();
 
