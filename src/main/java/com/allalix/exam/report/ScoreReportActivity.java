@@ -30,6 +30,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -127,6 +128,16 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     public static final String EXTRA_EXAMID = "extra_examid";
     public static final String AD_ID = "ad_id";
 
+
+    // Views the binding sets (ScoreReportActivity_ViewBinding) that the screen does not use itself.
+    RatingBar rbStartLevel;
+    View llRatingBar;
+    View consScoreLevel;
+    View ivNoticeTip;
+    TextView tvScoreLevel;
+    View ivScoreLevelTip;
+    View tvNoShowS;
+    RelativeLayout rlScore;
 
     @BindView(R.id.rl_root)
     ConstraintLayout mRootRl;
@@ -944,7 +955,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             }
         } else {
             mLlClassRatio.setVisibility(View.VISIBLE);
-            SpannableStringBuilder spannableStringBuilder1 = ExamUtils.a
+            SpannableStringBuilder spannableStringBuilder1 = ExamUtils.highlightBraces
                     (getString(R.string.score_rank_level_class,
                             examOverView.getClassRankPart()),
                             getResources().getColor(R.color.r25), true);
