@@ -71,23 +71,23 @@ public class SyncLearnPracticeRecordPresenterTest {
     @Test
     public void onlySubjectsWithAHandedInPracticeAreShown() throws Exception {
         loadWith("{\"code\":0,\"msg\":\"ok\",\"data\":["
-                + "{\"subject\":\"数学\",\"list\":[{\"submitStatus\":0},{\"submitStatus\":1}]},"
-                + "{\"subject\":\"语文\",\"list\":[{\"submitStatus\":0}]},"
-                + "{\"subject\":\"英语\"}]}");
+                + "{\"subject\":2,\"list\":[{\"submitStatus\":0},{\"submitStatus\":1}]},"
+                + "{\"subject\":1,\"list\":[{\"submitStatus\":0}]},"
+                + "{\"subject\":3}]}");
 
         assertFalse(view.noData);
         assertEquals(1, view.subjects.size());
-        assertEquals("数学", view.subjects.get(0).getSubject());
+        assertEquals(2, view.subjects.get(0).getSubject());
     }
 
     @Test
     public void nothingHandedInOrAFailedRequestShowsTheEmptyPage() throws Exception {
-        loadWith("{\"code\":0,\"msg\":\"ok\",\"data\":[{\"subject\":\"语文\",\"list\":[{\"submitStatus\":0}]}]}");
+        loadWith("{\"code\":0,\"msg\":\"ok\",\"data\":[{\"subject\":1,\"list\":[{\"submitStatus\":0}]}]}");
         assertTrue(view.noData);
         assertNull(view.subjects);
 
         view = new FakeView();
-        loadWith("{\"code\":5,\"msg\":\"服务异常\",\"data\":[{\"subject\":\"数学\",\"list\":[{\"submitStatus\":1}]}]}");
+        loadWith("{\"code\":5,\"msg\":\"服务异常\",\"data\":[{\"subject\":2,\"list\":[{\"submitStatus\":1}]}]}");
         assertTrue(view.noData);
         assertNull(view.subjects);
     }
