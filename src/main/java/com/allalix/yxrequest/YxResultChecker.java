@@ -45,6 +45,27 @@ public final class YxResultChecker {
     }
 
     /**
+     * The same check as checkResult().
+     */
+    public static <T> FlowableTransformer<YxHttpResult<T>, YxHttpResult<T>> create() {
+        return checkResult(false);
+    }
+
+    /**
+     * The same check as checkResult().
+     */
+    public static <T> FlowableTransformer<YxHttpResult<T>, YxHttpResult<T>> check() {
+        return checkResult(false);
+    }
+
+    /**
+     * The same check as checkResult(passFailure).
+     */
+    public static <T> FlowableTransformer<YxHttpResult<T>, YxHttpResult<T>> check(boolean passFailure) {
+        return checkResult(passFailure);
+    }
+
+    /**
      * A result the server marked as failed.
      */
     public static class ResultException extends RuntimeException {
