@@ -73,7 +73,7 @@ class CalendarView @JvmOverloads constructor(
                         colorOf(context, R.color.c21))
                 textSize = getDimension(
                         R.styleable.CalendarView_other_day_textSize,
-                        dpToPx(context, R.dimen.T08))
+                        dimenPx(context, R.dimen.T08))
             }
             dayTileDrawer.weekendDayPaint().run {
                 color = getColor(
@@ -81,7 +81,7 @@ class CalendarView @JvmOverloads constructor(
                         colorOf(context, R.color.c21))
                 textSize = getDimension(
                         R.styleable.CalendarView_weekend_day_textSize,
-                        dpToPx(context, R.dimen.T08))
+                        dimenPx(context, R.dimen.T08))
             }
             dayTileDrawer.weekdayPaint().run {
                 color = getColor(
@@ -89,7 +89,7 @@ class CalendarView @JvmOverloads constructor(
                         colorOf(context, R.color.c21))
                 textSize = getDimension(
                         R.styleable.CalendarView_weekday_day_textSize,
-                        dpToPx(context, R.dimen.T08))
+                        dimenPx(context, R.dimen.T08))
             }
             dayTileDrawer.todayPaint().run {
                 color = getColor(
@@ -97,7 +97,7 @@ class CalendarView @JvmOverloads constructor(
                         colorOf(context, R.color.r25))
                 textSize = getDimension(
                         R.styleable.CalendarView_today_textSize,
-                        dpToPx(context, R.dimen.T08))
+                        dimenPx(context, R.dimen.T08))
             }
             dayTileDrawer.selectedDayPaint().run {
                 color = getColor(
@@ -105,7 +105,7 @@ class CalendarView @JvmOverloads constructor(
                         colorOf(context, R.color.c01))
                 textSize = getDimension(
                         R.styleable.CalendarView_selected_day_textSize,
-                        dpToPx(context, R.dimen.T08))
+                        dimenPx(context, R.dimen.T08))
             }
             dayTileDrawer.extraInfoPaint().run {
                 color = getColor(
@@ -113,7 +113,7 @@ class CalendarView @JvmOverloads constructor(
                         colorOf(context, R.color.r25))
                 textSize = getDimension(
                         R.styleable.CalendarView_extra_info_textSize,
-                        dpToPx(context, R.dimen.T01))
+                        dimenPx(context, R.dimen.T01))
             }
             dayTileDrawer.selectedExtraInfoPaint().run {
                 color = getColor(
@@ -121,7 +121,7 @@ class CalendarView @JvmOverloads constructor(
                         colorOf(context, R.color.c01))
                 textSize = getDimension(
                         R.styleable.CalendarView_selected_extra_info_textSize,
-                        dpToPx(context, R.dimen.T01))
+                        dimenPx(context, R.dimen.T01))
             }
             dayTileDrawer.setExtraInfoMargin(getDimension(
                     R.styleable.CalendarView_extra_info_margin,
