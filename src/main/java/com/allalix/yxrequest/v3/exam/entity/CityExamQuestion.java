@@ -11,7 +11,7 @@ public class CityExamQuestion implements Serializable {
     private String max;
     private double myScore;
     private String name;
-    private List<Object> questions;
+    private List<CityExamQuestion.Question> questions;
     private int rank;
     private long submitTime;
     private double totalScore;
@@ -40,7 +40,7 @@ public class CityExamQuestion implements Serializable {
         return name;
     }
 
-    public List<Object> getQuestions() {
+    public List<CityExamQuestion.Question> getQuestions() {
         return questions;
     }
 
@@ -58,5 +58,18 @@ public class CityExamQuestion implements Serializable {
 
     public boolean isIsMember() {
         return isMember;
+    }
+
+    public static class Question implements Serializable {
+        private String answer;
+        private String myAnswer;
+
+        public String getAnswer() {
+            return answer;
+        }
+
+        public String getMyAnswer() {
+            return myAnswer;
+        }
     }
 }
