@@ -1,5 +1,6 @@
 package com.allalix.yxrequest.home;
 
+import com.allalix.yxrequest.config.entity.AdData;
 import java.io.Serializable;
 import java.util.List;
 
@@ -26,9 +27,9 @@ public class HomeConfigs implements Serializable {
     }
 
     public static class Ad implements Serializable {
-        private List<Object> adDataList;
+        private List<AdData> adDataList;
 
-        public List<Object> getAdDataList() {
+        public List<AdData> getAdDataList() {
             return adDataList;
         }
     }
@@ -78,7 +79,7 @@ public class HomeConfigs implements Serializable {
 
     public static class Content implements Serializable {
         private HomeConfigs.Content item;
-        private List<Object> items;
+        private List<HomeConfigs.Content.ItemsXX> items;
         private boolean show;
 
         public Content() {
@@ -88,7 +89,7 @@ public class HomeConfigs implements Serializable {
             this.item = item;
         }
 
-        public List<Object> getItems() {
+        public List<HomeConfigs.Content.ItemsXX> getItems() {
             return items;
         }
 
@@ -128,7 +129,8 @@ public class HomeConfigs implements Serializable {
     public static class Operation implements Serializable {
         private int column;
         private int height;
-        private List<Object> items;
+        private List<HomeConfigs.Operation.ItemsX> items;
+        public boolean showType;
         private int spanSize;
         private int width;
 
@@ -140,7 +142,7 @@ public class HomeConfigs implements Serializable {
             return height;
         }
 
-        public List<Object> getItems() {
+        public List<HomeConfigs.Operation.ItemsX> getItems() {
             return items;
         }
 
@@ -153,7 +155,7 @@ public class HomeConfigs implements Serializable {
         }
 
         public boolean showType() {
-            throw new UnsupportedOperationException("TODO showType");
+            return showType;
         }
 
         public static class ItemsX implements Serializable {

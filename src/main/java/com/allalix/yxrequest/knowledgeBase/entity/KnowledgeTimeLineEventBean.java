@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import java.io.Serializable;
 
 public class KnowledgeTimeLineEventBean implements Serializable {
+    private SparseArray<KnowledgeTimeLine> mTimeLineDatas;
     private int subject;
     private boolean subjectFlag;
 
@@ -16,7 +17,7 @@ public class KnowledgeTimeLineEventBean implements Serializable {
     }
 
     public SparseArray<KnowledgeTimeLine> getmTimeLineDatas() {
-        throw new UnsupportedOperationException("TODO getmTimeLineDatas");
+        return mTimeLineDatas;
     }
 
     public void setSubject(int subject) {
@@ -27,7 +28,7 @@ public class KnowledgeTimeLineEventBean implements Serializable {
         this.subjectFlag = subjectFlag;
     }
 
-    public void setmTimeLineDatas(SparseArray<KnowledgeTimeLine> arg0) {
-        throw new UnsupportedOperationException("TODO setmTimeLineDatas");
+    public void setmTimeLineDatas(SparseArray<KnowledgeTimeLine> mTimeLineDatas) {
+        this.mTimeLineDatas = mTimeLineDatas;
     }
 }

@@ -116,6 +116,7 @@ public class UserSnapshot implements Serializable {
         private long changeBindTime;
         private String grade;
         private List<String> kaohao;
+        private String sGrade;
         private String schoolId;
         private String schoolName;
         private String studentId;
@@ -174,7 +175,7 @@ public class UserSnapshot implements Serializable {
         }
 
         public String getsGrade() {
-            throw new UnsupportedOperationException("TODO getsGrade");
+            return sGrade;
         }
 
         public int isVirtual() {

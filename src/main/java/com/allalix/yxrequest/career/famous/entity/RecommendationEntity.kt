@@ -2,4 +2,6 @@ package com.allalix.yxrequest.career.famous.entity
 
 import java.io.Serializable
 
-class RecommendationEntity : Serializable
+class RecommendationEntity(
+        var _id: String? = null
+) : Serializable

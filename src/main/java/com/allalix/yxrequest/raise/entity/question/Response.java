@@ -10,10 +10,6 @@ public class Response implements Serializable {
     private float score;
     private long startTime;
 
-    public boolean d() {
-        throw new UnsupportedOperationException("TODO d");
-    }
-
     public List<Object> getAnswers() {
         return answers;
     }
