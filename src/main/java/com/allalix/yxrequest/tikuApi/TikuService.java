@@ -6,6 +6,7 @@ import com.allalix.yxrequest.career.famous.entity.Versions;
 import com.allalix.yxrequest.tikuApi.entity.BookEntity;
 import com.allalix.yxrequest.tikuApi.entity.BookKnowledge;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowRankList;
+import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadAudioResult;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadBookResource;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadDialogDetail;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadSentenceDetail;
@@ -26,6 +27,7 @@ import com.allalix.yxrequest.tikuApi.entity.ExamQuestionUserConfig;
 import com.allalix.yxrequest.tikuApi.entity.Knowledge;
 import com.allalix.yxrequest.tikuApi.entity.KnowledgeContent;
 import com.allalix.yxrequest.tikuApi.entity.KnowledgePointQuestionList;
+import com.allalix.yxrequest.tikuApi.entity.PagerUrl;
 import com.allalix.yxrequest.tikuApi.entity.RaiseBookExamPaperQuestionList;
 import com.allalix.yxrequest.tikuApi.entity.ScoreEnglishReadPK;
 import com.allalix.yxrequest.tikuApi.request.BaseBookProfileReq;
@@ -70,7 +72,7 @@ public interface TikuService {
     Flowable<YxHttpResult<ScoreEnglishReadPK>> getEnglishReadPk(@Body EnglishBookReq bookReq);
 
     @POST("/v2/tiku/{examId}/exam-pager-url")
-    Flowable<YxHttpResult<Object>> getExamPagerUrl(@Path("examId") String examId, @Body Object arg1);
+    Flowable<YxHttpResult<PagerUrl>> getExamPagerUrl(@Path("examId") String examId, @Body Object arg1);
 
     @GET("/v2/tiku/exam-paper-city-filter")
     Flowable<YxHttpResult<ExamPaperCityFilter>> getExamPaperCityFilter();
@@ -121,7 +123,7 @@ public interface TikuService {
     Flowable<YxHttpResult<KnowledgeContent>> getKnowledgeContent(@Path("knowledgeId") String knowledgeId, @Query("type") String type, @Query("platform") String platform);
 
     @POST("/v2/tiku/knowledge-pager-url")
-    Flowable<YxHttpResult<Object>> getKnowledgePagerUrl(@Query("stxtId") String stxtId, @Body Object arg1);
+    Flowable<YxHttpResult<PagerUrl>> getKnowledgePagerUrl(@Query("stxtId") String stxtId, @Body Object arg1);
 
     @GET("/v2/tiku/knowledge-point-question-list")
     Flowable<YxHttpResult<KnowledgePointQuestionList>> getKnowledgePointQuestionList(@Query("knowledgeId") long knowledgeId, @Query("period") String period, @Query("subject") String subject, @Query("mode") String mode, @Query("offset") int offset, @Query("size") int size, @Query("platform") String platform);
@@ -172,7 +174,7 @@ public interface TikuService {
     Flowable<YxHttpResult<Object>> updateBookProfile(@Body BookProfileReq bookInfo);
 
     @POST("/v2/tiku/upload-read-audio")
-    Flowable<YxHttpResult<EnglishFollowReadBookResource>> uploadReadAudio(@Body ReadAudioReq req);
+    Flowable<YxHttpResult<EnglishFollowReadAudioResult>> uploadReadAudio(@Body ReadAudioReq req);
 
     public static class Versions implements Serializable {
     }

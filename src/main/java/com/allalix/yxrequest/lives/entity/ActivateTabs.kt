@@ -3,7 +3,7 @@ package com.allalix.yxrequest.lives.entity
 import java.io.Serializable
 
 class ActivateTabs(
-        var activatedTab: List<Any>? = null
+        var activatedTab: List<ActivateTabs.ActivatedTabBean>? = null
 ) : Serializable {
     class ActivatedTabBean(
             var tabCode: Int = 0,

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MailTemplateInfo implements Serializable {
-    private List<Object> sendWorkCopyWriting;
+    private List<String> sendWorkCopyWriting;
 
-    public List<Object> getSendWorkCopyWriting() {
+    public List<String> getSendWorkCopyWriting() {
         return sendWorkCopyWriting;
     }
 }

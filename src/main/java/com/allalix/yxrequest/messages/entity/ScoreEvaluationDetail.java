@@ -7,10 +7,10 @@ public class ScoreEvaluationDetail implements Serializable {
     private int classRankType;
     private float currentClassDefeatRatio;
     private int currentClassRank;
-    private List<Object> grade;
+    private List<Integer> grade;
     private boolean includeAbPaper;
-    private List<Object> level;
-    private List<Object> levelNum;
+    private List<String> level;
+    private List<Integer> levelNum;
     private double manfen;
     private int myGrade;
     private int myLevel;
@@ -31,15 +31,15 @@ public class ScoreEvaluationDetail implements Serializable {
         return currentClassRank;
     }
 
-    public List<Object> getGrade() {
+    public List<Integer> getGrade() {
         return grade;
     }
 
-    public List<Object> getLevel() {
+    public List<String> getLevel() {
         return level;
     }
 
-    public List<Object> getLevelNum() {
+    public List<Integer> getLevelNum() {
         return levelNum;
     }
 

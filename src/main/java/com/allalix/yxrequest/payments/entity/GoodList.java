@@ -41,9 +41,9 @@ public class GoodList implements Serializable {
         private GoodList.FudaoLeadBean attchGood;
         private int goodsType;
         private boolean hasAttachGoodNotBuy;
-        private List<Object> subGoodNo;
+        private List<String> subGoodNo;
 
-        public List<Object> getSubGoodNo() {
+        public List<String> getSubGoodNo() {
             return subGoodNo;
         }
 

@@ -23,6 +23,7 @@ import com.allalix.yxrequest.v3.exam.entity.HistoryExam;
 import com.allalix.yxrequest.v3.exam.entity.ItemQuesScore;
 import com.allalix.yxrequest.v3.exam.entity.M3Choice;
 import com.allalix.yxrequest.v3.exam.entity.PaperQuestionDetail;
+import com.allalix.yxrequest.v3.exam.entity.SameGroupAnalysis;
 import com.allalix.yxrequest.v3.exam.entity.ScoreTrend;
 import io.reactivex.Flowable;
 import java.util.List;
@@ -90,19 +91,19 @@ public interface ExamService {
     Flowable<YxHttpResult<PaperQuestionDetail>> getPaperQuestionDetail(@Query("isSample") boolean isSample, @Path("examId") String examId, @Path("paperId") String paperId);
 
     @GET("/v3/exam/{examId}/papers/{paperId}/paper-same-group-analysis")
-    Flowable<YxHttpResult<List<ScoreTrend>>> getPaperSameGroupAnalysis(@Query("isSample") boolean isSample, @Path("examId") String examId, @Path("paperId") String paperId, @Query("paperFlag") int paperFlag);
+    Flowable<YxHttpResult<SameGroupAnalysis>> getPaperSameGroupAnalysis(@Query("isSample") boolean isSample, @Path("examId") String examId, @Path("paperId") String paperId, @Query("paperFlag") int paperFlag);
 
     @GET("/v3/exam/{examId}/papers/{paperId}/paper-same-group-analysis-by-stage")
-    Flowable<YxHttpResult<List<ScoreTrend>>> getPaperSameGroupAnalysisByStage(@Query("isSample") boolean isSample, @Path("examId") String examId, @Path("paperId") String paperId, @Query("paperFlag") int paperFlag);
+    Flowable<YxHttpResult<SameGroupAnalysis>> getPaperSameGroupAnalysisByStage(@Query("isSample") boolean isSample, @Path("examId") String examId, @Path("paperId") String paperId, @Query("paperFlag") int paperFlag);
 
     @GET("/v3/exam/{examId}/papers/{paperId}/paper-score-trends")
     Flowable<YxHttpResult<List<ScoreTrend>>> getPaperScoreTrends(@Query("isSample") boolean isSample, @Path("examId") String examId, @Path("paperId") String paperId);
 
     @GET("/v3/exam/{examId}/same-group-analysis")
-    Flowable<YxHttpResult<List<ScoreTrend>>> getSameGroupAnalysis(@Query("isSample") boolean isSample, @Path("examId") String examId, @Query("analysisFlag") int analysisFlag);
+    Flowable<YxHttpResult<SameGroupAnalysis>> getSameGroupAnalysis(@Query("isSample") boolean isSample, @Path("examId") String examId, @Query("analysisFlag") int analysisFlag);
 
     @GET("/v3/exam/{examId}/same-group-analysis-by-stage")
-    Flowable<YxHttpResult<List<ScoreTrend>>> getSameGroupAnalysisByStage(@Query("isSample") boolean isSample, @Path("examId") String examId, @Query("analysisFlag") int analysisFlag);
+    Flowable<YxHttpResult<SameGroupAnalysis>> getSameGroupAnalysisByStage(@Query("isSample") boolean isSample, @Path("examId") String examId, @Query("analysisFlag") int analysisFlag);
 
     @GET("/v3/exam/score-evaluation-detail")
     Flowable<YxHttpResult<ScoreEvaluationDetail>> getScoreEvaluationDetail(@Query("evaluationId") String evaluationId);

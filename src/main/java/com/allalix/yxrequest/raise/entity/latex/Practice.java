@@ -17,13 +17,13 @@ public class Practice implements Serializable {
 
     public static class Blocks {
         private List<Stem> stems;
-        private List<Object> types;
+        private List<String> types;
 
         public List<Stem> getStems() {
             return stems;
         }
 
-        public List<Object> getTypes() {
+        public List<String> getTypes() {
             return types;
         }
     }

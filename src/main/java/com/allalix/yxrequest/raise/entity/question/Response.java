@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Response implements Serializable {
-    private List<Object> answers;
+    private List<Answer> answers;
     private int duration;
     private String id;
     private float score;
     private long startTime;
 
-    public List<Object> getAnswers() {
+    public List<Answer> getAnswers() {
         return answers;
     }
 
@@ -30,7 +30,7 @@ public class Response implements Serializable {
         return startTime;
     }
 
-    public void setAnswers(List<Object> answers) {
+    public void setAnswers(List<Answer> answers) {
         this.answers = answers;
     }
 

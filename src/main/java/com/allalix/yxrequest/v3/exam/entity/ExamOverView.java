@@ -20,12 +20,12 @@ public class ExamOverView implements Serializable {
     private String groupRankPart;
     private int groupRankTyp;
     private int isYLT;
-    private double manfen;
+    private float manfen;
     private String manfenBeforeGrading;
     private ExamMode mode;
     private String name;
     private List<PaperOverView> papers;
-    private double score;
+    private float score;
     private String scoreBeforeGrading;
     private int signStatus;
     private boolean strongBaseSchool;
@@ -88,7 +88,7 @@ public class ExamOverView implements Serializable {
         return isYLT;
     }
 
-    public double getManfen() {
+    public float getManfen() {
         return manfen;
     }
 
@@ -108,7 +108,7 @@ public class ExamOverView implements Serializable {
         return papers;
     }
 
-    public double getScore() {
+    public float getScore() {
         return score;
     }
 
