@@ -27,7 +27,7 @@ import com.allalix.hfs.DownloadTask;
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.OpenVipUtil;
-import com.allalix.hfs.PagerDownloadHelper;
+import com.allalix.hfs.knowledge.download.PagerDownloadHelper;
 import com.allalix.hfs.action.PageStayActionHelper;
 import com.allalix.hfs.api.PayIml;
 import com.allalix.hfs.api.WebJsApi;
