@@ -15,7 +15,7 @@ class PreviewPresenter(override val view: PreviewContract.View,
     // indexes whose image is currently being loaded
     private val loadingIndexes = ArrayList<Int>()
 
-    override fun start() {
+    override fun loadImages() {
         view.showMainLoading(true)
         model.loadImageCount(view.context()).normalUiSubscribeBy(
                 onFinally = { view.showMainLoading(false) },
