@@ -1,10 +1,13 @@
 package com.allalix.yxrequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.allalix.network.YxNetworkManager;
 import com.allalix.networkmodule.request.YxHttpResult;
+import com.allalix.yxrequest.config.ConfigService;
+import com.allalix.yxrequest.config.entity.SchoolConfig;
 import com.allalix.yxrequest.exam.ExamServiceV2;
 import com.allalix.yxrequest.exam.request.CrossInfoReq;
 import com.allalix.yxrequest.tikuApi.TikuService;
@@ -79,6 +82,22 @@ public class ServiceFamiliesTest {
     }
 
     @Test
+    public void schoolConfigDecodesWithItsPerExamOverrides() throws Exception {
+        // answerPic 3 is off school-wide; exam e1 turns it on (2 = show), class rank is per exam
+        reply("{\"answerPic\":3,\"classRank\":2,\"examConfigs\":[{\"examId\":\"e1\",\"answerPic\":2,"
+                + "\"classRank\":1}]}");
+
+        SchoolConfig config = ServiceCreator.createService(ConfigService.class)
+                .getSchoolConfig().blockingFirst().getData();
+
+        assertEquals("/v2/config/school/hidden-config", server.takeRequest().getPath());
+        assertTrue(config.isAnswerPic("e1"));
+        assertFalse(config.isAnswerPic("e2"));
+        assertFalse(config.isClassRank("e1"));
+        assertTrue(config.isClassRank("e2"));
+    }
+
+    @Test
     public void configDecodesTheUserQuestionConfig() throws Exception {
         reply("{\"id\":7,\"name\":\"人教版\",\"grade\":\"初二\",\"period\":\"初中\",\"subject\":\"数学\","
                 + "\"pressVersion\":\"2019\",\"type\":\"book\"}");
@@ -100,7 +119,7 @@ public class ServiceFamiliesTest {
                 + "{\"examId\":\"e2\",\"examName\":\"期末\",\"examTime\":1610000000000}]");
 
         List<WrongExportModel> exports = ServiceCreator.createService(WrongItemsService.class)
-                .getWrongExports("u1", "p").blockingFirst().getData();
+                .getWrongExports("u1", "p").execute().body().getData();
 
         assertEquals("/v2/wrong-items/wrong-exports?userId=u1&partner=p", server.takeRequest().getPath());
         assertEquals(2, exports.size());

@@ -1,5 +1,6 @@
 package com.allalix.yxrequest.home;
 
+import com.allalix.yxrequest.config.entity.AdData;
 import java.io.Serializable;
 import java.util.List;
 
@@ -26,26 +27,158 @@ public class HomeConfigs implements Serializable {
     }
 
     public static class Ad implements Serializable {
+        private List<AdData> adDataList;
+
+        public List<AdData> getAdDataList() {
+            return adDataList;
+        }
     }
 
     public static class Banner implements Serializable {
+        private int height;
+        private List<HomeConfigs.Banner.Items> items;
+        private boolean show;
+        private int width;
+
+        public int getHeight() {
+            return height;
+        }
+
+        public List<HomeConfigs.Banner.Items> getItems() {
+            return items;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public boolean isShow() {
+            return show;
+        }
+
+        public static class Items {
+            private List<Object> materiaList;
+
+            public List<Object> getMateriaList() {
+                return materiaList;
+            }
+        }
     }
 
     public static class BaseConfigs implements Serializable {
     }
 
     public static class ConfigsTitle implements Serializable {
+
+        public ConfigsTitle() {
+        }
+
+        public ConfigsTitle(String arg0) {
+        }
     }
 
     public static class Content implements Serializable {
+        private HomeConfigs.Content item;
+        private List<HomeConfigs.Content.ItemsXX> items;
+        private boolean show;
+
+        public Content() {
+        }
+
+        public Content(HomeConfigs.Content item) {
+            this.item = item;
+        }
+
+        public List<HomeConfigs.Content.ItemsXX> getItems() {
+            return items;
+        }
+
+        public boolean isShow() {
+            return show;
+        }
 
         public static class ItemsXX implements Serializable {
+            private String coverPic;
+            private int index;
+            private String name;
+            private long score;
+            private int type;
+
+            public String getCoverPic() {
+                return coverPic;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public long getScore() {
+                return score;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public void setIndex(int index) {
+                this.index = index;
+            }
         }
     }
 
     public static class Operation implements Serializable {
+        private int column;
+        private int height;
+        private List<HomeConfigs.Operation.ItemsX> items;
+        public boolean showType;
+        private int spanSize;
+        private int width;
+
+        public int getColumn() {
+            return column;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public List<HomeConfigs.Operation.ItemsX> getItems() {
+            return items;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public void setSpanSize(int spanSize) {
+            this.spanSize = spanSize;
+        }
+
+        public boolean showType() {
+            return showType;
+        }
 
         public static class ItemsX implements Serializable {
+            private int height;
+            private int position;
+            private int spanSize;
+            private int width;
+
+            public void setHeight(int height) {
+                this.height = height;
+            }
+
+            public void setPosition(int position) {
+                this.position = position;
+            }
+
+            public void setSpanSize(int spanSize) {
+                this.spanSize = spanSize;
+            }
+
+            public void setWidth(int width) {
+                this.width = width;
+            }
         }
     }
 }

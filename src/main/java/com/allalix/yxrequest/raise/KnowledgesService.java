@@ -9,6 +9,7 @@ import com.allalix.yxrequest.raise.request.StartKnowledgeReq;
 import com.allalix.yxrequest.raise.request.SubmitReq;
 import io.reactivex.Flowable;
 import java.util.List;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -19,7 +20,7 @@ import retrofit2.http.Query;
 public interface KnowledgesService {
 
     @GET("/v2/knowledges/{pkId}/analysis-entities")
-    Flowable<YxHttpResult<List<AnalysisEntity>>> getAnalysisEntities(@Path("pkId") String pkId, @Query("knowledgePointId") int knowledgePointId, @Query("arg2") int arg2);
+    Flowable<YxHttpResult<List<AnalysisEntity>>> getAnalysisEntities(@Path("pkId") String pkId, @Query("knowledgePointId") int knowledgePointId, @Query("version") int version);
 
     @GET("/v2/knowledges/knowledge-practices")
     Flowable<YxHttpResult<Object>> getKnowledgePractices(@Query("kid") int kid);
@@ -28,11 +29,11 @@ public interface KnowledgesService {
     Flowable<YxHttpResult<KnowledgeStatus>> getKnowledgeStatus(@Query("id") int id, @Query("practiceId") String practiceId);
 
     @GET("/v2/knowledges/specific")
-    Flowable<YxHttpResult<Specific>> getSpecific(@Query("practiceId") String practiceId, @Query("arg1") int arg1);
+    Flowable<YxHttpResult<Specific>> getSpecific(@Query("practiceId") String practiceId, @Query("version") int version);
 
     @POST("/v2/knowledges/start-knowledge")
     Flowable<YxHttpResult<Specific>> startKnowledge(@Body StartKnowledgeReq arg0);
 
     @POST("/v2/knowledges/submit-answers")
-    Flowable<YxHttpResult<Object>> submitAnswers(@Query("practiceId") String practiceId, @Body SubmitReq req);
+    Call<YxHttpResult> submitAnswers(@Query("practiceId") String practiceId, @Body SubmitReq req);
 }

@@ -17,7 +17,6 @@ import com.allalix.yxrequest.raise.entity.pk.GeneratePk;
 import com.allalix.yxrequest.raise.entity.pk.JoinPk;
 import com.allalix.yxrequest.raise.entity.pk.PkBrief;
 import com.allalix.yxrequest.raise.entity.pk.PkList;
-import com.allalix.yxrequest.raise.entity.pk.Submit;
 import com.allalix.yxrequest.raise.entity.question.AnalysisEntity;
 import com.allalix.yxrequest.raise.entity.question.QuestionEntity;
 import com.allalix.yxrequest.raise.entity.question.Specific;
@@ -30,6 +29,7 @@ import com.allalix.yxrequest.raise.request.SubmitPkReq;
 import com.allalix.yxrequest.raise.request.SubmitReq;
 import io.reactivex.Flowable;
 import java.util.List;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -58,7 +58,7 @@ public interface PracticesService {
     Flowable<YxHttpResult<Analyses>> getAnalyses(@Query("practiceId") String practiceId);
 
     @GET("/v2/practices/analysis-entities")
-    Flowable<YxHttpResult<List<AnalysisEntity>>> getAnalysisEntities(@Query("practiceId") String practiceId, @Query("number") int number, @Query("arg2") int arg2);
+    Flowable<YxHttpResult<List<AnalysisEntity>>> getAnalysisEntities(@Query("practiceId") String practiceId, @Query("number") int number, @Query("version") int version);
 
     @GET("/v2/practices/correct-practices")
     Flowable<YxHttpResult<Object>> getCorrectPractices(@Query("kid") int kid);
@@ -91,19 +91,19 @@ public interface PracticesService {
     Flowable<YxHttpResult<PkList.DetailsBean>> getPkDetail(@Path("pkId") String pkId);
 
     @GET("/v2/practices/{pkId}/practise-analysis-entities")
-    Flowable<YxHttpResult<List<AnalysisEntity>>> getPractiseAnalysisEntities(@Path("pkId") String pkId, @Query("knowledgePointId") int knowledgePointId, @Query("arg2") int arg2);
+    Flowable<YxHttpResult<List<AnalysisEntity>>> getPractiseAnalysisEntities(@Path("pkId") String pkId, @Query("knowledgePointId") int knowledgePointId, @Query("version") int version);
 
     @GET("/v2/practices/practise-record")
     Flowable<YxHttpResult<PractiseRecord>> getPractiseRecord(@Query("key") String key, @Query("id") String id);
 
     @GET("/v2/practices/practise-records")
-    Flowable<YxHttpResult<List<PractiseRecord>>> getPractiseRecords(@Query("arg0") int arg0);
+    Flowable<YxHttpResult<List<PractiseRecord>>> getPractiseRecords(@Query("subject") int subject);
 
     @GET("/v2/practices/question-list")
-    Flowable<YxHttpResult<List<QuestionEntity>>> getQuestionList(@Query("practiceId") String practiceId, @Query("arg1") int arg1);
+    Flowable<YxHttpResult<List<QuestionEntity>>> getQuestionList(@Query("practiceId") String practiceId, @Query("version") int version);
 
     @GET("/v2/practices/questions")
-    Flowable<YxHttpResult<List<QuestionEntity>>> getQuestions(@Query("practiceId") String practiceId, @Query("arg1") int arg1);
+    Flowable<YxHttpResult<List<QuestionEntity>>> getQuestions(@Query("practiceId") String practiceId, @Query("version") int version);
 
     @GET("/v2/practices/subject-over-view")
     Flowable<YxHttpResult<IntelligentSubjectOverView>> getSubjectOverView(@Query("subjectId") int subjectId);
@@ -133,14 +133,14 @@ public interface PracticesService {
     Flowable<YxHttpResult<Specific>> startSpecifics(@Body NewStartSpecificsReq arg0);
 
     @POST("/v2/practices/submit-answers")
-    Flowable<YxHttpResult<Submit>> submitAnswers(@Body SubmitReq req, @Query("practiceId") String practiceId);
+    Call<YxHttpResult> submitAnswers(@Body SubmitReq req, @Query("practiceId") String practiceId);
 
     @POST("/v2/practices/submit-guide")
-    Flowable<YxHttpResult<Object>> submitGuide(@Body GuideReq guideReq);
+    Call<YxHttpResult> submitGuide(@Body GuideReq guideReq);
 
     @POST("/v2/practices/{pkId}/submit-pk")
     Flowable<YxHttpResult<Object>> submitPk(@Path("pkId") String pkId, @Body SubmitPkReq submitPkReq);
 
     @POST("/v2/practices/{pkId}/submit-practise-answers")
-    Flowable<YxHttpResult<Object>> submitPractiseAnswers(@Body SubmitReq body, @Path("pkId") String pkId);
+    Call<YxHttpResult> submitPractiseAnswers(@Body SubmitReq body, @Path("pkId") String pkId);
 }

@@ -4,10 +4,11 @@ import android.util.SparseArray;
 import java.io.Serializable;
 
 public class KnowledgeTimeLineEventBean implements Serializable {
-    private String subject;
+    private SparseArray<KnowledgeTimeLine> mTimeLineDatas;
+    private int subject;
     private boolean subjectFlag;
 
-    public String getSubject() {
+    public int getSubject() {
         return subject;
     }
 
@@ -16,10 +17,10 @@ public class KnowledgeTimeLineEventBean implements Serializable {
     }
 
     public SparseArray<KnowledgeTimeLine> getmTimeLineDatas() {
-        throw new UnsupportedOperationException("TODO getmTimeLineDatas");
+        return mTimeLineDatas;
     }
 
-    public void setSubject(String subject) {
+    public void setSubject(int subject) {
         this.subject = subject;
     }
 
@@ -27,7 +28,7 @@ public class KnowledgeTimeLineEventBean implements Serializable {
         this.subjectFlag = subjectFlag;
     }
 
-    public void setmTimeLineDatas(SparseArray<KnowledgeTimeLine> arg0) {
-        throw new UnsupportedOperationException("TODO setmTimeLineDatas");
+    public void setmTimeLineDatas(SparseArray<KnowledgeTimeLine> mTimeLineDatas) {
+        this.mTimeLineDatas = mTimeLineDatas;
     }
 }

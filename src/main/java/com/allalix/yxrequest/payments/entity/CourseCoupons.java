@@ -1,17 +1,17 @@
 package com.allalix.yxrequest.payments.entity;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.Collection;
 
 public class CourseCoupons implements Serializable {
     private Long activityStartTime;
     private long couponOfflineTime;
-    private String discountValue;
-    private List<Object> goods;
+    private double discountValue;
+    private Collection<?> goods;
     private String id;
     private int isReceived;
     private int restrictionType;
-    private String restrictionValue;
+    private double restrictionValue;
 
     public Long getActivityStartTime() {
         return activityStartTime;
@@ -21,11 +21,11 @@ public class CourseCoupons implements Serializable {
         return couponOfflineTime;
     }
 
-    public String getDiscountValue() {
+    public double getDiscountValue() {
         return discountValue;
     }
 
-    public List<Object> getGoods() {
+    public Collection<?> getGoods() {
         return goods;
     }
 
@@ -41,7 +41,7 @@ public class CourseCoupons implements Serializable {
         return restrictionType;
     }
 
-    public String getRestrictionValue() {
+    public double getRestrictionValue() {
         return restrictionValue;
     }
 

@@ -4,13 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GoodList implements Serializable {
-    private String data;
     private List<GoodList.FudaoLeadBean> fudaoLead;
     private List<GoodList.Memberships> memberships;
-
-    public String getData() {
-        return data;
-    }
+    private List<Object> shengyaMembers;
 
     public List<GoodList.FudaoLeadBean> getFudaoLead() {
         return fudaoLead;
@@ -20,10 +16,48 @@ public class GoodList implements Serializable {
         return memberships;
     }
 
+    public List<Object> getShengyaMembers() {
+        return shengyaMembers;
+    }
+
+    public void setMemberships(List<GoodList.Memberships> memberships) {
+        this.memberships = memberships;
+    }
+
     public static class FudaoLeadBean implements Serializable {
+        private double cost;
+        private String no;
+
+        public double getCost() {
+            return cost;
+        }
+
+        public String getNo() {
+            return no;
+        }
     }
 
     public static class Memberships implements Serializable {
+        private GoodList.FudaoLeadBean attchGood;
+        private int goodsType;
+        private boolean hasAttachGoodNotBuy;
+        private List<Object> subGoodNo;
+
+        public List<Object> getSubGoodNo() {
+            return subGoodNo;
+        }
+
+        public void setAttchGood(GoodList.FudaoLeadBean attchGood) {
+            this.attchGood = attchGood;
+        }
+
+        public void setGoodsType(int goodsType) {
+            this.goodsType = goodsType;
+        }
+
+        public void setHasAttachGoodNotBuy(boolean hasAttachGoodNotBuy) {
+            this.hasAttachGoodNotBuy = hasAttachGoodNotBuy;
+        }
 
         public static class MembershipsCreator implements Serializable {
         }

@@ -1,6 +1,7 @@
 package com.allalix.yxrequest.tikuApi.entity;
 
 import java.io.Serializable;
+import java.util.Collection;
 import java.util.List;
 
 public class KnowledgeChildren implements Serializable {
@@ -10,17 +11,17 @@ public class KnowledgeChildren implements Serializable {
     private boolean expanded;
     private boolean first;
     private String id;
-    private String importance;
+    private float importance;
     private String key;
-    private boolean knowledgeIds;
+    private Collection<?> knowledgeIds;
     private boolean last;
-    private String level;
+    private int level;
     private String mapKey;
-    private int name;
+    private String name;
     private String positionId;
-    private int quesNum;
+    private String quesNum;
     private String subject;
-    private String type;
+    private int type;
 
     public String getChapterName() {
         return chapterName;
@@ -34,7 +35,7 @@ public class KnowledgeChildren implements Serializable {
         return id;
     }
 
-    public String getImportance() {
+    public float getImportance() {
         return importance;
     }
 
@@ -42,11 +43,11 @@ public class KnowledgeChildren implements Serializable {
         return key;
     }
 
-    public boolean getKnowledgeIds() {
+    public Collection<?> getKnowledgeIds() {
         return knowledgeIds;
     }
 
-    public String getLevel() {
+    public int getLevel() {
         return level;
     }
 
@@ -54,7 +55,7 @@ public class KnowledgeChildren implements Serializable {
         return mapKey;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 
@@ -62,7 +63,7 @@ public class KnowledgeChildren implements Serializable {
         return positionId;
     }
 
-    public int getQuesNum() {
+    public String getQuesNum() {
         return quesNum;
     }
 
@@ -70,7 +71,7 @@ public class KnowledgeChildren implements Serializable {
         return subject;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
@@ -106,11 +107,15 @@ public class KnowledgeChildren implements Serializable {
         this.last = last;
     }
 
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
     public void setSubject(String subject) {
         this.subject = subject;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 }

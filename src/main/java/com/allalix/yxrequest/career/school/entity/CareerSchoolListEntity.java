@@ -1,26 +1,20 @@
 package com.allalix.yxrequest.career.school.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CareerSchoolListEntity implements Serializable {
-    private int code;
-    private String data;
-    private String list;
-    private String msg;
+    private List<CareerSchoolListEntity.ListBean> list;
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getData() {
-        return data;
-    }
-
-    public String getList() {
+    public List<CareerSchoolListEntity.ListBean> getList() {
         return list;
     }
 
-    public String getMsg() {
-        return msg;
+    public static class ListBean implements Serializable {
+        private List<Section> sections;
+
+        public List<Section> getSections() {
+            return sections;
+        }
     }
 }

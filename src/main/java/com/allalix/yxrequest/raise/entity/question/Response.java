@@ -4,17 +4,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Response implements Serializable {
-    private List<Answer> answers;
-    private long duration;
+    private List<Object> answers;
+    private int duration;
     private String id;
     private float score;
     private long startTime;
 
-    public List<Answer> getAnswers() {
+    public List<Object> getAnswers() {
         return answers;
     }
 
-    public long getDuration() {
+    public int getDuration() {
         return duration;
     }
 
@@ -30,12 +30,16 @@ public class Response implements Serializable {
         return startTime;
     }
 
-    public void setAnswers(List<Answer> answers) {
+    public void setAnswers(List<Object> answers) {
         this.answers = answers;
     }
 
-    public void setDuration(long duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setScore(float score) {

@@ -9,9 +9,9 @@ public class CityExamQuestion implements Serializable {
     private boolean isMember;
     private int ksCount;
     private String max;
-    private float myScore;
-    private int name;
-    private List<Object> questions;
+    private double myScore;
+    private String name;
+    private List<CityExamQuestion.Question> questions;
     private int rank;
     private long submitTime;
     private double totalScore;
@@ -32,15 +32,15 @@ public class CityExamQuestion implements Serializable {
         return max;
     }
 
-    public float getMyScore() {
+    public double getMyScore() {
         return myScore;
     }
 
-    public int getName() {
+    public String getName() {
         return name;
     }
 
-    public List<Object> getQuestions() {
+    public List<CityExamQuestion.Question> getQuestions() {
         return questions;
     }
 
@@ -58,5 +58,18 @@ public class CityExamQuestion implements Serializable {
 
     public boolean isIsMember() {
         return isMember;
+    }
+
+    public static class Question implements Serializable {
+        private String answer;
+        private String myAnswer;
+
+        public String getAnswer() {
+            return answer;
+        }
+
+        public String getMyAnswer() {
+            return myAnswer;
+        }
     }
 }
