@@ -58,7 +58,7 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
     private boolean firstInit = true;
     private Runnable delayedTask;
     /**
-     * isPlaying() returns this flag. pause() sets it, and so does the task posted in onResume.
+     * isCompleted() returns this flag. pause() sets it, and so does the task posted in onResume.
      * setFullScreen reads it to decide whether to show the complete view.
      */
     private boolean fullScreenState;
@@ -320,7 +320,7 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
     }
 
     @Override
-    public void bind(BaseActivity activity, View root) {
+    public void bindView(BaseActivity activity, View root) {
         this.activity = activity;
         rootView = root.findViewById(R.id.rl_root);
         videoContainer = (RelativeLayout) root.findViewById(R.id.rl_video_container);
@@ -418,7 +418,7 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
 
 
     @Override
-    public void load(CourseInfo info) {
+    public void setCourseInfo(CourseInfo info) {
         this.courseInfo = info;
     }
 
@@ -478,7 +478,7 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isCompleted() {
         return fullScreenState;
     }
 

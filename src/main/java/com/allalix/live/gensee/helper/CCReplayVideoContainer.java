@@ -19,7 +19,7 @@ import com.allalix.utils.CommonUtils;
 import com.allalix.yxrequest.lives.entity.ReplayParam;
 
 /**
- * Replay counterpart of the live container. It drives ReplayRoomLayoutDetail, and isPlaying()
+ * Replay counterpart of the live container. It drives ReplayRoomLayoutDetail, and isCompleted()
  * reports playbackComplete.
  */
 public class CCReplayVideoContainer implements CourseLiveHelper.VideoContainer {
@@ -97,7 +97,7 @@ public class CCReplayVideoContainer implements CourseLiveHelper.VideoContainer {
     }
 
     @Override
-    public void bind(BaseActivity activity, View root) {
+    public void bindView(BaseActivity activity, View root) {
         this.activity = activity;
         rootView = root.findViewById(R.id.rl_pc_live_top_layout);
         roomLayout = (ReplayRoomLayoutDetail) root.findViewById(R.id.replay_room_layout);
@@ -186,7 +186,7 @@ public class CCReplayVideoContainer implements CourseLiveHelper.VideoContainer {
 
 
     @Override
-    public void load(CourseInfo info) {
+    public void setCourseInfo(CourseInfo info) {
         this.courseInfo = info;
     }
 
@@ -202,7 +202,7 @@ public class CCReplayVideoContainer implements CourseLiveHelper.VideoContainer {
             layoutParams.width = CommonUtils.dp2px(27);
             roomLayout.getmRlFloatPopWindow().setLayoutParams(layoutParams);
             // The complete view follows the layout only after playback is marked complete.
-            if (isPlaying()) {
+            if (isCompleted()) {
                 roomLayout.setCompleteVisible(false);
             }
         }else {
@@ -210,13 +210,14 @@ public class CCReplayVideoContainer implements CourseLiveHelper.VideoContainer {
             layoutParams.height = Utils.getScreenWidth(activity.getApplication()) * 9 / 16 / 3;
             layoutParams.width = Utils.getScreenWidth(activity.getApplication()) / 3;
             roomLayout.getmRlFloatPopWindow().setLayoutParams(layoutParams);
-            if (isPlaying()) {
+            if (isCompleted()) {
                 roomLayout.setCompleteVisible(true);
             }
         }
     }
 
-    public boolean isPlaying() {
+    @Override
+    public boolean isCompleted() {
         return playbackComplete;
     }
 
