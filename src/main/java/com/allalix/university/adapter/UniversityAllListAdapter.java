@@ -54,7 +54,7 @@ public class UniversityAllListAdapter extends BaseRecyclerAdapter<CollegeTargetI
         // The cast holds because onCreateViewHolder only ever creates this ViewHolder type.
         final ViewHolder holder=(ViewHolder)holder2;
 
-        final CollegeTargetInfo info = data.get(position);
+        final CollegeTargetInfo info = dataList.get(position);
         holder.nameView.setText(info.getName());
         GlideUtil.loadImage(context,info.getBadge(),R.drawable.bitmap_badge,holder.iconView);
         List<String> labelList = info.getLabel();
@@ -92,7 +92,7 @@ public class UniversityAllListAdapter extends BaseRecyclerAdapter<CollegeTargetI
                 } else {
                     // 设为目标大学接口
                     Disposable disposable =  universityTask.getCollegeDetail(info.getCollegeId())
-                            .e(new YxSubscriber<YxHttpResult>() {
+                            .subscribeWith(new YxSubscriber<YxHttpResult>() {
                                 @Override
                                 public void onResult(YxHttpResult json) {
                                     // A null result is reported as a network error. A failed
@@ -178,7 +178,7 @@ public class UniversityAllListAdapter extends BaseRecyclerAdapter<CollegeTargetI
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Disposable disposable =  universityTask.getCollegeInfo(info.getCollegeId())
-                        .e(new YxSubscriber<YxHttpResult>() {
+                        .subscribeWith(new YxSubscriber<YxHttpResult>() {
                             @Override
                             public void onResult(YxHttpResult json) {
                                 if (json == null) {

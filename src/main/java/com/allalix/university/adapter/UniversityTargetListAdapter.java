@@ -51,7 +51,7 @@ public class UniversityTargetListAdapter extends BaseRecyclerAdapter<CollegeTarg
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        final CollegeTargetInfo info = data.get(position);
+        final CollegeTargetInfo info = dataList.get(position);
 
         holder.nameView.setText(info.getName());
         GlideUtil.loadImage(context, info.getBadge(), R.drawable.bitmap_badge, holder.iconView);
@@ -97,8 +97,8 @@ public class UniversityTargetListAdapter extends BaseRecyclerAdapter<CollegeTarg
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Disposable disposable =  new UniversityTask(ServiceCreator.create(CollegeService.class)).getCollegeInfo(info.getCollegeId())
-                        .a(YxSchedulers.schedulerTransformer())
-                        .e(new YxSubscriber<YxHttpResult>() {
+                        .compose(YxSchedulers.schedulerTransformer())
+                        .subscribeWith(new YxSubscriber<YxHttpResult>() {
                             @Override
                             public void onResult(YxHttpResult json) {
                                 if (json == null) {
@@ -109,8 +109,8 @@ public class UniversityTargetListAdapter extends BaseRecyclerAdapter<CollegeTarg
                                     // captured position is checked against the current size. When
                                     // it is out of range, the success is dropped with no removal
                                     // and no event.
-                                    if (position >= 0 && position < data.size()) {
-                                        data.remove(position);
+                                    if (position >= 0 && position < dataList.size()) {
+                                        dataList.remove(position);
                                         notifyItemRemoved(position);
                                         // Type 3 makes the activity reload the all-universities
                                         // list so that list's target flags update.

@@ -98,7 +98,7 @@ public class ScoreRepordCardFragment extends BaseFragment implements PaymentCont
                 .a(view)
                 .b(false)
                 .a("取消", (dialog, which) -> dialog.dismiss())
-                .b("确定", (dialog, which) -> presenter.q(cardId));
+                .b("确定", (dialog, which) -> presenter.activateCard(cardId));
         dialogs[0] = builder.a();
         dialogs[0].show();
     }
