@@ -107,7 +107,7 @@ public class CareerPresentersTest {
         assertEquals("11", request.getRequestUrl().queryParameter("provinceId"));
         assertEquals("公办", request.getRequestUrl().queryParameter("attribute"));
         assertEquals("2", request.getRequestUrl().queryParameter("page"));
-        assertEquals("10", request.getRequestUrl().queryParameter("arg7"));
+        assertEquals("10", request.getRequestUrl().queryParameter("pageSize"));
         assertEquals(0, view.results.get(0).getCode());
         // progress is dismissed before the list reaches the view
         assertEquals("[progress, dismiss, colleges]", view.events.toString());
