@@ -31,6 +31,7 @@ public abstract class BaseYxTitleBar extends RelativeLayout {
     private final ImageView rightFirstIconView;
     private final ImageView rightSecondeIconView;
     private final View bottomView;
+    private YxSwitchButton switchButton;
 
     public BaseYxTitleBar(Context context) {
         this(context, null);
@@ -177,6 +178,18 @@ public abstract class BaseYxTitleBar extends RelativeLayout {
 
     public ImageView getRightSecondeIconView() {
         return rightSecondeIconView;
+    }
+
+    /** The left/right switch in the middle of the bar (in place of the title). */
+    public YxSwitchButton getYxSwitchButton() {
+        if (switchButton == null) {
+            switchButton = new YxSwitchButton(getContext());
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.addRule(CENTER_IN_PARENT);
+            addView(switchButton, params);
+            titleView.setVisibility(GONE);
+        }
+        return switchButton;
     }
 
     public View getBottomView() {

@@ -1,0 +1,89 @@
+package com.allalix.yxdnaui;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.allalix.ui.R;
+
+/**
+ * Two side-by-side choices (left and right) of which one is selected.
+ */
+public class YxSwitchButton extends LinearLayout {
+
+    /** A tap on one side. */
+    public interface OnButtonClickListener {
+        void onClick(boolean isLeft);
+    }
+
+    private final TextView leftView;
+    private final TextView rightView;
+    private OnButtonClickListener listener;
+    private boolean leftSelected = true;
+
+    public YxSwitchButton(Context context) {
+        this(context, null);
+    }
+
+    public YxSwitchButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        leftView = side(context, padding);
+        rightView = side(context, padding);
+        addView(leftView);
+        addView(rightView);
+        leftView.setOnClickListener(v -> choose(true));
+        rightView.setOnClickListener(v -> choose(false));
+        update();
+    }
+
+    private static TextView side(Context context, int padding) {
+        TextView view = new TextView(context);
+        view.setGravity(Gravity.CENTER);
+        view.setPadding(padding, padding / 3, padding, padding / 3);
+        return view;
+    }
+
+    public void setTexts(CharSequence left, CharSequence right) {
+        leftView.setText(left);
+        rightView.setText(right);
+    }
+
+    public void setButtonClickListener(OnButtonClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLeftSelected(boolean leftSelected) {
+        this.leftSelected = leftSelected;
+        update();
+    }
+
+    public boolean isLeftSelected() {
+        return leftSelected;
+    }
+
+    private void choose(boolean left) {
+        setLeftSelected(left);
+        if (listener != null) {
+            listener.onClick(left);
+        }
+    }
+
+    private void update() {
+        style(leftView, leftSelected);
+        style(rightView, !leftSelected);
+    }
+
+    private void style(TextView view, boolean selected) {
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(4 * getResources().getDisplayMetrics().density);
+        background.setColor(ContextCompat.getColor(getContext(), selected ? R.color.r01 : R.color.c01));
+        view.setBackground(background);
+        view.setTextColor(ContextCompat.getColor(getContext(), selected ? R.color.c01 : R.color.r01));
+    }
+}
