@@ -11,7 +11,7 @@ public class SoldGood implements Serializable {
     private List<String> pictures;
     private int price;
     private int purchaseLimit;
-    private List<Object> specifications;
+    private List<SoldGood.Specification> specifications;
 
     public String getId() {
         return id;
@@ -41,8 +41,21 @@ public class SoldGood implements Serializable {
         return purchaseLimit;
     }
 
-    public List<Object> getSpecifications() {
+    public List<SoldGood.Specification> getSpecifications() {
         return specifications;
+    }
+
+    public static class Specification implements Serializable {
+        private String key;
+        private int leftQuantity;
+
+        public String getKey() {
+            return key;
+        }
+
+        public int getLeftQuantity() {
+            return leftQuantity;
+        }
     }
 
     public static class SpecificationsBean implements Serializable {

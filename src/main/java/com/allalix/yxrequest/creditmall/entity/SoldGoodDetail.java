@@ -9,7 +9,7 @@ public class SoldGoodDetail implements Serializable {
     private String name;
     private List<String> pictures;
     private int purchaseLimit;
-    private List<Object> specifications;
+    private List<SoldGoodDetail.Specification> specifications;
 
     public String getDescription() {
         return description;
@@ -31,8 +31,21 @@ public class SoldGoodDetail implements Serializable {
         return purchaseLimit;
     }
 
-    public List<Object> getSpecifications() {
+    public List<SoldGoodDetail.Specification> getSpecifications() {
         return specifications;
+    }
+
+    public static class Specification implements Serializable {
+        private String key;
+        private int leftQuantity;
+
+        public String getKey() {
+            return key;
+        }
+
+        public int getLeftQuantity() {
+            return leftQuantity;
+        }
     }
 
     public static class SpecificationsBean implements Serializable {

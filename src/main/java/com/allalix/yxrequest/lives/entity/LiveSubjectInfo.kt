@@ -25,11 +25,12 @@ class LiveSubjectInfo(
         var subject: String? = null,
         var tabCode: Int = 0,
         var teacher: String? = null,
-        var teachers: List<Any>? = null,
+        var teachers: List<LiveSubjectInfo.Teacher>? = null,
         var type: Int = 0
 ) : Serializable {
     class Teacher(
             var avatar: String? = null,
-            var liveTeacherName: String? = null
+            var liveTeacherName: String? = null,
+            var name: String? = null
     ) : Serializable
 }

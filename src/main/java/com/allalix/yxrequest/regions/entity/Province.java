@@ -4,14 +4,27 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Province implements Serializable {
-    private List<Object> cities;
+    private List<Province.City> cities;
     private String name;
 
-    public List<Object> getCities() {
+    public List<Province.City> getCities() {
         return cities;
     }
 
     public String getName() {
         return name;
+    }
+
+    public static class City implements Serializable {
+        private List<Object> counties;
+        private String name;
+
+        public List<Object> getCounties() {
+            return counties;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -14,6 +14,6 @@ class CoursePackDetail(
         var sections: List<Section>? = null,
         var seekTime: Long = 0L,
         var subject: String? = null,
-        var teachers: List<Any>? = null,
+        var teachers: List<Teacher> = emptyList(),
         var visit_count: Int = 0
 ) : Serializable

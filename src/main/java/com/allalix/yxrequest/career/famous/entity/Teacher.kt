@@ -2,4 +2,6 @@ package com.allalix.yxrequest.career.famous.entity
 
 import java.io.Serializable
 
-class Teacher : Serializable
+class Teacher(
+        var teacher_name: String? = null
+) : Serializable
