@@ -1,5 +1,6 @@
 package com.allalix.yxrequest.lives.entity
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class CombinationCourseDetail(
@@ -10,8 +11,8 @@ class CombinationCourseDetail(
         var groupPath: String? = null,
         var groupTarget: String? = null,
         var instructions: List<String>? = null,
-        var isIsLiveCourseDebitCardAvailable: Boolean = false,
-        var isIsSignedUp: Boolean = false,
+        @SerializedName("isLiveCourseDebitCardAvailable") var isIsLiveCourseDebitCardAvailable: Boolean = false,
+        @SerializedName("isSignedUp") var isIsSignedUp: Boolean = false,
         var isLiveCourseDebitCardAvailable: Boolean = false,
         var isSignedUp: Boolean = false,
         var liveCourseMemberPrice: Int = 0,

@@ -1,5 +1,6 @@
 package com.allalix.yxrequest.lives.entity
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class LiveSubjectInfo(
@@ -10,7 +11,7 @@ class LiveSubjectInfo(
         var endTime: Long = 0L,
         var grade: String? = null,
         var id: String? = null,
-        var isIsSignedUp: Boolean = false,
+        @SerializedName("isSignedUp") var isIsSignedUp: Boolean = false,
         var lastModifyTime: Long = 0L,
         var liveCourseMemberPrice: Int = 0,
         var memberDiscount: Int = 0,

@@ -1,10 +1,11 @@
 package com.allalix.yxrequest.lives.entity
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class LivesPublicCourse(
         var cover: String? = null,
-        var isIsSignedUp: Boolean = false,
+        @SerializedName("isSignedUp") var isIsSignedUp: Boolean = false,
         var price: Int = 0,
         var session: LivesPublicCourse.Session? = null,
         var teacher: String? = null

@@ -1,12 +1,13 @@
 package com.allalix.yxrequest.lives.entity
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class VideoCourseList(
         var cover: String? = null,
         var grade: String? = null,
         var id: String? = null,
-        var isIsSignedUp: Boolean = false,
+        @SerializedName("isSignedUp") var isIsSignedUp: Boolean = false,
         var name: String? = null,
         var sessionCount: Int = 0,
         var studentNumber: Int = 0,
