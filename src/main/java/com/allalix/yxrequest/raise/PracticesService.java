@@ -52,7 +52,7 @@ public interface PracticesService {
     Flowable<YxHttpResult> getAllPlans();
 
     @GET("/v2/practices/all-subject-practices")
-    Flowable<YxHttpResult<List<SubjectPractice>>> getAllSubjectPractices();
+    Flowable<YxHttpResult<Object>> getAllSubjectPractices();
 
     @GET("/v2/practices/analyses")
     Flowable<YxHttpResult<Analyses>> getAnalyses(@Query("practiceId") String practiceId);
@@ -115,7 +115,7 @@ public interface PracticesService {
     Flowable<YxHttpResult<List<SubjectPractice>>> getSubjectPracticeList(@Query("subjectId") int subjectId);
 
     @GET("/v2/practices/subject-practices")
-    Flowable<YxHttpResult<List<SubjectPractice>>> getSubjectPractices(@Query("subjectId") String subjectId);
+    Flowable<YxHttpResult<Object>> getSubjectPractices(@Query("subjectId") String subjectId);
 
     @GET("/v2/practices/weak-knowledge-points")
     Flowable<YxHttpResult<List<WeakKnowledgePointInfo>>> getWeakKnowledgePoints();

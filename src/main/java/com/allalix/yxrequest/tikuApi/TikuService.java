@@ -6,7 +6,6 @@ import com.allalix.yxrequest.career.famous.entity.Versions;
 import com.allalix.yxrequest.tikuApi.entity.BookEntity;
 import com.allalix.yxrequest.tikuApi.entity.BookKnowledge;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowRankList;
-import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadAudioResult;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadBookResource;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadDialogDetail;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadSentenceDetail;
@@ -71,8 +70,8 @@ public interface TikuService {
     @POST("/v2/tiku/english-read-pk")
     Flowable<YxHttpResult<ScoreEnglishReadPK>> getEnglishReadPk(@Body EnglishBookReq bookReq);
 
-    @POST("/v2/tiku/{examId}/exam-pager-url")
-    Flowable<YxHttpResult<PagerUrl>> getExamPagerUrl(@Path("examId") String examId, @Body Object arg1);
+    @GET("/v2/tiku/{examId}/exam-pager-url")
+    Flowable<YxHttpResult<PagerUrl>> getExamPagerUrl(@Path("examId") String examId, @Query("include") String include);
 
     @GET("/v2/tiku/exam-paper-city-filter")
     Flowable<YxHttpResult<ExamPaperCityFilter>> getExamPaperCityFilter();
@@ -122,8 +121,8 @@ public interface TikuService {
     @GET("/v2/tiku/{knowledgeId}/knowledge-content")
     Flowable<YxHttpResult<KnowledgeContent>> getKnowledgeContent(@Path("knowledgeId") String knowledgeId, @Query("type") String type, @Query("platform") String platform);
 
-    @POST("/v2/tiku/knowledge-pager-url")
-    Flowable<YxHttpResult<PagerUrl>> getKnowledgePagerUrl(@Query("stxtId") String stxtId, @Body Object arg1);
+    @GET("/v2/tiku/knowledge-pager-url")
+    Flowable<YxHttpResult<PagerUrl>> getKnowledgePagerUrl(@Query("stxtId") String stxtId, @Query("include") String include);
 
     @GET("/v2/tiku/knowledge-point-question-list")
     Flowable<YxHttpResult<KnowledgePointQuestionList>> getKnowledgePointQuestionList(@Query("knowledgeId") long knowledgeId, @Query("period") String period, @Query("subject") String subject, @Query("mode") String mode, @Query("offset") int offset, @Query("size") int size, @Query("platform") String platform);
@@ -174,7 +173,7 @@ public interface TikuService {
     Flowable<YxHttpResult<Object>> updateBookProfile(@Body BookProfileReq bookInfo);
 
     @POST("/v2/tiku/upload-read-audio")
-    Flowable<YxHttpResult<EnglishFollowReadAudioResult>> uploadReadAudio(@Body ReadAudioReq req);
+    Flowable<YxHttpResult<EnglishFollowReadBookResource>> uploadReadAudio(@Body ReadAudioReq req);
 
     public static class Versions implements Serializable {
     }

@@ -23,7 +23,6 @@ import com.allalix.yxrequest.v3.exam.entity.HistoryExam;
 import com.allalix.yxrequest.v3.exam.entity.ItemQuesScore;
 import com.allalix.yxrequest.v3.exam.entity.M3Choice;
 import com.allalix.yxrequest.v3.exam.entity.PaperQuestionDetail;
-import com.allalix.yxrequest.v3.exam.entity.SameGroupAnalysis;
 import com.allalix.yxrequest.v3.exam.entity.ScoreTrend;
 import io.reactivex.Flowable;
 import java.util.List;
@@ -36,14 +35,14 @@ import retrofit2.http.Query;
 @BaseUrl(baseUrl = "https://api.example")
 public interface ExamService {
 
-    @GET("/v3/exam/{examId}/papers/{paperId}/paper-knowledge-states")
-    Flowable<YxHttpResult<List<ExamPaperKnowledgeState>>> fetchPaperKnowledgeStates(@Query("isSample") boolean isSample, @Path("examId") String examId, @Path("paperId") String paperId);
+    @GET("/v3/exam/paper-knowledge-states")
+    Flowable<YxHttpResult<List<ExamPaperKnowledgeState>>> fetchPaperKnowledgeStates(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("paperId") String paperId);
 
-    @GET("/v3/exam/{examId}/papers/{paperId}/question-lost-analysis")
-    Flowable<YxHttpResult<ExamPaperQuestionLostAnalysis>> fetchQuestionLostAnalysis(@Query("isSample") boolean isSample, @Path("examId") String examId, @Path("paperId") String paperId);
+    @GET("/v3/exam/question-lost-analysis")
+    Flowable<YxHttpResult<ExamPaperQuestionLostAnalysis>> fetchQuestionLostAnalysis(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("paperId") String paperId);
 
-    @GET("/v3/exam/{examId}/papers/{paperId}/question-scores")
-    Flowable<YxHttpResult<List<ExamPaperQuestionScore>>> fetchQuestionScores(@Query("isSample") boolean isSample, @Path("examId") String examId, @Path("paperId") String paperId);
+    @GET("/v3/exam/question-scores")
+    Flowable<YxHttpResult<List<ExamPaperQuestionScore>>> fetchQuestionScores(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("paperId") String paperId);
 
     @GET("/v3/exam/{examId}/exam-brief")
     Flowable<YxHttpResult<ExamBrief>> getExamBrief(@Path("examId") String examId, @Query("examType") int examType);
@@ -78,8 +77,8 @@ public interface ExamService {
     @GET("/v3/exam/important-trends")
     Flowable<YxHttpResult<List<Trend>>> getImportantTrends();
 
-    @GET("/v3/exam/{examId}/papers/{paperId}/item-ques-scores")
-    Flowable<YxHttpResult<List<ItemQuesScore>>> getItemQuesScores(@Query("isSample") boolean isSample, @Path("examId") String examId, @Path("paperId") String paperId);
+    @GET("/v3/exam/item-ques-scores")
+    Flowable<YxHttpResult<List<ItemQuesScore>>> getItemQuesScores(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("paperId") String paperId);
 
     @GET("/v3/exam/{examId}/guide/m3/choice")
     Flowable<YxHttpResult<M3Choice>> getM3Choice(@Path("examId") String examId);
@@ -87,29 +86,29 @@ public interface ExamService {
     @GET("/v3/exam/{examId}/{stuId}/papers/{paperId}/paper-answer")
     Flowable<YxHttpResult<PaperAnswer>> getPaperAnswer(@Path("examId") String examId, @Path("stuId") String stuId, @Path("paperId") String paperId);
 
-    @GET("/v3/exam/{examId}/papers/{paperId}/paper-question-detail")
-    Flowable<YxHttpResult<PaperQuestionDetail>> getPaperQuestionDetail(@Query("isSample") boolean isSample, @Path("examId") String examId, @Path("paperId") String paperId);
+    @GET("/v3/exam/paper-question-detail")
+    Flowable<YxHttpResult<PaperQuestionDetail>> getPaperQuestionDetail(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("paperId") String paperId);
 
-    @GET("/v3/exam/{examId}/papers/{paperId}/paper-same-group-analysis")
-    Flowable<YxHttpResult<SameGroupAnalysis>> getPaperSameGroupAnalysis(@Query("isSample") boolean isSample, @Path("examId") String examId, @Path("paperId") String paperId, @Query("paperFlag") int paperFlag);
+    @GET("/v3/exam/paper-same-group-analysis")
+    Flowable<YxHttpResult<List<ScoreTrend>>> getPaperSameGroupAnalysis(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("paperId") String paperId, @Query("paperFlag") int paperFlag);
 
-    @GET("/v3/exam/{examId}/papers/{paperId}/paper-same-group-analysis-by-stage")
-    Flowable<YxHttpResult<SameGroupAnalysis>> getPaperSameGroupAnalysisByStage(@Query("isSample") boolean isSample, @Path("examId") String examId, @Path("paperId") String paperId, @Query("paperFlag") int paperFlag);
+    @GET("/v3/exam/paper-same-group-analysis-by-stage")
+    Flowable<YxHttpResult<List<ScoreTrend>>> getPaperSameGroupAnalysisByStage(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("paperId") String paperId, @Query("paperFlag") int paperFlag);
 
-    @GET("/v3/exam/{examId}/papers/{paperId}/paper-score-trends")
-    Flowable<YxHttpResult<List<ScoreTrend>>> getPaperScoreTrends(@Query("isSample") boolean isSample, @Path("examId") String examId, @Path("paperId") String paperId);
+    @GET("/v3/exam/paper-score-trends")
+    Flowable<YxHttpResult<List<ScoreTrend>>> getPaperScoreTrends(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("paperId") String paperId);
 
-    @GET("/v3/exam/{examId}/same-group-analysis")
-    Flowable<YxHttpResult<SameGroupAnalysis>> getSameGroupAnalysis(@Query("isSample") boolean isSample, @Path("examId") String examId, @Query("analysisFlag") int analysisFlag);
+    @GET("/v3/exam/same-group-analysis")
+    Flowable<YxHttpResult<List<ScoreTrend>>> getSameGroupAnalysis(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("analysisFlag") int analysisFlag);
 
-    @GET("/v3/exam/{examId}/same-group-analysis-by-stage")
-    Flowable<YxHttpResult<SameGroupAnalysis>> getSameGroupAnalysisByStage(@Query("isSample") boolean isSample, @Path("examId") String examId, @Query("analysisFlag") int analysisFlag);
+    @GET("/v3/exam/same-group-analysis-by-stage")
+    Flowable<YxHttpResult<List<ScoreTrend>>> getSameGroupAnalysisByStage(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("analysisFlag") int analysisFlag);
 
     @GET("/v3/exam/score-evaluation-detail")
     Flowable<YxHttpResult<ScoreEvaluationDetail>> getScoreEvaluationDetail(@Query("evaluationId") String evaluationId);
 
-    @GET("/v3/exam/{examId}/score-trends")
-    Flowable<YxHttpResult<List<ScoreTrend>>> getScoreTrends(@Query("isSample") boolean isSample, @Path("examId") String examId, @Query("analysisFlag") int analysisFlag);
+    @GET("/v3/exam/score-trends")
+    Flowable<YxHttpResult<List<ScoreTrend>>> getScoreTrends(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("analysisFlag") int analysisFlag);
 
     @GET("/v3/exam/teacher-comments")
     Flowable<YxHttpResult<List<TeacherComment>>> getTeacherComments(@Query("page") int page, @Query("size") int size);
