@@ -11,10 +11,10 @@ public class BookProfileReq implements Serializable {
     }
 
     public static class BookProfile implements Serializable {
-        private List<Object> books;
+        private List<BookProfileBean.BooksBean> books;
         private String grade;
 
-        public List<Object> getBooks() {
+        public List<BookProfileBean.BooksBean> getBooks() {
             return books;
         }
 
