@@ -151,7 +151,7 @@ public class ChangePwdSafeActivity extends BaseActivity implements
             UmengEvent.a(ChangePwdSafeActivity.this, "uc_zhaq_Bxyb");
             String verifyCode = verifyCodeEt.getText().toString();
             if (!TextUtils.isEmpty(verifyCode) && verifyCode.length() == 6) {
-                presenter.b(phone, verifyCode);
+                presenter.checkVerifyCode(phone, verifyCode);
             } else {
                 // Any length other than 6, including empty, shows this dialog instead of calling
                 // the presenter.
@@ -165,7 +165,7 @@ public class ChangePwdSafeActivity extends BaseActivity implements
 
     private void registerSmsReceiver() {
         smsReceiver = new SMSBroadcastReceiver();
-        smsReceiver.a(this);
+        smsReceiver.setOnReceiveSMSListener(this);
         // 1000 is the highest priority apps are meant to use, so this receiver is offered the SMS
         // before lower-priority receivers.
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
@@ -219,7 +219,7 @@ public class ChangePwdSafeActivity extends BaseActivity implements
         } else if (!CommonUtils.g(phone)) {
             DialogUtil.a(this, "手机格式有误");
         } else {
-            presenter.a(phone, "");
+            presenter.sendVerifyCode(phone, "");
         }
     }
 
