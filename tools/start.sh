@@ -6,5 +6,5 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 folder=$(cd "${1:?usage: tools/start.sh FOLDER [MILLIS]}" && pwd)
-exec mvn -B -ntp -o test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false \
+exec mvn -B -ntp test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false \
   -Dstart.serve="$folder" -Dstart.millis="${2:-10000}" -Dkotlinc.jvmArgs="-Xmx3g -XX:+UseParallelGC"
