@@ -26,6 +26,7 @@ import com.allalix.yxrequest.tikuApi.entity.ExamQuestionUserConfig;
 import com.allalix.yxrequest.tikuApi.entity.Knowledge;
 import com.allalix.yxrequest.tikuApi.entity.KnowledgeContent;
 import com.allalix.yxrequest.tikuApi.entity.KnowledgePointQuestionList;
+import com.allalix.yxrequest.tikuApi.entity.PagerUrl;
 import com.allalix.yxrequest.tikuApi.entity.RaiseBookExamPaperQuestionList;
 import com.allalix.yxrequest.tikuApi.entity.ScoreEnglishReadPK;
 import com.allalix.yxrequest.tikuApi.request.BaseBookProfileReq;
@@ -69,8 +70,8 @@ public interface TikuService {
     @POST("/v2/tiku/english-read-pk")
     Flowable<YxHttpResult<ScoreEnglishReadPK>> getEnglishReadPk(@Body EnglishBookReq bookReq);
 
-    @POST("/v2/tiku/{examId}/exam-pager-url")
-    Flowable<YxHttpResult<Object>> getExamPagerUrl(@Path("examId") String examId, @Body Object arg1);
+    @GET("/v2/tiku/{examId}/exam-pager-url")
+    Flowable<YxHttpResult<PagerUrl>> getExamPagerUrl(@Path("examId") String examId, @Query("include") String include);
 
     @GET("/v2/tiku/exam-paper-city-filter")
     Flowable<YxHttpResult<ExamPaperCityFilter>> getExamPaperCityFilter();
@@ -120,8 +121,8 @@ public interface TikuService {
     @GET("/v2/tiku/{knowledgeId}/knowledge-content")
     Flowable<YxHttpResult<KnowledgeContent>> getKnowledgeContent(@Path("knowledgeId") String knowledgeId, @Query("type") String type, @Query("platform") String platform);
 
-    @POST("/v2/tiku/knowledge-pager-url")
-    Flowable<YxHttpResult<Object>> getKnowledgePagerUrl(@Query("stxtId") String stxtId, @Body Object arg1);
+    @GET("/v2/tiku/knowledge-pager-url")
+    Flowable<YxHttpResult<PagerUrl>> getKnowledgePagerUrl(@Query("stxtId") String stxtId, @Query("include") String include);
 
     @GET("/v2/tiku/knowledge-point-question-list")
     Flowable<YxHttpResult<KnowledgePointQuestionList>> getKnowledgePointQuestionList(@Query("knowledgeId") long knowledgeId, @Query("period") String period, @Query("subject") String subject, @Query("mode") String mode, @Query("offset") int offset, @Query("size") int size, @Query("platform") String platform);
