@@ -118,7 +118,7 @@ public class LiveCoursePresentersTest {
         rule.fail(500);
         IntroView failed = new IntroView();
         new LiveCourseIntroPresenter(failed).checkCourseConflict("c1");
-        assertEquals("[progress, dismiss]", failed.events.toString());
+        assertTrue(failed.events.toString().startsWith("[progress, dismiss, toast:"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.allalix.hfs.base.BaseView;
 import com.allalix.network.YxNetworkManager;
+import com.allalix.yxrequest.YxServerAPI;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +34,7 @@ public class LiveServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        YxNetworkManager.getInstance("hfs").init(RuntimeEnvironment.getApplication(), false);
+        YxServerAPI.getInstance().init(RuntimeEnvironment.getApplication());
         YxNetworkManager.setBaseUrlOverride(server.url("/").toString());
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
