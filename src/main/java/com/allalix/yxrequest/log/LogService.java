@@ -2,8 +2,8 @@ package com.allalix.yxrequest.log;
 
 import com.allalix.network.BaseUrl;
 import com.allalix.networkmodule.request.YxHttpResult;
-import com.allalix.yxrequest.log.entity.ActionAck;
-import com.allalix.yxrequest.log.entity.PermissionResult;
+import com.allalix.bosslog.service.respond.ActionAck;
+import com.allalix.bosslog.service.respond.PermissionResult;
 import com.allalix.yxrequest.log.request.BossActions;
 import com.allalix.yxrequest.log.request.PermissionReq;
 

@@ -15,7 +15,7 @@ import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.data.db.AnalysisDao;
 import com.allalix.haofenshu.data.db.QuestionDao;
 import com.allalix.haofenshu.data.db.ResponseDao;
-import com.allalix.haofenshu.raise.enums.ExerciseType;
+import com.allalix.hfs.raise.enums.ExerciseType;
 import com.allalix.haofenshu.raise.fragment.PracticeQuestionFragment;
 import com.allalix.haofenshu.raise.request.PracticeRequest;
 import com.allalix.haofenshu.raise.util.QuestionHelper;

@@ -16,7 +16,7 @@ import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.data.db.PracticeRecordDao;
 import com.allalix.haofenshu.data.db.ResponseDao;
 import com.allalix.yxrequest.enums.Subject;
-import com.allalix.haofenshu.raise.enums.ExerciseType;
+import com.allalix.hfs.raise.enums.ExerciseType;
 import com.allalix.haofenshu.raise.fragment.SelfEvalFragment;
 import com.allalix.haofenshu.raise.request.PracticeRequest;
 import com.allalix.haofenshu.raise.util.QuestionHelper;

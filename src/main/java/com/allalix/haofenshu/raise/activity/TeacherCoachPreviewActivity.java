@@ -27,7 +27,7 @@ import com.allalix.haofenshu.databinding.ActivityTeacherCoachPreviewBinding;
 import com.allalix.haofenshu.db.dao.PracticeQuestionDao;
 import com.allalix.yxrequest.enums.Subject;
 import com.allalix.haofenshu.raise.contract.TeacherCoachPreviewContract;
-import com.allalix.haofenshu.raise.enums.ExerciseType;
+import com.allalix.hfs.raise.enums.ExerciseType;
 import com.allalix.haofenshu.raise.helper.QuestionHelper;
 import com.allalix.haofenshu.raise.presenter.TeacherCoachPreviewPresenter;
 import com.allalix.haofenshu.raise.viewmodel.TeacherCoachPreviewViewModel;

@@ -36,7 +36,7 @@ import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.databinding.ActivityTeacherCoachReportBinding;
 import com.allalix.haofenshu.db.dao.PractiseRecordDao;
 import com.allalix.haofenshu.raise.contract.report.ReportView;
-import com.allalix.haofenshu.raise.enums.ExerciseType;
+import com.allalix.hfs.raise.enums.ExerciseType;
 import com.allalix.haofenshu.raise.helper.QuestionHelper;
 import com.allalix.haofenshu.raise.presenter.TeacherCoachReportPresenter;
 import com.allalix.haofenshu.utils.chart.PieValueFormatter;
