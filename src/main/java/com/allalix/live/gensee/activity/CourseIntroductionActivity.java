@@ -249,7 +249,7 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
 
 
                 mViewpager.setCurrentItem(position);
-                Fragment fragment = pagerAdapter.getFragment(position);
+                Fragment fragment = pagerAdapter.getItem(position);
                 if (fragment instanceof ScrollableHelper.ScrollableContainer) {
                     // The scroll layout must follow the list of the visible page, or its nested
                     // scrolling would drive a hidden fragment.
@@ -271,7 +271,7 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
 
         // Page 0 is registered directly so the first page scrolls without waiting for a tab
         // change.
-        Fragment fragment = pagerAdapter.getFragment(0);
+        Fragment fragment = pagerAdapter.getItem(0);
         if (fragment instanceof ScrollableHelper.ScrollableContainer) {
             mScrollLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragment);
         }
@@ -445,7 +445,7 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
     }
 
     private void updateOutlineFragment() {
-        Fragment fragment = pagerAdapter.getFragment(1);
+        Fragment fragment = pagerAdapter.getItem(1);
         if (fragment instanceof CourseOutLineFragment && fragment.isAdded()) {
             ((CourseOutLineFragment) fragment).updatePosition(currentOutlineIndex);
         }

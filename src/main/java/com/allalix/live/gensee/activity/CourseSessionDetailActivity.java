@@ -114,7 +114,7 @@ public class CourseSessionDetailActivity extends BaseActivity {
                         break;
                     case 4:
                         UmengEvent.onEvent(this, "course_kjxq_Bgkkchf");
-                        liveHelper.loginLive(this, singleReplayParam, buildCourseInfo());
+                        liveHelper.loginReplay(this, singleReplayParam, buildCourseInfo());
                         break;
                     case 5:
                         UmengEvent.onEvent(this, "course_kjxq_Bgkkchf");

@@ -249,7 +249,7 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
                     if (sessionsBean.getStartTime() > liveHomePage.getTimestamp()) {
                         ToastUtils.show(context, context.getString(R.string.not_begin_to_play));
                     } else {
-                        liveHelper.openCourse(activity, courseInfo);
+                        liveHelper.playReplayWithDialog(activity, courseInfo);
                     }
                 });
 
@@ -282,7 +282,7 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
             boolean hasThisData = false;
             CurrentWxJoinInfo currentWxJoinInfo = (CurrentWxJoinInfo) JsonUtils.fromJson(oldWxJoinInfo, (Type) CurrentWxJoinInfo
                     .class);
-            ArrayList<WxJoinInfo> wxJoinInfos = currentWxJoinInfo.getWxJoinInfos();
+            ArrayList<WxJoinInfo> wxJoinInfos = currentWxJoinInfo.getList();
             for (int i = 0; i < wxJoinInfos.size(); i++) {
                 WxJoinInfo oldInfo = wxJoinInfos.get(i);
                 String userId1 = oldInfo.getUserId();
@@ -385,7 +385,7 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
                 courseInfo.setCourseId(courseId);
                 courseInfo.setMtgKey(currentSessionBean.getMtgKey());
                 courseInfo.setName(currentSessionBean.getName());
-                liveHelper.enterClassroom(activity, courseInfo, "course_kczy_Bjrjs");
+                liveHelper.enterLive(activity, courseInfo, "course_kczy_Bjrjs");
             } else {
                 ToastUtils.show(activity, "教室将在课前10分钟开放");
             }

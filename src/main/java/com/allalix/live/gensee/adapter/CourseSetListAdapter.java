@@ -91,7 +91,7 @@ public class CourseSetListAdapter extends BaseRecyclerAdapter<LiveSubjectInfo,
             if (item.getOffShelfCountDown() == 0) {
                 holder.mOffShopTv.setVisibility(View.GONE);
             } else {
-                holder.mOffShopTv.setText(Utils.formatCountDown(item.getOffShelfCountDown()));
+                holder.mOffShopTv.setText(Utils.formatCountdown(item.getOffShelfCountDown()));
                 holder.mOffShopTv.setVisibility(View.VISIBLE);
             }
         }

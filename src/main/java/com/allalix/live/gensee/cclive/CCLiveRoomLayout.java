@@ -366,6 +366,15 @@ public class CCLiveRoomLayout extends RelativeLayout implements DWLiveRoomListen
         errorView.setVisibility(View.GONE);
     }
 
+    /**
+     * The live began: an error shown while waiting goes away and the controls show (hiding again
+     * on their own as usual).
+     */
+    public void onLiveStart() {
+        hideErrorView();
+        showControls();
+    }
+
     public CCChatView getChatView() {
         return chatView;
     }

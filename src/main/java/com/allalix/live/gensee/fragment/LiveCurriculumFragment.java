@@ -184,7 +184,7 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
                     courseInfo.setName(lessonBean.getCourseName());
                     // Start, end and now are compared directly and must share one clock and unit.
                     // Before the start a dialog is shown, up to the end the live path runs, and
-                    // after the end liveHelper.c runs.
+                    // after the end liveHelper.playReplayWithToast runs.
                     if (lessonBean.getCurrentSessionStartTime() > now) {
                         DialogUtil.b(getActivity(), "课程尚未开始，请注意上课时间")
                                 .a(R.string.cancle, (dialog, which) -> {
@@ -199,11 +199,11 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
                                 })
                                 .a().show();
                     } else if (lessonBean.getCurrentSessionEndTime() > now) {  //is living
-                        // The cast selects the String overload of liveHelper.a.
-                        liveHelper.a(getActivity(), courseInfo, (String) null);
+                        // The cast selects the String overload of liveHelper.enterLive.
+                        liveHelper.enterLive(getActivity(), courseInfo, (String) null);
 
                     } else {    //end
-                        liveHelper.c(getActivity(), courseInfo);
+                        liveHelper.playReplayWithToast(getActivity(), courseInfo);
 
                     }
                 });

@@ -84,7 +84,7 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
     public void getData() {
         presenter = new LiveSubjectPresenter(this);
         subjectId = getArguments().getInt("subject");
-        presenter.a(-1, 10, subjectId);
+        presenter.loadLiveCourses(-1, 10, subjectId);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class LiveMainPresenter {
      * The courses of one grade tab, for the caller to subscribe; a failed request emits nothing.
      */
     public Flowable<List<LiveSubjectInfo>> getSubjectCourses(int start, int limit, int grade) {
-        return liveTask.getSubjectCourses(start, limit, grade)
+        return liveTask.getLiveCourses(start, limit, grade)
                 .filter(result -> result.isSuccess() && result.getData() != null)
                 .map(YxHttpResult::getData);
     }

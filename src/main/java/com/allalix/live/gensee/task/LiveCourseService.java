@@ -46,14 +46,9 @@ import retrofit2.http.Query;
 @BaseUrl(baseUrl = "https://api.example")
 public interface LiveCourseService {
 
-    @GET("/v2/lives/courses")
-    Flowable<YxHttpResult<List<LiveSubjectInfo>>> getLiveCourses(@Query("courseType") int courseType,
-                                                                 @Query("month") int month,
-                                                                 @Query("year") int year);
-
     /** Courses of one grade tab; start and limit page the list. */
     @GET("/v2/lives/courses")
-    Flowable<YxHttpResult<List<LiveSubjectInfo>>> getSubjectCourses(@Query("start") int start,
+    Flowable<YxHttpResult<List<LiveSubjectInfo>>> getLiveCourses(@Query("start") int start,
                                                                     @Query("limit") int limit,
                                                                     @Query("grade") int grade);
 

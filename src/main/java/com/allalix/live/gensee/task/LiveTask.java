@@ -56,12 +56,12 @@ public class LiveTask {
         return flowable.compose(YxSchedulers.<T>switchSchedulers());
     }
 
-    public Flowable<YxHttpResult<List<LiveSubjectInfo>>> getLiveCourses(int courseType, int month, int year) {
-        return onMain(service.getLiveCourses(courseType, month, year));
-    }
-
-    public Flowable<YxHttpResult<List<LiveSubjectInfo>>> getSubjectCourses(int start, int limit, int grade) {
-        return onMain(service.getSubjectCourses(start, limit, grade));
+    /**
+     * The live courses of a grade (the subject tabs): start and limit page the list (-1 from the
+     * start); the answer is cached by grade.
+     */
+    public Flowable<YxHttpResult<List<LiveSubjectInfo>>> getLiveCourses(int start, int limit, int grade) {
+        return onMain(service.getLiveCourses(start, limit, grade));
     }
 
     public Flowable<YxHttpResult<List<LiveSubjectInfo>>> getFreeCourses(int start, int limit, int courseType, String grade) {
