@@ -513,7 +513,7 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
         payReq.setUseLiveCourseDebitCard(1);
         addDisposable(new LiveTask().sendPayOrder(payReq)
                 .compose(YxSchedulers.switchSchedulers())
-                .compose(YxResultChecker.a(true))
+                .compose(YxResultChecker.checkResult(true))
                 .doFinally(()->dismissProgress())
                 .subscribeWith(new YxSubscriber<YxHttpResult<PaymentsResult>>() {
                     @Override
