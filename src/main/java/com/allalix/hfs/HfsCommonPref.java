@@ -720,7 +720,7 @@ public class HfsCommonPref {
     public static void saveKbReward(KbReward kbReward) {
         List<KbReward.Reward> rewards = kbReward.getRewards();
         for(KbReward.Reward reward : rewards){
-            if(reward.getGoodCode() == VirtualGoodCode.FUNCTION_KNOWLEDGE_PRACTICE){
+            if(reward.getGoodCode() == VirtualGoodCode.FUNCTION_KNOWLEDGE_PRACTICE.getCode()){
                 kbReward.setRewardCount(reward.getNumber());
                 break;
             }

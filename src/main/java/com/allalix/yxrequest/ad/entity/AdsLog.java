@@ -7,6 +7,7 @@ public class AdsLog implements Serializable {
     private long ctime;
     private int equip;
     private String materia_id;
+    private String msg_id;
     private String project_id;
     private int type;
     private String userid;
@@ -26,6 +27,10 @@ public class AdsLog implements Serializable {
 
     public void setMateria_id(String materia_id) {
         this.materia_id = materia_id;
+    }
+
+    public void setMsg_id(String msg_id) {
+        this.msg_id = msg_id;
     }
 
     public void setProject_id(String project_id) {

@@ -6,6 +6,7 @@ public class ExternalLoginEntity implements Serializable {
     private String fdToken;
     private String studentId;
     private String userId;
+    private String token;
 
     public String getFdToken() {
         return fdToken;
@@ -17,5 +18,10 @@ public class ExternalLoginEntity implements Serializable {
 
     public String getUserId() {
         return userId;
+    }
+
+    /** The partner session when the student is not known yet (userId empty): a phone must be bound with it. */
+    public String getToken() {
+        return token;
     }
 }
