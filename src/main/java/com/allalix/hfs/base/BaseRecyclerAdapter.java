@@ -23,6 +23,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     protected Context context;
     protected List<T> dataList;
     protected OnItemClickListener listener;
+    private View emptyView;
+    private RecyclerView.AdapterDataObserver emptyObserver;
 
     public BaseRecyclerAdapter(Context context) {
         this(context, null);
@@ -43,6 +45,47 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     public void setData(List<T> data) {
         dataList = data == null ? new ArrayList<>() : data;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Same as setData.
+     */
+    public void setItems(List<T> items) {
+        setData(items);
+    }
+
+    /**
+     * A view shown while the list is empty and hidden while it has rows (kept up to date on every
+     * change of the data).
+     */
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        if (emptyObserver == null) {
+            emptyObserver = new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    updateEmptyView();
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    updateEmptyView();
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    updateEmptyView();
+                }
+            };
+            registerAdapterDataObserver(emptyObserver);
+        }
+        updateEmptyView();
+    }
+
+    private void updateEmptyView() {
+        if (emptyView != null) {
+            emptyView.setVisibility(getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        }
     }
 
     public List<T> getData() {
