@@ -88,7 +88,7 @@ public class ClassCrossPresenter implements ClassCrossContract.Presenter {
         CrossInfoReq crossInfo = new CrossInfoReq(examInfo.getExamId(), record.getClassName(), examInfo.getClassName());
         // The view must be a BaseActivity, or this cast throws. No progress dialog is shown on
         // this path.
-        view.addDisposable(mConsumeActivityApi.requestCross((BaseActivity) view, crossInfo)
+        view.addDisposable(mConsumeActivityApi.consumeCross((BaseActivity) view, crossInfo)
                 .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void call(YxHttpResult yxHttpResult) {

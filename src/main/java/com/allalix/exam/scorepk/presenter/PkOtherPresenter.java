@@ -66,7 +66,7 @@ public class PkOtherPresenter implements ScorePkContract.PkOtherPresenter {
             this.activity = (FragmentActivity) pkOtherView.context();
         }
         pkOtherView.addDisposable(
-                mConsumeActivityApi.consume(activity, pkReq)
+                mConsumeActivityApi.consumePk(activity, pkReq)
                         .subscribeWith(new YxSubscriber<YxHttpResult>() {
                             @Override
                             public void call(YxHttpResult consumeResult) {

@@ -361,7 +361,7 @@ public class HistoryExamAdapter extends BaseMultiItemQuickAdapter<HistoryExam.Li
         // report. Others must pay through consume first. mContext must be a BaseActivity for this
         // cast.
         if (!ExamPref.isMember() && bean.getLiankaoVisible() != 1) {
-            mConsumeActivity.consume((BaseActivity) mContext,
+            mConsumeActivity.consumeByDataKey((BaseActivity) mContext,
                     VirtualGoodCode.FUNCTION_EXAM_LIANKAO, bean.getExamId())
                     .subscribeWith(new YxSubscriber<YxHttpResult>() {
                         @Override
@@ -721,7 +721,7 @@ public class HistoryExamAdapter extends BaseMultiItemQuickAdapter<HistoryExam.Li
         // purchase path "hy112" is recorded before consume is called.
         if (!ExamPref.isMember() && item.getGossioVisible() != 1) {
             BuyMemberPathHelp.recordPath(mContext, "hy112");
-            mConsumeActivity.consume((BaseActivity) mContext,
+            mConsumeActivity.consumeByDataKey((BaseActivity) mContext,
                     VirtualGoodCode.FUNCTION_EXAM_GOSSIP,
                     item.getExamId()
             ).subscribeWith(new YxSubscriber<YxHttpResult>() {
