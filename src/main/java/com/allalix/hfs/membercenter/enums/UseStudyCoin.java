@@ -1,0 +1,18 @@
+package com.allalix.hfs.membercenter.enums;
+
+/** How much of the study-coin balance a pay request spends (the useStudyCoin field). */
+public enum UseStudyCoin {
+
+    All(1),
+    Some(2),
+    None(3);
+
+    private int value;
+    UseStudyCoin(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
