@@ -152,7 +152,7 @@ public class EnglishFollowReadTask {
     public Flowable<YxHttpResult<EnglishFollowRankList>> fetchWordRank(String wordId) {
         // Only the two rank fetches apply the scheduler transformer here. Every other method
         // returns a Flowable the caller must schedule itself.
-        return tikuService.getWordRankList(wordId).a(YxSchedulers.applySchedulers());
+        return tikuService.getWordRankList(wordId).compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<List<EnglishFollowReadDialogDetail>>> fetchDialogDetails(List<Long> ids) {
@@ -197,6 +197,6 @@ public class EnglishFollowReadTask {
     }
 
     public Flowable<YxHttpResult<EnglishFollowRankList>> fetchSentenceRank(String sentenceId) {
-        return tikuService.getSentenceRankList(sentenceId).a(YxSchedulers.applySchedulers());
+        return tikuService.getSentenceRankList(sentenceId).compose(YxSchedulers.applySchedulers());
     }
 }

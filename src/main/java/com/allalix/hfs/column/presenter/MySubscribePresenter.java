@@ -99,8 +99,8 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
             }
 
             return feeds;
-        }).a(YxSchedulers.applySchedulers())
-                .a(() -> {
+        }).compose(YxSchedulers.applySchedulers())
+                .doFinally(() -> {
                     view.onLoadFinish(true);
                 })
                 .e(new YxSubscriber<List<Feed>>() {
@@ -120,7 +120,7 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
         view.showProgress();
         view.addDisposable(task.changeSubscribe(columnDetail.getId(), state)
                 .a(YxResultChecker.checkResult())
-                .a(() -> {
+                .doFinally(() -> {
                     view.dismissProgress();
                 })
                 .e(new YxSubscriber<YxHttpResult>() {
@@ -152,7 +152,7 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
     @Override
     public void loadMore(Activity activity) {
         view.addDisposable(task.getColumnFeeds(offset, PAGE_SIZE)
-                .a(() -> {
+                .doFinally(() -> {
                     view.onLoadFinish(false);
                 })
                 .a(YxResultChecker.checkResult())

@@ -69,7 +69,7 @@ public class InvitationHelper {
         final int ROLE_TYPE_STUDENT = 1;
         final int ROLE_TYPE_PARENT = 2;
         int roleType = isInviteParent ? ROLE_TYPE_PARENT : ROLE_TYPE_STUDENT;
-        return new ClassMateTask().getInvitationSecret(name, roleType).a(YxSchedulers.switchSchedulers());
+        return new ClassMateTask().getInvitationSecret(name, roleType).compose(YxSchedulers.switchSchedulers());
     }
 
     public void inviteClassmate(String name) {

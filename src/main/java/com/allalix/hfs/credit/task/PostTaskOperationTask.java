@@ -30,7 +30,7 @@ public class PostTaskOperationTask {
 
         // The subscriber is YxSubscriber.empty(), and nothing in this class reads the response.
         Disposable disposable = tasksService.submitTaskOperation(request)
-                .a(YxSchedulers.applySchedulers())
+                .compose(YxSchedulers.applySchedulers())
                 .subscribeWith(YxSubscriber.empty());
 
         // With a null rxManager the request still runs, but nothing keeps its disposable.
@@ -41,7 +41,7 @@ public class PostTaskOperationTask {
 
     public void postRequest(RxManager rxManager, SubmitTaskReq request){
         Disposable disposable = tasksService.submitTaskOperation(request)
-                .a(YxSchedulers.applySchedulers())
+                .compose(YxSchedulers.applySchedulers())
                 .subscribeWith(YxSubscriber.empty());
 
         if (rxManager != null){

@@ -304,7 +304,7 @@ public class EnglishFollowReadCatalogAdapter extends RecyclerView.Adapter<Recycl
         activity.showProgress("正在更新，请稍后...");
         activity.addDisposable((Disposable) new EnglishFollowReadTask()
                 .updateTrace(bookResource.getId(), childTrace)
-                .a(YxSchedulers.applySchedulers())
+                .compose(YxSchedulers.applySchedulers())
                 .a(activity::dismissProgress)
                 .e(new YxSubscriber<YxHttpResult>() {
                     @Override

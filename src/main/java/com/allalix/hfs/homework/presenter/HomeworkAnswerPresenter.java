@@ -28,7 +28,7 @@ public class HomeworkAnswerPresenter implements HomeworkAnswerContract.HomeworkA
             // The lambda passed on the next line is what dismisses this progress indicator.
             view.showProgress();
             view.addDisposable(task.getAnswers(hoemworkId)
-                    .a(() -> view.dismissProgress())
+                    .doFinally(() -> view.dismissProgress())
                     .subscribeWith(new YxSubscriber<YxHttpResult<List<HomeworkAnswerItem>>>(){
 
                         @Override

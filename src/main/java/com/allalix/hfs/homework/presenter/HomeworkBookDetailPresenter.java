@@ -42,7 +42,7 @@ public class HomeworkBookDetailPresenter implements HomeworkBookDetailContract.H
             view.showProgress();
             // The grade is read at call time, so a changed grade applies on the next load.
             view.addDisposable(task.getBookDetail(bookManagerId,getGrade())
-                    .a(() -> view.dismissProgress())
+                    .doFinally(() -> view.dismissProgress())
                     .subscribeWith(new YxSubscriber<YxHttpResult<HomeworkBookDetail>>() {
 
                         @Override

@@ -42,7 +42,7 @@ public class HomeworkBookSettingPresenter implements HomeworkSetBookContract.Hom
             // The save response carries no typed data; only its code decides between
             // setBookSuccessfully and setBookError.
             view.addDisposable(task.saveBookConfig(examQuestionUserConfig)
-                    .a(() -> view.dismissProgress())
+                    .doFinally(() -> view.dismissProgress())
                     .subscribeWith(new YxSubscriber<YxHttpResult>() {
 
                         @Override
@@ -72,7 +72,7 @@ public class HomeworkBookSettingPresenter implements HomeworkSetBookContract.Hom
             view.showProgress();
             // The grade is read per call, so a grade change takes effect on the next load.
             view.addDisposable(task.getBookConfig(getGrade())
-                    .a(() -> view.dismissProgress())
+                    .doFinally(() -> view.dismissProgress())
                     .subscribeWith(new YxSubscriber<YxHttpResult<ExamQuestionBookConfig>>() {
 
                         @Override

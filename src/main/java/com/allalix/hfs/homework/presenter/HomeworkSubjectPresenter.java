@@ -40,7 +40,7 @@ public class HomeworkSubjectPresenter implements HomeworkSubjectContract.Homewor
         if(view!=null){
             view.showProgress();
             view.addDisposable(task.getSubjects(getGrade())
-                    .a(() -> view.dismissProgress())
+                    .doFinally(() -> view.dismissProgress())
                     .subscribeWith(new YxSubscriber<YxHttpResult<List<HomeworkSubject>>>() {
 
                         @Override

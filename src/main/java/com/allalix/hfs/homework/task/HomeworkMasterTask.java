@@ -34,7 +34,7 @@ public class HomeworkMasterTask {
 
     public Flowable<YxHttpResult<HomeworkBookDetail>> getBookDetail(String bookManagerId, String grade) {
         return homeworkService.getBookDetail(bookManagerId, grade)
-                .a(YxSchedulers.applySchedulers());
+                .compose(YxSchedulers.applySchedulers());
     }
 
     /**
@@ -74,15 +74,15 @@ public class HomeworkMasterTask {
                     }
                     return answerItems;
                 })
-                .a(YxSchedulers.applySchedulers());
+                .compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<List<HomeworkSubject>>> getSubjects(String grade) {
-        return homeworkService.getSubjects(grade).a(YxSchedulers.applySchedulers());
+        return homeworkService.getSubjects(grade).compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<ExamQuestionBookConfig>> getBookConfig(String grade) {
-        return homeworkService.getBookConfig(grade).a(YxSchedulers.applySchedulers());
+        return homeworkService.getBookConfig(grade).compose(YxSchedulers.applySchedulers());
     }
 
     /**
@@ -90,7 +90,7 @@ public class HomeworkMasterTask {
      * typed data.
      */
     public Flowable<YxHttpResult> saveBookConfig(ExamQuestionUserConfig examQuestionUserConfig) {
-        return tikuService.setUserConfig(examQuestionUserConfig).a(YxSchedulers.applySchedulers());
+        return tikuService.setUserConfig(examQuestionUserConfig).compose(YxSchedulers.applySchedulers());
     }
 
 }

@@ -114,8 +114,8 @@ public class FeedLiveHelper implements MultiTypeHelper<FeedLiveHelper.LiveViewHo
                 loadState = STATE_LOADING;
                 FeedTask task = new FeedTask();
                 task.getRecommendLives()
-                        .a(YxSchedulers.applySchedulers())
-                        .a(() -> loadState = STATE_LOADED)
+                        .compose(YxSchedulers.applySchedulers())
+                        .doFinally(() -> loadState = STATE_LOADED)
                         .a(new YxSubscriber<YxHttpResult<List<LiveSubjectInfo>>>() {
                             @Override
                             public void onResult(YxHttpResult<List<LiveSubjectInfo>> result) {

@@ -117,7 +117,7 @@ public class FudaoHelper implements MultiTypeHelper<FudaoHelper.FudaoViewHolder>
                 // second one.
                 loadState = STATE_LOADING;
                 adPresenter.getAds(501)
-                        .a(() -> loadState = STATE_LOADED)
+                        .doFinally(() -> loadState = STATE_LOADED)
                         .a(new YxSubscriber<YxHttpResult<List<AdData>>>() {
                             @Override
                             public void onResult(YxHttpResult<List<AdData>> data) {

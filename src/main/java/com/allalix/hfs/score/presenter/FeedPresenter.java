@@ -113,7 +113,7 @@ public class FeedPresenter implements FeedContract.Presenter {
         }
 
         view.addDisposable(flowable.a(YxSchedulers.ioToMain())
-                .a(() -> view.onLoadFinish(true))
+                .doFinally(() -> view.onLoadFinish(true))
                 .subscribeWith(new YxSubscriber<List<Feed>>() {
                     @Override
                     public void onResult(List<Feed> data) {
@@ -141,7 +141,7 @@ public class FeedPresenter implements FeedContract.Presenter {
 
         view.addDisposable(feedTask.getLatestFeedList()
                 .a(YxResultChecker.check())
-                .a(() -> view.onLoadFinish(true))
+                .doFinally(() -> view.onLoadFinish(true))
                 .subscribeWith(new YxSubscriber<YxHttpResult<FeedContentList>>() {
                     @Override
                     public void onResult(YxHttpResult<FeedContentList> data) {
@@ -250,7 +250,7 @@ public class FeedPresenter implements FeedContract.Presenter {
     @Override
     public void loadMoreFeeds(Activity activity, List<Feed> feeds, boolean loadMore) {
         view.addDisposable(feedTask.getFeedPage(offset, PAGE_SIZE)
-                .a(() -> view.onLoadFinish(false))
+                .doFinally(() -> view.onLoadFinish(false))
                 .a(YxResultChecker.check())
                 .subscribeWith(new YxSubscriber<YxHttpResult<FeedContentList>>() {
                     @Override

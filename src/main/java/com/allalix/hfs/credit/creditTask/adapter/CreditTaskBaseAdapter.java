@@ -222,7 +222,7 @@ public abstract class CreditTaskBaseAdapter extends RecyclerView.Adapter<Recycle
             activity.showProgress();
             activity.addDisposable(new CreditManagerTask()
                     .getTaskReward(id)
-                    .a(() -> activity.dismissProgress())
+                    .doFinally(() -> activity.dismissProgress())
                     .e(new YxSubscriber<YxHttpResult<TaskReward>>() {
                         @Override
                         public void onResult(YxHttpResult<TaskReward> result) {

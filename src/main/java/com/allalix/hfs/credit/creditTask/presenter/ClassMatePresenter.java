@@ -25,10 +25,10 @@ public class ClassMatePresenter implements ClassMateContract.Presenter {
         if(view != null) {
             view.showProgress();
             view.addDisposable(classMateTask.getClassMates()
-                    .a(() ->{
+                    .doFinally(() ->{
                         view.dismissProgress();
                     })
-                    .a(YxSchedulers.applySchedulers())
+                    .compose(YxSchedulers.applySchedulers())
                     .e(new YxSubscriber<YxHttpResult<List<ClassMateBindInfo>>>() {
                         @Override
                         public void onResult(YxHttpResult<List<ClassMateBindInfo>> listYxHttpResult) {

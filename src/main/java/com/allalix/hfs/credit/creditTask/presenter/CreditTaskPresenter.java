@@ -22,7 +22,7 @@ public class CreditTaskPresenter implements CreditTaskContract.CreditTaskBasePre
         if (view != null) {
             view.showProgress();
             view.addDisposable(creditTask.getCreditTaskList(type)
-                    .a(() ->{
+                    .doFinally(() ->{
                         view.dismissProgress();
                     })
                     .e(new YxSubscriber<YxHttpResult<List<CreditTaskItem>>>() {

@@ -25,8 +25,8 @@ public class ReceInformationPresenter implements ReceInformationContract.present
     public void loadRegions() {
         view.showProgress();
         view.addDisposable(regionTask.getProvinces()
-                .a(YxSchedulers.applySchedulers())
-                .a(() -> {
+                .compose(YxSchedulers.applySchedulers())
+                .doFinally(() -> {
                     view.dismissProgress();
                 })
                 .e(new YxSubscriber<YxHttpResult<List<Province>>>() {
@@ -42,7 +42,7 @@ public class ReceInformationPresenter implements ReceInformationContract.present
     @Override
     public void saveAddress(Address address) {
         view.addDisposable(creditManagerTask.saveAddress(address)
-                .a(YxSchedulers.applySchedulers())
+                .compose(YxSchedulers.applySchedulers())
                 .e(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onResult(YxHttpResult yxHttpResult) {

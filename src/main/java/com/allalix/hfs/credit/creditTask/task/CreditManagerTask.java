@@ -27,32 +27,32 @@ public class CreditManagerTask {
     }
 
     public Flowable<YxHttpResult<TaskReward>> getTaskReward(String taskId) {
-        return tasksService.receiveTaskReward(taskId).a(YxSchedulers.applySchedulers());
+        return tasksService.receiveTaskReward(taskId).compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<CreditCurrencyInfo>> getCreditCurrencyInfo() {
-        return creditMallService.getCreditCurrencyInfo().a(YxSchedulers.applySchedulers());
+        return creditMallService.getCreditCurrencyInfo().compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<WeekPoints>> getWeekPoints() {
-        return tasksService.getWeekPoints("").a(YxSchedulers.applySchedulers());
+        return tasksService.getWeekPoints("").compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<Map<VirtualGoodCode, CreditTickets>>> getVirtualGoodTickets(VirtualGoodCode code) {
-        return creditMallService.getVirtualGoodTickets(code.getCode()).a(YxSchedulers.applySchedulers());
+        return creditMallService.getVirtualGoodTickets(code.getCode()).compose(YxSchedulers.applySchedulers());
     }
 
 
     public Flowable<YxHttpResult> exchange(ExchangeServiceReq exchangeServiceReq) {
-        return creditMallService.exchange(exchangeServiceReq).a(YxSchedulers.applySchedulers());
+        return creditMallService.exchange(exchangeServiceReq).compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<Address>> getAddress() {
-        return creditMallService.getAddress().a(YxSchedulers.applySchedulers());
+        return creditMallService.getAddress().compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult> saveAddress(Address address) {
-        return creditMallService.saveAddress(address).a(YxSchedulers.applySchedulers());
+        return creditMallService.saveAddress(address).compose(YxSchedulers.applySchedulers());
     }
 
 }

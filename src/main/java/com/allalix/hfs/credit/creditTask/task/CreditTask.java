@@ -24,19 +24,19 @@ public class CreditTask {
     }
 
     public Flowable<YxHttpResult<List<CreditTaskItem>>> getCreditTaskList(int type) {
-        return tasksService.getTaskList(type).o(result -> handleTaskList(type, result)).a(YxSchedulers.applySchedulers());
+        return tasksService.getTaskList(type).o(result -> handleTaskList(type, result)).compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<CreditRankingListUpdateTime>> getRankingListUpdateTime() {
-        return tasksService.getRankingListUpdateTime().a(YxSchedulers.applySchedulers());
+        return tasksService.getRankingListUpdateTime().compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<CreditTaskNewStateFlag>> getNewStateFlag() {
-        return tasksService.getNewStateFlag().a(YxSchedulers.applySchedulers());
+        return tasksService.getNewStateFlag().compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<CreditSignInState>> getSignInState() {
-        return tasksService.getSignInState().a(YxSchedulers.applySchedulers());
+        return tasksService.getSignInState().compose(YxSchedulers.applySchedulers());
     }
 
     // Tags every item with the task type and stores how many rewards can be received.
@@ -59,6 +59,6 @@ public class CreditTask {
     }
 
     public Flowable<YxHttpResult<TaskCanReceivedCount>> getCanReceivedCount() {
-        return tasksService.getCanReceivedCount().a(YxSchedulers.applySchedulers());
+        return tasksService.getCanReceivedCount().compose(YxSchedulers.applySchedulers());
     }
 }

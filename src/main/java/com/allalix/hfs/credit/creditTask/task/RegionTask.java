@@ -18,6 +18,6 @@ public class RegionTask {
     }
 
     public Flowable<YxHttpResult<List<Province>>> getProvinces() {
-        return regionsService.getProvinces().a(YxSchedulers.applySchedulers());
+        return regionsService.getProvinces().compose(YxSchedulers.applySchedulers());
     }
 }

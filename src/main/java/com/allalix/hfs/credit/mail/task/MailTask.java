@@ -27,7 +27,7 @@ public class MailTask {
      */
     public Flowable<YxHttpResult<InBoxList>> getReceivedMails(int index, int length) {
         return mailService.getInBox(1, 2, index, length)
-                .a(YxSchedulers.switchSchedulers());
+                .compose(YxSchedulers.switchSchedulers());
     }
 
     /**
@@ -35,27 +35,27 @@ public class MailTask {
      */
     public Flowable<YxHttpResult<OutBoxList>> getSentMails(int index, int length) {
         return mailService.getOutBox(1, 3, index, length)
-                .a(YxSchedulers.switchSchedulers());
+                .compose(YxSchedulers.switchSchedulers());
     }
 
     public Flowable<YxHttpResult<InBoxList>> getGiftMails(int index, int length) {
         return mailService.getInBox(1, 3, index, length)
-                .a(YxSchedulers.switchSchedulers());
+                .compose(YxSchedulers.switchSchedulers());
     }
 
     public Flowable<YxHttpResult<InBoxList>> getNoticeMails(int index, int length){
         return mailService.getInBox(2, -1, index, length)
-                .a(YxSchedulers.switchSchedulers());
+                .compose(YxSchedulers.switchSchedulers());
     }
 
     public Flowable<YxHttpResult> deleteMail(String mailId) {
         return mailService.deleteMail(mailId)
-                .a(YxSchedulers.switchSchedulers());
+                .compose(YxSchedulers.switchSchedulers());
     }
 
     public Flowable<YxHttpResult> confirmMail(String mailId) {
         return mailService.confirmMail(mailId)
-                .a(YxSchedulers.switchSchedulers());
+                .compose(YxSchedulers.switchSchedulers());
     }
 
 }

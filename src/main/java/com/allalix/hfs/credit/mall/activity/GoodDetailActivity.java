@@ -136,7 +136,7 @@ public class GoodDetailActivity extends BaseActivity implements CreditMallContra
                         return Html.fromHtml(s, richTextImageGetter, null);
                     }
                 })
-                .a(YxSchedulers.switchSchedulers())
+                .compose(YxSchedulers.switchSchedulers())
                 .a(new YxSubscriber<Spanned>() {
                     @Override
                     public void onResult(Spanned spanned) {

@@ -14,9 +14,9 @@ class RankPresenter(val view: RankContract.RankView, val task: RankingsTask) : R
         view.showProgress()
         // The subscription is handed to the view, so its lifetime follows the view's disposables.
         view.addDisposable(task.getRankings(time.type, rankType.type, range.dimension)
-                .a {
+                .doFinally {
                     view.dismissProgress()
-                }.e(object : YxSubscriber<YxHttpResult<Rankings>>() {
+                }.subscribeWith(object : YxSubscriber<YxHttpResult<Rankings>>() {
                     override fun onResult(rankingsYxHttpResult: YxHttpResult<Rankings>) {
                         // A failed result or null data calls neither view callback, so the list is
                         // left unchanged.

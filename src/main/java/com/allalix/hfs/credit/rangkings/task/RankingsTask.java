@@ -23,6 +23,6 @@ public class RankingsTask {
      * YxSchedulers.switchSchedulers() is applied to the returned Flowable.
      */
     public Flowable<YxHttpResult<Rankings>> getRankings(int type,int page,int pageSize){
-        return tasksService.getRankings(type,page,pageSize).a(YxSchedulers.switchSchedulers());
+        return tasksService.getRankings(type,page,pageSize).compose(YxSchedulers.switchSchedulers());
     }
 }

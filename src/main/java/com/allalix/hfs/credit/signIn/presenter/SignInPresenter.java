@@ -26,7 +26,7 @@ public class SignInPresenter implements CreditSignInContract.CreditSignInBasePre
             // The subscription is handed to the view through addDisposable, and dismissProgress is
             // chained here rather than called from onResult.
             signInView.addDisposable(signInTask.fetchSignInReward()
-                    .a(() -> signInView.dismissProgress())
+                    .doFinally(() -> signInView.dismissProgress())
                     .subscribeWith(new YxSubscriber<YxHttpResult<CreditSignInReward>>() {
                         @Override
                         public void onResult(YxHttpResult<CreditSignInReward> result) {
@@ -48,7 +48,7 @@ public class SignInPresenter implements CreditSignInContract.CreditSignInBasePre
         if(signInView != null){
             signInView.showProgress();
             signInView.addDisposable(signInTask.fetchSignInState()
-                    .a(() -> signInView.dismissProgress())
+                    .doFinally(() -> signInView.dismissProgress())
                     .subscribeWith(new YxSubscriber<YxHttpResult<CreditSignInState>>() {
                         @Override
                         public void onResult(YxHttpResult<CreditSignInState> result) {

@@ -21,10 +21,10 @@ public class CreditSignInTask {
      * subscribe to it as is.
      */
     public Flowable<YxHttpResult<CreditSignInReward>> fetchSignInReward(){
-        return tasksService.getSignInReward().a(YxSchedulers.applySchedulers());
+        return tasksService.getSignInReward().compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<CreditSignInState>> fetchSignInState(){
-        return tasksService.getSignInState().a(YxSchedulers.applySchedulers());
+        return tasksService.getSignInState().compose(YxSchedulers.applySchedulers());
     }
 }

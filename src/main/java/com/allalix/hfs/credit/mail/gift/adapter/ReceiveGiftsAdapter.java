@@ -97,7 +97,7 @@ public class ReceiveGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, RecyclerVi
                         UmengEvent.onEvent(mContext, "other_tzzx_lwzx_sdlw_Bdjlq");
                         mView.showProgress();
                         mView.addDisposable(mPresenter.receiveGift(info.getId())
-                                .a(() -> mView.dismissProgress())
+                                .doFinally(() -> mView.dismissProgress())
                                 .e(new YxSubscriber<Boolean>() {
                                     @Override
                                     public void onResult(Boolean success) {

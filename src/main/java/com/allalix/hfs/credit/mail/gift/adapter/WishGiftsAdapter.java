@@ -92,7 +92,7 @@ public class WishGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, WishGiftsAdap
                 UmengEvent.onEvent(mContext, "other_tzzx_lwzx_xyqq_Bhlqq");
                 mWishView.showProgress();
                 mWishView.addDisposable(mPresenter.ignoreWish(info.getId())
-                        .a(() -> mWishView.dismissProgress())
+                        .doFinally(() -> mWishView.dismissProgress())
                         .e(new YxSubscriber<Boolean>() {
                             @Override
                             public void onResult(Boolean success) {
