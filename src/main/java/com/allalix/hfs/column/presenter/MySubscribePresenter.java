@@ -103,7 +103,7 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
                 .doFinally(() -> {
                     view.onLoadFinish(true);
                 })
-                .e(new YxSubscriber<List<Feed>>() {
+                .subscribeWith(new YxSubscriber<List<Feed>>() {
                     @Override
                     public void onSuccess(List<Feed> feeds) {
                         // A refresh always counts as entry page 0 and replaces the list.
@@ -123,7 +123,7 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
                 .doFinally(() -> {
                     view.dismissProgress();
                 })
-                .e(new YxSubscriber<YxHttpResult>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onSuccess(YxHttpResult yxHttpResult) {
                         //订阅/取消订阅成功回调
@@ -156,7 +156,7 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
                     view.onLoadFinish(false);
                 })
                 .a(YxResultChecker.checkResult())
-                .e(new YxSubscriber<YxHttpResult<FeedContentList>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<FeedContentList>>() {
                     @Override
                     public void onSuccess(YxHttpResult<FeedContentList> feedListYxHttpResult) {
                         FeedContentList feedList = feedListYxHttpResult.getData();

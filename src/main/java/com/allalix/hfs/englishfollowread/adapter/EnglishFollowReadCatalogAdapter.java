@@ -306,7 +306,7 @@ public class EnglishFollowReadCatalogAdapter extends RecyclerView.Adapter<Recycl
                 .updateTrace(bookResource.getId(), childTrace)
                 .compose(YxSchedulers.applySchedulers())
                 .a(activity::dismissProgress)
-                .e(new YxSubscriber<YxHttpResult>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onResult(YxHttpResult result) {
                         if (result == null) {

@@ -391,7 +391,7 @@ public abstract class EnglishFollowReadItemBaseAdapter<T> extends RecyclerView.A
                         file)
                 .a(YxSchedulers.ioToMain())
                 .a(activity::dismissProgress)
-                .e(new YxSubscriber<YxHttpResult<EnglishFollowReadAudioResult>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<EnglishFollowReadAudioResult>>() {
                     @Override
                     public void onResult(YxHttpResult<EnglishFollowReadAudioResult> audioResultHttpResult) {
                         if (audioResultHttpResult != null) {

@@ -61,7 +61,7 @@ public class RecommendColumnHelper implements MultiTypeHelper<RecommendColumnHel
     public void onSubscribeClick(String columnId, final int position) {
         new ColumnTask().subscribeColumn(columnId, true)
                 .a(YxResultChecker.checkResult())
-                .e(new YxSubscriber<YxHttpResult>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onResult(YxHttpResult yxHttpResult) {
                         // Marks the item subscribed before removing it, while position still

@@ -223,7 +223,7 @@ public abstract class CreditTaskBaseAdapter extends RecyclerView.Adapter<Recycle
             activity.addDisposable(new CreditManagerTask()
                     .getTaskReward(id)
                     .doFinally(() -> activity.dismissProgress())
-                    .e(new YxSubscriber<YxHttpResult<TaskReward>>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult<TaskReward>>() {
                         @Override
                         public void onResult(YxHttpResult<TaskReward> result) {
                             if (result != null) {

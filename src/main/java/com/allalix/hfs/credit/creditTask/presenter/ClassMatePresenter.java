@@ -29,7 +29,7 @@ public class ClassMatePresenter implements ClassMateContract.Presenter {
                         view.dismissProgress();
                     })
                     .compose(YxSchedulers.applySchedulers())
-                    .e(new YxSubscriber<YxHttpResult<List<ClassMateBindInfo>>>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult<List<ClassMateBindInfo>>>() {
                         @Override
                         public void onResult(YxHttpResult<List<ClassMateBindInfo>> listYxHttpResult) {
                             if (listYxHttpResult != null) {

@@ -25,7 +25,7 @@ public class CreditTaskPresenter implements CreditTaskContract.CreditTaskBasePre
                     .doFinally(() ->{
                         view.dismissProgress();
                     })
-                    .e(new YxSubscriber<YxHttpResult<List<CreditTaskItem>>>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult<List<CreditTaskItem>>>() {
                         @Override
                         public void onResult(YxHttpResult<List<CreditTaskItem>> listYxHttpResult) {
                             if (listYxHttpResult != null) {

@@ -29,7 +29,7 @@ public class ReceInformationPresenter implements ReceInformationContract.present
                 .doFinally(() -> {
                     view.dismissProgress();
                 })
-                .e(new YxSubscriber<YxHttpResult<List<Province>>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<Province>>>() {
                     @Override
                     public void onResult(YxHttpResult<List<Province>> listYxHttpResult) {
                         if (listYxHttpResult.isSuccess()) {
@@ -43,7 +43,7 @@ public class ReceInformationPresenter implements ReceInformationContract.present
     public void saveAddress(Address address) {
         view.addDisposable(creditManagerTask.saveAddress(address)
                 .compose(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onResult(YxHttpResult yxHttpResult) {
                         if (yxHttpResult.getCode() == 0) {

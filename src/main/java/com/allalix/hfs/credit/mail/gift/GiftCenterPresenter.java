@@ -26,7 +26,7 @@ public class GiftCenterPresenter implements GiftCenterContract.Presenter {
     public void loadInBox(final int page, int type) {
         // The subscription is handed to the view, which owns it and disposes it.
         view.addDisposable(mailTask.getReceivedMails(page, type)
-                .e(new YxSubscriber<YxHttpResult<InBoxList>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<InBoxList>>() {
                     @Override
                     public void onResult(YxHttpResult<InBoxList> result) {
                         if (result.haveData()) {
@@ -45,7 +45,7 @@ public class GiftCenterPresenter implements GiftCenterContract.Presenter {
     public void refreshInBox(final int page, int type) {
         // Same result handling as loadInBox, but the data comes from getGiftMails.
         view.addDisposable(mailTask.getGiftMails(page, type)
-                .e(new YxSubscriber<YxHttpResult<InBoxList>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<InBoxList>>() {
                     @Override
                     public void onResult(YxHttpResult<InBoxList> result) {
                         if (result.haveData()) {
@@ -61,7 +61,7 @@ public class GiftCenterPresenter implements GiftCenterContract.Presenter {
     @Override
     public void loadOutBox(final int page, int type) {
         view.addDisposable(mailTask.getSentMails(page, type)
-                .e(new YxSubscriber<YxHttpResult<OutBoxList>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<OutBoxList>>() {
                     @Override
                     public void onResult(YxHttpResult<OutBoxList> result) {
                         if (result.haveData()) {

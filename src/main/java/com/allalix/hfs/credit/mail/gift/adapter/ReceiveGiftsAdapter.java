@@ -98,7 +98,7 @@ public class ReceiveGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, RecyclerVi
                         mView.showProgress();
                         mView.addDisposable(mPresenter.receiveGift(info.getId())
                                 .doFinally(() -> mView.dismissProgress())
-                                .e(new YxSubscriber<Boolean>() {
+                                .subscribeWith(new YxSubscriber<Boolean>() {
                                     @Override
                                     public void onResult(Boolean success) {
                                         // Status 2 is set before notifyItemChanged so the rebind

@@ -80,7 +80,7 @@ public class WishGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, WishGiftsAdap
                 // Unlike ignoring, giving shows no progress. Any result marks the wish answered,
                 // and the rebind then shows the given icon.
                 mWishView.addDisposable(mWishView.wishReceipt(info)
-                        .e(new YxSubscriber<String>() {
+                        .subscribeWith(new YxSubscriber<String>() {
                             @Override
                             public void onResult(String result) {
                                 info.setHasReceipt(true);
@@ -93,7 +93,7 @@ public class WishGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, WishGiftsAdap
                 mWishView.showProgress();
                 mWishView.addDisposable(mPresenter.ignoreWish(info.getId())
                         .doFinally(() -> mWishView.dismissProgress())
-                        .e(new YxSubscriber<Boolean>() {
+                        .subscribeWith(new YxSubscriber<Boolean>() {
                             @Override
                             public void onResult(Boolean success) {
                                 // The holder's position is read when the result arrives, since
