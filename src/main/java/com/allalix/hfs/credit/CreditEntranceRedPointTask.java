@@ -31,7 +31,7 @@ public class CreditEntranceRedPointTask {
      * sign-in date, and these side effects run even when the count response fails.
      */
     public Flowable<Integer> getReceivableTaskCount() {
-        return Flowable.b(creditTask.getCanReceivedCount(), creditTask.getNewStateFlag(),
+        return Flowable.zip(creditTask.getCanReceivedCount(), creditTask.getNewStateFlag(),
                 creditTask.getSignInState(),
                 (canReceivedCount, newStateFlagHfsResp, signInStateHfsResp) -> {
                     // Only a code-0 response touches the new-task flags and keys. On any other
@@ -83,7 +83,7 @@ public class CreditEntranceRedPointTask {
      * @return true 需要红点，false 不需要红点
      */
     public Flowable<Boolean> checkRedPoint() {
-        return Flowable.b(
+        return Flowable.zip(
                 creditMallTask.fetchRecommendedGoodList(GoodsFrom.HAOFENSHU.getValue()),
                 creditMallTask.fetchGoodList(0, 1, GoodsFrom.HAOFENSHU.getValue()),
                 creditMallTask.fetchLuckyDraw(),

@@ -63,7 +63,7 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
         }
 
         // The three requests are combined, and the list is built from the three results together.
-        view.addDisposable(Flowable.b(task.getMyColumns(), task.getRecommendColumns(), task.getColumnFeeds(0, PAGE_SIZE), (myColumnResult, recommendResult, feedResult) -> {
+        view.addDisposable(Flowable.zip(task.getMyColumns(), task.getRecommendColumns(), task.getColumnFeeds(0, PAGE_SIZE), (myColumnResult, recommendResult, feedResult) -> {
             // A new list is used so that the list handed to the view earlier is not changed.
             feeds = new ArrayList<>();
             // Recommendations are attached to this fallback entity, but it is never added to

@@ -389,8 +389,8 @@ public abstract class EnglishFollowReadItemBaseAdapter<T> extends RecyclerView.A
         activity.addDisposable(new EnglishFollowReadTask()
                 .uploadReadAudio(getRecordId(position), getItemName(position), getType(), "mp3", String.valueOf(44100),
                         file)
-                .a(YxSchedulers.ioToMain())
-                .a(activity::dismissProgress)
+                .compose(YxSchedulers.ioToMain())
+                .doFinally(activity::dismissProgress)
                 .subscribeWith(new YxSubscriber<YxHttpResult<EnglishFollowReadAudioResult>>() {
                     @Override
                     public void onResult(YxHttpResult<EnglishFollowReadAudioResult> audioResultHttpResult) {

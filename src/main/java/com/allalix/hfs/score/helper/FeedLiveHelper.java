@@ -116,7 +116,7 @@ public class FeedLiveHelper implements MultiTypeHelper<FeedLiveHelper.LiveViewHo
                 task.getRecommendLives()
                         .compose(YxSchedulers.applySchedulers())
                         .doFinally(() -> loadState = STATE_LOADED)
-                        .a(new YxSubscriber<YxHttpResult<List<LiveSubjectInfo>>>() {
+                        .subscribe(new YxSubscriber<YxHttpResult<List<LiveSubjectInfo>>>() {
                             @Override
                             public void onResult(YxHttpResult<List<LiveSubjectInfo>> result) {
                                 // Visibility follows the filtered list, so an empty or fully

@@ -118,7 +118,7 @@ public class FudaoHelper implements MultiTypeHelper<FudaoHelper.FudaoViewHolder>
                 loadState = STATE_LOADING;
                 adPresenter.getAds(501)
                         .doFinally(() -> loadState = STATE_LOADED)
-                        .a(new YxSubscriber<YxHttpResult<List<AdData>>>() {
+                        .subscribe(new YxSubscriber<YxHttpResult<List<AdData>>>() {
                             @Override
                             public void onResult(YxHttpResult<List<AdData>> data) {
                                 // A failed result binds nothing, so the row keeps whatever it last

@@ -91,7 +91,7 @@ public class FeedPresenter implements FeedContract.Presenter {
         Flowable<List<Feed>> flowable;
         if (HfsApp.getInstance().isParentClient()) {
             //家长端加载广告
-            flowable = Flowable.b(
+            flowable = Flowable.zip(
                     new AdTask().getAds(108),
                     new AdTask().getAds(109),
                     feedTask.getFeedList(),
@@ -107,12 +107,12 @@ public class FeedPresenter implements FeedContract.Presenter {
                         return mergeFeeds(new ArrayList<>(),feeds);
                     });
         } else {
-            flowable = feedTask.getFeedList().a((Function<YxHttpResult<FeedContentList>, Publisher<List<Feed>>>) feedContentList ->
-                    Flowable.l(mergeFeeds((feedContentList.haveData() && !ListUtils.isEmpty(feedContentList.getData().getList())) ?
+            flowable = feedTask.getFeedList().flatMap((Function<YxHttpResult<FeedContentList>, Publisher<List<Feed>>>) feedContentList ->
+                    Flowable.just(mergeFeeds((feedContentList.haveData() && !ListUtils.isEmpty(feedContentList.getData().getList())) ?
                             feedContentList.getData().getList() : new ArrayList<>(),new ArrayList<>())));
         }
 
-        view.addDisposable(flowable.a(YxSchedulers.ioToMain())
+        view.addDisposable(flowable.compose(YxSchedulers.ioToMain())
                 .doFinally(() -> view.onLoadFinish(true))
                 .subscribeWith(new YxSubscriber<List<Feed>>() {
                     @Override

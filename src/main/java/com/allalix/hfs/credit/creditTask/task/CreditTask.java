@@ -24,7 +24,7 @@ public class CreditTask {
     }
 
     public Flowable<YxHttpResult<List<CreditTaskItem>>> getCreditTaskList(int type) {
-        return tasksService.getTaskList(type).o(result -> handleTaskList(type, result)).compose(YxSchedulers.applySchedulers());
+        return tasksService.getTaskList(type).map(result -> handleTaskList(type, result)).compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<CreditRankingListUpdateTime>> getRankingListUpdateTime() {

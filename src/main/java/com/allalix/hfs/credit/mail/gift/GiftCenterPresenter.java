@@ -79,7 +79,7 @@ public class GiftCenterPresenter implements GiftCenterContract.Presenter {
         // The returned Flowable is not registered with the view; the caller subscribes and owns
         // it. On failure the server message is shown and false is emitted.
         return mailTask.confirmMail(mailId)
-                .o(ret -> {
+                .map(ret -> {
                     if (!ret.isSuccess()) {
                         ret.showMessage(view.context());
                     }
@@ -92,7 +92,7 @@ public class GiftCenterPresenter implements GiftCenterContract.Presenter {
         // Same contract as cancelWish: the caller subscribes, and a failure shows the message and
         // emits false.
         return mailTask.deleteMail(mailId)
-                .o(ret -> {
+                .map(ret -> {
                     if (!ret.isSuccess()) {
                         ret.showMessage(view.context());
                     }

@@ -129,15 +129,15 @@ public class GoodDetailActivity extends BaseActivity implements CreditMallContra
         // The description is converted through a reactive chain, with
         // YxSchedulers.switchSchedulers choosing the threads. The image getter below loads each
         // image during the conversion.
-        Flowable.l(detail.getDescription())
-                .o(new Function<String, Spanned>() {
+        Flowable.just(detail.getDescription())
+                .map(new Function<String, Spanned>() {
                     @Override
                     public Spanned apply(String s) {
                         return Html.fromHtml(s, richTextImageGetter, null);
                     }
                 })
                 .compose(YxSchedulers.switchSchedulers())
-                .a(new YxSubscriber<Spanned>() {
+                .subscribe(new YxSubscriber<Spanned>() {
                     @Override
                     public void onResult(Spanned spanned) {
                         mGoodDescriptionTv.setText(spanned);
