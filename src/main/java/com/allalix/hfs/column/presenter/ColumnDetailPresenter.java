@@ -42,15 +42,15 @@ public class ColumnDetailPresenter implements ColumnContract.ColumnDetailPresent
     @Override
     public void loadColumnDetail(String id, final int offset, final int limit) {
         mView.showProgress();
-        // doAfterTerminate hides the progress on success or error alike, matching the showProgress
+        // doFinally hides the progress (also when the result checker cancels the request) on success or error alike, matching the showProgress
         // just above.
-        mView.addDisposable(mTask.b(id, mLoadIndex, limit).doAfterTerminate(new Action() {
+        mView.addDisposable(mTask.getColumnContent(id, mLoadIndex, limit).doFinally(new Action() {
             @Override
             public void run() throws Exception {
                 mView.dismissProgress();
             }
         })
-                .compose(YxResultChecker.<YxHttpResult<ColumnDetail>>a())
+                .compose(YxResultChecker.<ColumnDetail>checkResult())
                 .subscribeWith(new YxSubscriber<YxHttpResult<ColumnDetail>>() {
                     @Override
                     public void call(YxHttpResult<ColumnDetail> result) {
@@ -59,7 +59,7 @@ public class ColumnDetailPresenter implements ColumnContract.ColumnDetailPresent
                                 // The view gets the detail even when its article list turns out to
                                 // trigger onNoArticle next.
                                 mView.onGetColumnContent(result.getData());
-                                if (!ListUtils.c(result.getData().getArticleList())) {
+                                if (!ListUtils.isEmpty(result.getData().getArticleList())) {
                                     if (!isRefresh)
                                         mLoadIndex += limit;
                                 } else {

@@ -26,7 +26,7 @@ public class ColumnListPresenter implements ColumnContract.ColumnListPresenter {
     @Override
     public void loadColumnList(String type, final int offset, final int limit) {
         // The finish callback runs whatever the outcome, and offset 0 counts as a refresh.
-        mView.addDisposable(mTask.a(type, offset, limit).doAfterTerminate(new Action() {
+        mView.addDisposable(mTask.getCategoryColumns(type, offset, limit).doAfterTerminate(new Action() {
             @Override
             public void run() throws Exception {
                 if (offset == 0) {
@@ -44,7 +44,7 @@ public class ColumnListPresenter implements ColumnContract.ColumnListPresenter {
                         // The empty view is raised only for the first page. An empty later page
                         // just means nothing more to append, yet the list is still handed to the
                         // view.
-                        if (ListUtils.c(data) && offset == 0) {
+                        if (ListUtils.isEmpty(data) && offset == 0) {
                             new NoDataView().a(mView).a();
                         }
                         mView.onGetColumnList(result.getData());

@@ -20,13 +20,13 @@ public class ColumnSubscribePresenter implements ColumnContract.ColumnSubscribeP
     public void changeSubscribeStatus(String id, final boolean subscribe) {
         mView.showProgress();
         // Progress is dismissed once the request ends, whether it succeeded or failed.
-        mView.addDisposable(mTask.a(id, subscribe).doAfterTerminate(new Action() {
+        mView.addDisposable(mTask.subscribeColumn(id, subscribe).doFinally(new Action() {
             @Override
             public void run() throws Exception {
                 mView.dismissProgress();
             }
         })
-                .compose(YxResultChecker.<YxHttpResult>a())
+                .compose(YxResultChecker.<Object>checkResult())
                 .subscribeWith(new YxSubscriber<YxHttpResult>() {
 
                     @Override

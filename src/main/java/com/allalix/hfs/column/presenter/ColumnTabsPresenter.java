@@ -24,13 +24,13 @@ public class ColumnTabsPresenter implements ColumnContract.ColumnTabsPresenter {
     public void loadColumnTabs() {
         mView.showProgress();
         // Progress is hidden after success or error.
-        mView.addDisposable(mTask.a().doAfterTerminate(new Action() {
+        mView.addDisposable(mTask.getColumnCategories().doFinally(new Action() {
             @Override
             public void run() throws Exception {
                 mView.dismissProgress();
             }
         })
-                .compose(YxResultChecker.<YxHttpResult<List<ColumnType>>>a())
+                .compose(YxResultChecker.<List<ColumnType>>checkResult())
                 .subscribeWith(new YxSubscriber<YxHttpResult<List<ColumnType>>>() {
 
                     @Override

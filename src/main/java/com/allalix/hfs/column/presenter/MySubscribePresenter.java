@@ -118,7 +118,7 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
      */
     public void changeSubscribe(final ColumnDetail columnDetail, boolean state, final int position) {
         view.showProgress();
-        view.addDisposable(task.changeSubscribe(columnDetail.getId(), state)
+        view.addDisposable(task.subscribeColumn(columnDetail.getId(), state)
                 .a(YxResultChecker.checkResult())
                 .doFinally(() -> {
                     view.dismissProgress();
