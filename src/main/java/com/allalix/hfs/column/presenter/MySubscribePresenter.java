@@ -63,7 +63,7 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
         }
 
         // The three requests are combined, and the list is built from the three results together.
-        view.addDisposable(Flowable.b(task.getMyColumns(), task.getRecommendColumns(), task.getColumnFeeds(0, PAGE_SIZE), (myColumnResult, recommendResult, feedResult) -> {
+        view.addDisposable(Flowable.zip(task.getMyColumns(), task.getRecommendColumns(), task.getColumnFeeds(0, PAGE_SIZE), (myColumnResult, recommendResult, feedResult) -> {
             // A new list is used so that the list handed to the view earlier is not changed.
             feeds = new ArrayList<>();
             // Recommendations are attached to this fallback entity, but it is never added to
@@ -99,11 +99,11 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
             }
 
             return feeds;
-        }).a(YxSchedulers.applySchedulers())
-                .a(() -> {
+        }).compose(YxSchedulers.applySchedulers())
+                .doFinally(() -> {
                     view.onLoadFinish(true);
                 })
-                .e(new YxSubscriber<List<Feed>>() {
+                .subscribeWith(new YxSubscriber<List<Feed>>() {
                     @Override
                     public void onSuccess(List<Feed> feeds) {
                         // A refresh always counts as entry page 0 and replaces the list.
@@ -118,12 +118,12 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
      */
     public void changeSubscribe(final ColumnDetail columnDetail, boolean state, final int position) {
         view.showProgress();
-        view.addDisposable(task.changeSubscribe(columnDetail.getId(), state)
+        view.addDisposable(task.subscribeColumn(columnDetail.getId(), state)
                 .a(YxResultChecker.checkResult())
-                .a(() -> {
+                .doFinally(() -> {
                     view.dismissProgress();
                 })
-                .e(new YxSubscriber<YxHttpResult>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onSuccess(YxHttpResult yxHttpResult) {
                         //订阅/取消订阅成功回调
@@ -152,11 +152,11 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
     @Override
     public void loadMore(Activity activity) {
         view.addDisposable(task.getColumnFeeds(offset, PAGE_SIZE)
-                .a(() -> {
+                .doFinally(() -> {
                     view.onLoadFinish(false);
                 })
                 .a(YxResultChecker.checkResult())
-                .e(new YxSubscriber<YxHttpResult<FeedContentList>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<FeedContentList>>() {
                     @Override
                     public void onSuccess(YxHttpResult<FeedContentList> feedListYxHttpResult) {
                         FeedContentList feedList = feedListYxHttpResult.getData();

@@ -114,9 +114,9 @@ public class FeedLiveHelper implements MultiTypeHelper<FeedLiveHelper.LiveViewHo
                 loadState = STATE_LOADING;
                 FeedTask task = new FeedTask();
                 task.getRecommendLives()
-                        .a(YxSchedulers.applySchedulers())
-                        .a(() -> loadState = STATE_LOADED)
-                        .a(new YxSubscriber<YxHttpResult<List<LiveSubjectInfo>>>() {
+                        .compose(YxSchedulers.applySchedulers())
+                        .doFinally(() -> loadState = STATE_LOADED)
+                        .subscribe(new YxSubscriber<YxHttpResult<List<LiveSubjectInfo>>>() {
                             @Override
                             public void onResult(YxHttpResult<List<LiveSubjectInfo>> result) {
                                 // Visibility follows the filtered list, so an empty or fully

@@ -117,8 +117,8 @@ public class FudaoHelper implements MultiTypeHelper<FudaoHelper.FudaoViewHolder>
                 // second one.
                 loadState = STATE_LOADING;
                 adPresenter.getAds(501)
-                        .a(() -> loadState = STATE_LOADED)
-                        .a(new YxSubscriber<YxHttpResult<List<AdData>>>() {
+                        .doFinally(() -> loadState = STATE_LOADED)
+                        .subscribe(new YxSubscriber<YxHttpResult<List<AdData>>>() {
                             @Override
                             public void onResult(YxHttpResult<List<AdData>> data) {
                                 // A failed result binds nothing, so the row keeps whatever it last

@@ -91,7 +91,7 @@ public class FeedPresenter implements FeedContract.Presenter {
         Flowable<List<Feed>> flowable;
         if (HfsApp.getInstance().isParentClient()) {
             //家长端加载广告
-            flowable = Flowable.b(
+            flowable = Flowable.zip(
                     new AdTask().getAds(108),
                     new AdTask().getAds(109),
                     feedTask.getFeedList(),
@@ -107,13 +107,13 @@ public class FeedPresenter implements FeedContract.Presenter {
                         return mergeFeeds(new ArrayList<>(),feeds);
                     });
         } else {
-            flowable = feedTask.getFeedList().a((Function<YxHttpResult<FeedContentList>, Publisher<List<Feed>>>) feedContentList ->
-                    Flowable.l(mergeFeeds((feedContentList.haveData() && !ListUtils.isEmpty(feedContentList.getData().getList())) ?
+            flowable = feedTask.getFeedList().flatMap((Function<YxHttpResult<FeedContentList>, Publisher<List<Feed>>>) feedContentList ->
+                    Flowable.just(mergeFeeds((feedContentList.haveData() && !ListUtils.isEmpty(feedContentList.getData().getList())) ?
                             feedContentList.getData().getList() : new ArrayList<>(),new ArrayList<>())));
         }
 
-        view.addDisposable(flowable.a(YxSchedulers.ioToMain())
-                .a(() -> view.onLoadFinish(true))
+        view.addDisposable(flowable.compose(YxSchedulers.ioToMain())
+                .doFinally(() -> view.onLoadFinish(true))
                 .subscribeWith(new YxSubscriber<List<Feed>>() {
                     @Override
                     public void onResult(List<Feed> data) {
@@ -141,7 +141,7 @@ public class FeedPresenter implements FeedContract.Presenter {
 
         view.addDisposable(feedTask.getLatestFeedList()
                 .a(YxResultChecker.check())
-                .a(() -> view.onLoadFinish(true))
+                .doFinally(() -> view.onLoadFinish(true))
                 .subscribeWith(new YxSubscriber<YxHttpResult<FeedContentList>>() {
                     @Override
                     public void onResult(YxHttpResult<FeedContentList> data) {
@@ -250,7 +250,7 @@ public class FeedPresenter implements FeedContract.Presenter {
     @Override
     public void loadMoreFeeds(Activity activity, List<Feed> feeds, boolean loadMore) {
         view.addDisposable(feedTask.getFeedPage(offset, PAGE_SIZE)
-                .a(() -> view.onLoadFinish(false))
+                .doFinally(() -> view.onLoadFinish(false))
                 .a(YxResultChecker.check())
                 .subscribeWith(new YxSubscriber<YxHttpResult<FeedContentList>>() {
                     @Override

@@ -222,8 +222,8 @@ public abstract class CreditTaskBaseAdapter extends RecyclerView.Adapter<Recycle
             activity.showProgress();
             activity.addDisposable(new CreditManagerTask()
                     .getTaskReward(id)
-                    .a(() -> activity.dismissProgress())
-                    .e(new YxSubscriber<YxHttpResult<TaskReward>>() {
+                    .doFinally(() -> activity.dismissProgress())
+                    .subscribeWith(new YxSubscriber<YxHttpResult<TaskReward>>() {
                         @Override
                         public void onResult(YxHttpResult<TaskReward> result) {
                             if (result != null) {

@@ -25,11 +25,11 @@ public class ClassMatePresenter implements ClassMateContract.Presenter {
         if(view != null) {
             view.showProgress();
             view.addDisposable(classMateTask.getClassMates()
-                    .a(() ->{
+                    .doFinally(() ->{
                         view.dismissProgress();
                     })
-                    .a(YxSchedulers.applySchedulers())
-                    .e(new YxSubscriber<YxHttpResult<List<ClassMateBindInfo>>>() {
+                    .compose(YxSchedulers.applySchedulers())
+                    .subscribeWith(new YxSubscriber<YxHttpResult<List<ClassMateBindInfo>>>() {
                         @Override
                         public void onResult(YxHttpResult<List<ClassMateBindInfo>> listYxHttpResult) {
                             if (listYxHttpResult != null) {

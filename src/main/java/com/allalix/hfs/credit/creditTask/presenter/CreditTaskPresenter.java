@@ -22,10 +22,10 @@ public class CreditTaskPresenter implements CreditTaskContract.CreditTaskBasePre
         if (view != null) {
             view.showProgress();
             view.addDisposable(creditTask.getCreditTaskList(type)
-                    .a(() ->{
+                    .doFinally(() ->{
                         view.dismissProgress();
                     })
-                    .e(new YxSubscriber<YxHttpResult<List<CreditTaskItem>>>() {
+                    .subscribeWith(new YxSubscriber<YxHttpResult<List<CreditTaskItem>>>() {
                         @Override
                         public void onResult(YxHttpResult<List<CreditTaskItem>> listYxHttpResult) {
                             if (listYxHttpResult != null) {

@@ -25,11 +25,11 @@ public class ReceInformationPresenter implements ReceInformationContract.present
     public void loadRegions() {
         view.showProgress();
         view.addDisposable(regionTask.getProvinces()
-                .a(YxSchedulers.applySchedulers())
-                .a(() -> {
+                .compose(YxSchedulers.applySchedulers())
+                .doFinally(() -> {
                     view.dismissProgress();
                 })
-                .e(new YxSubscriber<YxHttpResult<List<Province>>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<Province>>>() {
                     @Override
                     public void onResult(YxHttpResult<List<Province>> listYxHttpResult) {
                         if (listYxHttpResult.isSuccess()) {
@@ -42,8 +42,8 @@ public class ReceInformationPresenter implements ReceInformationContract.present
     @Override
     public void saveAddress(Address address) {
         view.addDisposable(creditManagerTask.saveAddress(address)
-                .a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult>() {
+                .compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onResult(YxHttpResult yxHttpResult) {
                         if (yxHttpResult.getCode() == 0) {

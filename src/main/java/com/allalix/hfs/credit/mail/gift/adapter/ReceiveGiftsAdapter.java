@@ -97,8 +97,8 @@ public class ReceiveGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, RecyclerVi
                         UmengEvent.onEvent(mContext, "other_tzzx_lwzx_sdlw_Bdjlq");
                         mView.showProgress();
                         mView.addDisposable(mPresenter.receiveGift(info.getId())
-                                .a(() -> mView.dismissProgress())
-                                .e(new YxSubscriber<Boolean>() {
+                                .doFinally(() -> mView.dismissProgress())
+                                .subscribeWith(new YxSubscriber<Boolean>() {
                                     @Override
                                     public void onResult(Boolean success) {
                                         // Status 2 is set before notifyItemChanged so the rebind

@@ -80,7 +80,7 @@ public class WishGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, WishGiftsAdap
                 // Unlike ignoring, giving shows no progress. Any result marks the wish answered,
                 // and the rebind then shows the given icon.
                 mWishView.addDisposable(mWishView.wishReceipt(info)
-                        .e(new YxSubscriber<String>() {
+                        .subscribeWith(new YxSubscriber<String>() {
                             @Override
                             public void onResult(String result) {
                                 info.setHasReceipt(true);
@@ -92,8 +92,8 @@ public class WishGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, WishGiftsAdap
                 UmengEvent.onEvent(mContext, "other_tzzx_lwzx_xyqq_Bhlqq");
                 mWishView.showProgress();
                 mWishView.addDisposable(mPresenter.ignoreWish(info.getId())
-                        .a(() -> mWishView.dismissProgress())
-                        .e(new YxSubscriber<Boolean>() {
+                        .doFinally(() -> mWishView.dismissProgress())
+                        .subscribeWith(new YxSubscriber<Boolean>() {
                             @Override
                             public void onResult(Boolean success) {
                                 // The holder's position is read when the result arrives, since
