@@ -1,6 +1,7 @@
 package com.allalix.hfs.action
 
 import android.text.TextUtils
+import com.allalix.networkmodule.request.YxHttpResult
 import com.allalix.networkmodule.rx.YxSchedulers
 import com.allalix.networkmodule.rx.YxSubscriber
 import com.allalix.yxrequest.action.ActionPageStayReq
@@ -10,14 +11,13 @@ import com.allalix.yxrequest.action.ActionPageStayReq
  *
  */
 object PageStayActionHelper {
+    const val VIP_OPEN = "vip_open"
     private val pageStayTask: ActionPageStayTask = ActionPageStayTask()
     /**
-     * VIP_OPEN is a compile-time constant, so it is already set here even though it is declared
-     * below.
+     * VIP_OPEN is declared above, so it is already set here.
      */
     private var currentPageName = VIP_OPEN
     private val TAG = "PageStayActionHelper"
-    const val VIP_OPEN = "vip_open"
 
     /**
      * On a page switch, sends 2 for the page being left and then 1 for the page entered. Empty
@@ -61,6 +61,6 @@ object PageStayActionHelper {
         pageStayTask.postPageStay(req)
                 .compose(YxSchedulers.applySchedulers())
                 .subscribe(
-                        YxSubscriber.create())
+                        object : YxSubscriber<YxHttpResult<Any>>() {})
     }
 }

@@ -1,0 +1,19 @@
+package com.allalix.hfs.action
+
+import com.allalix.networkmodule.request.YxHttpResult
+import com.allalix.yxrequest.ServiceCreator
+import com.allalix.yxrequest.action.ActionPageStayReq
+import com.allalix.yxrequest.action.ActionService
+import io.reactivex.Flowable
+
+/**
+ * 页面停留上报
+ * @see com.allalix.yxrequest.action.ActionService.reportPageStay
+ */
+class ActionPageStayTask {
+    private val actionService: ActionService = ServiceCreator.create(ActionService::class.java)
+
+    fun postPageStay(req: ActionPageStayReq): Flowable<YxHttpResult<Any>> {
+        return actionService.reportPageStay(req)
+    }
+}
