@@ -66,3 +66,9 @@ fun Dialog.dismissSafely() {
 fun Dialog.safeDismiss() = dismissSafely()
 
 fun Dialog.dismissDialog() = dismissSafely()
+
+fun createDialog1a(context: Context, init: DialogView1a.() -> Unit): NewDialog = dialog1a(context, init)
+
+fun createDialog1b(context: Context, init: DialogView1b.() -> Unit): NewDialog = dialog1b(context, init)
+
+fun createDialog2a(context: Context, init: DialogView2a.() -> Unit): NewDialog = buildDialog(context, init)
