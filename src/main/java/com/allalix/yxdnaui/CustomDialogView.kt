@@ -104,6 +104,32 @@ open class CustomDialogView(val context: Context) {
 
     fun setPositiveBtn(text: CharSequence, action: (() -> Unit)? = null) = positiveButton(text, true, action)
 
+    /** The positive button; its action gets the dialog. */
+    fun setPositiveButton(text: CharSequence, autoDismiss: Boolean, action: (Dialog) -> Unit) =
+            positiveButton(text, autoDismiss) { action(dialog) }
+
+    /** The positive button; its action gets the dialog and the button. */
+    fun setPositiveButton(text: CharSequence, autoDismiss: Boolean, action: (Dialog, View) -> Unit) =
+            positiveButton(text, autoDismiss) { action(dialog, positiveButtonView) }
+
+    fun setNegativeButton(text: CharSequence, autoDismiss: Boolean, action: (Dialog) -> Unit) =
+            negativeButton(text, autoDismiss) { action(dialog) }
+
+    /** The positive button under its other names. */
+    fun setOkButton(text: CharSequence, autoDismiss: Boolean, action: (Dialog) -> Unit) =
+            setPositiveButton(text, autoDismiss, action)
+
+    fun setConfirmButton(text: CharSequence, autoDismiss: Boolean, action: (Dialog) -> Unit) =
+            setPositiveButton(text, autoDismiss, action)
+
+    val okButton: Button
+        get() = positiveButtonView
+
+    /** Called with the dialog when it is cancelled (back key or a touch outside). */
+    fun setOnCancelListener(listener: (Dialog) -> Unit) {
+        dialog.setOnCancelListener { listener(dialog) }
+    }
+
     /** The positive button with its usual text. */
     fun confirm(text: CharSequence = "确定", autoDismiss: Boolean = true, confirm: (() -> Unit)? = null) =
             positiveButton(text, autoDismiss, confirm)

@@ -12,4 +12,9 @@ class NewDialog(context: Context) : Dialog(context) {
     fun showAllowingStateLoss() {
         showSafely()
     }
+
+    /** The same as showAllowingStateLoss. */
+    fun display() {
+        showSafely()
+    }
 }
