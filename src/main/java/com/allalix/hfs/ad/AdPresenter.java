@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.allalix.hfs.HfsApp;
-import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.networkmodule.rx.YxSchedulers;
@@ -71,10 +70,9 @@ public class AdPresenter {
     }
 
     /**
-     * Whether this client shows ads at all (the school switch config for students or parents).
+     * Whether this client shows ads at all (the school config's switch for students or parents).
      */
     public boolean isAdEnabled() {
-        return (HfsApp.getInstance().isStudentClient() && HfsCommonPref.getSwitchConfig().isShowStuAd())
-                || (HfsApp.getInstance().isParentClient() && HfsCommonPref.getSwitchConfig().isShowParAd());
+        return HfsApp.getInstance().isShowAd();
     }
 }
