@@ -311,8 +311,8 @@ public class HomeHeaderView extends ConstraintLayout {
                 // appended to it.
                 if (!TextUtils.isEmpty(config.getMyClassGroup())) {
                     reportEntranceClick();
-                    WXUtil.a(context, "YOUR_MINI_PROGRAM_ID",
-                            config.getMyClassGroup() + "&position=1", null, WXUtil.b);
+                    WXUtil.launchMiniProgram(context, "YOUR_MINI_PROGRAM_ID",
+                            config.getMyClassGroup() + "&position=1", null, WXUtil.MINI_PROGRAM_TYPE);
                 }
             }
 

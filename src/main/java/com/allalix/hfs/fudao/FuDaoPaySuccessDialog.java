@@ -57,7 +57,7 @@ public class FuDaoPaySuccessDialog extends Dialog {
         }
         ControlConfig config = HfsCommonPref.m();
         if (config != null && config.getFdPayApply() != null) {
-            WXUtil.a(context, config.getFdPayApply().getMiniProgramId(),
+            WXUtil.openMiniProgram(context, config.getFdPayApply().getMiniProgramId(),
                     config.getFdPayApply().getMiniProgramUrl());
         }
     }
@@ -106,7 +106,7 @@ public class FuDaoPaySuccessDialog extends Dialog {
                 // ACTION_JOIN_GROUP.
                 if (popContent != null && !TextUtils
                         .isEmpty(popContent.getPaymentAppId())) {
-                    WXUtil.a(context, popContent.getPaymentAppId(),
+                    WXUtil.openMiniProgram(context, popContent.getPaymentAppId(),
                             popContent.getPaymentAppPath
                                     ());
                 } else {
