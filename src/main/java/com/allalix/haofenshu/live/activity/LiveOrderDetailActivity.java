@@ -34,7 +34,7 @@ import com.allalix.haofenshu.membercenter.adapter.BannerAdapter;
 import com.allalix.haofenshu.membercenter.activity.PayTypeActivity;
 import com.allalix.haofenshu.membercenter.entity.PayResult;
 import com.allalix.haofenshu.membercenter.enums.Good;
-import com.allalix.haofenshu.membercenter.enums.UseStudyCoin;
+import com.allalix.hfs.membercenter.enums.UseStudyCoin;
 import com.allalix.haofenshu.mine.rechargeCenter.ChoiceRedPacketActivity;
 import com.allalix.haofenshu.start.presenter.PaymentContract;
 import com.allalix.haofenshu.start.presenter.PaymentPresenterImpl;

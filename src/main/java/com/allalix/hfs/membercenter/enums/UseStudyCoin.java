@@ -1,6 +1,5 @@
 package com.allalix.hfs.membercenter.enums;
 
-/** How much of the study-coin balance a pay request spends (the useStudyCoin field). */
 public enum UseStudyCoin {
 
     All(1),
