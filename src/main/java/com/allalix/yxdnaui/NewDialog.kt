@@ -8,6 +8,10 @@ import android.content.Context
  */
 class NewDialog(context: Context) : Dialog(context) {
 
+    init {
+        trackDialog(context, this)
+    }
+
     /** Shows the dialog unless its activity is finishing (then it is dropped). */
     fun showAllowingStateLoss() {
         showSafely()

@@ -4,13 +4,13 @@ import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.HfsResult
 import io.reactivex.Flowable
 
 /**
- * Runs [mapper] on each result, to fill in or reshape its data. With [onlySuccess] true the
+ * Runs [mapper] on each result, to fill in or reshape its data. With [auto] true the
  * mapper sees successful results only; with false it sees every result.
  */
-fun <T> Flowable<HfsResult<T>>.filterMap(onlySuccess: Boolean = true,
+fun <T> Flowable<HfsResult<T>>.filterMap(auto: Boolean = true,
                                          mapper: (HfsResult<T>) -> Unit = {}): Flowable<HfsResult<T>> =
         map {
-            if (!onlySuccess || it.success) {
+            if (!auto || it.success) {
                 mapper(it)
             }
             it
@@ -26,6 +26,22 @@ fun <T, R> Flowable<HfsResult<T>>.filterMap(empty: R, methodMapper: (HfsResult<T
         }
 
 /**
+ * As [filterMap] with a fallback; with [auto] false the mapper sees every result, failed ones too.
+ */
+fun <T, R> Flowable<HfsResult<T>>.filterMap(empty: R, auto: Boolean, methodMapper: (HfsResult<T>) -> R): Flowable<HfsResult<R>> =
+        map {
+            HfsResult(it.code, it.msg ?: "", if (!auto || it.success) methodMapper(it) else empty)
+        }
+
+/**
+ * The same as [source].filterMap([auto], [mapper]), for callers that pass the stream first.
+ */
+@JvmName("filterMapOf")
+fun <T> filterMap(source: Flowable<HfsResult<T>>, auto: Boolean = true,
+                  mapper: (HfsResult<T>) -> Unit = {}): Flowable<HfsResult<T>> =
+        source.filterMap(auto, mapper)
+
+/**
  * Same as [filterMap] with a fallback, and an error in the stream (or in the mapper) also ends as
  * a failed result with [empty] data instead of an error.
  */
@@ -36,9 +52,9 @@ fun <T, R> Flowable<HfsResult<T>>.defaultFilterMap(empty: R, methodMapper: (HfsR
 /**
  * For results without a payload that callers read: [mapper] runs as in [filterMap].
  */
-fun <T> Flowable<HfsResult<T>>.filterResult(onlySuccess: Boolean = true,
+fun <T> Flowable<HfsResult<T>>.filterResult(auto: Boolean = true,
                                             mapper: (HfsResult<T>) -> Unit = {}): Flowable<HfsResult<T>> =
-        filterMap(onlySuccess, mapper)
+        filterMap(auto, mapper)
 
 /**
  * One page of a list: a failed page is turned into an error (so a pager stops and shows it); a

@@ -7,7 +7,7 @@ import com.allalix.afd.widget.R
 import com.allalix.base.YxBaseActivity
 import com.allalix.hfs.fudao.mvp.helper.ActivityContainer
 import com.allalix.hfs.fudao.tools.BackPressInterceper
-import com.allalix.utils.GlideApp
+import com.bumptech.glide.Glide
 import com.allalix.yxdnaui.releaseDialogs
 
 /**
@@ -35,9 +35,9 @@ open class BaseActivity : YxBaseActivity() {
      * Same loading drawable and cache strategy as BaseFragment and BaseDialogFragment.
      */
     override fun loadingImage(img: ImageView) {
-        GlideApp.c(context()).q()
-                .c(R.drawable.loading_yx)
-                .a(DiskCacheStrategy.d)
-                .a(img);
+        Glide.with(context()).asGif()
+                .load(R.drawable.loading_yx)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(img);
     }
 }

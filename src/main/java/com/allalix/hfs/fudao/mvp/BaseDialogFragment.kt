@@ -21,7 +21,7 @@ import com.allalix.hfs.fudao.extensions.resource.fragmentWidthPercentDpToPx
 import com.allalix.hfs.fudao.extensions.screenHeight
 import com.allalix.hfs.fudao.extensions.screenWidth
 import com.allalix.hfs.fudao.extensions.view.setBg
-import com.allalix.utils.GlideApp
+import com.bumptech.glide.Glide
 import timber.log.Timber
 
 abstract class BaseDialogFragment : YxBaseDialogFragment() {
@@ -137,7 +137,7 @@ abstract class BaseDialogFragment : YxBaseDialogFragment() {
     }
 
     private fun logLifecycle(s: String) {
-        Timber.a("Fragment lifecycle: ${this::class.java.simpleName} $s")
+        Timber.d("Fragment lifecycle: ${this::class.java.simpleName} $s")
     }
 
     /**
@@ -151,9 +151,9 @@ abstract class BaseDialogFragment : YxBaseDialogFragment() {
      * requireContext throws if the fragment is not attached.
      */
     override fun loadingImage(img: ImageView) {
-        GlideApp.c(requireContext()).q()
-                .c(R.drawable.loading_yx)
-                .a(DiskCacheStrategy.d)
-                .a(img);
+        Glide.with(requireContext()).asGif()
+                .load(R.drawable.loading_yx)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(img);
     }
 }

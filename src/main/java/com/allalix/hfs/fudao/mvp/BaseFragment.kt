@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.allalix.afd.widget.R
 import com.allalix.base.YxBaseFragment
-import com.allalix.utils.GlideApp
+import com.bumptech.glide.Glide
 
 open class BaseFragment : YxBaseFragment() {
 
@@ -12,10 +12,10 @@ open class BaseFragment : YxBaseFragment() {
      * requireContext throws when detached, so call only while the fragment is attached.
      */
     override fun loadingImage(img: ImageView) {
-        GlideApp.c(requireContext()).q()
-                .c(R.drawable.loading_yx)
-                .a(DiskCacheStrategy.d)
-                .a(img);
+        Glide.with(requireContext()).asGif()
+                .load(R.drawable.loading_yx)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(img);
     }
 
     override fun onDestroyView() {

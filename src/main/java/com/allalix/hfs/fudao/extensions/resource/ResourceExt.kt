@@ -39,3 +39,5 @@ fun Fragment.fragmentWidthPercentDpToPx(dp: Int): Int = wPercentDp(dp)
  * A height given in dp of a 1024 x 768 screen, scaled to this screen's height.
  */
 fun Fragment.fragmentHeightPercentDpToPx(dp: Int): Int = hPercentDp(dp)
+
+fun Fragment.drawable(@DrawableRes id: Int): Drawable = ContextCompat.getDrawable(requireContext(), id)!!

@@ -34,27 +34,27 @@ class FudaoRepository(
      * Passes false and an empty block to filterMap; the other calls that return HfsResult<Any>,
      * and getTodayPeriods, use the same pattern.
      */
-    override fun postUsedCoursewares(sid: String, usedCoursewaresInfos: UsedCoursewaresInfos): Flowable<HfsResult<Any>> =
+    override fun reportUsedCoursewares(sid: String, usedCoursewaresInfos: UsedCoursewaresInfos): Flowable<HfsResult<Any>> =
             filterMap(playbacksService.postUsedCoursewares(sid, usedCoursewaresInfos), false) { }
 
     /**
      * The points and description are sent together as one ErrorReport body.
      */
-    override fun errorReport(sid: String, errReportPoints: List<Int>, errReportDescription: String): Flowable<HfsResult<Any>> =
+    override fun submitSelectedIds(sid: String, errReportPoints: List<Int>, errReportDescription: String): Flowable<HfsResult<Any>> =
             filterMap(playbacksService.postErrorReport(sid, ErrorReport(errReportPoints, errReportDescription)), false) { }
 
-    override fun payBean(sid: String, consumerId: Int): Flowable<HfsResult<Any>> =
+    override fun updateProgress(sid: String, consumerId: Int): Flowable<HfsResult<Any>> =
             filterMap(playbacksService.postPayoff(sid, PayBean(consumerId)), false) { }
 
-    override fun feedback(sid: String, signInCode: Int): Flowable<HfsResult<Any>> =
+    override fun updateStatus(sid: String, signInCode: Int): Flowable<HfsResult<Any>> =
             filterMap(playbacksService.postFeedback(sid, ClassFeedback(signInCode)), false) { }
 
     // Only the last two fields (the teacher's rating) are filled in
-    override fun addTeacherJudgement(sid: String, teacherGuidance: Float, comment: String): Flowable<HfsResult<Any>> =
+    override fun submitRating(sid: String, teacherGuidance: Float, comment: String): Flowable<HfsResult<Any>> =
             filterMap(playbacksService.postPlaybackComment(sid, PlaybackCommentParam(null, null, null, null, teacherGuidance, comment)), false) { }
 
     // Only the first four fields (the student's rating) are filled in
-    override fun addStudentJudgement(sid: String, judgementType: Int, teacherId: String, score: Float, comment: String): Flowable<HfsResult<Any>> =
+    override fun submitDetailedRating(sid: String, judgementType: Int, teacherId: String, score: Float, comment: String): Flowable<HfsResult<Any>> =
             filterMap(playbacksService.postPlaybackComment(sid, PlaybackCommentParam(judgementType, teacherId, score, comment)), false) { }
 
     /**
@@ -64,6 +64,6 @@ class FudaoRepository(
     override fun uploadFile(file: File): Flowable<String> =
             ksCloudDataSource.uploadFileAndGetUrl(file)
 
-    override fun getTodayPeriods(studentUsername: String, type: Int): Flowable<HfsResult<TodayPeriodInfo>> =
+    override fun getTodayPeriodInfo(studentUsername: String, type: Int): Flowable<HfsResult<TodayPeriodInfo>> =
             filterMap(playbacksService.getTodayPeriods(studentUsername, type), false) { }
 }

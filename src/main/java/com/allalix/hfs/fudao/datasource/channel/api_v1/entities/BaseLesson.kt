@@ -54,7 +54,7 @@ abstract class BaseLesson {
         return if (hasTime) {
             val startDate = Date(startTime)
             val endDate = Date(endTime)
-            "${toFormat(startDate, "HH:mm")}~${toFormat(endDate, "HH:mm")}"
+            "${startDate.toFormat("HH:mm")}~${endDate.toFormat("HH:mm")}"
         } else {
             "– – : – –"
         }
@@ -75,8 +75,8 @@ abstract class BaseLesson {
 
     // online status 3: tutoring, 0: offline
     fun getTeacherNotAvailableHint(): String = when (teacher.onlineStatus) {
-        3 -> "${teacher.displayName}正在辅导中"
-        0 -> "${teacher.displayName}不在线"
+        3 -> "${teacher.getDisplayName()}正在辅导中"
+        0 -> "${teacher.getDisplayName()}不在线"
         else -> "此课程暂时没有安排老师"
     }
 }

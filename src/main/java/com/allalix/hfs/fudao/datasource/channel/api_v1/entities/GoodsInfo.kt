@@ -26,6 +26,14 @@ data class GoodsInfo(
      * so two goods differing only here compare equal.
      */
     var giftInfo: PackageGift? = null
+    /**
+     * 课时等级 of the package bought (see ClassPackageLevelDef).
+     */
+    var packageLevel: Int = 1
+    /**
+     * How many subjects the package may be used for.
+     */
+    var maxSuitSubjects: Int = 3
     var isNeedAddress: Boolean = false
     var payApiGift: GoodsGiftParam? = null
     var payApiPrice: Int = 0

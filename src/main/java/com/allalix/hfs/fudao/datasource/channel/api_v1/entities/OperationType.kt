@@ -1,6 +1,6 @@
 package com.allalix.hfs.fudao.datasource.channel.api_v1.entities
 
-import androidx.annotation.IntDef
+import android.support.annotation.IntDef
 
 @Retention(AnnotationRetention.SOURCE)
 @IntDef(

@@ -41,16 +41,17 @@ data class PeriodPackage(
     fun toGoodsInfo(): GoodsInfo {
         return GoodsInfo(
             name = "好分数辅导正式课",
-            productInfo = "$classCount" + "课时",
+            secondName = "$classCount" + "课时",
             goodsNo = goodsNo,
-            flagGoodsNo = exchangeGoodsNo,
-            allFee = allFee,
-            finalFee = finalFee,
+            exchangeGoodsNo = exchangeGoodsNo,
+            priceOrigin = allFee,
+            priceFinal = finalFee,
             planId = planId,
-            packageId = packageId,
-            packageLevel = 1,
+            packageId = packageId
+        ).apply {
+            packageLevel = 1
             maxSuitSubjects = if (suitSubjects.isNullOrEmpty()) 3 else 5
-        )
+        }
     }
 
     /**

@@ -38,8 +38,8 @@ fun NewResourceItem.toOldResourceBean() =
 
 fun NewResourceItem.toOldCoursewareBean() = CoursewareItem(
     id = id,
-    actualGrade = fdGrade,
-    createTime = createTime,
+    studyPhase = fdGrade,
+    time = createTime,
     subject = subject,
-    title = title
+    name = title
 )

@@ -1,0 +1,5 @@
+package com.allalix.hfs.fudao.datasource.channel.api_v1.entities.requ
+
+import java.io.Serializable
+
+data class FavoriteParam(val favorite: Boolean) : Serializable
