@@ -141,10 +141,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         if (marker instanceof MarkerView) ((MarkerView) marker).setChartView(this);
     }
 
-    public IMarker getMarker() {
-        return marker;
-    }
-
     public void setDrawMarkers(boolean enabled) {
         drawMarkers = enabled;
     }
@@ -179,11 +175,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setExtraBottomOffset(float offset) {
         extraBottom = offset;
-    }
-
-    /** The highlighted entry, or null. */
-    public Highlight[] getHighlighted() {
-        return highlighted == null ? null : new Highlight[] {highlighted};
     }
 
     /** Highlights the entry at x in the set at dataSetIndex (no listener call); a bad index clears it. */
@@ -236,10 +227,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     /** The x an entry is placed at (its x; radar and pie entries use their index). */
     protected float xOfEntry(IDataSet<? extends Entry> set, Entry e, int index) {
         return e.getX();
-    }
-
-    public void animateX(int durationMillis) {
-        animate(durationMillis, 0, Easing.Linear, Easing.Linear);
     }
 
     public void animateY(int durationMillis) {

@@ -59,10 +59,6 @@ public class PieChart extends PieRadarChartBase<PieData> {
         drawCenterText = enabled;
     }
 
-    public void setCenterText(CharSequence text) {
-        centerText = text == null ? "" : text;
-    }
-
     /** Whether slices show their entry's data as a label (when it is text). */
     public void setDrawEntryLabels(boolean enabled) {
         drawEntryLabels = enabled;

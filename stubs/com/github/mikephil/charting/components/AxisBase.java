@@ -131,10 +131,6 @@ public abstract class AxisBase extends ComponentBase {
         centerAxisLabels = enabled;
     }
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
     public void setLabelCount(int count) {
         labelCount = Math.max(2, Math.min(25, count));
         forceLabels = false;
@@ -149,10 +145,6 @@ public abstract class AxisBase extends ComponentBase {
     /** setLabelCount(int, boolean). */
     public void a(int count, boolean force) {
         setLabelCount(count, force);
-    }
-
-    public float getGranularity() {
-        return granularity;
     }
 
     /** The smallest step between two labels. */

@@ -45,10 +45,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         }
     }
 
-    public List<T> getDataSets() {
-        return dataSets;
-    }
-
     public int getDataSetCount() {
         return dataSets.size();
     }

@@ -91,10 +91,6 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
         return cubicIntensity;
     }
 
-    public void setCubicIntensity(float intensity) {
-        cubicIntensity = Math.max(0.05f, Math.min(1f, intensity));
-    }
-
     public IFillFormatter getFillFormatter() {
         return fillFormatter;
     }

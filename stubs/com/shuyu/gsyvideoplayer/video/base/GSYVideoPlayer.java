@@ -398,10 +398,6 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnClick
         return getGSYVideoManager().listener() == this;
     }
 
-    public int getCurrentState() {
-        return mCurrentState;
-    }
-
     /** The video length in ms, once known. */
     public int getDuration() {
         return isCurrentMediaListener() ? (int) getGSYVideoManager().getDuration() : 0;
@@ -906,10 +902,6 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnClick
         if (activity == null) return null;
         View full = activity.findViewById(FULLSCREEN_ID);
         return full instanceof GSYVideoPlayer ? (GSYVideoPlayer) full : null;
-    }
-
-    public boolean isIfCurrentIsFullscreen() {
-        return mIfCurrentIsFullscreen;
     }
 
     /**
