@@ -10,6 +10,7 @@ import com.allalix.hfs.base.BaseView;
 import com.allalix.hfs.h5.WebViewActivity;
 import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.score.enums.ExamPage;
+import com.allalix.hfs.utils.WXUtil;
 import com.allalix.yxrequest.config.entity.AdData;
 import com.m7.imkfsdk.KeFuUtil;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -93,6 +94,43 @@ public abstract class AbstractIntentHelp implements IntentHelp {
 
     public Intent buildIntent(Context context, AdData adData) {
         return createAdIntent(context, adData);
+    }
+
+    /**
+     * The helper that opens an ad (this one, holding the ad); buildIntent then gives its intent.
+     */
+    public AbstractIntentHelp getAdNavigator(Context context, AdData adData) {
+        this.adData = adData;
+        return this;
+    }
+
+    /**
+     * The same as getAdNavigator; toIntent then gives the ad's intent.
+     */
+    public AbstractIntentHelp process(Context context, AdData adData) {
+        return getAdNavigator(context, adData);
+    }
+
+    public Intent toIntent(Context context, AdData adData) {
+        return createAdIntent(context, adData);
+    }
+
+    /**
+     * The screen where the signed-in parent or student binds a student account
+     * (/user/bind/activity/BindStudentActivity); callers add "is_special" and start it.
+     */
+    public static Intent createBindStudentIntent(Context context) {
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), "com.allalix.user.bind.activity.BindStudentActivity");
+        return intent;
+    }
+
+    /**
+     * Opens the "follow our WeChat official account" page; from is the entry's code (empty: other).
+     */
+    public void startFollowWechat(Context context, String from) {
+        WXUtil.openAttentionAccountPage(context,
+                AttentionAccountFrom.ZC.getFrom().equals(from) ? AttentionAccountFrom.ZC : AttentionAccountFrom.OTHER);
     }
 
     /**

@@ -241,11 +241,11 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         if (privateStorage) {
             baseDir = FileUtil.getPrivateFileDir(context) + "/" + CommonSPCache.getPrivateDirName();
         } else {
-            baseDir = FileUtil.getDownloadDir(context);
+            baseDir = FileUtil.getDownloadDir(context).getAbsolutePath();
         }
         if (TextUtils.isEmpty(baseDir)) {
             if (!privateStorage) {
-                baseDir = FileUtil.getCacheDir(context);
+                baseDir = FileUtil.getCacheDir(context).getAbsolutePath();
             }
         }
 

@@ -348,6 +348,15 @@ public class HfsCommonPref {
      *
      * @return 是否是学生季客户端
      */
+    /** The signed-in account's membership is in force (the student's member state). */
+    public static boolean isMember() {
+        return StudentInfoSPCache.isMember();
+    }
+
+    public static boolean isStudentClient() {
+        return isStudentClient2();
+    }
+
     public static boolean isStudentClient2(){
         return HfsApp.getInstance().isStudentClient();
     }

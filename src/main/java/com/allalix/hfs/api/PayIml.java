@@ -35,6 +35,7 @@ import com.allalix.yxrequest.config.entity.AdData;
 import com.allalix.yxrequest.enums.ThirdPartyPayStatus;
 import com.allalix.yxrequest.payments.entity.PayMentsStatus;
 import com.allalix.yxrequest.payments.entity.PaymentCancle;
+import com.allalix.yxrequest.payments.entity.PaymentsResult;
 import com.allalix.yxrequest.payments.entity.PrepayParams;
 import com.allalix.yxrequest.payments.entity.WeChatInfo;
 import com.allalix.yxrequest.userCenter.UserCenterService;
@@ -96,7 +97,7 @@ public class PayIml{
                                     dialogView.setContentView(contentView);
                                     ImageView ivBanner = (ImageView) dialogView.findViewById(R.id.iv_banner);
                                     View ivClear = dialogView.findViewById(R.id.ib_clear);
-                                    ivClear.setOnClickListener(v -> dialogView.dialogHost.dismiss());
+                                    ivClear.setOnClickListener(v -> dialogView.getDialog().dismiss());
                                     // Clears the background of the container's parent so the
                                     // banner shows without a frame.
                                     ViewGroup container = (ViewGroup) dialogView.findViewById(R.id.container).getParent();
@@ -110,7 +111,7 @@ public class PayIml{
                                                 if (intent != null) {
                                                     activity.startActivity(intent);
                                                 }
-                                                dialogView.dialogHost.dismiss();
+                                                dialogView.getDialog().dismiss();
                                             });
                                             return false;
                                         }
@@ -119,7 +120,7 @@ public class PayIml{
                                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                                             // Dismissing on failure also fires the dismiss
                                             // listener below, so onSuccessCallback still runs.
-                                            dialogView.dialogHost.dismiss();
+                                            dialogView.getDialog().dismiss();
                                             return false;
                                         }
                                     });
@@ -219,7 +220,7 @@ public class PayIml{
             }
 
             @Override
-            public void onError(@NotNull Context context, int code, @NotNull String message) {
+            public void onFailure(@NotNull Context context, int code, @NotNull String message) {
                 // Code 8000 gets a distinct toast, but onErrorCallback still receives the code so
                 // callers can tell it apart.
                 if(code==8000){
@@ -265,7 +266,7 @@ public class PayIml{
             }
 
             @Override
-            public void onError(@NotNull Context context, int code, @NotNull String message) {
+            public void onFailure(@NotNull Context context, int code, @NotNull String message) {
                 activity.toast("支付失败");
                 if (onErrorCallback!=null) {
                     onErrorCallback.invoke(code);
@@ -294,7 +295,7 @@ public class PayIml{
             }
 
             @Override
-            public void onError(@NotNull Context context, int code, @NotNull String message) {
+            public void onFailure(@NotNull Context context, int code, @NotNull String message) {
                 if(code==8000){
                     activity.toast("支付结果确认中");
                 }else{
@@ -312,7 +313,17 @@ public class PayIml{
      * no ad.
      */
     public void startWechatPay(PrepayParams prepayParams, BaseActivity activity) {
-        WeChatInfo weChatInfo = prepayParams.getWechatArg();
+        startWechatPay(prepayParams.getWechatArg(), activity);
+    }
+
+    /**
+     * The same for an order just made (its answer carries the WeChat arguments).
+     */
+    public void startWechatPay(PaymentsResult paymentsResult, BaseActivity activity) {
+        startWechatPay(paymentsResult.getWechatArg(), activity);
+    }
+
+    private void startWechatPay(WeChatInfo weChatInfo, BaseActivity activity) {
         HashMap<String, String> payMap = new HashMap<>();
         payMap.put("appid", weChatInfo.getAppid());
         payMap.put("partnerid", weChatInfo.getPartnerid());
@@ -338,7 +349,7 @@ public class PayIml{
             }
 
             @Override
-            public void onError(@NotNull Context context, int code, @NotNull String message) {
+            public void onFailure(@NotNull Context context, int code, @NotNull String message) {
                 activity.toast("支付失败");
                 if (onErrorCallback!=null) {
                     onErrorCallback.invoke(code);

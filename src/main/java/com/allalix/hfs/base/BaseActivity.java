@@ -74,6 +74,14 @@ public class BaseActivity extends YxBaseActivity implements BaseView {
     }
 
     /**
+     * Called when something this screen shows has changed elsewhere (a payment went through, an
+     * order was cancelled). Screens that show such data override it and load it again; the others
+     * have nothing to reload.
+     */
+    public void toRefreshData() {
+    }
+
+    /**
      * The activity opened last that is still alive, or null.
      */
     public static Activity getTopActivity() {

@@ -266,7 +266,7 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
     }
 
     private void exportBase64Pdf(final ExportBase64Entity entity) {
-        mActivity.runOnUiThread(() -> PermissionUtil.companion.with(mActivity)
+        mActivity.runOnUiThread(() -> PermissionUtil.Companion.with(mActivity)
                 .permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
                 .request(() -> {
                     UmengEvent.onEvent(mActivity, "");
@@ -312,10 +312,10 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
     @JavascriptInterface
     public void createExportTask(String params) {
         ExportTaskEntity entity = (ExportTaskEntity) JsonUtils.fromJson(params, (Type) ExportTaskEntity.class);
-        ExportTaskManager.getInstance().log("createExportTask:" + params);
+        ExportTaskManager.getInstance().logMessage("createExportTask:" + params);
         if (entity != null) {
             ExportTaskManager.getInstance().addTask(entity);
-            new Handler(Looper.getMainLooper()).post(() -> PermissionUtil.companion.with(mActivity)
+            new Handler(Looper.getMainLooper()).post(() -> PermissionUtil.Companion.with(mActivity)
                     .permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
                     .request(() -> {
                         ExportRecorderActivity.start(mActivity, true);
@@ -398,31 +398,31 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
     @Override
     @JavascriptInterface
     public void classTravel() {
-        mLastExamApi.openExamPage(mActivity, ExamPage.CLASS_CROSS);
+        mLastExamApi.openLastExam(mActivity, ExamPage.CLASS_CROSS);
     }
 
     @Override
     @JavascriptInterface
     public void subjectAnalysis() {
-        mLastExamApi.openExamPage(mActivity, ExamPage.RANK_ANALYSIS);
+        mLastExamApi.openLastExam(mActivity, ExamPage.RANK_ANALYSIS);
     }
 
     @Override
     @JavascriptInterface
     public void simulationResult() {
-        mLastExamApi.openExamPage(mActivity, ExamPage.SIMULATION_SCORE);
+        mLastExamApi.openLastExam(mActivity, ExamPage.SIMULATION_SCORE);
     }
 
     @Override
     @JavascriptInterface
     public void resultReport() {
-        mLastExamApi.openExamPage(mActivity, ExamPage.SCORE_REPORT);
+        mLastExamApi.openLastExam(mActivity, ExamPage.SCORE_REPORT);
     }
 
     @Override
     @JavascriptInterface
     public void questionAnalysis() {
-        mLastExamApi.openExamPage(mActivity, ExamPage.PAPER_ANALYSIS);
+        mLastExamApi.openLastExam(mActivity, ExamPage.PAPER_ANALYSIS);
     }
 
     @Override
@@ -596,7 +596,7 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
     @JavascriptInterface
     @Override
     public void updateUserInfo(final String userInfo) {
-        EventBus.getDefault().post(new ReChargeEvent("vip", ""));
+        EventBus.getDefault().post(new ReChargeEvent("vip"));
     }
 
     @JavascriptInterface
@@ -758,7 +758,7 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
             long duration = jsonObject.optLong("duration");
             int taskId = jsonObject.optInt("taskId", -1);
             if (taskId != -1) {
-                new TaskPresenter(mActivity).commitTask(duration, new int[]{taskId});
+                new TaskPresenter(mActivity).reportTasksDelayed(duration, new int[]{taskId});
             }
         } catch (Exception e) {
         }
@@ -880,7 +880,7 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
     private void onEventParams(String value) {
         if (mActivity instanceof WebViewActivity
                 && !TextUtils.isEmpty(((WebViewActivity) mActivity).getUmengParamEventId())) {
-            UmengEventParamsUtil.companion.onEvent(mActivity, ((WebViewActivity) mActivity).getUmengParamEventId(),
+            UmengEventParamsUtil.INSTANCE.onEvent(mActivity, ((WebViewActivity) mActivity).getUmengParamEventId(),
                     value);
         }
     }
@@ -938,7 +938,7 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
 
     @JavascriptInterface
     public void UmengEventParams(String eventId) {
-        UmengEventParamsUtil.companion.onEvent(mActivity, eventId, null);
+        UmengEventParamsUtil.INSTANCE.onEvent(mActivity, eventId, null);
     }
 
     @JavascriptInterface
@@ -1648,7 +1648,7 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
                 new PayHelper(mActivity, voSendPayReq, payReq.getPrice(), () -> {
                     finishPage();
                     Intent intent = new Intent(mActivity, WebViewActivity.class);
-                    intent.putExtra("url", Constants.buildH5Url("#/liankao/ctb/boughted"));
+                    intent.putExtra("url", Constants.buildWebUrl("#/liankao/ctb/boughted"));
                     mActivity.startActivity(intent);
                     return Unit.INSTANCE;
                 }).startPay(payReq.isCanUseCoin());
@@ -1662,7 +1662,7 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
                 voSendPayReq.setUseStudyCoin(UseStudyCoin.None.getValue());
                 new PayHelper(mActivity, voSendPayReq, payReq.getPrice(), () -> {
                     Intent intent = new Intent(mActivity, WebViewActivity.class);
-                    intent.putExtra("url", Constants.buildH5Url("#/summer/homework/download"));
+                    intent.putExtra("url", Constants.buildWebUrl("#/summer/homework/download"));
                     mActivity.startActivity(intent);
                     finishPage();
                     return Unit.INSTANCE;
@@ -1726,7 +1726,7 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
                 String url = jsonObject.optString("url");
                 if (!TextUtils.isEmpty(url)) {
                     mActivity.addDisposable(Flowable.just(url).flatMap(source -> {
-                        Bitmap bitmap = GlideUtil.loadBitmapWithSize(mActivity, url, Integer.MIN_VALUE);
+                        Bitmap bitmap = GlideUtil.loadBitmap(mActivity, url, Integer.MIN_VALUE);
                         return bitmap != null ? Flowable.just(bitmap) : Flowable.<Bitmap>empty();
                     }).subscribeWith(new YxSubscriber<Bitmap>() {
                         @Override
@@ -1750,7 +1750,7 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
         try {
             JSONObject jsonObject = new JSONObject(param);
             int maxPics = jsonObject.optInt("maxPics", 9);
-            mActivity.runOnUiThread(() -> PermissionUtil.companion.with(mActivity)
+            mActivity.runOnUiThread(() -> PermissionUtil.Companion.with(mActivity)
                     .permissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_EXTERNAL_STORAGE")
                     .request(() -> {
@@ -1786,8 +1786,8 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
             }.getType();
             UserBehavior userBehavior = (UserBehavior) JsonUtils.fromJson(param, type);
             if (userBehavior != null) {
-                UserBehaviorManager.INSTANCE.recordBehavior(userBehavior.getBehaviorType(), userBehavior.getP(),
-                        userBehavior.getExtra(), Objects.equals(userBehavior.getU(), "1"));
+                UserBehaviorManager.INSTANCE.recordBehavior(userBehavior.getB(), userBehavior.getP(),
+                        userBehavior.getE(), Objects.equals(userBehavior.getU(), "1"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1809,7 +1809,7 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
         if (isUpload) {
             basePath = FileUtil.getExternalDir(mActivity) + "/" + CommonSPCache.getUploadFolder();
             if (TextUtils.isEmpty(basePath)) {
-                basePath = FileUtil.getInternalDir(mActivity);
+                basePath = FileUtil.getInternalDir(mActivity).getAbsolutePath();
             }
             File file = new File(basePath);
             if (!file.exists()) {
@@ -1998,14 +1998,14 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
         if (mActivity == null) return;
         OnGrantedListener listener = () -> saveBitmapToDCIM(bitmap);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            PermissionUtil.companion.with(mActivity)
+            PermissionUtil.Companion.with(mActivity)
                     .permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
                     .request(() -> {
                         listener.onGranted();
                         return Unit.INSTANCE;
                     });
         } else {
-            PermissionUtil.companion.with(mActivity)
+            PermissionUtil.Companion.with(mActivity)
                     .permissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).request(() -> {
                 listener.onGranted();
                 return Unit.INSTANCE;

@@ -66,7 +66,8 @@ public class WebFragment extends BaseFragment {
 
         webView = view.findViewById(R.id.webview);
         if (needsSpecialSetup()) {
-            webView.f();
+            // obfuscated call f(); no subclass asks for it. Guess: software rendering.
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         progressBar = view.findViewById(R.id.browser_progress_bar);
@@ -83,7 +84,7 @@ public class WebFragment extends BaseFragment {
             webView.setWebViewClient(null);
             webView.setWebChromeClient(null);
             webView.setDownloadListener(null);
-            webView.e();
+            webView.release();
             webView = null;
         }
     }

@@ -15,6 +15,7 @@ import com.allalix.yxrequest.config.entity.SchoolConfig;
 import com.allalix.yxrequest.enums.StudentType;
 import com.allalix.yxrequest.enums.VirtualStudentType;
 import com.allalix.yxrequest.payments.entity.UseCoupon;
+import com.allalix.yxrequest.tikuApi.request.BaseBookProfileReq;
 import com.allalix.yxrequest.tikuApi.request.BookProfileReq;
 import com.allalix.yxrequest.userCenter.entity.LiveCourseDebitCard;
 import com.allalix.yxrequest.userCenter.entity.RePaymentInfo;
@@ -743,6 +744,26 @@ public class StudentInfoSPCache {
             reqBean = new BookProfileReq();
         }
         return reqBean;
+    }
+
+    /**
+     * The base part (region) of the same stored book profile; never null.
+     */
+    public static BaseBookProfileReq getBookProfile() {
+        String json = prefs.getString(rvgInfoKey, "");
+        BaseBookProfileReq reqBean = (BaseBookProfileReq) JsonUtils.fromJson(json, (Type) BaseBookProfileReq.class);
+        return reqBean == null ? new BaseBookProfileReq() : reqBean;
+    }
+
+    /**
+     * The id of the student the account is linked to (saved by saveLinkedStudent and at login).
+     */
+    public static String getLinkedStudentId() {
+        return CommonSPCache.getStudentId();
+    }
+
+    public static String getStudentId() {
+        return CommonSPCache.getStudentId();
     }
 
     public static void saveBookProfile(BookProfileReq profileReq) {

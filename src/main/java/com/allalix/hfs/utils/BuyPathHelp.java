@@ -1,7 +1,10 @@
 package com.allalix.hfs.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+
+import com.allalix.hfs.OpenVipUtil;
 
 /**
  * The entry a purchase (course, column, paper) started from, as a path code ("zb001",
@@ -62,5 +65,20 @@ public final class BuyPathHelp {
 
     public static void e(Context context, String path) {
         recordPath(context, path);
+    }
+
+    /**
+     * An H5 page's "member detail" button: the member tab of the recharge page, with the page's
+     * subject info recorded as the entry the purchase starts from.
+     */
+    public static void toMemberDetail(Activity activity, String subjectInfo) {
+        OpenVipUtil.openVip(activity, null, null, true, subjectInfo);
+    }
+
+    /**
+     * An H5 page's "become a member" button: the same member tab, where the purchase is made.
+     */
+    public static void toMemberPay(Activity activity, String subjectInfo) {
+        OpenVipUtil.openVip(activity, null, null, true, subjectInfo);
     }
 }

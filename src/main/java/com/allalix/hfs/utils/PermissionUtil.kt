@@ -27,6 +27,10 @@ class PermissionUtil(var activity: Activity) {
         fun create(activity: Activity): PermissionUtil {
             return PermissionUtil(activity = activity)
         }
+
+        fun with(activity: Activity): PermissionUtil = create(activity)
+
+        fun setActivity(activity: Activity): PermissionUtil = create(activity)
     }
 
     fun setEnabled(enabled: Boolean) = apply {
@@ -36,6 +40,13 @@ class PermissionUtil(var activity: Activity) {
     fun setPermissions(vararg permissions: String) = apply {
         this.permissions = permissions
     }
+
+    fun permissions(vararg permissions: String) = setPermissions(*permissions)
+
+    /** Explains and asks for the permissions not yet granted; onGrantedListener runs once all are. */
+    fun request(onGrantedListener: () -> Unit) = check(onGrantedListener)
+
+    fun onGranted(onGrantedListener: () -> Unit) = check(onGrantedListener)
 
     fun check(onGrantedListener: () -> Unit) {
         checkPermissions(onGrantedListener) { }

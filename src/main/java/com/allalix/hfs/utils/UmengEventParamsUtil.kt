@@ -53,4 +53,6 @@ object UmengEventParamsUtil {
 
         UmengEvent.onEvent(context, event, paramMap)
     }
+
+    fun onEvent(context: Context, event: String?, value: String?) = reportEvent(context, event, value)
 }

@@ -55,4 +55,12 @@ public abstract class YxSubscriber<T> extends DisposableSubscriber<T> {
     @Override
     public void onComplete() {
     }
+
+    /**
+     * A subscriber for work whose items nobody reads (errors are logged).
+     */
+    public static <T> YxSubscriber<T> empty() {
+        return new YxSubscriber<T>() {
+        };
+    }
 }

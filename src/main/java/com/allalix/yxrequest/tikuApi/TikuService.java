@@ -174,7 +174,4 @@ public interface TikuService {
 
     @POST("/v2/tiku/upload-read-audio")
     Flowable<YxHttpResult<EnglishFollowReadBookResource>> uploadReadAudio(@Body ReadAudioReq req);
-
-    public static class Versions implements Serializable {
-    }
 }

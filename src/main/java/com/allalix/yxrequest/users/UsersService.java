@@ -69,34 +69,13 @@ public interface UsersService {
     public static class BindAccountParams implements Serializable {
     }
 
-    public static class CaptchaData implements Serializable {
-    }
-
-    public static class CareerToken implements Serializable {
-    }
-
     public static class ChangeTeacherPhoneParam implements Serializable {
     }
 
     public static class ExactFreeTimeParam implements Serializable {
     }
 
-    public static class LoginInfo implements Serializable {
-    }
-
     public static class LoginParam implements Serializable {
-    }
-
-    public static class MatchStudentInfo implements Serializable {
-    }
-
-    public static class MatchUserInfo implements Serializable {
-    }
-
-    public static class MsgToken implements Serializable {
-    }
-
-    public static class PushTagInfo implements Serializable {
     }
 
     public static class RegisterParam implements Serializable {
@@ -109,8 +88,5 @@ public interface UsersService {
     }
 
     public static class VideoCloseWindowReq implements Serializable {
-    }
-
-    public static class VirtualStudent implements Serializable {
     }
 }

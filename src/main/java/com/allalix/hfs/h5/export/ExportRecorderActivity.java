@@ -32,14 +32,14 @@ public class ExportRecorderActivity extends BaseActivity {
         titleBar = findViewById(R.id.titleYxBar);
         titleBar.getRightTitleView().setOnClickListener(v -> {
             AfdDialogsKt.buildDialog(ExportRecorderActivity.this, dialogView -> {
-                dialogView.setCancelButton("", true,
+                dialogView.setNegativeButton("取消", true,
                         dialog -> {
                             dialog.dismiss();
                             return Unit.INSTANCE;
                         });
                 dialogView.setDialogTitle("");
                 dialogView.setContent("确认清空所有导出记录吗？");
-                dialogView.setConfirmButton("", true, (dialog, view) -> {
+                dialogView.setPositiveButton("确定", true, (dialog, view) -> {
                     UserInfoSPCache.setTask("");
                     ExportTaskManager.getInstance().deleteExportFiles(ExportRecorderActivity.this);
                     Fragment fragmentById = getSupportFragmentManager().findFragmentById(R.id.recorderFrag);

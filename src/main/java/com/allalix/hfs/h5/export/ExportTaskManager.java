@@ -194,13 +194,13 @@ public class ExportTaskManager {
 
             switch (currentTask.getType()) {
                 case 1:
-                    UmengEventParamsUtil.Companion.reportEvent(context, "", null);
+                    UmengEventParamsUtil.INSTANCE.reportEvent(context, "", null);
                     break;
                 case 2:
-                    UmengEventParamsUtil.Companion.reportEvent(context, "", null);
+                    UmengEventParamsUtil.INSTANCE.reportEvent(context, "", null);
                     break;
                 case 3:
-                    UmengEventParamsUtil.Companion.reportEvent(context, "", null);
+                    UmengEventParamsUtil.INSTANCE.reportEvent(context, "", null);
 
             }
             currentTask.setStatus(1);

@@ -37,6 +37,7 @@ import java.math.BigDecimal;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Downloads papers into the external cache under pagers/<id>, one subfolder per source, and drives
@@ -49,6 +50,7 @@ public class PagerDownloadHelper {
     private Disposable downloadDisposable = null;
     public static final String PAGER_DIR_NAME = "pagers";
     private final String cachePath;
+    private Function1<Throwable, Unit> onError;
 
 
     public PagerDownloadHelper(Context context, String id, TikuService tikuService) {
@@ -62,6 +64,30 @@ public class PagerDownloadHelper {
         cachePath = pagerFile.getAbsolutePath();
     }
 
+
+    /**
+     * Called when a download fails (after the failure dialog), for callers that react to it.
+     */
+    public PagerDownloadHelper setOnError(Function1<Throwable, Unit> onError) {
+        this.onError = onError;
+        return this;
+    }
+
+    /**
+     * A bought question-bank paper by its id (an H5 page's downloadTiKuPaper), whole, into
+     * subfolder "4"; function0 runs once the download is requested.
+     */
+    public void download(String paperId, String title, Function0<Unit> function0) {
+        if (TextUtils.isEmpty(paperId)) {
+            return;
+        }
+        File dirFile = new File(cachePath, "4");
+        if (!dirFile.exists()) {
+            dirFile.mkdirs();
+        }
+        startDownload(tikuService.getExamPagerUrl(paperId, "full"), title, dirFile, true, "", "");
+        function0.invoke();
+    }
 
     //key=true/false   true为复习讲义，false为练习讲义
     public void downloadStemPagers(String stxtId, String title, boolean key, Function0<Unit> function0) {
@@ -241,6 +267,9 @@ public class PagerDownloadHelper {
                                         // other error just closes the progress dialog silently.
                                         if (e instanceof DownloadSubcribe.DownloadException) {
                                             showDownloadFailDialog(e.getMessage());
+                                        }
+                                        if (onError != null) {
+                                            onError.invoke(e);
                                         }
                                     }
                                 });

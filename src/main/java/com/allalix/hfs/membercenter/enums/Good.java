@@ -10,7 +10,11 @@ public enum Good {
     STUDYCOIN(2),
     PRACTICE(3),
     LIVE(4),
-    COACH(5);
+    COACH(5),
+    // The server codes of these two are not in the tree: 101 and 102 are guesses that no other
+    // constant uses (see README, guesses).
+    LIAN_KAO_CTB(101),
+    HOMEWORKS_GOOD(102);
 
     private int value;
     Good(int value) {

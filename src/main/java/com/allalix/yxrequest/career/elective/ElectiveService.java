@@ -59,7 +59,4 @@ public interface ElectiveService {
 
     @POST("/v1/elective/search-university")
     Flowable<YxHttpResult<SearchUniversityEntity>> searchUniversity(@Body Object req);
-
-    public static class CareerWxUserInfo implements Serializable {
-    }
 }
