@@ -65,7 +65,7 @@ public class ExamPref {
         if (HfsCommonPref.isStudentInfoReady() && HfsCommonPref.isStudentInfoComplete()) {
             return StudentInfoSPCache.getStudentNameJigou();
         } else {
-            return StudentInfoSPCache.getStudentNameFallback();
+            return StudentInfoSPCache.getStudentName();
         }
     }
 
@@ -155,7 +155,7 @@ public class ExamPref {
     }
 
     public static String getStudentName() {
-        return StudentInfoSPCache.getStudentNameFallback();
+        return StudentInfoSPCache.getStudentName();
     }
 
     public static String getDetailMode(String subject) {
@@ -237,7 +237,7 @@ public class ExamPref {
      * 0 silent, 1 every day, 2 every week.
      */
     public static int getRemindType() {
-        return UserInfoSPCache.getWrongRemindType();
+        return UserInfoSPCache.getWrongRemindType(0);
     }
 
     public static void setRemindHour(int hour) {

@@ -337,10 +337,10 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         LayoutTransition transition = new LayoutTransition();
         mRlContaincer.setLayoutTransition(transition);
         // LayoutTransition supplies each animated child as the target of these null-target
-        // animators. Children slide in from an offset of CommonUtils.a(72f) and slide back out,
+        // animators. Children slide in from an offset of CommonUtils.dp2px(72f) and slide back out,
         // keeping the default durations.
-        transition.setAnimator(LayoutTransition.APPEARING, ObjectAnimator.ofFloat(null, "translationX", CommonUtils.a(72f), 0f).setDuration(transition.getDuration(LayoutTransition.APPEARING)));
-        transition.setAnimator(LayoutTransition.DISAPPEARING, ObjectAnimator.ofFloat(null, "translationX", 0f, CommonUtils.a(72f)).setDuration(transition.getDuration(LayoutTransition.DISAPPEARING)));
+        transition.setAnimator(LayoutTransition.APPEARING, ObjectAnimator.ofFloat(null, "translationX", CommonUtils.dp2px(72f), 0f).setDuration(transition.getDuration(LayoutTransition.APPEARING)));
+        transition.setAnimator(LayoutTransition.DISAPPEARING, ObjectAnimator.ofFloat(null, "translationX", 0f, CommonUtils.dp2px(72f)).setDuration(transition.getDuration(LayoutTransition.DISAPPEARING)));
     }
 
     private void initClickListeners() {
@@ -481,7 +481,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         mTitleBar.getTitleView().setText(ExamPref.getStudentName() + "专属学情分析报告");
         int colorStart = getResources().getColor(R.color.transparent);
         int colorEnd = getResources().getColor(R.color.c01);
-        final float end = CommonUtils.a(88f);
+        final float end = CommonUtils.dp2px(88f);
         // A one-element array so the lambda can change it. 1 is the light-icon state and 2 the
         // dark one. Icons and title visibility are swapped only when fraction crosses 0.8, not on
         // every scroll event.
@@ -750,7 +750,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     public void onGetMemberMarquee(List<MarqueeInfo> infos) {
         // Non-blank entries are joined with six spaces after each. If all are blank, the row is
         // left as it was. ShieldUtil.c() hides it in every case.
-        if (CommonUtils.a(infos)) {
+        if (CommonUtils.isEmpty(infos)) {
             mLlMemberMarquee.setVisibility(View.GONE);
         } else {
             StringBuilder sb = new StringBuilder();
@@ -864,14 +864,14 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         mProgressView.setProgress(examOverView.getScore());
         mProgressView.setProgressColors(new int[]{ContextCompat.getColor(this, R.color.red_21),
                 ContextCompat.getColor(this, R.color.r25)});
-        mTvMineScore.setText(CommonUtils.c(examOverView.getScore()));
-        mTvAllScore.setText("/" + CommonUtils.c(examOverView.getManfen()));
+        mTvMineScore.setText(CommonUtils.formatNumber(examOverView.getScore()));
+        mTvAllScore.setText("/" + CommonUtils.formatNumber(examOverView.getManfen()));
         // Pre-grading scores appear only for the THREE_ONE_TWO and THREE_THREE modes, and the
         // pre-grading total is followed by a closing parenthesis.
         if (examOverView.getMode() == ExamMode.THREE_ONE_TWO || examOverView.getMode() == ExamMode.THREE_THREE) {
             mLlScoreOriginal.setVisibility(View.VISIBLE);
-            mTvMineScoreOriginal.setText(CommonUtils.c(examOverView.getScoreBeforeGrading()));
-            mTvAllScoreOriginal.setText("/" + CommonUtils.c(examOverView.getManfenBeforeGrading()) + ")");
+            mTvMineScoreOriginal.setText(CommonUtils.formatNumber(examOverView.getScoreBeforeGrading()));
+            mTvAllScoreOriginal.setText("/" + CommonUtils.formatNumber(examOverView.getManfenBeforeGrading()) + ")");
         } else {
             mLlScoreOriginal.setVisibility(View.GONE);
         }
@@ -887,7 +887,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         mTvClassRankLevel.setVisibility(View.GONE);
         mIvClassLevelIcon.setVisibility(View.GONE);
         mLlClassRatio.setVisibility(View.GONE);
-        mMedalTv.setPadding(CommonUtils.a(8f), 0, 0, 0);
+        mMedalTv.setPadding(CommonUtils.dp2px(8f), 0, 0, 0);
         mTvClassRankName.setCompoundDrawables(null, null, null, null);
 
         Drawable cupIcon = getResources().getDrawable(R.drawable.point_r25_4);
@@ -1034,7 +1034,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         mTvClassRankLevel.setVisibility(View.GONE);
         mIvClassLevelIcon.setVisibility(View.GONE);
         mLlClassRatio.setVisibility(View.GONE);
-        mMedalTv.setPadding(CommonUtils.a(8f), 0, 0, 0);
+        mMedalTv.setPadding(CommonUtils.dp2px(8f), 0, 0, 0);
         mTvClassRankName.setCompoundDrawables(null, null, null, null);
         mTvGradeRankName.setCompoundDrawables(null, null, null, null);
         Drawable cupIcon = getResources().getDrawable(R.drawable.point_r25_4);

@@ -94,7 +94,7 @@ public class ErrorSubjectListActivity extends BaseActivity {
         titleBar.getRightTitleView().setOnClickListener(v -> {
             // When CommonUtils.c() is true the tap is dropped before logging or starting the
             // export screen.
-            if (CommonUtils.c()) {
+            if (CommonUtils.isFastClick()) {
                 return;
             }
             UmengEvent.a(this, "exam_ctb_Bdc");

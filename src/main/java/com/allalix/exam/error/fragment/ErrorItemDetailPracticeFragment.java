@@ -258,9 +258,9 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
         titleText.setText(wrongDetail.getShortName());
         // 显示分数
         if (ExamPref.getSchoolConfig().isScore(wrongDetail.getExamId())) {
-            scoreText.setText(CommonUtils.a(wrongDetail.getRealScore(), 1) + "分/" + CommonUtils.a(wrongDetail.getScore(), 1) + "分");
+            scoreText.setText(CommonUtils.formatNumber(wrongDetail.getRealScore(), 1) + "分/" + CommonUtils.formatNumber(wrongDetail.getScore(), 1) + "分");
         } else {
-            scoreText.setText("共" + CommonUtils.a(wrongDetail.getScore(), 1) + "分");
+            scoreText.setText("共" + CommonUtils.formatNumber(wrongDetail.getScore(), 1) + "分");
         }
 
         // 显示笔记
@@ -670,11 +670,11 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
             // class figures are shown, and nothing at all when ShieldUtil.c() is true.
             if (ExamPref.isMember()) {
                 String message = String.format(getString(R.string.question_diffcult_dialog_message_for_member),
-                        CommonUtils.a(totalScore, 1), CommonUtils.a(totalRate * 100, 1), CommonUtils.a(totalGradeScore, 1), CommonUtils.a(totalGradeRate *100, 1));
+                        CommonUtils.formatNumber(totalScore, 1), CommonUtils.formatNumber(totalRate * 100, 1), CommonUtils.formatNumber(totalGradeScore, 1), CommonUtils.formatNumber(totalGradeRate *100, 1));
                 ErrorUtils.showDifficultyDialog(getActivity(), "题目难度:" + difficultyText, message);
             } else{
                 if (!ShieldUtil.c()) {
-                    String message = String.format(getString(R.string.question_diffcult_dialog_message_for_not_member), CommonUtils.a(totalScore, 1), CommonUtils.a(totalRate*100, 1));
+                    String message = String.format(getString(R.string.question_diffcult_dialog_message_for_not_member), CommonUtils.formatNumber(totalScore, 1), CommonUtils.formatNumber(totalRate*100, 1));
                     ErrorUtils.showDifficultyDialog(getActivity(), "题目难度:" + difficultyText, message);
                 }
 
@@ -1214,20 +1214,20 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
         LinearLayout subLayout = null;
         for (int i = 0, size = knowledgeDetails.size(); i < size; i++) {
             // The row width is reset at the start of every row.
-            width = getActivity().getWindowManager().getDefaultDisplay().getWidth() - CommonUtils.a(getActivity(), 28);
+            width = getActivity().getWindowManager().getDefaultDisplay().getWidth() - CommonUtils.dp2px(getActivity(), 28);
             subLayout = (LinearLayout) inflater.inflate(R.layout.exam_point_item_layout, null);
-            LinearLayout.LayoutParams subLayoutLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.a(getActivity(), 28));
-            subLayoutLp.setMargins(0, 0, 0, CommonUtils.a(getActivity(), 12));
+            LinearLayout.LayoutParams subLayoutLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dp2px(getActivity(), 28));
+            subLayoutLp.setMargins(0, 0, 0, CommonUtils.dp2px(getActivity(), 12));
             subLayout.setLayoutParams(subLayoutLp);
             int count = 0;
             for (; i < size; i++) {
                 TextView knowledgeTV = new TextView(getActivity());
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 if (count != 0) {
-                    lp.setMargins(CommonUtils.a(getActivity(), 10), 0, 0, 0);
+                    lp.setMargins(CommonUtils.dp2px(getActivity(), 10), 0, 0, 0);
                 }
                 ++count;
-                knowledgeTV.setPadding(CommonUtils.a(getActivity(), 11), 0, CommonUtils.a(getActivity(), 11), 0);
+                knowledgeTV.setPadding(CommonUtils.dp2px(getActivity(), 11), 0, CommonUtils.dp2px(getActivity(), 11), 0);
                 knowledgeTV.setGravity(Gravity.CENTER);
                 knowledgeTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimensionPixelSize(R.dimen.f4));
                 knowledgeTV.setLayoutParams(lp);
@@ -1253,7 +1253,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                 }
                 knowledgeTV.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
-                width = width - knowledgeTV.getMeasuredWidth() - CommonUtils.a(getActivity(), 10);
+                width = width - knowledgeTV.getMeasuredWidth() - CommonUtils.dp2px(getActivity(), 10);
                 // When a tag no longer fits a non-empty row, i steps back so the outer i++ starts
                 // the next row with that same tag. A tag wider than an empty row is still placed
                 // alone.

@@ -12,7 +12,7 @@ public class ErrorSubjecjItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
 
     public ErrorSubjecjItemDecoration(Context context) {
-        spacing = CommonUtils.a(context, 12.0F);
+        spacing = CommonUtils.dp2px(context, 12.0F);
     }
 
     @Override

@@ -49,9 +49,9 @@ public class HistoryExamPresenter implements HistoryExamContract.Presenter {
                 .flatMap(new Function<YxHttpResult<HistoryExam>, Flowable<YxHttpResult<HistoryExam>>>() {
                     @Override
                     public Flowable<YxHttpResult<HistoryExam>> apply(YxHttpResult<HistoryExam> result) throws Exception {
-                        if(!StudentInfoSPCache.h0()){
+                        if(!StudentInfoSPCache.isMember()){
                             try{
-                                HistoryExam historyExam = (HistoryExam) JsonUtils.a(StudentInfoSPCache.h(), (Type) HistoryExam.class);
+                                HistoryExam historyExam = (HistoryExam) JsonUtils.fromJson(StudentInfoSPCache.getExamList(), (Type) HistoryExam.class);
                                 if(historyExam!=null && historyExam.getTime() >= System
                                     .currentTimeMillis()) {
                                     YxHttpResult<HistoryExam> yxHttpResult = new YxHttpResult<>();
@@ -113,7 +113,7 @@ public class HistoryExamPresenter implements HistoryExamContract.Presenter {
 
                         // Code 2 also shows the server message, on top of the handling above.
                         if (historyExamYxHttpResult.getCode() == 2) {
-                            ToastUtils.c(view.context(), historyExamYxHttpResult.getMsg());
+                            ToastUtils.showToast(view.context(), historyExamYxHttpResult.getMsg());
                         }
                     }
                 }));
@@ -129,16 +129,16 @@ public class HistoryExamPresenter implements HistoryExamContract.Presenter {
             return;
         }
         try{
-            if(!StudentInfoSPCache.h0() && historyExam.getTime() == 0){ //不是vip且不是从缓存中来的数据,过期时间
+            if(!StudentInfoSPCache.isMember() && historyExam.getTime() == 0){ //不是vip且不是从缓存中来的数据,过期时间
                 // The setting is in seconds. For example, 600 gives 600000 ms, about ten minutes.
                 // The int product holds only up to 2,147,483 seconds.
-                int secondTime = StudentInfoSPCache.D().getNoVipCacheTime()*1000;
+                int secondTime = StudentInfoSPCache.getSchoolConfig().getNoVipCacheTime()*1000;
                 historyExam.setTime(System.currentTimeMillis()+secondTime);
-                StudentInfoSPCache.n(JsonUtils.a(historyExam));
+                StudentInfoSPCache.setExamList(JsonUtils.toJson(historyExam));
             }
         }catch (Exception e){
             // Any failure replaces the stored copy, so an earlier entry is not served again.
-            StudentInfoSPCache.n("");
+            StudentInfoSPCache.setExamList("");
         }
     }
 

@@ -68,8 +68,8 @@ public class DifficultyItemView extends LinearLayout {
         // With isPre the view shows absolute points. Otherwise it hides the total and middle views
         // and shows a percentage.
         if(isPre) {
-            totalScoreTv.setText("共" + CommonUtils.c(totalScore) + "分");
-            lostScoreTv.setText("丢" + CommonUtils.c(totalScore-lostScore) + "分");
+            totalScoreTv.setText("共" + CommonUtils.formatNumber(totalScore) + "分");
+            lostScoreTv.setText("丢" + CommonUtils.formatNumber(totalScore-lostScore) + "分");
         } else {
             lostScoreMid.setVisibility(GONE);
             totalScoreTv.setVisibility(GONE);
@@ -80,7 +80,7 @@ public class DifficultyItemView extends LinearLayout {
             } else {
                 // Example: total 20 and lostScore 15 give 5/20 = 0.25 into CommonUtils.b; a result
                 // of 0.25 times 100 is cut by the int cast to 25.
-                int rate = (int) (CommonUtils.b((totalScore-lostScore)/totalScore,2)*100);
+                int rate = (int) (Double.parseDouble(CommonUtils.formatNumber((totalScore-lostScore)/totalScore,2))*100);
                 lostScoreTv.setText("丢" + rate + "%分");
             }
         }

@@ -213,7 +213,7 @@ public class AscensionPracticeFragment extends BaseFragment implements Scrollabl
     public void setShow(boolean show) {
         if (getContext() != null) {
             Drawable drawableL = getContext().getDrawable(R.drawable.icon_not_vip_tslx);
-            int w = CommonUtils.i(getContext());
+            int w = CommonUtils.getScreenWidth(getContext());
             // The height scales the width by 257/666 with integer division first. Example: w =
             // 1080 gives 1080 / 666 = 1, so the height is 257.
             drawableL.setBounds(0, 0, w, (w / 666) * 257);

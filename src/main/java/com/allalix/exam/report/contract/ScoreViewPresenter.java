@@ -69,7 +69,7 @@ public class ScoreViewPresenter extends BasePresenter implements
                   view.showEmpty();
                 } else {
                   // Reached for every code other than 0 and 1, including 2.
-                  new NoDataView().bind(view).show();
+                  new NoDataView().bind((android.app.Activity) view).show();
                 }
 
                 // This check is separate from the chain above, so code 2 gets both the NoDataView
@@ -127,7 +127,7 @@ public class ScoreViewPresenter extends BasePresenter implements
 
   private Flowable<YxHttpResult<Map<VirtualGoodCode, CreditTickets>>> requestGoodTickets(
       VirtualGoodCode code) {
-    return creditService.getCreditTickets(code.getCode())
+    return creditService.getSoldGoodTicketsByCode(code.getCode())
         .compose(YxSchedulers.applySchedulers());
   }
 

@@ -261,7 +261,7 @@ public class ExamAdvDisadvAnalysisFragment extends BaseFragment implements View.
             public String a(Entry e) {
                 // The tag is the Integer passed as the third BarEntry argument in showBarChart.
                 int tag = (int) e.getData();
-                return (tag == 0 ? "同组：" : "我的：") + CommonUtils.c(e.getY());
+                return (tag == 0 ? "同组：" : "我的：") + CommonUtils.formatNumber(e.getY());
             }
 
         });
@@ -523,7 +523,7 @@ public class ExamAdvDisadvAnalysisFragment extends BaseFragment implements View.
             }
 
         } else {
-            rankTxt = CommonUtils.a(beatRate, 1) + "%";
+            rankTxt = CommonUtils.formatNumber(beatRate, 1) + "%";
             mTotalBeatRateTV.setText(getRankLabel() + "击败率:" + rankTxt);
             mSingleBeatRateTV.setText("单科击败率");
         }
@@ -617,7 +617,7 @@ public class ExamAdvDisadvAnalysisFragment extends BaseFragment implements View.
                     }
                 } else {
                     // Beat rates are printed to one decimal place followed by a percent sign.
-                    rt = CommonUtils.a(radarEntry.getValue(), 1) + "%";
+                    rt = CommonUtils.formatNumber(radarEntry.getValue(), 1) + "%";
                 }
                 return rt;
             }
@@ -650,7 +650,7 @@ public class ExamAdvDisadvAnalysisFragment extends BaseFragment implements View.
             return;
         }
         List<ExamSubjectAnalysisItemData.ExamSubjectAnalysisItemScoreData> subjectList = item.getSubjectList();
-        if (CommonUtils.a(subjectList)) {
+        if (CommonUtils.isEmpty(subjectList)) {
             return;
         }
         mAvgScoreRL.setVisibility(View.VISIBLE);
@@ -679,7 +679,7 @@ public class ExamAdvDisadvAnalysisFragment extends BaseFragment implements View.
             public String a(Entry e) {
                 int tag = (int) e.getData();
                 return (tag == 0 ? getSameGroupLabel() + "：" : "我的：")
-                        + CommonUtils.c(e.getY());
+                        + CommonUtils.formatNumber(e.getY());
             }
         });
 

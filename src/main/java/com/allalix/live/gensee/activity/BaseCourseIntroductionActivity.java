@@ -491,7 +491,7 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
         final String rmbString = "￥" + priceString;
         SpannableString spannableString = new SpannableString(rmbString);
         if (rmbString.length() >= 2) {
-            spannableString.setSpan(new AbsoluteSizeSpan(CommonUtils.f(12)),
+            spannableString.setSpan(new AbsoluteSizeSpan(CommonUtils.sp2px(12)),
                     rmbString.indexOf("￥"), 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         priceView.setText(spannableString);

@@ -39,7 +39,7 @@ public abstract class BaseCourseHomeAdapter extends BaseRecyclerAdapter<LiveHome
      * Field initializers run after super(c) returns, so this runs once the base adapter's
      * constructor has finished.
      */
-    protected LiveHelper liveHelper = new LiveHelper(getContext());
+    protected LiveHelper liveHelper = new LiveHelper(context);
     protected Activity activity;
     protected LiveHomePage homePage;
     protected String courseNote;
@@ -60,12 +60,12 @@ public abstract class BaseCourseHomeAdapter extends BaseRecyclerAdapter<LiveHome
      * join key is passed on as null.
      */
     private void joinQqGroup() {
-        UmengEvent.onEvent(mContext, "course_kczy_Byjjq");
+        UmengEvent.onEvent(context, "course_kczy_Byjjq");
         if (homePage != null) {
             String qqNumber = homePage.getQQ();
             LiveHomePage.QQJoinKeyBean qqJoinKey = homePage.getQQJoinKey();
             String qqKey = qqJoinKey != null ? qqJoinKey.getAndroid() : null;
-            QQUtil.joinQQGroup(qqNumber, qqKey, mContext);
+            QQUtil.joinQQGroup(qqNumber, qqKey, context);
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class BaseCourseHomeAdapter extends BaseRecyclerAdapter<LiveHome
                 // sessions, newTeaInfo is "   共12节课" (8 chars), the whole text is 15 chars, and
                 // the span covers 7..15.
                 SpannableString spannableText = new SpannableString("主讲老师   " + newTeaInfo);
-                spannableText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.c23)),
+                spannableText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.c23)),
                                 spannableText.length() - newTeaInfo.length(), spannableText.length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 headHolder.tvTeacherName.setText(spannableText);
@@ -146,7 +146,7 @@ public abstract class BaseCourseHomeAdapter extends BaseRecyclerAdapter<LiveHome
 
                 headHolder.tvQqJoin.setOnClickListener(v -> {
                     // The join action does nothing while the context is shielded.
-                    if (ShieldUtil.isShielded(mContext)) return;
+                    if (ShieldUtil.isShielded(context)) return;
                     joinQqGroup();
                 });
                 //隐藏微信加群入口
@@ -175,7 +175,7 @@ public abstract class BaseCourseHomeAdapter extends BaseRecyclerAdapter<LiveHome
         if (viewType == VIEW_TYPE_HEAD) {
             // Inflated with the parent for layout params but not attached, since RecyclerView
             // attaches the row itself.
-            return new HeadViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_course_home_head, parent, false));
+            return new HeadViewHolder(LayoutInflater.from(context).inflate(R.layout.item_course_home_head, parent, false));
         }
         return createItemViewHolder(parent);
     }

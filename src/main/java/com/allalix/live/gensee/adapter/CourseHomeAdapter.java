@@ -76,7 +76,7 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
     public CourseHomeAdapter(Context context, List<LiveHomePage.SessionsBean> dates) {
         super(context, dates);
         activity = (Activity) context;
-        liveHelper = new LiveHelper(getContext());
+        liveHelper = new LiveHelper(context);
     }
 
     private void joinQqGroup() {

@@ -72,7 +72,7 @@ public class CourseOutlineAdapter extends BaseRecyclerAdapter<CourseOutline, Rec
             bindQQGroup((QQViewHolder) viewHolder);
         } else {
             ViewHolder holder = (ViewHolder) viewHolder;
-            CourseOutline courseOutline = mDataList.get(position);
+            CourseOutline courseOutline = dataList.get(position);
             //bind sessionNo
             int temp = position + 1;
             String number = String.valueOf(temp);
@@ -95,18 +95,18 @@ public class CourseOutlineAdapter extends BaseRecyclerAdapter<CourseOutline, Rec
 
             // Only the course home page shows the arrow and opens session details on click. Other
             // hosts get a static row.
-            if (mContext instanceof CourseHomePageActivity) {
+            if (context instanceof CourseHomePageActivity) {
                 holder.arrowIv.setVisibility(View.VISIBLE);
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(mContext,
+                        Intent intent = new Intent(context,
                                 CourseSessionDetailActivity.class);
                         // The position is read at click time rather than captured at bind time, so
                         // the row sent matches the holder's current place in the list.
                         int i = viewHolder.getAdapterPosition();
                         intent.putExtra("extra_outline", (Serializable)
-                                mDataList.get(i));
+                                dataList.get(i));
                         intent.putExtra("extra_teacher", liveTeacher);
                         intent.putExtra("extra_courseid", courseId);
                         intent.putExtra("extra_is_limit", courseDetail
@@ -114,11 +114,11 @@ public class CourseOutlineAdapter extends BaseRecyclerAdapter<CourseOutline, Rec
                         // extra_time is the host's clock minus the device clock, in ms. For
                         // example, a host time of 1000 ms ahead gives 1000. It is only sent when
                         // the host implements CourseListener.
-                        if (mContext instanceof CourseListener) {
-                            intent.putExtra("extra_time", ((CourseListener) mContext)
+                        if (context instanceof CourseListener) {
+                            intent.putExtra("extra_time", ((CourseListener) context)
                                     .getCurrentTime() - System.currentTimeMillis());
                         }
-                        mContext.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 });
             } else {
@@ -130,11 +130,11 @@ public class CourseOutlineAdapter extends BaseRecyclerAdapter<CourseOutline, Rec
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_QQ) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_course_outline_qq, parent,
+            View view = LayoutInflater.from(context).inflate(R.layout.item_course_outline_qq, parent,
                     false);
             return new QQViewHolder(view);
         }
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_course_outline, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_course_outline, parent, false);
         return new ViewHolder(view);
     }
 
@@ -148,15 +148,15 @@ public class CourseOutlineAdapter extends BaseRecyclerAdapter<CourseOutline, Rec
     // endTime is not used for styling; every session gets the "on" style
     private void bindTimeStyle(ViewHolder holder, long endTime) {
         System.currentTimeMillis();
-        if (mContext instanceof CourseListener) {
-            ((CourseListener) mContext).getCurrentTime();
+        if (context instanceof CourseListener) {
+            ((CourseListener) context).getCurrentTime();
         }
         holder.clockIv.setImageResource(R.drawable.course_detail_time_on);
-        holder.numberTv.setTextColor(mContext.getResources().getColor(R.color.r12));
-        holder.courseNameTv.setTextColor(mContext.getResources().getColor(R.color.r12));
-        holder.dateTv.setTextColor(mContext.getResources().getColor(R.color.r08));
-        holder.weekTv.setTextColor(mContext.getResources().getColor(R.color.r08));
-        holder.timeTv.setTextColor(mContext.getResources().getColor(R.color.r08));
+        holder.numberTv.setTextColor(context.getResources().getColor(R.color.r12));
+        holder.courseNameTv.setTextColor(context.getResources().getColor(R.color.r12));
+        holder.dateTv.setTextColor(context.getResources().getColor(R.color.r08));
+        holder.weekTv.setTextColor(context.getResources().getColor(R.color.r08));
+        holder.timeTv.setTextColor(context.getResources().getColor(R.color.r08));
     }
 
     /**
@@ -167,7 +167,7 @@ public class CourseOutlineAdapter extends BaseRecyclerAdapter<CourseOutline, Rec
         if (courseDetail != null) {
             String qqKey = courseDetail.getQQ();
             CourseDetail.QQJoinKey qqJoinKey = courseDetail.getQQJoinKey();
-            QQUtil.joinGroup(qqKey, qqJoinKey != null ? qqJoinKey.getAndroid() : null, mContext);
+            QQUtil.joinGroup(qqKey, qqJoinKey != null ? qqJoinKey.getAndroid() : null, context);
         }
     }
 
@@ -203,7 +203,7 @@ public class CourseOutlineAdapter extends BaseRecyclerAdapter<CourseOutline, Rec
             @Override
             public void onClick(View view) {
                 // Taps are ignored while ShieldUtil reports the context as shielded.
-                if (ShieldUtil.isShielded(mContext)) {
+                if (ShieldUtil.isShielded(context)) {
                     return;
                 }
                 joinQQGroup();

@@ -60,17 +60,17 @@ public class CourseSetListAdapter extends BaseRecyclerAdapter<LiveSubjectInfo,
         }
         holder.mCourseNameTv.setText(item.getName());
         //bind datetime
-        if (DateUtils.formatDate(item.getStartTime(), "MM月dd日").equals
-                (DateUtils.formatDate(item.getEndTime(), "MM月dd日"))) {
+        if (DateUtils.format(item.getStartTime(), "MM月dd日").equals
+                (DateUtils.format(item.getEndTime(), "MM月dd日"))) {
             holder.mDateTv.setText(DateUtils.formatDate(item.getStartTime(),
                     "MM月dd日") + " 周" + DateUtils.getWeekDay(item
                     .getStartTime()) + " " +
-                    DateUtils.formatDate(item.getStartTime(), "HH:mm") + "~" + DateUtils.formatDate(item.getEndTime
+                    DateUtils.format(item.getStartTime(), "HH:mm") + "~" + DateUtils.format(item.getEndTime
                             (), "HH:mm")
                     + "  " + item.getSessionCount() + "节课");
         } else {
-            holder.mDateTv.setText(DateUtils.formatDate(item.getStartTime(), "MM月dd日") + " ~ "
-                    + DateUtils.formatDate(item
+            holder.mDateTv.setText(DateUtils.format(item.getStartTime(), "MM月dd日") + " ~ "
+                    + DateUtils.format(item
                     .getEndTime(), "MM月dd日") + "  " + item.getSessionCount() +
                     "节课");
         }

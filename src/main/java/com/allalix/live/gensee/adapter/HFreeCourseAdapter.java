@@ -55,7 +55,7 @@ public class HFreeCourseAdapter extends BaseRecyclerAdapter<LiveSubjectInfo, HFr
         super.onBindViewHolder(holder, position);
         // The click listener captures this item, so a tap opens the course that was bound at bind
         // time.
-        final LiveSubjectInfo liveSubjectInfo = mList.get(position);
+        final LiveSubjectInfo liveSubjectInfo = dataList.get(position);
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(context, CourseIntroductionActivity.class);
             intent.putExtra(EXTRA_COURSE_ID, liveSubjectInfo.getId());

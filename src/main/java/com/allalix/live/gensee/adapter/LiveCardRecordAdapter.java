@@ -28,7 +28,7 @@ public class LiveCardRecordAdapter extends BaseRecyclerAdapter<LiveCardRecords, 
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the base adapter's context; attachToRoot is false because RecyclerView
         // attaches the view.
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_live_card_records, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_live_card_records, parent, false));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class LiveCardRecordAdapter extends BaseRecyclerAdapter<LiveCardRecords, 
         LiveCardRecords record = getItem(position);
         holder.mCourseNameTv.setText(record.getCourseName());
         // Purchase time is formatted by DateUtils.formatTime before the label is added.
-        holder.mPurchaseDateTv.setText("购买时间：" + DateUtils.formatTime(record.getTime()));
+        holder.mPurchaseDateTv.setText("购买时间：" + DateUtils.formatDateTime(record.getTime()));
         // Original course price, shown with a yen sign.
         holder.mCoursePriceTv.setText("课程价格：¥" + record.getOriginalCoursePrice());
         // Amount covered by the live course debit card, shown on its own with a yen sign.

@@ -47,12 +47,12 @@ public class MyLiveCoursesAdapter extends BaseRecyclerAdapter<MyLiveSubjectInfo,
         super.onBindViewHolder(holder, position);
         // When the list is null or empty, nothing is bound and the holder keeps whatever it showed
         // before.
-        if (mList == null || mList.size() == 0) {
+        if (dataList == null || dataList.size() == 0) {
             return;
         }
         // This cast holds because onCreateViewHolder only ever creates NormalViewHolder.
         NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
-        MyLiveSubjectInfo liveSubject = mList.get(position);
+        MyLiveSubjectInfo liveSubject = dataList.get(position);
         MyLiveSubjectInfo.ClosestSession session = liveSubject.getClosestSession();
         normalViewHolder.mTvLiveCourseTeacher.setText("主讲老师：");
         normalViewHolder.tvTeacher.setText(liveSubject.getTeacher().getLiveTeacherName());
@@ -64,12 +64,12 @@ public class MyLiveCoursesAdapter extends BaseRecyclerAdapter<MyLiveSubjectInfo,
         // Without one, it shows the total session count instead.
         if (session != null) {
             normalViewHolder.setItemVisibility(View.VISIBLE);
-            String courseRang = DateUtils.formatDate(liveSubject.getStartTime(), "MM月dd日") + "~" + DateUtils.formatDate(liveSubject.getEndTime(), "MM月dd日");
+            String courseRang = DateUtils.format(liveSubject.getStartTime(), "MM月dd日") + "~" + DateUtils.format(liveSubject.getEndTime(), "MM月dd日");
             normalViewHolder.mTvLiveCourseDayRange.setText(courseRang);
             // For example, session 3 of a 12-session course reads "3/12节".
             String no = session.getNo() + "/" + liveSubject.getSessionCount() + "节";
             normalViewHolder.tvLessonNo.setText(no);
-            String startDate = DateUtils.formatDate(session.getStartTime(), "MM月dd日");
+            String startDate = DateUtils.format(session.getStartTime(), "MM月dd日");
             String startWeek = "周" + DateUtils.getWeekName(DateUtils.getDayOfWeek(session.getStartTime()));
             String time = DateUtils.formatTime(session.getStartTime(), "HH:mm") + "-" + DateUtils.formatTime(session.getEndTime(), "HH:mm");
             normalViewHolder.tvDate.setText(startDate);
@@ -96,7 +96,7 @@ public class MyLiveCoursesAdapter extends BaseRecyclerAdapter<MyLiveSubjectInfo,
                     ss.length() - 2 - courseNum.length(),
                     ss.length() - 2,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            String courseRang = DateUtils.formatDate(liveSubject.getStartTime(), "MM月dd日") + "~" + DateUtils.formatDate(liveSubject.getEndTime(), "MM月dd日");
+            String courseRang = DateUtils.format(liveSubject.getStartTime(), "MM月dd日") + "~" + DateUtils.format(liveSubject.getEndTime(), "MM月dd日");
             normalViewHolder.mTvLiveCourseDayRange.setText(courseRang);
             normalViewHolder.tvCourseNum.setText(ss);
         }

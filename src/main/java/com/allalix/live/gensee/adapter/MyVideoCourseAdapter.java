@@ -26,18 +26,18 @@ import com.allalix.yxrequest.lives.entity.MyVideoCourse;
  */
 public class MyVideoCourseAdapter extends BaseRecyclerAdapter<MyVideoCourse.ListBean, MyVideoCourseAdapter.ViewHolder> {
     /**
-     * The context is kept in mContext for the colour lookup and for starting the course page.
+     * The context is kept in context for the colour lookup and for starting the course page.
      */
     public MyVideoCourseAdapter(Context context) {
         super(context);
-        mContext = context;
+        context = context;
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        // No empty-list guard here, so position must be within mList.
-        MyVideoCourse.ListBean listBean = mList.get(position);
+        // No empty-list guard here, so position must be within dataList.
+        MyVideoCourse.ListBean listBean = dataList.get(position);
         holder.mTvGrade.setText(listBean.getGrade());
         // The subject shows as its first character, except "其他", which shows in full. getSubject
         // must not be null.
@@ -55,16 +55,16 @@ public class MyVideoCourseAdapter extends BaseRecyclerAdapter<MyVideoCourse.List
         String course = teachName + listBean.getSessionCount() + "节课";
         SpannableString ss = new SpannableString(course);
         ss.setSpan(new ForegroundColorSpan(ContextCompat
-                        .getColor(mContext, R.color.r12)),
+                        .getColor(context, R.color.r12)),
                 teachName.length(),
                 ss.length() - 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.mTvCourseInfo.setText(ss);
         // The extra key is "courseId", unlike the "extra_courseid" used for live courses.
         holder.itemView.setOnClickListener(v -> {
-            Intent intent = new Intent(mContext, VideoHomePageActivity.class);
+            Intent intent = new Intent(context, VideoHomePageActivity.class);
             intent.putExtra("courseId", listBean.getId());
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         });
 
     }

@@ -34,11 +34,11 @@ public class RedPacketAdapter extends BaseRecyclerAdapter<CourseCoupons, RedPack
     private String courseName;
 
     /**
-     * The given list becomes mList directly. courseName is only used in the single-course wording.
+     * The given list becomes dataList directly. courseName is only used in the single-course wording.
      */
     public RedPacketAdapter(Context context, List<CourseCoupons> list,String courseName) {
         super(context);
-        mList = list;
+        dataList = list;
         // One LiveTask serves every claim click in this adapter.
         liveTask = new LiveTask();
         this.courseName=courseName;
@@ -47,7 +47,7 @@ public class RedPacketAdapter extends BaseRecyclerAdapter<CourseCoupons, RedPack
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        final CourseCoupons bean = mList.get(position);
+        final CourseCoupons bean = dataList.get(position);
         // The discount is formatted with two decimals.
         holder.tvPrice.setText(CommonUtils.formatDecimal(bean.getDiscountValue(), 2) + "");
         // restrictionType 1 means no spending threshold and 2 means a threshold of
@@ -112,7 +112,7 @@ public class RedPacketAdapter extends BaseRecyclerAdapter<CourseCoupons, RedPack
                                 @Override
                                 public void onResult(YxHttpResult result) {
                                     if (result == null) {
-                                        Toast.makeText(mContext, R.string.error_msg_network, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(context, R.string.error_msg_network, Toast.LENGTH_SHORT).show();
                                     } else {
                                         if (result.isSuccess()) {
                                             bean.setIsReceived(1);
@@ -120,15 +120,15 @@ public class RedPacketAdapter extends BaseRecyclerAdapter<CourseCoupons, RedPack
                                             // arrives, not when the click happened.
                                             notifyItemChanged(holder.getLayoutPosition());
                                         } else {
-                                            result.showMessage(mContext);
+                                            result.showMessage(context);
                                         }
                                     }
                                 }
                             });
                     // The request is tracked by the activity only when the context is a
                     // BaseActivity.
-                    if (mContext instanceof BaseActivity) {
-                        ((BaseActivity) mContext).addDisposable(disposable);
+                    if (context instanceof BaseActivity) {
+                        ((BaseActivity) context).addDisposable(disposable);
                     }
                 });
                 break;
@@ -141,7 +141,7 @@ public class RedPacketAdapter extends BaseRecyclerAdapter<CourseCoupons, RedPack
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_course_coupons, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_course_coupons, parent, false);
         return new ViewHolder(view);
     }
 

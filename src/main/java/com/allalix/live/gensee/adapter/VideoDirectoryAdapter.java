@@ -25,7 +25,7 @@ public class VideoDirectoryAdapter extends BaseRecyclerAdapter<CourseOutline, Vi
 
     public VideoDirectoryAdapter(Context context) {
         super(context);
-        this.mContext = context;
+        this.context = context;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class VideoDirectoryAdapter extends BaseRecyclerAdapter<CourseOutline, Vi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        CourseOutline item = mDataList.get(position);
+        CourseOutline item = dataList.get(position);
 
         // The number comes from the position, not the item: position 0 shows "01" and position 11
         // shows "12".

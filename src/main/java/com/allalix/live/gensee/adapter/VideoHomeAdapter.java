@@ -30,7 +30,7 @@ public class VideoHomeAdapter extends BaseCourseHomeAdapter {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_video_homepage, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_video_homepage, parent, false));
     }
     
     private OnItemClickInterface listener;

@@ -34,16 +34,16 @@ import com.allalix.yxrequest.lives.entity.VideoCourseList;
  */
 public class VideoProjectAdapter extends BaseRecyclerAdapter<VideoCourseList,VideoProjectAdapter.VideoViewHolder>{
 
-    public VideoProjectAdapter(Context mContext){
-        super(mContext);
-        this.context = mContext;
+    public VideoProjectAdapter(Context context){
+        super(context);
+        this.context = context;
     }
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // Captured as final so the click listener opens the course bound at this position, not
         // whatever the recycled holder shows later.
-        final VideoCourseList course = data.get(position);
+        final VideoCourseList course = dataList.get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

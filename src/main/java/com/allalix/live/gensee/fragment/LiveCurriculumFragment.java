@@ -99,10 +99,10 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
 
     private void bindCourseName(String subject, String name, TextView nameView) {
         Truss truss = new Truss();
-        truss.a(new TextTagSpan(getActivity(), CommonUtils.a(26f), CommonUtils.a(15f))
-                .c(CommonUtils.a(8f))
+        truss.a(new TextTagSpan(getActivity(), CommonUtils.dp2px(26f), CommonUtils.dp2px(15f))
+                .c(CommonUtils.dp2px(8f))
                 .e(getActivity().getResources().getColor(R.color.r25))
-                .c((float) CommonUtils.f(9f))
+                .c((float) CommonUtils.sp2px(9f))
                 .a(R.drawable.live_rl_tab_kc)).a(subject).b().a(name);
         nameView.setText(truss.a());
     }

@@ -28,11 +28,11 @@ public class RedpacketHelper {
         // in setCouponText.
         switch (courseCoupons.getRestrictionType()) {
             case 1:
-                describe = CommonUtils.a(courseCoupons.getDiscountValue(), 2) + "元" + "无门槛";
+                describe = CommonUtils.formatNumber(courseCoupons.getDiscountValue(), 2) + "元" + "无门槛";
                 break;
 //                                满减
             case 2:
-                describe = "满" + CommonUtils.a(courseCoupons.getRestrictionValue(), 2) + "减" + CommonUtils.a(courseCoupons.getDiscountValue(), 2);
+                describe = "满" + CommonUtils.formatNumber(courseCoupons.getRestrictionValue(), 2) + "减" + CommonUtils.formatNumber(courseCoupons.getDiscountValue(), 2);
                 break;
             default:
                 describe = "";

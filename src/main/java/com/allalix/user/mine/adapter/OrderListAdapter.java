@@ -50,7 +50,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<ChargeRecords, OrderLi
         super.onBindViewHolder(holder, position);
 
         final ChargeRecords chargeRecords = getItem(position);
-        holder.buyTimeText.setText("下单时间：" + DateUtils.a(chargeRecords.getTime()));
+        holder.buyTimeText.setText("下单时间：" + DateUtils.formatDateTime(chargeRecords.getTime()));
         // Rows are recycled, so the pay button is hidden first and only the waiting status shows
         // it again.
         holder.toPayButton.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public class LiveCzFragment extends BaseFragment {
             // Needs the arguments set in newInstance. The card is read once and reused by
             // showLiveCardRecord.
             debitCard = (LiveCourseDebitCard)getArguments().getSerializable("liveCourseDebitCard");
-            mLiveCzEndTimeTv.setText("有效期至:" + DateUtils.formatDate(debitCard.getEndTime(),"yyyy.MM.dd"));
+            mLiveCzEndTimeTv.setText("有效期至:" + DateUtils.format(debitCard.getEndTime(), "yyyy.MM.dd"));
             // Converted to a String so the value is shown as text by the CharSequence overload of
             // setText.
             mLiveCzCardBalanceTv.setText(debitCard.getRemainValue() + "");

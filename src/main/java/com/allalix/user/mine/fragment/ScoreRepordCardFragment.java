@@ -151,7 +151,7 @@ public class ScoreRepordCardFragment extends BaseFragment implements PaymentCont
                 // the row and the length in days, e.g. quantity 30 gives 有效期：30天.
                 if (rightCard.getActivationStatus() == 1) {
                     mActivieRl.setVisibility(View.GONE);
-                    mScoreCardPeriodTv.setText("有效期至；" + DateUtils.b(rightCard.getEndTime(), "yyyy.MM.dd"));
+                    mScoreCardPeriodTv.setText("有效期至；" + DateUtils.format(rightCard.getEndTime(), "yyyy.MM.dd"));
                 } else {
                     mActivieRl.setVisibility(View.VISIBLE);
                     mScoreCardPeriodTv.setText("有效期：" + rightCard.getQuantity() + "天");

@@ -216,7 +216,7 @@ public class ChangePwdSafeActivity extends BaseActivity implements
         // presenter.
         if (TextUtils.isEmpty(phone)) {
             DialogUtil.a(this, "请先绑定手机！");
-        } else if (!CommonUtils.g(phone)) {
+        } else if (!CommonUtils.isMobileNumber(phone)) {
             DialogUtil.a(this, "手机格式有误");
         } else {
             presenter.sendVerifyCode(phone, "");

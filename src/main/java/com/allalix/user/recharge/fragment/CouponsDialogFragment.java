@@ -135,18 +135,18 @@ public class CouponsDialogFragment extends BaseDialogFragment {
             // A start time of 0 means no start date, so only the expiry is shown.
             if (item.getAvailableStartTime() == 0) {
                 holder.setText(R.id.tvExpireTime,
-                        "有效期至：" + DateUtils.b(item.getExpireTime(), "yyyy.MM.dd"));
+                        "有效期至：" + DateUtils.format(item.getExpireTime(), "yyyy.MM.dd"));
             } else {
                 holder.setText(R.id.tvExpireTime,
-                        "有效期：" + DateUtils.b(item.getAvailableStartTime(), "yyyy.MM.dd") + "-"
-                                + DateUtils.b(item.getExpireTime(), "yyyy.MM.dd"));
+                        "有效期：" + DateUtils.format(item.getAvailableStartTime(), "yyyy.MM.dd") + "-"
+                                + DateUtils.format(item.getExpireTime(), "yyyy.MM.dd"));
             }
             holder.setText(R.id.tvCouponName, item.getGoodName() + "优惠券");
             // Type 1 is a fixed amount in yuan; other types show the value times 100 as a percent,
             // e.g. 0.85 as 85.
             holder.setText(R.id.tvUnit, item.getDiscountType() == 1 ? "元" : "%");
             holder.setText(R.id.tvCoupons,
-                    CommonUtils.a(item.getDiscountType() == 1 ? item.getDiscountValue()
+                    CommonUtils.formatNumber(item.getDiscountType() == 1 ? item.getDiscountValue()
                             : item.getDiscountValue() * 100, 2));
         }
     }

@@ -3,6 +3,8 @@ package com.allalix.yxrequest.exam.entity;
 import java.io.Serializable;
 
 public class ClassStudent implements Serializable {
+    private String name;
+
     private boolean alreadyPk;
     private String id;
 
@@ -12,5 +14,9 @@ public class ClassStudent implements Serializable {
 
     public boolean isAlreadyPk() {
         return alreadyPk;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -16,5 +16,21 @@ public class ComparedRecord implements Serializable {
     }
 
     public static class RecordBean implements Serializable {
+        private String id;
+        private String name;
+        private String time;
+
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getTime() {
+            return time;
+        }
     }
 }

@@ -3,6 +3,8 @@ package com.allalix.yxrequest.exam.entity;
 import java.io.Serializable;
 
 public class CrossRecord implements Serializable {
+    private int rank;
+
     private String className;
     private boolean record;
 
@@ -20,5 +22,9 @@ public class CrossRecord implements Serializable {
 
     public void setRecord(boolean record) {
         this.record = record;
+    }
+
+    public int getRank() {
+        return rank;
     }
 }

@@ -11,7 +11,7 @@ class LiveHomePage(
         var qQ: String? = null,
         var qQJoinKey: LiveHomePage.QQJoinKeyBean? = null,
         var sessionCount: Int = 0,
-        var sessions: List<Any>? = null,
+        var sessions: List<LiveHomePage.SessionsBean>? = null,
         var teacherNick: String? = null,
         var timestamp: Long = 0L
 ) : Serializable {

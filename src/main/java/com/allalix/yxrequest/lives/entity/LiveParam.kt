@@ -3,7 +3,7 @@ package com.allalix.yxrequest.lives.entity
 import java.io.Serializable
 
 class LiveParam(
-        var param: Any? = null,
+        var param: LiveParam.Param? = null,
         var serviceProvider: Int = 0
 ) : Serializable {
     class Param(

@@ -3,7 +3,7 @@ package com.allalix.yxrequest.lives.entity
 import java.io.Serializable
 
 class ReplayParam(
-        var params: List<Any>? = null,
+        var params: List<ReplayParam.Param>? = null,
         var serviceProvider: Int = 0
 ) : Serializable {
     class Param(

@@ -3,12 +3,14 @@ package com.allalix.yxrequest.v3.exam;
 import com.allalix.network.BaseUrl;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.yxrequest.exam.entity.PaperAnswer;
+import com.allalix.yxrequest.exam.entity.PaperKnowledge;
 import com.allalix.yxrequest.exam.entity.TeacherComment;
 import com.allalix.yxrequest.exam.entity.Trend;
 import com.allalix.yxrequest.messages.entity.ScoreEvaluationDetail;
 import com.allalix.yxrequest.v3.enums.NotMemberAnalysisSelection;
 import com.allalix.yxrequest.v3.exam.entity.ExamBrief;
 import com.allalix.yxrequest.v3.exam.entity.ExamOverView;
+import com.allalix.yxrequest.v3.exam.entity.ExamPaperAnalysis;
 import com.allalix.yxrequest.v3.exam.entity.ExamPaperKnowledgeState;
 import com.allalix.yxrequest.v3.exam.entity.ExamPaperQuestionLostAnalysis;
 import com.allalix.yxrequest.v3.exam.entity.ExamPaperQuestionScore;
@@ -21,8 +23,12 @@ import com.allalix.yxrequest.v3.exam.entity.GuideM3D3;
 import com.allalix.yxrequest.v3.exam.entity.GuideM3D4;
 import com.allalix.yxrequest.v3.exam.entity.HistoryExam;
 import com.allalix.yxrequest.v3.exam.entity.ItemQuesScore;
+import com.allalix.yxrequest.v3.exam.entity.LianKaoAnalysis;
+import com.allalix.yxrequest.v3.exam.entity.LianKaoReport;
+import com.allalix.yxrequest.v3.exam.entity.LianKaoSingleOverview;
 import com.allalix.yxrequest.v3.exam.entity.M3Choice;
 import com.allalix.yxrequest.v3.exam.entity.PaperQuestionDetail;
+import com.allalix.yxrequest.v3.exam.entity.SameGroupAnalysis;
 import com.allalix.yxrequest.v3.exam.entity.ScoreTrend;
 import io.reactivex.Flowable;
 import java.util.List;
@@ -90,19 +96,19 @@ public interface ExamService {
     Flowable<YxHttpResult<PaperQuestionDetail>> getPaperQuestionDetail(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("paperId") String paperId);
 
     @GET("/v3/exam/paper-same-group-analysis")
-    Flowable<YxHttpResult<List<ScoreTrend>>> getPaperSameGroupAnalysis(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("paperId") String paperId, @Query("paperFlag") int paperFlag);
+    Flowable<YxHttpResult<SameGroupAnalysis>> getPaperSameGroupAnalysis(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("paperId") String paperId, @Query("paperFlag") int paperFlag);
 
     @GET("/v3/exam/paper-same-group-analysis-by-stage")
-    Flowable<YxHttpResult<List<ScoreTrend>>> getPaperSameGroupAnalysisByStage(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("paperId") String paperId, @Query("paperFlag") int paperFlag);
+    Flowable<YxHttpResult<SameGroupAnalysis>> getPaperSameGroupAnalysisByStage(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("paperId") String paperId, @Query("paperFlag") int paperFlag);
 
     @GET("/v3/exam/paper-score-trends")
     Flowable<YxHttpResult<List<ScoreTrend>>> getPaperScoreTrends(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("paperId") String paperId);
 
     @GET("/v3/exam/same-group-analysis")
-    Flowable<YxHttpResult<List<ScoreTrend>>> getSameGroupAnalysis(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("analysisFlag") int analysisFlag);
+    Flowable<YxHttpResult<SameGroupAnalysis>> getSameGroupAnalysis(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("analysisFlag") int analysisFlag);
 
     @GET("/v3/exam/same-group-analysis-by-stage")
-    Flowable<YxHttpResult<List<ScoreTrend>>> getSameGroupAnalysisByStage(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("analysisFlag") int analysisFlag);
+    Flowable<YxHttpResult<SameGroupAnalysis>> getSameGroupAnalysisByStage(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("analysisFlag") int analysisFlag);
 
     @GET("/v3/exam/score-evaluation-detail")
     Flowable<YxHttpResult<ScoreEvaluationDetail>> getScoreEvaluationDetail(@Query("evaluationId") String evaluationId);
@@ -118,4 +124,27 @@ public interface ExamService {
 
     @POST("/v3/exam/{examId}/sign")
     Flowable<YxHttpResult<Object>> signReport(@Path("examId") String examId);
+
+    // The paths below appear nowhere in the tree: they are guesses in the style of their neighbours.
+    @GET("/v3/exam/exam-paper-analysis")
+    Flowable<YxHttpResult<ExamPaperAnalysis>> getExamPaperAnalysis(@Query("isSample") boolean isSample, @Query("examId") String examId, @Query("analysisFlag") int analysisFlag);
+
+    @GET("/v3/exam/{examId}/liankao/report")
+    Flowable<YxHttpResult<LianKaoReport>> getLianKaoReport(@Path("examId") String examId);
+
+    @GET("/v3/exam/{examId}/liankao/analysis")
+    Flowable<YxHttpResult<LianKaoAnalysis>> getLianKaoAnalysis(@Path("examId") String examId);
+
+    @GET("/v3/exam/{examId}/papers/{paperId}/liankao/overview")
+    Flowable<YxHttpResult<LianKaoSingleOverview>> getLianKaoSingleOverview(@Path("examId") String examId, @Path("paperId") String paperId, @Query("analysisFlag") int analysisFlag);
+
+    @GET("/v3/exam/{examId}/papers/{paperId}/liankao/analysis")
+    Flowable<YxHttpResult<LianKaoAnalysis>> getLianKaoSingleAnalysis(@Path("examId") String examId, @Path("paperId") String paperId);
+
+    @GET("/v3/exam/{examId}/papers/{paperId}/knowledges")
+    Flowable<YxHttpResult<List<PaperKnowledge>>> getPaperKnowledges(@Path("examId") String examId, @Path("paperId") String paperId, @Query("ylt") boolean ylt);
+
+    /** The server clock in seconds (HistoryExamTask.b). */
+    @GET("/v3/exam/server-time")
+    Flowable<YxHttpResult<Integer>> getServerTime();
 }

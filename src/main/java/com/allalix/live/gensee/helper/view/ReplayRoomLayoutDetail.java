@@ -353,7 +353,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 currentProgress = seekBar.getProgress();
-                nowTimeText.setText(DateUtils.formatTime(seekBar.getProgress()));
+                nowTimeText.setText(DateUtils.formatDuration(seekBar.getProgress()));
 
                 // Progress is capped at 60 000 ms by the duration callback, so reaching 59 000 ms
                 // ends playback through the completion path. That path sets the bar back to 0,
@@ -634,8 +634,8 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
             if (seekPosition > duration) {
                 seekPosition = duration;
             }
-            String seekTime = DateUtils.formatTime(seekPosition);
-            String totalTime = DateUtils.formatTime(duration);
+            String seekTime = DateUtils.formatDuration(seekPosition);
+            String totalTime = DateUtils.formatDuration(duration);
             showProgressDialog(deltaX, seekTime, seekPosition, totalTime, duration);
         } else if (isVolumeGesture) {
             // The sign is flipped so an upward swipe raises the volume. With a factor of 3, a
@@ -1133,7 +1133,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
                 if (duration > 60*1000) {
                     duration = 60*1000;
                 }
-                allTimeText.setText(DateUtils.formatTime(duration));
+                allTimeText.setText(DateUtils.formatDuration(duration));
                 ReplayRoomLayoutDetail.this.duration = duration;
                 progressBar.setMax(duration);
                 // The ratio is duration over one minute, so the seek gesture scales to a 60 s

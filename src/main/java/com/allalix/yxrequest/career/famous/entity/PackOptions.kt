@@ -5,5 +5,5 @@ import java.io.Serializable
 class PackOptions(
         var grade: Int = 0,
         var grade_name: String? = null,
-        var subjects: List<Any>? = null
+        var subjects: List<OptionSubject>? = null
 ) : Serializable

@@ -5,6 +5,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ExamBrief implements Serializable {
+    private String name;
+
     private ExamMode mode;
     private List<PaperBrief> papers;
 
@@ -14,5 +16,9 @@ public class ExamBrief implements Serializable {
 
     public List<PaperBrief> getPapers() {
         return papers;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -421,7 +421,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
                 // This fires for timer updates as well as drags, which keeps currentProgress
                 // current for swipe seeks.
                 currentProgress = seekBar.getProgress();
-                nowTimeView.setText(DateUtils.formatTime(seekBar.getProgress()));
+                nowTimeView.setText(DateUtils.formatDuration(seekBar.getProgress()));
             }
 
             @Override
@@ -991,7 +991,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
                 // example 3,599,600 ms becomes 3,600,000. seekRatio becomes duration / 1,200,000,
                 // so a 60-minute recording gives 3.
                 int mDuration = (int) (Math.round(duration / 1000.0f ) * 1000);
-                allTimeView.setText(" / " + DateUtils.formatTime(mDuration));
+                allTimeView.setText(" / " + DateUtils.formatDuration(mDuration));
                 ReplayRoomLayout.this.duration = mDuration;
                 progressBar.setMax(mDuration);
                 setSeekRatio(mDuration / (20 * 60 * 1000f));
@@ -1084,8 +1084,8 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
             if (seekProgress > duration) {
                 seekProgress = duration;
             }
-            final String seekTime = DateUtils.formatTime(seekProgress);
-            final String totalTime = DateUtils.formatTime(duration);
+            final String seekTime = DateUtils.formatDuration(seekProgress);
+            final String totalTime = DateUtils.formatDuration(duration);
             showProgressDialog(deltaX, seekTime, seekProgress, totalTime, duration);
         } else if (volumeGesture) {
             // Screen y grows downward, so the sign is flipped to make an upward swipe positive and
