@@ -1,6 +1,6 @@
 package com.allalix.haofenshu.homepage.entity;
 
-import com.allalix.haofenshu.mine.entity_v2.Prize;
+import com.allalix.yxrequest.activities.entity.Prize;
 
 import java.io.Serializable;
 

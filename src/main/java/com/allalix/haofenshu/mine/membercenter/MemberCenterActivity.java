@@ -28,7 +28,7 @@ import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.homepage.MainActivity;
 import com.allalix.haofenshu.mine.presenter.GetLastExamIdPresenter;
 import com.allalix.haofenshu.mine.presenter.MemberUserInfoPresenter;
-import com.allalix.haofenshu.score.ScoreTask;
+import com.allalix.exam.score.ScoreTask;
 import com.allalix.haofenshu.utils.PrefUtil;
 import com.allalix.hfs.Constants;
 import com.allalix.hfs.HfsApp;

@@ -109,6 +109,7 @@ public interface LenovoIDInterface extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
+                    _data.writeString(packageName);
                     iBinder.transact(4, _data, _reply, 0);
                     _reply.readException();
                     readString = _reply.readString();
@@ -127,6 +128,7 @@ public interface LenovoIDInterface extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
+                    _data.writeString(packageName);
                     iBinder.transact(5, _data, _reply, 0);
                     _reply.readException();
                     readString = _reply.readString();
