@@ -21,7 +21,7 @@ object BiZiAdManagerHolder {
             return
         }
         // Third-party setup runs first, on the first call only.
-        ThirdInitUtils.initThirdSdk()
+        ThirdInitUtils.init()
         // Raised before the SDK calls, so any later init returns at the check above without
         // setting anything up again.
         initialized = true

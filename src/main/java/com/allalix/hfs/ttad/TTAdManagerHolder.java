@@ -32,7 +32,7 @@ public class TTAdManagerHolder {
         // no-ops, and getAdManager stops throwing even if init later reports fail.
         if (!sInit) {
             // This has to run before TTAdSdk.init.
-            ThirdInitUtils.initBeforeTTAd();
+            ThirdInitUtils.prepare();
             TTAdSdk.init(context, buildConfig(context),new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {

@@ -1,0 +1,32 @@
+package com.allalix.haofenshu.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.allalix.haofenshu.mine.activity.PsychologicalAssessmentListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The student app's answers to the web pages' JavaScript calls (route /api_main/js). (improveScore
+ * builds its url through hfs.Constants, which needs the app's HfsApp; no test here has one yet.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebJsStudentImplTest {
+
+    @Test
+    public void myAssessmentOpensTheAssessmentList() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        WebJsStudentImpl js = new WebJsStudentImpl();
+
+        js.myAssessment(page);
+        Intent assessments = shadowOf(page).getNextStartedActivity();
+        assertEquals(PsychologicalAssessmentListActivity.class.getName(), assessments.getComponent().getClassName());
+    }
+}
