@@ -99,11 +99,12 @@ public class ServiceFamiliesTest {
 
     @Test
     public void configDecodesTheUserQuestionConfig() throws Exception {
-        reply("{\"id\":7,\"name\":\"人教版\",\"grade\":\"初二\",\"period\":\"初中\",\"subject\":\"数学\","
-                + "\"pressVersion\":\"2019\",\"type\":\"book\"}");
+        reply("[{\"id\":7,\"name\":\"人教版\",\"grade\":\"初二\",\"period\":\"初中\",\"subject\":\"数学\","
+                + "\"pressVersion\":\"2019\",\"type\":\"book\"}]");
 
+        // The answer is a list, one config per subject (ExamQuestionTask picks the subject's).
         ExamQuestionUserConfig config = ServiceCreator.createService(TikuService.class)
-                .getExamQuestionUserConfigs("u1", "初二").blockingFirst().getData();
+                .getExamQuestionUserConfigs("u1", "初二").blockingFirst().getData().get(0);
 
         RecordedRequest request = server.takeRequest();
         assertEquals("u1", request.getRequestUrl().queryParameter("userId"));

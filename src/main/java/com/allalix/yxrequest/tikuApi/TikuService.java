@@ -86,7 +86,7 @@ public interface TikuService {
     Flowable<YxHttpResult<ExamPaperList>> getExamPaperList(@Query("type") int type, @Query("period") String period, @Query("city") String city, @Query("gradeStr") String gradeStr, @Query("stage") String stage, @Query("offset") int offset, @Query("size") int size);
 
     @GET("/v2/tiku/exam-paper-list-filters")
-    Flowable<YxHttpResult<ExamPaperListFilter>> getExamPaperListFilters(@Query("period") String period);
+    Flowable<YxHttpResult<List<ExamPaperListFilter>>> getExamPaperListFilters(@Query("period") String period);
 
     @GET("/v2/tiku/exam-paper-question-list")
     Flowable<YxHttpResult<ExamPaperQuestionList>> getExamPaperQuestionList(@Query("paperId") long paperId, @Query("detail") String detail, @Query("include") String include, @Query("platform") String platform);
@@ -95,7 +95,7 @@ public interface TikuService {
     Flowable<YxHttpResult<List<ExamPaperSubjectOverView>>> getExamPaperSubjectOverViews(@Query("stage") String stage);
 
     @GET("/v2/tiku/exam-paper-user-configs")
-    Flowable<YxHttpResult<ExamPaperUserConfig>> getExamPaperUserConfigs(@Query("subject") String subject, @Query("userId") String userId);
+    Flowable<YxHttpResult<List<ExamPaperUserConfig>>> getExamPaperUserConfigs(@Query("subject") String subject, @Query("userId") String userId);
 
     @GET("/v2/tiku/exam-question-book-config")
     Flowable<YxHttpResult<ExamQuestionBookConfig>> getExamQuestionBookConfig(@Query("parserId") String parserId, @Query("subject") String subject);
@@ -107,10 +107,10 @@ public interface TikuService {
     Flowable<YxHttpResult<ExamQuestionTreeConfig>> getExamQuestionTreeConfig(@Query("subject") String subject, @Query("period") String period);
 
     @GET("/v2/tiku/exam-question-user-configs")
-    Flowable<YxHttpResult<ExamQuestionUserConfig>> getExamQuestionUserConfigs(@Query("userId") String userId, @Query("grade") String grade);
+    Flowable<YxHttpResult<List<ExamQuestionUserConfig>>> getExamQuestionUserConfigs(@Query("userId") String userId, @Query("grade") String grade);
 
     @GET("/v2/tiku/exam-questions")
-    Flowable<YxHttpResult<ExamQuestion>> getExamQuestions(@Query("period") String period);
+    Flowable<YxHttpResult<List<ExamQuestion>>> getExamQuestions(@Query("period") String period);
 
     @GET("/v2/tiku/kc-version")
     Flowable<YxHttpResult<Versions>> getKcVersion(@Query("grade") String grade, @Query("subject") String subject, @Query("hfsVersion") String hfsVersion);
@@ -131,7 +131,7 @@ public interface TikuService {
     Call<YxHttpResult<RaiseBookExamPaperQuestionList>> getPaperQuestions(@Query("id") String id, @Query("scope") String scope);
 
     @POST("/v2/tiku/questions-by-image")
-    Flowable<YxHttpResult<RaiseBookExamPaperQuestionList.ExamPaperQuestion>> getQuestionsByImage(@Body ImageUrlReq arg0);
+    Flowable<YxHttpResult<List<RaiseBookExamPaperQuestionList.ExamPaperQuestion>>> getQuestionsByImage(@Body ImageUrlReq arg0);
 
     @GET("/v2/tiku/raise-book-exam-paper-questions")
     Flowable<YxHttpResult<RaiseBookExamPaperQuestionList>> getRaiseBookExamPaperQuestions(@Query("examPaperId") String examPaperId, @Query("include") String include);

@@ -33,7 +33,7 @@ public class HomeworkMasterTask {
     }
 
     public Flowable<YxHttpResult<HomeworkBookDetail>> getBookDetail(String bookManagerId, String grade) {
-        return homeworkService.getBookDetail(bookManagerId, grade)
+        return homeworkService.fetchBookDetail(bookManagerId, grade)
                 .compose(YxSchedulers.applySchedulers());
     }
 
@@ -44,11 +44,11 @@ public class HomeworkMasterTask {
         // Code and message are copied even on failure, so presenters can show the server's error.
         // Example: chapters A with two answer groups, B with none and C with one give three items
         // named A, A, C, in chapter order.
-        return homeworkService.getAnswerChapters(hoemworkId, "mobile")
+        return homeworkService.fetchChapterList(hoemworkId, "mobile")
                 .map(httpResult -> {
                     YxHttpResult<List<HomeworkAnswerItem>> answerItems = new YxHttpResult<>();
                     answerItems.setCode(httpResult.getCode());
-                    answerItems.setMessage(httpResult.getMessage());
+                    answerItems.setMsg(httpResult.getMessage());
                     // When the payload is null, no data list is set; presenters still route the
                     // result by its code.
                     HomeworkAnswerChapterList hac = httpResult.getData();
@@ -78,11 +78,11 @@ public class HomeworkMasterTask {
     }
 
     public Flowable<YxHttpResult<List<HomeworkSubject>>> getSubjects(String grade) {
-        return homeworkService.getSubjects(grade).compose(YxSchedulers.applySchedulers());
+        return homeworkService.fetchSubjects(grade).compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<ExamQuestionBookConfig>> getBookConfig(String grade) {
-        return homeworkService.getBookConfig(grade).compose(YxSchedulers.applySchedulers());
+        return homeworkService.fetchBookConfig(grade).compose(YxSchedulers.applySchedulers());
     }
 
     /**

@@ -78,7 +78,7 @@ public class KnowledgeListActivity extends BaseActivity implements KnowledgeList
 
     @Override
     public void showNoNetwork() {
-        (new NoDataView()).bind(this).showNoNetwork();
+        (new NoDataView()).bind(this).showNetworkError();
     }
 
     /**

@@ -24,7 +24,7 @@ public class KnowledgeListPresenter implements KnowledgeListContract.Presenter{
         view.showProgress();
         // The subscription is handed to the view so it can be disposed together with the view.
         view.addDisposable(raiseTask.getWeakKnowledgePoints()
-        .compose(YxSchedulers.<YxHttpResult<List<WeakKnowledgePointInfo>>>io_main())
+        .compose(YxSchedulers.<YxHttpResult<List<WeakKnowledgePointInfo>>>ioToMain())
         .compose(YxResultChecker.<List<WeakKnowledgePointInfo>>checkResult(true))
         .doAfterTerminate(() -> {
             view.dismissProgress();

@@ -65,7 +65,7 @@ public class ExamPaperTask {
                 } else {
                     // Failure keeps both the code and the message.
                     result.setCode(listYxHttpResult.getCode());
-                    result.setMessage(listYxHttpResult.getMessage());
+                    result.setMsg(listYxHttpResult.getMessage());
                 }
                 return result;
             }
@@ -112,7 +112,7 @@ public class ExamPaperTask {
                     }
                 } else {
                     // The message is copied only when the code is not 0.
-                    result.setMessage(listYxHttpResult.getMessage());
+                    result.setMsg(listYxHttpResult.getMessage());
                 }
                 return result;
             }

@@ -314,7 +314,7 @@ public class RaiseTask {
                     if (list == null || list.size() == 0) {
                         YxHttpResult result = new YxHttpResult();
                         result.setCode(-1);
-                        result.setMessage("图片上传失败");
+                        result.setMsg("图片上传失败");
                         return result;
                     }
                     SubmitReq req = new SubmitReq(JsonUtils.toJson(list));
@@ -359,7 +359,7 @@ public class RaiseTask {
                         if (list == null || list.size() == 0) {
                             YxHttpResult result = new YxHttpResult();
                             result.setCode(-1);
-                            result.setMessage("图片上传失败");
+                            result.setMsg("图片上传失败");
                             return result;
                         }
                         SubmitReq req = new SubmitReq(JsonUtils.toJson(list));
@@ -414,7 +414,7 @@ public class RaiseTask {
                         if (list == null || list.size() == 0) {
                             YxHttpResult result = new YxHttpResult();
                             result.setCode(-1);
-                            result.setMessage("图片上传失败");
+                            result.setMsg("图片上传失败");
                             return result;
                         }
 

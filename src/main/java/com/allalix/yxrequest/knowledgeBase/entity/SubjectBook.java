@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SubjectBook implements Serializable {
-    private List<Object> pressVersions;
+    private List<SubjectBook.PressVersionsBean> pressVersions;
 
-    public List<Object> getPressVersions() {
+    public List<SubjectBook.PressVersionsBean> getPressVersions() {
         return pressVersions;
     }
 
@@ -24,10 +24,10 @@ public class SubjectBook implements Serializable {
     }
 
     public static class PressVersionsBean implements Serializable {
-        private List<Object> books;
+        private List<SubjectBook.BooksBean> books;
         private String pressVersionName;
 
-        public List<Object> getBooks() {
+        public List<SubjectBook.BooksBean> getBooks() {
             return books;
         }
 

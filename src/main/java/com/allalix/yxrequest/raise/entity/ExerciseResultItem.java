@@ -1,12 +1,14 @@
 package com.allalix.yxrequest.raise.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ExerciseResultItem implements Serializable {
     private String canRaise;
     private int dateType;
     private long endTime;
     private int practiceKnowledgeCount;
+    private List<ExerciseResultItem.KnowledgeInfo> knowledgeInfos;
     private long startTime;
     private int targetType;
     private String time;
@@ -21,6 +23,10 @@ public class ExerciseResultItem implements Serializable {
 
     public int getPracticeKnowledgeCount() {
         return practiceKnowledgeCount;
+    }
+
+    public List<ExerciseResultItem.KnowledgeInfo> getKnowledgeInfos() {
+        return knowledgeInfos;
     }
 
     public long getStartTime() {

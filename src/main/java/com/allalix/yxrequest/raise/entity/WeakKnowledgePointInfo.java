@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class WeakKnowledgePointInfo implements Serializable {
-    private List<Object> knowledges;
+    private List<WeakKnowledgePointInfo.KnowledgePoint> knowledges;
     private String subject;
     private int subjectCode;
 
-    public List<Object> getKnowledges() {
+    public List<WeakKnowledgePointInfo.KnowledgePoint> getKnowledges() {
         return knowledges;
     }
 
@@ -21,12 +21,12 @@ public class WeakKnowledgePointInfo implements Serializable {
     }
 
     public static class KnowledgePoint implements Serializable {
-        private int chance;
+        private float chance;
         private int level;
         private String name;
         private float score;
 
-        public int getChance() {
+        public float getChance() {
             return chance;
         }
 

@@ -3,7 +3,12 @@ package com.allalix.yxrequest.tasks.request;
 import java.io.Serializable;
 
 public class SubmitTaskReq implements Serializable {
+    private String operation;
     private SubmitTaskReq.SubmitTaskData data;
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
 
     public void setData(SubmitTaskReq.SubmitTaskData data) {
         this.data = data;

@@ -21,5 +21,15 @@ public class ExamPaperSubjectOverView implements Serializable {
     }
 
     public static class ExamPaperSubject implements Serializable {
+        private String subject;
+        private int num;
+
+        public String getSubject() {
+            return subject;
+        }
+
+        public int getNum() {
+            return num;
+        }
     }
 }

@@ -31,7 +31,7 @@ public class CreditManagerTask {
     }
 
     public Flowable<YxHttpResult<CreditCurrencyInfo>> getCreditCurrencyInfo() {
-        return creditMallService.getCreditCurrencyInfo().compose(YxSchedulers.applySchedulers());
+        return creditMallService.getCurrencyInfo().compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<WeekPoints>> getWeekPoints() {
@@ -39,20 +39,20 @@ public class CreditManagerTask {
     }
 
     public Flowable<YxHttpResult<Map<VirtualGoodCode, CreditTickets>>> getVirtualGoodTickets(VirtualGoodCode code) {
-        return creditMallService.getVirtualGoodTickets(code.getCode()).compose(YxSchedulers.applySchedulers());
+        return creditMallService.getSoldGoodTicketsByCode(code.getCode()).compose(YxSchedulers.applySchedulers());
     }
 
 
     public Flowable<YxHttpResult> exchange(ExchangeServiceReq exchangeServiceReq) {
-        return creditMallService.exchange(exchangeServiceReq).compose(YxSchedulers.applySchedulers());
+        return creditMallService.exchangeService(exchangeServiceReq).compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<Address>> getAddress() {
-        return creditMallService.getAddress().compose(YxSchedulers.applySchedulers());
+        return creditMallService.getConsigneeAddress().compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult> saveAddress(Address address) {
-        return creditMallService.saveAddress(address).compose(YxSchedulers.applySchedulers());
+        return creditMallService.saveConsigneeAddress(address).compose(YxSchedulers.applySchedulers());
     }
 
 }

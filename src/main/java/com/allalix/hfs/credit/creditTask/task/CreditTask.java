@@ -32,7 +32,7 @@ public class CreditTask {
     }
 
     public Flowable<YxHttpResult<CreditTaskNewStateFlag>> getNewStateFlag() {
-        return tasksService.getNewStateFlag().compose(YxSchedulers.applySchedulers());
+        return tasksService.getNewTaskFlag().compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<CreditSignInState>> getSignInState() {
@@ -59,6 +59,6 @@ public class CreditTask {
     }
 
     public Flowable<YxHttpResult<TaskCanReceivedCount>> getCanReceivedCount() {
-        return tasksService.getCanReceivedCount().compose(YxSchedulers.applySchedulers());
+        return tasksService.getCanReceivedTaskCount().compose(YxSchedulers.applySchedulers());
     }
 }

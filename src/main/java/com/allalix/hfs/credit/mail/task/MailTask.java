@@ -26,7 +26,7 @@ public class MailTask {
      * index and length are passed on unchanged.
      */
     public Flowable<YxHttpResult<InBoxList>> getReceivedMails(int index, int length) {
-        return mailService.getInBox(1, 2, index, length)
+        return mailService.fetchInBox(1, 2, index, length)
                 .compose(YxSchedulers.switchSchedulers());
     }
 
@@ -34,27 +34,27 @@ public class MailTask {
      * Sent mails come from the out box with their own fixed first two arguments.
      */
     public Flowable<YxHttpResult<OutBoxList>> getSentMails(int index, int length) {
-        return mailService.getOutBox(1, 3, index, length)
+        return mailService.fetchOutBox(1, 3, index, length)
                 .compose(YxSchedulers.switchSchedulers());
     }
 
     public Flowable<YxHttpResult<InBoxList>> getGiftMails(int index, int length) {
-        return mailService.getInBox(1, 3, index, length)
+        return mailService.fetchInBox(1, 3, index, length)
                 .compose(YxSchedulers.switchSchedulers());
     }
 
     public Flowable<YxHttpResult<InBoxList>> getNoticeMails(int index, int length){
-        return mailService.getInBox(2, -1, index, length)
+        return mailService.fetchInBox(2, -1, index, length)
                 .compose(YxSchedulers.switchSchedulers());
     }
 
     public Flowable<YxHttpResult> deleteMail(String mailId) {
-        return mailService.deleteMail(mailId)
+        return mailService.deleteInBoxMail(mailId)
                 .compose(YxSchedulers.switchSchedulers());
     }
 
     public Flowable<YxHttpResult> confirmMail(String mailId) {
-        return mailService.confirmMail(mailId)
+        return mailService.claimMailGifts(mailId)
                 .compose(YxSchedulers.switchSchedulers());
     }
 

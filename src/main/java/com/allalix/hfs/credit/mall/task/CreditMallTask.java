@@ -32,7 +32,7 @@ public class CreditMallTask {
 
     public Flowable<YxHttpResult<LuckyDraw>> fetchLuckyDraw() {
 
-        return service.getLuckyDraw()
+        return service.getActivity()
                 .compose(YxSchedulers.applySchedulers());
     }
 
@@ -41,7 +41,7 @@ public class CreditMallTask {
         // The id is sent wrapped in a LuckyDrawReq body.
         LuckyDrawReq req = new LuckyDrawReq();
         req.setLuckyDraw(luckyDrawId);
-        return service.postLuckyDraw(req).compose(YxSchedulers.applySchedulers());
+        return service.drawLuckyDraw(req).compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<List<ExchangeRecord>>> fetchExchangeRecords(int start, int num) {
@@ -55,23 +55,23 @@ public class CreditMallTask {
      * Raw result type, so callers can read only the code.
      */
     public Flowable<YxHttpResult> exchange(ExchangeReq req){
-        return service.exchange(req).compose(YxSchedulers.applySchedulers());
+        return service.exchangeSoldGood(req).compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<List<SoldGood>>> fetchGoodList(int offset, int limit, int type) {
 
-        return service.getGoodList(offset, limit, type).compose(YxSchedulers.applySchedulers());
+        return service.getSoldGoods(offset, limit, type).compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<List<SoldGood>>> fetchRecommendedGoodList(int limit) {
 
         // limit is the count given to GoodListPresenter.loadRecommendedGoodList.
-        return service.getRecommendedGoodList(limit).compose(YxSchedulers.applySchedulers());
+        return service.getRecommendedGoods(limit).compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<SoldGoodDetail>> fetchGoodDetail(String id) {
 
-        return service.getGoodDetail(id).compose(YxSchedulers.applySchedulers());
+        return service.getSoldGoodDetail(id).compose(YxSchedulers.applySchedulers());
     }
 
 }

@@ -21,7 +21,7 @@ public class CreditSignInTask {
      * subscribe to it as is.
      */
     public Flowable<YxHttpResult<CreditSignInReward>> fetchSignInReward(){
-        return tasksService.getSignInReward().compose(YxSchedulers.applySchedulers());
+        return tasksService.signIn().compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<CreditSignInState>> fetchSignInState(){

@@ -31,13 +31,13 @@ public class ExamPaperListAdapter extends LoadMoreRecyclerViewBaseAdapter<ExamPa
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         return new ExamPaperListHolder(LayoutInflater.from(context).inflate(R.layout
                 .layout_exam_paper_list_item, parent, false));
     }
 
     @Override
-    protected RecyclerView.ViewHolder createFooterViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateFooterViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
 
         return new FooterHolder(LayoutInflater.from(context).inflate(R.layout
                 .layout_loading_more, parent, false));
@@ -45,7 +45,7 @@ public class ExamPaperListAdapter extends LoadMoreRecyclerViewBaseAdapter<ExamPa
     }
 
     @Override
-    protected void showFooterLoading(RecyclerView.ViewHolder holder) {
+    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder) {
         // The cast relies on footer positions being built by createFooterViewHolder.
         final FooterHolder footerHolder = (FooterHolder) holder;
         footerHolder.loadingText.setText("加载中...");
@@ -53,7 +53,7 @@ public class ExamPaperListAdapter extends LoadMoreRecyclerViewBaseAdapter<ExamPa
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, ExamPaperOverView data, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, ExamPaperOverView data, int position) {
 
         ExamPaperListHolder item = (ExamPaperListHolder) holder;
         item.bind(data);

@@ -257,7 +257,7 @@ public class ExamPaperListFragment extends BaseFragment implements ExamPaperList
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Reuses the current offset, which each non-empty page advances.
         loadPapers();
     }

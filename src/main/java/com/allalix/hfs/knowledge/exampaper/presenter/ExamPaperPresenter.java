@@ -82,7 +82,7 @@ public class ExamPaperPresenter implements ExamPaperContract.ExamPaperBasePresen
                                 // The server's code and message are copied so the error callback
                                 // can show them.
                                 result.setCode(listYxHttpResult.getCode());
-                                result.setMessage(listYxHttpResult.getMessage());
+                                result.setMsg(listYxHttpResult.getMessage());
                             }
                             return result;
                         }

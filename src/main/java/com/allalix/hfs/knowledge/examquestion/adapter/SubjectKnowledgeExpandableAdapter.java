@@ -64,7 +64,7 @@ public class SubjectKnowledgeExpandableAdapter extends RecyclerView.Adapter<Recy
      * or an empty name all give 0.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (knowledgeList == null || knowledgeList.size() == 0) {
             return 0;
         }
@@ -187,7 +187,7 @@ public class SubjectKnowledgeExpandableAdapter extends RecyclerView.Adapter<Recy
     }
 
     @Override
-    public ChapterViewHolder a(ViewGroup parent) {
+    public ChapterViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return new ChapterViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_expandable_chapter, parent, false));
     }
 
@@ -195,7 +195,7 @@ public class SubjectKnowledgeExpandableAdapter extends RecyclerView.Adapter<Recy
      * The header text comes from the chapter name of the row at this position.
      */
     @Override
-    public void a(ChapterViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(ChapterViewHolder holder, int position) {
         if (knowledgeList == null || knowledgeList.size() == 0) {
             return;
         }

@@ -444,7 +444,7 @@ public class KnowledgePointQuestionListFragment extends BaseFragment implements
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         loadQuestions();
     }
 }

@@ -185,7 +185,7 @@ public class RaiseBookActivity extends BaseActivity implements RaiseBookContract
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         requestPapers();
     }
 }

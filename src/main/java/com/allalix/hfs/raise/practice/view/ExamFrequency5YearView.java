@@ -109,7 +109,7 @@ public class ExamFrequency5YearView extends LinearLayout {
         chart = (LineChart) findViewById(R.id.chart);
         notTestedView = (LinearLayout) findViewById(R.id.not_tested);
         // Until setYears runs, the x labels end at the current year.
-        examYear = Integer.parseInt(DateUtils.getCurrentYear());
+        examYear = DateUtils.getCurrentYear();
         initChart();
     }
 

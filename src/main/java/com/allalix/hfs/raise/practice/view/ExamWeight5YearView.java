@@ -126,7 +126,7 @@ public class ExamWeight5YearView extends LinearLayout {
         notTestedView = (LinearLayout) findViewById(R.id.not_tested);
         regionText = (TextView) findViewById(R.id.region_exam_weight);
         // Until data arrives, the x labels end at the current year.
-        examYear = Integer.parseInt(DateUtils.getCurrentYear());
+        examYear = DateUtils.getCurrentYear();
         initChart();
     }
 

@@ -26,25 +26,25 @@ public class TimeLineTask{
     }
 
     public Flowable<YxHttpResult<KnowledgeTimeLine>> getTimeLine(int subject) {
-        return service.getTimeLine(subject);
+        return service.fetchTimeline(subject);
     }
 
     public Flowable<YxHttpResult<List<SubjectBook>>> getSubjectBooks(int subject) {
-        return service.getSubjectBooks(subject);
+        return service.fetchTimelineBooks(subject);
     }
 
     public Flowable<YxHttpResult<List<SubjectBean>>> getSubjects() {
-        return service.getSubjects();
+        return service.fetchTimelineSubjects();
     }
 
     public Flowable<YxHttpResult<KnowledgeTimeLine>> setTimeLineBook(int subject, long bookId) {
-        return service.setTimeLineBook(new SetTimeLineBookReq(subject, bookId));
+        return service.updateTimelineBook(new SetTimeLineBookReq(subject, bookId));
     }
 
     /**
      * Returns an untyped result, whereas setTimeLineBook returns a KnowledgeTimeLine.
      */
     public Flowable<YxHttpResult> setTimeLineConfig(int subject, long bookId, int fileId) {
-        return service.setTimeLineConfig(new TimeLineConfigReq(subject, bookId, fileId));
+        return service.updateTimelineConfig(new TimeLineConfigReq(subject, bookId, fileId));
     }
 }

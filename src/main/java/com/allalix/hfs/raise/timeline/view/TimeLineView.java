@@ -104,27 +104,27 @@ public class TimeLineView extends FrameLayout {
         clearData();
         pagerAdapter.setData(data);
         TabLayout tabLayout = rootView.findViewById(R.id.tabs);
-        tabLayout.d();
+        tabLayout.removeAllTabs();
         tabLayout.setupWithViewPager(pager);
         // Each setData call adds another page-change listener; earlier ones are not removed.
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
 
         // Only the third callback does any work.
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                String mTitle = pagerAdapter.getPageTitle(tab.d()).toString();
-                currentSubject = pagerAdapter.getSubjectId(tab.d());
+                String mTitle = pagerAdapter.getPageTitle(tab.getPosition()).toString();
+                currentSubject = pagerAdapter.getSubjectId(tab.getPosition());
                 KnowledgeTimeLine mData = timeLineDatas.get(currentSubject);
 
                 // Nothing is posted until this subject's timeline has loaded. loadSubject posts it
@@ -135,7 +135,7 @@ public class TimeLineView extends FrameLayout {
                 UmengEvent.onEventWithLabel(getContext(), "kb_xxjd_Bxkqh", mTitle);
 
                 //设置eventid
-                setEventId(pagerAdapter.getSubjectId(tab.d()));
+                setEventId(pagerAdapter.getSubjectId(tab.getPosition()));
             }
         });
 

@@ -16,6 +16,7 @@ public class PkList implements Serializable {
     }
 
     public static class DetailsBean implements Serializable {
+        private String id;
         private long endTime;
         private boolean isDone;
         private String knowledgeName;
@@ -23,6 +24,10 @@ public class PkList implements Serializable {
         private List<PkList.DetailsBean.ParticipatorsBean> participators;
         private int questionNum;
         private long startTime;
+
+        public String getId() {
+            return id;
+        }
 
         public long getEndTime() {
             return endTime;
@@ -53,8 +58,13 @@ public class PkList implements Serializable {
         }
 
         public static class ParticipatorsBean implements Serializable {
+            private String name;
             private long duration;
             private int rightNum;
+
+            public String getName() {
+                return name;
+            }
 
             public long getDuration() {
                 return duration;

@@ -19,6 +19,8 @@ public interface BookSetContract {
         void updateBooks(String versionName, List<SubjectBook.BooksBean> booksBeans);
 
         TextView createTextView();
+
+        void confirmChangeBook(long bookId);
     }
 
     interface Presenter {
