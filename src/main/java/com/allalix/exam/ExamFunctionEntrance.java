@@ -97,7 +97,7 @@ public class ExamFunctionEntrance extends FrameLayout {
         if (examOverView == null || activity == null) {
             return;
         }
-        if (HfsCommonPref.isVip() || examOverView.getVisible() != 2 || !lockable) {
+        if (HfsCommonPref.isMember() || examOverView.getVisible() != 2 || !lockable) {
             if (normalAction != null) {
                 normalAction.invoke();
             }
@@ -127,7 +127,7 @@ public class ExamFunctionEntrance extends FrameLayout {
         // A null overview keeps the previous lock icon and viewed state.
         if (examOverView != null) {
             refreshViewedState();
-            setLockStatus((!HfsCommonPref.isVip() && examOverView.getVisible() == 2) && lockable);
+            setLockStatus((!HfsCommonPref.isMember() && examOverView.getVisible() == 2) && lockable);
         }
     }
 

@@ -40,8 +40,8 @@ public class ExamTask {
             if (data != null && data.size() > 0) {
                 // Cleared just before saving, so the cache holds only the latest list rather than
                 // a merge with older entries.
-                WeakKnowledgePointImpl.INSTANCE.clear();
-                WeakKnowledgePointImpl.INSTANCE.save(data);
+                WeakKnowledgePointImpl.INSTANCE.deleteAll();
+                WeakKnowledgePointImpl.INSTANCE.insertAll(data);
             }
         }
         return result;

@@ -220,7 +220,7 @@ public class AssociatedAllFragment extends BaseFragment implements AssociatedCon
             mChart.setNoDataText("暂无数据");
             mChart.setMarker(new AnalysisMarkerView(getContext(), mChart) {
                 @Override
-                public String getContentText(Entry e) {
+                public String getMarkerText(Entry e) {
                     // Bar x values are group indexes, so the marker maps back into groups. An
                     // index out of range gives an empty string.
                     int idx = (int) e.getX();

@@ -408,7 +408,7 @@ public class SameGroupFragment extends BaseFragment {
         String typeTip;
         // If groupAnalysis has not arrived yet, tip stays empty and only the rank-type text is
         // shown.
-        int rankType = HfsCommonPref.getInstance().getRankType(examId, "config_type_grade");
+        int rankType = HfsCommonPref.getSchoolConfig().getRankType(examId, "config_type_grade");
         String tip = "";
         if (groupAnalysis != null) {
             if (groupAnalysis.isScoreStage()) {

@@ -140,7 +140,7 @@ public class ScoreTrendsFragment extends BaseFragment {
      * Every stored type except 2 counts as grade mode, including 4.
      */
     private boolean isGradeMode() {
-        int type = HfsCommonPref.getInstance().getRankType(examId, "config_type_grade");
+        int type = HfsCommonPref.getSchoolConfig().getRankType(examId, "config_type_grade");
         return type != 2 || type == 4;
     }
 

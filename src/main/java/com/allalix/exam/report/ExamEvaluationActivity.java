@@ -48,7 +48,7 @@ public class ExamEvaluationActivity extends BaseActivity{
         progressMedalLayout = (LinearLayout)findViewById(R.id.ll_progress_medal);
         scoreMedalLayout = (LinearLayout)findViewById(R.id.ll_score_medal);
         String examId = getIntent().getStringExtra(ExamEvaluationActivity.EXAM_ID);
-        int rankType = HfsCommonPref.getInstance().getRankType(examId, "config_type_class");
+        int rankType = HfsCommonPref.getSchoolConfig().getRankType(examId, "config_type_class");
         // Every rank type except 4 selects grade mode. This must be set before the two add calls
         // below, which read it.
         isGradeMode = rankType != 4;

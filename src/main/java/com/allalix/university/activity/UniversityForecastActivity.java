@@ -189,7 +189,7 @@ public void onClick(View v) {
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         String oldAgent = webSettings.getUserAgentString();
-        if (HfsCommonPref.isStudentApp()) {
+        if (HfsCommonPref.isStudentClient()) {
             webSettings.setUserAgentString(oldAgent + "HFS_XS");
         } else {
             webSettings.setUserAgentString(oldAgent + "HFS_JZ");

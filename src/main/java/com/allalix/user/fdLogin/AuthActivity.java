@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.utils.UmengEvent;
 import com.allalix.user.R;
@@ -94,7 +95,7 @@ public class AuthActivity extends BaseActivity implements AuthContract.View {
     }
 
     void showParentName() {
-        String parentName = HfsCommonPref.getStudentName();
+        String parentName = StudentInfoSPCache.getStudentName();
         if (!TextUtils.isEmpty(parentName)) {
             nameTv.setText(parentName + "家长");
         } else {
@@ -104,7 +105,7 @@ public class AuthActivity extends BaseActivity implements AuthContract.View {
     }
 
     void showStudentName() {
-        String studentName = HfsCommonPref.getStudentName();
+        String studentName = StudentInfoSPCache.getStudentName();
         if (!TextUtils.isEmpty(studentName)) {
             nameTv.setText(studentName);
         } else {

@@ -79,7 +79,7 @@ public class ErrorSubjectAdapter extends BaseRecyclerAdapter<WrongSubject, Recyc
         viewHolder.errorCount.setText(wrongSubject.getNoReview() + "道错题");
         viewHolder.subjectIcon.setImageResource(SubjectIconUtils.getSubjectIcon(wrongSubject.getSubject(), false));
         // VIP users see every subject unlocked, whatever lockedDetail says.
-        if (HfsCommonPref.isVip()) {
+        if (HfsCommonPref.isMember()) {
             viewHolder.lockStatus.setVisibility(View.GONE);
             viewHolder.subjectName.setTextColor(ContextCompat.getColor(context, R.color.c12));
             // The dot shows only while the subject still has unread new wrong items.
@@ -119,7 +119,7 @@ public class ErrorSubjectAdapter extends BaseRecyclerAdapter<WrongSubject, Recyc
                             // VIP is checked again at click time because it may have changed since
                             // the bind. When memberOnly is 2 and the user is not VIP, no unlock
                             // request is made and the tip is shown instead.
-                            if (HfsCommonPref.isVip() || lockedDetail.getMemberOnly() != 2) {
+                            if (HfsCommonPref.isMember() || lockedDetail.getMemberOnly() != 2) {
                                 // The request is registered with the activity's disposables, so
                                 // nothing is sent from a context that is not a BaseActivity.
                                 if (context instanceof BaseActivity) {
@@ -172,7 +172,7 @@ public class ErrorSubjectAdapter extends BaseRecyclerAdapter<WrongSubject, Recyc
 
             // Member-only mode overrides whatever icon the branches above set, so this step must
             // stay after them.
-            if (!HfsCommonPref.isVip() && lockedDetail != null && lockedDetail.getMemberOnly() == 2) {
+            if (!HfsCommonPref.isMember() && lockedDetail != null && lockedDetail.getMemberOnly() == 2) {
                 viewHolder.subjectIcon
                         .setImageResource(SubjectIconUtils.getMemberOnlyIcon(wrongSubject.getSubject()));
             }

@@ -372,7 +372,7 @@ public class ErrorSubjectPagerAdapter extends PagerAdapter {
             subjectIcon.setImageResource(SubjectIconUtils.getSubjectIcon(wrongSubject.getSubject(), false));
 
             // VIP users get the same bindings as an unlocked subject.
-            if (HfsCommonPref.isVip()) {
+            if (HfsCommonPref.isMember()) {
                 //VIP标记
                 setLockIcon(true);
                 bindTipClick(true, wrongSubject, onItemClickListener);

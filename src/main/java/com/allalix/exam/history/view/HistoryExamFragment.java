@@ -221,7 +221,7 @@ public class HistoryExamFragment extends BaseFragment implements HistoryExamCont
     }
 
     private void showClaimExamDialog() {
-        AfdDialogsKt.buildDialog1a(this, (Function1<DialogView1a, Unit>) dialogView -> {
+        AfdDialogsKt.createDialog1a(getContext(), (Function1<DialogView1a, Unit>) dialogView -> {
             dialogView.setDialogTitle("温馨提示");
             dialogView.setContent("您有待认领的考试，快去看看吧");
             dialogView.setNegativeButton("取消", true, dialog -> Unit.INSTANCE);
@@ -435,13 +435,13 @@ public class HistoryExamFragment extends BaseFragment implements HistoryExamCont
         String pushTime = ExamPref.getPushDialogTime();
         if (!TextUtils.isEmpty(pushTime)) {
             // Whole days from the saved date to the current server time.
-            long packetDaySavedTime = DateUtils.getDaysBetween(pushTime, YxServerAPI.getServerTime());
+            long packetDaySavedTime = DateUtils.getDaysBetween(dayMillis(pushTime), YxServerAPI.getServerTime());
             long timeser = serverTime;
             // The value received is compared as a number of days. The banner stays hidden only
             // while fewer days than that have passed. With a value of 7, a date saved 3 days ago
             // keeps it hidden; one saved 7 or more days ago shows it and saves today as the new
             // date.
-            if (packetDaySavedTime <= timeser && DateUtils.getDaysBetween(pushTime, YxServerAPI.getServerTime()) != timeser) {
+            if (packetDaySavedTime <= timeser && DateUtils.getDaysBetween(dayMillis(pushTime), YxServerAPI.getServerTime()) != timeser) {
                 openPushLayout.setVisibility(View.GONE);
             } else {
                 UmengEvent.onEvent(getActivity(), "exam_sy_Pfdbmkp");
@@ -486,7 +486,7 @@ public class HistoryExamFragment extends BaseFragment implements HistoryExamCont
 
         // The list is requested only for a logged-in user with a bound student; otherwise the bind
         // prompt is shown instead.
-        if (HfsCommonPref.isLoggedIn() && HfsCommonPref.hasStudent()) {
+        if (HfsCommonPref.isAccountLoggedIn() && HfsCommonPref.isBindStudent()) {
             loadFirstPage();
             checkPushPermission();
         } else {
@@ -547,6 +547,18 @@ public class HistoryExamFragment extends BaseFragment implements HistoryExamCont
             yhViewStub.setLayoutResource(R.layout.dialog_custom_bottom_yh);
             yhView = yhViewStub.inflate();
             yhView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The saved push date ("yyyy-MM-dd", as DateUtils.formatDate writes it) in milliseconds; an
+     * unreadable date counts as now.
+     */
+    private static long dayMillis(String day) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(day).getTime();
+        } catch (java.text.ParseException e) {
+            return YxServerAPI.getServerTime();
         }
     }
 }

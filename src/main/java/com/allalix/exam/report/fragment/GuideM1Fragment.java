@@ -93,7 +93,7 @@ public class GuideM1Fragment extends BaseFragment implements ScoreReportContract
         String name = "";
         if (HfsApp.getInstance().isStudentClient()) {
             // The bound student's name is used only when binding is both present and confirmed.
-            name = HfsCommonPref.isStudentBound() && HfsCommonPref.isBindConfirmed()
+            name = HfsCommonPref.isBindStudent() && HfsCommonPref.isBindRealStudent()
                     ? ExamPref.getBoundStudentName() : ExamPref.getStudentName();
 
             // The student client keeps only the first character. For example "ab" becomes
@@ -139,7 +139,7 @@ public class GuideM1Fragment extends BaseFragment implements ScoreReportContract
      */
     String buildRankGuide(GradeRankClass rank) {
         int etr = 0;
-        String name = HfsCommonPref.isStudentBound() && HfsCommonPref.isBindConfirmed() ? ExamPref.getBoundStudentName()
+        String name = HfsCommonPref.isBindStudent() && HfsCommonPref.isBindRealStudent() ? ExamPref.getBoundStudentName()
                 : ExamPref.getStudentName();
 
         switch (rank) {

@@ -453,7 +453,7 @@ public class GuideM3Fragment extends BaseFragment implements ScoreReportContract
             sb.append(getString(ClientCompat.String.chosenBestSubject(), subject)).append(getString(ClientCompat.String.chosenSuffix()));
         }
         sb.append(getString(ClientCompat.String.bestSubjectIntro(), subject));
-        int rankType = HfsCommonPref.getInstance().getRankType(examId, "config_type_grade");
+        int rankType = HfsCommonPref.getSchoolConfig().getRankType(examId, "config_type_grade");
         // Rank type 1 has no case here, and any unmatched type leaves the rank string empty while
         // the rank sentence is still appended.
         switch (rankType) {
@@ -486,7 +486,7 @@ public class GuideM3Fragment extends BaseFragment implements ScoreReportContract
         float contribution = m3D2.getContribution();
 
         String gradeRankString = "";
-        int rankType = HfsCommonPref.getInstance().getRankType(examId, "config_type_grade");
+        int rankType = HfsCommonPref.getSchoolConfig().getRankType(examId, "config_type_grade");
         switch (rankType) {
             case 1:
                 gradeRankString = getString(R.string.guide_rank_1, "" + gradeRank);

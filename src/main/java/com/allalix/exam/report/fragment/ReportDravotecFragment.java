@@ -114,7 +114,7 @@ public class ReportDravotecFragment extends BaseFragment {
         WebSettings webSettings = mWebview.getSettings();
         String userAgent = webSettings.getUserAgentString();
         // The role suffix is appended directly, with no separator, to the existing user agent.
-        if(HfsCommonPref.isStudent()){
+        if(HfsCommonPref.isStudentClient()){
             webSettings.setUserAgentString(userAgent + "HFS_XS");
         }else {
             webSettings.setUserAgentString(userAgent + "HFS_JZ");

@@ -71,8 +71,8 @@ public class GrowingFragment extends BaseFragment implements
 
         // Data loads only when the user is logged in and has a bound student. Otherwise the bind
         // prompt is shown and nothing is requested.
-        if (HfsCommonPref.isLoggedIn() &&
-                HfsCommonPref.hasBoundStudent()) {
+        if (HfsCommonPref.isAccountLoggedIn() &&
+                HfsCommonPref.isBindStudent()) {
             noBindLayout.setVisibility(View.GONE);
             presenter.loadLastExamBeat();
         } else {

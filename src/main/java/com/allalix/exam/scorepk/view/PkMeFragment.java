@@ -187,7 +187,7 @@ public class PkMeFragment extends BaseFragment implements ScorePkContract.PkMeVi
         becomeMemberButton = rootView.findViewById(R.id.becomeMemberBtn);
         pkBtnLayout = rootView.findViewById(R.id.pkBtn);
         // The button background follows the student or parent style preference.
-        pkBtnLayout.setBackgroundResource(HfsCommonPref.isStudentStyle() ? R.drawable.bg_pk_him_btn :
+        pkBtnLayout.setBackgroundResource(HfsCommonPref.isStudentClient() ? R.drawable.bg_pk_him_btn :
                 R.drawable.bg_pk_him_btn_p);
         becomeMemberButton.setOnClickListener((view1) -> {
             UmengEvent.onEvent(getContext(), "exam_cjpk_Bcwhy");

@@ -258,7 +258,7 @@ public class ExamAdvDisadvAnalysisFragment extends BaseFragment implements View.
         mScoreBC.setNoDataText("暂无数据");
         mScoreBC.setMarker(new AnalysisMarkerView(getContext(), mScoreBC) {
             @Override
-            public String a(Entry e) {
+            public String getMarkerText(Entry e) {
                 // The tag is the Integer passed as the third BarEntry argument in showBarChart.
                 int tag = (int) e.getData();
                 return (tag == 0 ? "同组：" : "我的：") + CommonUtils.formatNumber(e.getY());
@@ -339,7 +339,7 @@ public class ExamAdvDisadvAnalysisFragment extends BaseFragment implements View.
         // on the check item view. Otherwise the left tab is the class tab.
         if (mConfig.isStageRank(examId)) {
             onMiddleItemClick();
-            mCitemCI.onClick(mCitemCI.middleTv);
+            mCitemCI.onClick(mCitemCI.middleText);
         } else {
             onLeftItemClick();
         }
@@ -676,7 +676,7 @@ public class ExamAdvDisadvAnalysisFragment extends BaseFragment implements View.
         barChart.setMarker(new AnalysisMarkerView(getContext(), barChart) {
 
             @Override
-            public String a(Entry e) {
+            public String getMarkerText(Entry e) {
                 int tag = (int) e.getData();
                 return (tag == 0 ? getSameGroupLabel() + "：" : "我的：")
                         + CommonUtils.formatNumber(e.getY());

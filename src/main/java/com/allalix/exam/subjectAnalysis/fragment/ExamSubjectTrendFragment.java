@@ -67,7 +67,7 @@ public class ExamSubjectTrendFragment extends BaseFragment {
             @Override
             public String getMarkerText(Entry entry) {
                 // The marker shows the tapped bar's contribution to two decimal places.
-                return CommonUtils.formatFloat(entry.getY(), 2);
+                return CommonUtils.formatDecimal(entry.getY(), 2);
             }
         };
         barChart.setMarker(mv);

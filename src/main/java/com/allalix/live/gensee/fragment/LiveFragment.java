@@ -442,7 +442,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
      * The grade check also updates gradeId as a side effect.
      */
     private Boolean isVipUser() {
-        if (HfsCommonPref.isVip()) {
+        if (HfsCommonPref.isMember()) {
             return hasGradeInPackOptions();
         }
         return (UserInfoSPCache.getUserLevel() >= 3 || HfsCommonPref.getVipConfig().isShowStudentSyVipActivation()) && hasGradeInPackOptions();

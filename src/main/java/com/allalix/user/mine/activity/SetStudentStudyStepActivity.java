@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.allalix.hfs.AttentionAccountFrom;
 import com.allalix.hfs.Constants;
 import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.h5.WebViewActivity;
 import com.allalix.hfs.mine.contract.UserCenterContract;
@@ -101,8 +102,8 @@ public class SetStudentStudyStepActivity extends BaseActivity implements RadioGr
         mCompleteBtn.setOnClickListener(v -> intoHomePage(v));
         // A student with a saved name sees that name in the title, other students get a generic
         // title, and other accounts get a title about their child.
-        mWanshanInfoTv.setText(HfsCommonPref.isStudent() ?
-                HfsCommonPref.hasStudentName() ? "完善" + HfsCommonPref.getStudentName() + "的个人信息" : "完善个人信息" : "完善孩子的个人信息");
+        mWanshanInfoTv.setText(HfsCommonPref.isStudentClient() ?
+                HfsCommonPref.hasStudentName() ? "完善" + StudentInfoSPCache.getStudentName() + "的个人信息" : "完善个人信息" : "完善孩子的个人信息");
         // All level labels start in the r11/r07 colors, the same pair changeUnselect restores.
         mXuexiTv.setText(Student.StudyLevel.XUEBA.getName());
         mXuexiTv.setTextColor(context().getResources().getColor(R.color.r11));
@@ -191,7 +192,7 @@ public class SetStudentStudyStepActivity extends BaseActivity implements RadioGr
         // All three choices are required. The toast wording differs for student and other
         // accounts, and nothing is sent until all three are set.
         if (grade == 0 || gender == 0 || studyLevel == 0) {
-            ToastUtils.showToast(this, (HfsCommonPref.isStudent() ? "请完善信息" : "请完善孩子信息"));
+            ToastUtils.showToast(this, (HfsCommonPref.isStudentClient() ? "请完善信息" : "请完善孩子信息"));
             return;
         }
         //设置学生修改{性别，年级，学习阶段}请求

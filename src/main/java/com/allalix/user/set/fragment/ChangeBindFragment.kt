@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.allalix.button.YxButton
 import com.allalix.hfs.HfsApp
 import com.allalix.hfs.HfsCommonPref
+import com.allalix.hfs.preference.StudentInfoSPCache
 import com.allalix.hfs.base.BaseFragment
 import com.allalix.user.R
 import com.allalix.user.bind.activity.BindByCertificateActivity
@@ -42,7 +43,7 @@ class ChangeBindFragment :BaseFragment(){
         // Without a serialized student in the arguments, name, id and last change time come from
         // stored preferences.
         student = arguments?.getSerializable("param_bind_students") as? RelatedStudents ?: RelatedStudents().apply {
-            studentName = HfsCommonPref.getStudentName()
+            studentName = StudentInfoSPCache.getStudentName()
             studentId = HfsCommonPref.getStudentId()
             changeBindTime = HfsCommonPref.getChangeBindTime()
         }

@@ -606,7 +606,7 @@ public class HistoryExamAdapter extends BaseMultiItemQuickAdapter<HistoryExam.Li
         }
 
         private void showHelpDialog(View view, String text) {
-            AfdDialogsKt.createDialog(view, (DialogView1b dialog) -> {
+            AfdDialogsKt.createDialog(view.getContext(), (DialogView1b dialog) -> {
                 dialog.setContent(text);
                 dialog.setDialogTitle("说明");
                 dialog.setPositiveButton("知道了", true, (inDialog, v) -> {
@@ -684,7 +684,7 @@ public class HistoryExamAdapter extends BaseMultiItemQuickAdapter<HistoryExam.Li
             desView.setLayoutParams(layoutParams);
             desContent.addView(desView);
         }
-        builder.setTitle("新高考说明").setContentView(contentView).setPositiveButton(R.string.i_know, null);
+        builder.setTitle("新高考说明").setView(contentView).setPositiveButton(R.string.i_know, null);
         builder.create().show();
     }
 

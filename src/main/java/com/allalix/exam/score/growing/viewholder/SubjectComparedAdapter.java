@@ -70,7 +70,7 @@ public class SubjectComparedAdapter extends BaseRecyclerAdapter<Student.StudyLev
             holder.titleView.setText("\u65e0\u5bf9\u6bd4");
             holder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
-            Student.StudyLevel level = data.get(position - 1);
+            Student.StudyLevel level = dataList.get(position - 1);
             holder.titleView.setText(String.format("%s\u7ec4", level.getName()));
         }
 

@@ -25,6 +25,7 @@ import com.allalix.exam.ExamPref;
 import com.allalix.exam.R;
 import com.allalix.hfs.ExamRateHelper;
 import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.utils.UmengEvent;
 import com.allalix.ui.dialog.DialogUtil;
 import com.allalix.ui.dialog.YxAlertDialog;
@@ -118,7 +119,7 @@ public class SubjectComparedHolder extends RecyclerView.ViewHolder {
         showNameView.setOnClickListener(v -> toggleMode());
 
         this.beat = beat;
-        studentNameView.setText(HfsCommonPref.getStudentName());
+        studentNameView.setText(StudentInfoSPCache.getStudentName());
         itemTitle.setOnClickListener(view -> showExplainDialog());
         itemTitle.setCompoundDrawablePadding(CommonUtils.dp2px(context, 7));
         itemTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_icon_help_bg, 0);

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.networkmodule.rx.YxSubscriber;
@@ -113,7 +114,7 @@ public class FudaoPaySuccessfulActivity extends BaseActivity {
 
         // Prefilled from stored preferences, so usually only grade and subject still need
         // choosing.
-        mEtName.setText(HfsCommonPref.getStudentName());
+        mEtName.setText(StudentInfoSPCache.getStudentName());
         mEtPhone.setText(HfsCommonPref.getPhoneNumber());
         initSelectLists();
         loadKefuInfo();

@@ -6,7 +6,7 @@ import java.util.List;
 public class ExamPaperQuestionLostAnalysis implements Serializable {
     private int canRaiseRank;
     private double canRaiseScore;
-    private List<Object> questions;
+    private List<ExamPaperQuestion> questions;
 
     public int getCanRaiseRank() {
         return canRaiseRank;
@@ -16,7 +16,7 @@ public class ExamPaperQuestionLostAnalysis implements Serializable {
         return canRaiseScore;
     }
 
-    public List<Object> getQuestions() {
+    public List<ExamPaperQuestion> getQuestions() {
         return questions;
     }
 

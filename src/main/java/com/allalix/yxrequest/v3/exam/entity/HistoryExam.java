@@ -1,6 +1,7 @@
 package com.allalix.yxrequest.v3.exam.entity;
 
 import com.allalix.yxrequest.v3.enums.ExamMode;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class HistoryExam implements Serializable {
         this.totalCount = totalCount;
     }
 
-    public static class ListBean implements Serializable {
+    public static class ListBean implements Serializable, MultiItemEntity {
         private int analysisStatus;
         private String className;
         private int ctbPaperCount;

@@ -1,6 +1,7 @@
 package com.allalix.yxrequest.v3.exam.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class LianKaoReport implements Serializable {
     private String groupRankS;
@@ -8,6 +9,7 @@ public class LianKaoReport implements Serializable {
     private int raiseRank;
     private double raiseScore;
     private String rankS;
+    private List<PaperBrief> papers;
 
     public String getGroupRankS() {
         return groupRankS;
@@ -27,5 +29,9 @@ public class LianKaoReport implements Serializable {
 
     public String getRankS() {
         return rankS;
+    }
+
+    public List<PaperBrief> getPapers() {
+        return papers;
     }
 }

@@ -9,6 +9,8 @@ public class PaperOverView implements Serializable {
     private String paperId;
     private String subject;
     private double transScore;
+    private String scoreS;
+    private double manfen;
 
     public FuJiaTi getFujiati() {
         return fujiati;
@@ -28,5 +30,13 @@ public class PaperOverView implements Serializable {
 
     public boolean isFujia() {
         return fujia;
+    }
+
+    public String getScoreS() {
+        return scoreS;
+    }
+
+    public double getManfen() {
+        return manfen;
     }
 }

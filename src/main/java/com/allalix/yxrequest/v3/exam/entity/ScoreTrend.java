@@ -1,12 +1,13 @@
 package com.allalix.yxrequest.v3.exam.entity;
 
+import com.allalix.yxrequest.v3.enums.ExamMode;
 import java.io.Serializable;
 
 public class ScoreTrend implements Serializable {
     private float beatRate;
     private int groupBeat;
     private String groupClassRankPart;
-    private String mode;
+    private ExamMode mode;
     private String rankPart;
     private long time;
 
@@ -22,7 +23,7 @@ public class ScoreTrend implements Serializable {
         return groupClassRankPart;
     }
 
-    public String getMode() {
+    public ExamMode getMode() {
         return mode;
     }
 
