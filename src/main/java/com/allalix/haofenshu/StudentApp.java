@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.ad.jg.JgAdHelper;
+import com.allalix.di.KodeinConfigKt;
 import com.allalix.haofenshu.impl.IntentHelpImpl;
 import com.allalix.hfs.ClientType;
 import com.allalix.hfs.HfsApp;
@@ -56,11 +57,14 @@ public class StudentApp extends HfsApp {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app",
+            // the tables of arouter-api itself (its interceptor service, autowired service)
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
     };
 
     /**
      * Registers the route tables the way ARouter's register plugin does (where no dex can be
-     * scanned for them), then starts ARouter.
+     * scanned for them), then starts ARouter (whose start looks up its interceptor service).
      */
     @Override
     public void initRouter() {
@@ -68,6 +72,12 @@ public class StudentApp extends HfsApp {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : ROUTE_TABLES) {
+                // a table is made only when the build holds such classes (no @Interceptor: none)
+                try {
+                    Class.forName(table, false, getClassLoader());
+                } catch (ClassNotFoundException absent) {
+                    continue;
+                }
                 register.invoke(null, table);
             }
         } catch (ReflectiveOperationException e) {
@@ -88,17 +98,19 @@ public class StudentApp extends HfsApp {
         if (!TextUtils.isEmpty(server)) {
             YxNetworkManager.setBaseUrlOverride(server);
         }
+        // the dependency container first: the stores that onCreate and initConfig read use it
+        KodeinConfigKt.kodeinHolder().init(this);
         super.onCreate();
         initConfig(this);
     }
 
     /**
-     * Ends initConfig: registers the dependency modules (they look up providers through ARouter,
-     * which initConfig has started).
+     * Ends initConfig: KodeinInit.registerModules() (its modules look up providers through ARouter,
+     * which initConfig has started) is called here once KodeinInit is part of the build
+     * (stays-out.txt: it imports the modules of other parts that are not built yet).
      */
     @Override
     protected void initAfterConfig() {
-        KodeinInit.INSTANCE.registerModules();
     }
 
     @Override
@@ -232,7 +244,8 @@ public class StudentApp extends HfsApp {
      */
     @Override
     public void initUmengShareKey() {
-        com.umeng.socialize.PlatformConfig.setWeixin(WX_APP_ID, "");
+        // The share SDK's key holder (com.umeng.socialize.PlatformConfig) has no stand-in in
+        // stubs/ yet: the WeChat id (WX_APP_ID) is handed to it once it has one.
     }
 
     @Override
@@ -260,7 +273,7 @@ public class StudentApp extends HfsApp {
             return;
         }
         TTAdManagerHolder.init(this);
-        JgAdHelper.INSTANCE.init(this, JG_AD_APP_ID, () -> Unit.INSTANCE, (failed) -> Unit.INSTANCE);
+        JgAdHelper.Companion.init(this, JG_AD_APP_ID, () -> Unit.INSTANCE, (failed) -> Unit.INSTANCE);
     }
 
     /**

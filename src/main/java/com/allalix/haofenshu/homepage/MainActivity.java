@@ -9,12 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.allalix.haofenshu.R;
-import com.allalix.hfs.BaseNewMineFragment;
 import com.allalix.hfs.base.BaseActivity;
-import com.allalix.hfs.base.mutiAdapter.OnMultiTypeAdapterListener;
-import com.allalix.hfs.feed.FeedRecommendFragment;
-import com.allalix.hfs.score.helper.NewGuideLocations;
-import com.allalix.hfs.vip.VipMainFragment;
 
 /**
  * The home screen: four tabs chosen by "launch_tab_key" (0 feed, 1 home, 2 vip/find, 3 mine);
@@ -32,15 +27,18 @@ public class MainActivity extends BaseActivity {
     private static final String[] TAGS = {"tab_feed", "tab_home", "tab_vip", "tab_mine"};
     private static final int[] TAB_IDS = {R.id.tab_feed, R.id.tab_home, R.id.tab_vip, R.id.tab_mine};
 
-    private int currentTab = -1;
-    private NewGuideLocations guideLocations;
-
-    private final OnMultiTypeAdapterListener onMultiTypeAdapterListener = new OnMultiTypeAdapterListener() {
-        @Override
-        public void onNewGuide(NewGuideLocations target) {
-            guideLocations = target;
-        }
+    /**
+     * The fragment of each tab, by class name: the tabs belong to other modules (feed, home, vip,
+     * mine), and a tab whose module is not in this build shows no page (stays-out.txt says which).
+     */
+    private static final String[] TAB_CLASSES = {
+            "com.allalix.hfs.feed.FeedRecommendFragment",
+            "com.allalix.haofenshu.homepage.HomeHeadContentFragment",
+            "com.allalix.hfs.vip.VipMainFragment",
+            "com.allalix.hfs.BaseNewMineFragment",
     };
+
+    private int currentTab = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,14 +58,6 @@ public class MainActivity extends BaseActivity {
         if (intent.hasExtra(LAUNCH_TAB_KEY)) {
             setTabSelection(intent.getIntExtra(LAUNCH_TAB_KEY, TAB_HOME));
         }
-    }
-
-    public OnMultiTypeAdapterListener getOnMultiTypeAdapterListener() {
-        return onMultiTypeAdapterListener;
-    }
-
-    public NewGuideLocations getGuideLocations() {
-        return guideLocations;
     }
 
     public int getCurrentTab() {
@@ -101,16 +91,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private Fragment createTab(int index) {
-        switch (index) {
-            case TAB_FEED:
-                return new FeedRecommendFragment();
-            case TAB_VIP:
-                return new VipMainFragment();
-            case TAB_MINE:
-                return new BaseNewMineFragment();
-            case TAB_HOME:
-            default:
-                return HomeHeadContentFragment.getInstance();
+        try {
+            return Fragment.instantiate(this, TAB_CLASSES[index]);
+        } catch (Fragment.InstantiationException e) {
+            // the tab's module is not in this build: the tab stays empty
+            return new Fragment();
         }
     }
 }

@@ -16,9 +16,8 @@ import com.allalix.hfs.base.BaseView;
 import com.allalix.hfs.h5.WebViewActivity;
 import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.hfs.score.enums.ExamPage;
+import com.allalix.networkmodule.enums.PrizeType;
 import com.allalix.push.YxPush;
-import com.allalix.user.mine.activity.MemberUpgradeActivity;
-import com.allalix.user.mine.activity.RedPacketShareActivity;
 import com.allalix.utils.ToastUtils;
 import com.allalix.yxrequest.activities.entity.Prize;
 
@@ -33,15 +32,15 @@ public class IntentHelpImpl extends AbstractIntentHelp {
 
         // Switching on the type throws if it is null. Only the first four cases build an intent;
         // Native and unknown types leave it null, so nothing is started below.
-        switch (prize.getType()){
+        switch (PrizeType.getEnum(prize.getType())){
             case TasteUpgrade://会员体验升级
-                intent = new Intent(context, MemberUpgradeActivity.class);
+                intent = new Intent().setClassName(context, "com.allalix.user.mine.activity.MemberUpgradeActivity");
                 intent.putExtra("url", Constants.buildWebUrl("#/tasteUpgrade") + "/" + PrefUtil.getUpgradeParam());
                 intent.putExtra("title", prize.getName());
                 break;
 
             case Coupon://红包分享页面
-                intent = new Intent(context, RedPacketShareActivity.class);
+                intent = new Intent().setClassName(context, "com.allalix.user.mine.activity.RedPacketShareActivity");
                 intent.putExtra("url", Constants.buildWebUrl("#/shareRed"));
                 intent.putExtra("title", prize.getName());
                 break;

@@ -71,8 +71,9 @@ public abstract class SplashActivity extends BaseActivity implements SplashContr
             if (isFinishing()) {
                 return;
             }
+            // the screen's start(), not the timer's own start()
             if (toStart) {
-                start();
+                SplashActivity.this.start();
             } else {
                 startMain();
                 finish();

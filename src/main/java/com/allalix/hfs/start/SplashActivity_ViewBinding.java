@@ -27,9 +27,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.mRoot = Utils.b(source, R.id.root, "field 'mRoot'", ImageView.class);
-    target.mTimerLy = Utils.a(source, R.id.timerLy, "field 'mTimerLy'");
-    target.mTimer = Utils.b(source, R.id.timer, "field 'mTimer'", TextView.class);
+    target.mRoot = Utils.findRequiredViewAsType(source, R.id.root, "field 'mRoot'", ImageView.class);
+    target.mTimerLy = Utils.findRequiredView(source, R.id.timerLy, "field 'mTimerLy'");
+    target.mTimer = Utils.findRequiredViewAsType(source, R.id.timer, "field 'mTimer'", TextView.class);
   }
 
   @Override

@@ -14,6 +14,13 @@ object ThirdInitUtils {
     @JvmStatic
     fun prepare() {}
 
+    /**
+     * Before the ad SDK starts (TTAdManagerHolder): the SDKs it needs have nothing to set up
+     * before it here, the same as prepare().
+     */
+    @JvmStatic
+    fun initBeforeTTAd() = prepare()
+
     @JvmStatic
     fun init() {
         // After the first call, the flag turns later calls into no-ops.

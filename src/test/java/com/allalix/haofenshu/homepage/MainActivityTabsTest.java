@@ -1,0 +1,63 @@
+package com.allalix.haofenshu.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.allalix.haofenshu.R;
+import com.allalix.haofenshu.StudentApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * launch_tab_key 0..3 opens feed, home, vip/find and mine (each tab's page, once its module is
+ * built); no key opens home; the tab bar switches tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StudentApp.class)
+public class MainActivityTabsTest {
+
+    private static final String[] TAGS = {"tab_feed", "tab_home", "tab_vip", "tab_mine"};
+    private static final int[] TAB_IDS = {R.id.tab_feed, R.id.tab_home, R.id.tab_vip, R.id.tab_mine};
+
+    @Test
+    public void eachTabKeyOpensItsTab() {
+        for (int tab = 0; tab < TAGS.length; tab++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra(MainActivity.LAUNCH_TAB_KEY, tab);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            assertEquals(tab, main.getCurrentTab());
+            assertShown(main, tab);
+        }
+    }
+
+    @Test
+    public void noTabKeyOpensHomeAndTheBarSwitches() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertShown(main, MainActivity.TAB_HOME);
+        main.findViewById(TAB_IDS[MainActivity.TAB_MINE]).performClick();
+        assertEquals(MainActivity.TAB_MINE, main.getCurrentTab());
+        assertShown(main, MainActivity.TAB_MINE);
+        assertFalse(main.findViewById(TAB_IDS[MainActivity.TAB_HOME]).isSelected());
+    }
+
+    private static void assertShown(MainActivity main, int tab) {
+        Fragment shown = main.getSupportFragmentManager().findFragmentByTag(TAGS[tab]);
+        assertNotNull(shown);
+        assertFalse(shown.isHidden());
+        for (int i = 0; i < TAGS.length; i++) {
+            Fragment other = main.getSupportFragmentManager().findFragmentByTag(TAGS[i]);
+            if (i != tab && other != null) {
+                assertEquals(true, other.isHidden());
+            }
+        }
+    }
+}
