@@ -158,7 +158,7 @@ public final class YxServerAPI {
     }
 
     public YxServerAPI addNetworkInterceptor(Interceptor interceptor) {
-        this.networkInterceptors.add(interceptor);
+        replaceSameClass(networkInterceptors, interceptor);
         return this;
     }
 
@@ -167,9 +167,23 @@ public final class YxServerAPI {
         return this;
     }
 
+    /**
+     * One interceptor of each class: a second one of the same class takes the place of the first
+     * (an Application created again, as under tests, installs its interceptors again).
+     */
     public YxServerAPI addInterceptor(Interceptor interceptor) {
-        this.applicationInterceptors.add(interceptor);
+        replaceSameClass(applicationInterceptors, interceptor);
         return this;
+    }
+
+    private static void replaceSameClass(List<Interceptor> list, Interceptor interceptor) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getClass() == interceptor.getClass()) {
+                list.set(i, interceptor);
+                return;
+            }
+        }
+        list.add(interceptor);
     }
 
     public YxServerAPI setNetworkExceptionListener(OnNetworkExceptionListener l) {

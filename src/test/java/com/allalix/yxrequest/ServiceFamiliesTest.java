@@ -69,7 +69,7 @@ public class ServiceFamiliesTest {
 
         RecordedRequest request = server.takeRequest();
         assertEquals("GET", request.getMethod());
-        assertEquals("/v3/exam/e1/overview", request.getPath());
+        assertEquals("/exam-api/v3/exam/e1/overview", request.getPath());
         assertTrue(result.isSuccess());
         ExamOverView overView = result.getData();
         assertEquals("期中考试", overView.getName());
@@ -121,7 +121,7 @@ public class ServiceFamiliesTest {
         List<WrongExportModel> exports = ServiceCreator.createService(WrongItemsService.class)
                 .getWrongExports("u1", "p").execute().body().getData();
 
-        assertEquals("/v2/wrong-items/wrong-exports?userId=u1&partner=p", server.takeRequest().getPath());
+        assertEquals("/wrong-item-api/v2/wrong-items/wrong-exports?userId=u1&partner=p", server.takeRequest().getPath());
         assertEquals(2, exports.size());
         assertEquals("月考", exports.get(0).getExamName());
         assertEquals(1600000000000L, exports.get(0).getExamTime());
@@ -138,7 +138,7 @@ public class ServiceFamiliesTest {
 
         RecordedRequest request = server.takeRequest();
         assertEquals("POST", request.getMethod());
-        assertEquals("/v2/exam/e1/cross", request.getPath());
+        assertEquals("/exam-api/v2/exam/e1/cross", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"crossClassName\":\"二班\""));
         assertTrue(body, body.contains("\"currentClassName\":\"一班\""));

@@ -67,7 +67,7 @@ public class ClassCrossTest {
 
         RecordedRequest request = test.server.takeRequest();
         assertEquals("POST", request.getMethod());
-        assertEquals("/v2/exam/e1/cross", request.getPath());
+        assertEquals("/exam-api/v2/exam/e1/cross", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"crossClassName\":\"二\""));
         assertTrue(body, body.contains("\"currentClassName\":\"一\""));

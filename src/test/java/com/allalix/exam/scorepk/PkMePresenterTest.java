@@ -57,6 +57,6 @@ public class PkMePresenterTest {
         presenter.loadComparedRecord("e1");
 
         assertEquals("[records 2 left 2, dismiss, empty left 3, dismiss, dismiss]", view.calls.toString());
-        assertEquals("/v2/exam/e1/compared-record", test.server.takeRequest().getPath());
+        assertEquals("/exam-api/v2/exam/e1/compared-record", test.server.takeRequest().getPath());
     }
 }

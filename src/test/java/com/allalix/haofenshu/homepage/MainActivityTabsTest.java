@@ -8,21 +8,18 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.StudentApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * launch_tab_key 0..3 opens feed, home, vip/find and mine (each tab's page, once its module is
  * built); no key opens home; the tab bar switches tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StudentApp.class)
 public class MainActivityTabsTest {
 
     private static final String[] TAGS = {"tab_feed", "tab_home", "tab_vip", "tab_mine"};

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -33,7 +32,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The server is set before the Application starts (StudentApp reads "hfs.server").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.allalix.haofenshu.StudentApp.class)
 public class StartChainTest {
 
     private static final String LOGIN = LoginActivity.class.getName();

@@ -1,0 +1,118 @@
+package com.allalix.hfs.h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.allalix.hfs.R;
+import com.allalix.hfs.h5.export.WrongExportActivity;
+import com.allalix.hfs.preference.CommonSPCache;
+import com.allalix.network.YxNetworkManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The page bridge "HFS" as an H5 page in the in-app browser calls it: the error-book export
+ * button opens the export page; a joint-exam error book bought from the page opens the bought
+ * page only when the order is paid (the local server makes the order; the pay SDK stand-in
+ * answers unpaid).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonJsInterfaceTest {
+
+    private static final MockWebServer server = new MockWebServer();
+    private static volatile String orderAnswer;
+
+    static {
+        try {
+            server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("POST".equals(request.getMethod()) && request.getPath().startsWith("/v2/payments")) {
+                    return new MockResponse().setBody(orderAnswer);
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        System.setProperty("hfs.server", server.url("/").toString());
+    }
+
+    private WebViewActivity page;
+    private CommonJsInterface bridge;
+
+    @Before
+    public void openPage() {
+        YxNetworkManager.setBaseUrlOverride(server.url("/").toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra(WebViewActivity.EXTRA_URL, server.url("/page").toString());
+        page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        bridge = ((WebViewActivity.PageFragment) page.getSupportFragmentManager()
+                .findFragmentById(R.id.web_container)).jsInterface;
+    }
+
+    @Test
+    public void exportErrorBookOpensTheExportPage() {
+        bridge.exportErrorBook();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(WrongExportActivity.class.getName(), next.getComponent().getClassName());
+        WrongExportActivity export = Robolectric.buildActivity(WrongExportActivity.class, next).setup().get();
+        assertTrue(export.getIntent().getStringExtra(WebViewActivity.EXTRA_URL).endsWith("pages/export/index"));
+    }
+
+    @Test
+    public void boughtPageOpensOnlyForAPaidOrder() {
+        CommonSPCache.setStudentId("s2001");
+        String ctb = "{\"payType\":1,\"goodNo\":\"g1\",\"price\":990,\"canUseCoin\":false}";
+
+        orderAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"complete\":false,\"alipayArg\":\"order=1\",\"paymentId\":\"p1\"}}";
+        bridge.summerHomeworkPay(ctb);
+        payWith(1, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+        orderAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"complete\":true,\"paymentId\":\"p2\"}}";
+        bridge.summerHomeworkPay(ctb);
+        payWith(0, () -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra(WebViewActivity.EXTRA_URL).endsWith("#/liankao/ctb/boughted"));
+    }
+
+    /** Picks the pay channel in the dialog (0 WeChat, 1 Alipay) and lets the order and the pay SDK answer. */
+    private void payWith(int channel, java.util.function.BooleanSupplier done) {
+        ShadowToast.reset();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(channel);
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
