@@ -161,7 +161,7 @@ class GrowthCenterFragment : BaseFragment() {
                     // The retry page is built only while mHeaderView is null, so repeated failures
                     // do not stack more pages. Its button reruns every request in initData.
                     mHeaderView = AfdPage2A(requireContext()).apply {
-                        setOnButtonClickListener {
+                        onButtonClick {
                             initData()
                         }
                     }

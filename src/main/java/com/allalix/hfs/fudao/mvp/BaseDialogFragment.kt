@@ -119,7 +119,7 @@ abstract class BaseDialogFragment : YxBaseDialogFragment() {
      */
     open fun getDialogWidth(): Int {
         return if (isNeedFullScreen) {
-            screenWidth(requireContext())
+            requireContext().screenWidth()
         } else {
             fragmentWidthPercentDpToPx(740)
         }
@@ -130,7 +130,7 @@ abstract class BaseDialogFragment : YxBaseDialogFragment() {
      */
     open fun getDialogHeight(): Int {
         return if (isNeedFullScreen) {
-            screenHeight(requireContext())
+            requireContext().screenHeight()
         } else {
             fragmentHeightPercentDpToPx(600)
         }

@@ -324,7 +324,7 @@ class AfdTitleBar @JvmOverloads constructor(
                     ellipsize = TextUtils.TruncateAt.END
                     // Portrait allows at most 8 ems before the title is ellipsized; landscape
                     // allows 15.
-                    maxEms = if (context.isPortrait) 8 else 15
+                    maxEms = if (context.isPortrait()) 8 else 15
 
                     relativeParams()
                 }

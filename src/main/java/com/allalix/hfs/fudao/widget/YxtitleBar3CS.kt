@@ -4,6 +4,7 @@ import android.content.Context
 import android.support.annotation.LayoutRes
 import android.support.v4.content.ContextCompat
 import android.util.AttributeSet
+import android.view.ViewGroup
 import android.view.View
 import com.allalix.afd.widget.R
 import com.allalix.yxdnaui.YxTitleBar3
@@ -22,12 +23,12 @@ class YxtitleBar3CS @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setRightView(view: View) {
         // Cleared first so the right slot never holds more than one custom view.
-        rightView.removeAllViews()
-        rightView.addView(view)
+        (rightView as ViewGroup).removeAllViews()
+        (rightView as ViewGroup).addView(view)
     }
     fun setRightView(@LayoutRes layoutId: Int) {
-        rightView.removeAllViews()
+        (rightView as ViewGroup).removeAllViews()
         // Passing rightView as the root attaches the inflated layout to it directly.
-        View.inflate(context, layoutId, rightView)
+        View.inflate(context, layoutId, rightView as ViewGroup)
     }
 }

@@ -3,6 +3,7 @@ package com.allalix.hfs.fudao.widget
 import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.util.AttributeSet
+import android.view.ViewGroup
 import com.allalix.afd.widget.R
 import com.allalix.yxdnaui.YxTitleBar4
 
@@ -13,7 +14,7 @@ class YxtitleBar4EM @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         // Empties the right slot once at construction; anything added later is kept.
-        rightView.removeAllViews()
+        (rightView as ViewGroup).removeAllViews()
         leftIconView.setImageResource(R.drawable.selector_back)
         setBackgroundColor(ContextCompat.getColor(context, R.color.c01))
         bottomView.visibility = VISIBLE

@@ -26,7 +26,7 @@ class EmptyErrorPageParams(context: Context) {
 
     val defaultErrorView by lazy {
         AfdPage2A(context).apply {
-            setOnButtonClickListener { retryAction?.invoke() }
+            onButtonClick { retryAction?.invoke() }
         }
     }
 

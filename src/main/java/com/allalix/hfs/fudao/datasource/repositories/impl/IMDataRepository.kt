@@ -31,11 +31,11 @@ class IMDataRepository(val imDataService: IMDataService = lateInitKodein.direct.
 
     }
 
-    override fun getImSessions(from: Long, pageSize: Int): Flowable<List<IMSessionItem>> {
+    override fun getImSessions(from: Long, pageSize: Int): Flowable<MutableList<IMSessionItem>> {
         return imDataService
                 .getSessionContacts(from, pageSize)
                 .map {
-                    it.data ?: listOf<IMSessionItem>()
+                    (it.data ?: listOf<IMSessionItem>()).toMutableList()
                 }
     }
 

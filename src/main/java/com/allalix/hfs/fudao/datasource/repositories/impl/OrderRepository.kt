@@ -50,7 +50,7 @@ class OrderRepository(
 ) : OrderDataSource {
 
 
-    override fun createOrderPagination(): Pagination<Order> {
+    override fun getOrders(): Pagination<Order> {
         return object : Pagination<Order>(20) {
             override fun nextPage(start: Int, size: Int): Flowable<List<Order>> {
                 return orderService.getOrderList(start, size)
@@ -65,7 +65,7 @@ class OrderRepository(
         }
     }
 
-    override fun getOrderDetail(id: String): Flowable<HfsResult<Pair<OrderDetail, List<OrderMultipleEntity>>>> {
+    override fun getOrderDetailWithEntities(id: String): Flowable<HfsResult<Pair<OrderDetail, List<OrderMultipleEntity>>>> {
         return orderV2Service.getOrderDetail(id)
                 .map { it.apply { if (isSuccessful && body()?.data != null) body()!!.data!!.serviceMills = headers()["timestamp"]?.toLong() ?: 0L } }
                 .map {
@@ -84,7 +84,7 @@ class OrderRepository(
                             if (source == "change") {
                                 if (goodsInfos.isNotEmpty()) {
                                     add(OrderMultipleEntity(1, goodsInfos[0].apply {
-                                        replacement = true
+                                        isReplacement = true
                                     }))
                                 }
                                 add(OrderMultipleEntity(5, OrderDetailInfo(true, no, name, createTime, originAmount, payments = payments,originalName = originalName,originalNo = originalNo).apply { records = expireRecords }))
@@ -241,7 +241,7 @@ class OrderRepository(
     /**
      * 获取排课记录
      */
-    private fun arrangeDetail(id: String?, arrangeId: String?): Flowable<HfsResult<List<RecordDetailData>>> {
+    private fun arrangeDetail(id: String, arrangeId: String?): Flowable<HfsResult<List<RecordDetailData>>> {
         return orderService.getPeriodArrange(id, arrangeId).filterMap(ArrayList()) { hfsResult ->
             mutableListOf<RecordDetailData>().apply {
                 hfsResult.data?.apply {
@@ -258,7 +258,7 @@ class OrderRepository(
     /**
      * 获取排课异常记录
      */
-    private fun arrangeExceptionDetail(id: String?, arrangeId: String?): Flowable<HfsResult<List<RecordDetailData>>> {
+    private fun arrangeExceptionDetail(id: String, arrangeId: String?): Flowable<HfsResult<List<RecordDetailData>>> {
         return orderService.getPeriodArrange(id, arrangeId).filterMap(ArrayList()) { hfsResult ->
             mutableListOf<RecordDetailData>().apply {
                 hfsResult.data?.apply {
@@ -414,7 +414,7 @@ class OrderRepository(
     /**
      * 获取转移记录
      */
-    private fun transferDetail(id: String?, transOrderId: String?, isFrom: Boolean): Flowable<HfsResult<List<RecordDetailData>>> {
+    private fun transferDetail(id: String, transOrderId: String?, isFrom: Boolean): Flowable<HfsResult<List<RecordDetailData>>> {
         return orderService.getPeriodTransfer(id, transOrderId, isFrom).filterMap(ArrayList()) { hfsResult ->
             mutableListOf<RecordDetailData>().apply {
                 hfsResult.data?.apply {
@@ -470,7 +470,7 @@ class OrderRepository(
         return orderService.applyRefund(id, applyRefund).filterMap(false) { it.data ?: Any() }
     }
 
-    override fun createAfterSalePagination(): Pagination<AfterSaleEntity> {
+    override fun getAfterSaleEntities(): Pagination<AfterSaleEntity> {
         return object : Pagination<AfterSaleEntity>(20) {
             override fun nextPage(start: Int, size: Int): Flowable<List<AfterSaleEntity>> {
                 return orderService.getAfterSaleList(start, size).filterLoadMore().map { it.data ?: emptyList() }
@@ -482,8 +482,8 @@ class OrderRepository(
         return orderService.getAfterSaleDetail(id).filterMap { it.data ?: AfterSaleDetail() }
     }
 
-    override fun getOrderDetailByPaymentId(paymentId: String): Flowable<HfsResult<OrderDetail>> {
-        // Returned as-is, with no header stamping or re-wrapping, unlike getOrderDetail.
+    override fun getOrderDetail(paymentId: String): Flowable<HfsResult<OrderDetail>> {
+        // Returned as-is, with no header stamping or re-wrapping, unlike getOrderDetailWithEntities.
         return orderService.getOrderByPaymentId(paymentId)
     }
 
@@ -522,9 +522,9 @@ class OrderRepository(
         var text = ""
         for (i in 0 until items.size) {
             text += if (i < items.size - 1) {
-                "${absInt(items[i].amount)}${ClassPackageLevelDef.levelText(items[i].level)}课时、"
+                "${items[i].amount.absInt()}${ClassPackageLevelDef.levelText(items[i].level)}课时、"
             } else {
-                "${absInt(items[i].amount)}${ClassPackageLevelDef.levelText(items[i].level)}课时"
+                "${items[i].amount.absInt()}${ClassPackageLevelDef.levelText(items[i].level)}课时"
             }
         }
         return text
@@ -557,27 +557,27 @@ class OrderRepository(
             1 -> {
                 for (i in 0 until items.size) {
                     text += if (i < items.size - 1) {
-                        "${absInt(items[i].remain)}${ClassPackageLevelDef.levelText(items[i].level)}课时、"
+                        "${items[i].remain.absInt()}${ClassPackageLevelDef.levelText(items[i].level)}课时、"
                     } else {
-                        "${absInt(items[i].remain)}${ClassPackageLevelDef.levelText(items[i].level)}课时"
+                        "${items[i].remain.absInt()}${ClassPackageLevelDef.levelText(items[i].level)}课时"
                     }
                 }
             }
             2 -> {
                 for (i in 0 until items.size) {
                     text += if (i < items.size - 1) {
-                        "${absInt(items[i].freeze)}${ClassPackageLevelDef.levelText(items[i].level)}课时、"
+                        "${items[i].freeze.absInt()}${ClassPackageLevelDef.levelText(items[i].level)}课时、"
                     } else {
-                        "${absInt(items[i].freeze)}${ClassPackageLevelDef.levelText(items[i].level)}课时"
+                        "${items[i].freeze.absInt()}${ClassPackageLevelDef.levelText(items[i].level)}课时"
                     }
                 }
             }
             3 -> {
                 for (i in 0 until items.size) {
                     text += if (i < items.size - 1) {
-                        "${absInt(items[i].afterSale)}${ClassPackageLevelDef.levelText(items[i].level)}课时、"
+                        "${items[i].afterSale.absInt()}${ClassPackageLevelDef.levelText(items[i].level)}课时、"
                     } else {
-                        "${absInt(items[i].afterSale)}${ClassPackageLevelDef.levelText(items[i].level)}课时"
+                        "${items[i].afterSale.absInt()}${ClassPackageLevelDef.levelText(items[i].level)}课时"
                     }
                 }
             }

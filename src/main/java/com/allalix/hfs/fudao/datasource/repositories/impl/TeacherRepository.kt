@@ -47,7 +47,7 @@ class TeacherRepository(private val teacherId: String = "", private val teacherS
      */
     private val studentJudgement = object : Pagination<StudentJudgement>() {
         override fun nextPage(page: Int, size: Int): Flowable<List<StudentJudgement>> {
-            return teacherService.getStudentJudgements(teacherId, page, size = size).filterLoadMore().o {
+            return teacherService.getStudentJudgements(teacherId, page, size = size).filterLoadMore().map {
                 it.data ?: emptyList()
             }
         }
@@ -55,7 +55,7 @@ class TeacherRepository(private val teacherId: String = "", private val teacherS
     }
 
     override fun subscribeOne2one(studentName: String, phoneNum: String): Flowable<HfsResult<Any>> {
-        return appointmentService.createAppointment(Appointment(studentName = studentName, phoneNum = phoneNum))
+        return appointmentService.createAppointment(Appointment(name = studentName, phone = phoneNum))
                 .filterMap(false, mapper = { it.data = it.data ?: Any() })
     }
 
