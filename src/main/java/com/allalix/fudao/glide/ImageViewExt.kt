@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.ViewTarget
-import com.allalix.utils.GlideApp
+import com.bumptech.glide.Glide
 import java.io.File
 
 /**
@@ -13,48 +13,48 @@ import java.io.File
  * use their input as given.
  */
 fun ImageView.showUrl(url: String): ViewTarget<ImageView, Drawable> {
-    return GlideApp.c(context).d(url.toNoTokenUrl())
-            .a(this)
+    return Glide.with(context).load(url.toNoTokenUrl())
+            .into(this)
 }
 
 fun ImageView.showFromAssets(path: String): ViewTarget<ImageView, Drawable> {
-    return GlideApp.c(context).c(path)
-            .a(this)
+    return Glide.with(context).load(path)
+            .into(this)
 }
 
 fun ImageView.showFromPath(path: String): ViewTarget<ImageView, Drawable> {
-    return GlideApp.c(context).c(File(path))
-            .a(this)
+    return Glide.with(context).load(File(path))
+            .into(this)
 }
 
 fun ImageView.showResource(resId: Int): ViewTarget<ImageView, Drawable> {
-    return GlideApp.c(context).c(resId)
-            .a(this)
+    return Glide.with(context).load(resId)
+            .into(this)
 }
 
 fun ImageView.showCircle(url: String): ViewTarget<ImageView, Drawable> {
-    return GlideApp.c(context).d(url.toNoTokenUrl())
-            .o()
-            .a(this)
+    return Glide.with(context).load(url.toNoTokenUrl())
+            .circleCrop()
+            .into(this)
 }
 
 fun ImageView.showCircleResource(resId: Int): ViewTarget<ImageView, Drawable> {
-    return GlideApp.c(context).c(resId)
-            .o()
-            .a(this)
+    return Glide.with(context).load(resId)
+            .circleCrop()
+            .into(this)
 }
 
 fun ImageView.showWithPlaceholder(url: String, placeholderResId: Int): ViewTarget<ImageView, Drawable> {
-    return GlideApp.c(context).d(url.toNoTokenUrl())
-            .a(placeholderResId)
-            .a(this)
+    return Glide.with(context).load(url.toNoTokenUrl())
+            .placeholder(placeholderResId)
+            .into(this)
 }
 
 fun ImageView.showCircleWithPlaceholder(url: String, placeholderResId: Int): ViewTarget<ImageView, Drawable> {
-    return GlideApp.c(context).d(url.toNoTokenUrl())
-            .o()
-            .a(placeholderResId)
-            .a(this)
+    return Glide.with(context).load(url.toNoTokenUrl())
+            .circleCrop()
+            .placeholder(placeholderResId)
+            .into(this)
 }
 
 fun ImageView.showWithTransform(url: String, placeholderResId: Int, transformation: BitmapTransformation?): ViewTarget<ImageView, Drawable> {
@@ -62,10 +62,10 @@ fun ImageView.showWithTransform(url: String, placeholderResId: Int, transformati
     if (transformation == null) {
         return showWithPlaceholder(url, placeholderResId)
     }
-    return GlideApp.c(context).d(url.toNoTokenUrl())
-            .a(placeholderResId)
-            .a(transformation)
-            .a(this)
+    return Glide.with(context).load(url.toNoTokenUrl())
+            .placeholder(placeholderResId)
+            .transform(transformation)
+            .into(this)
 }
 
 /**
@@ -75,10 +75,10 @@ fun ImageView.showWithOptions(url: String, block: RequestOptions.() -> Unit) {
     // A new RequestOptions is built on every call and filled by the caller's block.
     val options = RequestOptions()
     block(options)
-    GlideApp.c(context).d(url.toNoTokenUrl())
-            .b(options)
-            .o()
-            .a(this)
+    Glide.with(context).load(url.toNoTokenUrl())
+            .apply(options)
+            .circleCrop()
+            .into(this)
 }
 
 /**

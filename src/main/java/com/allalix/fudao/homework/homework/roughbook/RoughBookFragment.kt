@@ -140,11 +140,11 @@ class RoughBookFragment : BaseDialogFragment() {
 
     companion object {
         fun show(fragmentManager: FragmentManager,
-                 needFullScreen: Boolean = false,
+                 isNeedFullScreen: Boolean = false,
                  questionIndex: Int = 0,
                  onSaveListener: (String) -> Unit = {}) {
             RoughBookFragment().apply {
-                this.needFullScreen = needFullScreen
+                this.isNeedFullScreen = isNeedFullScreen
                 needViewBg = false
                 this.questionIndex = questionIndex
                 this.onSaveListener = onSaveListener

@@ -64,7 +64,7 @@ public fun <T> Iterable<T>.joinToStringWithIndexed(separator: CharSequence = ", 
     return joinToWithIndexed(StringBuilder(), separator, prefix, postfix, limit, truncated, transform).toString()
 }
 
-public inline fun <T> Appendable.appendElement(element: T, index: Int, transform: ((Int, T) -> CharSequence)?) {
+public inline fun <T> Appendable.appendElement(element: T, index: Int, noinline transform: ((Int, T) -> CharSequence)?) {
     if (transform != null) {
         append(transform(index, element))
     } else if (element is CharSequence?) {

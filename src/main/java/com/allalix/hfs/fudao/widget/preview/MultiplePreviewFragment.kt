@@ -18,7 +18,7 @@ class MultiplePreviewFragment : BaseDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        needFullScreen = true
+        isNeedFullScreen = true
 
         val titleName = arguments?.getString(TITLE_ARG) ?: ""
         // Missing arguments give an empty list, so the pager is told there are zero images.

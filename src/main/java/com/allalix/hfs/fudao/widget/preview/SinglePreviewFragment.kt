@@ -36,7 +36,7 @@ class SinglePreviewFragment : BaseDialogFragment() {
             val dialog = SinglePreviewFragment()
 
             dialog.url = url
-            dialog.needFullScreen = fullscreen
+            dialog.isNeedFullScreen = fullscreen
             // Shown under the fixed tag "filePreview".
             dialog.show(fragmentManager, "filePreview")
         }

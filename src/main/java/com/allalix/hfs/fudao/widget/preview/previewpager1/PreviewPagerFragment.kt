@@ -120,7 +120,7 @@ class PreviewPagerFragment : BaseFragment(), PreviewContract.View {
                 findPageView(index)?.photoView?.let { photoView ->
                     GlideApp.with(photoView.context)
                             .load(imageUri)
-                            .override(photoView.context.screenWidth, photoView.context.screenHeight)
+                            .override(photoView.context.screenWidth(), photoView.context.screenHeight())
                             .into(photoView)
                 }
             }
