@@ -82,7 +82,7 @@ public class FeedLiveHelper implements MultiTypeHelper<FeedLiveHelper.LiveViewHo
             courseAdapter = new ScoreRecommendCourseAdapter(context);
             ScoreItemDecoration itemDecoration =
                     new ScoreItemDecoration(9, 0);
-            recyclerView.a(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setAdapter(courseAdapter);
             recyclerView.setFocusable(false);
             recyclerView.setFocusableInTouchMode(false);

@@ -52,11 +52,16 @@ public class KnowledgeTimeLine implements Serializable {
     }
 
     public static class TimelineBean implements Serializable {
+        private String chapterName;
         private boolean hasPracticed;
         private int importance;
         private String knowledgeId;
         private String knowledgeName;
         private int masteryLevel;
+
+        public String getChapterName() {
+            return chapterName;
+        }
 
         public int getImportance() {
             return importance;

@@ -377,7 +377,7 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
     @Override
     public void showSignInRewardPop(CreditSignInReward creditSignInReward) {
         if (creditSignInReward != null) {
-            new CreditMallHomePresenter(this).a();
+            new CreditMallHomePresenter(this).loadHome();
             hasSignButton.setVisibility(View.VISIBLE);
             signButton.setVisibility(View.GONE);
             // Without a bonus box, only the point count is shown. With one, the box popup receives
@@ -474,7 +474,7 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
     }
 
     public void updateWeekPoint() {
-        new CreditMallHomePresenter(this).a();
+        new CreditMallHomePresenter(this).loadHome();
     }
 
     /**

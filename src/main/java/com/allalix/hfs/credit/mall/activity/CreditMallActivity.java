@@ -132,7 +132,7 @@ public class CreditMallActivity extends BaseActivity
         // INDEX selects the starting tab. Values outside the fragment list are ignored further
         // down.
         currentTabIndex = getIntent().getIntExtra(INDEX, 0);
-        new CreditMallHomePresenter(this).getCurrencyInfo();
+        new CreditMallHomePresenter(this).loadHome();
         mTitleBar.getRightTitleView().setOnClickListener((v) -> {
                 UmengEvent.onEvent(this,"jf_sc_Bdhjl");
                 startActivity(new Intent(this, CreditExchangeRecordActivity.class));

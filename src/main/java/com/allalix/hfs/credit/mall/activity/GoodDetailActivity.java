@@ -107,7 +107,7 @@ public class GoodDetailActivity extends BaseActivity implements CreditMallContra
         sourceFrom = getIntent().getIntExtra(KEY_SOLD_GOOD_FROM, 0);
         // With no good id, nothing is requested and the screen stays empty.
         if (!TextUtils.isEmpty(goodId)) {
-            new GoodDetailPresenter(this).getGoodDetail(goodId);
+            new GoodDetailPresenter(this).loadGoodDetail(goodId);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.allalix.hfs.credit.mall.presenter;
 
 import com.allalix.hfs.credit.creditTask.task.CreditManagerTask;
+import com.allalix.hfs.credit.mall.presenter.CreditMallContract.OrderDetailView;
 import com.allalix.hfs.credit.mall.task.CreditMallTask;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.networkmodule.rx.YxSubscriber;

@@ -90,7 +90,7 @@ public class TimeLineViewHelper {
 
         final int screenWidth = CommonUtils.getScreenWidth(this.context);
         final int itemWidth = this.context.getResources().getDimensionPixelSize(R.dimen.timeline_item_width);
-        final int margin = CommonUtils.dip2px(this.context, 6.0f);
+        final int margin = CommonUtils.dp2px(this.context, 6.0f);
         // Padding that lets the first and last items sit in the center. For example, a 1080 px
         // screen with a 600 px item gives 240 px on each outer side.
         final int edge = (screenWidth - itemWidth) / 2;
@@ -403,7 +403,7 @@ public class TimeLineViewHelper {
         if (currentIndex != 0 && currentIndex != timeLine.getTimeline().size() - 1) {
             final int screenWidth = CommonUtils.getScreenWidth(context);
             final int itemWidth = context.getResources().getDimensionPixelSize(R.dimen.timeline_item_width);
-            scrollX = (screenWidth - itemWidth) / 2 - CommonUtils.dip2px(context, 10.0f) / 2;
+            scrollX = (screenWidth - itemWidth) / 2 - CommonUtils.dp2px(context, 10.0f) / 2;
         }
         layoutManager.scrollToPositionWithOffset(currentIndex, scrollX);
         updateItemScales();
