@@ -65,7 +65,7 @@ public class BannerAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.item_banner_common, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_banner);
 
-        GlideUtil.loadImage(context, data.getPicUrl(), imageView, new RequestListener<Drawable>() {
+        GlideUtil.loadImageWithListener(context, data.getPicUrl(), imageView, new RequestListener<Drawable>() {
             // Returning false in both callbacks lets Glide go on and put the result into the
             // ImageView.
             @Override

@@ -7,7 +7,7 @@ public class PractiseRecord implements Serializable {
     private int deadline;
     private String knowledgeName;
     private int payStatus;
-    private int practiceId;
+    private String practiceId;
     private int practiseType;
     private String practiseTypeTitle;
     private int rightCount;
@@ -33,7 +33,7 @@ public class PractiseRecord implements Serializable {
         return payStatus;
     }
 
-    public int getPracticeId() {
+    public String getPracticeId() {
         return practiceId;
     }
 
@@ -73,7 +73,7 @@ public class PractiseRecord implements Serializable {
         this.knowledgeName = knowledgeName;
     }
 
-    public void setPracticeId(int practiceId) {
+    public void setPracticeId(String practiceId) {
         this.practiceId = practiceId;
     }
 

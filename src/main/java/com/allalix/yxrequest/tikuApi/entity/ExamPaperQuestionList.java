@@ -57,7 +57,7 @@ public class ExamPaperQuestionList implements Serializable {
             this.title = title;
         }
 
-        public static class Blocks {
+        public static class Blocks implements Serializable {
             private List<Object> types;
 
             public List<Object> getTypes() {

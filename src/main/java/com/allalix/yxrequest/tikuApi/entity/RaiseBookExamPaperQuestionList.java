@@ -57,9 +57,9 @@ public class RaiseBookExamPaperQuestionList implements Serializable {
     }
 
     public static class Knowledge implements Serializable {
-        private List<Object> videos;
+        private List<RaiseBookExamPaperQuestionList.Video> videos;
 
-        public List<Object> getVideos() {
+        public List<RaiseBookExamPaperQuestionList.Video> getVideos() {
             return videos;
         }
     }

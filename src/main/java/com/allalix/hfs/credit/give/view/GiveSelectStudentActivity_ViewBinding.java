@@ -32,16 +32,16 @@ public class GiveSelectStudentActivity_ViewBinding implements Unbinder {
   public GiveSelectStudentActivity_ViewBinding(GiveSelectStudentActivity target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.c(source, R.id.title, "field 'mTitle'", YxTitleContainer.class);
-    target.mStudentListRv = Utils.c(source, R.id.studentListRv, "field 'mStudentListRv'", RecyclerView.class);
-    target.mWishBtn = Utils.c(source, R.id.wishBtn, "field 'mWishBtn'", Button.class);
-    target.mGiveBtn = Utils.c(source, R.id.giveBtn, "field 'mGiveBtn'", Button.class);
-    target.mMoreDesBtn = Utils.c(source, R.id.moreDesBtn, "field 'mMoreDesBtn'", TextView.class);
-    target.mScrollableLayout = Utils.c(source, R.id.scrollableLayout, "field 'mScrollableLayout'", ScrollableLayout.class);
-    target.mCardNameTv = Utils.c(source, R.id.cardNameTv, "field 'mCardNameTv'", TextView.class);
-    target.mNeedCreditCountTv = Utils.c(source, R.id.needCreditCountTv, "field 'mNeedCreditCountTv'", TextView.class);
-    target.mOrTv = Utils.c(source, R.id.orTv, "field 'mOrTv'", TextView.class);
-    target.mNeedXuebiCountTv = Utils.c(source, R.id.needXuebiCountTv, "field 'mNeedXuebiCountTv'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", YxTitleContainer.class);
+    target.mStudentListRv = Utils.findRequiredViewAsType(source, R.id.studentListRv, "field 'mStudentListRv'", RecyclerView.class);
+    target.mWishBtn = Utils.findRequiredViewAsType(source, R.id.wishBtn, "field 'mWishBtn'", Button.class);
+    target.mGiveBtn = Utils.findRequiredViewAsType(source, R.id.giveBtn, "field 'mGiveBtn'", Button.class);
+    target.mMoreDesBtn = Utils.findRequiredViewAsType(source, R.id.moreDesBtn, "field 'mMoreDesBtn'", TextView.class);
+    target.mScrollableLayout = Utils.findRequiredViewAsType(source, R.id.scrollableLayout, "field 'mScrollableLayout'", ScrollableLayout.class);
+    target.mCardNameTv = Utils.findRequiredViewAsType(source, R.id.cardNameTv, "field 'mCardNameTv'", TextView.class);
+    target.mNeedCreditCountTv = Utils.findRequiredViewAsType(source, R.id.needCreditCountTv, "field 'mNeedCreditCountTv'", TextView.class);
+    target.mOrTv = Utils.findRequiredViewAsType(source, R.id.orTv, "field 'mOrTv'", TextView.class);
+    target.mNeedXuebiCountTv = Utils.findRequiredViewAsType(source, R.id.needXuebiCountTv, "field 'mNeedXuebiCountTv'", TextView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class CreditExchangeRecordActivity_ViewBinding implements Unbinder {
     public CreditExchangeRecordActivity_ViewBinding(CreditExchangeRecordActivity target, View source) {
         this.target = target;
 
-        target.mRecordListRv = Utils.c(source, R.id.recordListRv, "field 'mRecordListRv'", RecyclerView.class);
+        target.mRecordListRv = Utils.findRequiredViewAsType(source, R.id.recordListRv, "field 'mRecordListRv'", RecyclerView.class);
     }
 
     @Override

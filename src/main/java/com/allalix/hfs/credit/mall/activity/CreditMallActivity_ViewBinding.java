@@ -35,15 +35,15 @@ public class CreditMallActivity_ViewBinding implements Unbinder {
   public CreditMallActivity_ViewBinding(CreditMallActivity target, View source) {
     this.target = target;
 
-    target.mCreditCountTv = Utils.c(source, R.id.creditCountTv, "field 'mCreditCountTv'", TextView.class);
-    target.mEarnCreditTv = Utils.c(source, R.id.earnCreditTv, "field 'mEarnCreditTv'", TextView.class);
-    target.mAdViewPager = Utils.c(source, R.id.ad_auto_scroll_pager, "field 'mAdViewPager'", AutoScrollViewPager.class);
-    target.mIndicator = Utils.c(source, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
-    target.mTabs = Utils.c(source, R.id.subject_tabs, "field 'mTabs'", TabLayout.class);
-    target.mPager = Utils.c(source, R.id.viewpager, "field 'mPager'", ViewPager.class);
-    target.mTitleBar = Utils.c(source, R.id.title, "field 'mTitleBar'", YxTitleBar3a.class);
-    target.mScrollableLayout = Utils.c(source, R.id.scrollableLayout, "field 'mScrollableLayout'", ScrollableLayout.class);
-    target.mBannerFl = Utils.c(source, R.id.bannerFL, "field 'mBannerFl'", FrameLayout.class);
+    target.mCreditCountTv = Utils.findRequiredViewAsType(source, R.id.creditCountTv, "field 'mCreditCountTv'", TextView.class);
+    target.mEarnCreditTv = Utils.findRequiredViewAsType(source, R.id.earnCreditTv, "field 'mEarnCreditTv'", TextView.class);
+    target.mAdViewPager = Utils.findRequiredViewAsType(source, R.id.ad_auto_scroll_pager, "field 'mAdViewPager'", AutoScrollViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, R.id.subject_tabs, "field 'mTabs'", TabLayout.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mPager'", ViewPager.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleBar'", YxTitleBar3a.class);
+    target.mScrollableLayout = Utils.findRequiredViewAsType(source, R.id.scrollableLayout, "field 'mScrollableLayout'", ScrollableLayout.class);
+    target.mBannerFl = Utils.findRequiredViewAsType(source, R.id.bannerFL, "field 'mBannerFl'", FrameLayout.class);
     // mGiftsIv is bound as a plain View, with no cast to a widget type.
     target.mGiftsIv = Utils.findRequiredView(source, R.id.gifts_iv, "field 'mGiftsIv'");
   }

@@ -28,12 +28,12 @@ public class ExchangeSuccessActivity_ViewBinding implements Unbinder {
   public ExchangeSuccessActivity_ViewBinding(ExchangeSuccessActivity target, View source) {
     this.target = target;
 
-    target.mCreditCountTv = Utils.c(source, R.id.creditCountTv, "field 'mCreditCountTv'", TextView.class);
-    target.mBackMallListBtn = Utils.c(source, R.id.backMallListBtn, "field 'mBackMallListBtn'", Button.class);
-    target.mLookExchangeGoodBtn = Utils.c(source, R.id.lookExchangeGoodBtn, "field 'mLookExchangeGoodBtn'", Button.class);
-    target.mTvTipXuefen = Utils.c(source, R.id.tv_tip_xuefen, "field 'mTvTipXuefen'", TextView.class);
-    target.mIvExchange = Utils.c(source, R.id.iv_exchange, "field 'mIvExchange'", ImageView.class);
-    target.mTvExchangeSucc = Utils.c(source, R.id.tv_exchange_succ, "field 'mTvExchangeSucc'", TextView.class);
+    target.mCreditCountTv = Utils.findRequiredViewAsType(source, R.id.creditCountTv, "field 'mCreditCountTv'", TextView.class);
+    target.mBackMallListBtn = Utils.findRequiredViewAsType(source, R.id.backMallListBtn, "field 'mBackMallListBtn'", Button.class);
+    target.mLookExchangeGoodBtn = Utils.findRequiredViewAsType(source, R.id.lookExchangeGoodBtn, "field 'mLookExchangeGoodBtn'", Button.class);
+    target.mTvTipXuefen = Utils.findRequiredViewAsType(source, R.id.tv_tip_xuefen, "field 'mTvTipXuefen'", TextView.class);
+    target.mIvExchange = Utils.findRequiredViewAsType(source, R.id.iv_exchange, "field 'mIvExchange'", ImageView.class);
+    target.mTvExchangeSucc = Utils.findRequiredViewAsType(source, R.id.tv_exchange_succ, "field 'mTvExchangeSucc'", TextView.class);
   }
 
   @Override

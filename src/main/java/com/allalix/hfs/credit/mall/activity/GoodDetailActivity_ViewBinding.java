@@ -32,18 +32,18 @@ public class GoodDetailActivity_ViewBinding implements Unbinder {
   public GoodDetailActivity_ViewBinding(GoodDetailActivity target, View source) {
     this.target = target;
 
-    target.mBannerFl = Utils.c(source, R.id.bannerFL, "field 'mBannerFl'", FrameLayout.class);
-    target.mGoodNameTv = Utils.c(source, R.id.goodNameTv, "field 'mGoodNameTv'", TextView.class);
-    target.mGoodDescriptionTv = Utils.c(source, R.id.goodDescriptionTv, "field 'mGoodDescriptionTv'", TextView.class);
-    target.mStoreCountTv = Utils.c(source, R.id.storeCountTv, "field 'mStoreCountTv'", TextView.class);
-    target.mSubmitBtn = Utils.c(source, R.id.submitBtn, "field 'mSubmitBtn'", Button.class);
-    target.mGoodOriginPriceTv = Utils.c(source, R.id.goodOriginPriceTv, "field 'mGoodOriginPriceTv'", TextView.class);
-    target.mGoodXuebiOriginPriceTv = Utils.c(source, R.id.goodXuebiOriginPriceTv, "field 'mGoodXuebiOriginPriceTv'", TextView.class);
-    target.mGoodPromotionPriceTv = Utils.c(source, R.id.goodPromotionPriceTv, "field 'mGoodPromotionPriceTv'", TextView.class);
-    target.mGoodXuebiPromotionPriceTv = Utils.c(source, R.id.goodXuebiPromotionPriceTv, "field 'mGoodXuebiPromotionPriceTv'", TextView.class);
-    target.mLimitBuyCountTv = Utils.c(source, R.id.limitBuyCountTv, "field 'mLimitBuyCountTv'", TextView.class);
-    target.mAdViewPager = Utils.c(source, R.id.ad_auto_scroll_pager, "field 'mAdViewPager'", AutoScrollViewPager.class);
-    target.mIndicator = Utils.c(source, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
+    target.mBannerFl = Utils.findRequiredViewAsType(source, R.id.bannerFL, "field 'mBannerFl'", FrameLayout.class);
+    target.mGoodNameTv = Utils.findRequiredViewAsType(source, R.id.goodNameTv, "field 'mGoodNameTv'", TextView.class);
+    target.mGoodDescriptionTv = Utils.findRequiredViewAsType(source, R.id.goodDescriptionTv, "field 'mGoodDescriptionTv'", TextView.class);
+    target.mStoreCountTv = Utils.findRequiredViewAsType(source, R.id.storeCountTv, "field 'mStoreCountTv'", TextView.class);
+    target.mSubmitBtn = Utils.findRequiredViewAsType(source, R.id.submitBtn, "field 'mSubmitBtn'", Button.class);
+    target.mGoodOriginPriceTv = Utils.findRequiredViewAsType(source, R.id.goodOriginPriceTv, "field 'mGoodOriginPriceTv'", TextView.class);
+    target.mGoodXuebiOriginPriceTv = Utils.findRequiredViewAsType(source, R.id.goodXuebiOriginPriceTv, "field 'mGoodXuebiOriginPriceTv'", TextView.class);
+    target.mGoodPromotionPriceTv = Utils.findRequiredViewAsType(source, R.id.goodPromotionPriceTv, "field 'mGoodPromotionPriceTv'", TextView.class);
+    target.mGoodXuebiPromotionPriceTv = Utils.findRequiredViewAsType(source, R.id.goodXuebiPromotionPriceTv, "field 'mGoodXuebiPromotionPriceTv'", TextView.class);
+    target.mLimitBuyCountTv = Utils.findRequiredViewAsType(source, R.id.limitBuyCountTv, "field 'mLimitBuyCountTv'", TextView.class);
+    target.mAdViewPager = Utils.findRequiredViewAsType(source, R.id.ad_auto_scroll_pager, "field 'mAdViewPager'", AutoScrollViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public class ExchangeRecordAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mGoodNameTv = Utils.c(source, R.id.goodNameTv, "field 'mGoodNameTv'", TextView.class);
-    target.mSpendTypeTv = Utils.c(source, R.id.spendTypeTv, "field 'mSpendTypeTv'", TextView.class);
-    target.mSpendTimeTv = Utils.c(source, R.id.spendTimeTv, "field 'mSpendTimeTv'", TextView.class);
+    target.mGoodNameTv = Utils.findRequiredViewAsType(source, R.id.goodNameTv, "field 'mGoodNameTv'", TextView.class);
+    target.mSpendTypeTv = Utils.findRequiredViewAsType(source, R.id.spendTypeTv, "field 'mSpendTypeTv'", TextView.class);
+    target.mSpendTimeTv = Utils.findRequiredViewAsType(source, R.id.spendTimeTv, "field 'mSpendTimeTv'", TextView.class);
     target.mBottomLine = Utils.a(source, R.id.bottom_line, "field 'mBottomLine'");
   }
 

@@ -22,8 +22,8 @@ public class GoodAdapter$HeadViewHolder_ViewBinding implements Unbinder {
   public GoodAdapter$HeadViewHolder_ViewBinding(GoodAdapter.HeadViewHolder target, View source) {
     this.target = target;
 
-    target.mRecommonedGoodListRv = Utils.c(source, R.id.recommonedGoodListRv, "field 'mRecommonedGoodListRv'", RecyclerView.class);
-    target.mRecommonedGoodContent = Utils.c(source, R.id.recommonedGoodContent, "field 'mRecommonedGoodContent'", LinearLayout.class);
+    target.mRecommonedGoodListRv = Utils.findRequiredViewAsType(source, R.id.recommonedGoodListRv, "field 'mRecommonedGoodListRv'", RecyclerView.class);
+    target.mRecommonedGoodContent = Utils.findRequiredViewAsType(source, R.id.recommonedGoodContent, "field 'mRecommonedGoodContent'", LinearLayout.class);
   }
 
   @Override

@@ -18,15 +18,15 @@ public class GoodAdapter$ViewHolder_ViewBinding implements Unbinder {
   public GoodAdapter$ViewHolder_ViewBinding(GoodAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mGoodNameTv = Utils.c(source, R.id.goodNameTv, "field 'mGoodNameTv'", TextView.class);
-    target.mGoodOriginPriceTv = Utils.c(source, R.id.goodOriginPriceTv, "field 'mGoodOriginPriceTv'", TextView.class);
-    target.mGoodXuebiOriginPriceTv = Utils.c(source, R.id.goodXuebiOriginPriceTv, "field 'mGoodXuebiOriginPriceTv'", TextView.class);
-    target.mGoodPromotionPriceTv = Utils.c(source, R.id.goodPromotionPriceTv, "field 'mGoodPromotionPriceTv'", TextView.class);
-    target.mGoodXuebiPromotionPriceTv = Utils.c(source, R.id.goodXuebiPromotionPriceTv, "field 'mGoodXuebiPromotionPriceTv'", TextView.class);
-    target.mExchangeCountTwoTv = Utils.c(source, R.id.exchangeCountTwoTv, "field 'mExchangeCountTwoTv'", TextView.class);
-    target.mExchangeCountTv = Utils.c(source, R.id.exchangeCountTv, "field 'mExchangeCountTv'", TextView.class);
-    target.mGoodPicIv = Utils.c(source, R.id.goodPicIv, "field 'mGoodPicIv'", ImageView.class);
-    target.mLimitBugCountTv = Utils.c(source, R.id.limitBugCountTv, "field 'mLimitBugCountTv'", TextView.class);
+    target.mGoodNameTv = Utils.findRequiredViewAsType(source, R.id.goodNameTv, "field 'mGoodNameTv'", TextView.class);
+    target.mGoodOriginPriceTv = Utils.findRequiredViewAsType(source, R.id.goodOriginPriceTv, "field 'mGoodOriginPriceTv'", TextView.class);
+    target.mGoodXuebiOriginPriceTv = Utils.findRequiredViewAsType(source, R.id.goodXuebiOriginPriceTv, "field 'mGoodXuebiOriginPriceTv'", TextView.class);
+    target.mGoodPromotionPriceTv = Utils.findRequiredViewAsType(source, R.id.goodPromotionPriceTv, "field 'mGoodPromotionPriceTv'", TextView.class);
+    target.mGoodXuebiPromotionPriceTv = Utils.findRequiredViewAsType(source, R.id.goodXuebiPromotionPriceTv, "field 'mGoodXuebiPromotionPriceTv'", TextView.class);
+    target.mExchangeCountTwoTv = Utils.findRequiredViewAsType(source, R.id.exchangeCountTwoTv, "field 'mExchangeCountTwoTv'", TextView.class);
+    target.mExchangeCountTv = Utils.findRequiredViewAsType(source, R.id.exchangeCountTv, "field 'mExchangeCountTv'", TextView.class);
+    target.mGoodPicIv = Utils.findRequiredViewAsType(source, R.id.goodPicIv, "field 'mGoodPicIv'", ImageView.class);
+    target.mLimitBugCountTv = Utils.findRequiredViewAsType(source, R.id.limitBugCountTv, "field 'mLimitBugCountTv'", TextView.class);
   }
 
   @Override

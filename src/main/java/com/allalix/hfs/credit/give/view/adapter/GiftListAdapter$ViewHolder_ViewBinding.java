@@ -23,12 +23,12 @@ public class GiftListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public GiftListAdapter$ViewHolder_ViewBinding(GiftListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mNameTv = Utils.c(source, R.id.nameTv, "field 'mNameTv'", TextView.class);
-    target.mChoiceBtn = Utils.c(source, R.id.choiceBtn, "field 'mChoiceBtn'", Button.class);
-    target.mCountTv = Utils.c(source, R.id.countTv, "field 'mCountTv'", TextView.class);
-    target.mTotalTv = Utils.c(source, R.id.totalTv, "field 'mTotalTv'", TextView.class);
-    target.mLeftTv = Utils.c(source, R.id.leftTv, "field 'mLeftTv'", ImageView.class);
-    target.mCardPicIv = Utils.c(source, R.id.cardPicIv, "field 'mCardPicIv'", ImageView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.nameTv, "field 'mNameTv'", TextView.class);
+    target.mChoiceBtn = Utils.findRequiredViewAsType(source, R.id.choiceBtn, "field 'mChoiceBtn'", Button.class);
+    target.mCountTv = Utils.findRequiredViewAsType(source, R.id.countTv, "field 'mCountTv'", TextView.class);
+    target.mTotalTv = Utils.findRequiredViewAsType(source, R.id.totalTv, "field 'mTotalTv'", TextView.class);
+    target.mLeftTv = Utils.findRequiredViewAsType(source, R.id.leftTv, "field 'mLeftTv'", ImageView.class);
+    target.mCardPicIv = Utils.findRequiredViewAsType(source, R.id.cardPicIv, "field 'mCardPicIv'", ImageView.class);
   }
 
   @Override

@@ -21,9 +21,9 @@ public class SelectStudentAdapter$HeaderView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mNameTv = Utils.c(source, R.id.nameTv, "field 'mNameTv'", TextView.class);
-    target.mDesTv = Utils.c(source, R.id.desTv, "field 'mDesTv'", TextView.class);
-    target.mMoreDesBtn = Utils.c(source, R.id.moreDesBtn, "field 'mMoreDesBtn'", TextView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.nameTv, "field 'mNameTv'", TextView.class);
+    target.mDesTv = Utils.findRequiredViewAsType(source, R.id.desTv, "field 'mDesTv'", TextView.class);
+    target.mMoreDesBtn = Utils.findRequiredViewAsType(source, R.id.moreDesBtn, "field 'mMoreDesBtn'", TextView.class);
   }
 
   @Override

@@ -23,11 +23,11 @@ public class SelectStudentAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mAvatarIv = Utils.c(source, R.id.avatarIv, "field 'mAvatarIv'", ImageView.class);
-    target.mNicknameTv = Utils.c(source, R.id.nicknameTv, "field 'mNicknameTv'", TextView.class);
-    target.mRealNameTv = Utils.c(source, R.id.realNameTv, "field 'mRealNameTv'", TextView.class);
-    target.mChoiceCb = Utils.c(source, R.id.choiceCb, "field 'mChoiceCb'", CheckBox.class);
-    target.mMemberIconIv = Utils.c(source, R.id.memberIconIv, "field 'mMemberIconIv'", ImageView.class);
+    target.mAvatarIv = Utils.findRequiredViewAsType(source, R.id.avatarIv, "field 'mAvatarIv'", ImageView.class);
+    target.mNicknameTv = Utils.findRequiredViewAsType(source, R.id.nicknameTv, "field 'mNicknameTv'", TextView.class);
+    target.mRealNameTv = Utils.findRequiredViewAsType(source, R.id.realNameTv, "field 'mRealNameTv'", TextView.class);
+    target.mChoiceCb = Utils.findRequiredViewAsType(source, R.id.choiceCb, "field 'mChoiceCb'", CheckBox.class);
+    target.mMemberIconIv = Utils.findRequiredViewAsType(source, R.id.memberIconIv, "field 'mMemberIconIv'", ImageView.class);
     // The divider fields are plain Views, so no class cast is needed for them.
     target.mBottomLine = Utils.findRequiredView(source, R.id.bottomLine, "field 'mBottomLine'");
     target.mInnerLine = Utils.findRequiredView(source, R.id.innerLine, "field 'mInnerLine'");
