@@ -20,8 +20,8 @@ public class PracticePlacePresenter implements PracticePlaceContract.Presenter {
     public void loadPracticePlace() {
         view.showProgress();
         PracticePlaceTask task = new PracticePlaceTask();
-        view.addDisposable(task.fetchEnglishReadPk().a(YxSchedulers.applySchedulers())
-                .e(new YxSubscriber<YxHttpResult<ScoreEnglishReadPK>>() {
+        view.addDisposable(task.fetchEnglishReadPk().compose(YxSchedulers.applySchedulers())
+                .subscribeWith(new YxSubscriber<YxHttpResult<ScoreEnglishReadPK>>() {
                     @Override
                     public void onResult(YxHttpResult<ScoreEnglishReadPK> englishReadPKYxHttpResult) {
                         // Progress is dismissed before the result is inspected, so it closes on

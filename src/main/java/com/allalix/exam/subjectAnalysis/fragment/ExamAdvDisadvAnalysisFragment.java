@@ -125,7 +125,7 @@ public class ExamAdvDisadvAnalysisFragment extends BaseFragment implements View.
     }
 
     private void showTipDialog(String msg, String title) {
-        DialogUtil.b(getContext(), msg, title).b(R.string.i_know, null).a().show();
+        DialogUtil.createBuilder(getContext(), msg, title).setPositiveButton(R.string.i_know, null).create().show();
     }
 
     @Override

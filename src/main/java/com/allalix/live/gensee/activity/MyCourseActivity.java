@@ -104,8 +104,6 @@ public class MyCourseActivity extends BaseActivity {
                 UmengEvent.onEvent(this, "course_wdkc_Bjskc");
                 showVideoFragment();
             }
-
-            return Unit.INSTANCE;
         });
 
         // Must be assigned before initFragments, which starts its transaction from it.

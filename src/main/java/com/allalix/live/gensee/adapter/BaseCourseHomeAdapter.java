@@ -1,5 +1,6 @@
 package com.allalix.live.gensee.adapter;
 
+import com.allalix.networkmodule.rx.RxManager;
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -39,7 +40,7 @@ public abstract class BaseCourseHomeAdapter extends BaseRecyclerAdapter<LiveHome
      * Field initializers run after super(c) returns, so this runs once the base adapter's
      * constructor has finished.
      */
-    protected LiveHelper liveHelper = new LiveHelper(context);
+    protected LiveHelper liveHelper = new LiveHelper(new RxManager());
     protected Activity activity;
     protected LiveHomePage homePage;
     protected String courseNote;

@@ -1,5 +1,6 @@
 package com.allalix.live.gensee.adapter;
 
+import com.allalix.networkmodule.rx.RxManager;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -76,7 +77,7 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
     public CourseHomeAdapter(Context context, List<LiveHomePage.SessionsBean> dates) {
         super(context, dates);
         activity = (Activity) context;
-        liveHelper = new LiveHelper(context);
+        liveHelper = new LiveHelper(new RxManager());
     }
 
     private void joinQqGroup() {

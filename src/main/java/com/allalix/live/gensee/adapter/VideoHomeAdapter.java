@@ -86,7 +86,7 @@ public class VideoHomeAdapter extends BaseCourseHomeAdapter {
 
     @Override
     void bindCurrentSession(HeadViewHolder holder) {
-        holder.nextCourseLayout.setVisibility(View.GONE);
+        holder.llNextCourse.setVisibility(View.GONE);
     }
 
     @Override

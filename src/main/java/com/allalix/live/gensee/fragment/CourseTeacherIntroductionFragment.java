@@ -98,7 +98,7 @@ public class CourseTeacherIntroductionFragment extends BaseFragment implements S
                 mTvTeachingTime.setText("共授课" + CommonUtils.formatNumber(teacherIntro.getTeachingTimeCount()) + "小时");
                 mTvTeachingNum.setVisibility(View.VISIBLE);
                 // available width for the certificate line; wrap the number onto a new line if it does not fit
-                double topSpace = CommonUtils.getScreenWidth(getActivity()) - CommonUtils.dip2px(context(), 93.0F);
+                double topSpace = CommonUtils.getScreenWidth(getActivity()) - CommonUtils.dp2px(context(), 93.0F);
                 String content = "教师资格证编号：" + certificateNo;
                 // For example, a 1080 px screen at density 3 leaves 1080 − 279 = 801 px. A longer
                 // measured label moves the number to a second line.

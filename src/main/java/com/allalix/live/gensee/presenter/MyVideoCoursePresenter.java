@@ -30,9 +30,9 @@ public class MyVideoCoursePresenter implements LiveContract.MyVideoCoursePresent
                         if (myVideoCourse.getCode() == 0) {
                             view.showMyVideoCourse(myVideoCourse.getData());
                         } else if (myVideoCourse.getCode() == -1) {
-                            new NoDataView().with(view).showEmpty();
+                            new NoDataView().with((android.support.v4.app.Fragment) view).showEmpty();
                         } else if (myVideoCourse.getCode() == 1) {
-                            new NoDataView().with(view).showError();
+                            new NoDataView().with((android.support.v4.app.Fragment) view).showError();
                         }
                     }
                 }));

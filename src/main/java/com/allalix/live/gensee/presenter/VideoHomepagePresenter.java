@@ -55,7 +55,7 @@ public class VideoHomepagePresenter implements LiveContract.VideoHomepagePresent
                         if (home.isSuccess()) {
                             view.showHomePage(home.getData());
                         } else {
-                            new NoDataView().with(view).showEmpty();
+                            new NoDataView().with((android.app.Activity) view).showEmpty();
                         }
                     }
                 }));

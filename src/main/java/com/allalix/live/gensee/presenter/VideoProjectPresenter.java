@@ -63,7 +63,7 @@ public class VideoProjectPresenter implements LiveContract.VideoProjectPresenter
                         } else {
                             // A failed course request shows an empty page instead of the course
                             // list.
-                            new NoDataView().with(view).showEmpty();
+                            new NoDataView().with((android.app.Activity) view).showEmpty();
                         }
                     }
                 }));

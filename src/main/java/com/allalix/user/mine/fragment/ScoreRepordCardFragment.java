@@ -45,10 +45,10 @@ public class ScoreRepordCardFragment extends BaseFragment implements PaymentCont
     private void bindStudent() {
         // Opened with no extras, so BindStudentActivity treats this as TAG_OTHER: a close button
         // and normal back handling.
-        DialogUtil.b((requireContext()), "绑定考生才能激活权益卡~", "权益确认")
-                .a("取消", (dialog, which) -> dialog.dismiss())
-                .b("去绑定", (dialog, which) -> startActivityForResult(new Intent(requireActivity(), BindStudentActivity.class), BindStudentActivity.REQUEST_CODE))
-                .a()
+        DialogUtil.createBuilder((requireContext()), "绑定考生才能激活权益卡~", "权益确认")
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("去绑定", (dialog, which) -> startActivityForResult(new Intent(requireActivity(), BindStudentActivity.class), BindStudentActivity.REQUEST_CODE))
+                .create()
                 .show();
     }
 

@@ -3,7 +3,7 @@ package com.allalix.yxrequest.lives.entity
 import java.io.Serializable
 
 class MyVideoCourse(
-        var list: List<Any>? = null
+        var list: List<MyVideoCourse.ListBean>? = null
 ) : Serializable {
     class ListBean(
             var grade: String? = null,

@@ -630,7 +630,7 @@ public class CCLiveRoomLayoutDetail extends RelativeLayout implements DWLiveRoom
      */
     public void setCover(String coverUrl) {
         if (!TextUtils.isEmpty(coverUrl) && thumbImage != null) {
-            GlideUtil.loadImage(context, coverUrl, thumbImage, (RequestListener) null);
+            GlideUtil.loadImageWithListener(context, coverUrl, thumbImage, null);
         }
     }
 

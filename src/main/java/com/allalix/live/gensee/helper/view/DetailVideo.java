@@ -120,7 +120,7 @@ public class DetailVideo extends StandardGSYVideoPlayer {
         // The URL is stored even when empty, but only a non-empty one is loaded.
         this.coverUrl = coverUrl;
         if (!TextUtils.isEmpty(coverUrl)) {
-            GlideUtil.loadImage(mContext, coverUrl, thumbImage, (RequestListener) null);
+            GlideUtil.loadImageWithListener(mContext, coverUrl, thumbImage, null);
         }
     }
 

@@ -534,7 +534,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
         if (!TextUtils.isEmpty(url)) {
             ImageView imageView = thumbImage;
             if (imageView != null) {
-                GlideUtil.loadImage(context, url, imageView, (RequestListener) null);
+                GlideUtil.loadImageWithListener(context, url, imageView, null);
             }
         }
     }

@@ -1,0 +1,69 @@
+package com.allalix.user.practiceplace;
+
+import static org.junit.Assert.assertEquals;
+
+import com.allalix.di.KodeinConfigKt;
+import com.allalix.exam.ExamTestServer;
+import com.allalix.hfs.preference.StudentInfoSPCache;
+import com.allalix.networkmodule.utils.JsonUtils;
+import com.allalix.yxrequest.userCenter.entity.UserSnapshot;
+import com.allalix.yxrequest.tikuApi.entity.ScoreEnglishReadPK;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The practice place (P15-33): the English PK data of the student's school stage (from the
+ * stored grade name) keeps the PK card; a failed answer drops it; the spinner closes either way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PracticePlacePresenterTest {
+
+    private final ExamTestServer test = new ExamTestServer();
+
+    static class View extends ExamTestServer.RecordingView implements PracticePlaceContract.View {
+        @Override
+        public void refreshView(ScoreEnglishReadPK englishReadPk) {
+            calls.add("pk " + (englishReadPk != null));
+        }
+
+        @Override
+        public void removeEnglishView() {
+            calls.add("no pk");
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        KodeinConfigKt.kodeinHolder().init(RuntimeEnvironment.getApplication());
+        test.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        test.stop();
+    }
+
+    @Test
+    public void pkDataOfTheStudentsStageKeepsTheCard() throws Exception {
+        StudentInfoSPCache.saveLinkedStudent(JsonUtils.fromJson("{\"studentId\":\"s1\",\"grade\":\"高一\"}",
+                UserSnapshot.LinkedStudentBean.class));
+        test.reply(0, "{}");
+        test.reply(3, "null");
+        View view = new View();
+        PracticePlacePresenter presenter = new PracticePlacePresenter(view);
+
+        presenter.loadPracticePlace();
+        presenter.loadPracticePlace();
+
+        assertEquals("[progress, dismiss, pk true, progress, dismiss, no pk]", view.calls.toString());
+        RecordedRequest request = test.server.takeRequest();
+        assertEquals("高中", request.getRequestUrl().queryParameter("classLevel"));
+    }
+}
