@@ -60,8 +60,8 @@ public class ErrorGarbageAdapter extends BaseRecyclerAdapter<WrongDetail, ErrorG
             GlideUtil.loadImageWithPlaceholder(context, detail.getPictures().get(0), ContextCompat.getColor(context, R.color.c13_a93), R.drawable.placeholder_score, holder.subjectImage);
         }
 
-        float classAverageScore = ErrorUtils.calculateDifficulty(detail.getGradeNum(),
-                detail.getScore(), detail.getGradeScore());
+        float classAverageScore = ErrorUtils.calculateDifficulty((float) detail.getGradeNum(),
+                (float) detail.getScore(), (float) detail.getGradeScore());
         final String level = ErrorUtils.bindDifficultyRating(holder.difficultRating, classAverageScore);
 
         holder.difficultArea.setOnClickListener(new View.OnClickListener() {

@@ -127,8 +127,8 @@ public class ErrorItemListAdapter extends BaseRecyclerAdapter<WrongDetail, Error
             holder.videoTag.setVisibility(View.GONE);
         }
 
-        float classAverageScore = ErrorUtils.calculateDifficulty(detail.getGradeNum(),
-                detail.getScore(), detail.getGradeScore());
+        float classAverageScore = ErrorUtils.calculateDifficulty((float) detail.getGradeNum(),
+                (float) detail.getScore(), (float) detail.getGradeScore());
         final String level = ErrorUtils.bindDifficultyRating(holder.difficultRating, classAverageScore);
 
         holder.difficultArea.setOnClickListener(new View.OnClickListener() {

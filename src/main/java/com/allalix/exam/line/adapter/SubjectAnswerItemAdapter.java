@@ -72,7 +72,7 @@ public class SubjectAnswerItemAdapter extends BaseQuickAdapter<String, BaseViewH
             llUpload.setVisibility(View.VISIBLE);
         } else {
             ivAndwer.setVisibility(View.VISIBLE);
-            GlideUtil.a(mContext, item, 4, 15, R.drawable.default_logo_ad, ivAndwer);
+            GlideUtil.loadRoundImage(mContext, item, 4, 15, R.drawable.default_logo_ad, ivAndwer);
         }
 
         helper.addOnClickListener(R.id.llUpload,R.id.ivAndwer, R.id.ivSelectIcon);

@@ -80,7 +80,7 @@ public class SubjectAnswerItemAdapter1 extends BaseQuickAdapter<String, BaseView
                     .transforms(new CenterCrop(), new GlideCustomCircleTransform(mContext, 4, 15))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             if (!TextUtils.isEmpty(item))
-                GlideUtil.b(mContext, item, ivAndwer, requestOptions);
+                GlideUtil.loadImage(mContext, item, ivAndwer, requestOptions);
             ivAndwer.setVisibility(View.VISIBLE);
             // Restores visibility, because a reused holder may have been hidden as the upload tile
             // in delete mode.

@@ -90,7 +90,7 @@ public class OnLineImagePaperScannerActivity extends BaseActivity implements Vie
     private void showDownloadDialog(final String path) {
         // Only network URLs can be saved. A local image stops here with a toast, before any dialog
         // or permission request.
-        if (!GlideUtil.isNetworkUrl(path)) {
+        if (!android.webkit.URLUtil.isNetworkUrl(path)) {
             ToastUtils.showToast(getApplicationContext(), "本地图片不支持下载");
             return;
         }

@@ -80,7 +80,7 @@ public class PlaybackListAdapter extends RecyclerView.Adapter<PlaybackListAdapte
       // The title is written back into the param, so the listener receives a param whose title is
       // the text shown.
       param.setTitle(title);
-      mTitleView.setLeftText1(param.getTitle());
+      mTitleView.setTitle(param.getTitle());
       // The divider is hidden only under the last row.
       mItemLine.setVisibility(position == params.size() - 1 ? View.GONE : View.VISIBLE);
       mTitleView.setOnClickListener(v -> {
