@@ -4,7 +4,9 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.allalix.hfs.base.BaseView;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.network.YxNetworkManager;
+import com.allalix.yxrequest.config.entity.SchoolConfig;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -36,6 +38,8 @@ public final class ExamTestServer {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         YxNetworkManager.getInstance("hfs").init(RuntimeEnvironment.getApplication(), false);
         YxNetworkManager.setBaseUrlOverride(server.url("/").toString());
+        // the response cache time comes from the school config, which outlives a test in memory
+        StudentInfoSPCache.saveSchoolConfig(new SchoolConfig());
     }
 
     public void stop() throws Exception {

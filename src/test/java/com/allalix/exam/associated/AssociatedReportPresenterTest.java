@@ -63,6 +63,6 @@ public class AssociatedReportPresenterTest {
         presenter.getAssociateAnalysis("e1");
 
         assertEquals("[report 12 3, error, error]", view.calls.toString());
-        assertEquals("/v3/exam/e1/liankao/report", test.server.takeRequest().getPath());
+        assertEquals("/exam-api/v3/exam/e1/liankao/report", test.server.takeRequest().getPath());
     }
 }

@@ -72,7 +72,7 @@ public class ClassCrossActivityTest {
 
         assertEquals("5", ((TextView) activity.findViewById(R.id.tv_class_rank)).getText().toString());
         assertEquals("在2班的排名", ((TextView) activity.findViewById(R.id.tv_class_rank_type)).getText().toString());
-        assertEquals("/v2/exam/e1/cross?curClassName=1&score=512.0", test.server.takeRequest().getPath());
+        assertEquals("/exam-api/v2/exam/e1/cross?curClassName=1&score=512.0", test.server.takeRequest().getPath());
         assertEquals("POST", test.server.takeRequest().getMethod());
     }
 }

@@ -85,6 +85,6 @@ public class HistoryExamPresenterTest {
                 + " progress, empty false, list true 2, dismiss, complete true,"
                 + " progress, empty false, list false -, dismiss, complete false]", view.calls.toString());
         assertEquals(2, test.server.getRequestCount());
-        assertTrue(test.server.takeRequest().getPath().startsWith("/v3/exam/history-exams?"));
+        assertTrue(test.server.takeRequest().getPath().startsWith("/exam-api/v3/exam/history-exams?"));
     }
 }

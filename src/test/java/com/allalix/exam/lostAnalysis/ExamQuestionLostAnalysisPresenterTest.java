@@ -80,7 +80,7 @@ public class ExamQuestionLostAnalysisPresenterTest {
         new ExamQuestionLostAnalysisPresenter(view).loadQuestionLostAnalysis("e1", "p1");
 
         RecordedRequest request = test.server.takeRequest();
-        assertTrue(request.getPath(), request.getPath().startsWith("/v3/exam/question-lost-analysis"));
+        assertTrue(request.getPath(), request.getPath().startsWith("/exam-api/v3/exam/question-lost-analysis"));
         assertEquals("p1", request.getRequestUrl().queryParameter("paperId"));
         assertEquals("false", request.getRequestUrl().queryParameter("isSample"));
         assertEquals("[progress true, analysis, progress false]", view.calls.toString());

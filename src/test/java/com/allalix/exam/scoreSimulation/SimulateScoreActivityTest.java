@@ -57,7 +57,7 @@ public class SimulateScoreActivityTest {
 
         assertEquals("考到560.0分时：班级第3名", ((TextView) activity.findViewById(R.id.tv_simulate_result)).getText().toString());
         assertEquals("模拟机会已用完", ((TextView) activity.findViewById(R.id.tv_simulate_left)).getText().toString());
-        assertEquals("/v2/exam/e1/simulation", test.server.takeRequest().getPath());
+        assertEquals("/exam-api/v2/exam/e1/simulation", test.server.takeRequest().getPath());
         RecordedRequest post = test.server.takeRequest();
         assertEquals("POST", post.getMethod());
         assertEquals("{\"score\":560.0}", post.getBody().readUtf8());
