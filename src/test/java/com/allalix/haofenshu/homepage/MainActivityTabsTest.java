@@ -3,11 +3,13 @@ package com.allalix.haofenshu.homepage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.allalix.haofenshu.R;
+import com.allalix.hfs.BaseNewMineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ public class MainActivityTabsTest {
         main.findViewById(TAB_IDS[MainActivity.TAB_MINE]).performClick();
         assertEquals(MainActivity.TAB_MINE, main.getCurrentTab());
         assertShown(main, MainActivity.TAB_MINE);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(TAGS[MainActivity.TAB_MINE]) instanceof BaseNewMineFragment);
         assertFalse(main.findViewById(TAB_IDS[MainActivity.TAB_HOME]).isSelected());
     }
 
