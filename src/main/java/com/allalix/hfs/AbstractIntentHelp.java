@@ -116,6 +116,17 @@ public abstract class AbstractIntentHelp implements IntentHelp {
     }
 
     /**
+     * The same as getAdNavigator; attachAdData then gives the ad's intent (null without a target).
+     */
+    public AbstractIntentHelp createIntent(Context context, AdData adData) {
+        return getAdNavigator(context, adData);
+    }
+
+    public Intent attachAdData(Context context, AdData adData) {
+        return createAdIntent(context, adData);
+    }
+
+    /**
      * The screen where the signed-in parent or student binds a student account
      * (/user/bind/activity/BindStudentActivity); callers add "is_special" and start it.
      */
