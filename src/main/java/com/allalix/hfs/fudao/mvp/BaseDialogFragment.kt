@@ -26,6 +26,12 @@ import timber.log.Timber
 
 abstract class BaseDialogFragment : YxBaseDialogFragment() {
 
+    /**
+     * The fragment's view; only between onCreateView and onDestroyView.
+     */
+    fun requireView(): View = view
+            ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
+
     var isNeedFullScreen = false
     var isNeedViewBg = true
     protected var rootContainer: ViewGroup? = null
