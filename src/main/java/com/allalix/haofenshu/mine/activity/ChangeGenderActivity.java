@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.mine.entity.IdNameInfo;
-import com.allalix.haofenshu.mine.presenter.UpdateCustomProfilePresenter;
+import com.allalix.user.mine.presenter.UpdateCustomProfilePresenter;
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.base.BaseRecyclerAdapter;
