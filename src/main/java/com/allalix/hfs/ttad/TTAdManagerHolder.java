@@ -32,7 +32,7 @@ public class TTAdManagerHolder {
         // no-ops, and getAdManager stops throwing even if init later reports fail.
         if (!sInit) {
             // This has to run before TTAdSdk.init.
-            ThirdInitUtils.prepare();
+            ThirdInitUtils.initBeforeTTAd();
             TTAdSdk.init(context, buildConfig(context),new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
