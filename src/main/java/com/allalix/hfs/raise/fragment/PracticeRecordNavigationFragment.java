@@ -74,7 +74,7 @@ public class PracticeRecordNavigationFragment extends BaseFragment {
         } else {
             builder.append("知识点练习");
         }
-        builder.append(":").append(DateUtils.formatTime(practiseRecord.getTime()));
+        builder.append(":").append(DateUtils.formatDateTime(practiseRecord.getTime()));
         timeTv.setText(builder.toString());
         bindReport(rootView, analysisList);
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ExchangeRecord implements Serializable {
     private List<String> bonusBox;
-    private String payThrough;
+    private int payThrough;
     private SoldGood soldGood;
     private long time;
     private int type;
@@ -14,7 +14,7 @@ public class ExchangeRecord implements Serializable {
         return bonusBox;
     }
 
-    public String getPayThrough() {
+    public int getPayThrough() {
         return payThrough;
     }
 

@@ -1,12 +1,13 @@
 package com.allalix.yxrequest.mails.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class InBoxList implements Serializable {
-    private String inBox;
+    private List<BoxInfo> inBox;
     private int totalCount;
 
-    public String getInBox() {
+    public List<BoxInfo> getInBox() {
         return inBox;
     }
 

@@ -1,12 +1,13 @@
 package com.allalix.yxrequest.mails.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class OutBoxList implements Serializable {
-    private String outBox;
+    private List<BoxInfo> outBox;
     private int totalCount;
 
-    public String getOutBox() {
+    public List<BoxInfo> getOutBox() {
         return outBox;
     }
 

@@ -75,7 +75,7 @@ public class GiftCenterPresenter implements GiftCenterContract.Presenter {
     }
 
     @Override
-    public Flowable<Boolean> cancelWish(String mailId) {
+    public Flowable<Boolean> receiveGift(String mailId) {
         // The returned Flowable is not registered with the view; the caller subscribes and owns
         // it. On failure the server message is shown and false is emitted.
         return mailTask.confirmMail(mailId)
@@ -88,8 +88,8 @@ public class GiftCenterPresenter implements GiftCenterContract.Presenter {
     }
 
     @Override
-    public Flowable<Boolean> acceptWish(String mailId) {
-        // Same contract as cancelWish: the caller subscribes, and a failure shows the message and
+    public Flowable<Boolean> ignoreWish(String mailId) {
+        // Same contract as receiveGift: the caller subscribes, and a failure shows the message and
         // emits false.
         return mailTask.deleteMail(mailId)
                 .map(ret -> {

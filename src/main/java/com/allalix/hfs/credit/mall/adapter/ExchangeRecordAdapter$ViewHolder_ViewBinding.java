@@ -21,7 +21,7 @@ public class ExchangeRecordAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.mGoodNameTv = Utils.findRequiredViewAsType(source, R.id.goodNameTv, "field 'mGoodNameTv'", TextView.class);
     target.mSpendTypeTv = Utils.findRequiredViewAsType(source, R.id.spendTypeTv, "field 'mSpendTypeTv'", TextView.class);
     target.mSpendTimeTv = Utils.findRequiredViewAsType(source, R.id.spendTimeTv, "field 'mSpendTimeTv'", TextView.class);
-    target.mBottomLine = Utils.a(source, R.id.bottom_line, "field 'mBottomLine'");
+    target.mBottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'mBottomLine'");
   }
 
   @Override

@@ -65,7 +65,7 @@ public class ExchangeRecordAdapter extends BaseRecyclerAdapter<ExchangeRecord, E
         }
 
 
-        holder.mSpendTimeTv.setText(DateUtils.formatTime(record.getTime()));
+        holder.mSpendTimeTv.setText(DateUtils.formatDateTime(record.getTime()));
         // Only the last row hides its divider, so the list ends without a line.
         holder.mBottomLine.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
     }

@@ -62,16 +62,16 @@ public class GiftListAdapter extends BaseRecyclerAdapter<GiftBean, RecyclerView.
             // Both views are hidden on every bind, so recycled rows never show them.
             viewHolder.mLeftTv.setVisibility(View.GONE);
             viewHolder.mTotalTv.setVisibility(View.GONE);
-            GlideUtil.loadImage(mContext, giftBean.getIcon(), viewHolder.mCardPicIv);
+            GlideUtil.loadImage(context, giftBean.getIcon(), viewHolder.mCardPicIv);
 
             // Passes the code and name extras that GiveSelectStudentActivity reads in onCreate.
             viewHolder.mChoiceBtn.setOnClickListener(v -> {
-                UmengEvent.onEvent(mContext, "jf_sc_sczl_Bxzzlsp");
+                UmengEvent.onEvent(context, "jf_sc_sczl_Bxzzlsp");
 
-                Intent intent = new Intent(mContext, GiveSelectStudentActivity.class);
+                Intent intent = new Intent(context, GiveSelectStudentActivity.class);
                 intent.putExtra("virtual_good_code", giftBean.getCode());
                 intent.putExtra("virtual_good_name", giftBean.getName());
-                mContext.startActivity(intent);
+                context.startActivity(intent);
             });
         }
     }
@@ -80,9 +80,9 @@ public class GiftListAdapter extends BaseRecyclerAdapter<GiftBean, RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only TYPE_HEADER gets the header layout. Every other type is inflated as a gift item.
         if (viewType == TYPE_HEADER) {
-            return new HeaderViewHolder(LayoutInflater.from(mContext).inflate(R.layout.view_gift_list_header, parent, false));
+            return new HeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.view_gift_list_header, parent, false));
         }
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.view_gift_list_item, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.view_gift_list_item, parent, false));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -62,7 +62,7 @@ public class SelectStudentAdapter extends BaseRecyclerAdapter<ContactInfo, Recyc
         viewHolder.mNicknameTv.setText(contactInfo.getNickName());
         viewHolder.mRealNameTv.setText(contactInfo.getStudentName());
         viewHolder.mMemberIconIv.setVisibility(View.GONE);
-        GlideUtil.loadImageWithPlaceholder(mContext, contactInfo.getAvatar(), R.drawable.bitmap_student, viewHolder.mAvatarIv);
+        GlideUtil.loadImageWithPlaceholder(context, contactInfo.getAvatar(), R.drawable.bitmap_student, viewHolder.mAvatarIv);
         // The selection is toggled before the listener runs. The listener then gets null after a
         // deselect and this row's contact otherwise.
         viewHolder.itemView.setOnClickListener(v -> {
@@ -80,7 +80,7 @@ public class SelectStudentAdapter extends BaseRecyclerAdapter<ContactInfo, Recyc
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.view_select_student_item, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.view_select_student_item, parent, false));
     }
 
     public class HeaderView extends RecyclerView.ViewHolder {

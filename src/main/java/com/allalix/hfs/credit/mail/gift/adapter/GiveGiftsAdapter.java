@@ -58,7 +58,7 @@ public class GiveGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, GiveGiftsAdap
             }
             holder.mNameTv.setText(nickName + name);
         }
-        holder.mTimeTv.setText(DateUtils.formatTime(box.getTime()));
+        holder.mTimeTv.setText(DateUtils.formatDateTime(box.getTime()));
         List<Gift> gifts = box.getGifts();
         if (!ListUtils.isEmpty(gifts)) {
             Gift gift = gifts.get(0);

@@ -58,7 +58,7 @@ public class ReceiveGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, RecyclerVi
         // 3 shows mData index 2.
         if (getItemViewType(position) == TYPE_LIST) {
             final ListHolder listHolder = (ListHolder) holder;
-            final BoxInfo info = mData.get(position - 1);
+            final BoxInfo info = dataList.get(position - 1);
             BoxInfo.User user = info.getSender();
             String nickName = user.getNickName();
             String name = user.getName();
@@ -75,7 +75,7 @@ public class ReceiveGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, RecyclerVi
             }
             String sender = nickName + name;
             listHolder.mNameTv.setText(sender);
-            listHolder.mTimeTv.setText(DateUtils.formatTime(info.getTime()));
+            listHolder.mTimeTv.setText(DateUtils.formatDateTime(info.getTime()));
             List<Gift> gifts = info.getGifts();
             // Only the first gift is shown. With no gifts, the gift text is not set.
             if (!ListUtils.isEmpty(gifts)) {
@@ -94,7 +94,7 @@ public class ReceiveGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, RecyclerVi
                     // The listener is reassigned on every bind because holders are recycled, and
                     // it captures this row's info.
                     listHolder.mReceiveBtn.setOnClickListener(v -> {
-                        UmengEvent.onEvent(mContext, "other_tzzx_lwzx_sdlw_Bdjlq");
+                        UmengEvent.onEvent(context, "other_tzzx_lwzx_sdlw_Bdjlq");
                         mView.showProgress();
                         mView.addDisposable(mPresenter.receiveGift(info.getId())
                                 .doFinally(() -> mView.dismissProgress())
@@ -131,9 +131,9 @@ public class ReceiveGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEAD) {
-            return new HeadHolder(LayoutInflater.from(mContext).inflate(R.layout.item_gift_receive_head, parent, false));
+            return new HeadHolder(LayoutInflater.from(context).inflate(R.layout.item_gift_receive_head, parent, false));
         } else {
-            return new ListHolder(LayoutInflater.from(mContext).inflate(R.layout.item_gift_receive, parent, false));
+            return new ListHolder(LayoutInflater.from(context).inflate(R.layout.item_gift_receive, parent, false));
         }
     }
 
@@ -157,9 +157,9 @@ public class ReceiveGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, RecyclerVi
         bean.setCode(gift.getVirtualGoodCode().getCode());
         bean.setContent(info.getContent());
         bean.setReceiverName(formatUserName(info.getReceiver().get(0)));
-        Intent intent = new Intent(mContext, GiveGiftSuccessActivity.class);
+        Intent intent = new Intent(context, GiveGiftSuccessActivity.class);
         intent.putExtra("success_key", bean);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
@@ -187,16 +187,16 @@ public class ReceiveGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, RecyclerVi
      */
     private void updateTextColors(boolean isReceivable, ListHolder holder) {
         if (isReceivable) {
-            holder.mNameTv.setTextColor(mContext.getResources().getColor(R.color.r11));
-            holder.mTimeTv.setTextColor(mContext.getResources().getColor(R.color.r11));
+            holder.mNameTv.setTextColor(context.getResources().getColor(R.color.r11));
+            holder.mTimeTv.setTextColor(context.getResources().getColor(R.color.r11));
 
-            holder.mGiftNameTv.setTextColor(mContext.getResources().getColor(R.color.r01));
+            holder.mGiftNameTv.setTextColor(context.getResources().getColor(R.color.r01));
         } else {
 
-            holder.mNameTv.setTextColor(mContext.getResources().getColor(R.color.c07));
-            holder.mTimeTv.setTextColor(mContext.getResources().getColor(R.color.c07));
+            holder.mNameTv.setTextColor(context.getResources().getColor(R.color.c07));
+            holder.mTimeTv.setTextColor(context.getResources().getColor(R.color.c07));
 
-            holder.mGiftNameTv.setTextColor(mContext.getResources().getColor(R.color.c07));
+            holder.mGiftNameTv.setTextColor(context.getResources().getColor(R.color.c07));
         }
     }
 

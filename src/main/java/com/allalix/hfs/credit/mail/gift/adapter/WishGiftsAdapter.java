@@ -41,7 +41,7 @@ public class WishGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, WishGiftsAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final BoxInfo info = mData.get(position);
+        final BoxInfo info = dataList.get(position);
         BoxInfo.User user = info.getSender();
         String nickName = user.getNickName();
         String name = user.getName();
@@ -56,7 +56,7 @@ public class WishGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, WishGiftsAdap
 
         String sender = nickName + name;
         holder.mNameTv.setText(sender);
-        holder.mTimeTv.setText(DateUtils.formatTime(info.getTime()));
+        holder.mTimeTv.setText(DateUtils.formatDateTime(info.getTime()));
 
         List<BoxInfo.User> receivers = info.getReceiver();
         List<Gift> gifts = info.getGifts();
@@ -76,7 +76,7 @@ public class WishGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, WishGiftsAdap
             holder.mGiveStatusIv.setVisibility(View.GONE);
             updateTextColors(true, holder);
             holder.mGiveBtn.setOnClickListener(v -> {
-                UmengEvent.onEvent(mContext, "other_tzzx_lwzx_xyqq_Bqzs");
+                UmengEvent.onEvent(context, "other_tzzx_lwzx_xyqq_Bqzs");
                 // Unlike ignoring, giving shows no progress. Any result marks the wish answered,
                 // and the rebind then shows the given icon.
                 mWishView.addDisposable(mWishView.wishReceipt(info)
@@ -89,7 +89,7 @@ public class WishGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, WishGiftsAdap
                         }));
             });
             holder.mIgnoreBtn.setOnClickListener(v -> {
-                UmengEvent.onEvent(mContext, "other_tzzx_lwzx_xyqq_Bhlqq");
+                UmengEvent.onEvent(context, "other_tzzx_lwzx_xyqq_Bhlqq");
                 mWishView.showProgress();
                 mWishView.addDisposable(mPresenter.ignoreWish(info.getId())
                         .doFinally(() -> mWishView.dismissProgress())
@@ -116,7 +116,7 @@ public class WishGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, WishGiftsAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_gift_wish, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_gift_wish, parent, false));
     }
 
     /**
@@ -125,16 +125,16 @@ public class WishGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, WishGiftsAdap
      */
     private void updateTextColors(boolean isReceivable, ViewHolder holder) {
         if (isReceivable) {
-            holder.mNameTv.setTextColor(mContext.getResources().getColor(R.color.r11));
-            holder.mTimeTv.setTextColor(mContext.getResources().getColor(R.color.r11));
+            holder.mNameTv.setTextColor(context.getResources().getColor(R.color.r11));
+            holder.mTimeTv.setTextColor(context.getResources().getColor(R.color.r11));
 
-            holder.mWishContentTv.setTextColor(mContext.getResources().getColor(R.color.r11));
+            holder.mWishContentTv.setTextColor(context.getResources().getColor(R.color.r11));
         } else {
 
-            holder.mNameTv.setTextColor(mContext.getResources().getColor(R.color.c07));
-            holder.mTimeTv.setTextColor(mContext.getResources().getColor(R.color.c07));
+            holder.mNameTv.setTextColor(context.getResources().getColor(R.color.c07));
+            holder.mTimeTv.setTextColor(context.getResources().getColor(R.color.c07));
 
-            holder.mWishContentTv.setTextColor(mContext.getResources().getColor(R.color.c07));
+            holder.mWishContentTv.setTextColor(context.getResources().getColor(R.color.c07));
         }
     }
 
