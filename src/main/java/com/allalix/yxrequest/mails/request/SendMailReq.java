@@ -33,6 +33,10 @@ public class SendMailReq implements Serializable {
         this.receivers = receivers;
     }
 
+    public int getTemplateType() {
+        return templateType;
+    }
+
     public void setTemplateType(int templateType) {
         this.templateType = templateType;
     }
