@@ -29,7 +29,8 @@ public class FeedDetailPresenter implements FeedDetailContract.Presenter {
                         view.dismissProgress();
                     }
                 })
-                .compose(YxResultChecker.<YxHttpResult>checkResult())
+                .map(result -> (YxHttpResult<Object>) result)
+                .compose(YxResultChecker.<Object>checkResult())
                 .subscribeWith(new YxSubscriber<YxHttpResult>(){
                     @Override
                     public void call(YxHttpResult result) {
@@ -51,7 +52,8 @@ public class FeedDetailPresenter implements FeedDetailContract.Presenter {
                         view.dismissProgress();
                     }
                 })
-                .compose(YxResultChecker.<YxHttpResult>checkResult())
+                .map(result -> (YxHttpResult<Object>) result)
+                .compose(YxResultChecker.<Object>checkResult())
                 .subscribeWith(new YxSubscriber<YxHttpResult>(){
                     @Override
                     public void call(YxHttpResult result) {

@@ -5,16 +5,15 @@ import com.allalix.yxrequest.feed.enums.FeedCustomType;
 import java.io.Serializable;
 import java.util.Collection;
 
-public class FeedContent implements Serializable, QuickMultipleEntity {
+/** A feed card with content (article, video, voice); its type and list position are Feed's. */
+public class FeedContent extends Feed implements Serializable, QuickMultipleEntity {
     private int articleType;
     private String columnId;
     private String cover;
     private String detailUrl;
     private String feedId;
-    private FeedCustomType feedType;
     private String feedTypeAlias;
     private int itemPosition;
-    private int position;
     private Collection<?> previewUrls;
     private int readCount;
     private String title;
@@ -39,21 +38,10 @@ public class FeedContent implements Serializable, QuickMultipleEntity {
         return feedId;
     }
 
-    public FeedCustomType getFeedType() {
-        return feedType;
-    }
-
     public String getFeedTypeAlias() {
         return feedTypeAlias;
     }
 
-    public int getItemType() {
-        return feedType == null ? 0 : feedType.getCode();
-    }
-
-    public int getPosition() {
-        return position;
-    }
 
     public Collection<?> getPreviewUrls() {
         return previewUrls;
