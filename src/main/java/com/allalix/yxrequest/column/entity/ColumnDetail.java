@@ -1,10 +1,12 @@
 package com.allalix.yxrequest.column.entity;
 
+import com.allalix.yxrequest.feed.entity.FeedContent;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class ColumnDetail implements Serializable {
-    private List<Object> articleList;
+    private List<FeedContent> articleList;
     private int articleTotal;
     private String avatar;
     private int flag;
@@ -13,7 +15,7 @@ public class ColumnDetail implements Serializable {
     private float price;
     private int subscribeStatus;
 
-    public List<Object> getArticleList() {
+    public List<FeedContent> getArticleList() {
         return articleList;
     }
 
