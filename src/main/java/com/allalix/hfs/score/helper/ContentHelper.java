@@ -146,10 +146,10 @@ public class ContentHelper implements MultiTypeHelper<ContentHelper.ContentViewH
             if (!TextUtils.isEmpty(content.getCover())) {
                 coverView.setVisibility(View.VISIBLE);
                 RequestOptions options = new RequestOptions()
-                        .e(R.drawable.bg_score_video_default)
-                        .a(
+                        .placeholder(R.drawable.bg_score_video_default)
+                        .transforms(
                                 new CenterCrop(), new GlideCustomCircleTransform(context, 4.0f, 15)
-                        ).diskCacheStrategy(DiskCacheStrategy.a);
+                        ).diskCacheStrategy(DiskCacheStrategy.ALL);
                 if (!TextUtils.isEmpty(content.getCover())) {
                     GlideUtil.displayImage(context, content.getCover(), coverView, options);
                 }
