@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.R;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.networkmodule.rx.YxSchedulers;
@@ -21,7 +22,7 @@ import io.reactivex.disposables.Disposable;
  * The knowledge-base reward popup: laid over a container (the main screen's popup layer, or the
  * window root from the home feature row), it shows how many study coins wait and lets the user
  * receive them. Receiving posts the claim to the user centre; only a successful claim marks the
- * reward received and closes the popup. Closing without receiving leaves the reward unreceived.
+ * reward (and the stored copy) received and closes the popup. Closing without receiving leaves the reward unreceived.
  * The listener (may be null) hears each dismissal once.
  */
 public class KbRewardPop {
@@ -71,6 +72,9 @@ public class KbRewardPop {
                     public void call(YxHttpResult result) {
                         if (result != null && result.isSuccess()) {
                             reward.setReceived(true);
+                            // The stored copy too: received, and its "you got N coins" tip still
+                            // to be shown (the knowledge timeline shows it once).
+                            HfsCommonPref.markRewardShown();
                             dismiss();
                         } else {
                             receiveView.setEnabled(true);

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.R;
 import com.allalix.network.YxNetworkManager;
+import com.allalix.networkmodule.utils.JsonUtils;
+import com.allalix.yxrequest.enums.VirtualGoodCode;
 import com.allalix.yxrequest.userCenter.entity.KbReward;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -60,8 +63,9 @@ public class KbRewardPopTest {
 
     @Test
     public void rewardIsReceivedOnlyWhenTheClaimSucceeds() throws Exception {
-        KbReward reward = new KbReward();
-        reward.setRewardCount(5);
+        KbReward reward = JsonUtils.fromJson("{\"rewardCount\":5,\"rewards\":[{\"goodCode\":"
+                + VirtualGoodCode.FUNCTION_KNOWLEDGE_PRACTICE.getCode() + ",\"number\":5}]}", KbReward.class);
+        HfsCommonPref.saveKbReward(reward);
         new KbRewardPop(reward).show(container, () -> dismissals++);
 
         assertEquals(1, container.getChildCount());
@@ -75,6 +79,7 @@ public class KbRewardPopTest {
         assertEquals("POST", claim.getMethod());
         assertEquals("/v2/user-center/kb-reward-package", claim.getPath());
         assertFalse(reward.isReceived());
+        assertFalse(HfsCommonPref.getKbReward().isReceived());
         assertEquals(1, container.getChildCount());
         assertTrue(receive.isEnabled());
         assertEquals(0, dismissals);
@@ -82,6 +87,9 @@ public class KbRewardPopTest {
         reply(0);
         receive.performClick();
         assertTrue(reward.isReceived());
+        // the stored copy: received, its tip still to show
+        assertTrue(HfsCommonPref.getKbReward().isReceived());
+        assertTrue(HfsCommonPref.getKbReward().isNeedShow());
         assertEquals(0, container.getChildCount());
         assertEquals(1, dismissals);
     }
