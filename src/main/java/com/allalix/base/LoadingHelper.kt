@@ -66,8 +66,8 @@ object LoadingHelper {
         if (dialog != null && dialog.isShowing) {
             try {
                 dialog.dismiss()
-            } catch (e: IllegalArgumentException) {
-                // its window is already gone
+            } catch (e: RuntimeException) {
+                // its window is already gone (its activity was destroyed)
             }
         }
     }
