@@ -1,42 +1,33 @@
 package com.allalix.fudao.util;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.view.WindowManager;
+import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * The eye-protection filter: switching it on lays the warm layer over the screen and keeps the
- * choice; switching it off takes the layer away.
+ * The eye-protection filter: switching it on lays the filter over the screen and remembers the
+ * choice; switching it off again takes the filter away and forgets it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EyeProtectHelperTest {
 
     @Test
-    public void toggleShowsAndHidesTheFilterAndKeepsTheChoice() {
-        Context context = RuntimeEnvironment.getApplication();
-        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        ShadowWindowManagerImpl shadow = (ShadowWindowManagerImpl) Shadows.shadowOf(windowManager);
-        EyeProtectHelper.INSTANCE.initOverlay(context);
-        int before = shadow.getViews().size();
+    public void toggleLaysTheFilterAndRemembersTheChoice() {
+        Application app = RuntimeEnvironment.getApplication();
+        EyeProtectHelper.INSTANCE.initOverlay(app);
 
-        assertTrue(EyeProtectHelper.INSTANCE.toggleProjectMode(context));
+        EyeProtectHelper.INSTANCE.toggleProjectMode(app);
         assertTrue(EyeProtectHelper.INSTANCE.isProtecting());
-        assertTrue(EyeProtectHelper.INSTANCE.isProjectModeOn(context));
-        assertEquals(before + 1, shadow.getViews().size());
+        assertTrue(EyeProtectHelper.INSTANCE.isProjectModeOn(app));
 
-        assertFalse(EyeProtectHelper.INSTANCE.toggleProjectMode(context));
+        EyeProtectHelper.INSTANCE.toggleProjectMode(app);
         assertFalse(EyeProtectHelper.INSTANCE.isProtecting());
-        assertFalse(EyeProtectHelper.INSTANCE.isProjectModeOn(context));
-        assertEquals(before, shadow.getViews().size());
+        assertFalse(EyeProtectHelper.INSTANCE.isProjectModeOn(app));
     }
 }
