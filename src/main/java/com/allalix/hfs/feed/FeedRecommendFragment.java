@@ -136,7 +136,7 @@ public class FeedRecommendFragment extends BaseFeedFragment implements FeedContr
         } else if (!isFirstLoad) {
             onLoadFinish(true);
             if (getActivity() != null) {
-                ToastUtils.c(getActivity(), "数据或网络异常,请稍后再试");
+                ToastUtils.show(getActivity(), "数据或网络异常,请稍后再试");
             }
         } else {
             isFirstLoad = false;
@@ -161,7 +161,7 @@ public class FeedRecommendFragment extends BaseFeedFragment implements FeedContr
             adapter.b(feeds);
         }
         if (getActivity() != null) {
-            ToastUtils.c(getActivity(), "没有更多文章了");
+            ToastUtils.show(getActivity(), "没有更多文章了");
         }
         refreshLayout.r(false);
     }

@@ -298,12 +298,12 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
 
     @Override
     public void getSignInRewardError(YxHttpResult result) {
-        ToastUtils.c(this, result.getMessage() + " ,code == " + result.getCode());
+        ToastUtils.show(this, result.getMessage() + " ,code == " + result.getCode());
     }
 
     @Override
     public void getSignInStateError(YxHttpResult result) {
-        ToastUtils.c(this, result.getMessage() + " code == " + result.getCode());
+        ToastUtils.show(this, result.getMessage() + " code == " + result.getCode());
     }
 
     @Override

@@ -97,10 +97,10 @@ public class TreasureFragment extends BaseFragment implements CreditMallContract
      */
     private void adjustLuckyDrawMargins(){
         FrameLayout.LayoutParams layoutParamsBtn = (FrameLayout.LayoutParams)mLuckyDrawStartBtn.getLayoutParams();
-        layoutParamsBtn.setMargins(0, YxDisplayUtil.dp2px(getContext(), 7.5f),0,0);
+        layoutParamsBtn.setMargins(0, YxDisplayUtil.dpToPx(getContext(), 7.5f),0,0);
         mLuckyDrawStartBtn.setLayoutParams(layoutParamsBtn);
         FrameLayout.LayoutParams layoutParamsCon = (FrameLayout.LayoutParams)mLuckyDrawContainerTL.getLayoutParams();
-        layoutParamsCon.setMargins(0,YxDisplayUtil.dp2px(getContext(), 7.5f),0,0);
+        layoutParamsCon.setMargins(0,YxDisplayUtil.dpToPx(getContext(), 7.5f),0,0);
         mLuckyDrawContainerTL.setLayoutParams(layoutParamsCon);
     }
 
@@ -138,8 +138,8 @@ public class TreasureFragment extends BaseFragment implements CreditMallContract
             // the last one.
             if (y <= 1) {
                 View view = new View(getContext());
-                LayoutParams lParams = new LayoutParams(LayoutParams.MATCH_PARENT, YxDisplayUtil.dp2px(getContext(), 6.0f));
-                lParams.height = YxDisplayUtil.dp2px(getContext(), 6.0f);
+                LayoutParams lParams = new LayoutParams(LayoutParams.MATCH_PARENT, YxDisplayUtil.dpToPx(getContext(), 6.0f));
+                lParams.height = YxDisplayUtil.dpToPx(getContext(), 6.0f);
                 view.setLayoutParams(lParams);
                 mLuckyDrawContainerTL.addView(view);
             }

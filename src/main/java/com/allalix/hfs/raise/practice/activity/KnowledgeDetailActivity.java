@@ -279,7 +279,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
             String practiceId = info.getPracticeId();
             startPractice(practiceId);
         } else {
-            ToastUtils.c(this, "练习获取失败，请重新尝试...");
+            ToastUtils.show(this, "练习获取失败，请重新尝试...");
         }
     }
 
@@ -403,7 +403,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
         } else if (result.getCode() == 1) {
             showNoQuestionDialog();
         } else {
-            ToastUtils.c(this, result.getMessage());
+            ToastUtils.show(this, result.getMessage());
         }
     }
 
