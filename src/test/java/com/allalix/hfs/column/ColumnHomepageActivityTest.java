@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allalix.hfs.R;
+import com.allalix.hfs.column.adapter.ColumnAdapter;
 import com.allalix.hfs.score.FeedDetailActivity;
 import com.allalix.network.YxNetworkManager;
 
@@ -21,6 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
+import java.util.Collections;
+
+import com.allalix.yxrequest.column.entity.ColumnDetail;
+import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -81,5 +88,24 @@ public class ColumnHomepageActivityTest {
         assertEquals(FeedDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/a/f1", next.getStringExtra("url"));
         assertEquals("f1", next.getStringExtra("feed_id"));
+    }
+
+    @Test
+    public void aColumnRowOpensItsHome() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ColumnDetail column = new ColumnDetail();
+        column.setId("c2");
+        ColumnAdapter adapter = new ColumnAdapter(activity, false);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        adapter.setData(Collections.singletonList(column));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ColumnHomepageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c2", next.getStringExtra("columnId"));
     }
 }
