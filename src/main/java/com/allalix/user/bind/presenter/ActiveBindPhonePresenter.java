@@ -66,7 +66,7 @@ public class ActiveBindPhonePresenter implements ActiveBindPhoneContract.Present
                         // finishPage is skipped.
                         if (response.getCode() == 0) {
                             return userTask
-                                    .getUserSnapshot((CommonUtils.isPad(view.context())? DeviceType.ANDROIDPAD: DeviceType.ANDROIDPHONE).getValue())
+                                    .loadUserSnapshot((CommonUtils.isPad(view.context())? DeviceType.ANDROIDPAD: DeviceType.ANDROIDPHONE).getValue())
                                     .compose(YxSchedulers.switchSchedulers());
                         } else if (response.getCode() == 4044) {
                             DialogUtil.showInfoDialog(view.context(), "手机号已被注册");
@@ -81,7 +81,7 @@ public class ActiveBindPhonePresenter implements ActiveBindPhoneContract.Present
                     public Flowable<YxHttpResult<SchoolConfig>> apply(YxHttpResult<UserSnapshot> response) throws Exception {
                         // The snapshot response is not inspected. Any emitted snapshot leads to
                         // the school config request.
-                        return userTask.getSchoolConfig().compose(YxSchedulers.switchSchedulers());
+                        return userTask.loadSchoolConfig().compose(YxSchedulers.switchSchedulers());
                     }
                 })
                 .doAfterTerminate(() -> view.dismissProgress())

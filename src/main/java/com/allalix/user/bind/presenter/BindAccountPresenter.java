@@ -52,13 +52,13 @@ public class BindAccountPresenter implements BindAccountContract.Presenter {
                         // Unlike the other steps, this one switches only the observing thread to
                         // main.
                         return userTask
-                                .getUserSnapshot((CommonUtils.isPad(view.context()) ? DeviceType.ANDROIDPAD : DeviceType.ANDROIDPHONE).getValue())
+                                .loadUserSnapshot((CommonUtils.isPad(view.context()) ? DeviceType.ANDROIDPAD : DeviceType.ANDROIDPHONE).getValue())
                                 .observeOn(AndroidSchedulers.mainThread());
                     }
                     ToastUtils.show(view.context(), response.getMessage());
                     return Flowable.empty();
                 })
-                .flatMap(response -> userTask.getSchoolConfig().compose(YxSchedulers.switchSchedulers()))
+                .flatMap(response -> userTask.loadSchoolConfig().compose(YxSchedulers.switchSchedulers()))
                 .doAfterTerminate(() -> view.dismissProgress())
                 .subscribeWith(new YxSubscriber<YxHttpResult<SchoolConfig>>() {
                     @Override

@@ -114,12 +114,12 @@ public class BindBySchoolPresenter implements BindBySchoolContract.Presenter {
     public void finishBinding() {
         view.showProgress();
         view.addDisposable(userTask
-                .getUserSnapshot((CommonUtils.isPad(view.context())? DeviceType.ANDROIDPAD: DeviceType.ANDROIDPHONE).getValue())
+                .loadUserSnapshot((CommonUtils.isPad(view.context())? DeviceType.ANDROIDPAD: DeviceType.ANDROIDPHONE).getValue())
                 .compose(YxSchedulers.switchSchedulers())
                 .flatMap(new Function<YxHttpResult<UserSnapshot>, Flowable<YxHttpResult<SchoolConfig>>>() {
                     @Override
                     public Flowable<YxHttpResult<SchoolConfig>> apply(YxHttpResult<UserSnapshot> result) throws Exception {
-                        return userTask.getSchoolConfig().compose(YxSchedulers.switchSchedulers());
+                        return userTask.loadSchoolConfig().compose(YxSchedulers.switchSchedulers());
                     }
                 })
                 .doAfterTerminate(() -> view.dismissProgress())
@@ -146,7 +146,7 @@ public class BindBySchoolPresenter implements BindBySchoolContract.Presenter {
                             HfsCommonPref.setStudentId(studentId);
                             HfsCommonPref.setUserFlag(result.getData().isUserFlag());
                             return userTask
-                                    .getUserSnapshot((CommonUtils.isPad(view.context())? DeviceType.ANDROIDPAD: DeviceType.ANDROIDPHONE).getValue())
+                                    .loadUserSnapshot((CommonUtils.isPad(view.context())? DeviceType.ANDROIDPAD: DeviceType.ANDROIDPHONE).getValue())
                                     .compose(YxSchedulers.switchSchedulers());
                         }
                         // On failure the chain completes empty, so finishPage is skipped and only
@@ -158,7 +158,7 @@ public class BindBySchoolPresenter implements BindBySchoolContract.Presenter {
                 .flatMap(new Function<YxHttpResult<UserSnapshot>, Flowable<YxHttpResult<SchoolConfig>>>() {
                     @Override
                     public Flowable<YxHttpResult<SchoolConfig>> apply(YxHttpResult<UserSnapshot> result) throws Exception {
-                        return userTask.getSchoolConfig().compose(YxSchedulers.switchSchedulers());
+                        return userTask.loadSchoolConfig().compose(YxSchedulers.switchSchedulers());
                     }
                 })
                 .doAfterTerminate(() -> view.dismissProgress())
@@ -187,7 +187,7 @@ public class BindBySchoolPresenter implements BindBySchoolContract.Presenter {
                             HfsCommonPref.setUserFlag(false);
                             HfsApp.resetDaoSession();
                             return userTask
-                                    .getUserSnapshot((CommonUtils.isPad(view.context())? DeviceType.ANDROIDPAD: DeviceType.ANDROIDPHONE).getValue())
+                                    .loadUserSnapshot((CommonUtils.isPad(view.context())? DeviceType.ANDROIDPAD: DeviceType.ANDROIDPHONE).getValue())
                                     .compose(YxSchedulers.switchSchedulers());
                         } else {
                             baseResponse.showMessage(view.context());
@@ -200,7 +200,7 @@ public class BindBySchoolPresenter implements BindBySchoolContract.Presenter {
                 .flatMap(new Function<YxHttpResult<UserSnapshot>, Flowable<YxHttpResult<SchoolConfig>>>() {
                     @Override
                     public Flowable<YxHttpResult<SchoolConfig>> apply(YxHttpResult<UserSnapshot> result) throws Exception {
-                        return userTask.getSchoolConfig().compose(YxSchedulers.switchSchedulers());
+                        return userTask.loadSchoolConfig().compose(YxSchedulers.switchSchedulers());
                     }
                 })
                 .doAfterTerminate(() -> view.dismissProgress())
