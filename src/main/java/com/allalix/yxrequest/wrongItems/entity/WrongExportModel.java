@@ -23,6 +23,7 @@ public class WrongExportModel implements Serializable {
     public float score;
     private String shortName;
     private int startPage;
+    private boolean isScore;
     private int type;
     private String xbAnswerPath;
     private List<List<String>> xbAnswers;
@@ -115,8 +116,29 @@ public class WrongExportModel implements Serializable {
         return xbAnswers;
     }
 
+    /** Whether the exam shows scores (set from the school's score config before the export). */
     public boolean isScore() {
-        return score > 0;
+        return isScore;
+    }
+
+    public void setIsScore(boolean isScore) {
+        this.isScore = isScore;
+    }
+
+    public void setStartPage(int startPage) {
+        this.startPage = startPage;
+    }
+
+    public void setEndPage(int endPage) {
+        this.endPage = endPage;
+    }
+
+    public void setAnswerStartPage(int answerStartPage) {
+        this.answerStartPage = answerStartPage;
+    }
+
+    public void setAnswerEndPage(int answerEndPage) {
+        this.answerEndPage = answerEndPage;
     }
 
     public void setAnswer(String answer) {
