@@ -53,6 +53,6 @@ public class ExportPDFTaskTest {
         assertEquals(2, book.size());
         assertTrue(book.get(0).isScore());
         assertFalse(book.get(1).isScore());
-        assertTrue(test.server.takeRequest().getPath().startsWith("/v2/wrong-items/wrong-exports?"));
+        assertEquals("/wrong-item-api/v2/wrong-items/wrong-exports?userId=u1&partner=p", test.server.takeRequest().getPath());
     }
 }
