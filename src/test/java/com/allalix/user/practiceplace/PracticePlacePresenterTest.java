@@ -2,12 +2,19 @@ package com.allalix.user.practiceplace;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import com.allalix.di.KodeinConfigKt;
 import com.allalix.exam.ExamTestServer;
 import com.allalix.hfs.preference.StudentInfoSPCache;
+import com.allalix.user.R;
 import com.allalix.networkmodule.utils.JsonUtils;
 import com.allalix.yxrequest.userCenter.entity.UserSnapshot;
 import com.allalix.yxrequest.tikuApi.entity.ScoreEnglishReadPK;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -15,12 +22,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The practice place (P15-33): the English PK data of the student's school stage (from the
  * stored grade name) keeps the PK card; a failed answer drops it; the spinner closes either way.
+ * The page of a student client shows the cards its school allows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticePlacePresenterTest {
@@ -65,5 +74,21 @@ public class PracticePlacePresenterTest {
         assertEquals("[progress, dismiss, pk true, progress, dismiss, no pk]", view.calls.toString());
         RecordedRequest request = test.server.takeRequest();
         assertEquals("高中", request.getRequestUrl().queryParameter("classLevel"));
+    }
+
+    @Test
+    public void pageShowsTheCardsTheSchoolAllows() throws Exception {
+        test.reply(0, "{}");
+
+        PracticePlaceActivity activity = Robolectric.buildActivity(PracticePlaceActivity.class).setup().get();
+
+        LinearLayout cards = activity.findViewById(R.id.content);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            names.add(((TextView) cards.getChildAt(i).findViewById(R.id.tv_faction_name)).getText().toString());
+        }
+        // no course set: smart practice and sync learning hidden; a homework-master school: homework shown
+        assertEquals("[作业大师, 知识库]", names.toString());
+        assertEquals(1, test.server.getRequestCount());
     }
 }
