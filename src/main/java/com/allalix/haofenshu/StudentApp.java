@@ -41,7 +41,7 @@ public class StudentApp extends HfsApp {
     /**
      * Id of this app at the update server ("updateHost/version/" + id).
      */
-    public static String APP_VM_ID = "haofenshu-student";
+    public static String APP_VM_ID = "student-app";
     /**
      * Install channel; "yx" when none is packed in.
      */
@@ -244,8 +244,8 @@ public class StudentApp extends HfsApp {
      */
     @Override
     public void initUmengShareKey() {
-        // The share SDK's key holder (com.umeng.socialize.PlatformConfig) has no stand-in in
-        // stubs/ yet: the WeChat id (WX_APP_ID) is handed to it once it has one.
+        // The share SDK is a stand-in (stubs/com/umeng) that shares through no outside account:
+        // there is no key to hand it.
     }
 
     @Override
