@@ -120,7 +120,7 @@ class DownloadingAdapter(val presenter: DownloadingContract.Presenter,
         // Only the first row with a matching lessonId is updated; events for lessons not in the
         // list are ignored.
         data.firstOrNull { it.lessonId == downloadEvent.lessonId }?.let {
-            it.status = downloadEvent.status
+            it.status = downloadEvent.state
             it.currentProgress = downloadEvent.progress
             // Posted to the UI thread so download callbacks from other threads can call this.
             mContext.runOnUiThread {

@@ -18,7 +18,7 @@ import com.allalix.hfs.fudao.datasource.channel.db.entities.HistoryLessonInfo
 import com.allalix.hfs.fudao.datasource.event.EditEvent
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.hfs.fudao.mvp.BaseFragment
-import com.allalix.hfs.fudao.tools.bindLifecycle
+import com.allalix.hfs.fudao.tools.bind
 import com.allalix.yxdnaui.afdDialog
 import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.fragment_offline_lesson.*
@@ -91,7 +91,7 @@ class OfflineLessonFragment : BaseFragment(), OfflineLessonContract.View {
             }
         }
         // Disposed with the fragment's lifecycle, so events stop after it is gone.
-        disposable.bindLifecycle(this)
+        disposable.bind(this)
 
         RxBus.observe(EditEvent::class.java).subscribe {
             // Only events with key 1 switch edit mode here. This fragment posts key 2 when the

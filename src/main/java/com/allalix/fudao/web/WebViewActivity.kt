@@ -18,7 +18,7 @@ import com.allalix.hfs.fudao.datasource.di.lateInitKodein
 import com.allalix.hfs.fudao.datasource.event.UpgradedRefreshEvent
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.hfs.fudao.mvp.BaseActivity
-import com.allalix.hfs.fudao.tools.bindLifecycle
+import com.allalix.hfs.fudao.tools.bind
 import com.allalix.yxdnaui.YxDisplayUtil
 
 import kotlinx.android.synthetic.main.activity_web_view.*
@@ -103,7 +103,7 @@ class WebViewActivity : BaseActivity() {
                     startActivity(WebViewLauncher.createIntent(this,
                             GlobalConfig.fudaoBaseUrl, "", "/periodChange.html#/?isPay=true"))
                 }
-        }.bindLifecycle(this)
+        }.bind(this)
     }
 
     override fun onBackPressed() {

@@ -22,7 +22,7 @@ import com.allalix.hfs.fudao.extensions.fragment.addFragment
 import com.allalix.hfs.fudao.extensions.isPortrait
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.hfs.fudao.mvp.BaseActivity
-import com.allalix.hfs.fudao.tools.bindLifecycle
+import com.allalix.hfs.fudao.tools.bind
 import com.allalix.yxdnaui.showExitDialog
 import kotlinx.android.synthetic.main.activity_do_homework.*
 import java.lang.ref.WeakReference
@@ -56,7 +56,7 @@ class DoHomeworkActivity : BaseActivity() {
                     // explainDialog.
                     showExplain(homeworkBasisInfoR.intro)
                 }
-                .bindLifecycle(this)
+                .bind(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.SubjectTypeDef
 import com.allalix.hfs.fudao.datasource.event.PadHomeworkListRefreshEvent
 import com.allalix.hfs.fudao.mvp.BaseFragment
 import com.allalix.hfs.fudao.mvp.RefreshWrapper
-import com.allalix.hfs.fudao.tools.bindLifecycle
+import com.allalix.hfs.fudao.tools.bind
 import com.allalix.hfs.fudao.widget.SimpleDefaultView
 import com.allalix.hfs.fudao.widget.emptyError.EmptyErrorPageBuilder
 import kotlinx.android.synthetic.main.fragment_evaluation.*
@@ -99,7 +99,7 @@ class EvaluationFragment : BaseFragment(), EvaluationContract.View {
                     if (it.index == subject) {
                         refreshIfHomeworkStyleEnabled()
                     }
-                }.bindLifecycle(this)
+                }.bind(this)
 
         presenter.renderResult()
     }

@@ -18,7 +18,7 @@ import com.allalix.hfs.fudao.extensions.fragment.addChildFragment
 import com.allalix.hfs.fudao.extensions.fragment.addFragmentWithBacktask
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.hfs.fudao.mvp.BaseFragment
-import com.allalix.hfs.fudao.tools.bindLifecycle
+import com.allalix.hfs.fudao.tools.bind
 import com.allalix.yxdnaui.dialog1a
 import kotlinx.android.synthetic.main.fragment_do_homework.*
 
@@ -67,7 +67,7 @@ class PadDoHomeworkFragment : BaseFragment() {
                 afdTitleBar.answerImage.visibility = View.VISIBLE
             }
             showExplain(homeworkBasisInfo.intro)
-        }.bindLifecycle(this)
+        }.bind(this)
     }
 
 

@@ -27,7 +27,7 @@ import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.TaskResult
 import com.allalix.hfs.fudao.datasource.event.HomeworkPDFAnswerCount
 import com.allalix.hfs.fudao.extensions.fragment.removeFragments
 import com.allalix.hfs.fudao.mvp.BaseFragment
-import com.allalix.hfs.fudao.tools.bindLifecycle
+import com.allalix.hfs.fudao.tools.bind
 import kotlinx.android.synthetic.main.fragment_homework_or_review.*
 
 class HomeworkFragment : BaseFragment(), HomeworkContract.View, NextQuestionNavigator {
@@ -129,7 +129,7 @@ class HomeworkFragment : BaseFragment(), HomeworkContract.View, NextQuestionNavi
         // Every call adds another subscription, each released with this fragment's lifecycle.
         RxBus.toFlowable(HomeworkPDFAnswerCount::class.java).normalSubscribe {
             pagerFooter.setMPdfAnswerCount(it.answerCount)
-        }.bindLifecycle(this)
+        }.bind(this)
         pagerAdapter.pdfDetail = homeworkPdfDetail
         pagerAdapter.notifyDataSetChanged()
     }

@@ -21,7 +21,7 @@ import com.allalix.hfs.fudao.datasource.event.PadHomeworkListRefreshEvent
 import com.allalix.hfs.fudao.datasource.event.PhoneHomeworkListRefreshEvent
 import com.allalix.hfs.fudao.mvp.BaseFragment
 import com.allalix.hfs.fudao.mvp.RefreshWrapper
-import com.allalix.hfs.fudao.tools.bindLifecycle
+import com.allalix.hfs.fudao.tools.bind
 import com.allalix.hfs.fudao.widget.SimpleDefaultView
 import com.allalix.hfs.fudao.widget.emptyError.EmptyErrorPageBuilder
 import kotlinx.android.synthetic.main.fragment_homework_list.*
@@ -97,14 +97,14 @@ class HomeworkListFragment : BaseFragment(), HomeworkListContract.View {
                         refreshIfNeeded()
                     }
                 }
-        ).bindLifecycle(this)
+        ).bind(this)
         RxBus.observe<PhoneHomeworkListRefreshEvent>().normalUiSubscribeBy(
                 onNext = {
                     if (it.index == 1) {
                         refreshIfNeeded()
                     }
                 }
-        ).bindLifecycle(this)
+        ).bind(this)
 
         presenter.renderResult()
     }

@@ -15,7 +15,7 @@ import com.allalix.hfs.fudao.datasource.event.HomeworkListRedPointEvent
 import com.allalix.hfs.fudao.extensions.canNavigateBack
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.hfs.fudao.mvp.BaseFragment
-import com.allalix.hfs.fudao.tools.bindLifecycle
+import com.allalix.hfs.fudao.tools.bind
 import com.allalix.yxdnaui.YxSwitchButton
 import kotlinx.android.synthetic.main.fragment_homework_list_new.*
 
@@ -73,7 +73,7 @@ class NewHomeworkListFragment : BaseFragment() {
                 .a(uiScheduler())
                 .k {
                     showRedPoint(it.isShow)
-                }.bindLifecycle(this)
+                }.bind(this)
     }
 
     private fun showRedPoint(show: Boolean) {

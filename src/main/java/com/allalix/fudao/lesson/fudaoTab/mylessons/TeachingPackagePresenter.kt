@@ -4,7 +4,7 @@ import android.arch.lifecycle.LifecycleOwner
 import com.allalix.hfs.fudao.datasource.fdUiSubscribeBy
 import com.allalix.hfs.fudao.datasource.di.getLateInitKodein
 import com.allalix.hfs.fudao.datasource.repositories.AccountDataSource
-import com.allalix.hfs.fudao.tools.bindLifecycle
+import com.allalix.hfs.fudao.tools.bind
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
@@ -28,7 +28,7 @@ class TeachingPackagePresenter(private val teachingPackageView: TeachingPackageC
                     teachingPackageView.showRequestError()
                 }, onNext = {
                     teachingPackageView.showPeriodPackages(it)
-                }).bindLifecycle(teachingPackageView as LifecycleOwner)
+                }).bind(teachingPackageView as LifecycleOwner)
     }
 
     override fun getTeachingPackageSubjects() {
@@ -38,7 +38,7 @@ class TeachingPackagePresenter(private val teachingPackageView: TeachingPackageC
             teachingPackageView.showRequestError()
         }, onNext = {
             teachingPackageView.showSubjects(it)
-        }).bindLifecycle(teachingPackageView as LifecycleOwner)
+        }).bind(teachingPackageView as LifecycleOwner)
     }
 
     override fun getTeachingPackageListBought(subject: Int, teachType: Int?) {
@@ -65,6 +65,6 @@ class TeachingPackagePresenter(private val teachingPackageView: TeachingPackageC
                     }
 
 
-                }).bindLifecycle(teachingPackageView as LifecycleOwner)
+                }).bind(teachingPackageView as LifecycleOwner)
     }
 }

@@ -32,7 +32,7 @@ import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.TempAnswer
 import com.allalix.hfs.fudao.datasource.event.HomeworkPDFAnswerCount
 import com.allalix.hfs.fudao.extensions.isPortrait
 import com.allalix.hfs.fudao.extensions.view.onClick
-import com.allalix.hfs.fudao.tools.bindLifecycle
+import com.allalix.hfs.fudao.tools.bind
 import com.allalix.hfs.fudao.widget.preview.SinglePreviewFragment
 import com.allalix.hfs.utils.GranterUtils
 import org.jetbrains.anko.dip
@@ -192,7 +192,7 @@ class HomeworkPhotoQuestionFragment : HomeworkBaseQuestionFragment(),
             photographedView?.findViewById<YxButton>(R.id.takephotoTv)?.apply {
                 text = if (it.answerCount > 0) "继续拍照上传答案" else "拍照上传答案"
             }
-        }.bindLifecycle(this)
+        }.bind(this)
     }
 
     override fun showUserAnswer(homeworkAnswer: HomeworkAnswer) {
