@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 
@@ -31,7 +32,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * P11-02: a feed card opens its article page; liking sends the like status and the button changes
- * only once the server took it.
+ * only once the server took it; a refused status leaves no progress on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailActivityTest {
@@ -78,5 +79,7 @@ public class FeedDetailActivityTest {
         favorite.performClick();
         assertEquals("/v2/mapi/feed/f1/favorite-status", server.takeRequest().getPath());
         assertFalse(favorite.isSelected());
+        // The refusal ends the request early; the progress shown for it still goes away.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -19,11 +19,12 @@ public class FeedDetailPresenter implements FeedDetailContract.Presenter {
 
     @Override
     public void favorite(String feedId, final boolean status ) {
-        // Progress is shown before the request. doAfterTerminate hides it after success or error,
+        // Progress is shown before the request. doFinally hides it after success or error (a refused
+        // status ends the stream downstream, which cancels rather than terminates the request),
         // so the dialog is always dismissed.
         view.showProgress();
         view.addDisposable(feedTask.postFeedStatus(feedId, status)
-                .doAfterTerminate(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         view.dismissProgress();
@@ -46,7 +47,7 @@ public class FeedDetailPresenter implements FeedDetailContract.Presenter {
         // Same flow as favorite, but it goes through putFeedStatus instead of postFeedStatus.
         view.showProgress();
         view.addDisposable(feedTask.putFeedStatus(feedId, status)
-                .doAfterTerminate(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         view.dismissProgress();
