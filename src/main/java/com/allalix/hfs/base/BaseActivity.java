@@ -1,9 +1,12 @@
 package com.allalix.hfs.base;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.allalix.base.YxBaseActivity;
+import com.allalix.hfs.action.PageStayActionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +23,16 @@ public class BaseActivity extends YxBaseActivity implements BaseView {
     private static final List<Activity> activities = new ArrayList<>();
     private static int startedCount = 0;
 
+    /**
+     * Extra carrying the page event id a screen was started with (startActivityWithEventId).
+     */
+    public static final String EXTRA_EVENT_ID = "base_page_event_id";
+
     private int backEnterAnim = -1;
     private int backExitAnim = -1;
+
+    private String eventId;
+    private boolean resumed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +40,67 @@ public class BaseActivity extends YxBaseActivity implements BaseView {
         synchronized (activities) {
             activities.add(this);
         }
+        String startedWith = getIntent() == null ? null : getIntent().getStringExtra(EXTRA_EVENT_ID);
+        if (!TextUtils.isEmpty(startedWith)) {
+            eventId = startedWith;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        logPageEvent();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumed = false;
+    }
+
+    /**
+     * The page event id of this screen: each time the screen comes to the front it is logged as
+     * the page entered (the page-stay log, PageStayActionHelper), which also closes the page seen
+     * before. Set while the screen is already in front, it is logged at once.
+     */
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+        if (resumed) {
+            logPageEvent();
+        }
+    }
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    /**
+     * Opens a screen that logs its visit under the given page event id (see setEventId).
+     */
+    public void startActivityWithEventId(Intent intent, String eventId) {
+        startActivity(withEventId(intent, eventId));
+    }
+
+    public void startActivityForResultWithEventId(Intent intent, int requestCode, String eventId) {
+        startActivityForResult(withEventId(intent, eventId), requestCode);
+    }
+
+    static Intent withEventId(Intent intent, String eventId) {
+        if (!TextUtils.isEmpty(eventId)) {
+            intent.putExtra(EXTRA_EVENT_ID, eventId);
+        }
+        return intent;
+    }
+
+    static void logPageEvent(String eventId) {
+        if (!TextUtils.isEmpty(eventId)) {
+            PageStayActionHelper.INSTANCE.changePage(eventId);
+        }
+    }
+
+    private void logPageEvent() {
+        logPageEvent(eventId);
     }
 
     @Override

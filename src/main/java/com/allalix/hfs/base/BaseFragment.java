@@ -1,6 +1,7 @@
 package com.allalix.hfs.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
@@ -25,6 +26,15 @@ public class BaseFragment extends Fragment implements BaseView {
      * True while the fragment is resumed, not hidden and meant to be seen.
      */
     protected boolean isVisibleToUser = false;
+
+    /**
+     * Same as isVisibleToUser, for the fragments that read it in onFragmentVisible.
+     */
+    protected boolean fragmentVisible = false;
+
+    private boolean firstShown = false;
+    private boolean pageDataLoaded = false;
+    private String eventId;
 
     private CommonView common() {
         if (commonView == null) {
@@ -64,7 +74,16 @@ public class BaseFragment extends Fragment implements BaseView {
         boolean visible = isResumed() && !isHidden() && getUserVisibleHint();
         if (visible != isVisibleToUser) {
             isVisibleToUser = visible;
+            fragmentVisible = visible;
+            if (visible) {
+                BaseActivity.logPageEvent(eventId);
+            }
             onVisible();
+            onFragmentVisible();
+            if (visible && !firstShown) {
+                firstShown = true;
+                lazyLoad();
+            }
         }
     }
 
@@ -72,6 +91,59 @@ public class BaseFragment extends Fragment implements BaseView {
      * The fragment was shown to or hidden from the user (see isVisibleToUser).
      */
     protected void onVisible() {
+    }
+
+    /**
+     * The fragment was shown to or hidden from the user (fragmentVisible says which), called
+     * after onVisible.
+     */
+    protected void onFragmentVisible() {
+    }
+
+    /**
+     * Called once, the first time the fragment is shown: loads the page's data
+     * (updatePageData) unless it was already loaded while the fragment was seen.
+     */
+    protected void lazyLoad() {
+        if (!pageDataLoaded) {
+            updatePageData();
+        }
+    }
+
+    /**
+     * Loads again what the page shows. Fragments that show data override it (calling super); the
+     * base notes that the page's data was loaded while seen, so lazyLoad does not load it again.
+     */
+    public void updatePageData() {
+        if (isVisibleToUser) {
+            pageDataLoaded = true;
+        }
+    }
+
+    /**
+     * The page event id of this fragment, logged each time it is shown to the user (see
+     * BaseActivity.setEventId); set while it is shown, it is logged at once.
+     */
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+        if (isVisibleToUser) {
+            BaseActivity.logPageEvent(eventId);
+        }
+    }
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    /**
+     * Opens a screen that logs its visit under the given page event id.
+     */
+    public void startActivityWithEventId(Intent intent, String eventId) {
+        startActivity(BaseActivity.withEventId(intent, eventId));
+    }
+
+    public void startActivityForResultWithEventId(Intent intent, int requestCode, String eventId) {
+        startActivityForResult(BaseActivity.withEventId(intent, eventId), requestCode);
     }
 
     @Override
