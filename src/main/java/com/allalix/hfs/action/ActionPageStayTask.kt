@@ -11,7 +11,10 @@ import io.reactivex.Flowable
  * @see com.allalix.yxrequest.action.ActionService.reportPageStay
  */
 class ActionPageStayTask {
-    private val actionService: ActionService = ServiceCreator.create(ActionService::class.java)
+    // looked up on each report: PageStayActionHelper keeps one task for the app's whole life,
+    // and the service follows the base URL in force at the time of the report
+    private val actionService: ActionService
+        get() = ServiceCreator.create(ActionService::class.java)
 
     fun postPageStay(req: ActionPageStayReq): Flowable<YxHttpResult<Any>> {
         return actionService.reportPageStay(req)

@@ -34,8 +34,14 @@ public class PageStayActionHelperTest {
 
     @Test
     public void aPageSwitchReportsLeavingThenEntering() throws Exception {
-        server.reply(0, "null");
-        server.reply(0, "null");
+        for (int i = 0; i < 4; i++) {
+            server.reply(0, "null");
+        }
+        // the app starts on the vip page; a screen opened by an earlier test may have left another
+        PageStayActionHelper.INSTANCE.changePage(PageStayActionHelper.VIP_OPEN);
+        for (int i = server.server.getRequestCount(); i > 0; i--) {
+            server.server.takeRequest();
+        }
 
         PageStayActionHelper.INSTANCE.changePage("exam_list");
 
