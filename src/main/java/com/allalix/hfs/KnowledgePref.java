@@ -1,8 +1,12 @@
 package com.allalix.hfs;
 
+import com.allalix.hfs.preference.StudentInfoSPCache;
+import com.allalix.yxrequest.student.Student;
+
 /**
  * The account state the knowledge and paper pages check before a download: a bound child
- * (student) and membership, read from the signed-in account's preferences.
+ * (student) and membership, read from the signed-in account's preferences; and the bound student's
+ * name, grade and school stage (period) the knowledge, homework and follow-read requests are sent with.
  */
 public class KnowledgePref {
 
@@ -17,5 +21,29 @@ public class KnowledgePref {
     /** The account's membership is in force. */
     public static boolean isVip() {
         return HfsCommonPref.isMember();
+    }
+
+    /** The bound student's grade by name ("初二"), "" when none is stored. */
+    public static String getGrade() {
+        return StudentInfoSPCache.getGrade2();
+    }
+
+    /**
+     * The school stage (小学/初中/高中) of the bound student's grade, as the knowledge base names it;
+     * an unknown or missing grade counts as the "other" grade.
+     */
+    public static String getPeriod() {
+        String gradeName = getGrade();
+        for (Student.Grade grade : Student.Grade.values()) {
+            if (grade.getName().equals(gradeName)) {
+                return Student.Grade.getKnowledgeGrade(grade.getValue());
+            }
+        }
+        return Student.Grade.getKnowledgeGrade(Student.Grade.OTHER.getValue());
+    }
+
+    /** The bound student's name. */
+    public static String getStudentName() {
+        return StudentInfoSPCache.getStudentName();
     }
 }
