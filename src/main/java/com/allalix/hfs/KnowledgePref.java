@@ -1,5 +1,6 @@
 package com.allalix.hfs;
 
+import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.yxrequest.student.Student;
 
@@ -45,5 +46,23 @@ public class KnowledgePref {
     /** The bound student's name. */
     public static String getStudentName() {
         return StudentInfoSPCache.getStudentName();
+    }
+
+    /**
+     * The folder under the external cache's "pagers" that paper and question downloads go into
+     * (the paper-download setting; PagerDownloadHelper writes there).
+     */
+    public static String getPaperDownloadPath() {
+        return CommonSPCache.getPaperDownloadSetting();
+    }
+
+    /** The folder question-list downloads go into: the same one as papers. */
+    public static String getDownloadPath() {
+        return getPaperDownloadPath();
+    }
+
+    /** The folder the download manager lists: the one downloads are written into. */
+    public static String getPaperFolder() {
+        return getPaperDownloadPath();
     }
 }

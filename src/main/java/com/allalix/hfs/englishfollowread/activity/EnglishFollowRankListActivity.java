@@ -97,7 +97,7 @@ public class EnglishFollowRankListActivity extends BaseActivity implements Engli
         if (data != null) {
             List<EnglishFollowRankList.Info> list = data.getSpeakingTop();
             if (list != null && list.size() > 0) {
-                rankAdapter.setDataList(data.getSpeakingTop());
+                rankAdapter.setItems(data.getSpeakingTop());
                 noResultText.setVisibility(View.GONE);
                 // The own-result block is shown only when the caller passed KEY_HAS_RESULT as
                 // true.

@@ -12,7 +12,7 @@ import com.allalix.yxrequest.tikuApi.entity.EnglishFollowRankList;
 
 public class EnglishFollowRankListAdapter extends EasyListAdapter {
     @Override
-    protected EasyViewHolder<EnglishFollowRankList.Info> createItemViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    protected EasyViewHolder<EnglishFollowRankList.Info> onCreateItemViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return new EnglishFollowRankListViewHolder(inflater.inflate(R.layout.item_english_follow_rank_list, parent, false));
     }
 

@@ -22,7 +22,7 @@ import java.io.File;
 public class FileListAdapter extends EasyListAdapter {
 
     @Override
-    protected EasyViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
+    protected EasyViewHolder onCreateItemViewHolder(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
         return new ItemViewHolder(layoutInflater.inflate(R.layout.item_download_file, parent, false));
     }
 
@@ -46,7 +46,7 @@ public class FileListAdapter extends EasyListAdapter {
         }
 
         @Override
-        protected void bind(FileItem item, int position) {
+        protected void bindData(FileItem item, int position) {
             // Types 1 and 2 get their own icons; any other value uses the third icon.
             if (item.getType() == 1) {
                 icon.setImageResource(R.drawable.shijuanku_icon);

@@ -88,7 +88,7 @@ public class KnowledgeExplainFragment extends KnowledgeDetailFragment implements
             List list = new ArrayList<>();
             list.addAll(knowledgeContent.getVideos());
             list.addAll(knowledgeContent.getContents());
-            adapter.setData(list);
+            adapter.setItems(list);
         }
     }
 }

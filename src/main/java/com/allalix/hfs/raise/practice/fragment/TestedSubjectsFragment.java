@@ -80,7 +80,7 @@ public class TestedSubjectsFragment extends KnowledgeDetailFragment implements K
         if (knowledgeInfo == null || knowledgeInfo.getExamQuestions() == null || knowledgeInfo.getExamQuestions().size() <= 0) {
             new NoDataView().attach(this, true).setTips("暂无数据").setImage(R.drawable.img_wushuju).show();
         } else {
-            adapter.setData(knowledgeInfo.getExamQuestions());
+            adapter.setItems(knowledgeInfo.getExamQuestions());
         }
     }
 }
