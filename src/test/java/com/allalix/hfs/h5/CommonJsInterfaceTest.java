@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.allalix.hfs.R;
 import com.allalix.hfs.h5.export.WrongExportActivity;
+import com.allalix.hfs.photo.imageSacnner.ImageInfo;
+import com.allalix.hfs.photo.imageSacnner.ImagePagerScannerActivity;
+import com.allalix.hfs.preference.StudentInfoSPCache;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.network.YxNetworkManager;
 
@@ -24,6 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+
+import org.json.JSONObject;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -34,7 +42,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The page bridge "HFS" as an H5 page in the in-app browser calls it: the error-book export
  * button opens the export page; a joint-exam error book bought from the page opens the bought
  * page only when the order is paid (the local server makes the order; the pay SDK stand-in
- * answers unpaid).
+ * answers unpaid); page chrome, the session handed to the page, outside apps, and large images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonJsInterfaceTest {
@@ -99,6 +107,40 @@ public class CommonJsInterfaceTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra(WebViewActivity.EXTRA_URL).endsWith("#/liankao/ctb/boughted"));
+    }
+
+    @Test
+    public void pageChromeSessionAndOutsideApps() throws Exception {
+        bridge.open(server.url("/next").toString());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.url("/next").toString(), next.getStringExtra(WebViewActivity.EXTRA_URL));
+
+        StudentInfoSPCache.setSessionCookie("hfs-session-id=abc");
+        UserInfoSPCache.setUserSnapshot("{\"userId\":\"u1\"}");
+        JSONObject user = new JSONObject(bridge.getUserInfo(""));
+        assertEquals("u1", user.getString("userId"));
+        assertEquals("abc", user.getString("hfsToken"));
+
+        assertEquals("false", bridge.checkAppIsInstall("com.example.absent"));
+        PackageInfo present = new PackageInfo();
+        present.packageName = "com.example.present";
+        shadowOf(page.getPackageManager()).installPackage(present);
+        assertEquals("true", bridge.checkAppIsInstall("com.example.present"));
+
+        bridge.finishPage();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void largeImagesOpenAtThePageAsked() {
+        bridge.openLargeImage("{\"isNeedSplicing\":true,\"index\":1,\"pictures\":[[\"a.png\",\"b.png\"]]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImagePagerScannerActivity.class.getName(), next.getComponent().getClassName());
+        ImageInfo info = (ImageInfo) next.getSerializableExtra("imageInfo");
+        assertEquals(1, info.getPagePosition());
+        assertEquals(Arrays.asList("a.png", "b.png"), info.getSubjectInfo().getPictures());
     }
 
     /** Picks the pay channel in the dialog (0 WeChat, 1 Alipay) and lets the order and the pay SDK answer. */
