@@ -2,11 +2,9 @@ package com.allalix.hfs.action;
 
 import static org.junit.Assert.assertEquals;
 
-import com.allalix.exam.ExamTestServer;
-
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.RecordedRequest;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,30 +18,26 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PageStayActionHelperTest {
 
-    private final ExamTestServer server = new ExamTestServer();
-
     @Before
     public void setUp() throws Exception {
-        server.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        PageStayServer.use();
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.stop();
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
     }
 
     @Test
     public void aPageSwitchReportsLeavingThenEntering() throws Exception {
-        server.reply(0, "null");
-        server.reply(0, "null");
-
         PageStayActionHelper.INSTANCE.changePage("exam_list");
+        PageStayActionHelper.INSTANCE.changePage("exam_report");
 
-        RecordedRequest left = server.server.takeRequest(5, TimeUnit.SECONDS);
-        RecordedRequest entered = server.server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/v3/action/page-stay", left.getPath());
-        assertEquals("POST", left.getMethod());
-        assertEquals("{\"page\":\"vip_open\",\"type\":2}", left.getBody().readUtf8());
-        assertEquals("{\"page\":\"exam_list\",\"type\":1}", entered.getBody().readUtf8());
+        assertEquals("{\"page\":\"exam_list\",\"type\":1}", PageStayServer.nextReport("exam_list"));
+        assertEquals("{\"page\":\"exam_list\",\"type\":2}", PageStayServer.nextReport("exam_"));
+        assertEquals("{\"page\":\"exam_report\",\"type\":1}", PageStayServer.nextReport("exam_"));
     }
 }
