@@ -2,9 +2,11 @@ package com.allalix.hfs.action;
 
 import static org.junit.Assert.assertEquals;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import com.allalix.exam.ExamTestServer;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,26 +20,36 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PageStayActionHelperTest {
 
+    private final ExamTestServer server = new ExamTestServer();
+
     @Before
     public void setUp() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        PageStayServer.use();
+        server.start();
     }
 
     @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
+    public void tearDown() throws Exception {
+        server.stop();
     }
 
     @Test
     public void aPageSwitchReportsLeavingThenEntering() throws Exception {
-        PageStayActionHelper.INSTANCE.changePage("exam_list");
-        PageStayActionHelper.INSTANCE.changePage("exam_report");
+        for (int i = 0; i < 4; i++) {
+            server.reply(0, "null");
+        }
+        // the app starts on the vip page; a screen opened by an earlier test may have left another
+        PageStayActionHelper.INSTANCE.changePage(PageStayActionHelper.VIP_OPEN);
+        for (int i = server.server.getRequestCount(); i > 0; i--) {
+            server.server.takeRequest();
+        }
 
-        assertEquals("{\"page\":\"exam_list\",\"type\":1}", PageStayServer.nextReport("exam_list"));
-        assertEquals("{\"page\":\"exam_list\",\"type\":2}", PageStayServer.nextReport("exam_"));
-        assertEquals("{\"page\":\"exam_report\",\"type\":1}", PageStayServer.nextReport("exam_"));
+        PageStayActionHelper.INSTANCE.changePage("exam_list");
+
+        RecordedRequest left = server.server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest entered = server.server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/v3/action/page-stay", left.getPath());
+        assertEquals("POST", left.getMethod());
+        assertEquals("{\"page\":\"vip_open\",\"type\":2}", left.getBody().readUtf8());
+        assertEquals("{\"page\":\"exam_list\",\"type\":1}", entered.getBody().readUtf8());
     }
 }

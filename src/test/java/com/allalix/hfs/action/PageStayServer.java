@@ -11,9 +11,9 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * One local server for the page-stay log in the whole test run: PageStayActionHelper keeps the
- * service made on its first report (bound to the server set then) for the rest of the run, so
- * every test that reads that log points the app at this same server.
+ * One local server for the page-stay log in the whole test run, to which a test points the app
+ * (YxNetworkManager) before a screen logs its page; it answers every report with code 0.
+ *
  */
 public final class PageStayServer {
 
