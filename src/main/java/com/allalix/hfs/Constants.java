@@ -267,6 +267,22 @@ public class Constants {
     }
 
     /**
+     * An H5 page of the web site: "#/university/" or "liveShare.html?cid=%1$s&type=%2$s" comes back
+     * on the WEB_URL base, the same rule as buildWebUrl.
+     */
+    public static String getH5Url(String url) {
+        return buildWebUrl(url);
+    }
+
+    /**
+     * An H5 page of the mobile site ("#/liankao/ctb", "practicePages/index/index"), the same rule
+     * as buildMobileWebUrl.
+     */
+    public static String buildH5Url(String url) {
+        return buildMobileWebUrl(url);
+    }
+
+    /**
      * 拼接WEBH5地址
      */
     public static String buildWebUrl(String url) {

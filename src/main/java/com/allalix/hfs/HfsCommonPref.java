@@ -146,6 +146,15 @@ public class HfsCommonPref {
         return StudentInfoSPCache.getSchoolConfig();
     }
 
+    /**
+     * Whether the grade-rank level (the percentage of the grade beaten) may be shown: only when
+     * the school shows grade ranks. Otherwise charts fall back to rank parts.
+     */
+    public static boolean isLevelVisible(){
+        SchoolConfig config = getSchoolConfig();
+        return config != null && config.isGradeRank(null);
+    }
+
     public static synchronized String getStudentStringE(){
         return StudentInfoSPCache.getStudentStringE();
     }

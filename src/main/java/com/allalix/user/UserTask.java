@@ -126,7 +126,7 @@ public class UserTask {
   }
 
 
-  public Flowable<YxHttpResult> loadNativeUsers() {
+  public Flowable<YxHttpResult> cancelAccountTwo() {
     return nativeUsersService.deleteAccount()
         .compose(YxSchedulers.httpTransformer());
   }

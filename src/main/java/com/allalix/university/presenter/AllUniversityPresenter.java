@@ -1,5 +1,6 @@
 package com.allalix.university.presenter;
 
+import io.reactivex.FlowableTransformer;
 import com.allalix.hfs.base.BasePresenter;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.networkmodule.rx.YxSubscriber;
@@ -34,7 +35,7 @@ public class AllUniversityPresenter extends BasePresenter implements UniversityC
         // Sends an add-target request for collegeId through UniversityTask. The result is not
         // passed to the view.
         addDisposable(universityTask.getCollegeDetail(collegeId)
-                .compose(YxResultChecker.checkResult(true))
+                .compose((FlowableTransformer<YxHttpResult, YxHttpResult>) (FlowableTransformer) YxResultChecker.checkResult(true))
                 .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onResult(YxHttpResult httpResult) {

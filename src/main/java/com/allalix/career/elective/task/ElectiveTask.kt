@@ -1,6 +1,6 @@
 package com.allalix.career.elective.task
 
-import com.allalix.hfs.HfsCommonPref
+import com.allalix.hfs.preference.UserInfoSPCache
 import com.allalix.networkmodule.request.YxHttpResult
 import com.allalix.networkmodule.rx.YxSchedulers
 import com.allalix.yxrequest.ServiceCreator
@@ -31,17 +31,17 @@ class ElectiveTask {
     private val electiveService = ServiceCreator.createService(ElectiveService::class.java)
 
     /**
-     * Province and year come from HfsCommonPref, not from the caller. The page size is fixed at
+     * Province and year come from the career account saved in UserInfoSPCache, not from the caller. The page size is fixed at
      * 10, so pageNum counts pages of 10 results.
      */
     fun searchUniversity(subjects: String, major: String, pageNum: Int): Flowable<YxHttpResult<SearchUniversityEntity>> {
-        val req = SearchUniversityReq(HfsCommonPref.province, HfsCommonPref.year, subjects, major,
+        val req = SearchUniversityReq(UserInfoSPCache.getCareerWxProvince(), UserInfoSPCache.getCareerWxYear(), subjects, major,
                 null, null, null, null, null, null, null, null, null, null, null, null, 10, pageNum)
         req.subjects = subjects
         req.major = major
         req.pageNum = pageNum
-        req.province = HfsCommonPref.province
-        req.year = HfsCommonPref.year
+        req.province = UserInfoSPCache.getCareerWxProvince()
+        req.year = UserInfoSPCache.getCareerWxYear()
 
         return electiveService.searchUniversity(req)
     }

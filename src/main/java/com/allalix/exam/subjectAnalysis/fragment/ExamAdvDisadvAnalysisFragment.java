@@ -499,9 +499,9 @@ public class ExamAdvDisadvAnalysisFragment extends BaseFragment implements View.
         if (rankType != RANK_STAGE && rankTypeGetter.invoke() == 4) {
             // 班级或者年级排名
             if (rankType == RANK_CLASS) {
-                beatRate = ExamRateHelper.a(item.getClassRankPart());
+                beatRate = ExamRateHelper.getRankPartValue(item.getClassRankPart());
             } else if (rankType == RANK_GRADE) {
-                beatRate = ExamRateHelper.a(item.getGradeRankPart());
+                beatRate = ExamRateHelper.getRankPartValue(item.getGradeRankPart());
             }
         } else {
             beatRate = item.getBeatRate();
@@ -553,10 +553,10 @@ public class ExamAdvDisadvAnalysisFragment extends BaseFragment implements View.
                     String cr = subInfo.getClassRankPart();
                     // The raw rank-part string is kept as entry data so the value formatter can
                     // print it instead of a number.
-                    entries2.add(new RadarEntry(ExamRateHelper.a(cr), cr));
+                    entries2.add(new RadarEntry(ExamRateHelper.getRankPartValue(cr), cr));
                 } else if (rankType == RANK_GRADE) {
                     String gr = subInfo.getGradeRankPart();
-                    entries2.add(new RadarEntry(ExamRateHelper.a(gr), gr));
+                    entries2.add(new RadarEntry(ExamRateHelper.getRankPartValue(gr), gr));
                 }
 
             } else {

@@ -214,9 +214,9 @@ public class LiveHelper {
                         } else if (5127 == replayParamYxHttpResult.getCode()) {
                             // 5127 and 5182 are handled alike. The code and the server message are
                             // both passed through CodeMessage.
-                            ToastUtils.showToast(activity, CodeMessage.a().a(replayParamYxHttpResult.getCode(), replayParamYxHttpResult.getMessage()));
+                            ToastUtils.showToast(activity, CodeMessage.getInstance().getMessage(replayParamYxHttpResult.getCode(), replayParamYxHttpResult.getMessage()));
                         } else if (5182 == replayParamYxHttpResult.getCode()) {
-                            ToastUtils.showToast(activity, CodeMessage.a().a(replayParamYxHttpResult.getCode(), replayParamYxHttpResult.getMessage()));
+                            ToastUtils.showToast(activity, CodeMessage.getInstance().getMessage(replayParamYxHttpResult.getCode(), replayParamYxHttpResult.getMessage()));
                         } else if (5128 == replayParamYxHttpResult.getCode()) {
                             showWarmPromptDialog(activity, replayParamYxHttpResult.getMessage());
                         } else {
@@ -295,9 +295,9 @@ public class LiveHelper {
                             // onReplayError with a ready-made message.
                             replayStateCallBack.onReplayError(activity.getString(R.string.not_playback_yet));
                         } else if (5127 == replayParamYxHttpResult.getCode()) {
-                            replayStateCallBack.onReplayError(CodeMessage.a().a(replayParamYxHttpResult.getCode(), replayParamYxHttpResult.getMessage()));
+                            replayStateCallBack.onReplayError(CodeMessage.getInstance().getMessage(replayParamYxHttpResult.getCode(), replayParamYxHttpResult.getMessage()));
                         } else if (5182 == replayParamYxHttpResult.getCode()) {
-                            replayStateCallBack.onReplayError(CodeMessage.a().a(replayParamYxHttpResult.getCode(), replayParamYxHttpResult.getMessage()));
+                            replayStateCallBack.onReplayError(CodeMessage.getInstance().getMessage(replayParamYxHttpResult.getCode(), replayParamYxHttpResult.getMessage()));
                         } else if (5128 == replayParamYxHttpResult.getCode()) {
                             replayStateCallBack.onReplayUnavailable();
                         } else {

@@ -5,6 +5,7 @@ import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.networkmodule.rx.YxSchedulers;
 import com.allalix.yxrequest.ServiceCreator;
+import com.allalix.user.UserSnapshotMapper;
 import com.allalix.yxrequest.UploadKSCloudUtil;
 import com.allalix.yxrequest.tikuApi.TikuService;
 import com.allalix.yxrequest.tikuApi.entity.BookEntity;
@@ -90,7 +91,7 @@ public class UserCenterTask {
      * Each call passes a fresh random UUID string, so two uploads never share that value.
      */
     public Flowable<String> uploadFile(File filePath) {
-        return UploadKSCloudUtil.upload(filePath, UUID.randomUUID().toString(), null);
+        return UploadKSCloudUtil.uploadFile(filePath, UUID.randomUUID().toString(), null);
     }
 
     /**
@@ -100,7 +101,7 @@ public class UserCenterTask {
         Map<String, String> filed = new HashMap<>();
         filed.put(filedName, value);
         return userCenterService
-                .updateProfileField(filed)
+                .updatePublicInfo(filed)
                 .compose(YxSchedulers.applySchedulers());
     }
 
@@ -145,14 +146,14 @@ public class UserCenterTask {
     }
 
     public Flowable<YxHttpResult> updateProfile(CustomProfileReq request) {
-        return userCenterService.updateProfile(request)
+        return userCenterService.updateCustomProfile(request)
                 .compose(YxSchedulers.applySchedulers());
     }
 
     public Flowable<YxHttpResult<UserSnapshot>> getUserSnapshot(String userId) {
         return userCenterService.getUserSnapshot(userId)
                 .compose(YxSchedulers.applySchedulers())
-                .map(UserSnapshotSaver.INSTANCE);
+                .map(UserSnapshotMapper.instance);
     }
 
     public Flowable<YxHttpResult> activateCard(String source, String uuid) {
@@ -177,7 +178,7 @@ public class UserCenterTask {
 
     public Flowable<YxHttpResult<List<RelatedStudents>>> getRelatedStudents() {
         return userCenterService
-                .getRelatedStudents()
+                .listRelatedStudents()
                 .compose(YxSchedulers.applySchedulers());
     }
 

@@ -32,14 +32,14 @@ class ModifyPhoneFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        requireView().findViewById<TextView>(R.id.currentPhoneTv).text =
+        view!!.findViewById<TextView>(R.id.currentPhoneTv).text =
             "当前手机号：${HfsCommonPref.getUserStringY()}"
-        requireView().findViewById<YxEditText>(R.id.phoneNumEt).addTextChangedListener(object :
+        view!!.findViewById<YxEditText>(R.id.phoneNumEt).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 // Enabling only checks that the field is non-empty. The number format is checked
                 // on click.
-                requireView().findViewById<YxButton>(R.id.nextBtn).isEnabled = s.isNotEmpty()
+                view!!.findViewById<YxButton>(R.id.nextBtn).isEnabled = s.isNotEmpty()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -52,10 +52,10 @@ class ModifyPhoneFragment : BaseFragment() {
         })
         // The watcher fires only on edits, so the button must start disabled for the initially
         // empty field.
-        requireView().findViewById<YxButton>(R.id.nextBtn).isEnabled = false
-        requireView().findViewById<YxButton>(R.id.nextBtn).setOnClickListener {
+        view!!.findViewById<YxButton>(R.id.nextBtn).isEnabled = false
+        view!!.findViewById<YxButton>(R.id.nextBtn).setOnClickListener {
             // Trimmed so surrounding spaces don't fail the mobile check.
-            val mobile = requireView().findViewById<YxEditText>(R.id.phoneNumEt).text.toString().trim()
+            val mobile = view!!.findViewById<YxEditText>(R.id.phoneNumEt).text.toString().trim()
             if (CommonUtils.isMobileNumber(mobile)) {
                 (requireActivity() as? ChangePhoneActivity)?.next(mobile)
             } else {

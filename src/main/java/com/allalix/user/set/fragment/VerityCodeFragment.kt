@@ -36,7 +36,7 @@ class VerityCodeFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun showCountdown(second: Int) {
-        requireView().findViewById<YxButton>(R.id.getCodeTv).apply {
+        view!!.findViewById<YxButton>(R.id.getCodeTv).apply {
             isEnabled = false
             text = "${second}s"
         }
@@ -48,12 +48,12 @@ class VerityCodeFragment : BaseFragment() {
         // A missing argument shows an empty number.
         val phoneNum = arguments?.getString("phone") ?: ""
 
-        requireView().findViewById<TextView>(R.id.currentPhoneTv).text = phoneNum
-        requireView().findViewById<YxButton>(R.id.commitBtn).isEnabled = false
-        requireView().findViewById<EditText>(R.id.codeEt).addTextChangedListener(object :
+        view!!.findViewById<TextView>(R.id.currentPhoneTv).text = phoneNum
+        view!!.findViewById<YxButton>(R.id.commitBtn).isEnabled = false
+        view!!.findViewById<EditText>(R.id.codeEt).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                requireView().findViewById<YxButton>(R.id.commitBtn).isEnabled = s.isNotEmpty()
+                view!!.findViewById<YxButton>(R.id.commitBtn).isEnabled = s.isNotEmpty()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -64,7 +64,7 @@ class VerityCodeFragment : BaseFragment() {
 
             }
         })
-        requireView().findViewById<YxButton>(R.id.getCodeTv).click {
+        view!!.findViewById<YxButton>(R.id.getCodeTv).click {
             (requireActivity() as ChangePhoneActivity).getVerifyCode(true)
         }
 
@@ -82,15 +82,15 @@ class VerityCodeFragment : BaseFragment() {
 
             // Re-enables the button with a retry label once the countdown ends.
             override fun onFinish() {
-                requireView().findViewById<YxButton>(R.id.getCodeTv).apply {
+                view!!.findViewById<YxButton>(R.id.getCodeTv).apply {
                     isEnabled = true
                     text = "重新获取"
                 }
             }
         }
 
-        requireView().findViewById<YxButton>(R.id.commitBtn).click {
-            val verifyCode = requireView().findViewById<EditText>(R.id.codeEt).text.toString().trim()
+        view!!.findViewById<YxButton>(R.id.commitBtn).click {
+            val verifyCode = view!!.findViewById<EditText>(R.id.codeEt).text.toString().trim()
             // The button enables on any text, so whitespace-only input reaches here and is
             // rejected after trim.
             if (verifyCode.isEmpty()) {

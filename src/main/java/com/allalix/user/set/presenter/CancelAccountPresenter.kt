@@ -16,7 +16,7 @@ class CancelAccountPresenter(
         // The true argument is passed with the "提交中" progress text; dismissProgress runs after
         // success or error.
         view.showProgress("提交中", true)
-        addDisposable(userTask.cancelAccount(cancelAccountReq = cancelAccountReq)
+        addDisposable(userTask.cancelAccount(cancelAccountReq)
             .doAfterTerminate { view.dismissProgress() }
             .subscribeWith(object : YxSubscriber<YxHttpResult<Any>>() {
                 override fun call(result: YxHttpResult<Any>) {

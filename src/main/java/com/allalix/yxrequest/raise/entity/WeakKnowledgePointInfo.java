@@ -20,6 +20,18 @@ public class WeakKnowledgePointInfo implements Serializable {
         return subjectCode;
     }
 
+    public void setKnowledges(List<WeakKnowledgePointInfo.KnowledgePoint> knowledges) {
+        this.knowledges = knowledges;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public void setSubjectCode(int subjectCode) {
+        this.subjectCode = subjectCode;
+    }
+
     public static class KnowledgePoint implements Serializable {
         private float chance;
         private int level;
@@ -40,6 +52,22 @@ public class WeakKnowledgePointInfo implements Serializable {
 
         public float getScore() {
             return score;
+        }
+
+        public void setChance(float chance) {
+            this.chance = chance;
+        }
+
+        public void setLevel(int level) {
+            this.level = level;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setScore(float score) {
+            this.score = score;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.allalix.exam.score.growing.teacherComment;
 
+import com.allalix.hfs.preference.StudentInfoSPCache;
+import io.reactivex.FlowableTransformer;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.method.ScrollingMovementMethod;
@@ -41,7 +43,7 @@ public class CommentPresenter implements CommentContract.Presenter {
 
     @Override
     public void giveFlower(final TeacherComment item, final int position) {
-        float coins = HfsCommonPref.getCoinBalance();
+        float coins = StudentInfoSPCache.getStudyCoinFloat();
         // One flower costs 5 coins, as the dialog texts say. The balance comes from local prefs,
         // and anything below 5 shows the recharge prompt.
         if (coins >= 5f) {
@@ -54,7 +56,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     private void showInsufficientCoinsDialog() {
         // The balance is read again here rather than passed in, so it shows whatever prefs hold at
         // this moment.
-        float coins = HfsCommonPref.getCoinBalance();
+        float coins = StudentInfoSPCache.getStudyCoinFloat();
         YxAlertDialog.Builder builder = new YxAlertDialog.Builder(view.context());
         View messageView = LayoutInflater.from(view.context()).inflate(R.layout.alert_dialog_text, null);
         builder.setTitle("购买学币")
@@ -162,7 +164,7 @@ public class CommentPresenter implements CommentContract.Presenter {
         view.showProgress("感谢中...");
         view.addDisposable(scoreTask.sendThanks(item.getExamId(), item.getCommentId())
                 .compose(YxSchedulers.applySchedulers())
-                .compose(YxResultChecker.checkResult())
+                .compose((FlowableTransformer<YxHttpResult, YxHttpResult>) (FlowableTransformer) YxResultChecker.checkResult())
                 .doAfterTerminate(view::dismissProgress).subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void call(YxHttpResult result) {

@@ -212,7 +212,7 @@ public class ExamTrendHolder extends RecyclerView.ViewHolder implements OnChartV
                 // Rank mode turns the rank part into a y value and keeps the rank part string as
                 // the entry's data.
                 yVals1.add(new Entry(i++
-                        , ExamRateHelper.rankPartToValue(trend.getRankPart())
+                        , ExamRateHelper.getRankPartValue(trend.getRankPart())
                         , trend.getRankPart()
                 ));
             }
