@@ -8,11 +8,11 @@ import com.allalix.hfs.preference.UserInfoSPCache;
 public class PrefUtil {
 
     public static synchronized String getSavedUserInfo(){
-        return UserInfoSPCache.getUserInfo();
+        return UserInfoSPCache.getUniversityRegion();
     }
 
     public static synchronized void saveUserInfo(String userInfo) {
-        UserInfoSPCache.setUserInfo(userInfo);
+        UserInfoSPCache.setUniversityRegion(userInfo);
     }
 
 }
