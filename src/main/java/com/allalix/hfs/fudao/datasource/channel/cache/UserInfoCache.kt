@@ -1,6 +1,7 @@
 package com.allalix.hfs.fudao.datasource.channel.cache
 
 import com.allalix.calendar.YearMonthDay
+import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.HfsUserTypeDef
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.LoginData
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.UserBasicInfoData
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.requ.LoginParam
@@ -12,99 +13,108 @@ import com.allalix.hfs.fudao.datasource.repositories.entities.toolentity.UserEas
  * from these getters.
  */
 interface UserInfoCache {
-    fun getAccessToken(): String
-    fun getDeviceId(): String
-    fun setDeviceId(deviceId: String)
-    fun getRefreshToken(): String
-    fun setRefreshToken(refreshToken: String)
+    // Declared as the properties its implementation and callers use (the get/set pairs of this
+    // interface named the same values).
+    val accessToken: String
+    val deviceId: String
+    var refreshToken: String
 
-    fun isLoggedIn(): Boolean
-    fun setLoggedIn(loggedIn: Boolean)
+    var isLoggedIn: Boolean
 
     fun getUserId(): Long
-    fun setUserId(userId: Long)
+    fun setUserId(value: Long)
 
-    fun getPhone(): String
-    fun setPhone(phone: String)
+    var phone: String
 
-    fun getPassword(): String
+    val password: String
 
-    fun getSessionId(): String
-    fun setSessionId(sessionId: String)
+    val loginName: String
 
-   fun resetSession()
+    val sessionId: String
 
-    fun setVerified(verified: Boolean)
+    /**
+     * The user's id on the score platform: [sessionId] is the value kept under its key.
+     */
+    val hfsId: String
+        get() = sessionId
 
-    fun setBound(bound: Boolean)
+    fun logout()
 
-    fun isRoleAssigned(): Boolean
+    var isVerified: Boolean
+
+    var isBound: Boolean
+
     fun getAvatarUrl(): String
-    fun setGrade(grade: Int?)
-    fun getGradeName():String
-    fun setGradeName(gradeName: String)
-    fun setNickname(nickname: String)
-    fun getNickname(): String
-    fun setRealName(realName: String)
-    fun getRealName(): String
-    fun setSchoolId(schoolId: String)
-    fun setPaidUser(paidUser: Boolean)
-    fun setTrialUser(trialUser: Boolean)
-    fun setBirthday(birthday: YearMonthDay?)
-    fun setIdentityType(identityType: Int?)
-    fun hasPermission(permission: String): Boolean
-    fun isTrialUser(): Boolean
-    fun isPaidUser(): Boolean
-    fun saveSession(toolSession: ToolSession, userEasyInfo: UserEasyInfo, deviceId: String)
-    fun getBirthday(): YearMonthDay?
-    fun getSchoolId(): String
-    fun getCityCode(): String
+    fun setAvatarUrl(value: String)
+    var gradeName: String
+    var realName: String
+    val schoolId: String
+    var isPaidUser: Boolean
+    var isTrialUser: Boolean
+    /**
+     * The day the daily study-bean record was last checked (kept per login name).
+     */
+    var birthday: YearMonthDay?
+    fun hasPermission(sessionId: String): Boolean
+    fun markVideoTipShown(sessionId: String)
+    fun saveSession(session: ToolSession, basicInfoData: UserEasyInfo, loginName: String)
+    var cityCode: String
     /**
      * Nullable; a null type fails every identity-type comparison below.
      */
-    fun getIdentityType(): Int?
-    fun getStageId(): Int?
-    fun getClassId(): Int?
-    fun saveUserInfo(nickname: String, realName: String, schoolId: String)
-    fun setRole(role: Int)
-    fun getStatus(): Int
-    fun getOrganization(): String
+    val identityType: Int?
+    var stageId: Int?
+    var classId: Int?
+    fun saveUserInfo(rtToken: String, id: String, userName: String)
+    var status: Int
+    var organization: String
     /**
      * An empty organization string counts as no organization.
      */
     fun hasOrganization(): Boolean {
-        return getOrganization().isNotEmpty()
+        return organization.isNotEmpty()
     }
-    fun isGuest(): Boolean
+
     /**
-     * Needs an assigned role as well as identity type 11; without a role this is false whatever
-     * the type.
+     * The signed-in user is a teacher (identity type 1): callers show a teacher's side of a
+     * student's lesson with it ("教师看学生回放"). Guessed from those callers.
+     */
+    fun isGuest(): Boolean = identityType == HfsUserTypeDef.TEACHER
+
+    /**
+     * Whether requests go to the teacher host: the flag kept under the "use teacher url" key,
+     * which the implementation serves as [isLoggedIn].
+     */
+    fun isSubscribed(): Boolean = isLoggedIn
+
+    /**
+     * Identity type 11 (consultant).
      */
     fun isTeacherIdentity(): Boolean {
-        return isRoleAssigned() && getIdentityType() == 11
+        return identityType == 11
     }
 
     /**
      * Same rule as above with identity type 12.
      */
     fun isSchoolIdentity(): Boolean {
-        return isRoleAssigned() && getIdentityType() == 12
+        return identityType == 12
     }
 
     /**
      * 登录 ， identityType = 1
      */
-    fun isLoggedInRoleOne(): Boolean = isLoggedIn() && getIdentityType() == 1
+    fun isLoggedInRoleOne(): Boolean = isLoggedIn && identityType == 1
 
     /**
      * 登录 ， identityType = 2
      */
-    fun isLoggedInRoleTwo(): Boolean = isLoggedIn() && getIdentityType() == 2
+    fun isLoggedInRoleTwo(): Boolean = isLoggedIn && identityType == 2
 
     /**
      * 登录 ， identityType = 3
      */
-    fun isLoggedInRoleThree(): Boolean = isLoggedIn() && getIdentityType() == 3
+    fun isLoggedInRoleThree(): Boolean = isLoggedIn && identityType == 3
     /**
      * isNotGuest
      */
@@ -112,31 +122,31 @@ interface UserInfoCache {
     /**
      * hasSessionId
      */
-    fun hasSessionId(): Boolean = getSessionId().isNotEmpty()
+    fun hasSessionId(): Boolean = sessionId.isNotEmpty()
 
     fun isNotLoggedIn(): Boolean {
-        return !isLoggedIn()
+        return !isLoggedIn
     }
 
     /**
      * The refresh token and the device id must both be non-empty; either one empty gives false.
      */
     fun hasCredentials(): Boolean {
-        return getRefreshToken().isNotEmpty()
-            && getDeviceId().isNotEmpty()
+        return refreshToken.isNotEmpty()
+            && deviceId.isNotEmpty()
     }
 
     /**
      * Unlike hasCredentials, this ignores the device id.
      */
     fun hasRefreshToken(): Boolean {
-        return getRefreshToken().isNotEmpty()
+        return refreshToken.isNotEmpty()
     }
 
     fun saveLoginInfo(
-        loginParam: LoginParam,
-        loginData: LoginData,
-        userBasicInfoData: UserBasicInfoData
+        param: LoginParam,
+        data: LoginData,
+        basicInfoData: UserBasicInfoData
     )//登录
 
 }

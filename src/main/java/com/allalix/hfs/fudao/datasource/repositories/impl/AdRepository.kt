@@ -36,7 +36,8 @@ class AdRepository(
      */
     private val adCache = getLateInitKodein().direct.instance<AdConfigCache>()
 
-    override fun getAdConfig(type: String): Flowable<HfsResult<List<AdData>>> {
+    // AdDataSource names: matched by parameter and result types (a guess).
+    override fun getAdsByPosition(type: String): Flowable<HfsResult<List<AdData>>> {
         val cache = getLateInitKodein().direct.instance<UserInfoCache>()
         return adService.getUserAdPlans(cache.hfsId, appId, type, 0, 12)
                 .filterMap(false) {
@@ -47,20 +48,20 @@ class AdRepository(
                 }
     }
 
-    override fun uploadAdStatistic(ads: List<AdsLog>): Flowable<HfsResult<MsgRespond>> {
+    override fun uploadAdsLogs(ads: List<AdsLog>): Flowable<HfsResult<MsgRespond>> {
         return adService.uploadAdLogs(ads).filterMap(false) {
             // With no data in the response, the caller gets the last stored message id and limit.
             // Otherwise the stored pair is replaced by the server's values.
             if (it.data == null) {
-                it.data = MsgRespond(adCache.adMsgId, adCache.adLimit)
+                it.data = MsgRespond(adCache.getAdMsgId(), adCache.getAdLimit())
             } else {
-                adCache.adMsgId = it.data!!.msgId
-                adCache.adLimit = it.data!!.limit
+                adCache.setAdMsgId(it.data!!.msgId)
+                adCache.setAdLimit(it.data!!.limit)
             }
         }
     }
 
-    override fun pushUserLog(): Flowable<HfsResult<Any>> {
+    override fun fetchAdStatus(): Flowable<HfsResult<Any>> {
         val sdkVersion = Build.VERSION.SDK_INT.toString()
         val brand = Build.BRAND
         val model = Build.MODEL
@@ -101,16 +102,16 @@ class AdRepository(
 
     }
 
-    override fun getMsgPackage(): Flowable<HfsResult<MsgRespond>> {
+    override fun flushAdsLogs(): Flowable<HfsResult<MsgRespond>> {
         val uid = getLateInitKodein().direct.instance<UserInfoCache>().hfsId
         val deviceId = CommonUtils.getDeviceId(getLateInitKodein().direct.instance<Context>())
         // Same fallback as uploadAdStatistic, reading and writing the same stored id and limit.
         return adService.collectMsg(MsgRequest(appId, uid, deviceId)).filterMap(false) {
             if (it.data == null) {
-                it.data = MsgRespond(adCache.adMsgId, adCache.adLimit)
+                it.data = MsgRespond(adCache.getAdMsgId(), adCache.getAdLimit())
             } else {
-                adCache.adMsgId = it.data!!.msgId
-                adCache.adLimit = it.data!!.limit
+                adCache.setAdMsgId(it.data!!.msgId)
+                adCache.setAdLimit(it.data!!.limit)
             }
         }
     }

@@ -96,7 +96,7 @@ class AdConfigCacheImpl(private val yxSP: YxSP, private val userInfoCache: UserI
         val mid = getAdMsgId()
         val userInfo: UserInfoCache = lateInitKodein.direct.instance()
         val timestamp = System.currentTimeMillis()
-        val log = AdsLog("5ed8641a45449b5e7835dc72", ads_id, materia_id, index, userInfo.getSessionId(), CommonUtils.getDeviceId(lateInitKodein.direct.instance<Context>()), timestamp, mid, 2)
+        val log = AdsLog("5ed8641a45449b5e7835dc72", ads_id, materia_id, index, userInfo.sessionId, CommonUtils.getDeviceId(lateInitKodein.direct.instance<Context>()), timestamp, mid, 2)
         // Read, append, write back: the whole list is rewritten on every call.
         val list = getBeanFromJson<MutableList<AdsLog>>(yxSP.getString(currentAdStatisticKey, "")) ?: ArrayList<AdsLog>()
         list.add(log)
@@ -119,13 +119,13 @@ class AdConfigCacheImpl(private val yxSP: YxSP, private val userInfoCache: UserI
     }
 
     override fun recordAdDialogClick(id: String) {
-        yxSP.putLong("${adMainDialogClickPrefix}${userInfoCache.getSessionId()}_$id", System.currentTimeMillis())
+        yxSP.putLong("${adMainDialogClickPrefix}${userInfoCache.sessionId}_$id", System.currentTimeMillis())
     }
 
     override fun shouldShowAdDialog(id: String): Boolean {
         // The key includes the session id, so clicks count per session; with no record 0 is not
         // today, so the dialog shows.
-        val lastTime = yxSP.getLong("${adMainDialogClickPrefix}${userInfoCache.getSessionId()}_$id", 0L)
+        val lastTime = yxSP.getLong("${adMainDialogClickPrefix}${userInfoCache.sessionId}_$id", 0L)
         return !DateUtils.isToday(lastTime)
     }
 

@@ -73,7 +73,7 @@ class UserInfoCacheImpl(private val yxSP: YxSP) : UserInfoCache {
         get() = yxSP.getBoolean(needCheckDoudouRecordKey, false)
         set(value) = yxSP.putBoolean(needCheckDoudouRecordKey, value)
 
-    override var doudouDate: YearMonthDay?
+    override var birthday: YearMonthDay?
         get() {
             val json = yxSP.getString("$dailyDoudouRecordKey$loginName", "")
             return try {

@@ -10,7 +10,7 @@ data class EquipmentBean(
         val batteryLevel: Int = 0,
         val brand: String = "",
         val fontSizeSetting: Int = 0,
-        val language: String = "",
+        val language: String? = "",
         val model: String = "",
         val pixelRatio: Int = 0,
         val platform: String = "",
@@ -19,5 +19,8 @@ data class EquipmentBean(
         val statusBarHeight: Int = 0,
         val system: String = "",
         val windowHeight: Int = 0,
-        val version : String = ""
+        val version : String = "",
+        // the two values AdRepository passes after the device code (names guessed from them)
+        val versionCode: Int = 0,
+        val extra: String? = null
 )  : Serializable
