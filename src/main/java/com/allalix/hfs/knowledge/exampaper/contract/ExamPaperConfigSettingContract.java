@@ -17,6 +17,8 @@ public interface ExamPaperConfigSettingContract {
 
         void onGetExamPaperSettingConfigError(YxHttpResult result);
 
+        void onGetExamPaperUserConfigError(YxHttpResult result);
+
         void onPutExamPaperSettingConfig(YxHttpResult result);
     }
 
