@@ -1,6 +1,7 @@
 package com.allalix.user;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -41,13 +42,16 @@ public class CaptchaHelper {
                 .setMessage(TextUtils.isEmpty(message) ? "请先完成安全验证" : message)
                 .setView(codeEt)
                 .setNegativeButton("取消", (di, which) -> dismiss())
-                .setPositiveButton("确定", (di, which) -> {
-                    String code = codeEt.getText().toString().trim();
-                    if (TextUtils.isEmpty(code)) {
-                        view.toast("请输入验证码");
-                        return;
+                .setPositiveButton("确定", new YxAlertDialog.YxAlertDialogOnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface di, int which) {
+                        String code = codeEt.getText().toString().trim();
+                        if (TextUtils.isEmpty(code)) {
+                            view.toast("请输入验证码");
+                            return;
+                        }
+                        listener.onVerifyConfirm(phone, code);
                     }
-                    listener.onVerifyConfirm(phone, code);
                 })
                 .create();
         dialog.show();

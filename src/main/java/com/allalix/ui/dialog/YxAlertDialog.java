@@ -83,7 +83,7 @@ public class YxAlertDialog extends Dialog {
             if (listener != null) {
                 listener.onClick(YxAlertDialog.this, which);
             }
-            if (!(listener instanceof YxAlertDialogOnClickListener)) {
+            if (builder.autoDismiss && !(listener instanceof YxAlertDialogOnClickListener)) {
                 dismiss();
             }
         });
@@ -108,6 +108,7 @@ public class YxAlertDialog extends Dialog {
         CharSequence negativeText;
         DialogInterface.OnClickListener negativeListener;
         boolean cancelable = true;
+        boolean autoDismiss = true;
         DialogInterface.OnCancelListener onCancelListener;
         DialogInterface.OnDismissListener onDismissListener;
 
@@ -173,6 +174,14 @@ public class YxAlertDialog extends Dialog {
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
             return setNegativeButton(context.getText(textId), listener);
+        }
+
+        /**
+         * false keeps the dialog open after a button is pressed; the caller closes it.
+         */
+        public Builder setAutoDismiss(boolean autoDismiss) {
+            this.autoDismiss = autoDismiss;
+            return this;
         }
 
         public Builder setCancelable(boolean cancelable) {

@@ -189,7 +189,7 @@ public class UniversityActivity extends BaseActivity implements
         View view = inflater.inflate(R.layout.alert_dialog_bottom_list, null);
         String univerity = ByteUtil.readString(this, "province_university");
         List<String> string2List = JsonUtils.fromJson(univerity, new TypeToken<List<String>>() {
-        }.b());
+        }.getType());
 
         RecyclerView listView = (RecyclerView) view.findViewById(R.id.recycle_dialog_bottom);
 
@@ -292,7 +292,7 @@ public class UniversityActivity extends BaseActivity implements
         setEventId("wd_mbdx_self_in");
         initViews();
         presenter = new TargetUniversityPresenter(this);
-        if (!schoolConfig.isScoreCheck()) {
+        if (!schoolConfig.isScore(null)) {
             noScoreLayout.setVisibility(View.VISIBLE);
             noScoreText.setText(getResources().getString(R.string.school_can_not_score_show));
         } else {

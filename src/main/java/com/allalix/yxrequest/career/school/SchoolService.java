@@ -14,6 +14,7 @@ import com.allalix.yxrequest.career.school.entity.VideoCountScore;
 import com.allalix.yxrequest.career.school.request.CountBrowse;
 import com.allalix.yxrequest.career.school.request.CountScore;
 import com.allalix.yxrequest.career.school.request.PowerIdBody;
+import com.allalix.yxrequest.career.school.request.SubmitAnswer4ElectiveReq;
 import com.allalix.yxrequest.career.school.request.SubmitAnswerReq;
 import com.allalix.yxrequest.career.school.request.WatchTime;
 import io.reactivex.Flowable;
@@ -49,6 +50,10 @@ public interface SchoolService {
 
     @POST("/v1/school/submit")
     Flowable<YxHttpResult<Object>> submit(@Body SubmitAnswerReq arg0);
+
+    /** The elective test's answers go to the same address, without a tool id. */
+    @POST("/v1/school/submit")
+    Flowable<YxHttpResult<Object>> submit(@Body SubmitAnswer4ElectiveReq arg0);
 
     @POST("/v1/school/submit-watch-time")
     Flowable<YxHttpResult<Object>> submitWatchTime(@Body WatchTime watchTime);
