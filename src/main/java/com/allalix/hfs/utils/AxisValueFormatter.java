@@ -18,6 +18,20 @@ public class AxisValueFormatter {
     }
 
     /**
+     * A data point's own value as a percentage with at most one decimal: 12.5 "12.5%", 20 "20%".
+     */
+    public static class PercentValuePointFormatter extends ValueFormatter {
+        @Override
+        public String getFormattedValue(float value) {
+            float rounded = Math.round(value * 10f) / 10f;
+            if (rounded == (int) rounded) {
+                return (int) rounded + "%";
+            }
+            return rounded + "%";
+        }
+    }
+
+    /**
      * A height as the nearest grade level: 20 "A+", 18 "A", 16 "B+" ... 2 "E"; 0 or below and
      * above 21 get no label.
      */
