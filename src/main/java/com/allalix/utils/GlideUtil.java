@@ -79,6 +79,12 @@ public final class GlideUtil {
         loadImage(context, url, view, options);
     }
 
+    /** Loads with options, telling listener (may be null) how the load ended. */
+    public static void loadImage(Context context, Object url, ImageView view, RequestOptions options,
+                                 RequestListener<Drawable> listener) {
+        loadImageWithListener(context, url, view, listener, options);
+    }
+
     public static void loadImageWithListener(Context context, Object url, ImageView view,
                                              RequestListener<Drawable> listener) {
         loadImageWithListener(context, url, view, listener, new RequestOptions());

@@ -68,10 +68,19 @@ public abstract class BaseFeedFragment extends BaseFragment implements Scrollabl
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @Override
+    /**
+     * The page was hidden: the feed video that plays pauses. Subclasses add what they log.
+     */
     protected void onPauseVideo() {
-        super.onPauseVideo();
         GSYVideoManager.m();
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (!isVisibleToUser) {
+            onPauseVideo();
+        }
     }
 
     public abstract void refreshData();

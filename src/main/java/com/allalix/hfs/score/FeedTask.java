@@ -6,6 +6,7 @@ import com.allalix.networkmodule.rx.YxSchedulers;
 import com.allalix.networkmodule.rx.YxSubscriber;
 import com.allalix.yxrequest.ServiceCreator;
 import com.allalix.yxrequest.feed.FeedService;
+import com.allalix.yxrequest.feed.entity.FeedContentList;
 import com.allalix.yxrequest.feed.entity.LetterItem;
 import com.allalix.yxrequest.feed.entity.Letters;
 import com.allalix.yxrequest.feed.req.FeedLetterReq;
@@ -24,6 +25,25 @@ import java.util.Map;
 public class FeedTask {
 
     FeedService feedService = ServiceCreator.createService(FeedService.class);
+
+    /** Items in the first page of the feed (the presenter's page size). */
+    private static final int FIRST_PAGE_SIZE = 12;
+
+    /** The first page of the feed. */
+    public Flowable<YxHttpResult<FeedContentList>> getFeedList() {
+        return getFeedPage(0, FIRST_PAGE_SIZE);
+    }
+
+    /** The newest feeds: the first page, which the caller keeps as the latest. */
+    public Flowable<YxHttpResult<FeedContentList>> getLatestFeedList() {
+        return getFeedPage(0, FIRST_PAGE_SIZE);
+    }
+
+    /** size feeds from offset. */
+    public Flowable<YxHttpResult<FeedContentList>> getFeedPage(int offset, int size) {
+        return feedService.getFeeds(offset, size)
+                .compose(YxSchedulers.switchSchedulers());
+    }
 
     public Flowable<YxHttpResult> postFeedStatus(String id, boolean isFavorite) {
         // Status encoding: 1 means favorited, 2 means not.

@@ -77,6 +77,11 @@ public class VipMainFragment extends BaseFragment {
     @Override
     protected void onVisible() {
         super.onVisible();
+        // The base calls onVisible on every change; a hide goes to onInvisible.
+        if (!isVisibleToUser) {
+            onInvisible();
+            return;
+        }
         if (!pageShown) {
             pageShown = true;
         }
@@ -184,10 +189,16 @@ public class VipMainFragment extends BaseFragment {
         setupWebView();
     }
 
-    @Override
+    /**
+     * Clears the page event id, so showing this page logs no page event of its own.
+     */
     public void onEvent() {
-        super.onEvent();
         setUMId("");
+    }
+
+    public void setUMId(String umId) {
+        this.umId = umId;
+        setEventId(umId);
     }
 
     @Override
@@ -200,7 +211,7 @@ public class VipMainFragment extends BaseFragment {
             webView.setWebViewClient(null);
             webView.setWebChromeClient(null);
             webView.setDownloadListener(null);
-            webView.e();
+            webView.release();
             webView = null;
         }
     }
@@ -212,9 +223,7 @@ public class VipMainFragment extends BaseFragment {
         }
     }
 
-    @Override
     protected void onInvisible() {
-        super.onInvisible();
         // Only sends the leave report if a visible report was sent before, so hiding the fragment
         // before it was ever shown reports nothing.
         if (pageShown) {

@@ -4,6 +4,7 @@ import com.allalix.network.BaseUrl;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.yxrequest.column.entity.ColumnDetail;
 import com.allalix.yxrequest.column.entity.ColumnType;
+import com.allalix.yxrequest.feed.entity.FeedContentList;
 import com.allalix.yxrequest.feed.entity.LetterItem;
 import com.allalix.yxrequest.feed.entity.Letters;
 import com.allalix.yxrequest.feed.req.FeedLetterReq;
@@ -31,6 +32,11 @@ import retrofit2.http.Query;
 public interface FeedService {
 
     String feedPath = "/v2/feed";
+
+    /** The feed, newest first: limit items from start. */
+    @GET(feedPath)
+    Flowable<YxHttpResult<FeedContentList>> getFeeds(@Query("start") int start,
+                                                    @Query("limit") int limit);
 
     String hotContentPath = "/v2/feed/hot-content";
 

@@ -129,10 +129,10 @@ public class FeedAdHelper implements MultiTypeHelper<FeedAdHelper.AdViewHolder> 
             });
 
             RequestOptions options = new RequestOptions()
-                    .e(R.drawable.bg_score_video_default)
-                    .a(
+                    .placeholder(R.drawable.bg_score_video_default)
+                    .transforms(
                             new CenterCrop(), new GlideCustomCircleTransform(mContext, 4.0f, 15)
-                    ).diskCacheStrategy(DiskCacheStrategy.a);
+                    ).diskCacheStrategy(DiskCacheStrategy.ALL);
             com.allalix.utils.GlideUtil.loadImage(mContext, item.getPicUrl(), imageView, options, null);
         }
     }

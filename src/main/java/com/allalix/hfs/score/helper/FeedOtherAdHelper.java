@@ -93,10 +93,10 @@ public class FeedOtherAdHelper implements MultiTypeHelper<FeedOtherAdHelper.Othe
             if (!TextUtils.isEmpty(data.adDate.getPicUrl())) {
                 coverView.setVisibility(View.VISIBLE);
                 RequestOptions options = new RequestOptions()
-                        .e(R.drawable.bg_score_video_default)
-                        .a(
+                        .placeholder(R.drawable.bg_score_video_default)
+                        .transforms(
                                 new CenterCrop(), new GlideCustomCircleTransform(context, 4.0f, 15)
-                        ).diskCacheStrategy(DiskCacheStrategy.a);
+                        ).diskCacheStrategy(DiskCacheStrategy.ALL);
                 GlideUtil.displayImage(context, data.adDate.getPicUrl(), coverView, options);
                 titleView.setText(data.adDate.getTitle());
             } else {

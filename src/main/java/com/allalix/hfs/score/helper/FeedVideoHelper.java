@@ -109,7 +109,7 @@ public class FeedVideoHelper implements MultiTypeHelper {
             // was.
             if (!ListUtils.isEmpty(content.getPreviewUrls())) {
                 FeedContent.PreviewUrlsBean urlsBean = content.getPreviewUrls().get(0);
-                videoView.setVideo(position, urlsBean.getUrl(), urlsBean.getImg());
+                videoView.setUpFeedVideo(position, urlsBean.getUrl(), urlsBean.getImg());
             }
             rootView.setOnClickListener(v -> {
                 setTitleSelected(true);

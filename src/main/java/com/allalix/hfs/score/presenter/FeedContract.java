@@ -1,6 +1,7 @@
 package com.allalix.hfs.score.presenter;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.allalix.hfs.base.BaseView;
 import com.allalix.yxrequest.feed.entity.Feed;
@@ -13,20 +14,26 @@ import java.util.List;
  */
 public interface FeedContract {
     interface View extends BaseView {
-        void onFeedsLoaded(boolean success, List<Feed> feeds);
+        /** The list to show in place of the current one. */
+        void onGetFeeds(List<Feed> feeds);
 
-        void showRefreshedFeeds(List<Feed> feeds);
+        /** The next page, appended to the list. */
+        void onAddFeeds(List<Feed> feeds);
 
-        void appendFeeds( List<Feed> feeds);
+        /** The server has no more pages; on a refresh, feeds replace the list. */
+        void onLoadNoMoreData(boolean refresh, List<Feed> feeds);
 
-        void onLoadFinish(boolean more);
+        /** A refresh (true) or a load-more (false) ended. */
+        void onLoadFinish(boolean refresh);
+
+        Context context();
     }
 
     interface Presenter {
-        void loadFeeds(Activity activity);
-        void showFeeds(Activity activity, List<Feed> feeds, boolean refresh);
-        void loadMoreFeeds(Activity activity);
+        void loadCachedLatestFeeds(Activity activity);
         void refreshFeeds(Activity activity);
+        void loadLatestFeeds(Activity activity);
+        void loadMoreFeeds(Activity activity, List<Feed> feeds, boolean loadMore);
         void loadCachedFeeds(Activity activity);
     }
 }

@@ -140,7 +140,7 @@ public class FeedPresenter implements FeedContract.Presenter {
         }
 
         view.addDisposable(feedTask.getLatestFeedList()
-                .a(YxResultChecker.check())
+                .compose(YxResultChecker.checkResult(true))
                 .doFinally(() -> view.onLoadFinish(true))
                 .subscribeWith(new YxSubscriber<YxHttpResult<FeedContentList>>() {
                     @Override
@@ -251,7 +251,7 @@ public class FeedPresenter implements FeedContract.Presenter {
     public void loadMoreFeeds(Activity activity, List<Feed> feeds, boolean loadMore) {
         view.addDisposable(feedTask.getFeedPage(offset, PAGE_SIZE)
                 .doFinally(() -> view.onLoadFinish(false))
-                .a(YxResultChecker.check())
+                .compose(YxResultChecker.checkResult(true))
                 .subscribeWith(new YxSubscriber<YxHttpResult<FeedContentList>>() {
                     @Override
                     public void onResult(YxHttpResult<FeedContentList> data) {

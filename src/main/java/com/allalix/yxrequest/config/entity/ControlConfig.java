@@ -37,6 +37,7 @@ public class ControlConfig implements Serializable {
     private boolean aboutShow;//我的页面关于
     private boolean inviteShow;//我的页面我的邀请
     private boolean grouponShow;//我的页面我的团购
+    private boolean feedShow = true;//是否显示Feed
     /**
      * This field starts empty, but its getter returns whatever was set, including null.
      */
@@ -142,6 +143,10 @@ public class ControlConfig implements Serializable {
 
     public boolean isGrouponShow() {
         return grouponShow;
+    }
+
+    public boolean isFeedShow() {
+        return feedShow;
     }
 
     public boolean isInviteShow() {
@@ -390,6 +395,8 @@ public class ControlConfig implements Serializable {
 
         private String name = "优选";
         private int showTab = 1;
+        /** How many goods the feed's recommendation card shows (two unless the server says). */
+        private int feedRecoAdCount = 2;
         private String miniProgramName = "";
         private String miniProgramPath = "";
 
@@ -427,6 +434,10 @@ public class ControlConfig implements Serializable {
 
         public void setShow(int show) {
             this.showTab = show;
+        }
+
+        public int getFeedRecoAdCount() {
+            return feedRecoAdCount;
         }
 
     }

@@ -8,6 +8,14 @@ public class Feed implements Serializable, QuickMultipleEntity {
     private FeedCustomType feedType;
     private int position;
 
+    public Feed() {
+    }
+
+    /** A card the app makes itself (ads), of the given type. */
+    protected Feed(FeedCustomType feedType) {
+        this.feedType = feedType;
+    }
+
     public FeedCustomType getFeedType() {
         return feedType;
     }

@@ -4,6 +4,7 @@ import com.allalix.yxrequest.QuickMultipleEntity;
 import com.allalix.yxrequest.feed.enums.FeedCustomType;
 import java.io.Serializable;
 import java.util.Collection;
+import java.util.List;
 
 /** A feed card with content (article, video, voice); its type and list position are Feed's. */
 public class FeedContent extends Feed implements Serializable, QuickMultipleEntity {
@@ -14,7 +15,7 @@ public class FeedContent extends Feed implements Serializable, QuickMultipleEnti
     private String feedId;
     private String feedTypeAlias;
     private int itemPosition;
-    private Collection<?> previewUrls;
+    private List<PreviewUrlsBean> previewUrls;
     private int readCount;
     private String title;
 
@@ -43,7 +44,7 @@ public class FeedContent extends Feed implements Serializable, QuickMultipleEnti
     }
 
 
-    public Collection<?> getPreviewUrls() {
+    public List<PreviewUrlsBean> getPreviewUrls() {
         return previewUrls;
     }
 

@@ -1,16 +1,18 @@
 package com.allalix.yxrequest.feed.entity;
 
 import com.allalix.yxrequest.config.entity.AdData;
+import com.allalix.yxrequest.feed.enums.FeedCustomType;
 import java.io.Serializable;
 
-public class OtherFeedAd implements Serializable {
-    private AdData adData;
-    public long adDate;
+public class OtherFeedAd extends Feed implements Serializable {
+    public AdData adDate;
 
     public OtherFeedAd() {
+        super(FeedCustomType.FEED_OTHER_AD);
     }
 
     public OtherFeedAd(AdData adData) {
-        this.adData = adData;
+        super(FeedCustomType.FEED_OTHER_AD);
+        this.adDate = adData;
     }
 }
