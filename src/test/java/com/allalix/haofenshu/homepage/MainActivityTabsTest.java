@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 
 import com.allalix.haofenshu.R;
 import com.allalix.hfs.BaseNewMineFragment;
+import com.allalix.hfs.vip.VipMainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,9 @@ public class MainActivityTabsTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             assertEquals(tab, main.getCurrentTab());
             assertShown(main, tab);
+            if (tab == MainActivity.TAB_VIP) {
+                assertTrue(main.getSupportFragmentManager().findFragmentByTag(TAGS[tab]) instanceof VipMainFragment);
+            }
         }
     }
 
