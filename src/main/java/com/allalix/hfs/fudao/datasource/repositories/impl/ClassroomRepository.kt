@@ -18,7 +18,9 @@ import org.kodein.di.generic.instance
  * constructed.
  */
 class ClassroomRepository(private val service: ClassroomService = lateInitKodein().direct.instance()) : ClassroomDataSource {
-    override fun classOver(lessonToken: String): Flowable<HfsResult<Any>> {
+    // ClassroomDataSource names, matched by parameter types (a guess): closeClassroom ends the
+    // class, joinClassroom(WithRole) checks the entrance before joining.
+    override fun closeClassroom(lessonToken: String): Flowable<HfsResult<Any>> {
         return service.deleteClassroomToken(lessonToken).filterMap(false) { }
     }
 
@@ -27,7 +29,7 @@ class ClassroomRepository(private val service: ClassroomService = lateInitKodein
         return if (role == 4) service.getTeacherToken(teacherId, lessonId) else service.getStaffToken(teacherId, lessonId)
     }
 
-    override fun checkStudentEntrancePermission(teacherId: String, lessonId: Long, role: Int): Flowable<HfsResult<Any>> {
+    override fun joinClassroomWithRole(teacherId: String, lessonId: Long, role: Int): Flowable<HfsResult<Any>> {
         // Same role split as getClassroomTokenWithRole: role 4 uses the software-student check,
         // all others the plain student check.
         return (if (role == 4) service.checkSoftwareStudent(SoftwareCheckStudentCheckReq(teacherId, lessonId)) else service.checkStudent(StudentCheckReq(teacherId, lessonId))).filterMap(false) { }
@@ -41,7 +43,7 @@ class ClassroomRepository(private val service: ClassroomService = lateInitKodein
         return service.getStudentToken(studentId, lessonId)
     }
 
-    override fun checkTeacherEntrancePermission(studentId: String, lessonId: Long): Flowable<HfsResult<Any>> {
+    override fun joinClassroom(studentId: String, lessonId: Long): Flowable<HfsResult<Any>> {
         return service.checkTeacher(TeacherCheckReq(studentId, lessonId)).filterMap(false) { }
     }
 

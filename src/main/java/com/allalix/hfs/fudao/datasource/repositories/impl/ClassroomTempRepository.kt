@@ -20,7 +20,7 @@ class ClassroomTempRepository(private val service: ClassroomTempService = lateIn
 
     override fun getGateInfos(): Flowable<HfsResult<List<TCPGateInfo>>> {
         // The gateway list is returned as the service gives it, with no filterMap step.
-        return service.gatewayList
+        return service.getGatewayList()
     }
     /**
      * Exposes the injected service for calls this repository does not wrap.

@@ -17,7 +17,7 @@ class SessionResourceRepository(private val sessionResourceService: SessionResou
      * A null data is replaced with a bare Any(), so every submission result carries a non-null
      * payload even when the server sends no body data.
      */
-    override fun submitStudentAnswer(picId: String, optionsAnswer: OptionsAnswer): Flowable<HfsResult<Any>> {
+    override fun submitOptionsAnswer(picId: String, optionsAnswer: OptionsAnswer): Flowable<HfsResult<Any>> {
         return sessionResourceService.patchOptionsAnswer(picId, optionsAnswer)
                 .filterMap(false, mapper = { it.data = it.data ?: Any() })
     }

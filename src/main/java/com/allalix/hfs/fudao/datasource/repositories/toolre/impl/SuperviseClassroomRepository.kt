@@ -19,7 +19,7 @@ import org.kodein.di.generic.instance
  * The service defaults to the instance bound in Kodein; pass one in to replace it.
  */
 class SuperviseClassroomRepository(private val classroomService: SuperviseClassroomService = lateInitKodein.direct.instance()) : SuperviseClassroomDataSource {
-    override fun permissionCheck(req: SupervisePermissionCheckReq): Flowable<HfsResult<Any>> {
+    override fun checkSupervisePermission(req: SupervisePermissionCheckReq): Flowable<HfsResult<Any>> {
         // If the response has no data, a bare Any() is put in its place, so the result always
         // carries non-null data.
         return classroomService.checkObservePermission(req).filterMap(false) { it.data = it.data ?: Any() }
@@ -33,7 +33,7 @@ class SuperviseClassroomRepository(private val classroomService: SuperviseClassr
         }
     }
 
-    override fun getRemark(timetableId: String): Flowable<HfsResult<SuperviseRemark>> {
+    override fun getSuperviseRemark(timetableId: String): Flowable<HfsResult<SuperviseRemark>> {
         // If the response has no remark, it is replaced by a SuperviseRemark built from an empty
         // string.
         return classroomService.getObserveRemark(timetableId).filterMap(false) { it.data = it.data ?: SuperviseRemark("") }
