@@ -40,14 +40,15 @@ class ConfigRepository(
      */
     private val cacheExpireMillis = 3 * 24 * 60 * 60 * 1000
 
-    override fun getTeacherFpServer(username: String): Flowable<HfsResult<MsmFpServer>> {
+    // ConfigDataSource names, matched by parameter types (a guess).
+    override fun getMsmFpServer(username: String): Flowable<HfsResult<MsmFpServer>> {
         //获取全量服务器配置地址
-        return fdConfigService.getFpServerInfo().filterMap(MsmFpServer(0, listOf())) {}
+        return fdConfigService.getFpServerInfo().filterMap(MsmFpServer(0, listOf())) { MsmFpServer(0, it.data ?: listOf()) }
     }
 
-    override fun getStudentFpServer(username: String, teacher: String): Flowable<HfsResult<MsmFpServer>> {
+    override fun getMsmFpServerByRegion(username: String, teacher: String): Flowable<HfsResult<MsmFpServer>> {
         //获取当前老师的服务器配置地址
-        return fdConfigService.getFpServerInfo(teacher).filterMap(MsmFpServer(0, listOf())) {}
+        return fdConfigService.getFpServerInfo(teacher).filterMap(MsmFpServer(0, listOf())) { MsmFpServer(0, it.data ?: listOf()) }
     }
 
     override fun getBpConfig(): Flowable<HfsResult<BpConfig>> {
@@ -106,7 +107,7 @@ class ConfigRepository(
     }
 
     override fun getTcpGateList(): Flowable<List<TCPGateInfo>> {
-        return fdConfigService.getGateList().map {
+        return fdConfigService.getTcpGates().map {
             val resultList = mutableListOf<TCPGateInfo>()
             // Only a successful, non-empty list replaces the cache. The JSON and the current time
             // are stored so the fallback below can check its age.
@@ -115,7 +116,7 @@ class ConfigRepository(
                     clear()
                     addAll(it.data!!)
                 }
-                userInfoCacheImpl.setGradeName(Gson().toJson(it.data))
+                userInfoCacheImpl.setAvatarUrl(Gson().toJson(it.data))
                 userInfoCacheImpl.setUserId(System.currentTimeMillis())
             } else {
                 // Any other response falls back to the cached list, which may be empty; this
@@ -137,7 +138,7 @@ class ConfigRepository(
         // Entries older than three days since the last stored time are discarded, and the stored
         // string is cleared.
         if ((System.currentTimeMillis() - userInfoCacheImpl.getUserId()) > cacheExpireMillis) {
-            userInfoCacheImpl.setGradeName("")
+            userInfoCacheImpl.setAvatarUrl("")
             return gateList
         }
         val tcpJson = userInfoCacheImpl.getAvatarUrl()
@@ -162,7 +163,7 @@ class ConfigRepository(
         return fdConfigService.getLessonResourceConfig().filterMap {}
     }
 
-    override fun getUpMmicConfig(): Flowable<HfsResult<UpMicConfigResp>> {
+    override fun getUpMicConfig(): Flowable<HfsResult<UpMicConfigResp>> {
         return fdConfigService.getUpMicConfig().filterMap {}
     }
 }
