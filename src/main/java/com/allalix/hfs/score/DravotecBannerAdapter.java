@@ -143,8 +143,7 @@ public class DravotecBannerAdapter extends PagerAdapter {
         //请求统计
         HfsCommonPref.recordAdsLog(adData.getId(), adData.getMateriaId(), AdUpdteType.CLICK.getValue());
         //跳转
-        Intent intent = (HfsApp.getInstance().getIntentHelp().prepareAd(context, adData).
-                createIntent(context, adData));
+        Intent intent = (HfsApp.getInstance().getIntentHelp().getAdIntent(context, adData));
         // createIntent may return null; then nothing is launched, though the click was already
         // logged.
         if (intent != null) {
