@@ -21,5 +21,5 @@ interface PackagePlanService {
     @GET("{id}")
     @Headers("env:v3")
     fun getPackagePlanDetail(@retrofit2.http.Path("id") id: String,
-                             @Query("packageId") packageId: String): Flowable<Response<HfsResult<PackagePlanDetail>>>
+                             @Query("packageId") packageId: String): Flowable<HfsResult<PackagePlanDetail>> // the repository reads code, msg and data straight off the result
 }

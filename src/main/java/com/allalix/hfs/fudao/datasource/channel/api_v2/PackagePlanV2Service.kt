@@ -19,6 +19,6 @@ interface PackagePlanV2Service {
      */
     @GET("list")
     @Headers("env:v3")
-    fun getPackagePlanList(): Flowable<Response<HfsResult<PackagePlanResult>>>
+    fun getPackagePlanList(): Flowable<HfsResult<PackagePlanResult>> // the repository reads code, msg and data straight off the result
 
 }
