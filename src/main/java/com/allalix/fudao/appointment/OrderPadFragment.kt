@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.allalix.base.RefreshDelegate
-import com.allalix.fudao.appointment.appointmentformal.AppointmentClass4PadFragment
+import com.allalix.fudao.appointment.appointmentformal.AppointmentClassCalendar4PadFragment
 import com.allalix.fudao.appointment.orderhelper.OrderSubmitFragment
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.FollowInfo
 import com.allalix.hfs.fudao.extensions.fragment.addChildFragment
@@ -55,7 +55,7 @@ class OrderPadFragment : BaseFragment(), OrderConstract.View {
     override fun onGetTeachers() {
         errorView.visibility = View.GONE
         orderContainer.visibility = View.VISIBLE
-        val appFragment = AppointmentClass4PadFragment()
+        val appFragment = AppointmentClassCalendar4PadFragment()
         // The child fragment is told to use the same container it is added into.
         appFragment.pageContainer = R.id.orderContainer
         addChildFragment(this, appFragment, R.id.orderContainer, "AppointmentClass4PadFragment")

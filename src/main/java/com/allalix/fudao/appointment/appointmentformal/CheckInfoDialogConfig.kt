@@ -21,3 +21,19 @@ internal class CheckInfoDialogConfig(val fragment: AppointmentClass4PadFragment,
         const val CONFIRM = "确认"
     }
 }
+
+/**
+ * Moved from CheckInfoDialogConfig.2.kt: the check-info dialog for the phone AppointmentClassFragment; the class above
+ * serves AppointmentClass4PadFragment.
+ */
+class CheckInfoDialogConfigPhone(private val fragment: AppointmentClassFragment, private val checkView: View) : (DialogView1a) -> Unit {
+    override fun invoke(dialog: DialogView1a) {
+        dialog.setDialogTitle("\u7ea6\u8bfe\u4fe1\u606f\u786e\u8ba4")
+        dialog.setContentView(checkView)
+        dialog.setExtraContent(null)
+        dialog.positiveButton("\u786e\u8ba4") { ConfirmCheckInfo(fragment)(it) }
+        // Cancelling is off, so the dialog cannot be dismissed by cancelling, only through its
+        // buttons.
+        dialog.setCancelable(false)
+    }
+}

@@ -6,7 +6,7 @@ import com.allalix.fudao.api.tuition.TuitionApi
 import com.allalix.hfs.fudao.extensions.fragment.replaceWithBackstack
 import com.allalix.yxdnaui.DialogView1a
 
-internal class CommitResultDialog(val fragment: AppointmentClass4PadFragment) : (DialogView1a) -> Unit {
+internal class CommitResultDialog(val fragment: AppointmentClassCalendar4PadFragment) : (DialogView1a) -> Unit {
 
     override fun invoke(dialog: DialogView1a) {
         dialog.setDialogTitle(TITLE_RECHARGE)
