@@ -1,5 +1,7 @@
 package com.allalix.hfs.ad;
 
+import io.reactivex.Flowable;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -24,8 +26,20 @@ public class AdPresenter {
         this.view = view;
     }
 
-    public void getAds(int type) {
-        request(view, type, view);
+    /** Without a view: callers subscribe to the request getAds(int) returns. */
+    public AdPresenter() {
+        this(null);
+    }
+
+    /**
+     * With a view the answer goes to it; the request is also returned (on the main thread), which
+     * callers of a presenter without a view subscribe to themselves.
+     */
+    public Flowable<YxHttpResult<List<AdData>>> getAds(int type) {
+        if (view != null) {
+            request(view, type, view);
+        }
+        return new AdTask().getAds(type).compose(YxSchedulers.<YxHttpResult<List<AdData>>>ioToMain());
     }
 
     public void loadAds(int type) {

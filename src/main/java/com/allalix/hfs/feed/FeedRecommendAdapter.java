@@ -36,6 +36,8 @@ public class FeedRecommendAdapter extends MultiTypeAdapter<Feed> implements OnJu
     public List<String> exposedFeedIds = new ArrayList<>();
 
     private AdPresenter adPresenter;
+    /** Shown while the list has no rows; may be null. */
+    private View emptyView;
 
     public FeedRecommendAdapter(Context context, AdPresenter adPresenter, int pageType) {
         super(context);
@@ -55,6 +57,7 @@ public class FeedRecommendAdapter extends MultiTypeAdapter<Feed> implements OnJu
         int start = getItemCount();
         dataList.addAll(data);
         notifyItemRangeInserted(start, data.size());
+        updateEmptyView();
     }
 
     @Override
@@ -72,6 +75,18 @@ public class FeedRecommendAdapter extends MultiTypeAdapter<Feed> implements OnJu
             FeedStatistics.getInstance().recordPageShow(FeedPageType.PAGE_RB);
         }
         notifyDataSetChanged();
+        updateEmptyView();
+    }
+
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        updateEmptyView();
+    }
+
+    private void updateEmptyView() {
+        if (emptyView != null) {
+            emptyView.setVisibility(getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override
@@ -91,10 +106,10 @@ public class FeedRecommendAdapter extends MultiTypeAdapter<Feed> implements OnJu
             fudaoHolder.loadAds(adPresenter);
         } else if ( type == FeedCustomType.FEED_OTHER_AD.getCode()){
             FeedOtherAdHelper.OtherAdViewHolder otherHolder = (FeedOtherAdHelper.OtherAdViewHolder) holder;
-            otherHolder.bindAd((OtherFeedAd) feed);
+            otherHolder.bindData((OtherFeedAd) feed);
         }else if (type == FeedCustomType.FEED_AD.getCode()) {
             FeedAdHelper.AdViewHolder adViewHolder = (FeedAdHelper.AdViewHolder) holder;
-            adViewHolder.bindAd((FeedAds) feed);
+            adViewHolder.bindData((FeedAds) feed);
         } else if (type == FeedCustomType.FEED_VIDEO.getCode()) {
             FeedVideoHelper.FeedItemVideoViewHolder videoHolder = (FeedVideoHelper.FeedItemVideoViewHolder) holder;
             FeedContent videoFeed = (FeedContent) feed;
@@ -108,7 +123,7 @@ public class FeedRecommendAdapter extends MultiTypeAdapter<Feed> implements OnJu
             // Kept on the feed for later rebinds by position.
             videoFeed.setItemPosition(position);
             videoHolder.bindVideo(position, videoFeed);
-            videoHolder.setViewed(exposedFeedIds.contains(videoFeed.getFeedId()));
+            videoHolder.setTitleSelected(exposedFeedIds.contains(videoFeed.getFeedId()));
             videoHolder.setListener((OnJumpToFeedDetailsListener) this);
         } else if (type == FeedCustomType.FEED_VOICE.getCode()) {
             ContentHelper.ContentViewHolder contentViewHolder = (ContentHelper.ContentViewHolder) holder;
@@ -122,7 +137,7 @@ public class FeedRecommendAdapter extends MultiTypeAdapter<Feed> implements OnJu
             FeedContent contentFeed = (FeedContent) feed;
             contentFeed.setItemPosition(position);
             contentViewHolder.bindVoice(contentFeed);
-            contentViewHolder.setViewed(exposedFeedIds.contains(contentFeed.getFeedId()));
+            contentViewHolder.setTitleSelected(exposedFeedIds.contains(contentFeed.getFeedId()));
             contentViewHolder.setListener((OnJumpToFeedDetailsListener) this);
         } else if(type == FeedCustomType.FEED_TTAD_INFO.getCode()){
             FeedTTAdViewHolderHelper.FeedTTAdViewHolder ttHolder = (FeedTTAdViewHolderHelper.FeedTTAdViewHolder) holder;
@@ -130,17 +145,17 @@ public class FeedRecommendAdapter extends MultiTypeAdapter<Feed> implements OnJu
             // The view is detached from any earlier parent, and that whole parent is emptied,
             // before it is added. A null view leaves the container empty.
             if(v != null){
-                if(ttHolder.getAdContainer().getChildCount() > 0){
-                    ttHolder.getAdContainer().removeAllViews();
+                if(ttHolder.getContainer().getChildCount() > 0){
+                    ttHolder.getContainer().removeAllViews();
                 }
                 if(v.getParent() != null){
                     ((ViewGroup)v.getParent()).removeAllViews();
                 }
-                ttHolder.getAdContainer().addView(v);
+                ttHolder.getContainer().addView(v);
                 // The tag holds the adapter position at bind time.
                 v.setTag(holder.getAdapterPosition());
             }else {
-                ttHolder.getAdContainer().removeAllViews();
+                ttHolder.getContainer().removeAllViews();
             }
 
         }else {
@@ -153,9 +168,9 @@ public class FeedRecommendAdapter extends MultiTypeAdapter<Feed> implements OnJu
                 FeedStatistics.getInstance().recordFeedShow(FeedPageType.PAGE_RB, feed, feed.getFeedType());
                 contentViewHolder.setPageType(FeedPageType.PAGE_RB);
             }
-            contentViewHolder.bindContent(contentFeed);
+            contentViewHolder.bindRead(contentFeed);
             contentFeed.setItemPosition(position);
-            contentViewHolder.setViewed(exposedFeedIds.contains(contentFeed.getFeedId()));
+            contentViewHolder.setTitleSelected(exposedFeedIds.contains(contentFeed.getFeedId()));
             contentViewHolder.setListener((OnJumpToFeedDetailsListener) this);
         }
 

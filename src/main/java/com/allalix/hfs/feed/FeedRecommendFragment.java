@@ -38,7 +38,7 @@ public class FeedRecommendFragment extends BaseFeedFragment implements FeedContr
     private FeedPresenter presenter;
     /**
      * Flipped to false only by the first offline refresh. Later offline refreshes then finish and
-     * toast instead of calling presenter.b again.
+     * toast instead of calling presenter.loadCachedFeeds again.
      */
     private boolean isFirstLoad = true;
     private FeedRecommendAdapter adapter;
@@ -54,7 +54,7 @@ public class FeedRecommendFragment extends BaseFeedFragment implements FeedContr
     }
 
     private void initListeners() {
-        refreshLayout.a((OnLoadMoreListener) layout -> presenter.a(getActivity(), adapter.c(), false));
+        refreshLayout.a((OnLoadMoreListener) layout -> presenter.loadMoreFeeds(getActivity(), adapter.getData(), false));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -63,18 +63,18 @@ public class FeedRecommendFragment extends BaseFeedFragment implements FeedContr
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 //大于等于0说明有播放
-                int position = GSYVideoManager.l().getPlayPosition();
+                int position = GSYVideoManager.instance().getPlayPosition();
                 if (position >= 0) {
-                    String tag = GSYVideoManager.l().getPlayTag();
+                    String tag = GSYVideoManager.instance().getPlayTag();
                     // Only a playback whose tag matches FeedItemVideo.g is released here. Players
                     // with other tags are left alone.
-                    if (tag.equals(FeedItemVideo.g)) {
+                    if (tag.equals(FeedItemVideo.TAG)) {
                         // A play position below the first or above the last visible item means the
                         // playing item has scrolled off screen.
                         if ((position < firstVisibleItem || position > lastVisibleItem) && !GSYVideoManager
-                                .a(getActivity())) {
+                                .isFullState(getActivity())) {
                             //播放项滑出可见范围时释放播放
-                            GSYVideoManager.o();
+                            GSYVideoManager.releaseAllVideos();
                         }
                     }
                 }
@@ -95,15 +95,15 @@ public class FeedRecommendFragment extends BaseFeedFragment implements FeedContr
 
     void registerViewHelpers() {
         //通用Help注册，每种类型各用一个Help
-        adapter.a(FeedCustomType.FEED_OTHER_AD, new FeedOtherAdHelper());
-        adapter.a(FeedCustomType.FEED_FUDAO, new FudaoHelper());
-        adapter.a(FeedCustomType.FEED_AD, new FeedAdHelper());
-        adapter.a(FeedCustomType.FEED_CONTENT, new ContentHelper());
-        adapter.a(FeedCustomType.FEED_VIDEO, new FeedVideoHelper());
+        adapter.registerHelper(FeedCustomType.FEED_OTHER_AD, new FeedOtherAdHelper());
+        adapter.registerHelper(FeedCustomType.FEED_FUDAO, new FudaoHelper());
+        adapter.registerHelper(FeedCustomType.FEED_AD, new FeedAdHelper());
+        adapter.registerHelper(FeedCustomType.FEED_CONTENT, new ContentHelper());
+        adapter.registerHelper(FeedCustomType.FEED_VIDEO, new FeedVideoHelper());
         // Voice items reuse the content layout logic, but through their own ContentHelper
         // instance.
-        adapter.a(FeedCustomType.FEED_VOICE, new ContentHelper());
-        adapter.a(FeedCustomType.FEED_TTAD_INFO, new FeedTTAdViewHolderHelper());
+        adapter.registerHelper(FeedCustomType.FEED_VOICE, new ContentHelper());
+        adapter.registerHelper(FeedCustomType.FEED_TTAD_INFO, new FeedTTAdViewHolderHelper());
     }
 
     @Override
@@ -127,12 +127,12 @@ public class FeedRecommendFragment extends BaseFeedFragment implements FeedContr
     @Override
     public void refreshData() {
         if (refreshLayout != null) {
-            refreshLayout.r(true);
+            refreshLayout.setEnableLoadMore(true);
         }
-        // Online always goes to presenter.d. Offline goes to presenter.b only on the very first
+        // Online always goes to presenter.refreshFeeds. Offline goes to presenter.loadCachedFeeds only on the very first
         // call, and otherwise just finishes the refresh.
-        if (NetWorkStateUtils.h(HfsApp.getInstance())) {
-            presenter.d(getActivity());
+        if (NetWorkStateUtils.isNetworkConnected(HfsApp.getInstance())) {
+            presenter.refreshFeeds(getActivity());
         } else if (!isFirstLoad) {
             onLoadFinish(true);
             if (getActivity() != null) {
@@ -140,30 +140,30 @@ public class FeedRecommendFragment extends BaseFeedFragment implements FeedContr
             }
         } else {
             isFirstLoad = false;
-            presenter.b(getActivity());
+            presenter.loadCachedFeeds(getActivity());
         }
     }
 
     @Override
     public void onAddFeeds(List<Feed> feeds) {
-        adapter.a(feeds);
-        refreshLayout.b();
+        adapter.addData(feeds);
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onGetFeeds(List<Feed> feeds) {
-        adapter.b(feeds);
+        adapter.setData(feeds);
     }
 
     @Override
     public void onLoadNoMoreData(boolean refresh, List<Feed> feeds) {
         if (refresh) {
-            adapter.b(feeds);
+            adapter.setData(feeds);
         }
         if (getActivity() != null) {
             ToastUtils.show(getActivity(), "没有更多文章了");
         }
-        refreshLayout.r(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class FeedRecommendFragment extends BaseFeedFragment implements FeedContr
                 ((BaseHomeFragment) getParentFragment()).finishRefresh();
             }
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -184,7 +184,7 @@ public class FeedRecommendFragment extends BaseFeedFragment implements FeedContr
         if (adapter != null) {
             // A full notify rebinds every row, so items after index shift without per-item
             // notifications.
-            adapter.c().remove(index);
+            adapter.getData().remove(index);
             adapter.notifyDataSetChanged();
         }
     }

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 
 import com.allalix.haofenshu.R;
 import com.allalix.hfs.BaseNewMineFragment;
+import com.allalix.hfs.feed.FeedRecommendFragment;
 import com.allalix.hfs.vip.VipMainFragment;
 
 import org.junit.Test;
@@ -36,6 +37,9 @@ public class MainActivityTabsTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             assertEquals(tab, main.getCurrentTab());
             assertShown(main, tab);
+            if (tab == 0) {
+                assertTrue(main.getSupportFragmentManager().findFragmentByTag(TAGS[tab]) instanceof FeedRecommendFragment);
+            }
             if (tab == MainActivity.TAB_VIP) {
                 assertTrue(main.getSupportFragmentManager().findFragmentByTag(TAGS[tab]) instanceof VipMainFragment);
             }

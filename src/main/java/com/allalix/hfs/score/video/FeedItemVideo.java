@@ -304,7 +304,7 @@ public class FeedItemVideo extends StandardGSYVideoPlayer implements GSYVideoPro
 
         // An empty or null cover URL sets the placeholder directly without a Glide request.
         if (!TextUtils.isEmpty(coverUrl)) {
-            GlideUtil.loadWithOptions(mContext, coverUrl, coverImage, options);
+            GlideUtil.loadImage(mContext, coverUrl, coverImage, options);
         } else {
             coverImage.setImageDrawable(placeholder);
         }
