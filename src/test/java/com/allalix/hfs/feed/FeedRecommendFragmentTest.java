@@ -1,0 +1,80 @@
+package com.allalix.hfs.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.allalix.haofenshu.homepage.MainActivity;
+import com.allalix.hfs.preference.StudentInfoSPCache;
+import com.allalix.network.YxNetworkManager;
+import com.allalix.yxrequest.config.entity.SchoolConfig;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Tab 0: a refresh asks the server for the first feed page and its feeds fill the list. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedRecommendFragmentTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        YxNetworkManager.getInstance("hfs").init(RuntimeEnvironment.getApplication(), false);
+        YxNetworkManager.setBaseUrlOverride(server.url("/").toString());
+        StudentInfoSPCache.saveSchoolConfig(new SchoolConfig());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        YxNetworkManager.setBaseUrlOverride(null);
+        server.shutdown();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void refreshShowsTheFirstPage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"m\",\"data\":{\"list\":["
+                + "{\"feedId\":\"f1\",\"title\":\"一\",\"feedType\":\"FEED_CONTENT\"},"
+                + "{\"feedId\":\"f2\",\"title\":\"二\",\"feedType\":\"FEED_CONTENT\"}]}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.LAUNCH_TAB_KEY, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        FeedRecommendFragment feed = (FeedRecommendFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("tab_feed");
+
+        feed.setAdListener(null);
+        feed.refreshData();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/v2/feed", request.getRequestUrl().encodedPath());
+        assertEquals("0", request.getRequestUrl().queryParameter("start"));
+        assertEquals("12", request.getRequestUrl().queryParameter("limit"));
+        RecyclerView list = (RecyclerView) feed.getScrollableView();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
