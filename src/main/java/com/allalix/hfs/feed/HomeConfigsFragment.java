@@ -120,7 +120,7 @@ public abstract class HomeConfigsFragment extends BaseFragment implements HomeCo
         if (HfsCommonPref.getConfig().showFind()) {
             for (Content item : homeConfigs.getContent()) {
                 List<ItemsXX> articles = new ArrayList<>();
-                List<ItemsXX> outdatedData = new ArrayList<>();
+                List<Content> outdatedData = new ArrayList<>();
                 // Theme items are gathered into last, and articles into their own list.
                 Content last = new Content(item);
                 if (item.isShow() && item.getItems().size() > 0) {

@@ -69,11 +69,17 @@ public class HomeConfigs implements Serializable {
     }
 
     public static class ConfigsTitle implements Serializable {
+        private String title;
 
         public ConfigsTitle() {
         }
 
-        public ConfigsTitle(String arg0) {
+        public ConfigsTitle(String title) {
+            this.title = title;
+        }
+
+        public String getTitle() {
+            return title;
         }
     }
 
@@ -85,8 +91,11 @@ public class HomeConfigs implements Serializable {
         public Content() {
         }
 
+        /** A section like item, with an empty item list of its own to fill. */
         public Content(HomeConfigs.Content item) {
             this.item = item;
+            this.show = item.show;
+            this.items = new java.util.ArrayList<>();
         }
 
         public List<HomeConfigs.Content.ItemsXX> getItems() {
@@ -102,7 +111,7 @@ public class HomeConfigs implements Serializable {
             private int index;
             private String name;
             private long score;
-            private int type;
+            private String type;
 
             public String getCoverPic() {
                 return coverPic;
@@ -116,7 +125,7 @@ public class HomeConfigs implements Serializable {
                 return score;
             }
 
-            public int getType() {
+            public String getType() {
                 return type;
             }
 
