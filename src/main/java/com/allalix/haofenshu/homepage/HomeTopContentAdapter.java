@@ -72,6 +72,21 @@ public class HomeTopContentAdapter extends MultiTypeAdapter<Feed> {
         }
     }
 
+    /** Drops the row of the type (no-op when it has none). */
+    public void removeType(FeedCustomType type) {
+        if (getHelperMap().remove(type.getCode()) != null) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Rebinds the row of the type, if it has one. */
+    public void notifyTypeChanged(FeedCustomType type) {
+        int pos = indexOfType(type);
+        if (pos >= 0) {
+            notifyItemChanged(pos);
+        }
+    }
+
     public <H> void addTypeHelper(FeedCustomType type, MultiTypeHelper helper) {
         super.registerTypeHelper(type.getCode(), helper);
     }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.allalix.haofenshu.R;
 import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.base.mutiAdapter.OnMultiTypeAdapterListener;
+import com.allalix.hfs.score.helper.NewGuideLocations;
 
 /**
  * The home screen: four tabs chosen by "launch_tab_key" (0 feed, 1 home, 2 vip/find, 3 mine);
@@ -58,6 +60,18 @@ public class MainActivity extends BaseActivity {
         if (intent.hasExtra(LAUNCH_TAB_KEY)) {
             setTabSelection(intent.getIntExtra(LAUNCH_TAB_KEY, TAB_HOME));
         }
+    }
+
+    /** Places of the new-user guide last reported by the home tab's rows; null before any. */
+    private NewGuideLocations newGuideLocations;
+    private final OnMultiTypeAdapterListener onMultiTypeAdapterListener = target -> newGuideLocations = target;
+
+    public OnMultiTypeAdapterListener getOnMultiTypeAdapterListener() {
+        return onMultiTypeAdapterListener;
+    }
+
+    public NewGuideLocations getNewGuideLocations() {
+        return newGuideLocations;
     }
 
     public int getCurrentTab() {

@@ -34,6 +34,16 @@ public enum FeatureType implements Serializable {
     XD_PZST("XD_PZST", "拍照搜题", R.drawable.icon_tools_xdbx_pzst,1),
     XD_SJFX("XD_SJFX", "试卷翻新", R.drawable.icon_tools_xdbx_sjfx,1),
     XD_CJGL("XD_CJGL", "成绩管理", R.drawable.icon_tools_xdbx_cjgl,1),
+    /*
+     * Entries the home features grid still handles by tag (clicks, filters) but does not list:
+     * type -1 like OTHER, so getTagCodes leaves them out.
+     */
+    SJZY("SJZY", "暑假作业", R.drawable.home_icon_sjzy,-1),
+    YY("YY", "英语单词", R.drawable.home_icon_yydc,-1),
+    SXB("SXB", "升学帮", R.drawable.icon_home_sygh,-1),
+    TUI_JIAN("TUI_JIAN", "推荐", R.drawable.home_icon_lxg,-1),
+    LIAO_JIE("LIAO_JIE", "了解我们", R.drawable.home_icon_lxg,-1),
+    TUAN_GOU("TUAN_GOU", "团购", R.drawable.icon_hot,-1),
     OTHER("OTHER" , "" , R.drawable.icon_home_sygh,-1);
 
 

@@ -63,7 +63,7 @@ public class FeaturesHelper implements MultiTypeHelper<FeaturesHelper.FeaturesHo
         // This action becomes the holder's extraAction, which the YY feature item triggers.
         return new FeaturesHolder(view, this, () -> {
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra("url", Constants.getH5PageUrl("englishWords/index/index"));
+            intent.putExtra("url", Constants.buildH5Url("englishWords/index/index"));
             context.startActivity(intent);
             return Unit.INSTANCE;
         });
@@ -99,7 +99,7 @@ public class FeaturesHelper implements MultiTypeHelper<FeaturesHelper.FeaturesHo
             // also matches the configured summer homework title, so a tag equal to that title
             // opens the homework page only if no earlier branch matched it.
             if (FeatureType.SYGH.getTagCode().equals(tagCode)) {
-                UmengEventParamsUtil.Companion.onEvent(context, "sy_sycp_Bsycp", null);
+                UmengEventParamsUtil.INSTANCE.onEvent(context, "sy_sycp_Bsycp", null);
                 ARouter.getInstance().build("/career/school/activity/CareerSchoolActivityNew").navigation();
             } else if (FeatureType.ZYCY.getTagCode().equals(tagCode)) {
                 // CLEAR_TOP with NEW_TASK brings back an existing history exam screen and closes
@@ -112,28 +112,28 @@ public class FeaturesHelper implements MultiTypeHelper<FeaturesHelper.FeaturesHo
                             && config.getCtbHomework().getSummerHomework().getTile().equals(tagCode))){
                 // Summer homework entry, matched either by its fixed tag or by the configured title
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", Constants.getHomeworkH5Url("#/summer/homework/intro"));
+                intent.putExtra("url", Constants.buildH5Url("#/summer/homework/intro"));
                 context.startActivity(intent);
             } else if (FeatureType.TCCL.getTagCode().equals(tagCode)) {
-                UmengEventParamsUtil.Companion.onEvent(context, "sy_tccl_Btccl", null);
+                UmengEventParamsUtil.INSTANCE.onEvent(context, "sy_tccl_Btccl", null);
                 ARouter.getInstance().build("/exam/cityexam/CityExamActivity").navigation();
             } else if (FeatureType.TBX.getTagCode().equals(tagCode)) {
-                UmengEventParamsUtil.Companion.onEvent(context, "sy_lx_Blx", null);
+                UmengEventParamsUtil.INSTANCE.onEvent(context, "sy_lx_Blx", null);
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("umeng_event", "kf_sy_lxg_Btbx");
-                intent.putExtra("url", Constants.getH5PageUrl("practicePages/index/index"));
+                intent.putExtra("url", Constants.buildH5Url("practicePages/index/index"));
                 context.startActivity(intent);
             } else if (FeatureType.KC.getTagCode().equals(tagCode)) {
                 // Nothing is logged or opened when no course action was supplied.
                 if (courseAction != null) {
-                    UmengEventParamsUtil.Companion.onEvent(context, "sy_kc_Bkc", null);
+                    UmengEventParamsUtil.INSTANCE.onEvent(context, "sy_kc_Bkc", null);
                     courseAction.invoke();
                 }
             } else if (FeatureType.YY.getTagCode().equals(tagCode)) {
                 // extraAction is the one passed in by createViewHolder, which opens the English
                 // words page.
                 if (extraAction != null) {
-                    UmengEventParamsUtil.Companion.onEvent(context, "sy_yydc_Byydc", null);
+                    UmengEventParamsUtil.INSTANCE.onEvent(context, "sy_yydc_Byydc", null);
                     extraAction.invoke();
                 }
             } else if (FeatureType.SXB.getTagCode().equals(tagCode)) {
@@ -141,26 +141,26 @@ public class FeaturesHelper implements MultiTypeHelper<FeaturesHelper.FeaturesHo
                 ARouter.getInstance().build("/career/school/activity/CareerSyActivity").navigation();
 
             } else if (FeatureType.ZSK.getTagCode().equals(tagCode)) {
-                UmengEventParamsUtil.Companion.onEvent(context, "sy_sjxz_Bsjxz", null);
+                UmengEventParamsUtil.INSTANCE.onEvent(context, "sy_sjxz_Bsjxz", null);
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("umeng_event", "sy_zsk_click");
-                intent.putExtra("url", Constants.getH5PageUrl("knowledgePages/paperDownload/index"));
+                intent.putExtra("url", Constants.buildH5Url("knowledgePages/paperDownload/index"));
                 context.startActivity(intent);
             } else if (FeatureType.TUI_JIAN.getTagCode().equals(tagCode)) {
                 UmengEvent.onEvent(context, "sy_zjs");
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", Constants.getH5HashUrl("#/uni_modules/hfs-fe-uni-module/pages/introduction/operation"));
+                intent.putExtra("url", Constants.buildH5Url("#/uni_modules/hfs-fe-uni-module/pages/introduction/operation"));
                 context.startActivity(intent);
             } else if (FeatureType.LIAO_JIE.getTagCode().equals(tagCode)) {
                 UmengEvent.onEvent(context, "sy_wzhfs");
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("umeng_event", "sy_wzhfs");
-                intent.putExtra("url", Constants.getH5PageUrl("pages/intro/index"));
+                intent.putExtra("url", Constants.buildH5Url("pages/intro/index"));
                 context.startActivity(intent);
             } else if (FeatureType.TUAN_GOU.getTagCode().equals(tagCode)) {
                 UmengEvent.onEvent(context, "sy_pthd");
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", Constants.getH5HashUrl("#/uni_modules/hfs-fe-uni-module/pages/group/open"));
+                intent.putExtra("url", Constants.buildH5Url("#/uni_modules/hfs-fe-uni-module/pages/group/open"));
                 context.startActivity(intent);
             }
             else if (FeatureType.WDBJ.getTagCode().equals(tagCode)) {
@@ -180,7 +180,7 @@ public class FeaturesHelper implements MultiTypeHelper<FeaturesHelper.FeaturesHo
 
         private void reportEntranceClick() {
             // The action log runs on the io scheduler, and its result is not observed.
-            new SchoolOperateTask().postActionLog(new ActionLogReq("entrance_page_click",StudentInfoSPCache.getStudentId(),StudentInfoSPCache.getSchoolId()))
+            new SchoolOperateTask().sendActionLog(new ActionLogReq("entrance_page_click",StudentInfoSPCache.getStudentId(),StudentInfoSPCache.getSchoolId()))
                 .subscribeOn(Schedulers.io()).subscribe();
         }
 
@@ -203,9 +203,9 @@ public class FeaturesHelper implements MultiTypeHelper<FeaturesHelper.FeaturesHo
             leftBgView.setOnClickListener(v -> openExam());
             rightBgView.setOnClickListener(v -> openAiTextbook());
             middleView.setOnClickListener(v -> {
-                UmengEventParamsUtil.Companion.onEvent(context, "sy_ksda_Bksda", null);
+                UmengEventParamsUtil.INSTANCE.onEvent(context, "sy_ksda_Bksda", null);
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", Constants.getH5PageUrl("uni_modules/hfs-fe-uni-module/examPages/examRecord/index"));
+                intent.putExtra("url", Constants.buildH5Url("uni_modules/hfs-fe-uni-module/examPages/examRecord/index"));
                 context.startActivity(intent);
             });
             stuAdapter = new FeaturesAdapter(new ArrayList<>(), R.layout.item_feature_stu_and_tools);
@@ -256,16 +256,16 @@ public class FeaturesHelper implements MultiTypeHelper<FeaturesHelper.FeaturesHo
                         locations.addLocation(rightBgView, CommonUtils.dp2px(5f), CommonUtils.dp2px(4f));
                         locations.addLocation(stuView);
                         locations.addLocation(toolsView);
-                        listener.showNewGuide(locations);
+                        listener.onNewGuide(locations);
                     }
                 }
             });
         }
 
         public void openExam() {
-            UmengEventParamsUtil.Companion.onEvent(context, "sy_ks_Bks", null);
+            UmengEventParamsUtil.INSTANCE.onEvent(context, "sy_ks_Bks", null);
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra("url", Constants.getH5PageUrl("uni_modules/hfs-fe-uni-module/examPages/index/index"));
+            intent.putExtra("url", Constants.buildH5Url("uni_modules/hfs-fe-uni-module/examPages/index/index"));
             context.startActivity(intent);
         }
 
@@ -328,10 +328,10 @@ public class FeaturesHelper implements MultiTypeHelper<FeaturesHelper.FeaturesHo
         }
 
         public void openAiTextbook() {
-            UmengEventParamsUtil.Companion.onEvent(context, "sy_aictb_Baictb", null);
+            UmengEventParamsUtil.INSTANCE.onEvent(context, "sy_aictb_Baictb", null);
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("umeng_event", "sy_aictb_click");
-            intent.putExtra("url", Constants.getH5PageUrl("questionPages/index/index"));
+            intent.putExtra("url", Constants.buildH5Url("questionPages/index/index"));
             context.startActivity(intent);
         }
     }
