@@ -36,6 +36,9 @@ public class MainActivityTabsTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             assertEquals(tab, main.getCurrentTab());
             assertShown(main, tab);
+            if (tab == MainActivity.TAB_HOME) {
+                assertTrue(main.getSupportFragmentManager().findFragmentByTag(TAGS[tab]) instanceof HomeHeadContentFragment);
+            }
             if (tab == MainActivity.TAB_VIP) {
                 assertTrue(main.getSupportFragmentManager().findFragmentByTag(TAGS[tab]) instanceof VipMainFragment);
             }
