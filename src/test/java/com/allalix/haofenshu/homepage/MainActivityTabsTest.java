@@ -40,6 +40,9 @@ public class MainActivityTabsTest {
             if (tab == 0) {
                 assertTrue(main.getSupportFragmentManager().findFragmentByTag(TAGS[tab]) instanceof FeedRecommendFragment);
             }
+            if (tab == MainActivity.TAB_HOME) {
+                assertTrue(main.getSupportFragmentManager().findFragmentByTag(TAGS[tab]) instanceof HomeHeadContentFragment);
+            }
             if (tab == MainActivity.TAB_VIP) {
                 assertTrue(main.getSupportFragmentManager().findFragmentByTag(TAGS[tab]) instanceof VipMainFragment);
             }
