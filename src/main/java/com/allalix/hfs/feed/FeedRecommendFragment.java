@@ -118,6 +118,11 @@ public class FeedRecommendFragment extends BaseFeedFragment implements FeedContr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The main screen creates this page by class name and sets no ad listener, so the
+        // presenter is made here when setAdListener has not run.
+        if (presenter == null) {
+            setAdListener(null);
+        }
         // onViewCreated runs before onActivityCreated, so the adapter and listeners exist before
         // refreshData can deliver feeds.
         initRecyclerView();

@@ -11,8 +11,10 @@ import android.support.v4.app.Fragment;
 import com.allalix.haofenshu.R;
 import com.allalix.hfs.BaseNewMineFragment;
 import com.allalix.hfs.feed.FeedRecommendFragment;
+import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.hfs.vip.VipMainFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,12 @@ public class MainActivityTabsTest {
 
     private static final String[] TAGS = {"tab_feed", "tab_home", "tab_vip", "tab_mine"};
     private static final int[] TAB_IDS = {R.id.tab_feed, R.id.tab_home, R.id.tab_vip, R.id.tab_mine};
+
+    @Before
+    public void noBoundStudent() {
+        // no student: the tabs open without requests (another test may have bound one)
+        CommonSPCache.setStudentId("");
+    }
 
     @Test
     public void eachTabKeyOpensItsTab() {

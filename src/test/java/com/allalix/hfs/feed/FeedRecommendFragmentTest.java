@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.allalix.haofenshu.homepage.MainActivity;
+import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.network.YxNetworkManager;
 import com.allalix.yxrequest.config.entity.SchoolConfig;
@@ -31,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Tab 0: a refresh asks the server for the first feed page and its feeds fill the list. */
+/** Tab 0 with a bound student: opening it asks the server for the first feed page and its feeds fill the list. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedRecommendFragmentTest {
 
@@ -45,18 +46,21 @@ public class FeedRecommendFragmentTest {
         YxNetworkManager.getInstance("hfs").init(RuntimeEnvironment.getApplication(), false);
         YxNetworkManager.setBaseUrlOverride(server.url("/").toString());
         StudentInfoSPCache.saveSchoolConfig(new SchoolConfig());
+        // with a bound student the page refreshes as it opens
+        CommonSPCache.setStudentId("s-feed");
     }
 
     @After
     public void tearDown() throws Exception {
         YxNetworkManager.setBaseUrlOverride(null);
+        CommonSPCache.setStudentId("");
         server.shutdown();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
 
     @Test
-    public void refreshShowsTheFirstPage() throws Exception {
+    public void openingShowsTheFirstPage() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"m\",\"data\":{\"list\":["
                 + "{\"feedId\":\"f1\",\"title\":\"一\",\"feedType\":\"FEED_CONTENT\"},"
                 + "{\"feedId\":\"f2\",\"title\":\"二\",\"feedType\":\"FEED_CONTENT\"}]}}"));
@@ -65,9 +69,6 @@ public class FeedRecommendFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         FeedRecommendFragment feed = (FeedRecommendFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("tab_feed");
-
-        feed.setAdListener(null);
-        feed.refreshData();
         shadowOf(Looper.getMainLooper()).idle();
 
         RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
