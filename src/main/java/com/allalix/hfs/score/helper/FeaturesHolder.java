@@ -279,7 +279,7 @@ public class FeaturesHolder {
                         locations.addLocation(ivBgRight, CommonUtils.dp2px(5.0F), CommonUtils.dp2px(4.0F)); //右顶部
                         locations.addLocation(includeStu); //学习
                         locations.addLocation(includeTools);//工具
-                        listener.onGuideLocations(locations);
+                        listener.onNewGuide(locations);
                     }
                 }
             });
