@@ -93,10 +93,6 @@ public class MainBannerHelper implements MultiTypeHelper<MainBannerHelper.Banner
             this.tabListener = listener;
         }
 
-        public MainTabListener getMainTabListener() {
-            return tabListener;
-        }
-
         public void setAdDataList(List<AdData> list) {
             bindData(list);
         }
