@@ -18,6 +18,8 @@ import com.allalix.yxrequest.userCenter.UserCenterService;
 
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Presenter for the recharge screen. It looks up coupons for a good and sends single or
  * combination payments.
@@ -52,7 +54,7 @@ public class ReChargeSubPresenter extends BasePresenter implements PaymentContra
     public void payOrder(VoSendPayReq params) {
         // onPayment receives the whole YxHttpResult, not just its data, so the view gets the
         // wrapper as well.
-        addDisposable(paymentsTask.sendPay(params).compose(YxResultChecker.check(true)).subscribeWith(new YxSubscriber<YxHttpResult<PaymentsResult>>() {
+        addDisposable(paymentsTask.sendPay(params).observeOn(AndroidSchedulers.mainThread()).compose(YxResultChecker.check(true)).subscribeWith(new YxSubscriber<YxHttpResult<PaymentsResult>>() {
             @Override
             public void call(YxHttpResult<PaymentsResult> result) {
                 view.onPayment(result);
