@@ -54,6 +54,7 @@ public class ReChargeSubPresenter extends BasePresenter implements PaymentContra
     public void payOrder(VoSendPayReq params) {
         // onPayment receives the whole YxHttpResult, not just its data, so the view gets the
         // wrapper as well.
+        // sendPay answers on the io thread; the view is told on the main thread.
         addDisposable(paymentsTask.sendPay(params).observeOn(AndroidSchedulers.mainThread()).compose(YxResultChecker.check(true)).subscribeWith(new YxSubscriber<YxHttpResult<PaymentsResult>>() {
             @Override
             public void call(YxHttpResult<PaymentsResult> result) {
