@@ -107,7 +107,7 @@ class CheckMemberItem(activity: BaseActivity) : CheckItem {
                                             // reads (degradeType == 0 && !isDegrade) || isNew: a
                                             // new order always gets the plain wait dialog.
                                             if (it.degradeType == 0 && !it.isDegrade || it.isNew) {
-                                                v2OrderConfiramtion.showWaitDialog(it) { id, aid ->
+                                                v2OrderConfiramtion.showWaiteDialog(it) { id, aid ->
                                                     this@CheckMemberItem.aid = aid
                                                     openRecharge(id)
                                                 }
@@ -365,7 +365,7 @@ class CheckMemberItem(activity: BaseActivity) : CheckItem {
                 val discountNumTV = contentView.findViewById<TextView>(R.id.discountNumTv)
                 val couponNameTV = contentView.findViewById<TextView>(R.id.couponNameTv)
                 val discountDailyTV = contentView.findViewById<TextView>(R.id.discountDailyTv)
-                discountNumTV.text = CommonUtils.formatNumber(coupon.discountValue)
+                discountNumTV.text = CommonUtils.formatNumber(coupon.discountValue.toDouble())
                 couponNameTV.text = coupon.name
                 discountDailyTV.text = coupon.promotionText
 

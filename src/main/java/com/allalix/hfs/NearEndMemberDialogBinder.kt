@@ -106,7 +106,7 @@ internal class NearEndMemberDialogBinder(
         }
         // Overwrites the title set in the stage branches above. The text returned by
         // createExpiryText for this stage is what is shown.
-        tvTitle.text = remainDays.toString().createExpiryText(stage)
+        tvTitle.text = createExpiryText(remainDays.toString(), stage)
         tvUpName.text = goodsName
         tvClockName.text = "${goodsName}限时优惠"
         tvServiceTo.text = "服务至$serviceTo"

@@ -38,7 +38,7 @@ internal class NearEndYesDialogInit(
 ) : (CustomDialogView) -> Unit {
     @SuppressLint("InflateParams")
     override fun invoke(dialogView: CustomDialogView) {
-        val dialog = dialogView.getDialog()
+        val dialog = dialogView.dialog
         // Tapping outside does not close the dialog; the close and renew buttons dismiss it.
         dialog.setCanceledOnTouchOutside(false)
         dialogView.setContentView(
@@ -118,7 +118,7 @@ internal class NearEndYesDialogInit(
 
         tvGiftDay.text = "${giftDays}天"
         val originalPrice = CommonUtils.getDisplayString(originPrice)
-        tvPriceOrigin.text = V2WaitPayOrder.buildOriginalPriceSpan(order,originalPrice)
+        tvPriceOrigin.text = order.buildOriginalPriceSpan(originalPrice)
         tvPriceNow.text = CommonUtils.getDisplayString(nowPrice)
         // The callback runs before the dialog is dismissed, for both buttons.
         ivClose.onClick {

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 class PaymentsOrderTask constructor(
         private val liveService: LiveService = ServiceCreator.create(LiveService::class.java)) {
 
-    fun getRecommendGoods(): Flowable<YxHttpResult<RecommendGoodsResponse>> = liveService.getRecommendGoods()
+    fun getRecommendGoods(): Flowable<YxHttpResult<RecommendGoodsResponse>> = liveService.fetchRecommendGoods()
             .compose(YxSchedulers.defaultSchedulers())
 
     /**
@@ -28,19 +28,19 @@ class PaymentsOrderTask constructor(
      */
     fun getLiveService() = liveService
 
-    fun getLatestRaiseInfo(): Flowable<YxHttpResult<LatestRaiseInfo>> = liveService.latestRaiseInfo
+    fun getLatestRaiseInfo(): Flowable<YxHttpResult<LatestRaiseInfo>> = liveService.fetchLatestRaiseInfo()
             .compose(YxSchedulers.defaultSchedulers())
 
-    fun getPayDegradeTip(): Flowable<YxHttpResult<OriginOrder>> = liveService.payDegradeTip()
+    fun getPayDegradeTip(): Flowable<YxHttpResult<OriginOrder>> = liveService.fetchDegradeTip()
             .compose(YxSchedulers.defaultSchedulers())
 
     /**
      * Only subscribeOn is set, so results are delivered on an io thread; observers touching views
      * must switch threads themselves.
      */
-    fun postPaymentAction(req: PaymentsOrderReq): Flowable<YxHttpResult<Any>> = liveService.postPaymentAction(req)
+    fun postPaymentAction(req: PaymentsOrderReq): Flowable<YxHttpResult<Any>> = liveService.submitOrderAction(req)
             .subscribeOn(Schedulers.io())
 
-    fun postRecommendAction(req: RecommendActionReq): Flowable<YxHttpResult<Any>> = liveService.postRecommendAction(req)
+    fun postRecommendAction(req: RecommendActionReq): Flowable<YxHttpResult<Any>> = liveService.submitRecommendAction(req)
             .subscribeOn(Schedulers.io())
 }

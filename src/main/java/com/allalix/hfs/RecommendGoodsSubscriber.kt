@@ -24,7 +24,7 @@ class RecommendGoodsSubscriber internal constructor(
         // Empty score strings make the dialog hide its score block; this path passes
         // membership.discount.
         order.showExpiredMember(
-                recommendInfo.isFirstLogin(),
+                recommendInfo.isFirstLogin,
                 "",
                 "",
                 "",
@@ -43,7 +43,7 @@ class RecommendGoodsSubscriber internal constructor(
             // This path passes membership.minus as the discount, not membership.discount. Missing
             // membership values fall back to 0 and "".
             order.showExpiredMember(
-                    recommendInfo.isFirstLogin(),
+                    recommendInfo.isFirstLogin,
                     info!!.baseRaiseScoreS,
                     "提升空间",
                     order.describeLevel(info.level),

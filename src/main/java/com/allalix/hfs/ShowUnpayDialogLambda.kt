@@ -153,7 +153,7 @@ internal class ShowUnpayDialogLambda(
             setTextColor(style.encourageColor)
         }
 
-        tvDiscountAmount.text = CommonUtils.formatPrice(discount)
+        tvDiscountAmount.text = CommonUtils.formatPrice(discount.toDouble())
 
         if (giftDays > 0) {
             tvGiftText?.visibility = View.VISIBLE
@@ -192,9 +192,9 @@ internal class ShowUnpayDialogLambda(
 
         tvServiceDays.text = spanString
 
-        tvCurrentPriceBg.text = CommonUtils.formatPrice(nowPrice)
+        tvCurrentPriceBg.text = CommonUtils.formatPrice(nowPrice.toDouble())
 
-        tvOriginalPrice.text = "¥${CommonUtils.formatPrice(originPrice)}"
+        tvOriginalPrice.text = "¥${CommonUtils.formatPrice(originPrice.toDouble())}"
         // The or keeps the existing paint flags and adds the strike-through.
         tvOriginalPrice.paintFlags = tvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 

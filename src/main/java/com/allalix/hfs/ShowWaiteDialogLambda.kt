@@ -23,7 +23,7 @@ internal class ShowWaiteDialogLambda(
     private val baseActivity: BaseActivity,
     private val waitPayOrder: V2WaitPayOrder,
     private val originOrder: OriginOrder,
-    private val clickToPay: (Any?, Any?) -> Unit
+    private val clickToPay: (String, String) -> Unit
 ) : (CustomDialogView) -> Unit {
     override fun invoke(dialogView: CustomDialogView) {
         dialogView.dialog.setCanceledOnTouchOutside(false)
@@ -36,7 +36,7 @@ internal class ShowWaiteDialogLambda(
         nameTv.text = order.name
 
         val priceTv: TextView = view.findViewById(R.id.priceTv)
-        priceTv.text = CommonUtils.formatPrice(order.cost)
+        priceTv.text = CommonUtils.formatPrice(order.cost.toDouble())
 
         val cancelBtn: View = view.findViewById(R.id.cancelPayBtn)
         // Cancel and close send the same PaymentsOrderReq. They differ only in the action code, 2
@@ -65,7 +65,7 @@ internal class ShowWaiteDialogLambda(
         discountLeftTv.visibility = if (order.minus == 0f) View.GONE else View.VISIBLE
         discountRightTv.visibility = if (order.minus == 0f) View.GONE else View.VISIBLE
 
-        discountTv.text = CommonUtils.formatPrice(order.minus)
+        discountTv.text = CommonUtils.formatPrice(order.minus.toDouble())
 
         val continuePayBtn: View = view.findViewById(R.id.continuePayBtn)
         continuePayBtn.onClick {

@@ -16,7 +16,6 @@ import com.allalix.utils.CommonUtils
 import com.allalix.utils.extensions.onDebounceClick
 import com.allalix.yxdnaui.CustomDialogView
 import com.allalix.yxdnaui.dismissSafely
-import kotlin.jvm.functions.Function1
 
 /**
  * Fills a CustomDialogView with the half-yearly offer. An empty string or a 0f amount hides its
@@ -33,7 +32,7 @@ class StlHalfYearlyDialogLambda(
     private val nowPrice: Float,
     private val clickClose: () -> Unit,
     private val clickGiveUp: () -> Unit,
-    private val clickToPay: () -> Unit) : Function1<CustomDialogView, Unit> {
+    private val clickToPay: () -> Unit) : (CustomDialogView) -> Unit {
     override fun invoke(dialogView: CustomDialogView) {
         // Taps outside do nothing, so the dialog only closes through close, give-up or pay, and
         // each of those runs its callback.

@@ -13,13 +13,12 @@ import com.allalix.utils.CommonUtils
 import com.allalix.utils.extensions.onDebounceClick
 import com.allalix.yxdnaui.CustomDialogView
 import com.allalix.yxdnaui.dismissSafely
-import kotlin.jvm.functions.Function1
 
 /**
  * Fills a CustomDialogView with the monthly offer. There is only close and pay, with no give-up
  * callback.
  */
-class StlMonthlyDialogLambda(private val baseView: BaseActivity, private val order: V2WaitPayOrder, private val discount: Float, private val state: String, private val expiringDays: String, private val clickClose: () -> Unit, private val clickToPay: () -> Unit) : Function1<CustomDialogView, Unit> {
+class StlMonthlyDialogLambda(private val baseView: BaseActivity, private val order: V2WaitPayOrder, private val discount: Float, private val state: String, private val expiringDays: String, private val clickClose: () -> Unit, private val clickToPay: () -> Unit) : (CustomDialogView) -> Unit {
     override fun invoke(dialogView: CustomDialogView) {
         // Taps outside never dismiss, so the dialog closes only through ivClose or ivBtn.
         dialogView.dialog.setCanceledOnTouchOutside(false)

@@ -45,7 +45,7 @@ class SubsidyDialogInit(
                 // For degradeType 1 the icons are looked up with an empty key instead of cardType.
                 // A non-empty result is used in fixed order: description icon, head icon,
                 // background, then left panel.
-                val icons = owner.iconsProvider(if (degradeType == 1) "" else cardType)
+                val icons = owner.icons(if (degradeType == 1) "" else cardType)
                 if (icons.isNotEmpty()) {
                     findViewById<ImageView>(R.id.descIconIv)
                         .setImageResource(icons[0])
@@ -63,13 +63,13 @@ class SubsidyDialogInit(
                     SubsidyCloseClick(this, this@SubsidyDialogInit, dialogView)
                 )
                 findViewById<TextView>(R.id.tvMSubsidyPrice).let {
-                    it.text = "立减${CommonUtils.formatPrice(minus)}元"
+                    it.text = "立减${CommonUtils.formatPrice(minus.toDouble())}元"
                 }
                 findViewById<TextView>(R.id.tvOriginPrice).let {
-                    it.text = CommonUtils.formatPrice(original)
+                    it.text = CommonUtils.formatPrice(original.toDouble())
                 }
                 findViewById<TextView>(R.id.tvSubsidyPrice).let {
-                    it.text = CommonUtils.formatPrice(cost)
+                    it.text = CommonUtils.formatPrice(cost.toDouble())
                 }
                 findViewById<Button>(R.id.cancelPayBtn).let {
                     it.onClick(
@@ -86,7 +86,7 @@ class SubsidyDialogInit(
                 // second header tip. It shows the first header tip and the countdown row.
                 findViewById<TextView>(R.id.tvDayPrice).let {
                     it.visibility = if (degradeType == 1) View.GONE else View.VISIBLE
-                    it.text = Html.fromHtml(baseView.getString(R.string.dialog_payment_subsidy, CommonUtils.formatPrice(dayPrice)))
+                    it.text = Html.fromHtml(baseView.getString(R.string.dialog_payment_subsidy, CommonUtils.formatPrice(dayPrice.toDouble())))
                 }
                 findViewById<TextView>(R.id.tvHeaderTip).visibility =
                     if (degradeType == 1) View.VISIBLE else View.GONE
@@ -101,7 +101,7 @@ class SubsidyDialogInit(
                 }
                 findViewById<TextView>(R.id.tvSubsidyTip).let {
                     it.text = if (degradeType != 1)
-                        Html.fromHtml(baseView.getString(R.string.dialog_limit_time_subsidy, CommonUtils.formatPrice(minus)))
+                        Html.fromHtml(baseView.getString(R.string.dialog_limit_time_subsidy, CommonUtils.formatPrice(minus.toDouble())))
                     else "限时补贴 10%"
                 }
                 with(findViewById<View>(R.id.llTime)) {

@@ -45,19 +45,19 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
 
     private var activityRef: WeakReference<BaseActivity> = WeakReference(activity)
 
-    private var disposable: Disposable? = null
+    internal var disposable: Disposable? = null
 
     private val orderTask = PaymentsOrderTask()
     private var dialog: NewDialog? = null
-    private var from: String = ""
-    private var channel: String = "sy_tc"
-    private var icons: (String) -> Array<Int> = { emptyArray() }
+    internal var from: String = ""
+    internal var channel: String = "sy_tc"
+    internal var icons: (String) -> Array<Int> = V2WaitPayOrderIcons
 
     /**
      * Null until created from an activity that is a BaseView. Every report goes through ?., so
      * reporting is silently skipped without one.
      */
-    private var actionPoint: ActionPointHelper? = null
+    internal var actionPoint: ActionPointHelper? = null
 
     /**
      * Runs on a dialog button press. The degrade report runs on the io scheduler, and a payment
@@ -73,15 +73,15 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
         if (paymentsOrderReq != null) {
             activityRef.get()?.addDisposable(orderTask.postPaymentAction(paymentsOrderReq).subscribe())
         }
-        dialog?.getDialog()?.let {
-            dismissSafely(it)
+        dialog?.let {
+            it.dismissSafely()
         }
     }
     /**
      * Builds "最高立减" + amount + "元", with the amount enlarged to 28 dp and coloured. "最高立减" is four
      * characters, so for "30" the spans cover [4, 6).
      */
-    private fun buildMaxReduceSpan(lowestPrice: String): SpannableStringBuilder {
+    internal fun buildMaxReduceSpan(lowestPrice: String): SpannableStringBuilder {
         return SpannableStringBuilder().apply {
             append("最高立减")
             val start = this.length
@@ -107,7 +107,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
      * The colour span is set before "后失效" is appended. With SPAN_EXCLUSIVE_EXCLUSIVE the appended
      * suffix does not extend it, so only the leading time text turns red.
      */
-    private fun buildExpiringSpan(lowestPrice: String): SpannableStringBuilder {
+    internal fun buildExpiringSpan(lowestPrice: String): SpannableStringBuilder {
         return SpannableStringBuilder().apply {
             append(lowestPrice)
             setSpan(
@@ -124,7 +124,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
      * "原价￥" is three characters, so index 2 is the "￥". The strikethrough covers the currency sign
      * and the price but not "原价". For example, "原价￥99" strikes the range [2, 5).
      */
-    private fun buildOriginalPriceSpan(originalPrice: String): SpannableStringBuilder {
+    internal fun buildOriginalPriceSpan(originalPrice: String): SpannableStringBuilder {
         return SpannableStringBuilder().apply {
             this@apply.append("原价￥")
             this@apply.append(originalPrice)
@@ -141,7 +141,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
      * "补贴" is two characters, so the price spans start at index 2. For example, "补贴5元" styles [2,
      * 3) at 14 dp in yellow.
      */
-    private fun buildSubsidySpan(price: String): SpannableStringBuilder {
+    internal fun buildSubsidySpan(price: String): SpannableStringBuilder {
         return SpannableStringBuilder().apply {
             append("补贴")
             val start = this.length
@@ -157,7 +157,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
      * The member name starts at index 6, after "可超值升级至". An empty name gives a zero-length span
      * range and no visible styling.
      */
-    private fun buildUpgradeSpan(memberName: String): SpannableStringBuilder {
+    internal fun buildUpgradeSpan(memberName: String): SpannableStringBuilder {
         return SpannableStringBuilder().apply {
             append("可超值升级至")
             val start = this.length
@@ -176,7 +176,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
     /**
      * Any level text not listed maps to "", so the caller gets no tagline.
      */
-    private fun describeLevel(level: String): String {
+    internal fun describeLevel(level: String): String {
         return when (level) {
             "优秀" -> "分析成绩刷错题，保持绝对竞争力"
             "中等偏上", "中等" -> "发现提升空间，解决就能遥遥领先"
@@ -189,7 +189,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
      * Pads a single-character number with a leading zero, so 5 becomes "05" and 12 stays "12". -5
      * is already two characters and stays "-5".
      */
-    private fun formatTwoDigits(number: Long): String {
+    internal fun formatTwoDigits(number: Long): String {
         if (number.toString().length < 2) {
             return "0$number"
         }
@@ -199,7 +199,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
     /**
      * 解析会员到期倒计时
      */
-    private fun formatRemainTime(memberEnd: String): String {
+    internal fun formatRemainTime(memberEnd: String): String {
         // Any parse failure is caught and yields "", as does a time already reached. Callers
         // therefore get either a short countdown text or an empty string, never an exception.
         return try {
@@ -284,7 +284,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
                     "nonpay" -> {
                         // The dialog appears only when the response carries data. Note that price
                         // and cost are both filled from the same cost field.
-                        actRef.addDisposable(orderTask.latestRaiseInfo
+                        actRef.addDisposable(orderTask.getLatestRaiseInfo()
                             .compose(YxSchedulers.ioToMain()).subscribeWith(object :
                                 YxSubscriber<YxHttpResult<LatestRaiseInfo>>() {
                                 override fun call(rsp: YxHttpResult<LatestRaiseInfo>) {
@@ -293,9 +293,9 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
                                             it1,
                                             recommendMembership?.name ?: "",
                                             price = recommendMembership?.cost ?: 0f,
-                                            count = recommendMembership?.days ?: 0,
+                                            count = it.giftDays,
                                             serviceTo = recommendMembership?.serviceTo ?: "",
-                                            duration = recommendMembership?.duration ?: 0,
+                                            duration = recommendMembership?.quantity ?: 0,
                                             cost = recommendMembership?.cost ?: 0f,
                                             originalPrice = recommendMembership?.original ?: 0f,
                                             clickToView = {
@@ -374,7 +374,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
                         // a dialog. Any other stage shows nothing.
                         when (it.stage) {
                             "expired" -> {
-                                actRef.addDisposable(orderTask.latestRaiseInfo
+                                actRef.addDisposable(orderTask.getLatestRaiseInfo()
                                     .compose(YxSchedulers.ioToMain())
                                     .subscribeWith(object :
                                         YxSubscriber<YxHttpResult<LatestRaiseInfo>>() {
@@ -382,10 +382,10 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
                                             rsp.data?.let { it1 ->
                                                 showExpiredMember(
                                                     it.isFirstLogin,
-                                                    it1.upScore ?: "",
-                                                    it1.upScoreText ?: "",
-                                                    it1.upScoreDesc ?: "",
-                                                    it1.lowestPrice ?: 0f,
+                                                    it1.baseRaiseScoreS,
+                                                    "提升空间",
+                                                    describeLevel(it1.level),
+                                                    recommendMembership?.minus ?: 0f,
                                                     recommendMembership?.name ?: "",
                                                     recommendMembership?.original ?: 0f,
                                                     recommendMembership?.cost ?: 0f,
@@ -416,15 +416,15 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
                                 // dialog. Later logins show the dialog at once with the data
                                 // already in the recommendation.
                                 if (it.isFirstLogin) {
-                                    actRef.addDisposable(orderTask.latestRaiseInfo
+                                    actRef.addDisposable(orderTask.getLatestRaiseInfo()
                                         .compose(YxSchedulers.ioToMain())
                                         .subscribeWith(object :
                                             YxSubscriber<YxHttpResult<LatestRaiseInfo>>() {
                                             override fun call(rsp: YxHttpResult<LatestRaiseInfo>) {
                                                 rsp.data?.let { it1 ->
                                                     showNearEndMemberFirstLoginYes(
-                                                        upScore = it1.upScore ?: "",
-                                                        upScoreText = it1.upScoreText ?: "",
+                                                        upScore = it1.baseRaiseScoreS,
+                                                        upScoreText = "提升空间",
                                                         expireDays = it.expiringDays,
                                                         lowestPrice = recommendMembership?.minus ?: 0f,
                                                         maxDays = it.giftDays,
@@ -517,7 +517,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
             dialog?.dismiss()
             dialog = afdDialog(
                 activity,
-                examReleaseDialogAction(
+                V2WaitPayOrderExamReleaseDialog(
                     activity,
                     this,
                     raiseInfo,
@@ -529,7 +529,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
                     show()
                     // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the window wraps its content
                     // in both directions.
-                    getDialog().window?.setLayout(-2, -2)
+                    window?.setLayout(-2, -2)
                 }
         }
     }
@@ -554,7 +554,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
             dialog?.dismiss()
             dialog = afdDialog(
                 activity,
-                expiredMemberAction(
+                ExpiredMemberDialogBinder(
                     activity,
                     this,
                     isFirstLogin,
@@ -598,11 +598,11 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
 
             dialog = afdDialog(
                 activity,
-                nearEndYesAction(
+                NearEndYesDialogInit(
                     activity,
                     this,
                     phase,
-                    serviceTo,
+                    serviceTo ?: "",
                     lowestPrice,
                     upScore,
                     upScoreText,
@@ -616,7 +616,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
             )
                 .apply {
                     show()
-                    getDialog().window?.setLayout(-2, -2)
+                    window?.setLayout(-2, -2)
                 }
         }
     }
@@ -644,7 +644,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
 
             dialog = afdDialog(
                 activity,
-                nearEndNoAction(
+                NearEndMemberDialogBinder(
                     activity,
                     this,
                     stage, // expiring-optimal / expiring-secondary / expiring-minimal
@@ -662,7 +662,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
             )
                 .apply {
                     show()
-                    getDialog().window?.setLayout(-2, -2)
+                    window?.setLayout(-2, -2)
                 }
         }
     }
@@ -678,7 +678,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
             dialog?.dismiss()
             dialog = afdDialog(
                 activity,
-                stlMonthlyDialogAction(
+                StlMonthlyDialogLambda(
                     activity,
                     this,
                     lowestPrice,
@@ -706,7 +706,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
             dialog?.dismiss()
             dialog = afdDialog(
                 activity,
-                stlHalfYearlyDialogAction(
+                StlHalfYearlyDialogLambda(
                     activity,
                     this,
                     vipType,
@@ -741,7 +741,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
             dialog?.dismiss()
             dialog = afdDialog(
                 activity,
-                unpayDialogAction(
+                ShowUnpayDialogLambda(
                     activity,
                     this,
                     raiseInfo,
@@ -760,7 +760,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
                 .apply {
                     show()
                     // The width is fixed at 343 dp, converted to pixels; the height wraps content.
-                    getDialog().window?.setLayout(dpToPx(activity, 343f), -2)
+                    window?.setLayout(dpToPx(activity, 343f), -2)
                 }
         }
     }
@@ -769,14 +769,14 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
      * Only views whose layout params are MarginLayoutParams are changed; any other view is left
      * untouched. Reassigning layoutParams makes the new margins take effect.
      */
-    private fun setViewMargins(
-        view: View,
+    internal fun setViewMargins(
+        view: View?,
         left: Int = 0,
         top: Int = 0,
         right: Int = 0,
         bottom: Int = 0
     ) {
-        val params = view.layoutParams
+        val params = view?.layoutParams
         if (params is ViewGroup.MarginLayoutParams) {
             params.setMargins(left, top, right, bottom)
             view.layoutParams = params
@@ -787,7 +787,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
      * The ARouter path is first resolved to its activity class so that a plain Intent can carry
      * the "url" extra.
      */
-    private fun openRecharge(
+    internal fun openRecharge(
         goodNo: String,
         memberType: String,
         aid: String? = null,
@@ -832,7 +832,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
       * Reports the user's choice for the current recommendation. Callers here use 1 for close and
       * 2 for give up. Nothing is sent when the response has no recommendation.
       */
-     private fun reportRecommendAction(
+     internal fun reportRecommendAction(
          goods: RecommendGoodsResponse,
          action: Int) {
         goods.recommendation?.let {
@@ -858,7 +858,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
     ) {
         activityRef.get()?.let { activity ->
             activity.addDisposable(
-                orderTask.payDegradeTip
+                orderTask.getPayDegradeTip()
                     .subscribeWith(object : YxSubscriber<YxHttpResult<OriginOrder>>() {
                         override fun call(t: YxHttpResult<OriginOrder>) {
                             t.data?.let { originOrder ->
@@ -898,7 +898,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
         // reached through payDegradeTip, that dismissal has already happened just before.
         activityRef.get()?.let { activity ->
             dialog = afdDialog(
-                activity, waiteDialogAction(
+                activity, ShowWaiteDialogLambda(
                     activity,
                     this,
                     originOrder,
@@ -918,7 +918,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
         // so.
         activityRef.get()?.let { activity ->
             dialog = afdDialog(
-                activity, subsidyDialogAction(activity,
+                activity, SubsidyDialogInit(activity,
                     this,
                     originOrder,
                     clickToPay)).apply { show() }

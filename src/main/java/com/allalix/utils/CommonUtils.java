@@ -92,6 +92,19 @@ public final class CommonUtils {
         return formatNumber(count / 10000.0, 1) + "万";
     }
 
+    // ---- float amounts (prices of the member popups) ----
+
+    /**
+     * A price as shown: at most two decimals, no trailing zeros, read from the float's own digits
+     * (12.9f gives "12.9", not the double widening's 12.899999...): 99.0f gives "99".
+     */
+    public static String getDisplayString(float value) {
+        if (Float.isNaN(value) || Float.isInfinite(value)) {
+            return String.valueOf(value);
+        }
+        return formatNumber(Double.parseDouble(Float.toString(value)), 2);
+    }
+
     public static float parseFloat(String text, float defaultValue) {
         if (TextUtils.isEmpty(text)) {
             return defaultValue;
