@@ -83,6 +83,13 @@ public class BossLog {
     }
 
     /**
+     * 记录 value1，value2，value3，value4 (value4 as text, e.g. "@" for none)
+     */
+    public void log(String value1, String value2, String value3, String value4){
+        utils.log(value1, value2, value3, value4);
+    }
+
+    /**
      * 记录 event，value4
      */
     public void logNumber(String event, long value4){

@@ -74,11 +74,11 @@ public class HomeHeaderView extends ConstraintLayout {
     private String xiaoduoLauncherUri = "banxue://xiaoduo/launcher";
 
     public HomeHeaderView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public HomeHeaderView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public HomeHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -96,12 +96,12 @@ public class HomeHeaderView extends ConstraintLayout {
         // includeTools.
         View toolsViewPager = toolsIncludeView.findViewById(R.id.toolsViewPager);
         // Each call to update adds another layout listener. It runs on every layout pass and
-        // removes itself only once CommonSPCache.C() is true. Until then, guide locations are
+        // removes itself only once CommonSPCache.isHomeGuideShown() is true. Until then, guide locations are
         // reported to the listener on each pass.
         toolsViewPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (CommonSPCache.C()) {
+                if (CommonSPCache.isHomeGuideShown()) {
                     toolsViewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     return;
                 }
@@ -109,11 +109,11 @@ public class HomeHeaderView extends ConstraintLayout {
                     NewGuideLocations locations = new NewGuideLocations();
                     // Only the two background images get the extra CommonUtils.a(5) and
                     // CommonUtils.a(4) arguments; the two include views use the defaults.
-                    locations.addLocation(ivBgLeft, CommonUtils.a(5.0F), CommonUtils.a(4.0F));
-                    locations.addLocation(ivBgRight, CommonUtils.a(5.0F), CommonUtils.a(4.0F));
+                    locations.addLocation(ivBgLeft, CommonUtils.dp2px(5.0F), CommonUtils.dp2px(4.0F));
+                    locations.addLocation(ivBgRight, CommonUtils.dp2px(5.0F), CommonUtils.dp2px(4.0F));
                     locations.addLocation(stuIncludeView);
                     locations.addLocation(toolsIncludeView);
-                    listener.a(locations);
+                    listener.onNewGuide(locations);
                 }
             }
         });
@@ -151,9 +151,9 @@ public class HomeHeaderView extends ConstraintLayout {
         ivMiddle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengEventParamsUtil.b.a(context, "sy_ksda_Bksda", null);
+                UmengEventParamsUtil.INSTANCE.reportEvent(context, "sy_ksda_Bksda", null);
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", Constants.a("uni_modules/hfs-fe-uni-module/examPages/examRecord/index"));
+                intent.putExtra("url", Constants.buildMobileWebUrl("uni_modules/hfs-fe-uni-module/examPages/examRecord/index"));
                 context.startActivity(intent);
             }
         });
@@ -189,8 +189,8 @@ public class HomeHeaderView extends ConstraintLayout {
             // The params object is changed after it is set. This still applies because the view
             // holds that same object and nothing is measured before addView.
             imageView2.setLayoutParams(params);
-            params.height = CommonUtils.a(4.0F);
-            params.width = CommonUtils.a(10.0F);
+            params.height = CommonUtils.dp2px(4.0F);
+            params.width = CommonUtils.dp2px(10.0F);
             imageView2.setScaleType(ImageView.ScaleType.CENTER);
             // Right after setAdapter the current item is 0, so the first dot starts highlighted.
             if (j == toolsViewPager.getCurrentItem()) {
@@ -237,16 +237,16 @@ public class HomeHeaderView extends ConstraintLayout {
 
     private void openXdbxTarget(Context context, String targetScene) {
         // When CommonUtils.a is false, the intro web page opens instead of the launcher intent.
-        if (!CommonUtils.a(context, xiaoduoPackage)) {
-            openWebPage(context, Constants.a("pages/xdbx/intro"));
+        if (!CommonUtils.isAppInstalled(context, xiaoduoPackage)) {
+            openWebPage(context, Constants.buildMobileWebUrl("pages/xdbx/intro"));
         } else {
-            Intent openXDLauncher = CommonUtils.d(context, this.xiaoduoPackage);
+            Intent openXDLauncher = CommonUtils.getLaunchIntent(context, this.xiaoduoPackage);
             AdData adData = new AdData();
             adData.setMode(5);
             adData.setTarget(targetScene);
             // The AdData with mode 5 and the scene is sent as JSON in the "ad" query value of the
             // launcher URI.
-            openXDLauncher.setData(Uri.parse(xiaoduoLauncherUri + "?ad=" + JsonUtils.a(adData)));
+            openXDLauncher.setData(Uri.parse(xiaoduoLauncherUri + "?ad=" + JsonUtils.toJson(adData)));
             context.startActivity(openXDLauncher);
         }
     }
@@ -259,18 +259,18 @@ public class HomeHeaderView extends ConstraintLayout {
             if (adapter == null || adapter.getItem(position) == null) {
                 return;
             }
-            ControlConfig config = HfsCommonPref.p();
+            ControlConfig config = HfsCommonPref.getControlConfig();
             String tagCode = ((FeatureData) adapter.getItem(position)).getTagCode();
             // At most one branch runs per tag code. A code that matches none does nothing here,
             // and the companion-app codes are handled after this chain.
             if (FeatureType.SYGH.getTagCode().equals(tagCode)) {
-                UmengEventParamsUtil.b.a(context, "sy_sycp_Bsycp", null);
-                ARouter.f().a("/career/school/activity/CareerSchoolActivityNew")
+                UmengEventParamsUtil.INSTANCE.reportEvent(context, "sy_sycp_Bsycp", null);
+                ARouter.getInstance().build("/career/school/activity/CareerSchoolActivityNew")
                         .navigation();
             } else if (FeatureType.ZYCY.getTagCode().equals(tagCode)) {
                 // CLEAR_TOP reuses an existing HistoryExamActivity in the task by closing the
                 // activities above it.
-                ARouter.f().a("/exam/HistoryExamActivity")
+                ARouter.getInstance().build("/exam/HistoryExamActivity")
                         .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .navigation();
             } else if (FeatureType.SJZY.getTagCode().equals(tagCode)
@@ -278,33 +278,33 @@ public class HomeHeaderView extends ConstraintLayout {
                 // Also reached when the tag code equals the summer-homework title from the config,
                 // not only for SJZY.
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", Constants.d("#/summer/homework/intro"));
+                intent.putExtra("url", Constants.buildWebUrl("#/summer/homework/intro"));
                 context.startActivity(intent);
             } else if (FeatureType.TCCL.getTagCode().equals(tagCode)) {
-                UmengEventParamsUtil.b.a(context,"sy_tccl_Btccl",null);
-                ARouter.f().a("/exam/cityexam/CityExamActivity")
+                UmengEventParamsUtil.INSTANCE.reportEvent(context,"sy_tccl_Btccl",null);
+                ARouter.getInstance().build("/exam/cityexam/CityExamActivity")
                         .navigation();
             } else if (FeatureType.TBX.getTagCode().equals(tagCode)) {
-                UmengEventParamsUtil.b.a(context,"sy_lx_Blx",null);
+                UmengEventParamsUtil.INSTANCE.reportEvent(context,"sy_lx_Blx",null);
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("umeng_event", "kf_sy_lxg_Btbx");
-                intent.putExtra("url", Constants.a("practicePages/index/index"));
+                intent.putExtra("url", Constants.buildMobileWebUrl("practicePages/index/index"));
                 context.startActivity(intent);
             } else if (FeatureType.KC.getTagCode().equals(tagCode)) {
                 // While kcAction is null the click does nothing and logs no event.
                 if (kcAction != null) {
-                    UmengEventParamsUtil.b.a(context,"sy_kc_Bkc",null);
+                    UmengEventParamsUtil.INSTANCE.reportEvent(context,"sy_kc_Bkc",null);
                     kcAction.invoke();
                 }
             } else if (FeatureType.SXB.getTagCode().equals(tagCode)) {
-                UmengEvent.a(context, "sy_sx_click");
-                ARouter.f().a("/career/school/activity/CareerSyActivity")
+                UmengEvent.onEvent(context, "sy_sx_click");
+                ARouter.getInstance().build("/career/school/activity/CareerSyActivity")
                         .navigation();
             } else if (FeatureType.ZSK.getTagCode().equals(tagCode)) {
-                UmengEventParamsUtil.b.a(context,"sy_sjxz_Bsjxz",null);
+                UmengEventParamsUtil.INSTANCE.reportEvent(context,"sy_sjxz_Bsjxz",null);
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("umeng_event", "sy_zsk_click");
-                intent.putExtra("url", Constants.a("knowledgePages/paperDownload/index"));
+                intent.putExtra("url", Constants.buildMobileWebUrl("knowledgePages/paperDownload/index"));
                 context.startActivity(intent);
             } else if (FeatureType.WDBJ.getTagCode().equals(tagCode)) {
                 // Opens the mini program only when a class-group value exists, with "&position=1"
@@ -329,7 +329,7 @@ public class HomeHeaderView extends ConstraintLayout {
     };
 
     private List<FeatureData> loadFeatures(int viewCat) {
-        ControlConfig config = HfsCommonPref.p();
+        ControlConfig config = HfsCommonPref.getControlConfig();
         List<FeatureData> featureDataList = new ArrayList<>();
         List<FeatureData> featureDataListOriginal = FeatureType.getTagCodes(viewCat);
 
@@ -420,32 +420,32 @@ public class HomeHeaderView extends ConstraintLayout {
     }
 
     public void openExamActivity() {
-        UmengEventParamsUtil.b.a(context,"sy_ks_Bks",null);
+        UmengEventParamsUtil.INSTANCE.reportEvent(context,"sy_ks_Bks",null);
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("url", Constants.a("uni_modules/hfs-fe-uni-module/examPages/index/index"));
+        intent.putExtra("url", Constants.buildMobileWebUrl("uni_modules/hfs-fe-uni-module/examPages/index/index"));
         context.startActivity(intent);
     }
 
     private void openHomeWorkTestList() {
-        UmengEvent.a(context, "sy_zycy_click");
-        ARouter.f().a("/online/view/HomeWorkTestListActivity")
+        UmengEvent.onEvent(context, "sy_zycy_click");
+        ARouter.getInstance().build("/online/view/HomeWorkTestListActivity")
                 .navigation(context);
     }
 
     public void openAiQuestionPage() {
-        UmengEventParamsUtil.b.a(context,"sy_aictb_Baictb",null);
+        UmengEventParamsUtil.INSTANCE.reportEvent(context,"sy_aictb_Baictb",null);
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("umeng_event", "sy_aictb_click");
-        intent.putExtra("url", Constants.a("questionPages/index/index"));
+        intent.putExtra("url", Constants.buildMobileWebUrl("questionPages/index/index"));
         context.startActivity(intent);
     }
 
     private void reportEntranceClick() {
         ActionLogReq logReq = new ActionLogReq("entrance_page_click",
-                StudentInfoSPCache.E(), StudentInfoSPCache.O());
+                StudentInfoSPCache.getSchoolId(), StudentInfoSPCache.getGrade2());
         // Sends the log on the io scheduler; nothing here waits for or reads the result.
         new SchoolOperateTask()
-                .a(logReq)
+                .sendActionLog(logReq)
                 .subscribeOn(Schedulers.io())
                 .subscribe();
     }
@@ -466,7 +466,7 @@ public class HomeHeaderView extends ConstraintLayout {
             int resId;
             // Uses the fallback icon when the icon list is null, empty or shorter than the
             // position. For example, with 3 icons, position 3 falls back because 3 - 1 < 3.
-            if (ListUtils.c(iconResIds) || iconResIds.size() - 1 < helper.getAdapterPosition()) {
+            if (ListUtils.isEmpty(iconResIds) || iconResIds.size() - 1 < helper.getAdapterPosition()) {
                 resId = R.drawable.home_icon_lxg;
             } else {
                 resId = iconResIds.get(helper.getAdapterPosition());
@@ -479,7 +479,7 @@ public class HomeHeaderView extends ConstraintLayout {
         }
 
         private void bindItemText(BaseViewHolder helper, FeatureData featureData) {
-            ControlConfig config = HfsCommonPref.p();
+            ControlConfig config = HfsCommonPref.getControlConfig();
             helper.setText(R.id.tv_item1, featureData.getName());
             // Matches by display name, not tag code, before swapping in the summer-homework title.
             if (featureData.getName().equals(FeatureType.SJZY.getName())
@@ -493,7 +493,7 @@ public class HomeHeaderView extends ConstraintLayout {
         public void setNewData(List<FeatureData> data) {
             // A null or empty list is ignored, so the previous items and icons stay. The icons are
             // built from the same list so their indexes line up with positions.
-            if (!ListUtils.c(data)) {
+            if (!ListUtils.isEmpty(data)) {
                 iconResIds = FeatureType.getIconsByFeature(data);
                 super.setNewData(data);
             }

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Build
 import android.support.v4.content.ContextCompat
 import com.allalix.permission.Granter
+import com.allalix.permission.callback.OnDeniedListener
 import com.allalix.yxdnaui.dialog1a
 
 class GranterUtils(private val activity: Activity) {
@@ -51,6 +52,12 @@ class GranterUtils(private val activity: Activity) {
         fun create(activity: Activity): GranterUtils {
             return GranterUtils(activity)
         }
+
+        fun with(activity: Activity): GranterUtils = create(activity)
+
+        fun from(activity: Activity): GranterUtils = create(activity)
+
+        fun forActivity(activity: Activity): GranterUtils = create(activity)
     }
 
     fun getActivity(): Activity{
@@ -89,6 +96,9 @@ class GranterUtils(private val activity: Activity) {
         }
     }
 
+    fun checkWithListeners(onGrantedListener: () -> Unit, onDeniedListener: () -> Unit) =
+            check(onGrantedListener, onDeniedListener)
+
     fun check(onGrantedListener: () -> Unit, onDeniedListener: () -> Unit) {
         var permissionContent = ""
         // Below Android M permissions are granted at install, so there is nothing to check.
@@ -120,7 +130,7 @@ class GranterUtils(private val activity: Activity) {
         if (allGranted) {
             onGrantedListener()
         } else {
-            activity.dialog1a {
+            dialog1a(activity) {
                 setDialogTitle("权限申请")
                 setContent(permissionContent)
                 negativeButton("关闭") {
@@ -130,12 +140,12 @@ class GranterUtils(private val activity: Activity) {
                     // Requests every listed permission, including those already granted; the
                     // outcome goes to the same two listeners.
                     Granter
-                            .with(activity)
-                            .permission(*permissions)
-                            .rationale(showRationale)
+                            .from(activity)
+                            .permissions(*permissions)
+                            .enabled(showRationale)
                             .request({
                                 onGrantedListener()
-                            }, {
+                            }, OnDeniedListener {
                                 onDeniedListener()
                             })
 

@@ -39,6 +39,7 @@ public enum FeatureType implements Serializable {
      * type -1 like OTHER, so getTagCodes leaves them out.
      */
     SJZY("SJZY", "暑假作业", R.drawable.home_icon_sjzy,-1),
+    XD_ZWPG("XD_ZWPG", "作文批改", R.drawable.home_icon_ai_zwpg,-1),
     YY("YY", "英语单词", R.drawable.home_icon_yydc,-1),
     SXB("SXB", "升学帮", R.drawable.icon_home_sygh,-1),
     TUI_JIAN("TUI_JIAN", "推荐", R.drawable.home_icon_lxg,-1),
@@ -141,8 +142,7 @@ public enum FeatureType implements Serializable {
         return list;
     }
     /**
-     * Returns null for unmapped codes, e.g. "KHZY", while "XD_PZST" gives "4". The map also holds
-     * "XD_ZWPG", which no constant here uses.
+     * Returns null for unmapped codes, e.g. "KHZY", while "XD_PZST" gives "4" and "XD_ZWPG" "6".
      */
     public static String tranToXdbxTarget(String tagCode) {
         Map<String, String> map = new HashMap<String, String>();
