@@ -30,7 +30,7 @@ class FamousTeacherTask{
     private val creditMallService = ServiceCreator.createService(CreditMallService::class.java)
 
     fun postGrowTicket(req: GrowTicketReq): Flowable<YxHttpResult<*>> {
-        return creditMallService.postGrowTicket(req)
+        return creditMallService.postGrowTicketService(req)
     }
 
     fun getRecommendations(): Flowable<YxHttpResult<Map<String, RecommendationEntity>>> {
@@ -38,11 +38,11 @@ class FamousTeacherTask{
     }
 
     fun searchNames(s: String?): Flowable<YxHttpResult<SearchResult>> {
-        return famousService.getSearchNames(s).compose(YxSchedulers.defaultSchedulers())
+        return famousService.getSearchNames(s ?: "").compose(YxSchedulers.defaultSchedulers())
     }
 
     fun getTicketRight(code: String): Flowable<YxHttpResult<ExchangedEntity>> {
-        return creditMallService.getTickedRight(code)
+        return creditMallService.getGrowTicketRight(code)
     }
 
     fun getKcVersions(grade: String, subject: String, hfsVersion: String): Flowable<YxHttpResult<Versions>> {
@@ -50,7 +50,7 @@ class FamousTeacherTask{
     }
 
     fun getCoursePackDetailV2(packId: String): Flowable<YxHttpResult<CoursePackDetail>> {
-        return famousService1.getPackDetail(packId).compose(YxSchedulers.defaultSchedulers())
+        return famousService1.fetchPack(packId).compose(YxSchedulers.defaultSchedulers())
     }
 
     fun getCoursePackDetail(packId: String): Flowable<YxHttpResult<CoursePackDetail>> {
@@ -58,7 +58,7 @@ class FamousTeacherTask{
     }
 
     fun getVideoUrlV2(section_id: String, domain: String, sectionType: Int, sequence: Int): Flowable<YxHttpResult<VideoUrl>> {
-        return famousService1.getVideoUrl(section_id, domain, sectionType, null).compose(YxSchedulers.defaultSchedulers())
+        return famousService1.fetchSectionVideo(section_id, domain, sectionType, null).compose(YxSchedulers.defaultSchedulers())
     }
 
     fun searchCourses(keyword: String,
@@ -84,7 +84,7 @@ class FamousTeacherTask{
                         pageNum: Int,
                         pageSize: Int,
                         order: Int): Flowable<YxHttpResult<List<CoursePackDetail>>> {
-        return famousService1.searchCourses(keyword, subject, grade, semester, versionId,
+        return famousService1.searchPacks(keyword, subject, grade, semester, versionId,
                 accessType.toString(), pageNum, pageSize, order).compose(YxSchedulers.defaultSchedulers())
     }
 

@@ -29,7 +29,7 @@ class LectureDetailPresenter(
             task.getCoursePackDetail(pack_id)
         }
         view.addDisposable(
-            flowable.compose(YxSchedulers.b())
+            flowable.compose(YxSchedulers.applySchedulers())
                 .doAfterTerminate{
                     view.dismissProgress()
                 }
@@ -75,7 +75,7 @@ class LectureDetailPresenter(
     override fun getTickedRight(code: String, onTickedRight: (ExchangedEntity) -> Unit) {
         view.addDisposable(
             task.getTicketRight(code)
-                .compose(YxSchedulers.b())
+                .compose(YxSchedulers.applySchedulers())
                 .subscribeWith(object : YxSubscriber<YxHttpResult<ExchangedEntity>>() {
                     override fun call(t: YxHttpResult<ExchangedEntity>) {
                         // A null payload skips the callback without notice.
@@ -89,7 +89,7 @@ class LectureDetailPresenter(
         view.showProgress()
         view.addDisposable(
             task.postGrowTicket(req)
-                .compose(YxSchedulers.b())
+                .compose(YxSchedulers.applySchedulers())
                 .doAfterTerminate {
                     view.dismissProgress()
                 }

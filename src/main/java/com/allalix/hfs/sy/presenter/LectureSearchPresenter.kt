@@ -24,7 +24,7 @@ class LectureSearchPresenter(val view: LectureSearchView) : LectureSearchPresent
         view.showProgress()
         view.addDisposable(
                 task.searchNames(keyword)
-                        .compose(YxSchedulers.b())
+                        .compose(YxSchedulers.applySchedulers())
                         .doAfterTerminate { view.dismissProgress() }
                         .subscribeWith(object : YxSubscriber<YxHttpResult<SearchResult>>() {
                             override fun call(result: YxHttpResult<SearchResult>) {
@@ -52,7 +52,7 @@ class LectureSearchPresenter(val view: LectureSearchView) : LectureSearchPresent
     ) {
         view.addDisposable(
                 task.searchCourses(time, keyword, gradeId, subjectId, typeId, userId, rowSize, start, pageNo,orderBy)
-                        .compose(YxSchedulers.b())
+                        .compose(YxSchedulers.applySchedulers())
                         .doAfterTerminate { view.dismissProgress() }
                         .subscribeWith(object : YxSubscriber<YxHttpResult<List<CoursePackDetail>>>() {
                             override fun call(result: YxHttpResult<List<CoursePackDetail>>) {
@@ -99,13 +99,13 @@ class LectureSearchPresenter(val view: LectureSearchView) : LectureSearchPresent
                                 // A failed lookup emits a result with the lookup's code and an
                                 // empty list instead of an error. The second request is skipped
                                 // and the view receives an empty page.
-                                val listYxHttpResult = YxHttpResult<MutableList<CoursePackDetail>>()
+                                val listYxHttpResult = YxHttpResult<List<CoursePackDetail>>()
                                 listYxHttpResult.code = it.code
                                 listYxHttpResult.data = mutableListOf()
                                 Flowable.just(listYxHttpResult)
                             }
                         }
-                        .compose(YxSchedulers.b())
+                        .compose(YxSchedulers.applySchedulers())
                         .doAfterTerminate { view.dismissProgress() }
                         .subscribeWith(object : YxSubscriber<YxHttpResult<List<CoursePackDetail>>>() {
                             override fun call(result: YxHttpResult<List<CoursePackDetail>>) {
@@ -122,7 +122,7 @@ class LectureSearchPresenter(val view: LectureSearchView) : LectureSearchPresent
         view.showProgress()
         view.addDisposable(
             task.getVideoUrl(section_id, domain, num1, num2)
-                .compose(YxSchedulers.b())
+                .compose(YxSchedulers.applySchedulers())
                 .doAfterTerminate { view.dismissProgress() }
                 .subscribeWith(object : YxSubscriber<YxHttpResult<VideoUrl>>() {
                     override fun call(result: YxHttpResult<VideoUrl>) {
@@ -146,7 +146,7 @@ class LectureSearchPresenter(val view: LectureSearchView) : LectureSearchPresent
     override fun addVideoPlayCount(pack_id: String) {
         view.addDisposable(
                 task.reportVideoPlay(PlayReq(pack_id))
-                        .compose(YxSchedulers.b())
+                        .compose(YxSchedulers.applySchedulers())
                         .doAfterTerminate { view.dismissProgress() }
                         .subscribeWith(object : YxSubscriber<YxHttpResult<Any>>() {
                             override fun call(result: YxHttpResult<Any>) {

@@ -26,7 +26,7 @@ class LectureVideoPresenter(private val view: LectureVideoContract.View) : Lectu
         else
             task.getVideoUrl(section_id, domain, num1, num2)
         view.addDisposable(
-            flowable.compose(YxSchedulers.b())
+            flowable.compose(YxSchedulers.applySchedulers())
                 .doAfterTerminate { view.dismissProgress() }
                 .subscribeWith(object : YxSubscriber<YxHttpResult<VideoUrl>>() {
                     override fun call(result: YxHttpResult<VideoUrl>) {
@@ -50,7 +50,7 @@ class LectureVideoPresenter(private val view: LectureVideoContract.View) : Lectu
     override fun addVideoPlayCount(pack_id: String) {
         view.addDisposable(
                 task.reportVideoPlay(PlayReq(pack_id))
-                        .compose(YxSchedulers.b())
+                        .compose(YxSchedulers.applySchedulers())
                         .doAfterTerminate { view.dismissProgress() }
                         .subscribeWith(object : YxSubscriber<YxHttpResult<Any>>() {
                             override fun call(result: YxHttpResult<Any>) {

@@ -14,6 +14,9 @@ public class ColumnDetail implements Serializable {
     private String name;
     private float price;
     private int subscribeStatus;
+    private int category;
+    private String description;
+    private boolean isCharge;
 
     public List<FeedContent> getArticleList() {
         return articleList;
@@ -57,5 +60,46 @@ public class ColumnDetail implements Serializable {
 
     public void setSubscribeStatus(int subscribeStatus) {
         this.subscribeStatus = subscribeStatus;
+    }
+
+    // Members the local store of subscribed columns (SubscribeColumnImpl) copies both ways.
+    public int getArticleTotal() {
+        return articleTotal;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setPrice(float price) {
+        this.price = price;
+    }
+
+    public int getCategory() {
+        return category;
+    }
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public boolean isCharge() {
+        return isCharge;
+    }
+
+    public void setCharge(boolean charge) {
+        isCharge = charge;
     }
 }

@@ -25,7 +25,7 @@ class LiveSubjectInfo(
         var studentNumberLimit: Int = 0,
         var subject: String? = null,
         var tabCode: Int = 0,
-        var teacher: String? = null,
+        var teacher: LiveSubjectInfo.Teacher? = null,
         var teachers: List<LiveSubjectInfo.Teacher>? = null,
         var type: Int = 0
 ) : Serializable {

@@ -2,7 +2,10 @@ package com.allalix.yxrequest.wrongItems.entity;
 
 import java.io.Serializable;
 
-public class WrongSemester implements Serializable {
+/**
+ * Sorts newest semester first (names start with the school year).
+ */
+public class WrongSemester implements Serializable, Comparable<WrongSemester> {
     /**
      * 学期名称
      */
@@ -41,5 +44,12 @@ public class WrongSemester implements Serializable {
 
     public void setReviewNum(int reviewNum) {
         this.reviewNum = reviewNum;
+    }
+
+    @Override
+    public int compareTo(WrongSemester other) {
+        String mine = name == null ? "" : name;
+        String theirs = other.name == null ? "" : other.name;
+        return theirs.compareTo(mine);
     }
 }

@@ -7,7 +7,8 @@ public class WrongSubject implements Serializable {
     private List<WrongSubject.WrongExam> examList;
     private boolean isNewWrongRead;
     private boolean newWrongRead;
-    private String noReview;
+    private int noReview;
+    private String rank;
     private List<WrongSemester> semesterList;
     private String subject;
 
@@ -15,7 +16,7 @@ public class WrongSubject implements Serializable {
         return examList;
     }
 
-    public String getNoReview() {
+    public int getNoReview() {
         return noReview;
     }
 
@@ -33,9 +34,39 @@ public class WrongSubject implements Serializable {
 
     public void setIsNewWrongRead(boolean isNewWrongRead) {
         this.isNewWrongRead = isNewWrongRead;
+        // isNewWrongRead() reads this one
+        this.newWrongRead = isNewWrongRead;
     }
 
-    public static class WrongExam implements Serializable {
+    // Members the local wrong-item store (hfs.room.student.impl.WrongSubjectImpl) copies both ways.
+    public void setExamList(List<WrongSubject.WrongExam> examList) {
+        this.examList = examList;
+    }
+
+    public void setNoReview(int noReview) {
+        this.noReview = noReview;
+    }
+
+    public void setSemesterList(List<WrongSemester> semesterList) {
+        this.semesterList = semesterList;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public String getRank() {
+        return rank;
+    }
+
+    public void setRank(String rank) {
+        this.rank = rank;
+    }
+
+    /**
+     * Sorts newest exam first.
+     */
+    public static class WrongExam implements Serializable, Comparable<WrongExam> {
         private String examId;
         private long examTime;
         private int examType;
@@ -50,6 +81,11 @@ public class WrongSubject implements Serializable {
 
         public int getExamType() {
             return examType;
+        }
+
+        @Override
+        public int compareTo(WrongExam other) {
+            return Long.compare(other.examTime, examTime);
         }
     }
 }

@@ -25,10 +25,10 @@ object LiveCoursesDbImpl {
                 // An IllegalStateException is swallowed. If it comes from the insert, the tab
                 // stays emptied.
                 try {
-                    deleteCourses(tabCode)
+                    deleteByTabCode(tabCode)
                     // A null result means there is nothing to insert.
                     convertToEntities(liveSubjectInfos, tabCode)?.let {
-                        insertCourses(it)
+                        insertAll(it)
                     }
                 } catch (e: IllegalStateException) {
                     // intentional blank
@@ -41,7 +41,7 @@ object LiveCoursesDbImpl {
     fun getCourses(tabCode: Int): MutableList<LiveSubjectInfo> {
         // Always returns a new list, possibly empty, never null.
         val courses = ArrayList<LiveSubjectInfo>()
-        StudentDataBase.db.liveCoursesDao().queryCourses(tabCode)?.let {
+        StudentDataBase.db.liveCoursesDao().loadByTabCode(tabCode)?.let {
             courses.addAll(it.toList().map {
                 convert2Entity(it)
             })
@@ -55,13 +55,13 @@ object LiveCoursesDbImpl {
     @Synchronized
     fun updateSignUp(tabCode: Int, courseId: String, signedUp: Boolean) {
         StudentDataBase.db.liveCoursesDao().apply {
-            queryCourse(tabCode, courseId)?.let {
+            loadByTypeAndCourseId(tabCode, courseId)?.let {
                 if (it.isEmpty()) {
                     return
                 }
                 val courseDb = it[0]
                 // studentNumber must be non-null here. For example, a stored 12 is written as 13.
-                updateSignUpState(tabCode, courseId, if (signedUp) 1 else 0, courseDb.studentNumber!!.toInt() + 1)
+                updateSignUpAndStudentNumber(tabCode, courseId, if (signedUp) 1 else 0, courseDb.studentNumber!!.toInt() + 1)
             }
         }
     }
@@ -90,16 +90,16 @@ object LiveCoursesDbImpl {
         courseInfo.name = liveCoursesDb.name
         courseInfo.grade = liveCoursesDb.grade
         liveCoursesDb.isSignedUp?.let {
-            courseInfo.setIsSignedUp(it)
+            courseInfo.isIsSignedUp = it
         }
         liveCoursesDb.price?.let {
-            courseInfo.price = it.toFloat()
+            courseInfo.price = it.toInt()
         }
         liveCoursesDb.promotionPrice?.let {
-            courseInfo.promotionPrice = it.toFloat()
+            courseInfo.promotionPrice = it.toInt()
         }
         liveCoursesDb.memberDiscount?.let {
-            courseInfo.memberDiscount = it.toFloat()
+            courseInfo.memberDiscount = it.toInt()
         }
         liveCoursesDb.startTime?.let {
             courseInfo.startTime = it
@@ -111,21 +111,21 @@ object LiveCoursesDbImpl {
             courseInfo.lastModifyTime = it
         }
         liveCoursesDb.offShelfCountDown?.let {
-            courseInfo.offShelfCountDown = it
+            courseInfo.offShelfCountDown = it.toInt()
         }
         liveCoursesDb.liveCourseMemberPrice?.let {
-            courseInfo.liveCourseMemberPrice = it.toFloat()
+            courseInfo.liveCourseMemberPrice = it.toInt()
         }
         // Teacher data is stored as JSON text and parsed back here.
         if (liveCoursesDb.teacherInfo != null) {
-            courseInfo.teacher = JsonUtils.fromJson(liveCoursesDb.teacherInfo, LiveSubjectInfo.TeacherBean::class.java)
+            courseInfo.teacher = JsonUtils.fromJson(liveCoursesDb.teacherInfo, LiveSubjectInfo.Teacher::class.java)
         }
         // The anonymous TypeToken subclass keeps the List element type, so the elements are parsed
         // as TeacherBean.
         courseInfo.teachers =
-            if (liveCoursesDb.teacherInfos != null) JsonUtils.fromJson<List<LiveSubjectInfo.TeacherBean>>(
+            if (liveCoursesDb.teacherInfos != null) JsonUtils.fromJson<List<LiveSubjectInfo.Teacher>>(
                 liveCoursesDb.teacherInfos,
-                object : TypeToken<List<LiveSubjectInfo.TeacherBean>>() {}.type
+                object : TypeToken<List<LiveSubjectInfo.Teacher>>() {}.type
             ) else null
 
         return courseInfo
@@ -160,10 +160,10 @@ object LiveCoursesDbImpl {
         liveCoursesDb.name = courseInfo.name
         liveCoursesDb.endTime = courseInfo.endTime
         liveCoursesDb.grade = courseInfo.grade
-        liveCoursesDb.isSignedUp = courseInfo.isIsSignedUp()
-        liveCoursesDb.price = courseInfo.price
-        liveCoursesDb.promotionPrice = courseInfo.promotionPrice
-        liveCoursesDb.memberDiscount = courseInfo.memberDiscount
+        liveCoursesDb.isSignedUp = courseInfo.isIsSignedUp
+        liveCoursesDb.price = courseInfo.price.toFloat()
+        liveCoursesDb.promotionPrice = courseInfo.promotionPrice.toFloat()
+        liveCoursesDb.memberDiscount = courseInfo.memberDiscount.toFloat()
         liveCoursesDb.sessionCount = courseInfo.sessionCount
         liveCoursesDb.startTime = courseInfo.startTime
         liveCoursesDb.lastModifyTime = courseInfo.lastModifyTime
@@ -177,10 +177,10 @@ object LiveCoursesDbImpl {
         courseInfo.teacher?.let {
             liveCoursesDb.teacherInfo = JsonUtils.toJson(it)
         }
-        liveCoursesDb.offShelfCountDown = courseInfo.offShelfCountDown
-        liveCoursesDb.liveCourseMemberPrice = courseInfo.liveCourseMemberPrice
+        liveCoursesDb.offShelfCountDown = courseInfo.offShelfCountDown.toLong()
+        liveCoursesDb.liveCourseMemberPrice = courseInfo.liveCourseMemberPrice.toFloat()
         liveCoursesDb.tabCode = courseInfo.tabCode
-        liveCoursesDb.commonDiscount = courseInfo.commonDiscount
+        liveCoursesDb.commonDiscount = courseInfo.commonDiscount.toFloat()
         return liveCoursesDb
     }
 }
