@@ -16,6 +16,7 @@ import com.allalix.hfs.sy.contract.LectureVideoContract;
 import com.allalix.hfs.sy.presenter.LectureDetailPresenter;
 import com.allalix.hfs.sy.presenter.LectureSearchPresenter;
 import com.allalix.hfs.sy.presenter.LectureVideoPresenter;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.network.YxNetworkManager;
 import com.allalix.yxrequest.career.famous.entity.CoursePackDetail;
 import com.allalix.yxrequest.career.famous.entity.SearchResult;
@@ -113,13 +114,18 @@ public class LecturePresentersTest {
     }
 
     @Test
-    public void detailMarksEachChaptersEndsAndLocksSectionsForANonMember() throws Exception {
+    public void detailMarksEachChaptersEndsAndOpensSectionsToACareerVipOfRoleThree() throws Exception {
+        UserInfoSPCache.setCareerVipRole(3);
         reply(0, "{\"pack_name\":\"p\",\"chapters\":[{\"sections\":[{\"section_id\":\"a\"},{\"section_id\":\"b\"},"
                 + "{\"section_id\":\"c\"}]}],\"sections\":[{\"section_id\":\"x\"}]}");
         DetailView view = new DetailView();
 
-        new LectureDetailPresenter(view).getLectureDetail("pk1", true);
-        await(view.results, 1);
+        try {
+            new LectureDetailPresenter(view).getLectureDetail("pk1", true);
+            await(view.results, 1);
+        } finally {
+            UserInfoSPCache.setCareerVipRole(0);
+        }
 
         RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
         assertEquals("/api/v3/micro-course/pack", request.getRequestUrl().encodedPath());
@@ -130,7 +136,7 @@ public class LecturePresentersTest {
         assertTrue(sections.get(2).isLast());
         Section own = view.results.get(0).getSections().get(0);
         assertTrue(own.isFirst() && own.isLast());
-        assertFalse(sections.get(0).getCanPlay() || own.getCanPlay());
+        assertTrue(sections.get(0).getCanPlay() && sections.get(2).getCanPlay() && own.getCanPlay());
         assertEquals("[progress, dismiss]", view.events.toString());
     }
 
