@@ -6,6 +6,7 @@ import com.allalix.yxrequest.students.entity.ClassMateBindInfo;
 import com.allalix.yxrequest.students.entity.ExamStudent;
 import com.allalix.yxrequest.students.entity.GradeLastExam;
 import com.allalix.yxrequest.students.entity.InvitationSecretInfo;
+import com.allalix.yxrequest.students.entity.RecentlyExamOverview;
 
 import io.reactivex.Flowable;
 
@@ -39,4 +40,11 @@ public interface StudentService {
     @GET("/v2/students/invitation-secret")
     Flowable<YxHttpResult<InvitationSecretInfo>> getInvitationSecret(@Query("name") String name,
                                                                     @Query("roleType") int roleType);
+
+    /**
+     * The overview of the student's most recently released exam (the exam release popup). The
+     * tree shows no path for this call; this one is a guess.
+     */
+    @GET("/v2/students/recently-exam-overview")
+    Flowable<YxHttpResult<RecentlyExamOverview>> getRecentlyExamOverview();
 }
