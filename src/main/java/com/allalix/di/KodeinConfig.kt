@@ -12,8 +12,9 @@ object KodeinConfig {
     val instance: KodeinConfig
         get() = this
 
+    /** True while the current container lacks the base configuration (set again by KodeinHolder.init). */
     @Volatile
-    private var firstRun = true
+    internal var firstRun = true
 
     /**
      * Config passed before the holder is initialized is silently ignored; nothing queues it for
@@ -49,6 +50,8 @@ class KodeinHolder {
         current = Kodein {
             bind<Context>() with instance(app)
         }
+        // a fresh container: the next addConfig imports the base configuration into it again
+        KodeinConfig.firstRun = true
     }
 
     fun isInitialized(): Boolean = current != null

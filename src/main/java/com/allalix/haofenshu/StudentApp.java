@@ -105,12 +105,12 @@ public class StudentApp extends HfsApp {
     }
 
     /**
-     * Ends initConfig: KodeinInit.registerModules() (its modules look up providers through ARouter,
-     * which initConfig has started) is called here once KodeinInit is part of the build
-     * (stays-out.txt: it imports the modules of other parts that are not built yet).
+     * Ends initConfig: registers the modules' bindings in the container (its modules look up
+     * providers through ARouter, which initConfig has started).
      */
     @Override
     protected void initAfterConfig() {
+        KodeinInit.INSTANCE.registerModules();
     }
 
     @Override

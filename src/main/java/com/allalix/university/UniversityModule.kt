@@ -27,5 +27,6 @@ class UniversityModuleApiImpl : UniversityModuleApi {
     override fun init(context: Context?) {
     }
 
-    override fun getModule(): Kodein.Module = universityModule
+    override val module: Kodein.Module
+        get() = universityModule
 }

@@ -10,5 +10,5 @@ interface UniversityModuleApi : IProvider {
     /**
      * Exposes this module's Kodein bindings through an ARouter provider.
      */
-    fun getModule(): Kodein.Module
+    val module: Kodein.Module
 }

@@ -8,6 +8,8 @@ import com.allalix.yxrequest.raise.entity.question.Specific;
 import com.allalix.yxrequest.raise.request.StartKnowledgeReq;
 import com.allalix.yxrequest.raise.request.SubmitReq;
 import io.reactivex.Flowable;
+import com.allalix.yxrequest.raise.entity.PractiseRecord;
+
 import java.util.List;
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -23,7 +25,7 @@ public interface KnowledgesService {
     Flowable<YxHttpResult<List<AnalysisEntity>>> getAnalysisEntities(@Path("pkId") String pkId, @Query("knowledgePointId") int knowledgePointId, @Query("version") int version);
 
     @GET("/v2/knowledges/knowledge-practices")
-    Flowable<YxHttpResult<Object>> getKnowledgePractices(@Query("kid") int kid);
+    Flowable<YxHttpResult<List<PractiseRecord>>> getKnowledgePractices(@Query("kid") int kid);
 
     @GET("/v2/knowledges/knowledge-status")
     Flowable<YxHttpResult<KnowledgeStatus>> getKnowledgeStatus(@Query("id") int id, @Query("practiceId") String practiceId);

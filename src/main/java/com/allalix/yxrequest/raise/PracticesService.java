@@ -17,6 +17,7 @@ import com.allalix.yxrequest.raise.entity.pk.GeneratePk;
 import com.allalix.yxrequest.raise.entity.pk.JoinPk;
 import com.allalix.yxrequest.raise.entity.pk.PkBrief;
 import com.allalix.yxrequest.raise.entity.pk.PkList;
+import com.allalix.yxrequest.raise.entity.pk.Submit;
 import com.allalix.yxrequest.raise.entity.question.AnalysisEntity;
 import com.allalix.yxrequest.raise.entity.question.QuestionEntity;
 import com.allalix.yxrequest.raise.entity.question.Specific;
@@ -24,6 +25,7 @@ import com.allalix.yxrequest.raise.request.GeneratePkReq;
 import com.allalix.yxrequest.raise.request.GuideReq;
 import com.allalix.yxrequest.raise.request.ImprovePlanReq;
 import com.allalix.yxrequest.raise.request.NewStartSpecificsReq;
+import com.allalix.yxrequest.raise.request.StartSpecificsReq;
 import com.allalix.yxrequest.raise.request.SubjectReq;
 import com.allalix.yxrequest.raise.request.SubmitPkReq;
 import com.allalix.yxrequest.raise.request.SubmitReq;
@@ -52,7 +54,7 @@ public interface PracticesService {
     Flowable<YxHttpResult> getAllPlans();
 
     @GET("/v2/practices/all-subject-practices")
-    Flowable<YxHttpResult<Object>> getAllSubjectPractices();
+    Flowable<YxHttpResult<List<SubjectPractice>>> getAllSubjectPractices();
 
     @GET("/v2/practices/analyses")
     Flowable<YxHttpResult<Analyses>> getAnalyses(@Query("practiceId") String practiceId);
@@ -61,7 +63,7 @@ public interface PracticesService {
     Flowable<YxHttpResult<List<AnalysisEntity>>> getAnalysisEntities(@Query("practiceId") String practiceId, @Query("number") int number, @Query("version") int version);
 
     @GET("/v2/practices/correct-practices")
-    Flowable<YxHttpResult<Object>> getCorrectPractices(@Query("kid") int kid);
+    Flowable<YxHttpResult<List<PractiseRecord>>> getCorrectPractices(@Query("kid") int kid);
 
     @GET("/v2/practices/error-exercise-counts")
     Flowable<YxHttpResult<List<ErrorExerciseCountItem>>> getErrorExerciseCounts(@Query("dateType") int dateType, @Query("subjectId") int subjectId);
@@ -115,7 +117,7 @@ public interface PracticesService {
     Flowable<YxHttpResult<List<SubjectPractice>>> getSubjectPracticeList(@Query("subjectId") int subjectId);
 
     @GET("/v2/practices/subject-practices")
-    Flowable<YxHttpResult<Object>> getSubjectPractices(@Query("subjectId") String subjectId);
+    Flowable<YxHttpResult<List<SubjectPractice>>> getSubjectPractices(@Query("subjectId") String subjectId);
 
     @GET("/v2/practices/weak-knowledge-points")
     Flowable<YxHttpResult<List<WeakKnowledgePointInfo>>> getWeakKnowledgePoints();
@@ -139,8 +141,16 @@ public interface PracticesService {
     Call<YxHttpResult> submitGuide(@Body GuideReq guideReq);
 
     @POST("/v2/practices/{pkId}/submit-pk")
-    Flowable<YxHttpResult<Object>> submitPk(@Path("pkId") String pkId, @Body SubmitPkReq submitPkReq);
+    Flowable<YxHttpResult<Submit>> submitPk(@Path("pkId") String pkId, @Body SubmitPkReq submitPkReq);
 
     @POST("/v2/practices/{pkId}/submit-practise-answers")
     Call<YxHttpResult> submitPractiseAnswers(@Body SubmitReq body, @Path("pkId") String pkId);
+
+    // The forms RaiseTask calls: one practice's record by its id (versioned like getQuestions), and
+    // a knowledge-point practice started from a PK. The tree shows no other path for them.
+    @GET("/v2/practices/practise-record")
+    Flowable<YxHttpResult<PractiseRecord>> getPractiseRecord(@Query("practiceId") String practiceId, @Query("version") int version);
+
+    @POST("/v2/practices/start-specifics")
+    Flowable<YxHttpResult<Specific>> startSpecifics(@Body StartSpecificsReq req);
 }

@@ -157,10 +157,10 @@ public class PaperAnalysisTask {
                                         PaperAnswer.ObjectiveInfo objectiveInfo = new PaperAnswer.ObjectiveInfo();
                                         objectiveInfo.setAnswer(optionPos.getOption());
                                         objectiveInfo.setIndex(optionPos.getIndex());
-                                        objectiveInfo.setPositionX(optionPos.getX());
-                                        objectiveInfo.setPositionY(optionPos.getY());
-                                        objectiveInfo.setWidth(optionPos.getW());
-                                        objectiveInfo.setHeight(optionPos.getH());
+                                        objectiveInfo.setPositionX(toRoundedInt(optionPos.getX()));
+                                        objectiveInfo.setPositionY(toRoundedInt(optionPos.getY()));
+                                        objectiveInfo.setWidth(toRoundedInt(optionPos.getW()));
+                                        objectiveInfo.setHeight(toRoundedInt(optionPos.getH()));
                                         objectiveInfo.setAnswerResult(optionPos.getRight() == 1);
                                         objectiveInfos.add(objectiveInfo);
                                     }

@@ -94,7 +94,7 @@ public class PracticesTask {
     }
 
     public Flowable<List<PractiseRecord>> loadSubjectPractices(int subjectId) {
-        return practicesService.getSubjectPractices(subjectId)
+        return practicesService.getSubjectPractices(String.valueOf(subjectId))
                 .map(new Function<YxHttpResult<List<SubjectPractice>>, List<PractiseRecord>>() {
                     @Override
                     public List<PractiseRecord> apply(YxHttpResult<List<SubjectPractice>> result) throws Exception {
@@ -136,7 +136,7 @@ public class PracticesTask {
                 emitter.onComplete();
             }
         }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
-                .subscribe(YxSubscriber.create());
+                .subscribe(YxSubscriber.empty());
     }
 
 }

@@ -88,4 +88,33 @@ public class PractiseRecord implements Serializable {
     public void setTime(long time) {
         this.time = time;
     }
+
+    // setters the record cache (PractiseRecordDbIml) fills a cached record with
+    public void setCorrectStatus(int correctStatus) {
+        this.correctStatus = correctStatus;
+    }
+
+    public void setDeadline(int deadline) {
+        this.deadline = deadline;
+    }
+
+    public void setPayStatus(int payStatus) {
+        this.payStatus = payStatus;
+    }
+
+    public void setRightCount(int rightCount) {
+        this.rightCount = rightCount;
+    }
+
+    public void setSubject(int subject) {
+        this.subject = subject;
+    }
+
+    public void setSubmitStatus(int submitStatus) {
+        this.submitStatus = submitStatus;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
 }

@@ -13,4 +13,8 @@ public class JoinPk implements Serializable {
     public void setPractiseType(int practiseType) {
         this.practiseType = practiseType;
     }
+
+    public int getPractiseType() {
+        return practiseType;
+    }
 }

@@ -1,15 +1,17 @@
 package com.allalix.yxrequest.raise.entity.pk;
 
+import com.allalix.yxrequest.raise.entity.question.Answer;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class ResponsePk implements Serializable {
-    private List<Object> answers;
+    private List<Answer> answers;
     private int duration;
     private String id;
     private long startTime;
 
-    public void setAnswers(List<Object> answers) {
+    public void setAnswers(List<Answer> answers) {
         this.answers = answers;
     }
 

@@ -29,4 +29,8 @@ public class Specific implements Serializable {
     public void setPractiseType(int practiseType) {
         this.practiseType = practiseType;
     }
+
+    public int getPractiseType() {
+        return practiseType;
+    }
 }

@@ -10,6 +10,13 @@ public class PaperQuestionDetail implements Serializable {
         this.paperId = paperId;
     }
 
+    // the paper's questions (their class QuestionListBean names the field)
+    private List<PaperQuestionDetail.QuestionListBean> questionList;
+
+    public List<PaperQuestionDetail.QuestionListBean> getQuestionList() {
+        return questionList;
+    }
+
     public static class QuestionListBean implements Serializable {
         private int additionalType;
         private float difficulty;
