@@ -77,6 +77,11 @@ object PractiseRecordDbIml {
     fun getRecordsBySubject(type: Int): MutableList<PractiseRecord> =
         dao().findByType(type)?.map { fromDb(it) }?.toMutableList() ?: ArrayList()
 
+    /** The cached record of one practice (the latest stored), or null. */
+    @Synchronized
+    fun queryByPractiseId(practiceId: String?): PractiseRecord? =
+        dao().findByPracticeId(practiceId)?.lastOrNull()?.let { fromDb(it) }
+
     private fun toDb(record: PractiseRecord) = PractiseRecordDb().apply {
         practiseType = record.practiseType
         practiceId = record.practiceId
