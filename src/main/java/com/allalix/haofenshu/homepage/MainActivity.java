@@ -9,9 +9,13 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.allalix.haofenshu.R;
+import com.allalix.hfs.CheckMemberItem;
+import com.allalix.hfs.ad.SyPopManager;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.base.mutiAdapter.OnMultiTypeAdapterListener;
 import com.allalix.hfs.score.helper.NewGuideLocations;
+
+import java.util.Collections;
 
 /**
  * The home screen: four tabs chosen by "launch_tab_key" (0 feed, 1 home, 2 vip/find, 3 mine);
@@ -42,6 +46,9 @@ public class MainActivity extends BaseActivity {
 
     private int currentTab = -1;
 
+    /** The home popups: the version check first, then the member offers. */
+    private SyPopManager syPopManager;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,6 +58,14 @@ public class MainActivity extends BaseActivity {
             findViewById(TAB_IDS[i]).setOnClickListener(v -> setTabSelection(index));
         }
         setTabSelection(getIntent().getIntExtra(LAUNCH_TAB_KEY, TAB_HOME));
+        syPopManager = new SyPopManager(this);
+        syPopManager.addItems(Collections.singletonList(new CheckMemberItem(this)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        syPopManager.cancelAll();
+        super.onDestroy();
     }
 
     @Override

@@ -53,7 +53,7 @@ class WeChatBindPhoneActivity : BaseActivity(), WeChatBindPhoneContract.View {
         getCodeTv.onClick {
             val phone = phoneEt.text.toString()
             if (!phone.isPhoneNumber()) {
-                showToast("输入手机格式错误！")
+                toast("输入手机格式错误！")
                 return@onClick
             }
             if (fromLauncher) {
@@ -89,7 +89,7 @@ class WeChatBindPhoneActivity : BaseActivity(), WeChatBindPhoneContract.View {
     }
 
     override fun showBindToast() {
-        showToast("该手机号已经绑定其他微信，请换一个手机号")
+        toast("该手机号已经绑定其他微信，请换一个手机号")
     }
 
     override fun startWeChatBindPhoneCode(phone: String, isRegister: Boolean) {

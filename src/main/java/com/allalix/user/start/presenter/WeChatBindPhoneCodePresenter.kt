@@ -111,7 +111,7 @@ class WeChatBindPhoneCodePresenter(val mView: WeChatBindPhoneCodeContract.View,
                                 // The return keeps the dialog open by skipping dismissDialog
                                 // below.
                                 4048 -> {
-                                    captchaHelper.showBindVerifyDialog(true, mView.context(), phone, result, CaptchaHelper.OnVerifyConfirmListener { mobileNo, captchaCode ->
+                                    captchaHelper.verify(mView.context(), phone, result, CaptchaHelper.OnVerifyConfirmListener { mobileNo, captchaCode ->
                                         this@WeChatBindPhoneCodePresenter.sendBindPhoneMsg(mobileNo, captchaCode)
                                     })
                                     UmengEvent.onEvent(mView.context(), "uc_dl_wxdl_Prjyz")
@@ -122,7 +122,7 @@ class WeChatBindPhoneCodePresenter(val mView: WeChatBindPhoneCodeContract.View,
                         }
                         // Reached on success or on any other error code, closing a dialog left
                         // open by an earlier 4048.
-                        captchaHelper.dismissDialog()
+                        captchaHelper.dismiss()
                     }
                 }))
     }
@@ -143,7 +143,7 @@ class WeChatBindPhoneCodePresenter(val mView: WeChatBindPhoneCodeContract.View,
                         } else {
                             when (result.code) {
                                 4048 -> {
-                                    captchaHelper.showVerifyDialog(mView.context(), phone, result, CaptchaHelper.OnVerifyConfirmListener { mobileNo, captchaCode ->
+                                    captchaHelper.verify(mView.context(), phone, result, CaptchaHelper.OnVerifyConfirmListener { mobileNo, captchaCode ->
                                         this@WeChatBindPhoneCodePresenter.sendBindMsg(mobileNo, captchaCode)
                                     })
                                     UmengEvent.onEvent(mView.context(), "uc_dl_wxdl_Prjyz")
@@ -153,7 +153,7 @@ class WeChatBindPhoneCodePresenter(val mView: WeChatBindPhoneCodeContract.View,
                             }
                         }
                         // Closes a captcha dialog left open by an earlier 4048.
-                        captchaHelper.dismissDialog()
+                        captchaHelper.dismiss()
                     }
                 }))
 
@@ -175,7 +175,7 @@ class WeChatBindPhoneCodePresenter(val mView: WeChatBindPhoneCodeContract.View,
                         } else {
                             when (result.code) {
                                 4048 -> {
-                                    captchaHelper.showVerifyDialog(mView.context(), phone, result, CaptchaHelper.OnVerifyConfirmListener { mobileNo, captchaCode ->
+                                    captchaHelper.verify(mView.context(), phone, result, CaptchaHelper.OnVerifyConfirmListener { mobileNo, captchaCode ->
                                         this@WeChatBindPhoneCodePresenter.sendUnBindWeChatMsg(mobileNo, captchaCode)
                                     })
                                     // Skips dismissDialog so the captcha dialog stays open.
@@ -184,7 +184,7 @@ class WeChatBindPhoneCodePresenter(val mView: WeChatBindPhoneCodeContract.View,
                                 else -> result.showMessage(mView.context())
                             }
                         }
-                        captchaHelper.dismissDialog()
+                        captchaHelper.dismiss()
                     }
                 }))
     }
@@ -205,7 +205,7 @@ class WeChatBindPhoneCodePresenter(val mView: WeChatBindPhoneCodeContract.View,
                         } else {
                             when (result.code) {
                                 4048 -> {
-                                    captchaHelper.showVerifyDialog(mView.context(), phone, result, CaptchaHelper.OnVerifyConfirmListener { mobileNo, captchaCode ->
+                                    captchaHelper.verify(mView.context(), phone, result, CaptchaHelper.OnVerifyConfirmListener { mobileNo, captchaCode ->
                                         this@WeChatBindPhoneCodePresenter.sendRegisterMsg(mobileNo, captchaCode)
                                     })
                                     // Skips dismissDialog so the captcha dialog stays open.
@@ -214,7 +214,7 @@ class WeChatBindPhoneCodePresenter(val mView: WeChatBindPhoneCodeContract.View,
                                 else -> result.showMessage(mView.context())
                             }
                         }
-                        captchaHelper.dismissDialog()
+                        captchaHelper.dismiss()
                     }
                 }))
     }
@@ -238,7 +238,7 @@ class WeChatBindPhoneCodePresenter(val mView: WeChatBindPhoneCodeContract.View,
                             }
                             // A local account row is recorded with the current time, B_PORT login
                             // type and the returned userId.
-                            val accountDb = AccountDb("", "", System.currentTimeMillis(), false, LoginType.B_PORT.getValue(), null, info.userId)
+                            val accountDb = AccountDb("", "", System.currentTimeMillis(), false, LoginType.B_PORT.getValue(), null, info.userId ?: "")
                             AccountDaoImpl.insert(accountDb)
                             // The DAO session is reset after the insert and before the login info
                             // is saved.
@@ -251,7 +251,11 @@ class WeChatBindPhoneCodePresenter(val mView: WeChatBindPhoneCodeContract.View,
                             HfsCommonPref.setUserStringX(info.fdToken)
                             // The result is ignored. If login returns null, null is passed to
                             // addDisposable.
-                            mView.addDisposable(mFudaoLoginApi.login(info.fdToken)?.let { it.subscribeWith(YxSubscriber.empty()) })
+                            // Without the tutoring module in the build ARouter serves no FudaoLoginApi
+                            // and leaves the field unset.
+                            if (::mFudaoLoginApi.isInitialized) {
+                                mView.addDisposable(mFudaoLoginApi.login(info.fdToken)?.let { it.subscribeWith(YxSubscriber.empty()) })
+                            }
                         } else {
                             mView.toast(result.msg)
                         }
