@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.mine.contract.PaymentContract;
+import com.allalix.hfs.mine.presenter.LiveCardRecordPresenter;
 import com.allalix.live.gensee.R;
 import com.allalix.live.gensee.adapter.LiveCardRecordAdapter;
 import com.allalix.live.gensee.base.LivePref;
-import com.allalix.live.gensee.task.LiveTask;
-import com.allalix.networkmodule.request.YxHttpResult;
-import com.allalix.networkmodule.rx.YxSubscriber;
 import com.allalix.utils.CommonUtils;
 import com.allalix.utils.DateUtils;
 import com.allalix.yxdnaui.YxTitleBar1a;
@@ -25,10 +24,10 @@ import java.util.List;
 /**
  * A live-course debit card: what is left on it, until when, and the courses bought with it. The card
  * comes as the "liveCourseDebitCard" extra (from the mine page); opened from the gifted-card popup
- * it is the first card that still has balance.
+ * it is the first card that still has balance. Its consuming records come from LiveCardRecordPresenter.
  */
 @Route(path = "/live/LiveCardRecordActivity")
-public class LiveCardDetailActivity extends BaseActivity {
+public class LiveCardDetailActivity extends BaseActivity implements PaymentContract.LiveCardRecordView {
 
     public static final String EXTRA_DEBIT_CARD = "liveCourseDebitCard";
 
@@ -62,28 +61,18 @@ public class LiveCardDetailActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LiveCardRecordAdapter(this);
         recyclerView.setAdapter(adapter);
-        loadRecords();
+        if (card != null) {
+            new LiveCardRecordPresenter(this).getLiveCardRecords(card.getId());
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+        }
     }
 
-    private void loadRecords() {
-        showProgress();
-        addDisposable(new LiveTask().getLiveCardRecords()
-                .doFinally(this::dismissProgress)
-                .subscribeWith(new YxSubscriber<YxHttpResult<List<LiveCardRecords>>>() {
-                    @Override
-                    public void onResult(YxHttpResult<List<LiveCardRecords>> result) {
-                        List<LiveCardRecords> records = result.isSuccess() ? result.getData() : null;
-                        if (records != null) {
-                            adapter.setData(records);
-                        }
-                        emptyView.setVisibility(records == null || records.isEmpty() ? View.VISIBLE : View.GONE);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        emptyView.setVisibility(View.VISIBLE);
-                    }
-                }));
+    @Override
+    public void onGetLiveCardRecords(List<LiveCardRecords> liveCardRecordsList) {
+        if (liveCardRecordsList != null) {
+            adapter.setData(liveCardRecordsList);
+        }
+        emptyView.setVisibility(liveCardRecordsList == null || liveCardRecordsList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -32,15 +32,15 @@ public class LivePref {
     }
 
     public static void setStudentFlag(boolean flag) {
-        StudentInfoSPCache.setStudentFlag(flag);
+        StudentInfoSPCache.setGestureNormal(flag);
     }
 
     public static boolean isStudentFlagSet() {
-        return StudentInfoSPCache.isStudentFlagSet();
+        return StudentInfoSPCache.isGestureNormal();
     }
 
     public static boolean isStudentFlagM() {
-        return StudentInfoSPCache.isStudentFlagM();
+        return StudentInfoSPCache.isSpeedNormal();
     }
 
     /**
@@ -77,7 +77,7 @@ public class LivePref {
     }
 
     public static String getCachedStudentString() {
-        return  StudentInfoSPCache.getCachedStudentString();
+        return  StudentInfoSPCache.getLiveChoice();
     }
 
     /**
@@ -115,7 +115,7 @@ public class LivePref {
     }
 
     public static boolean isMemberCached() {
-        return StudentInfoSPCache.isMemberCached();
+        return StudentInfoSPCache.isLiveMember();
     }
 
 
@@ -153,7 +153,7 @@ public class LivePref {
     }
 
     public static boolean isVipStudent() {
-        return StudentInfoSPCache.isVipStudent();
+        return StudentInfoSPCache.isMember();
     }
 
     public static boolean isStudentClient2() {
@@ -196,32 +196,32 @@ public class LivePref {
 
     public static int getLiveGoodType() {
         // Falls back to 14 when nothing is stored under "good_type_live".
-        return StudentInfoSPCache.getInt("good_type_live", 14);
+        return StudentInfoSPCache.getStudentInt("good_type_live", 14);
     }
 
 
     public static boolean isStudentCachedFlag() {
-        return StudentInfoSPCache.isStudentCachedFlag();
+        return StudentInfoSPCache.isGestureLiveBack();
     }
 
     public static void setStudentFlagI(boolean flag) {
-        StudentInfoSPCache.setStudentFlagI(flag);
+        StudentInfoSPCache.setSpeedNormal(flag);
     }
 
     public static float getStudentFloatValue() {
-        return StudentInfoSPCache.getStudentFloatValue();
+        return StudentInfoSPCache.getStudyCoinFloat();
     }
 
     public static void putStudentValue(int key, String value) {
-        StudentInfoSPCache.putStudentValue(key, value);
+        StudentInfoSPCache.saveStudentInt(key, value);
     }
 
     public static boolean isGiftedPopupShown() {
-        return  StudentInfoSPCache.isGiftedPopupShown();
+        return  StudentInfoSPCache.isLiveCardsDialogShown();
     }
 
     public static void setGiftedPopupShown(boolean shown) {
-        StudentInfoSPCache.setGiftedPopupShown(shown);
+        StudentInfoSPCache.setLiveCardsDialogShown(shown);
     }
     /**
      * 展示赠送的乐课卡，会提前判断是否可以展示，判断算法为判断是否已经展示过，判断控制配置中是否存在赠送点
@@ -243,11 +243,11 @@ public class LivePref {
     }
 
     public static void setBooleanFlag(boolean isKeyboardShown) {
-        StudentInfoSPCache.setBooleanFlag(isKeyboardShown);
+        StudentInfoSPCache.setGestureLiveBack(isKeyboardShown);
     }
 
     public static void setStudentString(String json) {
-        StudentInfoSPCache.setStudentString(json);
+        StudentInfoSPCache.setLiveChoice(json);
     }
 
     /**

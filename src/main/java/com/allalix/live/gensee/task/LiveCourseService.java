@@ -24,7 +24,6 @@ import com.allalix.yxrequest.lives.entity.VideoPlay;
 import com.allalix.yxrequest.lives.request.LiveStatisticsReq;
 import com.allalix.yxrequest.payments.entity.Coupons;
 import com.allalix.yxrequest.payments.entity.CourseCoupons;
-import com.allalix.yxrequest.payments.entity.LiveCardRecords;
 import com.allalix.yxrequest.payments.entity.PaymentsResult;
 import com.allalix.yxrequest.payments.request.VoSendPayReq;
 import com.allalix.yxrequest.userCenter.entity.LiveCourseDebitCard;
@@ -145,10 +144,6 @@ public interface LiveCourseService {
 
     @GET("/v2/payments/my-coupons")
     Flowable<YxHttpResult<List<Coupons>>> getMyReceivesCoupons();
-
-    /** The courses bought with the student's live-course debit cards. */
-    @GET("/v2/payments/live-course-debit-cards/records")
-    Flowable<YxHttpResult<List<LiveCardRecords>>> getLiveCardRecords();
 
     @GET("/v2/payments/live-course-debit-cards")
     Flowable<YxHttpResult<List<LiveCourseDebitCard>>> getLiveCards();

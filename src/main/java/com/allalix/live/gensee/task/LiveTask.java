@@ -26,7 +26,6 @@ import com.allalix.yxrequest.lives.entity.VideoPlay;
 import com.allalix.yxrequest.lives.request.LiveStatisticsReq;
 import com.allalix.yxrequest.payments.entity.Coupons;
 import com.allalix.yxrequest.payments.entity.CourseCoupons;
-import com.allalix.yxrequest.payments.entity.LiveCardRecords;
 import com.allalix.yxrequest.payments.entity.PaymentsResult;
 import com.allalix.yxrequest.payments.request.VoSendPayReq;
 import com.allalix.yxrequest.userCenter.entity.LiveCourseDebitCard;
@@ -189,10 +188,6 @@ public class LiveTask {
 
     public Flowable<YxHttpResult<List<Coupons>>> getMyReceivesCoupons() {
         return onMain(service.getMyReceivesCoupons());
-    }
-
-    public Flowable<YxHttpResult<List<LiveCardRecords>>> getLiveCardRecords() {
-        return onMain(service.getLiveCardRecords());
     }
 
     public Flowable<YxHttpResult<List<LiveCourseDebitCard>>> getLiveCards() {

@@ -51,6 +51,12 @@ public class ControlConfig implements Serializable {
     private HomeWork homeWork = new HomeWork();
     private Shop shop = new Shop();
 
+    // 直播课: 赠送直播课卡弹窗, 直播课广播, 下单返回挽留文案, 推广按钮文案 (read by live.gensee.base.LivePref)
+    private LivePromotion giftedLiveCourseDebitCardPopup;
+    private LivePromotion liveCourseBroadcast;
+    private String liveOrderReturnPopup;
+    private List<String> liveCoursePromotionButton;
+
     public AdConfig getAdConfig() {
         // A null adConfig yields a fresh AdConfig that is not stored, so changes made to the
         // returned object are lost unless it is passed to setAdConfig. getClaimExam,
@@ -123,6 +129,22 @@ public class ControlConfig implements Serializable {
 
     public XdbxConfig getXdbx() {
         return xdbx == null ? new XdbxConfig() : xdbx;
+    }
+
+    public LivePromotion getGiftedLiveCourseDebitCardPopup() {
+        return giftedLiveCourseDebitCardPopup;
+    }
+
+    public LivePromotion getLiveCourseBroadcast() {
+        return liveCourseBroadcast;
+    }
+
+    public String getLiveOrderReturnPopup() {
+        return liveOrderReturnPopup;
+    }
+
+    public List<String> getLiveCoursePromotionButton() {
+        return liveCoursePromotionButton;
     }
 
     public boolean isAboutShow() {
@@ -649,6 +671,25 @@ public class ControlConfig implements Serializable {
 
         public void setStudent(int student) {
             this.student = student;
+        }
+    }
+
+    /** A live-course promotion: its picture, the page it opens and the page shared from there. */
+    public static final class LivePromotion implements Serializable {
+        private String pic;
+        private String url;
+        private String shareUrl;
+
+        public String getPic() {
+            return pic;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getShareUrl() {
+            return shareUrl;
         }
     }
 }
