@@ -1200,4 +1200,25 @@ public class StudentInfoSPCache {
         }.getType());
         return list == null ? new ArrayList<>() : list;
     }
+
+    // ---- smart practice (study): the study coin of the first practice and its one-time tip
+
+    private static final String hasReceivedStudyCoinKey = "hasReceivedStudyCoin";
+    private static final String tipDialogShownKey = "intelligentPracticeTipShown";
+
+    public static boolean isHasReceivedStudyCoin() {
+        return prefs.getBoolean(hasReceivedStudyCoinKey, false);
+    }
+
+    public static void setHasReceivedStudyCoin(boolean received) {
+        prefs.putBoolean(hasReceivedStudyCoinKey, received);
+    }
+
+    public static boolean isTipDialogShown() {
+        return prefs.getBoolean(tipDialogShownKey, false);
+    }
+
+    public static void setTipDialogShown(boolean shown) {
+        prefs.putBoolean(tipDialogShownKey, shown);
+    }
 }

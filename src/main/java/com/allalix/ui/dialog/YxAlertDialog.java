@@ -91,11 +91,16 @@ public class YxAlertDialog extends Dialog {
     }
 
     /**
-     * The button for DialogInterface.BUTTON_POSITIVE or BUTTON_NEGATIVE, once the dialog is shown.
+     * The button for DialogInterface.BUTTON_POSITIVE or BUTTON_NEGATIVE; callers also name them
+     * by index, 0 the positive and 1 the negative button (hidden before show, e.g. when only the
+     * positive button or none is wanted). The views are built on first use, before show.
      */
     public Button getButton(int which) {
-        return which == DialogInterface.BUTTON_POSITIVE ? positiveButton
-                : which == DialogInterface.BUTTON_NEGATIVE ? negativeButton : null;
+        if (positiveButton == null && negativeButton == null) {
+            create();
+        }
+        return which == DialogInterface.BUTTON_POSITIVE || which == 0 ? positiveButton
+                : which == DialogInterface.BUTTON_NEGATIVE || which == 1 ? negativeButton : null;
     }
 
     public static class Builder {

@@ -58,9 +58,9 @@ public class IntelligentPracticeStudentActivity extends BaseActivity {
      */
     private void showIntroDialog() {
         UmengEvent.a(this, "kb_znlx_Bsm");
-        YxAlertDialog dialog = DialogUtil.b(this, getString(R.string.intelligent_practice_introduction), getString(R.string.intelligent_practice_is_what))
-                .b(getResources().getString(R.string.i_know), null).a();
-        dialog.a(1).setVisibility(View.GONE);
+        YxAlertDialog dialog = DialogUtil.createBuilder(this, getString(R.string.intelligent_practice_introduction), getString(R.string.intelligent_practice_is_what))
+                .setPositiveButton(getResources().getString(R.string.i_know), null).create();
+        dialog.getButton(1).setVisibility(View.GONE);
         dialog.show();
     }
 

@@ -66,7 +66,6 @@ public class ExerciseChoiceQuestionFragment extends BaseQuestionFragment impleme
                 photos[0] = latex.getContent();
                 RaiseCommon.a(getContext(), photos);
             }
-            return null;
         });
         RatingBar starBar = (RatingBar) rootView.findViewById(R.id.iv_diffcult);
         starBar.setRating(question.getDifficulty());
@@ -100,7 +99,7 @@ public class ExerciseChoiceQuestionFragment extends BaseQuestionFragment impleme
         }
         // Only the first stem is shown, and its options are the ones used below.
         latexs.addAll(stems.get(0).getStem());
-        stemView.setLatexs(LatexUtil.a.a(latexs));
+        stemView.setLatexs(LatexUtil.INSTANCE.toLatexList(latexs));
 
         Stem stem = stems.get(0);
         LinearLayout llOptions = (LinearLayout) rootView.findViewById(R.id.ll_options);
@@ -122,7 +121,6 @@ public class ExerciseChoiceQuestionFragment extends BaseQuestionFragment impleme
                     photos[0] = latex.getContent();
                     RaiseCommon.a(getContext(), photos);
                 }
-                return null;
             });
             final boolean isSC = isSingleChoice;
             // A click right after a handled fling is dropped. The flag is cleared on every click,
@@ -135,7 +133,7 @@ public class ExerciseChoiceQuestionFragment extends BaseQuestionFragment impleme
             });
 
             tvOptionText.setText(key + ".");
-            tvOptionContent.setLatexs(LatexUtil.a.a(options.get(key)));
+            tvOptionContent.setLatexs(LatexUtil.INSTANCE.toLatexList(options.get(key)));
             llOptions.addView(option_layout);
         }
         // Runs after all boxes exist, so saved choices can be checked.
@@ -277,7 +275,7 @@ public class ExerciseChoiceQuestionFragment extends BaseQuestionFragment impleme
      * that same list.
      */
     private void restoreAnswers(HashMap<String, CheckBox> options, List<String> keys) {
-        Response response = PracticeStatusImpl.a.a(practiseRecord.getPracticeId(), question.getQuestionId());
+        Response response = PracticeStatusImpl.INSTANCE.getResponse(practiseRecord.getPracticeId(), question.getQuestionId());
         if (response == null || response.getAnswers() == null || response.getAnswers().size() <= 0) {
             return;
         }

@@ -83,7 +83,6 @@ public class ExercisePhotoSolutionFragment extends BaseAnalysisFragment implemen
             if (LatexType.IMAGE.equals(latex.getType()) || LatexType.TABLE.equals(latex.getType())) {
                 RaiseCommon.previewImages(getContext(), new String[]{latex.getContent()});
             }
-            return null;
         });
         Practice practice = entity.getQuestionAnswerObj();
         List<KbLatex> latexs = new ArrayList<>();

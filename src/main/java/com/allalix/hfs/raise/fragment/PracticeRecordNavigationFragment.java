@@ -39,7 +39,7 @@ public class PracticeRecordNavigationFragment extends BaseFragment {
     public static PracticeRecordNavigationFragment newInstance(PractiseRecord practiseRecord, ArrayList<AnalysisEntity> data) {
         PracticeRecordNavigationFragment practiceRecordNavigationFragment = new PracticeRecordNavigationFragment();
         Bundle args = new Bundle();
-        args.putParcelableArrayList(LIST_KEY, data);
+        args.putSerializable(LIST_KEY, data);
         args.putSerializable(PRACTICE_KEY, practiseRecord);
         practiceRecordNavigationFragment.setArguments(args);
         return practiceRecordNavigationFragment;
@@ -49,7 +49,7 @@ public class PracticeRecordNavigationFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            analysisList = getArguments().getParcelableArrayList(LIST_KEY);
+            analysisList = (ArrayList<AnalysisEntity>) getArguments().getSerializable(LIST_KEY);
             practiseRecord = (PractiseRecord) getArguments().getSerializable(PRACTICE_KEY);
         }
     }

@@ -15,6 +15,10 @@ public class IntelligentSubjectOverView implements Serializable {
         return hasReceivedStudyCoin;
     }
 
+    public void setHasReceivedStudyCoin(boolean hasReceivedStudyCoin) {
+        this.hasReceivedStudyCoin = hasReceivedStudyCoin;
+    }
+
     public void setSubjects(List<IntelligentSubjectOverView.SubjectOverView> subjects) {
         this.subjects = subjects;
     }

@@ -118,7 +118,7 @@ public class KnowledgePointCardActivity extends BaseActivity implements Knowledg
                     );
 
                     titleName.setText(content.getName());
-                    explanationTv.setLatexs(LatexUtil.Companion.parseLatex((content.getContent())));
+                    explanationTv.setLatexs(LatexUtil.INSTANCE.parseLatex((content.getContent())));
                     contentContainer.addView(view);
                 }
             }

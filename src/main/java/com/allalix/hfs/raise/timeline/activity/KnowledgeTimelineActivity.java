@@ -89,7 +89,7 @@ public class KnowledgeTimelineActivity extends BaseActivity {
         rewardView.findViewById(R.id.reward_know_tv).setOnClickListener((v) -> {
             // Marks the reward as shown before removing the overlay, so it does not return on the
             // next visit.
-            HfsCommonPref.markKbRewardShown();
+            HfsCommonPref.markRewardNotShown();
             rewardView.setVisibility(View.GONE);
             root.removeView(rewardView);
         });
@@ -135,7 +135,7 @@ public class KnowledgeTimelineActivity extends BaseActivity {
         initTitleBar();
         timeLineView = (TimeLineView) findViewById(R.id.timeline);
 
-        GradeSetUtils.checkGradeSet(this, "tbx");
+        GradeSetUtils.checkGrade(this, "tbx");
         getTimeLineSubjects();
 
         // Registered after the subject request starts and unregistered in onDestroy. Events posted
@@ -237,12 +237,12 @@ public class KnowledgeTimelineActivity extends BaseActivity {
                 ((TextView) v.findViewById(R.id.content)).setText(msg);
                 View cancelBtn = v.findViewById(R.id.btn_cancel);
                 cancelBtn.setOnClickListener((view1 -> {
-                    dialog.container.dismiss();
+                    dialog.getDialog().dismiss();
                 }));
                 View confirmBtn = v.findViewById(R.id.btn_confirm);
                 confirmBtn.setOnClickListener((view1 -> {
                     startTimelineSet(subject, item);
-                    dialog.container.dismiss();
+                    dialog.getDialog().dismiss();
                 }));
                 // Not cancelable, so only the two buttons close it.
                 dialog.setCancelable(false);

@@ -182,9 +182,9 @@ public class PkDetailActivity extends BaseActivity implements PkDetailContract.V
         });
         shareView.setOnClickListener(v -> {
             UmengEvent.onEvent(this, "kb_pkxq_Bfx");
-            shareUtils.showShareBoard(new YxShareUtils.YxShareBoardListener() {
+            shareUtils.showShareBoard(new YxShareUtils.ShareBoardListener() {
                 @Override
-                public void onItemClick(SHARE_MEDIA platform) {
+                public void onPlatformSelected(SHARE_MEDIA platform) {
                     String shareTitle = getResources().getString(R.string.share_title);
                     String shareContent = getResources().getString(R.string.share_content);
                     if (HfsApp.getInstance().isStudentClient()) {

@@ -6,13 +6,13 @@ import java.util.List;
 
 public class Stem implements Serializable {
     private HashMap<String, List<KbLatex>> options;
-    private String stem;
+    private List<KbLatex> stem;
 
     public HashMap<String, List<KbLatex>> getOptions() {
         return options;
     }
 
-    public String getStem() {
+    public List<KbLatex> getStem() {
         return stem;
     }
 }
