@@ -848,4 +848,12 @@ public class HfsCommonPref {
     public static ControlConfig getConfig() {
         return getControlConfig();
     }
+
+    /**
+     * Knowledge-point videos are offered unless the app runs shielded (review mode), like the
+     * other paid contents.
+     */
+    public static boolean isVideoEnabled() {
+        return !com.allalix.hfs.utils.ShieldUtil.isShielded();
+    }
 }

@@ -316,7 +316,7 @@ public class StudentInfoSPCache {
 
     public static boolean isGradeEmpty() {
         BookProfileReq bookProfileGrade = getBookProfileInfo();
-        if (TextUtils.isEmpty(bookProfileGrade.getBookProfile().getGrade())) {
+        if (bookProfileGrade.getBookProfile() == null || TextUtils.isEmpty(bookProfileGrade.getBookProfile().getGrade())) {
             return true;
         }
 

@@ -38,5 +38,8 @@ public interface ConsumeActivityApi extends IProvider {
 
     Flowable<YxHttpResult> consumeKnowledgeTask(FragmentActivity activity, String taskId);
 
+    /** Joins a synchronous-learning PK of a non-member (the data of a success is the JoinPk). */
+    Flowable<YxHttpResult> joinPk(FragmentActivity activity, String pkId);
+
     ConsumeFragment getConsumeFragment(FragmentActivity activity, VirtualGoodCode goodCode);
 }

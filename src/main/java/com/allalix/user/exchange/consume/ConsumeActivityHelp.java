@@ -119,6 +119,14 @@ public class ConsumeActivityHelp implements ConsumeActivityApi {
         return consumeFragment.startConsumeActivity(goodCode, taskId);
     }
 
+    @Override
+    public Flowable<YxHttpResult> joinPk(FragmentActivity activity, String pkId) {
+        // The PKs of the knowledge timeline are those of the synchronous practice.
+        VirtualGoodCode goodCode = VirtualGoodCode.FUNCTION_SYNC_PRACTICE;
+        ConsumeFragment consumeFragment = getConsumeFragment(activity, goodCode);
+        return consumeFragment.startConsumeActivity(goodCode, pkId);
+    }
+
     /**
      * Returns the activity's helper fragment for this good code, creating and attaching it on
      * first use. Later calls with the same code get the same instance.

@@ -59,8 +59,8 @@ public class KnowledgeContent implements Serializable {
     public static class Statistics implements Serializable {
         private float avgProportion;
         private double avgScore;
-        private List<Object> regions;
-        private List<Integer> years;
+        private List<KnowledgeContent.Region> regions;
+        private List<KnowledgeContent.Year> years;
 
         public float getAvgProportion() {
             return avgProportion;
@@ -70,11 +70,11 @@ public class KnowledgeContent implements Serializable {
             return avgScore;
         }
 
-        public List<Object> getRegions() {
+        public List<KnowledgeContent.Region> getRegions() {
             return regions;
         }
 
-        public List<Integer> getYears() {
+        public List<KnowledgeContent.Year> getYears() {
             return years;
         }
     }

@@ -29,7 +29,7 @@ public class KnowledgeInfo implements Serializable {
     }
 
     public static class ExamQuestion implements Serializable {
-        private Object answer;
+        private KnowledgeInfo.Answer answer;
         private List<String> dataUrls;
         private float difficulty;
         private String name;
@@ -37,7 +37,7 @@ public class KnowledgeInfo implements Serializable {
         private String paperType;
         private KnowledgeInfo.StuAnswer stuAnswer;
 
-        public Object getAnswer() {
+        public KnowledgeInfo.Answer getAnswer() {
             return answer;
         }
 

@@ -57,7 +57,7 @@ public class ExamQuestionDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_question_detail);
         ButterKnife.bind(this);
-        YxTitleBar1 toolbar = (YxTitleBar1a) findViewById(R.id.title);
+        YxTitleBar1a toolbar = (YxTitleBar1a) findViewById(R.id.title);
         rightAnswerHead = findViewById(R.id.layout_right_answer_head);
         questionImage = (ImageView) findViewById(R.id.iv_question);
         myAnswerImage = (ImageView) findViewById(R.id.iv_my_answer);
@@ -72,7 +72,7 @@ public class ExamQuestionDetailActivity extends BaseActivity {
         examQuestion = (KnowledgeInfo.ExamQuestion) getIntent().getSerializableExtra(EXAM_QUESTION);
         bindQuestionInfo(examQuestion);
         mLayoutInflater = LayoutInflater.from(this);
-        imageWidth = CommonUtils.d(this) - CommonUtils.a(this, 14) * 2;
+        imageWidth = CommonUtils.getScreenWidth(this) - CommonUtils.dp2px(this, 14) * 2;
         // answerView must be looked up before bindAnswers, which toggles its visibility and may
         // attach its click listener.
         answerView = (XuebaAnswerView) findViewById(R.id.xbv_right_answer);
@@ -116,7 +116,7 @@ public class ExamQuestionDetailActivity extends BaseActivity {
     }
 
     private void loadImage(List<String> urls, ImageView questionImage) {
-        addDisposable(ShowImageHelp.a(context(), questionImage, urls, null, true));
+        addDisposable(ShowImageHelp.showImages(context(), questionImage, urls));
     }
 
     private void bindAnswers(KnowledgeInfo.StuAnswer stuAnswer, KnowledgeInfo.Answer rightAnswer) {
@@ -176,7 +176,7 @@ public class ExamQuestionDetailActivity extends BaseActivity {
         // Each check falls back to the previous result. A click on a view that matches none of the
         // three opens page 0.
         int myAnswerIndex = v == myAnswerImage ? imagesList.indexOf(myAnswerImages) : examImageIndex;
-        int rightAnswerIndex = v == answerView.b() ? imagesList.indexOf(rightAnswerImages) : myAnswerIndex;
+        int rightAnswerIndex = v == answerView.getAnswerImageView() ? imagesList.indexOf(rightAnswerImages) : myAnswerIndex;
         Intent mIntent = new Intent(this, ImagePagerScannerActivity.class);
         ImageInfo imageInfo = new ImageInfo();
         mIntent.putExtra("imageInfo", imageInfo);
@@ -197,7 +197,7 @@ public class ExamQuestionDetailActivity extends BaseActivity {
         } else if (stuAnswer.getType().equals("text")) {
             List<String> stuTexts = stuAnswer.getContents();
             if (stuTexts != null && stuTexts.size() > 0) {
-                return ArrayUtils.a(stuTexts, "");
+                return ArrayUtils.join(stuTexts, "");
             }
         }
         return "-";
@@ -209,7 +209,7 @@ public class ExamQuestionDetailActivity extends BaseActivity {
             answerView.setVisibility(View.GONE);
             return;
         }
-        if (!ListUtils.c(rightAnswer.getContents())) {
+        if (!ListUtils.isEmpty(rightAnswer.getContents())) {
             answerList = rightAnswer.getContents();
             switchAnswer();
         } else {
@@ -240,7 +240,7 @@ public class ExamQuestionDetailActivity extends BaseActivity {
 
     private void bindChangeAnswer(List<String> images, TextView switchAnswer) {
         switchAnswer.setVisibility(View.VISIBLE);
-        loadImage(images, answerView.b());
+        loadImage(images, answerView.getAnswerImageView());
         // Each call replaces the previous listener, so one tap always advances exactly once.
         switchAnswer.setOnClickListener(v -> switchAnswer());
 
@@ -264,7 +264,7 @@ public class ExamQuestionDetailActivity extends BaseActivity {
             if (images != null) {
                 rightAnswerImages.addAll(images);
             }
-            answerView.b().setOnClickListener(v -> {
+            answerView.getAnswerImageView().setOnClickListener(v -> {
                 showImagePreview(v);
             });
             answerIndex++;
@@ -281,12 +281,12 @@ public class ExamQuestionDetailActivity extends BaseActivity {
         // show.
         if (helpDialog == null) {
             String help = getResources().getString(R.string.tested_detail_help);
-            if (!ShieldUtil.c()) {
+            if (!ShieldUtil.isShielded()) {
                 help += "\n如果学校没有提供原试卷给好分数，即便您充值会员或者联系好分数客服，也无法解决您的问题，请谅解。";
             }
-            helpDialog = DialogUtil.b(this, help, getString(R.string.help))
-                    .b(R.string.knowed, null)
-                    .a();
+            helpDialog = DialogUtil.createBuilder(this, help, getString(R.string.help))
+                    .setPositiveButton(R.string.knowed, null)
+                    .create();
         }
         helpDialog.show();
     }

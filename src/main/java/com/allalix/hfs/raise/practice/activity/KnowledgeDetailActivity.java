@@ -110,11 +110,11 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
     }
 
     private void showPkEndingDialog(String time) {
-        DialogUtil.b(this, "本次pk还有" + time + "结束，继续答题可能答不完哦！")
-                .a("离开", (dialog, which) -> {
-                }).b("继续答题", ((dialog, which) -> {
+        DialogUtil.createBuilder(this, "本次pk还有" + time + "结束，继续答题可能答不完哦！")
+                .setNegativeButton("离开", (dialog, which) -> {
+                }).setPositiveButton("继续答题", ((dialog, which) -> {
                     startPk();
-        })).a(false).a().show();
+        })).setCancelable(false).create().show();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
             // warning shows. If the PK has already ended (time ≤ 0) or more than 25 minutes
             // remain, it starts directly.
             if (time < 25 * 60 * 1000l && time > 0) {
-                showPkEndingDialog(DateUtils.b(time));
+                showPkEndingDialog(DateUtils.formatDuration(time));
             } else {
                 startPk();
             }
@@ -156,7 +156,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
     }
 
     private void initTitleBar() {
-        YxTitleBar1 toolbar = (YxTitleBar1b) findViewById(R.id.title);
+        YxTitleBar1b toolbar = (YxTitleBar1b) findViewById(R.id.title);
         String title = getIntent().getStringExtra(KNOWLEDGE_NAME);
         // Long names are cut to 10 characters plus "...". A 12-character name keeps its first 10.
         if (title != null && title.length() > 10) {
@@ -175,7 +175,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
     private void initHeader() {
         findViewById(R.id.master_help).setOnClickListener(v -> showMasterHelpDialog());
         ((TextView) findViewById(R.id.username)).setText(RaisePref.d());
-        GlideUtil.a(this, UserInfoSPCache.c(), R.drawable.bitmap_student, (ImageView) findViewById(R.id.user_icon));
+        GlideUtil.loadImage(this, UserInfoSPCache.getAvatar(), R.drawable.bitmap_student, (ImageView) findViewById(R.id.user_icon));
     }
 
     private void initViewPager() {
@@ -207,7 +207,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
             public void onPageSelected(int position) {
                 // Every fragment here must implement ScrollableContainer, or this cast fails when
                 // its tab is selected.
-                scrollableLayout.getHelper().a((ScrollableHelper.ScrollableContainer) fragments.get(position));
+                scrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragments.get(position));
                 if (position == 0) {
                     UmengEvent.a(context(), "kb_zsdxq_Bksqz");
                 } else if (position == 1) {
@@ -224,7 +224,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
         // onPageSelected does not fire for the initial page 0, so its event and scroll container
         // are set here.
         UmengEvent.a(context(), "kb_zsdxq_Bksqz");
-        scrollableLayout.getHelper().a((ScrollableHelper.ScrollableContainer) fragments.get(0));
+        scrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragments.get(0));
 
     }
 
@@ -254,9 +254,9 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
     private void showMasterHelpDialog() {
         UmengEvent.a(this, "kb_zsdxq_Bsm");
         if (masterHelpDialog == null) {
-            masterHelpDialog = DialogUtil.b(this, "根据得分和题目总分，算出得分率，即为知识点掌握度", "知识点掌握度")
-                    .b(R.string.knowed, null)
-                    .a();
+            masterHelpDialog = DialogUtil.createBuilder(this, "根据得分和题目总分，算出得分率，即为知识点掌握度", "知识点掌握度")
+                    .setPositiveButton(R.string.knowed, null)
+                    .create();
         }
         masterHelpDialog.show();
     }
@@ -264,9 +264,9 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
 
     private void showNoQuestionDialog() {
         if (noQuestionDialog == null) {
-            noQuestionDialog = DialogUtil.b(this, "该知识点的练习题正在建设中,敬请期待！", "无题目")
-                    .b(R.string.knowed, null)
-                    .a();
+            noQuestionDialog = DialogUtil.createBuilder(this, "该知识点的练习题正在建设中,敬请期待！", "无题目")
+                    .setPositiveButton(R.string.knowed, null)
+                    .create();
         }
         noQuestionDialog.show();
     }
@@ -330,9 +330,9 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
                     presenter.b(subject, knowledgeId);
                 } else {
                     StartKnowledgeReq req = new StartKnowledgeReq(subject, knowledgeId);
-                    BuyMemberPathHelp.b(this, "hy106");
+                    BuyMemberPathHelp.setBuyPath(this, "hy106");
                     addDisposable(mConsumeActivityApi
-                            .a(this, req)
+                            .consumeKnowledgePractice(this, req)
                             .subscribeWith(new YxSubscriber<YxHttpResult>() {
                                 @Override
                                 public void onResult(YxHttpResult result) {
@@ -359,7 +359,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
             presenter.a(pkId);
         } else {
             addDisposable(mConsumeActivityApi
-                    .a(this, pkId)
+                    .joinPk(this, pkId)
                     .subscribeWith(new YxSubscriber<YxHttpResult>() {
                         @Override
                         public void onResult(YxHttpResult result) {

@@ -96,8 +96,8 @@ public class ExamWeightFragment extends KnowledgeDetailFragment implements Knowl
     }
 
     private void renderExamFrequency() {
-        List<Integer> years = statistics.getYears();
-        List<Integer> yearList = new ArrayList<>();
+        List<KnowledgeContent.Year> years = statistics.getYears();
+        List<KnowledgeContent.Year> yearList = new ArrayList<>();
         if (years != null && years.size() > 0) {
             // Takes at most the first five years, in reverse order. For years y1..y7 the list is
             // y5, y4, y3, y2, y1. A null or empty list passes an empty list to both charts.
@@ -106,7 +106,7 @@ public class ExamWeightFragment extends KnowledgeDetailFragment implements Knowl
             }
         }
         examFrequencyChart.setYears(yearList);
-        examWeightChart.setData(yearList, regions);
+        examWeightChart.setYearsAndRegions(yearList, regions);
     }
 
     private void renderStatistics() {
@@ -131,7 +131,7 @@ public class ExamWeightFragment extends KnowledgeDetailFragment implements Knowl
         // Built once on first tap and reused afterwards.
         if (explainDialog == null) {
             explainDialog = new YxAlertDialog.Builder(getContext())
-                    .setContentView(View.inflate(getContext(), R.layout.view_explain_knowledge_inportance, null))
+                    .setView(View.inflate(getContext(), R.layout.view_explain_knowledge_inportance, null))
                     .setTitle("知识点重要度")
                     .setPositiveButton(R.string.knowed, null)
                     .create();
@@ -166,7 +166,7 @@ public class ExamWeightFragment extends KnowledgeDetailFragment implements Knowl
         // regions it returns without showing anything, and regionDialog stays null so a later tap
         // tries again.
         if (regionDialog == null) {
-            List<String> region = new ArrayList<>();
+            ArrayList<String> region = new ArrayList<>();
             if (regions == null || regions.size() == 0) {
                 return;
             } else {

@@ -82,7 +82,7 @@ public class KnowledgeExplainFragment extends KnowledgeDetailFragment implements
         // alongside a non-empty one still renders.
         if (knowledgeContent == null || knowledgeContent.getContents() == null || knowledgeContent.getVideos() == null
                 || (knowledgeContent.getContents().size() <= 0 && knowledgeContent.getVideos().size() <= 0)) {
-            new NoDataView().attach(this, true).setTips("暂无数据").setImage(R.drawable.img_wushuju).show();
+            new NoDataView("暂无数据", R.drawable.img_wushuju).attachTo(this).show();
         } else {
             // videos first, then text contents, in one mixed list
             List list = new ArrayList<>();

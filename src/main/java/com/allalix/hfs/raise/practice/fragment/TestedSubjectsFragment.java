@@ -78,7 +78,7 @@ public class TestedSubjectsFragment extends KnowledgeDetailFragment implements K
         // Only the data decides; response.isSuccess() is not checked. No data, a null question
         // list or an empty one all show the no-data view.
         if (knowledgeInfo == null || knowledgeInfo.getExamQuestions() == null || knowledgeInfo.getExamQuestions().size() <= 0) {
-            new NoDataView().attach(this, true).setTips("暂无数据").setImage(R.drawable.img_wushuju).show();
+            new NoDataView("暂无数据", R.drawable.img_wushuju).attachTo(this).show();
         } else {
             adapter.setItems(knowledgeInfo.getExamQuestions());
         }

@@ -66,7 +66,7 @@ public class PkPracticeQuestionActivity extends PkBaseQuestionActivity implement
         for (QuestionEntity question : questions) {
             Response response = new Response();
             response.setStartTime(0L);
-            response.setDuration(0L);
+            response.setDuration(0);
             response.setId(question.getQuestionId());
             response.setAnswers(answers);
             response.setScore(-1f);
