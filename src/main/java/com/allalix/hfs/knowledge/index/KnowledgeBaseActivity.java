@@ -80,7 +80,7 @@ public class KnowledgeBaseActivity extends BaseActivity implements KnowledgeHome
 
     private FrameLayout bannerLayout;
 
-    private AdContract.Presenter adPresenter;
+    private AdPresenter adPresenter;
 
 
     @Override
@@ -96,7 +96,7 @@ public class KnowledgeBaseActivity extends BaseActivity implements KnowledgeHome
 
     private void initViews() {
         // The title view must be a YxTitleBar3a, or this cast throws.
-        YxTitleBar3 yxTitleBar3 = (YxTitleBar3a) findViewById(R.id.title);
+        YxTitleBar3a yxTitleBar3 = (YxTitleBar3a) findViewById(R.id.title);
         yxTitleBar3.getRightTitleView().setOnClickListener(this::openDownloadManager);
         yxTitleBar3.getRightTitleView().setTextColor(ContextCompat.getColor(this, R.color.c12));
         initBannerViews();
@@ -194,7 +194,7 @@ public class KnowledgeBaseActivity extends BaseActivity implements KnowledgeHome
     }
 
     private void loadSavedKnowledgeKey() {
-        savedKnowledgeKey = KnowledgePref.getKnowledgeKey();
+        savedKnowledgeKey = KnowledgePref.getPeriod();
     }
 
     private void openExamPaperList() {
@@ -206,7 +206,7 @@ public class KnowledgeBaseActivity extends BaseActivity implements KnowledgeHome
         UmengEvent.onEvent(this, "kb_zsk_Bgdwjzt");
         // Without a bound student this shows a toast and does not open the page. The toast says
         // "bind child" on the parent client and "bind student" otherwise.
-        if (!KnowledgePref.isStudentBound()) {
+        if (!KnowledgePref.isChildBound()) {
             ToastUtils.show(this, getString(HfsApp.getInstance().isParentClient() ?
                     R.string.bind_child : R.string.bind_student));
             return;
@@ -325,7 +325,7 @@ public class KnowledgeBaseActivity extends BaseActivity implements KnowledgeHome
                         return;
                     }
                     // Each page that gets selected records one SHOW event for that ad.
-                    HfsCommonPref.recordAdUpdate(ads.get(position).getId(), ads.get(position).getMateriaId(),
+                    HfsCommonPref.recordAdsLog(ads.get(position).getId(), ads.get(position).getMateriaId(),
                             AdUpdteType.SHOW.getValue());
                 }
 
@@ -342,7 +342,7 @@ public class KnowledgeBaseActivity extends BaseActivity implements KnowledgeHome
     public void onBannerClick(AdData data) {
         // The click is recorded before the intent is built, so it is counted even when no intent
         // comes back.
-        HfsCommonPref.recordAdUpdate(data.getId(), data.getMateriaId(), AdUpdteType.CLICK.getValue());
+        HfsCommonPref.recordAdsLog(data.getId(), data.getMateriaId(), AdUpdteType.CLICK.getValue());
         Intent intent = adPresenter.getAdIntent(this, data);
         if (intent != null) {
             startActivity(intent);
