@@ -65,4 +65,12 @@ public class KnowledgePref {
     public static String getPaperFolder() {
         return getPaperDownloadPath();
     }
+
+    /**
+     * Papers and questions can be downloaded; in the shielded (review) mode the paid downloads
+     * are not offered.
+     */
+    public static boolean isDownloadEnabled() {
+        return !com.allalix.hfs.utils.ShieldUtil.isPayShielded();
+    }
 }

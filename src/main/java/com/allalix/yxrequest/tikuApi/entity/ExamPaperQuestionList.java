@@ -31,17 +31,17 @@ public class ExamPaperQuestionList implements Serializable {
     }
 
     public static class ExamPaperQuestion implements Serializable {
-        private ExamPaperQuestionList.ExamPaperQuestion.Blocks blocks;
-        private String description;
+        private com.allalix.yxrequest.raise.entity.latex.Block blocks;
+        private List<com.allalix.yxrequest.raise.entity.latex.KbLatex> description;
         private int difficulty;
         private long id;
         private String title;
 
-        public ExamPaperQuestionList.ExamPaperQuestion.Blocks getBlocks() {
+        public com.allalix.yxrequest.raise.entity.latex.Block getBlocks() {
             return blocks;
         }
 
-        public String getDescription() {
+        public List<com.allalix.yxrequest.raise.entity.latex.KbLatex> getDescription() {
             return description;
         }
 
@@ -53,16 +53,12 @@ public class ExamPaperQuestionList implements Serializable {
             return id;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
+        public String getTitle() {
+            return title;
         }
 
-        public static class Blocks implements Serializable {
-            private List<Object> types;
-
-            public List<Object> getTypes() {
-                return types;
-            }
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
 
@@ -109,22 +105,22 @@ public class ExamPaperQuestionList implements Serializable {
     }
 
     public static class SecondLevelKnowledgePoint implements Serializable {
-        private List<Object> children;
+        private List<ExamPaperQuestionList.KnowledgePoint> children;
 
-        public List<Object> getChildren() {
+        public List<ExamPaperQuestionList.KnowledgePoint> getChildren() {
             return children;
         }
     }
 
     public static class TypeScore implements Serializable {
         private double score;
-        private int type;
+        private String type;
 
         public double getScore() {
             return score;
         }
 
-        public int getType() {
+        public String getType() {
             return type;
         }
     }

@@ -46,7 +46,7 @@ public class ExamPaperActivity extends BaseActivity implements ExamPaperContract
      * this class, so the overview request receives null.
      */
     private void loadData() {
-        subjectCode = KnowledgePref.getSubjectCode();
+        subjectCode = KnowledgePref.getPeriod();
         // Each request calls showProgress, and each success and error callback calls
         // dismissProgress; keep that pairing on every path.
         requestOverView();

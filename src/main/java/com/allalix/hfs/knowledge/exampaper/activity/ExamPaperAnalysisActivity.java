@@ -226,7 +226,7 @@ public class ExamPaperAnalysisActivity extends BaseActivity {
                 QuestionTypeScoreAdapter.QuestionTypeScore questionTypeScore = new
                         QuestionTypeScoreAdapter.QuestionTypeScore();
                 questionTypeScore.setType(typeScore.getType());
-                questionTypeScore.setScore(typeScore.getScore());
+                questionTypeScore.setScore((float) typeScore.getScore());
                 typeScores.add(questionTypeScore);
             }
             typeScoreAdapter.setData(typeScores);

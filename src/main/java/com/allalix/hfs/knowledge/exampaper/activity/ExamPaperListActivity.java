@@ -246,14 +246,14 @@ public class ExamPaperListActivity extends BaseActivity implements ExamPaperList
     }
 
     private void showExamTypePopup() {
-        examTypePopList.show(examTypeLl);
+        examTypePopList.showAsDropDown(examTypeLl);
         layerView.setVisibility(View.VISIBLE);
         examTypeIv.setImageResource(R.drawable.filter_drop_up);
         examTypeTv.setTextColor(getResources().getColor(R.color.r01));
     }
 
     private void showProvincePopup() {
-        provincePopList.show(provinceLl);
+        provincePopList.showAsDropDown(provinceLl);
         layerView.setVisibility(View.VISIBLE);
         provinceIv.setImageResource(R.drawable.filter_drop_up);
         provinceTv.setTextColor(getResources().getColor(R.color.r01));
@@ -265,7 +265,7 @@ public class ExamPaperListActivity extends BaseActivity implements ExamPaperList
     }
 
     private void showYearPopup() {
-        yearPopList.show(yearLl);
+        yearPopList.showAsDropDown(yearLl);
         layerView.setVisibility(View.VISIBLE);
         yearIv.setImageResource(R.drawable.filter_drop_up);
         yearTv.setTextColor(getResources().getColor(R.color.r01));
@@ -325,7 +325,7 @@ public class ExamPaperListActivity extends BaseActivity implements ExamPaperList
         }
         cityPopList.setData(cities);
         cityPopList.setSelection(cityPosition);
-        cityPopList.showBelow(filterContentLl);
+        cityPopList.showAsDropDown(filterContentLl);
     }
 
     private void dismissCityPopup() {

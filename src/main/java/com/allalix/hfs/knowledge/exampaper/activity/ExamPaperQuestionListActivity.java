@@ -119,7 +119,7 @@ public class ExamPaperQuestionListActivity extends BaseActivity implements ExamP
 
         titleBar.setLeftButton(R.drawable.nav_button_back2_selector, new YxTitleBar.OnLeftButtonClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onLeftButtonClick(View v) {
                 ExamPaperQuestionListActivity.this.finish();
             }
         });
@@ -142,7 +142,7 @@ public class ExamPaperQuestionListActivity extends BaseActivity implements ExamP
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                decoration.a();
+                decoration.invalidateHeaders();
             }
         });
 
@@ -161,7 +161,7 @@ public class ExamPaperQuestionListActivity extends BaseActivity implements ExamP
     private void updateDownloadButton() {
         boolean isVip = ShieldUtil.isShield();
         if (isVip) {
-            if (KnowledgePref.isPaperDownloadOpen()) {
+            if (KnowledgePref.isDownloadEnabled()) {
                 downloadBtn.setVisibility(View.VISIBLE);
                 downloadBtn.setGravity(Gravity.CENTER);
             } else {

@@ -46,7 +46,7 @@ public class ExamQuestionActivity extends BaseActivity implements ExamQuestionCo
      * 获取用户科目，加载学科试题统计信息
      */
     private void loadSubject() {
-        String subject = KnowledgePref.getSubject();
+        String subject = KnowledgePref.getPeriod();
         presenter.loadSubjectNum(subject);
     }
 

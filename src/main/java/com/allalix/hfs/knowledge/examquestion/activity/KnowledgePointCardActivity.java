@@ -113,7 +113,6 @@ public class KnowledgePointCardActivity extends BaseActivity implements Knowledg
                                     latexImages[0] = latex.getContent();
                                     RaiseCommon.viewImages(context(), latexImages);
                                 }
-                                return null;
                             }
                     );
 
@@ -125,7 +124,7 @@ public class KnowledgePointCardActivity extends BaseActivity implements Knowledg
             List<KnowledgeContent.Video> videos = data.getVideos();
             // Videos are shown only when the list is non-empty and the video preference allows it;
             // otherwise the grid is hidden.
-            if (videos != null && videos.size() > 0 && HfsCommonPref.isShowVideo()) {
+            if (videos != null && videos.size() > 0 && HfsCommonPref.isVideoEnabled()) {
                 videoRecyclerView.setVisibility(View.VISIBLE);
                 List<KnowledgePointVideoAdapter.KnowledgePointVideo> videoList = new ArrayList<>();
                 for (int i = 0; i < videos.size(); i++) {

@@ -228,7 +228,7 @@ public class KnowledgePointQuestionListActivity extends BaseActivity implements
         rightContainer.removeAllViews();
         // The download action is added only when shielding is off or disabled. Otherwise the right
         // area is left empty.
-        if (ShieldUtil.isShielded() && !HfsCommonPref.isShieldDisabled()) {
+        if (ShieldUtil.isShielded() && !KnowledgePref.isDownloadEnabled()) {
         }else {
 
             View root = LayoutInflater.from(this).inflate(R.layout.knowledge_point_downlaod_title_layout, rightContainer, false);
@@ -259,8 +259,8 @@ public class KnowledgePointQuestionListActivity extends BaseActivity implements
      */
     private void setupSourcePopup() {
         sourcePopup = new PopListView(this);
-        sourcePopup.setOnItemSelectedListener((pos, item) -> {
-            sourcePopup.setSelectedPosition(pos);
+        sourcePopup.setOnItemClickListener((pos, item) -> {
+            sourcePopup.setSelection(pos);
             sourceFilter = item;
             if (TextUtils.equals(ALL_SOURCE, item)) {
                 sourceFilter = null;
@@ -285,8 +285,8 @@ public class KnowledgePointQuestionListActivity extends BaseActivity implements
      */
     private void setupDifficultyPopup() {
         difficultyPopup = new PopListView(this);
-        difficultyPopup.setOnItemSelectedListener((pos, item) -> {
-            difficultyPopup.setSelectedPosition(pos);
+        difficultyPopup.setOnItemClickListener((pos, item) -> {
+            difficultyPopup.setSelection(pos);
             difficultyFilter = item;
             if (TextUtils.equals(item, ALL_DIFFICULTY)) {
                 difficultyFilter = null;
@@ -307,8 +307,8 @@ public class KnowledgePointQuestionListActivity extends BaseActivity implements
      */
     private void setupTypePopup() {
         typePopup = new PopListView(this);
-        typePopup.setOnItemSelectedListener((pos, item) -> {
-            typePopup.setSelectedPosition(pos);
+        typePopup.setOnItemClickListener((pos, item) -> {
+            typePopup.setSelection(pos);
             typeFilter = item;
             if (TextUtils.equals(item, ALL_TYPE)) {
                 typeFilter = null;

@@ -60,7 +60,7 @@ public class BookConfigSettingFragment extends BookConfigSettingBaseFragment imp
     protected void initData() {
         presenter = new ExamQuestionBookConfigPresenter();
         presenter.setView(this);
-        knowledgePref = KnowledgePref.getPrefValue();
+        knowledgePref = KnowledgePref.getPeriod();
         presenter.loadBookConfig(subjectName,knowledgePref);
     }
 

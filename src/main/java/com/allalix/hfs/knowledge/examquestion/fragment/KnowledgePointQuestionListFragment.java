@@ -404,7 +404,7 @@ public class KnowledgePointQuestionListFragment extends BaseFragment implements
                 String shuJuanId = ArrayUtils.join(chosenIds, ",");
                 downloadHelper.downloadStemPagers(shuJuanId, subjectWithKnowledgeName, false,
                         () -> {
-                            postOperationTask.postDownloadOperation(getRxManager());
+                            postOperationTask.postKbQuestionDownload(getRxManager());
                             return Unit.INSTANCE;
                         });
             }
@@ -417,7 +417,7 @@ public class KnowledgePointQuestionListFragment extends BaseFragment implements
                 String shuJuanId = ArrayUtils.join(chosenIds, ",");
                 downloadHelper.downloadStemPagers(shuJuanId, subjectWithKnowledgeName, true,
                         () -> {
-                            postOperationTask.postDownloadOperation(getRxManager());
+                            postOperationTask.postKbQuestionDownload(getRxManager());
                             return Unit.INSTANCE;
                         });
             }

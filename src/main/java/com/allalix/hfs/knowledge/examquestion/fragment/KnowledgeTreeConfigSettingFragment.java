@@ -133,7 +133,7 @@ public class KnowledgeTreeConfigSettingFragment extends BaseFragment implements
         presenter.saveKnowledgeTreeConfig(userConfig);
         // Posted right after the request, before onSetExamQuestionKnowledgeTreeConfig reports a
         // result.
-        postOperationTask.postConfigOperation(getRxManager());
+        postOperationTask.postSetQuestionBook(getRxManager());
     }
 
     private void initPeriodList() {
@@ -179,7 +179,7 @@ public class KnowledgeTreeConfigSettingFragment extends BaseFragment implements
 
     private void initData() {
         // The edition comes from KnowledgePref and is sent with the subject.
-        edition = KnowledgePref.getEdition();
+        edition = KnowledgePref.getPeriod();
         presenter.loadKnowledgeTreeConfig(subject, edition);
     }
 

@@ -133,7 +133,6 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
             if (LatexType.IMAGE.equals(context.getType()) || LatexType.TABLE.equals(context.getType())) {
                 RaiseCommon.previewImages(getContext(), new String[]{context.getContent()});
             }
-            return null;
         });
         optionsLl = rootView.findViewById(R.id.options_ll);
         difficultyRatingBar = rootView.findViewById(R.id.difficulty_rating_bar);
@@ -151,7 +150,6 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
             if (LatexType.IMAGE.equals(context.getType()) || LatexType.TABLE.equals(context.getType())) {
                 RaiseCommon.previewImages(getContext(), new String[]{context.getContent()});
             }
-            return null;
         });
         solutionContainer = rootView.findViewById(R.id.solution_container_ll);
         solutionTv = rootView.findViewById(R.id.solution_tv);
@@ -161,7 +159,6 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
             if (LatexType.IMAGE.equals(context.getType()) || LatexType.TABLE.equals(context.getType())) {
                 RaiseCommon.previewImages(getContext(), new String[]{context.getContent()});
             }
-            return null;
         });
         commentContainer = rootView.findViewById(R.id.comment_container_ll);
         commentTv = rootView.findViewById(R.id.comment_tv);
@@ -326,7 +323,7 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
     }
 
     private void bindVideos(List<RaiseBookExamPaperQuestionList.Video> videos) {
-        if (videos == null || videos.size() == 0|| !HfsCommonPref.isShowVideo() ) {// 不展示视频
+        if (videos == null || videos.size() == 0|| !HfsCommonPref.isVideoEnabled() ) {// 不展示视频
             videoRecyclerView.setVisibility(View.INVISIBLE);
         } else {
             List<KnowledgePointVideoAdapter.KnowledgePointVideo> knowledgePointVideos = new ArrayList<>();
@@ -389,7 +386,6 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
                 if (LatexType.IMAGE.equals(context.getType()) || LatexType.TABLE.equals(context.getType())) {
                     RaiseCommon.previewImages(getContext(), new String[]{context.getContent()});
                 }
-                return null;
             });
             solutionTv.setLatexs(LatexUtil.INSTANCE.toLatexList(solution));
         }
@@ -441,7 +437,6 @@ public class QuestionDetailFragment extends BaseFragment implements QuestionDeta
                 if (LatexType.IMAGE.equals(context.getType()) || LatexType.TABLE.equals(context.getType())) {
                     RaiseCommon.previewImages(getContext(), new String[]{context.getContent()});
                 }
-                return null;
             });
             commentTv.setLatexs(LatexUtil.INSTANCE.toLatexList(comment));
         }
