@@ -7,6 +7,8 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.util.AttributeSet
+import android.view.GestureDetector
+import android.view.MotionEvent
 import android.view.View
 
 /**
@@ -31,6 +33,21 @@ class LatexTextView @JvmOverloads constructor(
     }
 
     fun getLatexs(): List<Latex> = latexs
+
+    private var gestureDetector: GestureDetector? = null
+
+    /**
+     * A detector that also sees the touches on this text (e.g. the page's fling detector), so a
+     * swipe that starts on the text is not lost to it.
+     */
+    fun setGestureDetector(detector: GestureDetector?) {
+        gestureDetector = detector
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        gestureDetector?.onTouchEvent(event)
+        return super.onTouchEvent(event)
+    }
 
     fun setLatexs(latexs: List<Latex>?) {
         this.latexs = latexs ?: emptyList()

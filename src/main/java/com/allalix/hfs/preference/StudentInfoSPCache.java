@@ -316,7 +316,7 @@ public class StudentInfoSPCache {
 
     public static boolean isGradeEmpty() {
         BookProfileReq bookProfileGrade = getBookProfileInfo();
-        if (TextUtils.isEmpty(bookProfileGrade.getBookProfile().getGrade())) {
+        if (bookProfileGrade.getBookProfile() == null || TextUtils.isEmpty(bookProfileGrade.getBookProfile().getGrade())) {
             return true;
         }
 
@@ -1199,5 +1199,26 @@ public class StudentInfoSPCache {
         List<String> list = JsonUtils.fromJson(prefs.getString(key, ""), new TypeToken<List<String>>() {
         }.getType());
         return list == null ? new ArrayList<>() : list;
+    }
+
+    // ---- smart practice (study): the study coin of the first practice and its one-time tip
+
+    private static final String hasReceivedStudyCoinKey = "hasReceivedStudyCoin";
+    private static final String tipDialogShownKey = "intelligentPracticeTipShown";
+
+    public static boolean isHasReceivedStudyCoin() {
+        return prefs.getBoolean(hasReceivedStudyCoinKey, false);
+    }
+
+    public static void setHasReceivedStudyCoin(boolean received) {
+        prefs.putBoolean(hasReceivedStudyCoinKey, received);
+    }
+
+    public static boolean isTipDialogShown() {
+        return prefs.getBoolean(tipDialogShownKey, false);
+    }
+
+    public static void setTipDialogShown(boolean shown) {
+        prefs.putBoolean(tipDialogShownKey, shown);
     }
 }

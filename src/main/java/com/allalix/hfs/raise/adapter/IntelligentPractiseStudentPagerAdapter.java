@@ -88,7 +88,7 @@ public class IntelligentPractiseStudentPagerAdapter extends IntelligentPracticeB
                                 }
                             } else {
                                 if (loadingDialog != null) {
-                                    loadingDialog.dismissLoading();
+                                    loadingDialog.dismiss();
                                 }
                                 if (result.getCode() == 1) {
                                     ToastUtils.showToast(activity, "已无题目可推荐");
@@ -98,7 +98,7 @@ public class IntelligentPractiseStudentPagerAdapter extends IntelligentPracticeB
                             }
                         } else {
                             if (loadingDialog != null) {
-                                loadingDialog.dismissLoading();
+                                loadingDialog.dismiss();
                             }
                         }
                     }
@@ -221,7 +221,7 @@ public class IntelligentPractiseStudentPagerAdapter extends IntelligentPracticeB
                                 if (context instanceof BaseActivity) {
                                     // 2 is the same value that requestSpecifics passes as mServer.
                                     StartSpecificsReq req = new StartSpecificsReq(model.getSubject(), 2);
-                                    ((BaseActivity) context).addDisposable(mConsumeActivityApi.startSpecifics((BaseActivity) context, req)
+                                    ((BaseActivity) context).addDisposable(mConsumeActivityApi.consumeSpecificPractice((BaseActivity) context, req)
                                             .subscribeWith(new YxSubscriber<YxHttpResult>() {
                                                 @Override
                                                 public void onResult(YxHttpResult result) {
@@ -322,9 +322,9 @@ public class IntelligentPractiseStudentPagerAdapter extends IntelligentPracticeB
         // A new non-cancelable dialog is built on each start and replaces the previous reference.
         // It receives messageHandler and whatever dismissListener is set at this moment.
         loadingDialog = new GifLoadingDialog(activity, messageHandler);
-        loadingDialog.setLoadingCancelable(false);
-        loadingDialog.setLoadingDismissListener(dismissListener);
-        loadingDialog.showLoading();
+        loadingDialog.setCancelable(false);
+        loadingDialog.setDismissListener(dismissListener);
+        loadingDialog.show();
     }
 
     /**
@@ -355,7 +355,7 @@ public class IntelligentPractiseStudentPagerAdapter extends IntelligentPracticeB
                     // The practice activity is started before the loading dialog is dismissed.
                     openPractiseQuestion(specific.getSubject(), specific.getPracticeId());
                     if (loadingDialog != null) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.dismiss();
                     }
                     break;
             }

@@ -38,7 +38,7 @@ public abstract class BaseQuestionFragment extends BaseFragment {
     protected void saveResponse() {
         // Starts from the response the lookup returns, or from a new one when the lookup returns
         // null.
-        Response response = PracticeStatusImpl.a.a(practiseRecord.getPracticeId(), question.getQuestionId());
+        Response response = PracticeStatusImpl.INSTANCE.getResponse(practiseRecord.getPracticeId(), question.getQuestionId());
         if (response == null) {
             response = new Response();
         }
@@ -47,12 +47,12 @@ public abstract class BaseQuestionFragment extends BaseFragment {
             response.setStartTime(enterTime);
         }
         // Adds to any duration already stored instead of replacing it.
-        response.setDuration(response.getDuration() + accumulatedTime + System.currentTimeMillis() - resumeTime);
+        response.setDuration((int) (response.getDuration() + accumulatedTime + System.currentTimeMillis() - resumeTime));
         response.setId(question.getQuestionId());
         response.setAnswers(answers);
         response.setScore(-1);
 
-        PracticeStatusImpl.a.a(practiseRecord.getPracticeId(), response);
+        PracticeStatusImpl.INSTANCE.saveResponse(practiseRecord.getPracticeId(), response);
     }
 
     @Override

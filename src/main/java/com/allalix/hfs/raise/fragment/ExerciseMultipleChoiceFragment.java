@@ -106,7 +106,6 @@ public class ExerciseMultipleChoiceFragment extends BaseQuestionFragment impleme
                 String[] s = new String[]{latex.getContent()};
                 RaiseCommon.previewImages(getContext(), s);
             }
-            return null;
         });
 
         RatingBar diffcultBar = (RatingBar) rootView.findViewById(R.id.iv_diffcult);
@@ -120,7 +119,7 @@ public class ExerciseMultipleChoiceFragment extends BaseQuestionFragment impleme
             kbLatexList.add(new KbLatex("text", "\n"));
         }
 
-        descriptionView.setLatexs(LatexUtil.INSTANCE.toLatexs(practise.getDescription()));
+        descriptionView.setLatexs(LatexUtil.INSTANCE.toLatexList(practise.getDescription()));
         // Runs after setupScrollAndPager has created the pager and its adapter. initialPosition
         // comes from the ARG_POS argument, or 0 when absent.
         choicePager.setCurrentItem(initialPosition);
@@ -353,12 +352,11 @@ public class ExerciseMultipleChoiceFragment extends BaseQuestionFragment impleme
                 String[] s = new String[]{latex.getContent()};
                 RaiseCommon.previewImages(getContext(), s);
             }
-            return null;
         });
         final LinearLayout optionContainer = (LinearLayout) root.findViewById(R.id.ll_options);
         Stem stemContent = question.getQuestionObj().getBlocks().getStems().get(position);
 
-        stemView.setLatexs(LatexUtil.INSTANCE.toLatexs(stemContent.getStem()));
+        stemView.setLatexs(LatexUtil.INSTANCE.toLatexList(stemContent.getStem()));
 
         String choiceType = question.getQuestionObj().getBlocks().getTypes().get(position);
         // Single choice both clears the other boxes and, once something is selected, fires
@@ -382,7 +380,6 @@ public class ExerciseMultipleChoiceFragment extends BaseQuestionFragment impleme
                     String[] s = new String[]{latex.getContent()};
                     RaiseCommon.previewImages(getContext(), s);
                 }
-                return null;
             });
 
             optionLayout.setOnClickListener(new View.OnClickListener() {
@@ -397,7 +394,7 @@ public class ExerciseMultipleChoiceFragment extends BaseQuestionFragment impleme
                 }
             });
             optionText.setText(option + ".");
-            optionContent.setLatexs(LatexUtil.INSTANCE.toLatexs(options.get(option)));
+            optionContent.setLatexs(LatexUtil.INSTANCE.toLatexList(options.get(option)));
             optionContainer.addView(optionLayout);
         }
         // 选中意见答题结果

@@ -95,7 +95,6 @@ public class ExercisePhotoQuestionFragment extends BaseQuestionFragment implemen
                 String[] s = new String[]{latex.getContent()};
                 RaiseCommon.previewImages(getContext(), s);
             }
-            return null;
         });
 
         // A null practice returns before the answer views are looked up and before loadAnswers, so
@@ -120,7 +119,7 @@ public class ExercisePhotoQuestionFragment extends BaseQuestionFragment implemen
                 kbLatexList.add(newLine);
             }
         }
-        stemView.setLatexs(LatexUtil.INSTANCE.toLatexs(kbLatexList));
+        stemView.setLatexs(LatexUtil.INSTANCE.toLatexList(kbLatexList));
 
         RatingBar diffcultBar = (RatingBar) rootView.findViewById(R.id.iv_diffcult);
         diffcultBar.setRating(question.getDifficulty());
@@ -155,7 +154,7 @@ public class ExercisePhotoQuestionFragment extends BaseQuestionFragment implemen
                 OnGrantedListener listener = () -> showDeleteDialog();
                 // The delete dialog opens only after the storage permissions are granted, since
                 // confirming deletes image files.
-                PermissionUtil.companion.setActivity(getActivity()).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                PermissionUtil.Companion.setActivity(getActivity()).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .check(() -> {
                             listener.onGranted();
                             return Unit.INSTANCE;

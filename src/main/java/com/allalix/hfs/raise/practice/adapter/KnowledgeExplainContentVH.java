@@ -32,13 +32,12 @@ public class KnowledgeExplainContentVH extends EasyListAdapter.EasyViewHolder<Kn
             if (LatexType.IMAGE.equals(latex.getType()) || LatexType.TABLE.equals(latex.getType())) {
                 RaiseCommon.previewImages(context, new String[]{latex.getContent()});
             }
-            return null;
         });
     }
 
     @Override
     public void bindData(KnowledgeContent.Content data, int position) {
         titleView.setText(data.getName());
-        contentView.setLatexs(LatexUtil.Companion.parseLatex(data.getContent()));
+        contentView.setLatexs(LatexUtil.INSTANCE.parseLatex(data.getContent()));
     }
 }

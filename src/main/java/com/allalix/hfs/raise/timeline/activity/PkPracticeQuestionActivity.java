@@ -66,7 +66,7 @@ public class PkPracticeQuestionActivity extends PkBaseQuestionActivity implement
         for (QuestionEntity question : questions) {
             Response response = new Response();
             response.setStartTime(0L);
-            response.setDuration(0L);
+            response.setDuration(0);
             response.setId(question.getQuestionId());
             response.setAnswers(answers);
             response.setScore(-1f);
@@ -116,7 +116,7 @@ public class PkPracticeQuestionActivity extends PkBaseQuestionActivity implement
         String practiceId = getIntent().getStringExtra("practiceId");
         endTime = getIntent().getLongExtra("endTime", 0L);
         setCurrentPage(getIntent().getIntExtra("position", 0));
-        practiseRecord = PractiseRecordDbIml.INSTANCE.queryRecord(practiceId);
+        practiseRecord = PractiseRecordDbIml.INSTANCE.queryByPractiseId(practiceId);
         loadQuestions(practiceId);
         titleBar.setLeftButton(R.drawable.nav_button_back2_selector, (YxTitleBar.OnLeftButtonClickListener) view -> {
             UmengEvent.onEvent(context(), "kb_pklx_Bfhjt");

@@ -4,27 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Practice implements Serializable {
-    private Practice.Blocks blocks;
-    private List<Object> description;
+    private Block blocks;
+    private List<KbLatex> description;
 
-    public Practice.Blocks getBlocks() {
+    public Block getBlocks() {
         return blocks;
     }
 
-    public List<Object> getDescription() {
+    public List<KbLatex> getDescription() {
         return description;
-    }
-
-    public static class Blocks {
-        private List<Stem> stems;
-        private List<String> types;
-
-        public List<Stem> getStems() {
-            return stems;
-        }
-
-        public List<String> getTypes() {
-            return types;
-        }
     }
 }
