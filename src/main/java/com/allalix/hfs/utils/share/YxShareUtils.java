@@ -83,6 +83,11 @@ public class YxShareUtils {
         }).share();
     }
 
+    /** Shares a picture (a bitmap) with its text, to the platform picked on the board. */
+    public void shareImage(String text, String title, Bitmap image, String url) {
+        share(text, title, image, url);
+    }
+
     private UMImage toImage(Object image) {
         if (image instanceof Integer) {
             return new UMImage(activity, (Integer) image);

@@ -13,4 +13,12 @@ public class KbLatex implements Serializable {
         this.type = type;
         this.content = content;
     }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getType() {
+        return type;
+    }
 }

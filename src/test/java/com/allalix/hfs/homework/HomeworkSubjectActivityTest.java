@@ -1,0 +1,139 @@
+package com.allalix.hfs.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.allalix.exam.ExamTestServer;
+import com.allalix.hfs.homework.activity.HomeworkBookDetailActivity;
+import com.allalix.hfs.homework.activity.HomeworkSubjectActivity;
+import com.allalix.hfs.knowledge.R;
+import com.allalix.hfs.preference.StudentInfoSPCache;
+import com.allalix.networkmodule.utils.JsonUtils;
+import com.allalix.user.practiceplace.FunctionEnum;
+import com.allalix.user.practiceplace.PracticePlaceHelper;
+import com.allalix.yxrequest.userCenter.entity.UserSnapshot;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The homework master (P11-19), opened from the practice place: the subjects of the student's
+ * grade that have books are listed; a subject opens its book's chapters and sections.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkSubjectActivityTest {
+
+    private final ExamTestServer test = new ExamTestServer();
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** Answers by path start; any other request (page-stay logs...) gets an empty success. */
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        test.start();
+        test.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                asked.add(request.getPath());
+                for (Map.Entry<String, String> answer : answers.entrySet()) {
+                    if (request.getPath().startsWith(answer.getKey())) {
+                        return new MockResponse().setBody(answer.getValue());
+                    }
+                }
+                return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":null}");
+            }
+        });
+        pointRouterAt(app);
+        StudentInfoSPCache.saveLinkedStudent(JsonUtils.fromJson("{\"studentId\":\"s1\",\"grade\":\"初二\"}",
+                UserSnapshot.LinkedStudentBean.class));
+    }
+
+    /**
+     * ARouter starts once per process: a later test's Application finds it started, still opening
+     * screens from the first one. Its context is pointed at this test's Application.
+     */
+    static void pointRouterAt(Application app) throws ReflectiveOperationException {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        test.stop();
+    }
+
+    private HomeworkSubjectActivity openFromPracticePlace() {
+        PracticePlaceHelper.navigateFunction(app, FunctionEnum.HOMEWORK, null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeworkSubjectActivity.class.getName(), next.getComponent().getClassName());
+        HomeworkSubjectActivity activity = Robolectric.buildActivity(HomeworkSubjectActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void subjectsWithBooksAreListedAndOpenTheirBook() {
+        answers.put("/homework_api/v1/subjects?", "{\"code\":0,\"msg\":\"\",\"data\":["
+                + "{\"name\":\"数学\",\"exist\":true},{\"name\":\"物理\",\"exist\":false},{\"name\":\"科学\",\"exist\":true}]}");
+        answers.put("/homework_api/v1/subjects/", "{\"code\":0,\"msg\":\"\",\"data\":{\"subject\":\"数学\","
+                + "\"pressVersion\":\"人教版\",\"grade\":\"八年级上\",\"chapters\":[{\"name\":\"第一章\",\"chapters\":["
+                + "{\"id\":\"a1\",\"name\":\"1.1 三角形\"},{\"id\":\"a2\",\"name\":\"1.2 全等\"}]}]}}");
+
+        HomeworkSubjectActivity activity = openFromPracticePlace();
+
+        assertEquals("/homework_api/v1/subjects?grade=%E5%88%9D%E4%BA%8C", asked.get(0));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("数学 科学", text(list, 0, R.id.tv_subject_name) + " " + text(list, 1, R.id.tv_subject_name));
+
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeworkBookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        HomeworkBookDetailActivity book = Robolectric.buildActivity(HomeworkBookDetailActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(true, asked.contains("/homework_api/v1/subjects/%E6%95%B0%E5%AD%A6/book?grade=%E5%88%9D%E4%BA%8C"));
+        RecyclerView sections = book.findViewById(R.id.recycler_view);
+        assertEquals(2, sections.getAdapter().getItemCount());
+        assertEquals("1.1 三角形", text(sections, 0, R.id.section_name_tv));
+    }
+
+    @Test
+    public void failedAnswerShowsTheServersMessage() {
+        answers.put("/homework_api/v1/subjects?", "{\"code\":3,\"msg\":\"年级暂无教材\",\"data\":null}");
+
+        HomeworkSubjectActivity activity = openFromPracticePlace();
+
+        assertEquals("年级暂无教材", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+}
