@@ -65,4 +65,32 @@ public class KnowledgePref {
     public static String getPaperFolder() {
         return getPaperDownloadPath();
     }
+
+    // P11 (English follow-read) below
+
+    private static final String KEY_PLAYED_OWN_RECORD = "english_follow_read_played_own_record";
+
+    /**
+     * The knowledge version the follow-read book is fetched by: the press version of the bound
+     * student's English book ("" when none is set).
+     */
+    public static String getKnowledgeVersion() {
+        return StudentInfoSPCache.getPressVersion("英语");
+    }
+
+    /**
+     * The course (school stage, e.g. 初中) an English book is set for: the bound student's stage.
+     */
+    public static String getCourseId() {
+        return getPeriod();
+    }
+
+    /** Whether the student has once played back an own follow-read take (the hint then hides). */
+    public static boolean hasPlayedOwnRecord() {
+        return StudentInfoSPCache.getBooleanByKey(KEY_PLAYED_OWN_RECORD);
+    }
+
+    public static void setPlayedOwnRecord() {
+        StudentInfoSPCache.setBooleanByKey(KEY_PLAYED_OWN_RECORD, true);
+    }
 }

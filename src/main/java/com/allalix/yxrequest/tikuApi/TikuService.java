@@ -6,6 +6,7 @@ import com.allalix.yxrequest.career.famous.entity.Versions;
 import com.allalix.yxrequest.tikuApi.entity.BookEntity;
 import com.allalix.yxrequest.tikuApi.entity.BookKnowledge;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowRankList;
+import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadAudioResult;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadBookResource;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadDialogDetail;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadSentenceDetail;
@@ -173,5 +174,5 @@ public interface TikuService {
     Flowable<YxHttpResult<Object>> updateBookProfile(@Body BookProfileReq bookInfo);
 
     @POST("/v2/tiku/upload-read-audio")
-    Flowable<YxHttpResult<EnglishFollowReadBookResource>> uploadReadAudio(@Body ReadAudioReq req);
+    Flowable<YxHttpResult<EnglishFollowReadAudioResult>> uploadReadAudio(@Body ReadAudioReq req);
 }

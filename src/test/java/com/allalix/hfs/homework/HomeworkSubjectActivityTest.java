@@ -1,6 +1,7 @@
 package com.allalix.hfs.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,7 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.allalix.exam.ExamTestServer;
+import com.allalix.hfs.RoutedScreenServer;
 import com.allalix.hfs.homework.activity.HomeworkBookDetailActivity;
 import com.allalix.hfs.homework.activity.HomeworkSubjectActivity;
 import com.allalix.hfs.knowledge.R;
@@ -19,16 +20,7 @@ import com.allalix.user.practiceplace.FunctionEnum;
 import com.allalix.user.practiceplace.PracticePlaceHelper;
 import com.allalix.yxrequest.userCenter.entity.UserSnapshot;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,45 +38,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkSubjectActivityTest {
 
-    private final ExamTestServer test = new ExamTestServer();
+    private final RoutedScreenServer server = new RoutedScreenServer();
     private final Application app = RuntimeEnvironment.getApplication();
-    /** Answers by path start; any other request (page-stay logs...) gets an empty success. */
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
-    private final List<String> asked = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        test.start();
-        test.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                asked.add(request.getPath());
-                for (Map.Entry<String, String> answer : answers.entrySet()) {
-                    if (request.getPath().startsWith(answer.getKey())) {
-                        return new MockResponse().setBody(answer.getValue());
-                    }
-                }
-                return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":null}");
-            }
-        });
-        pointRouterAt(app);
+        server.start(app);
         StudentInfoSPCache.saveLinkedStudent(JsonUtils.fromJson("{\"studentId\":\"s1\",\"grade\":\"初二\"}",
                 UserSnapshot.LinkedStudentBean.class));
     }
 
-    /**
-     * ARouter starts once per process: a later test's Application finds it started, still opening
-     * screens from the first one. Its context is pointed at this test's Application.
-     */
-    static void pointRouterAt(Application app) throws ReflectiveOperationException {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-    }
-
     @After
     public void tearDown() throws Exception {
-        test.stop();
+        server.stop();
     }
 
     private HomeworkSubjectActivity openFromPracticePlace() {
@@ -102,15 +68,15 @@ public class HomeworkSubjectActivityTest {
 
     @Test
     public void subjectsWithBooksAreListedAndOpenTheirBook() {
-        answers.put("/homework_api/v1/subjects?", "{\"code\":0,\"msg\":\"\",\"data\":["
-                + "{\"name\":\"数学\",\"exist\":true},{\"name\":\"物理\",\"exist\":false},{\"name\":\"科学\",\"exist\":true}]}");
-        answers.put("/homework_api/v1/subjects/", "{\"code\":0,\"msg\":\"\",\"data\":{\"subject\":\"数学\","
-                + "\"pressVersion\":\"人教版\",\"grade\":\"八年级上\",\"chapters\":[{\"name\":\"第一章\",\"chapters\":["
-                + "{\"id\":\"a1\",\"name\":\"1.1 三角形\"},{\"id\":\"a2\",\"name\":\"1.2 全等\"}]}]}}");
+        server.answer("/homework_api/v1/subjects?", 0, "",
+                "[{\"name\":\"数学\",\"exist\":true},{\"name\":\"物理\",\"exist\":false},{\"name\":\"科学\",\"exist\":true}]");
+        server.answer("/homework_api/v1/subjects/", 0, "", "{\"subject\":\"数学\",\"pressVersion\":\"人教版\","
+                + "\"grade\":\"八年级上\",\"chapters\":[{\"name\":\"第一章\",\"chapters\":["
+                + "{\"id\":\"a1\",\"name\":\"1.1 三角形\"},{\"id\":\"a2\",\"name\":\"1.2 全等\"}]}]}");
 
         HomeworkSubjectActivity activity = openFromPracticePlace();
 
-        assertEquals("/homework_api/v1/subjects?grade=%E5%88%9D%E4%BA%8C", asked.get(0));
+        assertEquals("/homework_api/v1/subjects?grade=%E5%88%9D%E4%BA%8C", server.asked.get(0));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("数学 科学", text(list, 0, R.id.tv_subject_name) + " " + text(list, 1, R.id.tv_subject_name));
@@ -121,15 +87,16 @@ public class HomeworkSubjectActivityTest {
         HomeworkBookDetailActivity book = Robolectric.buildActivity(HomeworkBookDetailActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        assertEquals(true, asked.contains("/homework_api/v1/subjects/%E6%95%B0%E5%AD%A6/book?grade=%E5%88%9D%E4%BA%8C"));
+        assertTrue(server.asked.contains("/homework_api/v1/subjects/%E6%95%B0%E5%AD%A6/book?grade=%E5%88%9D%E4%BA%8C"));
         RecyclerView sections = book.findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(2, sections.getAdapter().getItemCount());
         assertEquals("1.1 三角形", text(sections, 0, R.id.section_name_tv));
     }
 
     @Test
     public void failedAnswerShowsTheServersMessage() {
-        answers.put("/homework_api/v1/subjects?", "{\"code\":3,\"msg\":\"年级暂无教材\",\"data\":null}");
+        server.answer("/homework_api/v1/subjects?", 3, "年级暂无教材", "null");
 
         HomeworkSubjectActivity activity = openFromPracticePlace();
 

@@ -110,7 +110,7 @@ public class EnglishFollowReadItemActivity extends BaseActivity implements Engli
         OnGrantedListener onGrantedListener = () -> catalogPresenter.loadCatalog();
         PermissionUtil.Companion.with( this)
                 .permissions("android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE")
-                .granted(() -> {
+                .onGranted(() -> {
                     onGrantedListener.onGranted();
                     return Unit.INSTANCE;
                 });

@@ -303,9 +303,9 @@ public class EnglishFollowReadCatalogAdapter extends RecyclerView.Adapter<Recycl
         EnglishFollowReadCatalogActivity activity = ((EnglishFollowReadCatalogActivity) context);
         activity.showProgress("正在更新，请稍后...");
         activity.addDisposable((Disposable) new EnglishFollowReadTask()
-                .updateTrace(bookResource.getId(), childTrace)
+                .fetchBookChapters(bookResource.getId(), childTrace)
                 .compose(YxSchedulers.applySchedulers())
-                .a(activity::dismissProgress)
+                .doFinally(activity::dismissProgress)
                 .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onResult(YxHttpResult result) {

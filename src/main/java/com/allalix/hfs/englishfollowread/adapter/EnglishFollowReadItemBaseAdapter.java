@@ -209,7 +209,7 @@ public abstract class EnglishFollowReadItemBaseAdapter<T> extends RecyclerView.A
                         holder.playbackAnimView.setVisibility(View.VISIBLE);
                         YxRecordPlayer.getInstance().play(file.getPath(), new YxRecordPlayer.OnPlayRecordListener() {
                             @Override
-                            public void onCompletion() {
+                            public void onComplete() {
                                 holder.playbackAnimView.stopAnim();
                                 holder.playbackAnimView.setVisibility(View.GONE);
                             }
@@ -247,7 +247,7 @@ public abstract class EnglishFollowReadItemBaseAdapter<T> extends RecyclerView.A
                 holder.listeningAnimView.setVisibility(View.VISIBLE);
                 YxRecordPlayer.getInstance().play(path, new YxRecordPlayer.OnPlayRecordListener() {
                     @Override
-                    public void onCompletion() {
+                    public void onComplete() {
                         holder.listenIv.setImageResource(R.drawable.read_btn_listen);
                         holder.listeningAnimView.stopAnim();
                         holder.listeningAnimView.setVisibility(View.GONE);

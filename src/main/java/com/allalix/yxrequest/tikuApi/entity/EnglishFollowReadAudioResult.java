@@ -23,4 +23,20 @@ public class EnglishFollowReadAudioResult implements Serializable {
     public void setType(String type) {
         this.type = type;
     }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setOverall(String overall) {
+        this.overall = overall;
+    }
+
+    public void setWinRate(double winRate) {
+        this.winRate = winRate;
+    }
 }

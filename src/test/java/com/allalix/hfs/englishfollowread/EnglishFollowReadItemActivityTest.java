@@ -1,0 +1,129 @@
+package com.allalix.hfs.englishfollowread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.allalix.hfs.RoutedScreenServer;
+import com.allalix.hfs.englishfollowread.activity.EnglishFollowReadItemActivity;
+import com.allalix.hfs.knowledge.R;
+import com.allalix.hfs.room.student.StudentDataBase;
+import com.allalix.hfs.room.student.impl.EnglishFollowReadAudioResultImpl;
+import com.allalix.networkmodule.utils.JsonUtils;
+import com.allalix.user.practiceplace.FunctionEnum;
+import com.allalix.user.practiceplace.PracticePlaceHelper;
+import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadAudioResult;
+import com.allalix.yxrequest.tikuApi.entity.ScoreEnglishReadPK;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * English follow-read (P11-16), opened from the practice place's PK card: the chosen units of the
+ * book's catalog give the sentence and word tabs, whose rows come from the server with the scores
+ * of earlier takes kept on the phone; the model audio plays through the record player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnglishFollowReadItemActivityTest {
+
+    private static final String AUDIO = "http://127.0.0.1/audio/11.mp3";
+
+    private final RoutedScreenServer server = new RoutedScreenServer();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start(app);
+        StudentDataBase.init(app);
+        StudentDataBase.reset();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private EnglishFollowReadItemActivity openFromPracticePlace() {
+        ScoreEnglishReadPK pk = JsonUtils.fromJson("{\"pressVersion\":\"人教版\",\"grade\":\"七年级上\"}", ScoreEnglishReadPK.class);
+        PracticePlaceHelper.navigateFunction(app, FunctionEnum.ENGLISH_PK, pk);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(EnglishFollowReadItemActivity.class.getName(), next.getComponent().getClassName());
+        EnglishFollowReadItemActivity activity = Robolectric.buildActivity(EnglishFollowReadItemActivity.class, next).setup().get();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return activity;
+    }
+
+    @Test
+    public void chosenUnitsGiveTheirSentencesAndWordsAndTheModelAudioPlays() {
+        server.answer("/v2/tiku/book-resource", 0, "", "{\"id\":7,\"trace\":[\"Unit 1\",\"Section A\"],\"book\":{\"children\":["
+                + "{\"name\":\"Unit 1\",\"key\":\"unit\",\"children\":[{\"name\":\"Section A\",\"key\":\"chapter\",\"children\":["
+                + "{\"key\":\"eng_sentence\",\"id\":11},{\"key\":\"eng_word\",\"id\":21}]}]},"
+                + "{\"name\":\"Unit 2\",\"key\":\"unit\",\"children\":[{\"name\":\"Section B\",\"key\":\"chapter\",\"children\":["
+                + "{\"key\":\"eng_sentence\",\"id\":12}]}]}]}}");
+        server.answer("/v2/tiku/sentence-details", 0, "", "[{\"id\":11,\"text\":\"How are you?\",\"translation\":\"你好吗？\","
+                + "\"audioUrl\":\"" + AUDIO + "\"}]");
+        server.answer("/v2/tiku/word-details", 0, "", "[{\"id\":21,\"text\":\"apple\",\"translation\":\"苹果\"}]");
+        // a take of sentence 11 scored before
+        EnglishFollowReadAudioResult earlier = JsonUtils.fromJson("{\"overall\":\"86\",\"winRate\":0.876}", EnglishFollowReadAudioResult.class);
+        earlier.setId(11);
+        earlier.setType("eng_sentence");
+        EnglishFollowReadAudioResultImpl.INSTANCE.insert(earlier);
+
+        EnglishFollowReadItemActivity activity = openFromPracticePlace();
+
+        assertEquals("Unit 1 > Section A", ((TextView) activity.findViewById(R.id.trace_tv)).getText().toString());
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("句子跟读 单词跟读", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
+        assertTrue(server.asked.contains("/v2/tiku/sentence-details?strList=11"));
+        assertTrue(server.asked.contains("/v2/tiku/word-details?strList=21"));
+
+        RecyclerView sentences = activity.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
+        View row = sentences.getChildAt(0);
+        assertEquals("How are you?", ((TextView) row.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("86", ((TextView) row.findViewById(R.id.score_tv)).getText().toString());
+        assertEquals("击败87%人", ((TextView) row.findViewById(R.id.rank_tv)).getText().toString());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        row.findViewById(R.id.listen_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.listening_anim_view).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.GONE, row.findViewById(R.id.listening_anim_view).getVisibility());
+    }
+
+    @Test
+    public void failedCatalogIsToldAndTheUnitsCannotBeSwitched() {
+        server.answer("/v2/tiku/book-resource", 5, "no book", "null");
+
+        EnglishFollowReadItemActivity activity = openFromPracticePlace();
+
+        assertEquals("获取目录教材失败", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.switch_unit_btn).performClick();
+        assertEquals("目录数据获取失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+}
