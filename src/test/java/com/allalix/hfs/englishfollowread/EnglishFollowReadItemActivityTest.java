@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.allalix.hfs.RoutedScreenServer;
+import com.allalix.hfs.englishfollowread.activity.EnglishFollowRankListActivity;
 import com.allalix.hfs.englishfollowread.activity.EnglishFollowReadItemActivity;
 import com.allalix.hfs.knowledge.R;
 import com.allalix.hfs.room.student.StudentDataBase;
@@ -76,8 +77,8 @@ public class EnglishFollowReadItemActivityTest {
         return activity;
     }
 
-    @Test
-    public void chosenUnitsGiveTheirSentencesAndWordsAndTheModelAudioPlays() {
+    /** A book whose chosen unit has sentence 11 (scored before on this phone) and word 21. */
+    private void answerBookWithScoredSentence() {
         server.answer("/v2/tiku/book-resource", 0, "", "{\"id\":7,\"trace\":[\"Unit 1\",\"Section A\"],\"book\":{\"children\":["
                 + "{\"name\":\"Unit 1\",\"key\":\"unit\",\"children\":[{\"name\":\"Section A\",\"key\":\"chapter\",\"children\":["
                 + "{\"key\":\"eng_sentence\",\"id\":11},{\"key\":\"eng_word\",\"id\":21}]}]},"
@@ -91,7 +92,16 @@ public class EnglishFollowReadItemActivityTest {
         earlier.setId(11);
         earlier.setType("eng_sentence");
         EnglishFollowReadAudioResultImpl.INSTANCE.insert(earlier);
+    }
 
+    private static View firstRow(EnglishFollowReadItemActivity activity) {
+        RecyclerView sentences = activity.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
+        return sentences.getChildAt(0);
+    }
+
+    @Test
+    public void chosenUnitsGiveTheirSentencesAndWordsAndTheModelAudioPlays() {
+        answerBookWithScoredSentence();
         EnglishFollowReadItemActivity activity = openFromPracticePlace();
 
         assertEquals("Unit 1 > Section A", ((TextView) activity.findViewById(R.id.trace_tv)).getText().toString());
@@ -101,8 +111,7 @@ public class EnglishFollowReadItemActivityTest {
         assertTrue(server.asked.contains("/v2/tiku/sentence-details?strList=11"));
         assertTrue(server.asked.contains("/v2/tiku/word-details?strList=21"));
 
-        RecyclerView sentences = activity.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
-        View row = sentences.getChildAt(0);
+        View row = firstRow(activity);
         assertEquals("How are you?", ((TextView) row.findViewById(R.id.content_tv)).getText().toString());
         assertEquals("86", ((TextView) row.findViewById(R.id.score_tv)).getText().toString());
         assertEquals("击败87%人", ((TextView) row.findViewById(R.id.rank_tv)).getText().toString());
@@ -113,6 +122,28 @@ public class EnglishFollowReadItemActivityTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.listening_anim_view).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(View.GONE, row.findViewById(R.id.listening_anim_view).getVisibility());
+    }
+
+    @Test
+    public void rankingOfASentenceShowsTheOwnScoreAndTheBestReaders() {
+        answerBookWithScoredSentence();
+        server.answer("/v2/tiku/sentence-rank-list", 0, "", "{\"speakingTop\":["
+                + "{\"name\":\"李雷\",\"score\":98,\"winRate\":0.99},{\"name\":\"韩梅梅\",\"score\":95,\"winRate\":0.97}]}");
+        EnglishFollowReadItemActivity activity = openFromPracticePlace();
+
+        firstRow(activity).findViewById(R.id.rank_layout).performClick();
+        Intent rankIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(EnglishFollowRankListActivity.class.getName(), rankIntent.getComponent().getClassName());
+        EnglishFollowRankListActivity rank = Robolectric.buildActivity(EnglishFollowRankListActivity.class, rankIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertTrue(server.asked.contains("/v2/tiku/sentence-rank-list?sentenceId=11"));
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.result_ll).getVisibility());
+        assertEquals("86 87%", ((TextView) rank.findViewById(R.id.tv_score)).getText() + " "
+                + ((TextView) rank.findViewById(R.id.tv_rank)).getText());
+        RecyclerView readers = rank.findViewById(R.id.rankList);
+        assertEquals(2, readers.getAdapter().getItemCount());
+        assertEquals("李雷", ((TextView) readers.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

@@ -72,8 +72,8 @@ public class EnglishFollowRankListActivity extends BaseActivity implements Engli
         String itemId = String.valueOf(getIntent().getLongExtra(KEY_ITEM_ID,0));
         // A missing flag defaults to false, which loads the sentence ranking.
         boolean isWord = getIntent().getBooleanExtra(KEY_IS_WORD, false);
-        int score = getIntent().getIntExtra(KEY_ITEM_SCORE, 0);
-        float rate = getIntent().getFloatExtra(KEY_ITEM_WIN_RATE, 0);
+        String score = getIntent().getStringExtra(KEY_ITEM_SCORE);
+        double rate = getIntent().getDoubleExtra(KEY_ITEM_WIN_RATE, 0);
         hasResult = getIntent().getBooleanExtra(KEY_HAS_RESULT, false);
 
         nameText.setText(KnowledgePref.getStudentName());
