@@ -13,11 +13,11 @@ import com.allalix.yxrequest.raise.entity.latex.KbLatex
  */
 object LatexUtil {
 
-    fun toLatexList(list: List<KbLatex>?): List<Latex> {
-        if (list == null || list.isEmpty()) {
+    fun toLatexList(list: List<KbLatex?>?): List<Latex> {
+        if (list.isNullOrEmpty()) {
             return emptyList()
         }
-        return list.mapTo(ArrayList()) { Latex(it.type ?: LatexType.TEXT, it.content ?: "") }
+        return list.filterNotNull().mapTo(ArrayList()) { Latex(it.type ?: LatexType.TEXT, it.content ?: "") }
     }
 
     /**
