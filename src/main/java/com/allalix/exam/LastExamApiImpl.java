@@ -50,7 +50,6 @@ public class LastExamApiImpl implements LastExamApi {
     }
 
 
-    @Override
     public Flowable<HistoryExam.ListBean> getLastExam() {
         // At most one exam is emitted: the first entry of the returned list.
         return examService.getHistoryExams(0, 1)

@@ -848,4 +848,27 @@ public class HfsCommonPref {
     public static ControlConfig getConfig() {
         return getControlConfig();
     }
+
+    // == exam: names the exam screens read
+    /**
+     * The student is shown under the institution's (jigou) name: that identity is switched on ...
+     */
+    public static boolean isAlternateNameEnabled() {
+        return StudentInfoSPCache.isJigou();
+    }
+
+    /**
+     * ... and the institution's data of the student are stored.
+     */
+    public static boolean hasAlternateName() {
+        return StudentInfoSPCache.hasJigou();
+    }
+
+    /**
+     * The id of the stored student when it is a virtual one (no real student bound), else "".
+     */
+    public static String getVirtualStudentId() {
+        String studentId = CommonSPCache.getStudentId();
+        return TextUtils.isEmpty(studentId) || StudentInfoSPCache.isRealStudent() ? "" : studentId;
+    }
 }

@@ -148,6 +148,14 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
     private WebJsApi mWebJsApi = ARouter.getInstance().navigation(WebJsApi.class);
 
 
+    /**
+     * For a page shown inside a screen without a navigation bar of its own: requests to hide the
+     * bar go nowhere.
+     */
+    public CommonJsInterface(BaseActivity activity, WebView webView) {
+        this(activity, webView, null);
+    }
+
     public CommonJsInterface(BaseActivity activity, WebView webView, Function1<String, Unit> callBack) {
         super();
         mActivity = activity;
@@ -511,7 +519,9 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
     @Override
     @JavascriptInterface
     public void hideNavigationBar(String jsonArray) {
-        mCallBack.invoke(jsonArray);
+        if (mCallBack != null) {
+            mCallBack.invoke(jsonArray);
+        }
     }
 
     /**

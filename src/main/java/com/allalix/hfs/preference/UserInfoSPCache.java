@@ -1105,4 +1105,15 @@ public class UserInfoSPCache {
     public static void setUserInt(int value) {
         prefs.putInt("key_user_int", value);
     }
+
+    // == exam: the ctb (wrong-question book) notice of the exam list, turned off per exam id
+    private static final String CTB_NOTICE_DISABLED_KEY = "key_ctb_notice_disabled_";
+
+    public static boolean isCtbNoticeDisabled(String examId) {
+        return prefs.getBoolean(CTB_NOTICE_DISABLED_KEY + examId, false);
+    }
+
+    public static void setCtbNoticeDisabled(String examId, boolean disabled) {
+        prefs.putBoolean(CTB_NOTICE_DISABLED_KEY + examId, disabled);
+    }
 }

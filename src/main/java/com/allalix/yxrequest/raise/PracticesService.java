@@ -3,6 +3,7 @@ package com.allalix.yxrequest.raise;
 import com.allalix.network.BaseUrl;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.yxrequest.raise.entity.ErrorExerciseCountItem;
+import com.allalix.yxrequest.raise.entity.ExamJoinNum;
 import com.allalix.yxrequest.raise.entity.ExerciseResultItem;
 import com.allalix.yxrequest.raise.entity.ImprovePlan;
 import com.allalix.yxrequest.raise.entity.IntelligentExerciseCountItem;
@@ -153,4 +154,8 @@ public interface PracticesService {
 
     @POST("/v2/practices/start-specifics")
     Flowable<YxHttpResult<Specific>> startSpecifics(@Body StartSpecificsReq req);
+
+    // == exam: how many sat the exam and how many started its improve practice (PaperAnalysisActivity)
+    @GET("/v2/practices/exam-join-num")
+    Flowable<YxHttpResult<ExamJoinNum>> getExamJoinNum(@Query("examId") String examId);
 }

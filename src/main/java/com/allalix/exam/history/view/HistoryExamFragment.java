@@ -399,7 +399,7 @@ public class HistoryExamFragment extends BaseFragment implements HistoryExamCont
             view.findViewById(R.id.btn_not_notice).setOnClickListener(v -> {
                 // Turns the notice off for this exam id only; other exams can still show it.
                 UserInfoSPCache.setCtbNoticeDisabled(listBean.getExamId(), true);
-                customDialogView.dialog.dismiss();
+                customDialogView.getDialog().dismiss();
             });
             view.findViewById(R.id.btn_look_details).setOnClickListener(v -> {
                 // The exam name is the exam type's name followed by the formatted exam time.
@@ -409,10 +409,10 @@ public class HistoryExamFragment extends BaseFragment implements HistoryExamCont
                 // The page receives examId, examName and liankaoStatus in the query of the H5 URL.
                 intent.putExtra("url", Constants.buildH5Url("#/liankao/ctb?examId=" + listBean.getExamId() + "&examName=" + examName + "&liankaoStatus=" + listBean.getLiankaoStatus()));
                 startActivity(intent);
-                customDialogView.dialog.dismiss();
+                customDialogView.getDialog().dismiss();
             });
             view.findViewById(R.id.ivClose).setOnClickListener(v -> {
-                customDialogView.dialog.dismiss();
+                customDialogView.getDialog().dismiss();
             });
             customDialogView.setContentView(view);
             return Unit.INSTANCE;

@@ -91,7 +91,7 @@ public class QuestionAnalyzeAdapter extends BaseRecyclerAdapter<PaperQuestionDet
         }
         // The video tag needs at least one knowledge point with a video and a course config whose
         // course is 1; a null config hides it.
-        if (hasVideo && HfsCommonPref.getCourseConfig() != null && HfsCommonPref.getCourseConfig().getCourse() == 1) {
+        if (hasVideo && HfsCommonPref.getControlConfig() != null && HfsCommonPref.getControlConfig().getCourse() == 1) {
             holder.videoTag.setVisibility(View.VISIBLE);
         } else {
             holder.videoTag.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class QuestionAnalyzeAdapter extends BaseRecyclerAdapter<PaperQuestionDet
         if (questionListBean.getPictures() != null && questionListBean.getPictures().size() > 0) {
             // Only the first picture is used as the thumbnail.
             String path = questionListBean.getPictures().get(0);
-            GlideUtil.loadWithPlaceholderColor(context, path, ContextCompat.getColor(context, R.color.c13_a93), R.drawable.placeholder_score, holder.mIvSubject);
+            GlideUtil.loadImage(context, path, ContextCompat.getColor(context, R.color.c13_a93), R.drawable.placeholder_score, holder.mIvSubject);
         } else {
             holder.mIvSubject.setImageResource(R.drawable.placeholder_no_paper);
         }

@@ -89,16 +89,16 @@ public class AscensionPracticeFragment extends BaseFragment implements Scrollabl
                         public void onResult(YxHttpResult<Object> yxHttpResult) {
                             // The result dialog is skipped once the activity is gone or finishing.
                             if (getActivity() != null && !getActivity().isFinishing()) {
-                                AfdDialogsKt.c(getActivity(), dialog1b -> {
+                                AfdDialogsKt.createDialog(getActivity(), dialog1b -> {
                                     dialog1b.setDialogTitle("更新完成");
                                     dialog1b.setContent("返回上一页然后重新进入本页即可看到所有科目的薄弱知识点。\n" +
                                             "若未更新成功，大概有以下原因：\n" +
                                             "1.学校未上传原卷，小题图片上无内容\n" +
                                             "2.学生学号发生改变，学情宝查不到学生的考试\n" +
                                             "第二种情况可联系客服帮您解决");
-                                    dialog1b.a("知道了", true, it -> Unit.a);
-                                    return Unit.a;
-                                }).d();
+                                    dialog1b.setPositiveButton("知道了", true, it -> Unit.INSTANCE);
+                                    return Unit.INSTANCE;
+                                }).show();
                             }
                         }
                     }));

@@ -14,7 +14,7 @@ import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.h5.WebViewActivity;
 import com.allalix.hfs.room.student.impl.PractiseRecordDbIml;
 import com.allalix.hfs.utils.UmengEvent;
-import com.allalix.hfs.view.GifLoadingDialog;
+import com.allalix.hfs.raise.view.GifLoadingDialog;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.networkmodule.rx.YxSubscriber;
 import com.allalix.ui.dialog.DialogUtil;
@@ -51,7 +51,7 @@ public class PracticeHelper {
                     // is not left on screen.
                     if(object == null || !(object instanceof Bundle)){
                         if (loadingDialog != null) {
-                            loadingDialog.dismissLoading();
+                            loadingDialog.dismiss();
                         }
                         break;
                     }
@@ -75,7 +75,7 @@ public class PracticeHelper {
                     break;
                 case MSG_START_PRACTICE:
                     if (loadingDialog != null) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.dismiss();
                     }
                     Specific practice = (Specific) msg.obj;
                     openPracticeWebView(practice.getPracticeId());
@@ -110,12 +110,12 @@ public class PracticeHelper {
                                     handler.sendMessage(message);
                                 } else {
                                     if (loadingDialog != null) {
-                                        loadingDialog.dismissLoading();
+                                        loadingDialog.dismiss();
                                     }
                                 }
                             } else {
                                 if (loadingDialog != null) {
-                                    loadingDialog.dismissLoading();
+                                    loadingDialog.dismiss();
                                 }
                                 if (result.getData() != null && !TextUtils.isEmpty(result.getData().getPracticeId())) {
                                     openPracticeRecord(result.getData().getPracticeId(), examId);
@@ -126,7 +126,7 @@ public class PracticeHelper {
                                 }
                             }
                         } else if (loadingDialog != null) {
-                            loadingDialog.dismissLoading();
+                            loadingDialog.dismiss();
                         }
                     }
                 }));
@@ -179,8 +179,8 @@ public class PracticeHelper {
         loadingDialog = new GifLoadingDialog(mActivity, handler);
         // Cancel is disabled, so the dialog stays up until one of the handler or response paths
         // dismisses it.
-        loadingDialog.setCancelEnabled(false);
-        loadingDialog.showLoading();
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
     }
 
 
@@ -193,7 +193,7 @@ public class PracticeHelper {
         // A practice with no local record is fetched first. The toast dialog is hidden on both
         // success and error through doAfterTerminate. A practice already stored locally opens
         // directly.
-        if (PractiseRecordDbIml.INSTANCE.queryPractiseRecord(practiceId) == null) {
+        if (PractiseRecordDbIml.INSTANCE.queryByPractiseId(practiceId) == null) {
             showToastDialog();
             mActivity.addDisposable(practiceTask.fetchPractiseRecord(practiceId, examId)
                     .doAfterTerminate(() -> hideToastDialog())

@@ -24,7 +24,7 @@ public class PracticeTask {
     static YxHttpResult saveSpecific(YxHttpResult it) throws Exception {
         if (it.getCode() == 0) {
             Specific specific = (Specific) it.getData();
-            PractiseRecordDbIml.INSTANCE.insertSpecific(specific);
+            PractiseRecordDbIml.INSTANCE.insert(specific);
         }
         return it;
     }
@@ -50,7 +50,7 @@ public class PracticeTask {
                 practiseRecord.setPractiseType(1);
                 List<PractiseRecord> list = new ArrayList<>();
                 list.add(practiseRecord);
-                PractiseRecordDbIml.INSTANCE.insertRecords(list);
+                PractiseRecordDbIml.INSTANCE.insertAll(list);
             }
         }
         return it;

@@ -580,7 +580,7 @@ public class HistoryExamAdapter extends BaseMultiItemQuickAdapter<HistoryExam.Li
         public void bindNameAndHelp(boolean isHeader, HistoryExam.ListBean item) {
             Drawable drawable = null;
             if (HfsApp.getInstance().isParentClient()) {
-                if (StudentInfoSPCache.isVip()) {
+                if (StudentInfoSPCache.isMember()) {
                     drawable = mContext.getResources().getDrawable(
                             isHeader ? R.drawable.icon_exam_vip : R.drawable.vip_icon_huiyuan);
                     tipHelpIcon.setOnClickListener(v -> {
