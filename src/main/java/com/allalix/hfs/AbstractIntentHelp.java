@@ -187,4 +187,15 @@ public abstract class AbstractIntentHelp implements IntentHelp {
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
+
+    // == exam: the knowledge block of the score report opens the practice of a subject
+    /**
+     * The intelligent practice screen of the client (parent or student), on the given subject
+     * (Subject value).
+     */
+    public com.alibaba.android.arouter.facade.Postcard buildRaiseRoute(Context context, int subjectCode) {
+        return com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build(HfsApp.getInstance().isParentClient() ? "/raise/practice_parent_activity" : "/raise/practice_student_activity")
+                .withInt("subject_code", subjectCode);
+    }
 }

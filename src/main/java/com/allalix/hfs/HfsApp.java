@@ -501,4 +501,13 @@ public abstract class HfsApp extends Application implements YxBaseHandler {
 
     public abstract void initJPush();
 
+
+    // == exam
+    /**
+     * The bound student is past primary school (初中 or 高中, as the knowledge base names the stage);
+     * those grades get the practice entries of the score report.
+     */
+    public static boolean isHeightGrade() {
+        return !"小学".equals(KnowledgePref.getPeriod());
+    }
 }

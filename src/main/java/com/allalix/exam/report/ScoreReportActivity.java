@@ -317,8 +317,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         scoreViewPresenter.loadMemberMarquee();
 
         adPresenter = new AdPresenter(this);
-        adPresenter.a(703);
-        if (HfsCommonPref.p0()) {
+        adPresenter.loadAds(703);
+        if (HfsCommonPref.isStudentClient()) {
             mLlGoParent.setVisibility(View.VISIBLE);
         } else {
             mLlGoParent.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             if (creditTickets == null) {
                 return;
             }
-            if (!ListUtils.c(adDatas)) {
+            if (!ListUtils.isEmpty(adDatas)) {
                 AdData adData = adDatas.get(0);
                 if (adData.getMode() == 0) {
                     BuyMemberPathHelp.b(this, "hy102");
@@ -372,7 +372,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                         ARouter.getInstance().build("/user/activity/RechargeActivity").navigation();
                     }
                 } else if (adData.getMode() == 3) {
-                    WXUtil.a(this,adData.getTarget());
+                    WXUtil.copyAccountNameAndOpenWeChat(this,adData.getTarget());
                 }
             } else
             {
@@ -411,7 +411,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
 
         mLlGoParent.setOnClickListener(v -> {
             UmengEvent.a(this, "exam_cjbg_Bydjzd");
-            ParentJumpUtil.a(context());
+            ParentJumpUtil.jumpToParentApp(context());
         });
 
     }
@@ -421,7 +421,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
      * class defeat ratio. The single button's handler does no extra work.
      */
     private void showLevelDialog(int rankLevel) {
-        AfdDialogsKt.c(this, (dialogView2a) -> {
+        AfdDialogsKt.buildDialog(this, (dialogView2a) -> {
             View view = LayoutInflater.from(context()).inflate(R.layout.view_level_dialog, null, false);
             dialogView2a.setContentView(view);
 
@@ -447,16 +447,17 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                 tvValue.setText("班级击败率（%）");
             }
             RecyclerView rvLevel = (RecyclerView) view.findViewById(R.id.rvLevel);
-            BaseQuickAdapter<LevelAdapter.LevelData, BaseViewHolder> adapter = new LevelAdapter(rankLevel);
+            BaseQuickAdapter<LevelAdapter.LevelData, BaseViewHolder> adapter = new LevelAdapter();
+            adapter.setNewData(LevelAdapter.Companion.createLevels(rankLevel));
             adapter.setHeaderView(headerView);
             rvLevel.setLayoutManager(new LinearLayoutManager(this));
             rvLevel.setAdapter(adapter);
-            dialogView2a.a("我知道了", true, (titleDialog, againstButton) -> {
+            dialogView2a.setPositiveButton("我知道了", true, (titleDialog, againstButton) -> {
                 return Unit.INSTANCE;
             });
 
             return Unit.INSTANCE;
-        }).d();
+        }).show();
     }
 
     /**
@@ -466,7 +467,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         // role is 1 on the student client and 2 otherwise.
         String url = "collegeRecommend.html?examId=" + examId + "&role=" + (HfsApp.getInstance().isStudentClient() ? 1 : 2);
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("url", Constants.b(url));
+        intent.putExtra("url", Constants.buildWebUrl(url));
         startActivity(intent);
     }
 
@@ -515,12 +516,10 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         UmengEvent.a(this, "exam_cjbg_Bfx");
         if (shareUtils == null)
             shareUtils = new YxShareUtils(this);
-        shareUtils.a(share_media -> {
+        shareUtils.showShareBoard(share_media -> {
             onSharePlatformSelected(share_media);
-            shareUtils.a("我是学霸还是学酥，哪科成绩优异，哪科需要提升，就在好分数全科分析报告。",
+            shareUtils.shareView("我是学霸还是学酥，哪科成绩优异，哪科需要提升，就在好分数全科分析报告。",
                     "我的专属全科报告", mScrollView);
-        }, (dialog, which) -> {
-
         });
 
     }
@@ -538,7 +537,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     public void buyRankAnalysis() {
         UmengEvent.a(this, "exam_cjbg_Bpmfx");
         if (TextUtils.isEmpty(adId)) {
-            addDisposable(mConsumeActivityApi.a(this, VirtualGoodCode.FUNCTION_EXAM_ANALYSIS,
+            addDisposable(mConsumeActivityApi.consumeByDataKey(this, VirtualGoodCode.FUNCTION_EXAM_ANALYSIS,
                     examId).subscribeWith(new YxSubscriber<YxHttpResult>() {
                 @Override
                 public void onResult(YxHttpResult result) {
@@ -551,7 +550,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                 }
             }));
         } else {
-            addDisposable(mConsumeActivityApi.a(this, VirtualGoodCode.FUNCTION_EXAM_ANALYSIS,
+            addDisposable(mConsumeActivityApi.consumeBySubject(this, VirtualGoodCode.FUNCTION_EXAM_ANALYSIS,
                     examId, null, null, adId).subscribeWith(new YxSubscriber<YxHttpResult>() {
                 @Override
                 public void onResult(YxHttpResult result) {
@@ -599,7 +598,6 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         examId = getIntent().getStringExtra(EXTRA_EXAMID);
     }
 
-    @Override
     public boolean isVisible() {
         // Visible values 1 and 3 count as unlocked. A missing overview counts as locked.
         return examOverView != null && (examOverView.getVisible() == 1 || examOverView.getVisible() == 3);
@@ -643,15 +641,15 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         if (shareUtils == null)
             shareUtils = new YxShareUtils(this);
         String name = "";
-        if (HfsCommonPref.A() && HfsCommonPref.B()) {
+        if (HfsCommonPref.isAlternateNameEnabled() && HfsCommonPref.hasAlternateName()) {
             name = ExamPref.getBoundStudentName();
         } else {
             name = ExamPref.getStudentName();
         }
         String des = name + "的" + subject + "成绩比同层次学生的平均分高。没错，这很好分数！";
-        shareUtils.b(share_media -> {
-            shareUtils.a("好分数，让你的学习变的很酷！", des, R.drawable.share_app_icon,
-                    Constants.b("download.html"));
+        shareUtils.showShareBoard(share_media -> {
+            shareUtils.share("好分数，让你的学习变的很酷！", des, R.drawable.share_app_icon,
+                    Constants.buildWebUrl("download.html"));
         });
     }
 
@@ -682,7 +680,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             // then make it visible, so it appears even when the image fails. Returning false lets
             // Glide apply its usual result or error handling to the target.
             scoreReportDialogLy.setVisibility(View.INVISIBLE);
-            GlideUtil.a(ScoreReportActivity.this, adDatas.get(0).getPicUrl(), generateIv, new RequestListener<Drawable>() {
+            GlideUtil.loadImageWithListener(ScoreReportActivity.this, adDatas.get(0).getPicUrl(), generateIv, new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                     scoreReportDialogLy.setVisibility(View.VISIBLE);
@@ -710,7 +708,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             }
             hasKefuAd = true;
             mIvImageKefu.setVisibility(View.VISIBLE);
-            AdUtils.b.a(ScoreReportActivity.this).a(type, mIvImageKefu);
+            AdUtils.Companion.create(ScoreReportActivity.this).loadAd(type, mIvImageKefu);
         }
     }
 
@@ -730,7 +728,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             return;
         }
 
-        adPresenter.a(503);
+        adPresenter.loadAds(503);
     }
 
     @Override
@@ -764,7 +762,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             if (sb.length() > 0) {
                 mLlMemberMarquee.setVisibility(View.VISIBLE);
                 mTvMemberMarquee.setMarqueeText(sb);
-                mTvMemberMarquee.a();
+                mTvMemberMarquee.startScroll();
             }
         }
 
@@ -791,7 +789,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     public void onDestroy() {
         super.onDestroy();
         if (yltDialog != null) {
-            yltDialog.c();
+            yltDialog.dismiss();
         }
 
         EventBus.getDefault().unregister(this);
@@ -807,7 +805,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         if (!TextUtils.isEmpty(marqueeText)) {
             mLlMarquee.setVisibility(View.VISIBLE);
             mTvMarquee.setMarqueeText(marqueeText);
-            mTvMarquee.a();
+            mTvMarquee.startScroll();
         }
 
     }
@@ -827,7 +825,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                     break;
 
                 case 3:
-                    ToastUtils.c(context(), "成绩未公布，请耐心等待");
+                    ToastUtils.showToast(context(), "成绩未公布，请耐心等待");
                     break;
             }
         });
@@ -894,8 +892,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         cupIcon.setBounds(0, 0, cupIcon.getMinimumWidth(), cupIcon.getMinimumHeight());
 
         // 排名学历判断方案：班级、年级
-        if (HfsCommonPref.O().getIsRankDegreeShow()) {
-            int classRank = HfsCommonPref.O().getClassRank(examId); //班级排名
+        if (HfsCommonPref.getSchoolConfig().getIsRankDegreeShow()) {
+            int classRank = HfsCommonPref.getSchoolConfig().getClassRank(examId); //班级排名
             // The default label sits above cases 2, 3 and 4, but Java still matches those cases
             // first. Default runs only for values with no case of their own, and 5 shows the "no
             // rank" notice instead of any class rank row.
@@ -936,7 +934,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                     mIvClassLevelIcon.setVisibility(View.VISIBLE);
                     mHelpTv.setVisibility(View.VISIBLE);
                     classDefeat = examOverView.getClassDefeatRatio();
-                    mTvClassRankLevel.setText(StringUtils.a(classDefeat));
+                    mTvClassRankLevel.setText(ExamUtils.getSchoolingRecord(classDefeat));
                     // Icons are banded by defeat ratio: up to 20, over 20 to 40, over 40 to 60,
                     // over 60 to 80, and above 80. For example, 55 gets the third icon, and a
                     // ratio of -1 lands in the first band.
@@ -1043,8 +1041,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         cupIcon2.setBounds(0, 0, cupIcon2.getMinimumWidth(), cupIcon2.getMinimumHeight());
 
         // 排名学历判断方案：班级、年级
-        if (HfsCommonPref.O().getIsRankDegreeShow()) {
-            int classRank = HfsCommonPref.O().getClassRank(examId); //班级排名
+        if (HfsCommonPref.getSchoolConfig().getIsRankDegreeShow()) {
+            int classRank = HfsCommonPref.getSchoolConfig().getClassRank(examId); //班级排名
             // As in the scored layout, default only catches values without their own case. Here 5
             // leaves every class rank view hidden and shows no notice.
             switch (classRank) {
@@ -1080,7 +1078,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                     mIvClassLevelIcon.setVisibility(View.VISIBLE);
                     mHelpTv.setVisibility(View.VISIBLE);
                     classDefeat = examOverView.getClassDefeatRatio();
-                    mTvClassRankLevel.setText(StringUtils.a(classDefeat));
+                    mTvClassRankLevel.setText(ExamUtils.getSchoolingRecord(classDefeat));
                     if (classDefeat <= 20) {
                         mIvClassLevelIcon.setImageResource(R.drawable.avatar_img_rs);
                     } else if (classDefeat > 20 && classDefeat <= 40) {
@@ -1121,13 +1119,13 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             gradeDefeat = examOverView.getGroupDefeatRatio();
             gradeRankPart = examOverView.getGroupRankPart();
         } else {
-            gradeRank = HfsCommonPref.O().getGradeRank(examId); //年级排名
+            gradeRank = HfsCommonPref.getSchoolConfig().getGradeRank(examId); //年级排名
             gradeRankNum = examOverView.getGradeRank();
             gradeDefeat = examOverView.getGradeDefeatRatio();
             gradeRankPart = examOverView.getGradeRankPart();
         }
 
-        if (HfsCommonPref.O().getIsRankDegreeShow()) {
+        if (HfsCommonPref.getSchoolConfig().getIsRankDegreeShow()) {
             // Any grade setting other than 2 to 5 falls to default and shows the position row with
             // the rank number chosen above. 5 shows nothing for the grade.
             switch (gradeRank) {
@@ -1153,7 +1151,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                     mTvGradeRankLevel.setVisibility(View.VISIBLE);
                     mIvGradeLevelIcon.setVisibility(View.VISIBLE);
                     mIvGradeHelpTv.setVisibility(View.VISIBLE);
-                    mTvGradeRankLevel.setText(StringUtils.a(gradeDefeat));
+                    mTvGradeRankLevel.setText(ExamUtils.getSchoolingRecord(gradeDefeat));
                     if (gradeDefeat <= 20) {
                         mIvGradeLevelIcon.setImageResource(R.drawable.avatar_img_rs);
                     } else if (gradeDefeat > 20 && gradeDefeat <= 40) {
@@ -1244,7 +1242,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             showM2Ly(examOverView.getGradeRankClass());
             showM3Ly();
 
-            if (HfsCommonPref.A() && HfsCommonPref.B()) {
+            if (HfsCommonPref.isAlternateNameEnabled() && HfsCommonPref.hasAlternateName()) {
                 //两项偏好均开启时不显示
             } else {
                 showDravotecView();
@@ -1259,7 +1257,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         // fl_container2.
         GuideM3Fragment fragmentM3 = (GuideM3Fragment) fragmentManager.findFragmentByTag("GuideM3Fragment");
         if (fragmentM3 == null) {
-            fragmentM3 = GuideM3Fragment.newInstance(examId);
+            fragmentM3 = GuideM3Fragment.newInstance(examId, examOverView);
             fragmentManager.beginTransaction().add(mDravotecLy.getId(), fragmentM3, "GuideM3Fragment").commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
         }
@@ -1281,7 +1279,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         // instance.
         GuideM1Fragment fragment = (GuideM1Fragment) fragmentManager.findFragmentByTag("GuideM1Fragment");
         if (fragment == null) {
-            fragment = GuideM1Fragment.newInstance(isYlt, examId, gradeRankClass);
+            fragment = GuideM1Fragment.newInstance(examId, gradeRankClass);
             fragmentManager.beginTransaction().add(mFragment1Ly.getId(), fragment, "GuideM1Fragment").commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
         }
@@ -1375,10 +1373,10 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
      */
     public void showYltDialog(BaseActivity activity) {
         // A second tap while the dialog is showing does nothing.
-        if (yltDialog != null && yltDialog.b().isShowing()) {
+        if (yltDialog != null && yltDialog.isShowing()) {
             return;
         }
-        yltDialog = AfdDialogsKt.a(activity, dialogView2d -> {
+        yltDialog = AfdDialogsKt.buildCustomDialog(activity, dialogView2d -> {
             View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_ylt_schools_recommended, null, false);
             dialogView2d.setContentView(contentView);
             EditText phoneEt = contentView.findViewById(R.id.et_phone);
@@ -1414,11 +1412,10 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                 if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
                     countdownDisposable.dispose();
                 }
-                return Unit.INSTANCE;
             });
             return Unit.INSTANCE;
         });
-        yltDialog.d();
+        yltDialog.show();
     }
 
 
@@ -1430,7 +1427,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     @Override
     public void onVerifyYltCaptcha() {
         if (yltDialog != null) {
-            yltDialog.c();
+            yltDialog.dismiss();
         }
         openCollegeRecommend();
         // Requests the report again so the entry's click action follows the new flag.
@@ -1505,7 +1502,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                         verifyCodeTv.setTextColor(ContextCompat.getColor(this, R.color.c06));
                         verifyCodeTv.setText(aLong + "秒" + "   ");
                     }
-                }).I();
+                });
         // Added to the activity's disposables, besides the dialog's own dismiss handling.
         addDisposable(countdownDisposable);
     }

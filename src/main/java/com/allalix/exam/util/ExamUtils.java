@@ -194,4 +194,21 @@ public class ExamUtils {
             return 0;
         }
     }
+
+    /**
+     * The schooling record (学历) a defeat ratio earns, in the bands the report's level icons use:
+     * up to 20, to 40, to 60, to 80, above 80 (a ratio of -1 is the first band).
+     */
+    public static String getSchoolingRecord(float defeatRatio) {
+        if (defeatRatio <= 20) {
+            return "儒生";
+        } else if (defeatRatio <= 40) {
+            return "秀才";
+        } else if (defeatRatio <= 60) {
+            return "举人";
+        } else if (defeatRatio <= 80) {
+            return "贡士";
+        }
+        return "进士";
+    }
 }

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.allalix.exam.ExamPref;
 import com.allalix.exam.R;
 
-import com.allalix.exam.error.activity.ErrorSubjectListActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.exam.lostAnalysis.activity.ExamLostAnalysisActivity;
 import com.allalix.exam.paperAnalysis.activity.PaperAnalysisActivity;
 import com.allalix.exam.rankAnalysis.RankAnalysisActivity;
@@ -213,7 +213,10 @@ public class ReportKnowledgeFragment extends BaseFragment implements ScoreReport
     void errorPage(){
         UmengEvent.onEvent(getContext(), "exam_cjbg_Bctb");
         BuyMemberPathHelp.setMemberPath(getActivity(), "hy113");
-        startActivity(new Intent(getContext(), ErrorSubjectListActivity.class));
+        // The error book opens by its route ("/error/ErrorSubjectListActivity", as the credit tasks
+        // open it), so the report does not need ErrorSubjectListActivity's class, which is not
+        // built yet.
+        ARouter.getInstance().build("/error/ErrorSubjectListActivity").navigation(getContext());
     }
 
     @OnClick(R.id.goRaiseTv)

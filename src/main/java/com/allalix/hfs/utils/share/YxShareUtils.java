@@ -3,7 +3,11 @@ package com.allalix.hfs.utils.share;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.umeng.socialize.ShareAction;
@@ -92,5 +96,23 @@ public class YxShareUtils {
             return new UMImage(activity, (String) image);
         }
         return null;
+    }
+
+    /**
+     * Shares a picture of the whole content of view (a scroll view: its child at full height), with
+     * the text, to the platform picked on the board.
+     */
+    public void shareView(String text, String title, View view) {
+        View content = view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0
+                ? ((ViewGroup) view).getChildAt(0) : view;
+        if (content.getWidth() <= 0 || content.getHeight() <= 0) {
+            share(text, title, null, null);
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        content.draw(canvas);
+        share(text, title, bitmap, null);
     }
 }

@@ -390,4 +390,25 @@ public class SchoolConfig implements Serializable {
     public boolean showStudentThirdAd() {
         return studentThirdAd == 2;
     }
+
+    // == exam: the score report's rank area (ScoreReportActivity)
+    private int rankDegreeShow = 2;                 //排名区域按学校的排名/学历方案展示
+    private int classDefeat = 2;                    //班级击败率
+    private int gradeDefeat = 2;                    //年级击败率
+
+    /**
+     * The rank area follows the school's class/grade rank setting (rank, defeat ratio, level or
+     * schooling record); otherwise it shows the plain rank part.
+     */
+    public boolean getIsRankDegreeShow() {
+        return rankDegreeShow == show;
+    }
+
+    public boolean isClassDefeat(String examId) {
+        return classDefeat == show;
+    }
+
+    public boolean isGradeDefeat(String examId) {
+        return gradeDefeat == show;
+    }
 }

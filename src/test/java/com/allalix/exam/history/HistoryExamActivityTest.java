@@ -1,0 +1,112 @@
+package com.allalix.exam.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.exam.ExamTestServer;
+import com.allalix.exam.R;
+import com.allalix.exam.history.view.HistoryExamActivity;
+import com.allalix.exam.paperAnalysis.activity.PaperAnalysisActivity;
+import com.allalix.exam.report.ScoreReportActivity;
+import com.allalix.hfs.preference.CommonSPCache;
+import com.allalix.hfs.room.common.entities.AccountDb;
+import com.allalix.hfs.room.common.impl.AccountDaoImpl;
+import com.allalix.yxrequest.enums.LoginType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * My exam list, as the home tab's feature row opens it ("/exam/HistoryExamActivity"): the signed-in
+ * student's exams load from the server and show; an exam's lost-score entry opens its paper
+ * analysis, its score entry the score report; with no exam the empty page shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryExamActivityTest {
+
+    private final ExamTestServer test = new ExamTestServer();
+    private volatile String exams;
+
+    @Before
+    public void setUp() throws Exception {
+        test.start();
+        AccountDaoImpl.save(new AccountDb("13800000001", "pw", System.currentTimeMillis(), true,
+                LoginType.HFS.getValue(), null, "u1001"));
+        CommonSPCache.setStudentId("s2001");
+        test.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // the exam list, and the server time the push prompt is checked against
+                String data = request.getPath().contains("history-exams") ? exams : "1";
+                return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AccountDaoImpl.clearAll();
+        test.stop();
+    }
+
+    private HistoryExamActivity openFromRoute() {
+        ARouter.getInstance().build("/exam/HistoryExamActivity").navigation(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HistoryExamActivity.class.getName(), started.getComponent().getClassName());
+        HistoryExamActivity screen = Robolectric.buildActivity(HistoryExamActivity.class, started).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void theStudentsExamsShowAndAnExamOpensItsPaperAnalysis() {
+        exams = "{\"totalCount\":2,\"list\":[{\"examId\":\"e9\",\"mode\":0,\"type\":1,\"time\":1700000000000,\"scoreS\":\"512\",\"manfen\":600},"
+                + "{\"examId\":\"e8\",\"mode\":0,\"type\":2,\"time\":1690000000000,\"scoreS\":\"498\",\"manfen\":600}]}";
+        HistoryExamActivity screen = openFromRoute();
+
+        RecyclerView list = screen.findViewById(R.id.hitstoryExamRv);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View first = list.getLayoutManager().findViewByPosition(0);
+        assertTrue(((TextView) first.findViewById(R.id.tv_name)).getText().toString().startsWith("期中考试"));
+        assertEquals("512", ((TextView) first.findViewById(R.id.tv_score)).getText().toString());
+
+        first.findViewById(R.id.rlLoseAnalysisDt).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PaperAnalysisActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("e9", next.getStringExtra("extra_examId"));
+
+        first.findViewById(R.id.rlScoreAnalysisDt).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ScoreReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("e9", next.getStringExtra("extra_examid"));
+    }
+
+    @Test
+    public void withNoExamTheEmptyPageShows() {
+        exams = "{\"totalCount\":0,\"list\":[]}";
+        HistoryExamActivity screen = openFromRoute();
+
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.hitstoryExamRv)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.view_empty).getVisibility());
+    }
+}
