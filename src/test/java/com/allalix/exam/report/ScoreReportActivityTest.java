@@ -1,0 +1,63 @@
+package com.allalix.exam.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.allalix.exam.ExamTestServer;
+import com.allalix.exam.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The score report an exam of the exam list opens: the exam's overview from the server (name,
+ * score out of the full mark).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScoreReportActivityTest {
+
+    private final ExamTestServer test = new ExamTestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        test.start();
+        test.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String data = request.getPath().contains("/e9/overview")
+                        ? "{\"name\":\"期中考试\",\"score\":512,\"manfen\":600,\"visible\":1}" : "null";
+                return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        test.stop();
+    }
+
+    @Test
+    public void theExamsOverviewShows() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreReportActivity.class)
+                .putExtra("extra_examid", "e9");
+        ScoreReportActivity screen = Robolectric.buildActivity(ScoreReportActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("期中考试", ((TextView) screen.findViewById(R.id.tv_exam_name)).getText().toString());
+        assertEquals("512", ((TextView) screen.findViewById(R.id.tv_mine_score)).getText().toString());
+        assertEquals("/600", ((TextView) screen.findViewById(R.id.tv_all_score)).getText().toString());
+    }
+}
