@@ -856,4 +856,26 @@ public class HfsCommonPref {
     public static boolean isVideoEnabled() {
         return !com.allalix.hfs.utils.ShieldUtil.isShielded();
     }
+
+    /**
+     * The student is shown under the institution's (jigou) name: that identity is switched on ...
+     */
+    public static boolean isAlternateNameEnabled() {
+        return StudentInfoSPCache.isJigou();
+    }
+
+    /**
+     * ... and the institution's data of the student are stored.
+     */
+    public static boolean hasAlternateName() {
+        return StudentInfoSPCache.hasJigou();
+    }
+
+    /**
+     * The id of the stored student when it is a virtual one (no real student bound), else "".
+     */
+    public static String getVirtualStudentId() {
+        String studentId = CommonSPCache.getStudentId();
+        return TextUtils.isEmpty(studentId) || StudentInfoSPCache.isRealStudent() ? "" : studentId;
+    }
 }
