@@ -7,6 +7,7 @@ import com.allalix.hfs.behavior.UserBehaviorEnum;
 import com.allalix.hfs.behavior.UserBehaviorManager;
 import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.hfs.preference.StudentInfoSPCache;
+import com.allalix.yxrequest.enums.StudentType;
 import com.allalix.hfs.preference.UserBehaviorSPCache;
 import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.room.common.entities.AccountDb;
@@ -818,6 +819,20 @@ public class HfsCommonPref {
         if (!TextUtils.isEmpty(studentId)) {
             CommonSPCache.setStudentId(studentId);
         }
+    }
+
+    /**
+     * The bound student (bind screens): the same value saveStudentId stores and isBindStudent reads.
+     */
+    public static void setStudentId(String studentId) {
+        CommonSPCache.setStudentId(studentId);
+    }
+
+    /**
+     * Whether the bound student is a virtual one: the flag StudentInfoSPCache.isRealStudent reads.
+     */
+    public static void setVirtualStudent(boolean virtual) {
+        StudentInfoSPCache.setStudentIsVirtual((virtual ? StudentType.VIRTUALSTUDENT : StudentType.REALSTUDENT).getValue());
     }
 
     public static void setBindPromotionPopUp(boolean show) {

@@ -70,7 +70,7 @@ public class ClientServiceActivity extends BaseActivity {
     private void loadCommonQuestions() {
         addDisposable(mineTask.getCommonQuestions()
                 .compose(YxSchedulers.switchSchedulers())
-                .a(this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribeWith(new YxSubscriber<YxHttpResult<List<CSCommonQuestion>>>() {
                     @Override
                     public void onResult(YxHttpResult<List<CSCommonQuestion>> httpResult) {
@@ -86,7 +86,7 @@ public class ClientServiceActivity extends BaseActivity {
         // the common questions are loaded once the question types request ends
         addDisposable(mineTask.getQuestionTypes()
                 .compose(YxSchedulers.switchSchedulers())
-                .a(this::loadCommonQuestions)
+                .doAfterTerminate(this::loadCommonQuestions)
                 .subscribeWith(new YxSubscriber<YxHttpResult<List<CsQuestionType>>>() {
                     @Override
                     public void onResult(YxHttpResult<List<CsQuestionType>> httpResult) {
@@ -163,7 +163,7 @@ public class ClientServiceActivity extends BaseActivity {
                 }
                 // Final, so each click listener keeps its own row's question.
                 final CSCommonQuestion question = datas.get(i);
-                itemLayout.setLeftText1(question.getDescription());
+                itemLayout.setTitle(question.getDescription());
                 itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -206,7 +206,7 @@ public class ClientServiceActivity extends BaseActivity {
                 }
                 // Final, so each click listener keeps its own row's type.
                 final CsQuestionType questionType = questionTypes.get(i);
-                itemLayout.setLeftText1(questionType.getTypeName());
+                itemLayout.setTitle(questionType.getTypeName());
                 itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -242,7 +242,7 @@ public class ClientServiceActivity extends BaseActivity {
                         QQUtil.joinQQGroup(qqGroup, feedback,
                                 ClientServiceActivity.this);
                     }
-                }).setStyle(3);
+                });
         builder.create().show();
     }
 }

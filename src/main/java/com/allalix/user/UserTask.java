@@ -499,6 +499,27 @@ public class UserTask {
   }
 
 
+  // == bind by certificate (user.bind.presenter.BindStudentPresenter)
+
+  /**
+   * The students found for a real name and a number (exam/student number), one a school.
+   */
+  public Flowable<YxHttpResult<MatchStudentInfo>> loadMatchedStudents(int identityType, String studentName, String number) {
+    return usersService.getMatchedStudents(identityType, studentName, number)
+        .compose(YxSchedulers.httpTransformer());
+  }
+
+  /**
+   * Binds the matched student by the number it was found with; the answer's student and identity
+   * are saved (MatchStudentMapper) under the name.
+   */
+  public Flowable<YxHttpResult<MatchStudentInfo>> bindStudentByNumber(String studentName, String studentId, String number) {
+    return usersService.bindStudent(new BindStudentReq(studentId, number))
+        .subscribeOn(Schedulers.io())
+        .map(new MatchStudentMapper(studentName));
+  }
+
+
   public Flowable<YxHttpResult<Object>> bindAccount(String code, String telephone, String captcha) {
 
     return nativeUsersService.bindStudentByAccount(new BindAccount(code, telephone, captcha));

@@ -172,6 +172,13 @@ public class StudentInfoSPCache {
         return prefs.getString(studentSGradeKey, "");
     }
 
+    /**
+     * The customer-service QR code image (ClientServiceActivity); empty when none was stored.
+     */
+    public static String getQrCodeUrl() {
+        return prefs.getString("key_qr_code_url", "");
+    }
+
     public static void setStudentIsVirtual(int s) {
         prefs.putInt(studentIsVirtualKey, s);
     }

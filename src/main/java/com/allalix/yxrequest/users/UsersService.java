@@ -54,6 +54,10 @@ public interface UsersService {
     @POST("/v2/users/match-student")
     Flowable<YxHttpResult<MatchStudentInfo>> matchStudent(@Query("clientType") String clientType, @Query("phone") String phone, @Query("hash") String hash);
 
+    // bind: the students found for a name and a number (exam/student number), one a school
+    @GET("/v2/users/matched-students")
+    Flowable<YxHttpResult<MatchStudentInfo>> getMatchedStudents(@Query("identityType") int identityType, @Query("studentName") String studentName, @Query("identityCode") String identityCode);
+
     @POST("/v2/users/match-user")
     Flowable<YxHttpResult<MatchUserInfo>> matchUser(@Query("platform") int platform, @Query("title") String title);
 

@@ -305,7 +305,7 @@ public class BindByCertificateActivity extends BaseActivity implements BindStude
     }
 
     private void showChangeBindConfirmDialog(String newName, String newStudentId) {
-        AfdDialogsKt.createDialog1a(BindByCertificateActivity.this, new Function1<DialogView1a, Unit>() {
+        AfdDialogsKt.dialog1a(BindByCertificateActivity.this, new Function1<DialogView1a, Unit>() {
             @Override
             public Unit invoke(DialogView1a dialogV1a) {
                 dialogV1a.setDialogTitle("是否确认更换绑定");

@@ -32,7 +32,7 @@ import com.allalix.hfs.utils.ThirdInitUtils;
 import com.allalix.hfs.utils.UmengEvent;
 import com.allalix.ui.YxTitleBar;
 import com.allalix.ui.dialog.DialogUtil;
-import com.allalix.ui.dialog.YxBottomSchoolDialog;
+import com.allalix.ui.dialog.YxBottomDialog;
 import com.allalix.user.ClientServiceActivity;
 import com.allalix.user.R;
 import com.allalix.user.R2;
@@ -132,7 +132,7 @@ public class BindBySchoolInformationActivity extends BaseActivity
                     regionPicker.l();
                 }
             } else {
-                presenter.getRegions();
+                presenter.loadRegions();
             }
         });
         mSchoolLl.setOnClickListener(v -> {
@@ -180,7 +180,7 @@ public class BindBySchoolInformationActivity extends BaseActivity
                     showChangeBindConfirm();
                 }
             } else {
-                presenter.searchStudent(bindMode, schoolId, studentName);
+                presenter.queryBindStudents(bindMode, schoolId, studentName);
             }
 
         });
@@ -291,7 +291,7 @@ public class BindBySchoolInformationActivity extends BaseActivity
         HfsCommonPref.setStudentId(newStudentId);
         HfsCommonPref.setVirtualStudent(false);
         if (presenter != null) {
-            presenter.handleBindSucc();
+            presenter.finishBinding();
         }
     }
 
@@ -339,11 +339,11 @@ public class BindBySchoolInformationActivity extends BaseActivity
         // The two branches are independent. With both a change-bind student and a virtual id, both
         // calls run.
         if (changeBind && changeBindStudent != null) {
-            presenter.replaceBindStudent(changeBindStudent.getStudentId(), newStudentId);
+            presenter.loginAccount(changeBindStudent.getStudentId(), newStudentId);
         }
         if (bindMode == 3 && !TextUtils.isEmpty(virtualStudentId)) {
             this.newStudentId = newStudentId;
-            presenter.postVirtualStudent(virtualStudentId, newStudentId);
+            presenter.addVirtualStudent(virtualStudentId, newStudentId);
         }
     }
 
@@ -363,7 +363,7 @@ public class BindBySchoolInformationActivity extends BaseActivity
             return;
         }
         UmengEvent.onEvent(this, "uc_bdxs_Pcmtc");
-        YxBottomSchoolDialog.Builder builder = new YxBottomSchoolDialog.Builder(this);
+        YxBottomDialog.Builder builder = new YxBottomDialog.Builder(this);
         View contentView = LayoutInflater.from(this).inflate(R.layout.alert_dialog_bottom_list, null);
         RecyclerView recycleDialogBottom = (RecyclerView) contentView.findViewById(R.id.recycle_dialog_bottom);
         recycleDialogBottom.setLayoutManager(new LinearLayoutManager(this));
@@ -479,7 +479,7 @@ public class BindBySchoolInformationActivity extends BaseActivity
      * January 1 of the following calendar year, in local time.
      */
     private void showChangeBindConfirm() {
-        AfdDialogsKt.createDialog1a(this, (view) -> {
+        AfdDialogsKt.dialog1a(this, (view) -> {
             view.setDialogTitle("是否确认更换绑定");
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
             Calendar calendar = Calendar.getInstance();
@@ -497,7 +497,7 @@ public class BindBySchoolInformationActivity extends BaseActivity
                     .append(formatter.format(time)).toString());
             view.setConfirmButton("确定", true, dialog -> {
                 // Accepting runs the same search as a plain bind, but with bindMode 2.
-                presenter.searchStudent(bindMode, schoolId, studentName);
+                presenter.queryBindStudents(bindMode, schoolId, studentName);
                 return Unit.INSTANCE;
             });
             return null;

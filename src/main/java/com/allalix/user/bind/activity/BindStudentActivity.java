@@ -84,7 +84,7 @@ public class BindStudentActivity extends BaseActivity implements BindVirtualStud
 
         // This runs after onCreate has read KEY_IS_SPECIAL, so a true n0() hides the special
         // entries even when the extra asked for them.
-        if(HfsCommonPref.n0()){
+        if(HfsCommonPref.isMember()){
             isSpecial = false;
         }
         if (isSpecial) {
@@ -100,31 +100,33 @@ public class BindStudentActivity extends BaseActivity implements BindVirtualStud
         switch (entryTag) {
             default:
             case TAG_OTHER:
-                mTitle.b(R.drawable.ic_nav_icon_close_bg, view -> finish());
+                mTitle.setLeftButton(R.drawable.ic_nav_icon_close_bg, view -> finish());
                 break;
             case TAG_REGISTER:
-                ToastUtils.c(this, "恭喜，注册成功！");
+                ToastUtils.show(this, "恭喜，注册成功！");
                 // falls through to the skip button
             case TAG_MAIN:
                 // Register and main entries get the pass action instead of a close button. It goes
                 // through cancelBinding, the same path as the back key.
-                mTitle.a(R.string.pass, view -> cancelBinding());
+                mTitle.getRightTv().setText(R.string.pass);
+                mTitle.getRightTv().setVisibility(View.VISIBLE);
+                mTitle.setOnRightButtonClickListener(view -> cancelBinding());
                 break;
         }
     }
 
     private void showBindDialog() {
-        AfdDialogsKt.c(this, builder -> {
+        AfdDialogsKt.dialog1a(this, builder -> {
             builder.setDialogTitle("绑定好分数学生账号");
             builder.setContent(getResources().getString(R.string.bind_dialog_text));
-            return null;
-        }).d();
+            return Unit.INSTANCE;
+        }).show();
     }
 
     @Override
     public void bindVirtualStudentSucc() {
         UmengEvent.a(BindStudentActivity.this, "uc_bdxs_Btg");
-        ThirdInitUtils.c();
+        ThirdInitUtils.init();
         // NEW_TASK with CLEAR_TASK drops the whole back stack, so back from the main screen cannot
         // return here. fromTag passes the entry tag on.
         ARouter.getInstance().build("/app/mainActivity").withInt("fromTag", entryTag).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation();
@@ -190,17 +192,17 @@ public class BindStudentActivity extends BaseActivity implements BindVirtualStud
         final Intent intent = new Intent();
         intent.putExtra(USER_CENTER_KEY, entryTag);
         mCredentialCommitBtn.setOnClickListener(v ->
-                AfdDialogsKt.b(this, builder -> {
+                AfdDialogsKt.dialog1b(this, builder -> {
 
                     builder.setContent("为了保证您能够正常查看自己的学业信息，需要提供您的证件号和姓名进行绑定");
                     builder.setCancelable(false);
-                    builder.b("不同意", true, dialog -> Unit.a);
-                    builder.a("同意", true, dialog -> {
+                    builder.setNegativeButton("不同意", true, dialog -> Unit.INSTANCE);
+                    builder.setPositiveButton("同意", true, dialog -> {
                         gotoBindByCertificate();
-                        return null;
+                        return Unit.INSTANCE;
                     });
-                    return Unit.a;
-                }).d());
+                    return Unit.INSTANCE;
+                }).show());
 
         // Visible only on the parent client, matching the group visibility set in initView.
         mSchoolCommitBtn.setVisibility(HfsApp.getInstance().isParentClient() ? View.VISIBLE : View.GONE);
@@ -227,21 +229,21 @@ public class BindStudentActivity extends BaseActivity implements BindVirtualStud
     private void showTipDialog(String msg) {
         YxAlertDialog.Builder builder = new YxAlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_text, null);
-        builder.a("温馨提示")
-                .a(view)
-                .b("跳过绑定", new DialogInterface.OnClickListener() {
+        builder.setTitle("温馨提示")
+                .setView(view)
+                .setPositiveButton("跳过绑定", new DialogInterface.OnClickListener() {
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.bindVirtualStudent();
                     }
                 })
-                .a(R.string.cancel, null);
+                .setNegativeButton(R.string.cancel, null);
         TextView message = (TextView) view.findViewById(R.id.message);
         message.setText(msg);
         message.setGravity(Gravity.LEFT);
         message.setMovementMethod(ScrollingMovementMethod.getInstance());
-        final YxAlertDialog yxAlertDialog = builder.a();
+        final YxAlertDialog yxAlertDialog = builder.create();
         yxAlertDialog.show();
     }
 }

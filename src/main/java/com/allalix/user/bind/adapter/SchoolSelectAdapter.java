@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.allalix.hfs.HfsApp;
@@ -49,12 +49,12 @@ public class SchoolSelectAdapter extends BaseRecyclerAdapter<MatchStudentInfo.St
         // mark.
         if (selectedPosition == position) {
             if(HfsApp.getInstance().isParentClient()) {
-                holder.checkIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_bind_check_selected_parent));
+                holder.checkIcon.setButtonDrawable(ContextCompat.getDrawable(context, R.drawable.icon_bind_check_selected_parent));
             }else {
-                holder.checkIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_bind_check_selected_student));
+                holder.checkIcon.setButtonDrawable(ContextCompat.getDrawable(context, R.drawable.icon_bind_check_selected_student));
             }
         } else {
-            holder.checkIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_bind_check_default));
+            holder.checkIcon.setButtonDrawable(ContextCompat.getDrawable(context, R.drawable.icon_bind_check_default));
         }
     }
 
@@ -81,11 +81,11 @@ public class SchoolSelectAdapter extends BaseRecyclerAdapter<MatchStudentInfo.St
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView schoolName;
-        private ImageView checkIcon;
+        private CompoundButton checkIcon;
         public ViewHolder(View itemView) {
             super(itemView);
             schoolName = (TextView) itemView.findViewById(R.id.tv_list_bottom1);
-            checkIcon = (ImageView) itemView.findViewById(R.id.cb_list_bottom1);
+            checkIcon = (CompoundButton) itemView.findViewById(R.id.cb_list_bottom1);
         }
     }
 }

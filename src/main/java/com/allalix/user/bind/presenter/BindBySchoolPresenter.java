@@ -44,7 +44,7 @@ public class BindBySchoolPresenter implements BindBySchoolContract.Presenter {
         view.showProgress();
         // The third argument is always null. Only isSuccess decides between the success callback
         // and the server message.
-        view.addDisposable(userTask.postVirtualStudent(name, grade, null, 2)
+        view.addDisposable(userTask.bindVirtualStudentId(name, grade, null, 2)
                 .compose(YxSchedulers.switchSchedulers())
                 .doAfterTerminate(() -> view.dismissProgress())
                 .subscribeWith(new YxSubscriber<YxHttpResult>() {
@@ -62,7 +62,7 @@ public class BindBySchoolPresenter implements BindBySchoolContract.Presenter {
     @Override
     public void loadRegions() {
         view.showProgress();
-        view.addDisposable(userTask.getRegions()
+        view.addDisposable(userTask.loadProvinces()
                 .compose(YxSchedulers.switchSchedulers())
                 .doAfterTerminate(() -> view.dismissProgress())
                 .subscribeWith(new YxSubscriber<YxHttpResult<List<Province>>>() {
@@ -81,7 +81,7 @@ public class BindBySchoolPresenter implements BindBySchoolContract.Presenter {
         this.bindType = bindType;
         view.showProgress();
         // Sends the view's grade in addition to the two given strings.
-        view.addDisposable(userTask.matchStudents(studentName, grade, view.getGrade())
+        view.addDisposable(userTask.loadNativeBindStudents(studentName, grade, view.getGrade())
                         .compose(YxSchedulers.switchSchedulers())
                         .doAfterTerminate(() -> view.dismissProgress())
                         .subscribeWith(new YxSubscriber<YxHttpResult<List<BindStudent>>>() {
@@ -134,7 +134,7 @@ public class BindBySchoolPresenter implements BindBySchoolContract.Presenter {
     @Override
     public void bindStudent(String studentId) {
         view.showProgress();
-        view.addDisposable(userTask.bindStudent(studentId)
+        view.addDisposable(userTask.bindStudentId(studentId)
                 .compose(YxSchedulers.switchSchedulers())
                 .flatMap(new Function<YxHttpResult<StudentInfo>, Flowable<YxHttpResult<UserSnapshot>>>() {
                     @Override
@@ -144,7 +144,7 @@ public class BindBySchoolPresenter implements BindBySchoolContract.Presenter {
                             // so later reads see the newly bound student. On success the result
                             // data is assumed to be non-null.
                             HfsCommonPref.setStudentId(studentId);
-                            HfsCommonPref.setUserFlag(result.getData().isUserFlag());
+                            HfsCommonPref.setVirtualStudent(result.getData().isUserFlag());
                             return userTask
                                     .loadUserSnapshot((CommonUtils.isPad(view.context())? DeviceType.ANDROIDPAD: DeviceType.ANDROIDPHONE).getValue())
                                     .compose(YxSchedulers.switchSchedulers());
@@ -175,7 +175,7 @@ public class BindBySchoolPresenter implements BindBySchoolContract.Presenter {
     @Override
     public void loginAccount(String account, String pwd) {
         view.showProgress();
-        view.addDisposable(userTask.bindStudentAccount(account, pwd, null)
+        view.addDisposable(userTask.changeBindStudentId(account, pwd, null)
                 .compose(YxSchedulers.switchSchedulers())
                 .flatMap(new Function<YxHttpResult, Flowable<YxHttpResult<UserSnapshot>>>() {
                     @Override
@@ -184,7 +184,7 @@ public class BindBySchoolPresenter implements BindBySchoolContract.Presenter {
                             HfsCommonPref.setStudentId(pwd);
                             // The user flag is forced to false. The DAO session is reset before
                             // the snapshot request, so later database access uses a new session.
-                            HfsCommonPref.setUserFlag(false);
+                            HfsCommonPref.setVirtualStudent(false);
                             HfsApp.resetDaoSession();
                             return userTask
                                     .loadUserSnapshot((CommonUtils.isPad(view.context())? DeviceType.ANDROIDPAD: DeviceType.ANDROIDPHONE).getValue())

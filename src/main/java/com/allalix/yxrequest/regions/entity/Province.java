@@ -16,12 +16,21 @@ public class Province implements Serializable {
     }
 
     public static class City implements Serializable {
-        private List<Object> counties;
+        private List<Province.County> counties;
         private String name;
 
-        public List<Object> getCounties() {
+        public List<Province.County> getCounties() {
             return counties;
         }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    /** A county (district) of a city. */
+    public static class County implements Serializable {
+        private String name;
 
         public String getName() {
             return name;

@@ -1,0 +1,209 @@
+package com.allalix.user.bind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.allalix.haofenshu.start.AppRun;
+import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.room.common.impl.AccountDaoImpl;
+import com.allalix.network.YxNetworkManager;
+import com.allalix.ui.dialog.YxAlertDialog;
+import com.allalix.user.R;
+import com.allalix.user.bind.activity.BindByCertificateActivity;
+import com.allalix.user.bind.activity.BindStudentActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * A sign-in of an account with no bound student opens the bind screen; binding by name and
+ * exam/student number finds the student's school, binds it and saves it, so the app goes home;
+ * a refusal shows the server's message and stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindStudentFlowTest {
+
+    private static final String BIND = BindStudentActivity.class.getName();
+    private static final String CERTIFICATE = BindByCertificateActivity.class.getName();
+    private static final String MAIN = "com.allalix.haofenshu.homepage.MainActivity";
+
+    /** "path?query body" of the requests asked. */
+    private static final List<String> asked = new CopyOnWriteArrayList<>();
+    private static volatile String matchAnswer;
+
+    private static final String SERVER;
+
+    static {
+        MockWebServer server = new MockWebServer();
+        try {
+            server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                asked.add(path + " " + request.getBody().readUtf8());
+                if (path.contains("/users/login")) {
+                    return ok("{\"userId\":\"u1001\"}");
+                }
+                if (path.contains("matched-students")) {
+                    return new MockResponse().setBody(matchAnswer);
+                }
+                if (path.contains("/users/bind-student")) {
+                    return ok("{\"studentId\":\"s3001\",\"identityType\":1,\"identityCode\":\"20230101\"}");
+                }
+                if (path.contains("user-snapshot")) {
+                    return ok("{\"linkedStudent\":{\"studentId\":\"s3001\",\"isVirtual\":0}}");
+                }
+                if (path.contains("hidden-config")) {
+                    return ok("{}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        SERVER = server.url("/").toString();
+        System.setProperty(AppRun.SERVER_PROPERTY, SERVER);
+    }
+
+    private static MockResponse ok(String data) {
+        return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
+    }
+
+    @Before
+    public void setUp() {
+        YxNetworkManager.setBaseUrlOverride(SERVER);
+        asked.clear();
+        matchAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"students\":[{\"studentId\":\"s3001\","
+                + "\"studentName\":\"李明\",\"schoolName\":\"第一中学\",\"isNeedAuthCode\":false}]}}";
+    }
+
+    @After
+    public void tearDown() {
+        AccountDaoImpl.clearAll();
+        // signed out: no bound student is left for the next test's sign-in
+        HfsCommonPref.clear();
+    }
+
+    @AfterClass
+    public static void leaveServer() {
+        System.clearProperty(AppRun.SERVER_PROPERTY);
+        YxNetworkManager.setBaseUrlOverride(null);
+    }
+
+    @Test
+    public void signInWithNoBoundStudentOpensTheBindScreen() {
+        AppRun run = signIn();
+        assertEquals(BIND, run.screen().getClass().getName());
+        assertFalse(HfsCommonPref.isBindStudent());
+    }
+
+    @Test
+    public void bindingByNameAndNumberSavesTheStudentAndTheAppGoesHome() {
+        AppRun run = toCertificateScreen();
+        Activity bindScreen = run.screen();
+        run = fillAndConfirm(run, "李明", "20230101");
+        assertEquals(1, asked("matched-students", "studentName=", "identityCode=20230101").size());
+
+        // the school of the matched student is picked in the bottom list, then confirmed
+        YxAlertDialog schools = (YxAlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = schools.findViewById(R.id.recycle_dialog_bottom);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1000);
+        list.getChildAt(0).performClick();
+        schools.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity certificate = run.screen();
+        run.runFor(20000, null);
+
+        assertEquals(1, asked("/users/bind-student", "\"studentId\":\"s3001\"", "\"identityCode\":\"20230101\"").size());
+        assertTrue(HfsCommonPref.isBindStudent());
+        assertEquals("s3001", com.allalix.hfs.preference.CommonSPCache.getStudentId());
+        assertTrue(HfsCommonPref.isBindRealStudent());
+        // the bind screens close with the binding done ...
+        assertTrue(certificate.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(certificate).getResultCode());
+        shadowOf(bindScreen).receiveResult(shadowOf(bindScreen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(bindScreen.isFinishing());
+        // ... and the app, started again, goes straight to the home screen
+        AppRun again = AppRun.launch().runFor(8000, MAIN);
+        assertEquals(MAIN, again.screen().getClass().getName());
+    }
+
+    @Test
+    public void refusedMatchShowsTheServerMessageAndStays() {
+        matchAnswer = "{\"code\":1001,\"msg\":\"证件号与姓名不匹配\",\"data\":null}";
+        AppRun run = fillAndConfirm(toCertificateScreen(), "李明", "999");
+
+        assertEquals(CERTIFICATE, run.screen().getClass().getName());
+        assertFalse(run.screen().isFinishing());
+        assertEquals("证件号与姓名不匹配", ShadowToast.getTextOfLatestToast());
+        assertFalse(HfsCommonPref.isBindStudent());
+        assertTrue(asked("/users/bind-student").isEmpty());
+    }
+
+    private static AppRun signIn() {
+        AppRun run = AppRun.launch().runFor(8000, "com.allalix.haofenshu.start.LoginActivity");
+        ((EditText) run.screen().findViewById(com.allalix.haofenshu.R.id.et_login_account)).setText("13800000001");
+        ((EditText) run.screen().findViewById(com.allalix.haofenshu.R.id.et_login_pwd)).setText("pw");
+        run.screen().findViewById(com.allalix.haofenshu.R.id.btn_login).performClick();
+        return run.runFor(20000, BIND);
+    }
+
+    /** Signs in, then takes the certificate button of the bind screen and agrees to give the number. */
+    private static AppRun toCertificateScreen() {
+        AppRun run = signIn();
+        run.screen().findViewById(R.id.credentialCommitBtn).performClick();
+        Dialog agree = ShadowDialog.getLatestDialog();
+        agree.findViewById(R.id.yx_dialog_positive).performClick();
+        run.runFor(5000, CERTIFICATE);
+        assertEquals(CERTIFICATE, run.screen().getClass().getName());
+        return run;
+    }
+
+    private static AppRun fillAndConfirm(AppRun run, String name, String number) {
+        ((EditText) run.screen().findViewById(R.id.et_real_name)).setText(name);
+        ((EditText) run.screen().findViewById(R.id.et_certificate_number)).setText(number);
+        run.screen().findViewById(R.id.btn_confirm).performClick();
+        run.runFor(20000, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return run;
+    }
+
+    private static List<String> asked(String path, String... parts) {
+        List<String> found = new CopyOnWriteArrayList<>();
+        for (String line : asked) {
+            boolean all = line.contains(path);
+            for (String part : parts) {
+                all &= line.contains(part);
+            }
+            if (all) {
+                found.add(line);
+            }
+        }
+        return found;
+    }
+}
