@@ -848,4 +848,10 @@ public class HfsCommonPref {
     public static ControlConfig getConfig() {
         return getControlConfig();
     }
+
+    // livecourse: the live course list asks whether the user is exempt from the shield check.
+    // No exemption is stored anywhere in the program, so every user goes through ShieldUtil.
+    public static boolean isShieldExempt() {
+        return false;
+    }
 }

@@ -237,7 +237,7 @@ public class LivePaySuccessfullyActivity extends BaseActivity implements AdContr
         bannerPopup.setOutsideTouchable(false);
         // Only the first ad is used. Both callbacks return false, so Glide still handles the image
         // and the failure itself.
-        GlideUtil.loadImage(context(), ads.get(0).getPicUrl(), adIv, new RequestListener<Drawable>() {
+        GlideUtil.loadImageWithListener(context(), ads.get(0).getPicUrl(), adIv, new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable d, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                 return false;
@@ -282,8 +282,7 @@ public class LivePaySuccessfullyActivity extends BaseActivity implements AdContr
                     UmengEvent.onEvent(LivePaySuccessfullyActivity.this,
                             "course_kcbmcg_jqtc_Bqd");
                     QQUtil.joinQQGroup(number, key, this);
-                })
-                .setGravity(Gravity.CENTER);
+                });
 
         builder.create().show();
     }

@@ -367,7 +367,7 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
                         DateUtils.format(currentSessionBean
                                 .getEndTime(), "HH:mm"));
         // The status text uses server time, while the join gate below uses the page timestamp.
-        headViewHolder.nextCourseDay.setText(Utils.getLiveStatus(currentSessionBean.getStartTime(), currentSessionBean
+        headViewHolder.nextCourseDay.setText(Utils.getClassTimeText(currentSessionBean.getStartTime(), currentSessionBean
                 .getEndTime(), YxServerAPI.getServerTime()));
         // Computed once at bind time and captured by the click listener, so the gate does not move
         // as time passes until the header is rebound. 10 * 60 * 1000 = 600000 ms. Example: a start
@@ -375,8 +375,7 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
         // button shows the disabled colour and clicking shows the toast.
         long noTime = currentSessionBean.getStartTime() - liveHomePage.getTimestamp();
         if (noTime > 10 * 60 * 1000) {
-            headViewHolder.joinClassButton.setBackgroundColor(headViewHolder.joinClassButton
-                    .getDisableTextColor());
+            headViewHolder.joinClassButton.setBackgroundColor(ContextCompat.getColor(context, R.color.c09));
         }
         headViewHolder.joinClassButton.setOnClickListener(view -> {
             // The classroom opens at most 10 minutes before start, and also any time after start,
@@ -410,8 +409,8 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
         if (startReplay) {
             // The tag is 27dp wide and 14dp tall, with 6dp padding and 9sp text.
             TextTagSpan textTagSpan = new TextTagSpan(context, CommonUtils.dp2px(27.0F), CommonUtils.dp2px
-                    (14.0F)).setPadding(CommonUtils.dp2px(6.0F)).setTextColor(colorRes).setTextSize((float) CommonUtils
-                    .sp2px(9.0F)).setBackground(bgRes);
+                    (14.0F)).setMargin(CommonUtils.dp2px(6.0F)).setTextColor(colorRes).setTextSize((float) CommonUtils
+                    .sp2px(9.0F)).setBackgroundResource(bgRes);
             truss.pushSpan(textTagSpan).append("回放").popSpan();
         }
         truss.append(text);

@@ -1,5 +1,6 @@
 package com.allalix.live.gensee.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -19,7 +20,6 @@ import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.utils.UmengEvent;
 import com.allalix.hfs.view.MixtureTextView;
 import com.allalix.live.gensee.R;
-import com.allalix.live.gensee.activity.CourseIntroductionActivity;
 import com.allalix.live.gensee.utils.Utils;
 import com.allalix.utils.CommonUtils;
 import com.allalix.utils.DateUtils;
@@ -62,7 +62,7 @@ public class CourseSetListAdapter extends BaseRecyclerAdapter<LiveSubjectInfo,
         //bind datetime
         if (DateUtils.format(item.getStartTime(), "MM月dd日").equals
                 (DateUtils.format(item.getEndTime(), "MM月dd日"))) {
-            holder.mDateTv.setText(DateUtils.formatDate(item.getStartTime(),
+            holder.mDateTv.setText(DateUtils.format(item.getStartTime(),
                     "MM月dd日") + " 周" + DateUtils.getWeekDay(item
                     .getStartTime()) + " " +
                     DateUtils.format(item.getStartTime(), "HH:mm") + "~" + DateUtils.format(item.getEndTime
@@ -104,7 +104,7 @@ public class CourseSetListAdapter extends BaseRecyclerAdapter<LiveSubjectInfo,
         holder.mPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         holder.mPriceTv.setVisibility(View.VISIBLE);
 //    直播课会员优惠价格
-        if (item.getLiveCourseMemberPrice() != -1 && StudentInfoSPCache.isLiveCourseMember()) {
+        if (item.getLiveCourseMemberPrice() != -1 && StudentInfoSPCache.isLiveMember()) {
             holder.mCurrentPriceTv.setText(CommonUtils.formatDecimal(item.getLiveCourseMemberPrice(),
                     2));
             if (item.getLiveCourseMemberPrice() == item.getPrice()) {
@@ -162,10 +162,10 @@ public class CourseSetListAdapter extends BaseRecyclerAdapter<LiveSubjectInfo,
         holder.mLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, CourseIntroductionActivity.class);
-                // Same key as EXTRA_COURSE_ID.
-                intent.putExtra("extra_courseid", item.getId());
-                context.startActivity(intent);
+                // Same key as EXTRA_COURSE_ID. Opened through CourseIntroductionActivity's route.
+                ARouter.getInstance().build("/live/activity/course_intro")
+                        .withString("extra_courseid", item.getId())
+                        .navigation(context);
                 // sourceType 1 logs one analytics event, and any other value logs the other.
                 if (sourceType == 1) {
                     UmengEvent.onEvent(context, "course_zbk_Bmfkc");

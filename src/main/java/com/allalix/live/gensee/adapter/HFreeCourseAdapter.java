@@ -1,5 +1,7 @@
 package com.allalix.live.gensee.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +23,6 @@ import com.allalix.hfs.utils.UmengEvent;
 import com.allalix.hfs.view.MixtureTextView;
 import com.allalix.live.gensee.R;
 import com.allalix.live.gensee.R2;
-import com.allalix.live.gensee.activity.CourseIntroductionActivity;
 import com.allalix.live.gensee.utils.Utils;
 import com.allalix.utils.GlideUtil;
 import com.allalix.utils.glide.GlideCustomCircleTransform;
@@ -57,10 +58,11 @@ public class HFreeCourseAdapter extends BaseRecyclerAdapter<LiveSubjectInfo, HFr
         // time.
         final LiveSubjectInfo liveSubjectInfo = dataList.get(position);
         holder.itemView.setOnClickListener(v -> {
-            Intent intent = new Intent(context, CourseIntroductionActivity.class);
-            intent.putExtra(EXTRA_COURSE_ID, liveSubjectInfo.getId());
+            // Opened through CourseIntroductionActivity's route.
             UmengEvent.onEvent(context, "course_zbk_Bmfkc");
-            context.startActivity(intent);
+            ARouter.getInstance().build("/live/activity/course_intro")
+                    .withString(EXTRA_COURSE_ID, liveSubjectInfo.getId())
+                    .navigation(context);
         });
 
         holder.mMixtureTextView.setText(liveSubjectInfo.getName());
@@ -71,8 +73,8 @@ public class HFreeCourseAdapter extends BaseRecyclerAdapter<LiveSubjectInfo, HFr
         } else {
             holder.mCourseSubjectTv.setText(liveSubjectInfo.getSubject().substring(0, 1));
         }
-        GlideUtil.loadImage(context, liveSubjectInfo.getCover(), R.drawable.bg_score_video_default, holder.mCourseCoverIv,
-                new CenterCrop(), new GlideCustomCircleTransform(context, 2.0F, 15));
+        GlideUtil.loadImage(context, liveSubjectInfo.getCover(), holder.mCourseCoverIv,
+                new RequestOptions().placeholder(R.drawable.bg_score_video_default).transforms(new CenterCrop(), new GlideCustomCircleTransform(context, 2.0F, 15)));
         holder.mNumBuyTv.setText(liveSubjectInfo.getStudentNumber() + "人报名");
         // Server time, not the device clock, decides both the time text and the live tip below.
         holder.mCourseTimeTv.setText(Utils.getClassTimeText

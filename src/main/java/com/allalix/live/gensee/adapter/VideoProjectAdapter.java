@@ -1,5 +1,6 @@
 package com.allalix.live.gensee.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -22,7 +23,6 @@ import com.allalix.hfs.utils.ShieldUtil;
 import com.allalix.hfs.utils.UmengEvent;
 import com.allalix.hfs.view.MixtureTextView;
 import com.allalix.live.gensee.R;
-import com.allalix.live.gensee.activity.VideoIntroduceActivity;
 import com.allalix.live.gensee.utils.CoursePriceHelper;
 import com.allalix.utils.GlideUtil;
 import com.allalix.utils.glide.GlideCustomCircleTransform;
@@ -49,13 +49,18 @@ public class VideoProjectAdapter extends BaseRecyclerAdapter<VideoCourseList,Vid
             public void onClick(View v) {
                 // The analytics event is sent before the activity starts, on every row click.
                 UmengEvent.onEvent(context,"course_lbk_Bkc");
-                Intent intent = new Intent(context, VideoIntroduceActivity.class);
+                // VideoIntroduceActivity has no route and is not built yet: it is named, and the
+                // tap opens it only once it is registered.
+                Intent intent = new Intent().setClassName(context,
+                        "com.allalix.live.gensee.activity.VideoIntroduceActivity");
                 // VideoIntroduceActivity reads the course id under the key "courseId".
                 intent.putExtra("courseId",course.getId());
-                context.startActivity(intent);
+                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(intent);
+                }
             }
         });
-        GlideUtil.loadImage(context,course.getCover(),holder.mIvCover, new BitmapTransformation[]{new CenterCrop(),new GlideCustomCircleTransform(context,3f,15)});
+        GlideUtil.loadImage(context,course.getCover(),holder.mIvCover, new RequestOptions().transforms(new BitmapTransformation[]{new CenterCrop(),new GlideCustomCircleTransform(context,3f,15)}));
         // The label follows the pay shield, e.g. 120 students gives "120人领取" when shielded and
         // "120人购买" otherwise.
         holder.mTvStuNum.setText(ShieldUtil.isPayShielded()?course.getStudentNumber()+"人领取":course.getStudentNumber()+"人购买");

@@ -1016,7 +1016,7 @@ public class LiveOrderBaseActivity extends BaseActivity implements View.OnClickL
      * @return
      */
     private float getCourseMemberPrice(boolean isMemberCached) {
-        if (courseDetail.getLiveCourseMemberPrice() != -1 && StudentInfoSPCache.isLiveCourseMember()) {
+        if (courseDetail.getLiveCourseMemberPrice() != -1 && StudentInfoSPCache.isLiveMember()) {
             return courseDetail.getLiveCourseMemberPrice();
         } else if (LivePref.isVipStudent()) {
             if (courseDetail.getMemberDiscount() == -1
@@ -1049,7 +1049,7 @@ public class LiveOrderBaseActivity extends BaseActivity implements View.OnClickL
      * @return
      */
     private float getCombinationMemberPrice(boolean isMemberCached) {
-        if (combinationDetail.getLiveCourseMemberPrice() != -1 && StudentInfoSPCache.isLiveCourseMember()) {
+        if (combinationDetail.getLiveCourseMemberPrice() != -1 && StudentInfoSPCache.isLiveMember()) {
             return combinationDetail.getLiveCourseMemberPrice();
         } else if (LivePref.isVipStudent()) {
             if (combinationDetail.getMemberDiscount() == -1

@@ -57,12 +57,12 @@ public class FloatingPopupWindow {
 
     public FloatingPopupWindow(Context context) {
         this.context = context;
-        popupWidth = YxDisplayUtil.dp2px(context, 120f);
-        popupHeight = YxDisplayUtil.dp2px(context, 90f);
-        offsetX = YxDisplayUtil.dp2px(context, 10f);
+        popupWidth = YxDisplayUtil.dpToPx(context, 120f);
+        popupHeight = YxDisplayUtil.dpToPx(context, 90f);
+        offsetX = YxDisplayUtil.dpToPx(context, 10f);
         // Default spot is the bottom-left corner, 10dp from the left and 56dp above the bottom.
         // Example at density 3 with heightPixels 1920: 1920 - 270 - 168 = 1482.
-        offsetY = context.getResources().getDisplayMetrics().heightPixels - popupHeight - YxDisplayUtil.dp2px(context, 56f);
+        offsetY = context.getResources().getDisplayMetrics().heightPixels - popupHeight - YxDisplayUtil.dpToPx(context, 56f);
         rootView = LayoutInflater.from(this.context).inflate(R.layout.popup_window_floating, null);
         this.popupWindow = new PopupWindow(rootView, popupWidth, popupHeight);
         floatingLayout = (RelativeLayout) rootView.findViewById(R.id.floating_layout);

@@ -84,8 +84,8 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
     private void loadMonthSessions(int year,int month){
         //请求本月每天的课程统计
         presenter.a(
-                DateUtils.f(year+"/"+month+"/01"),
-                DateUtils.b(DateUtils.a(year,month)));
+                CurriculumTimeUtil.dayStartMillis(year+"/"+month+"/01"),
+                CurriculumTimeUtil.dayEndMillis(CurriculumTimeUtil.lastDayOfMonthText(year,month)));
     }
 
 
@@ -99,12 +99,12 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
 
     private void bindCourseName(String subject, String name, TextView nameView) {
         Truss truss = new Truss();
-        truss.a(new TextTagSpan(getActivity(), CommonUtils.dp2px(26f), CommonUtils.dp2px(15f))
-                .c(CommonUtils.dp2px(8f))
-                .e(getActivity().getResources().getColor(R.color.r25))
-                .c((float) CommonUtils.sp2px(9f))
-                .a(R.drawable.live_rl_tab_kc)).a(subject).b().a(name);
-        nameView.setText(truss.a());
+        truss.pushSpan(new TextTagSpan(getActivity(), CommonUtils.dp2px(26f), CommonUtils.dp2px(15f))
+                .setMargin(CommonUtils.dp2px(8f))
+                .setTextColor(getActivity().getResources().getColor(R.color.r25))
+                .setTextSize((float) CommonUtils.sp2px(9f))
+                .setBackgroundResource(R.drawable.live_rl_tab_kc)).append(subject).popSpan().append(name);
+        nameView.setText(truss.build());
     }
 
     /**
@@ -160,7 +160,7 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
                 final PeriodCoursesDetail.SessionsBean lesson = lessons.get(i);
                 courseName.setText(lesson.getCourseName());
                 // The name line shows only when getIsSignedUp() is exactly 1.
-                courseName.setVisibility(lesson.getIsSignedUp() == 1 ? View.VISIBLE : View.GONE);
+                courseName.setVisibility(lesson.isSignedUp() == 1 ? View.VISIBLE : View.GONE);
                 courseTimeRange.setText(DateUtils.format(lesson.getCurrentSessionStartTime(), "HH:mm") + " ~ " +
                         DateUtils.format(lesson.getCurrentSessionEndTime(), "HH:mm")
                 );
@@ -177,7 +177,7 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
                 // The listener captures this iteration's lessonBean, so each row opens its own
                 // lesson.
                 lessonView.setOnClickListener(v -> {
-                    long now = YxServerAPI.d();
+                    long now = YxServerAPI.getServerTime();
                     CourseInfo courseInfo = new CourseInfo();
                     courseInfo.setCourseId(lessonBean.getCourseId());
                     courseInfo.setMtgKey(lessonBean.getMtgKey());
@@ -186,18 +186,18 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
                     // Before the start a dialog is shown, up to the end the live path runs, and
                     // after the end liveHelper.playReplayWithToast runs.
                     if (lessonBean.getCurrentSessionStartTime() > now) {
-                        DialogUtil.b(getActivity(), "课程尚未开始，请注意上课时间")
-                                .a(R.string.cancle, (dialog, which) -> {
+                        DialogUtil.createBuilder(getActivity(), "课程尚未开始，请注意上课时间")
+                                .setNegativeButton(R.string.cancle, (dialog, which) -> {
                                     UmengEvent.a(getContext(), "course_kczy_kjwkst_Bqx");
                                 })
-                                .b("课程主页", (dialog, which) -> {
+                                .setPositiveButton("课程主页", (dialog, which) -> {
                                     UmengEvent.a(getContext(), "course_kczy_kjwkstk_Bkczy");
                                     Intent intent = new Intent(getContext(),
                                             CourseHomePageActivity.class);
                                     intent.putExtra("extra_courseid", lessonBean.getCourseId());
                                     startActivity(intent);
                                 })
-                                .a().show();
+                                .create().show();
                     } else if (lessonBean.getCurrentSessionEndTime() > now) {  //is living
                         // The cast selects the String overload of liveHelper.enterLive.
                         liveHelper.enterLive(getActivity(), courseInfo, (String) null);
@@ -292,10 +292,7 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
         currentMonth = calendar.get(Calendar.MONTH)+1; //月份从0开始
         currentDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-        selectedDay = new YearMonthDay(0,0,0);
-        selectedDay.setYear(currentYear);
-        selectedDay.setMonth(currentMonth);
-        selectedDay.setDate(currentDay);
+        selectedDay = new YearMonthDay(currentYear, currentMonth, currentDay);
         // todayDay is the same object as selectedDay. Selection changes replace the reference, so
         // setters on selectedDay would also change todayDay.
         todayDay = selectedDay;
@@ -323,14 +320,14 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
         if(sessionCountRequests < 1){ //当天课程只在首次收到统计时请求
             sessionCountRequests += 1;
             presenter.b(
-                    DateUtils.b(new Date()),
-                    DateUtils.a(new Date()));
+                    CurriculumTimeUtil.dayStartMillis(new Date()),
+                    CurriculumTimeUtil.dayEndMillis(new Date()));
         }
 
         if(needsReload){
             presenter.b(
-                    DateUtils.f(CurriculumTimeUtil.formatDate(selectedDay)),
-                    DateUtils.b(CurriculumTimeUtil.formatDate(selectedDay)));
+                    CurriculumTimeUtil.dayStartMillis(CurriculumTimeUtil.formatDate(selectedDay)),
+                    CurriculumTimeUtil.dayEndMillis(CurriculumTimeUtil.formatDate(selectedDay)));
         }
     }
 
@@ -364,8 +361,8 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
         // day.
         selectedDay = yearMonthDay;
         presenter.b(
-                DateUtils.f(CurriculumTimeUtil.formatDate(yearMonthDay)),
-                DateUtils.b(CurriculumTimeUtil.formatDate(yearMonthDay)));
+                CurriculumTimeUtil.dayStartMillis(CurriculumTimeUtil.formatDate(yearMonthDay)),
+                CurriculumTimeUtil.dayEndMillis(CurriculumTimeUtil.formatDate(yearMonthDay)));
     }
 
     private void updateEmptyHint(){  //修改无课程时的提示

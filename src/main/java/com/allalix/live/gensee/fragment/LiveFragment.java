@@ -32,7 +32,7 @@ import com.allalix.hfs.ad.BannerAdapter;
 import com.allalix.hfs.base.BaseFragment;
 import com.allalix.hfs.event.BindSuccEvent;
 import com.allalix.hfs.event.ReChargeEvent;
-import com.allalix.hfs.preference.UserInfoSPCache;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.room.student.impl.LiveCoursesDbImpl;
 import com.allalix.hfs.utils.ShieldUtil;
 import com.allalix.hfs.utils.UmengEvent;
@@ -219,7 +219,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
         freeCourseRecycler = rootView.findViewById(R.id.recycle_free_list);
         freeCourseAdapter = new HFreeCourseAdapter(getActivity());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.d(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         freeCourseRecycler.setLayoutManager(linearLayoutManager);
         // A 14dp left inset applies only to the first item, so the horizontal list starts indented
         // while later items get no offset.
@@ -445,7 +445,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
         if (HfsCommonPref.isMember()) {
             return hasGradeInPackOptions();
         }
-        return (UserInfoSPCache.getUserLevel() >= 3 || HfsCommonPref.getVipConfig().isShowStudentSyVipActivation()) && hasGradeInPackOptions();
+        return (StudentInfoSPCache.getSyVipLevel() >= 3 || HfsCommonPref.getSchoolConfig().isShowStudentSyVipActivation()) && hasGradeInPackOptions();
     }
 
     @Override

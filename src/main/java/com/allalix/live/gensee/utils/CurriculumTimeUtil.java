@@ -216,4 +216,47 @@ public class CurriculumTimeUtil {
         // Only values below 10 are padded, so years pass through unchanged.
         return value >= 10 ? String.valueOf(value) : "0" + String.valueOf(value);
     }
+
+    /** "yyyy/MM/dd" of the last day of the month (month 1-based), e.g. 2024, 2 gives "2024/02/29". */
+    public static String lastDayOfMonthText(int year, int month) {
+        return formatDate(lastDayOfMonth(new YearMonth(year, month)));
+    }
+
+    /** Millis at 00:00:00.000 of a "yyyy/MM/dd" day; 0 when the text is not a day. */
+    public static long dayStartMillis(String day) {
+        try {
+            return dayStartMillis(new SimpleDateFormat("yyyy/MM/dd").parse(day));
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** Millis at 23:59:59.999 of a "yyyy/MM/dd" day; 0 when the text is not a day. */
+    public static long dayEndMillis(String day) {
+        try {
+            return dayEndMillis(new SimpleDateFormat("yyyy/MM/dd").parse(day));
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    public static long dayStartMillis(Date day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(day);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    public static long dayEndMillis(Date day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(day);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
+        return calendar.getTimeInMillis();
+    }
 }

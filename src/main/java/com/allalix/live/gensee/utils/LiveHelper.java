@@ -2,7 +2,9 @@ package com.allalix.live.gensee.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -339,14 +341,14 @@ public class LiveHelper {
      * the course id under extra_courseid.
      */
     private void showReplayNotReadyDialog(final Context context, final String courseId) {
-        DialogUtil.b(context, "回放尚未生成，请稍后")
-                .a(R.string.cancle, null)
-                .b("课程主页", (di, i) -> {
+        DialogUtil.createBuilder(context, "回放尚未生成，请稍后")
+                .setNegativeButton(R.string.cancle, null)
+                .setPositiveButton("课程主页", (di, i) -> {
                     Intent intent = new Intent(context, CourseHomePageActivity.class);
                     intent.putExtra("extra_courseid", courseId);
                     context.startActivity(intent);
                 })
-                .a()
+                .create()
                 .show();
     }
 
@@ -391,16 +393,17 @@ public class LiveHelper {
         // 获取dialog布局
         View dialogView = LayoutInflater.from(activity)
                 .inflate(R.layout.layout_video_playback_tip, null);
-        builder.a(dialogView);
+        builder.setView(dialogView);
 
         TextView tvMessage = (TextView) dialogView.findViewById(R.id.message_tv);
         tvMessage.setText(activity.getResources().getString(R.string.live_video_playback_tip));
 
-        builder.b(activity.getResources().getString(R.string.i_know), (di, i) -> di.dismiss());
-        YxAlertDialog alertDialog = builder.a();
+        builder.setPositiveButton(activity.getResources().getString(R.string.i_know), (di, i) -> di.dismiss());
+        YxAlertDialog alertDialog = builder.create();
         // The view returned for index 1 is hidden after the dialog is built and before it is
         // shown. The only action set on this dialog is i_know.
-        alertDialog.a(1).setVisibility(View.GONE);
+        alertDialog.create();
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
 
         alertDialog.show();
     }
@@ -475,10 +478,10 @@ public class LiveHelper {
 
 
     private void showWarmPromptDialog(Activity activity, String content) {
-        DialogUtil.b(activity, content, activity.getString(R.string.warm_prompt))
-                .b(R.string.i_know, (di, i) -> di.dismiss())
-                .a(false)
-                .a()
+        DialogUtil.createBuilder(activity, content, activity.getString(R.string.warm_prompt))
+                .setPositiveButton(R.string.i_know, (di, i) -> di.dismiss())
+                .setCancelable(false)
+                .create()
                 .show();
     }
 
@@ -488,11 +491,11 @@ public class LiveHelper {
 
         // The dialog is shown before login starts and is dismissed in both listener callbacks. Any
         // new outcome path must dismiss it too, or it stays on screen.
-        YxAlertDialog.Builder builder = DialogUtil.a(activity);
-        YxAlertDialog dialog = builder.a();
+        YxAlertDialog.Builder builder = new YxAlertDialog.Builder(activity);
+        YxAlertDialog dialog = builder.create();
 
-        dialog.c.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
-        dialog.d.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
+        dialog.getWindow().setBackgroundDrawable(
+                new ColorDrawable(activity.getResources().getColor(R.color.transparent)));
         dialog.show();
 
         LoginInfo info = new LoginInfo();
@@ -545,11 +548,11 @@ public class LiveHelper {
      * liveId and recordId from the chosen param.
      */
     public void loginReplay(final Activity activity, ReplayParam.Param param, final CourseInfo courseInfo) {
-        YxAlertDialog.Builder builder = DialogUtil.a(activity);
-        YxAlertDialog dialog = builder.a();
+        YxAlertDialog.Builder builder = new YxAlertDialog.Builder(activity);
+        YxAlertDialog dialog = builder.create();
 
-        dialog.c.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
-        dialog.d.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
+        dialog.getWindow().setBackgroundDrawable(
+                new ColorDrawable(activity.getResources().getColor(R.color.transparent)));
         dialog.show();
 
         ReplayLoginInfo replayLoginInfo = new ReplayLoginInfo();

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class CombinationCourseDetail(
-        var commonDiscount: Int = 0,
+        override var commonDiscount: Int = 0,
         var cover: String? = null,
         var endTime: Long = 0L,
         var goodNo: String? = null,
@@ -15,14 +15,14 @@ class CombinationCourseDetail(
         @SerializedName("isSignedUp") var isIsSignedUp: Boolean = false,
         var isLiveCourseDebitCardAvailable: Boolean = false,
         var isSignedUp: Boolean = false,
-        var liveCourseMemberPrice: Int = 0,
-        var memberDiscount: Int = 0,
+        override var liveCourseMemberPrice: Int = 0,
+        override var memberDiscount: Int = 0,
         var name: String? = null,
         var offShelfCountDown: Long = 0L,
-        var price: Int = 0,
+        override var price: Int = 0,
         var receiveCourseProcess: Int = 0,
         var sessionCount: Int = 0,
         var startTime: Long = 0L,
         var studentNumber: Int = 0,
         var videoUrl: String? = null
-) : Serializable
+) : Serializable, CoursePrice

@@ -5,7 +5,7 @@ import java.io.Serializable
 
 class CourseDetail(
         var attention: String? = null,
-        var commonDiscount: Int = 0,
+        override var commonDiscount: Int = 0,
         var courseStatusCopywriting: String? = null,
         var cover: String? = null,
         var description: String? = null,
@@ -29,11 +29,11 @@ class CourseDetail(
         var isSignedUp: Boolean = false,
         var jumpSetting: CourseDetail.JumpSetting? = null,
         var jumpSettingType: Int = 0,
-        var liveCourseMemberPrice: Int = 0,
-        var memberDiscount: Int = 0,
+        override var liveCourseMemberPrice: Int = 0,
+        override var memberDiscount: Int = 0,
         var name: String? = null,
         var offShelfCountDown: Long = 0L,
-        var price: Int = 0,
+        override var price: Int = 0,
         var promotionExplanation: String? = null,
         var qQ: String? = null,
         var qQJoinKey: CourseDetail.QQJoinKey? = null,
@@ -49,7 +49,7 @@ class CourseDetail(
         var teacher: LiveTeacher? = null,
         var timestamp: Long = 0L,
         var videoUrl: String? = null
-) : Serializable {
+) : Serializable, CoursePrice {
     class JumpSetting(
             var data: AdData.Data? = null,
             var mode: Int = 0,

@@ -2,9 +2,13 @@ package com.allalix.yxrequest.lives.entity
 
 import java.io.Serializable
 
-class CoursePrice(
-        var commonDiscount: Int = 0,
-        var liveCourseMemberPrice: Int = 0,
-        var memberDiscount: Int = 0,
-        var price: Int = 0
-) : Serializable
+/**
+ * The price fields a course carries, read by CoursePriceHelper for every kind of course
+ * (live subject list rows, course details, combination courses, recorded video courses).
+ */
+interface CoursePrice : Serializable {
+    var commonDiscount: Int
+    var liveCourseMemberPrice: Int
+    var memberDiscount: Int
+    var price: Int
+}

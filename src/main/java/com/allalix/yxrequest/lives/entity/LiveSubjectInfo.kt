@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class LiveSubjectInfo(
-        var commonDiscount: Int = 0,
+        override var commonDiscount: Int = 0,
         var cover: String? = null,
         var currentSessionEndTime: Long = 0L,
         var currentSessionStartTime: Long = 0L,
@@ -13,11 +13,11 @@ class LiveSubjectInfo(
         var id: String? = null,
         @SerializedName("isSignedUp") var isIsSignedUp: Boolean = false,
         var lastModifyTime: Long = 0L,
-        var liveCourseMemberPrice: Int = 0,
-        var memberDiscount: Int = 0,
+        override var liveCourseMemberPrice: Int = 0,
+        override var memberDiscount: Int = 0,
         var name: String? = null,
         var offShelfCountDown: Int = 0,
-        var price: Int = 0,
+        override var price: Int = 0,
         var promotionPrice: Int = 0,
         var sessionCount: Int = 0,
         var startTime: Long = 0L,
@@ -28,7 +28,7 @@ class LiveSubjectInfo(
         var teacher: LiveSubjectInfo.Teacher? = null,
         var teachers: List<LiveSubjectInfo.Teacher>? = null,
         var type: Int = 0
-) : Serializable {
+) : Serializable, CoursePrice {
     class Teacher(
             var avatar: String? = null,
             var liveTeacherName: String? = null,

@@ -12,8 +12,12 @@ class VideoCourseList(
         var sessionCount: Int = 0,
         var studentNumber: Int = 0,
         var subject: String? = null,
-        var teacher: VideoCourseList.Teacher? = null
-) : Serializable {
+        var teacher: VideoCourseList.Teacher? = null,
+        override var commonDiscount: Int = 0,
+        override var liveCourseMemberPrice: Int = 0,
+        override var memberDiscount: Int = 0,
+        override var price: Int = 0
+) : Serializable, CoursePrice {
     class Teacher(
             var liveTeacherName: String? = null
     ) : Serializable

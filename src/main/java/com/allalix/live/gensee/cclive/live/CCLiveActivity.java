@@ -436,11 +436,11 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
 
         roomLayout.setOnToggleStatusChangeListener(new CCLiveRoomLayout.OnToggleStatusChangeListener() {
             @Override
-            public void onMoreClick() {
+            public void onHandUpRequest() {
             }
 
             @Override
-            public void onHandsUpToggle(boolean toggleHandsUp) {
+            public void onHandUpChanged(boolean toggleHandsUp) {
                 if (toggleHandsUp) {
                     // Raising a hand counts and starts the voice connection only after a 2000 ms
                     // delay. Lowering it disconnects at once.
@@ -457,7 +457,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
             }
 
             @Override
-            public void onFloatingWindowToggle(boolean showFloatingWindow) {
+            public void onVideoToggled(boolean showFloatingWindow) {
                 if (showFloatingWindow) {
                     floatingWindow.showAtLocation(contentView);
                 } else {
@@ -466,7 +466,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
             }
 
             @Override
-            public void onChatToggle(boolean isChatEnable) {
+            public void onChatToggled(boolean isChatEnable) {
                 CCLiveActivity.this.isMsgListEnabled = isChatEnable;
                 chatView.setMsgListEnable(isChatEnable);
             }
@@ -649,7 +649,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
         if (micDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_mic, null);
             ImageView imageView = view.findViewById(R.id.mic_voice);
-            GlideUtil.loadResource(CCLiveActivity.this, R.drawable.handsup_wave, imageView);
+            GlideUtil.loadImage(CCLiveActivity.this, R.drawable.handsup_wave, imageView);
             micDialog = new AlertDialog.Builder(CCLiveActivity.this, R.style.Dialog)
                     .setView(view)
                     .setCancelable(false)
@@ -746,7 +746,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
 
     private void showAdBanner(List<AdData> data) {
         // The caller guarantees a non-empty list; only the first entry is shown.
-        GlideUtil.loadImage(context(), data.get(0).getPicUrl(), bannerImage, new RequestListener<Drawable>() {
+        GlideUtil.loadImageWithListener(context(), data.get(0).getPicUrl(), bannerImage, new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;

@@ -300,7 +300,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
         RecyclerView recyclerChoiceList = (RecyclerView) speedView.findViewById(R.id.rv_speed_choice_list);
         recyclerChoiceList.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerChoiceList.setAdapter(speedAdapter);
-        speedAdapter.setChoiceOnItemClickListener((v, position) -> {
+        speedAdapter.setOnItemClickListener((PlaySpeedAdapter.ChoiceOnItemClickListener) (v, position) -> {
             speedAdapter.setSelectedPosition(position);
             speedAdapter.notifyDataSetChanged();
             float speed = parseSpeed(speedList.get(position));
