@@ -893,4 +893,12 @@ public class HfsCommonPref {
         String studentId = CommonSPCache.getStudentId();
         return TextUtils.isEmpty(studentId) || StudentInfoSPCache.isRealStudent() ? "" : studentId;
     }
+
+    /**
+     * Whether the user is exempt from the shield check: no exemption is stored anywhere in the
+     * program, so every user goes through ShieldUtil.
+     */
+    public static boolean isShieldExempt() {
+        return false;
+    }
 }
