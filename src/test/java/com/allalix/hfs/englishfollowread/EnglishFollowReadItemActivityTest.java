@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.allalix.hfs.RoutedScreenServer;
 import com.allalix.hfs.englishfollowread.activity.EnglishFollowRankListActivity;
+import com.allalix.hfs.englishfollowread.activity.EnglishFollowReadCatalogActivity;
 import com.allalix.hfs.englishfollowread.activity.EnglishFollowReadItemActivity;
 import com.allalix.hfs.knowledge.R;
 import com.allalix.hfs.room.student.StudentDataBase;
@@ -26,6 +29,8 @@ import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadAudioResult;
 import com.allalix.yxrequest.tikuApi.entity.ScoreEnglishReadPK;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,9 +85,9 @@ public class EnglishFollowReadItemActivityTest {
     /** A book whose chosen unit has sentence 11 (scored before on this phone) and word 21. */
     private void answerBookWithScoredSentence() {
         server.answer("/v2/tiku/book-resource", 0, "", "{\"id\":7,\"trace\":[\"Unit 1\",\"Section A\"],\"book\":{\"children\":["
-                + "{\"name\":\"Unit 1\",\"key\":\"unit\",\"children\":[{\"name\":\"Section A\",\"key\":\"chapter\",\"children\":["
+                + "{\"name\":\"Unit 1\",\"key\":\"unit\",\"children\":[{\"name\":\"Section A\",\"key\":\"chapter\",\"childTrace\":[\"Unit 1\",\"Section A\"],\"children\":["
                 + "{\"key\":\"eng_sentence\",\"id\":11},{\"key\":\"eng_word\",\"id\":21}]}]},"
-                + "{\"name\":\"Unit 2\",\"key\":\"unit\",\"children\":[{\"name\":\"Section B\",\"key\":\"chapter\",\"children\":["
+                + "{\"name\":\"Unit 2\",\"key\":\"unit\",\"children\":[{\"name\":\"Section B\",\"key\":\"chapter\",\"childTrace\":[\"Unit 2\",\"Section B\"],\"children\":["
                 + "{\"key\":\"eng_sentence\",\"id\":12}]}]}]}}");
         server.answer("/v2/tiku/sentence-details", 0, "", "[{\"id\":11,\"text\":\"How are you?\",\"translation\":\"你好吗？\","
                 + "\"audioUrl\":\"" + AUDIO + "\"}]");
@@ -144,6 +149,61 @@ public class EnglishFollowReadItemActivityTest {
         RecyclerView readers = rank.findViewById(R.id.rankList);
         assertEquals(2, readers.getAdapter().getItemCount());
         assertEquals("李雷", ((TextView) readers.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            texts.add(text == null ? "-" : text.getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void anotherChapterChosenInTheCatalogGivesItsItems() throws Exception {
+        answerBookWithScoredSentence();
+        server.answer("/v2/tiku/book-chapters", 0, "", "null");
+        EnglishFollowReadItemActivity activity = openFromPracticePlace();
+
+        activity.findViewById(R.id.switch_unit_btn).performClick();
+        Intent catalogIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(EnglishFollowReadCatalogActivity.class.getName(), catalogIntent.getComponent().getClassName());
+        // the extras reach the catalog as copies, as they do between two screens of the phone
+        Parcel parcel = Parcel.obtain();
+        catalogIntent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        EnglishFollowReadCatalogActivity catalog = Robolectric.buildActivity(EnglishFollowReadCatalogActivity.class, delivered).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        // the unit of the chosen trace unfolds to its chapters
+        RecyclerView units = catalog.findViewById(R.id.recycler_view);
+        assertEquals("[Unit 1, -, Unit 2]", texts(units, R.id.expandable_name_tv).toString());
+        assertEquals("[-, Section A, -]", texts(units, R.id.title_tv).toString());
+
+        units.getChildAt(2).findViewById(R.id.content_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        units.getChildAt(3).findViewById(R.id.content_rl).performClick();
+
+        assertTrue(catalog.isFinishing());
+        String sent = null;
+        for (int i = 0; i < server.asked.size(); i++) {
+            if (server.asked.get(i).startsWith("/v2/tiku/book-chapters")) {
+                sent = server.asked.get(i);
+            }
+        }
+        assertEquals("/v2/tiku/book-chapters", sent);
+        Intent chosen = shadowOf(catalog).getResultIntent();
+        assertEquals("[Unit 2, Section B]", chosen.getSerializableExtra("trace").toString());
+
+        shadowOf(activity).receiveResult(catalogIntent, Activity.RESULT_OK, chosen);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("Unit 2 > Section B", ((TextView) activity.findViewById(R.id.trace_tv)).getText().toString());
+        assertTrue(server.asked.toString(), server.asked.contains("/v2/tiku/sentence-details?strList=12"));
     }
 
     @Test
