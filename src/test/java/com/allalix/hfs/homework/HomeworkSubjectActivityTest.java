@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.allalix.hfs.RoutedScreenServer;
+import com.allalix.hfs.homework.activity.HomeworkAnswerListActivity;
 import com.allalix.hfs.homework.activity.HomeworkBookDetailActivity;
 import com.allalix.hfs.homework.activity.HomeworkSubjectActivity;
 import com.allalix.hfs.knowledge.R;
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The homework master (P11-19), opened from the practice place: the subjects of the student's
- * grade that have books are listed; a subject opens its book's chapters and sections.
+ * grade that have books are listed; a subject opens its book's chapters and sections, a section
+ * its answers (P11-21).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkSubjectActivityTest {
@@ -92,6 +94,26 @@ public class HomeworkSubjectActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(2, sections.getAdapter().getItemCount());
         assertEquals("1.1 三角形", text(sections, 0, R.id.section_name_tv));
+    }
+
+    @Test
+    public void aSectionShowsItsAnswersUnderTheirQuestions() {
+        server.answer("/homework_api/v1/chapters/a1", 0, "", "{\"chapters\":[{\"name\":\"第1题\",\"answersMobile\":["
+                + "[{\"type\":\"text\",\"content\":\"x = \"},{\"type\":\"latex\",\"content\":\"2\"}],"
+                + "[{\"type\":\"text\",\"content\":\"y = 3\"}]]},{\"name\":\"第2题\",\"answersMobile\":[]}]}");
+        Intent intent = new Intent(app, HomeworkAnswerListActivity.class)
+                .putExtra(HomeworkAnswerListActivity.KEY_SECTION_ID, "a1")
+                .putExtra(HomeworkAnswerListActivity.KEY_SECTION_NAME, "1.1 三角形")
+                .putExtra(HomeworkAnswerListActivity.KEY_GRADE_NAME, "人教版-八年级上");
+
+        HomeworkAnswerListActivity activity = Robolectric.buildActivity(HomeworkAnswerListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertTrue(server.asked.contains("/homework_api/v1/chapters/a1?device=mobile"));
+        RecyclerView answers = activity.findViewById(R.id.recycler_view);
+        assertEquals(2, answers.getAdapter().getItemCount());
+        assertTrue(text(answers, 0, R.id.content_tv).startsWith("x = "));
+        assertEquals("y = 3", text(answers, 1, R.id.content_tv));
     }
 
     @Test
