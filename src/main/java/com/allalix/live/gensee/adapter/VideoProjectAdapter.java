@@ -49,15 +49,18 @@ public class VideoProjectAdapter extends BaseRecyclerAdapter<VideoCourseList,Vid
             public void onClick(View v) {
                 // The analytics event is sent before the activity starts, on every row click.
                 UmengEvent.onEvent(context,"course_lbk_Bkc");
-                // VideoIntroduceActivity has no route and is not built yet: it is named, and the
-                // tap opens it only once it is registered.
-                Intent intent = new Intent().setClassName(context,
-                        "com.allalix.live.gensee.activity.VideoIntroduceActivity");
+                // VideoIntroduceActivity has no route and is not built yet: it is named here, and
+                // the tap opens it only once the class is in the app.
+                String videoIntro = "com.allalix.live.gensee.activity.VideoIntroduceActivity";
+                try {
+                    Class.forName(videoIntro);
+                } catch (ClassNotFoundException e) {
+                    return;
+                }
+                Intent intent = new Intent().setClassName(context, videoIntro);
                 // VideoIntroduceActivity reads the course id under the key "courseId".
                 intent.putExtra("courseId",course.getId());
-                if (intent.resolveActivity(context.getPackageManager()) != null) {
-                    context.startActivity(intent);
-                }
+                context.startActivity(intent);
             }
         });
         GlideUtil.loadImage(context,course.getCover(),holder.mIvCover, new RequestOptions().transforms(new BitmapTransformation[]{new CenterCrop(),new GlideCustomCircleTransform(context,3f,15)}));

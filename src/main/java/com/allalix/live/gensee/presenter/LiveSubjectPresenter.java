@@ -40,6 +40,11 @@ public class LiveSubjectPresenter implements LiveContract.LiveSubjectPresenter {
                         // Only a successful response replaces the list. On failure the view keeps
                         // what the cache showed, or nothing if the cache read threw.
                         if (liveSubjectInfo.isSuccess()) {
+                            // The tab's courses are kept under its code, for the next cached
+                            // read above and the live tab's new-course dots.
+                            if (liveSubjectInfo.getData() != null) {
+                                LiveCoursesDbImpl.INSTANCE.replaceCourses(year, liveSubjectInfo.getData());
+                            }
                             view.showLiveCourses(liveSubjectInfo.getData());
                         }
                     }

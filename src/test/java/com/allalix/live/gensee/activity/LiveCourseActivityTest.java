@@ -1,0 +1,185 @@
+package com.allalix.live.gensee.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.haofenshu.homepage.MainActivity;
+import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.StudentInfoSPCache;
+import com.allalix.hfs.room.student.impl.LiveCoursesDbImpl;
+import com.allalix.hfs.score.helper.FeatureData;
+import com.allalix.hfs.score.helper.FeaturesHelper;
+import com.allalix.live.gensee.R;
+import com.allalix.network.YxNetworkManager;
+import com.allalix.yxrequest.config.entity.ControlConfig;
+import com.allalix.yxrequest.config.entity.SchoolConfig;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The live course screen (/live/activity/LiveCourseActivity): the home tab's course entry opens
+ * it, the grade tabs come from the server and the shown tab lists that grade's courses, which are
+ * kept for the tab; a failed course answer leaves the tab with what was kept for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveCourseActivityTest {
+
+    private static final String TABS = "{\"activatedTab\":[{\"tabName\":\"推荐\",\"tabCode\":\"8\"}]}";
+    private static final String COURSES = "[{\"id\":\"c1\",\"name\":\"初二数学直播\",\"grade\":\"初二\",\"subject\":\"数学\","
+            + "\"price\":0,\"teacher\":{\"liveTeacherName\":\"王老师\"}},"
+            + "{\"id\":\"c2\",\"name\":\"初二英语直播\",\"grade\":\"初二\",\"subject\":\"英语\",\"price\":0,"
+            + "\"teacher\":{\"liveTeacherName\":\"李老师\"}}]";
+
+    private final MockWebServer server = new MockWebServer();
+    /** The answer to the tab's course request: code and data. */
+    private volatile String coursesAnswer;
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/v2/lives/tabs")) {
+                    return answer("0", TABS);
+                }
+                if (path.startsWith("/v2/lives/courses?")) {
+                    return coursesAnswer == null ? new MockResponse().setResponseCode(500)
+                            : new MockResponse().setBody(coursesAnswer);
+                }
+                return answer("0", "null");
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        YxNetworkManager.getInstance("hfs").init(RuntimeEnvironment.getApplication(), false);
+        YxNetworkManager.setBaseUrlOverride(server.url("/").toString());
+        StudentInfoSPCache.saveSchoolConfig(new SchoolConfig());
+        StudentInfoSPCache.setLiveChoice("初二");
+        // ARouter starts a navigation that names no context (as the home entry's) from the
+        // context of its first init, which an earlier test's application may hold.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        YxNetworkManager.setBaseUrlOverride(null);
+        server.shutdown();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private static MockResponse answer(String code, String data) {
+        return new MockResponse().setBody("{\"code\":" + code + ",\"msg\":\"m\",\"data\":" + data + "}");
+    }
+
+    /** The course list of the tab on show, laid out. */
+    private static RecyclerView shownList(LiveCourseActivity activity) {
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        View page = pager.getChildAt(0);
+        assertNotNull(page);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    private static String nameAt(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.tv_course_name)).getText().toString();
+    }
+
+    @Test
+    public void homeCourseEntryOpensTheListOfTheServersCourses() throws Exception {
+        coursesAnswer = "{\"code\":0,\"msg\":\"m\",\"data\":" + COURSES + "}";
+        ControlConfig config = new ControlConfig();
+        config.setCourse(1);
+        HfsCommonPref.saveControlConfig(config);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent home = new Intent(app, MainActivity.class)
+                .putExtra(MainActivity.LAUNCH_TAB_KEY, MainActivity.TAB_HOME);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().visible().get();
+        RecyclerView top = main.getSupportFragmentManager().findFragmentByTag("tab_home").getView()
+                .findViewById(com.allalix.haofenshu.R.id.rvTopView);
+        top.measure(0, 0);
+        top.layout(0, 0, 1080, 1920);
+        RecyclerView grid = top.findViewById(com.allalix.haofenshu.R.id.includeStu)
+                .findViewById(com.allalix.haofenshu.R.id.rvFunItem);
+        List<FeatureData> features = ((FeaturesHelper.FeaturesAdapter) grid.getAdapter()).getData();
+        int course = -1;
+        for (int i = 0; i < features.size(); i++) {
+            if ("KC".equals(features.get(i).getTagCode())) {
+                course = i;
+            }
+        }
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(course).itemView.performClick();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveCourseActivity.class.getName(), started.getComponent().getClassName());
+        LiveCourseActivity activity = Robolectric.buildActivity(LiveCourseActivity.class, started)
+                .setup().visible().get();
+
+        RecyclerView list = shownList(activity);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // each name follows its subject tag ("数", "英")
+        assertEquals("数初二数学直播", nameAt(list, 0));
+        assertEquals("英初二英语直播", nameAt(list, 1));
+        assertEquals(2, LiveCoursesDbImpl.INSTANCE.getCourses(8).size());
+    }
+
+    @Test
+    public void aFailedAnswerKeepsWhatTheTabKept() throws Exception {
+        coursesAnswer = "{\"code\":0,\"msg\":\"m\",\"data\":" + COURSES + "}";
+        ARouter.getInstance().build("/live/activity/LiveCourseActivity").navigation();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shownList(Robolectric.buildActivity(LiveCourseActivity.class, started).setup().visible().get());
+
+        coursesAnswer = "{\"code\":1,\"msg\":\"m\",\"data\":null}";
+        RecyclerView list = shownList(Robolectric.buildActivity(LiveCourseActivity.class, started)
+                .setup().visible().get());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        coursesAnswer = "{\"code\":0,\"msg\":\"m\",\"data\":[]}";
+        LiveCourseActivity emptied = Robolectric.buildActivity(LiveCourseActivity.class, started)
+                .setup().visible().get();
+        list = shownList(emptied);
+        assertEquals(0, list.getAdapter().getItemCount());
+        View page = ((ViewPager) emptied.findViewById(R.id.viewpager)).getChildAt(0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty).getVisibility());
+    }
+}
