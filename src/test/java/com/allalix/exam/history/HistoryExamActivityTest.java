@@ -1,9 +1,11 @@
 package com.allalix.exam.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,8 +19,10 @@ import com.allalix.exam.history.view.HistoryExamActivity;
 import com.allalix.exam.paperAnalysis.activity.PaperAnalysisActivity;
 import com.allalix.exam.report.ScoreReportActivity;
 import com.allalix.hfs.preference.CommonSPCache;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.room.common.entities.AccountDb;
 import com.allalix.hfs.room.common.impl.AccountDaoImpl;
+import com.allalix.yxdnaui.NewDialog;
 import com.allalix.yxrequest.enums.LoginType;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -36,7 +41,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * My exam list, as the home tab's feature row opens it ("/exam/HistoryExamActivity"): the signed-in
  * student's exams load from the server and show; an exam's lost-score entry opens its paper
- * analysis, its score entry the score report; with no exam the empty page shows.
+ * analysis, its score entry the score report; the wrong-book notice of an exam can be turned off
+ * for it; with no exam the empty page shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryExamActivityTest {
@@ -99,6 +105,23 @@ public class HistoryExamActivityTest {
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ScoreReportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("e9", next.getStringExtra("extra_examid"));
+    }
+
+    @Test
+    public void theWrongBookNoticeOfAnExamCanBeTurnedOff() {
+        exams = "{\"totalCount\":1,\"list\":[{\"examId\":\"e7\",\"mode\":0,\"type\":1,\"ctbPaperCount\":2}]}";
+        openFromRoute();
+
+        Dialog notice = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof NewDialog) {
+                notice = shown; // the list's progress dialogs are plain ones
+            }
+        }
+        assertTrue(notice.isShowing());
+        notice.findViewById(R.id.btn_not_notice).performClick();
+        assertFalse(notice.isShowing());
+        assertTrue(UserInfoSPCache.isCtbNoticeDisabled("e7"));
     }
 
     @Test

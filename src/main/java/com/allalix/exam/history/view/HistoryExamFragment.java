@@ -389,7 +389,7 @@ public class HistoryExamFragment extends BaseFragment implements HistoryExamCont
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_ctb_img, null, false);
             // Clears the background of the container's parent, leaving only the custom layout
             // visible.
-            ViewGroup viewGroup = (ViewGroup) customDialogView.findViewById(R.id.container).getParent();
+            ViewGroup viewGroup = (ViewGroup) customDialogView.findViewById(R.id.yx_dialog_content).getParent();
             if (viewGroup != null) {
                 viewGroup.setBackgroundColor(Color.TRANSPARENT);
             }
