@@ -7,6 +7,7 @@ import com.allalix.hfs.behavior.UserBehaviorEnum;
 import com.allalix.hfs.behavior.UserBehaviorManager;
 import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.hfs.preference.StudentInfoSPCache;
+import com.allalix.yxrequest.enums.StudentType;
 import com.allalix.hfs.preference.UserBehaviorSPCache;
 import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.room.common.entities.AccountDb;
@@ -820,6 +821,20 @@ public class HfsCommonPref {
         }
     }
 
+    /**
+     * The bound student (bind screens): the same value saveStudentId stores and isBindStudent reads.
+     */
+    public static void setStudentId(String studentId) {
+        CommonSPCache.setStudentId(studentId);
+    }
+
+    /**
+     * Whether the bound student is a virtual one: the flag StudentInfoSPCache.isRealStudent reads.
+     */
+    public static void setVirtualStudent(boolean virtual) {
+        StudentInfoSPCache.setStudentIsVirtual((virtual ? StudentType.VIRTUALSTUDENT : StudentType.REALSTUDENT).getValue());
+    }
+
     public static void setBindPromotionPopUp(boolean show) {
         CommonSPCache.setBindPromotionPopUp(show);
     }
@@ -849,7 +864,14 @@ public class HfsCommonPref {
         return getControlConfig();
     }
 
-    // == exam: names the exam screens read
+    /**
+     * Knowledge-point videos are offered unless the app runs shielded (review mode), like the
+     * other paid contents.
+     */
+    public static boolean isVideoEnabled() {
+        return !com.allalix.hfs.utils.ShieldUtil.isShielded();
+    }
+
     /**
      * The student is shown under the institution's (jigou) name: that identity is switched on ...
      */
@@ -870,5 +892,13 @@ public class HfsCommonPref {
     public static String getVirtualStudentId() {
         String studentId = CommonSPCache.getStudentId();
         return TextUtils.isEmpty(studentId) || StudentInfoSPCache.isRealStudent() ? "" : studentId;
+    }
+
+    /**
+     * Whether the user is exempt from the shield check: no exemption is stored anywhere in the
+     * program, so every user goes through ShieldUtil.
+     */
+    public static boolean isShieldExempt() {
+        return false;
     }
 }

@@ -172,6 +172,13 @@ public class StudentInfoSPCache {
         return prefs.getString(studentSGradeKey, "");
     }
 
+    /**
+     * The customer-service QR code image (ClientServiceActivity); empty when none was stored.
+     */
+    public static String getQrCodeUrl() {
+        return prefs.getString("key_qr_code_url", "");
+    }
+
     public static void setStudentIsVirtual(int s) {
         prefs.putInt(studentIsVirtualKey, s);
     }
@@ -316,7 +323,7 @@ public class StudentInfoSPCache {
 
     public static boolean isGradeEmpty() {
         BookProfileReq bookProfileGrade = getBookProfileInfo();
-        if (TextUtils.isEmpty(bookProfileGrade.getBookProfile().getGrade())) {
+        if (bookProfileGrade.getBookProfile() == null || TextUtils.isEmpty(bookProfileGrade.getBookProfile().getGrade())) {
             return true;
         }
 
@@ -1199,5 +1206,26 @@ public class StudentInfoSPCache {
         List<String> list = JsonUtils.fromJson(prefs.getString(key, ""), new TypeToken<List<String>>() {
         }.getType());
         return list == null ? new ArrayList<>() : list;
+    }
+
+    // ---- smart practice (study): the study coin of the first practice and its one-time tip
+
+    private static final String hasReceivedStudyCoinKey = "hasReceivedStudyCoin";
+    private static final String tipDialogShownKey = "intelligentPracticeTipShown";
+
+    public static boolean isHasReceivedStudyCoin() {
+        return prefs.getBoolean(hasReceivedStudyCoinKey, false);
+    }
+
+    public static void setHasReceivedStudyCoin(boolean received) {
+        prefs.putBoolean(hasReceivedStudyCoinKey, received);
+    }
+
+    public static boolean isTipDialogShown() {
+        return prefs.getBoolean(tipDialogShownKey, false);
+    }
+
+    public static void setTipDialogShown(boolean shown) {
+        prefs.putBoolean(tipDialogShownKey, shown);
     }
 }

@@ -45,7 +45,7 @@ public class HomeworkAnswerListAdapter extends BaseRecyclerAdapter<HomeworkAnswe
         AnswerItemViewHolder answerItemViewHolder = (AnswerItemViewHolder) holder;
 
         HomeworkAnswerItem item = dataList.get(position);
-        answerItemViewHolder.contentText.setLatexs(LatexUtil.INSTANCE.toLatexs(item.getAnswer()));
+        answerItemViewHolder.contentText.setLatexs(LatexUtil.INSTANCE.toLatexList(item.getAnswer()));
     }
 
     /**

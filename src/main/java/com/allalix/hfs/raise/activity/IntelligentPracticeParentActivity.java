@@ -39,9 +39,9 @@ public class IntelligentPracticeParentActivity extends BaseActivity {
      */
 
     private void showIntroDialog() {
-        YxAlertDialog dialog = DialogUtil.b(this, getString(R.string.intelligent_practice_introduction), getString(R.string.intelligent_practice_is_what))
-                .b(getResources().getString(R.string.i_know), null).a();
-        dialog.a(1).setVisibility(View.GONE);
+        YxAlertDialog dialog = DialogUtil.createBuilder(this, getString(R.string.intelligent_practice_introduction), getString(R.string.intelligent_practice_is_what))
+                .setPositiveButton(getResources().getString(R.string.i_know), null).create();
+        dialog.getButton(1).setVisibility(View.GONE);
         dialog.show();
     }
 

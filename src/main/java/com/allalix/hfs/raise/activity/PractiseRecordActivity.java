@@ -70,7 +70,7 @@ public class PractiseRecordActivity extends BaseActivity {
             }));
         } else {//家长端
             addDisposable(task.loadKnowledgePractices(-1).
-                    j((Consumer<List<PractiseRecord>>) question -> {
+                    subscribe((Consumer<List<PractiseRecord>>) question -> {
                         if (question != null) {
                             records.addAll(question);
                             bindRecords();
@@ -94,7 +94,7 @@ public class PractiseRecordActivity extends BaseActivity {
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                headersDecoration.a();
+                headersDecoration.invalidateHeaders();
             }
         });
         View emptyView = findViewById(R.id.rl_nodata);

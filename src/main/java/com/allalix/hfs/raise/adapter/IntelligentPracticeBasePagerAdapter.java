@@ -1,5 +1,6 @@
 package com.allalix.hfs.raise.adapter;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -38,6 +39,7 @@ public abstract class IntelligentPracticeBasePagerAdapter extends PagerAdapter {
 
     abstract static class PageItemHolder {
         final View itemView;
+        final Context context;
         final TextView subjectNameView;
         final TextView weakCountView;
         final LinearLayout pointsLayout;
@@ -45,6 +47,7 @@ public abstract class IntelligentPracticeBasePagerAdapter extends PagerAdapter {
 
         PageItemHolder(View itemView) {
             this.itemView = itemView;
+            context = itemView.getContext();
             subjectNameView = itemView.findViewById(R.id.subject_name_tv);
             weakCountView = itemView.findViewById(R.id.weak_count_tv);
             pointsLayout = itemView.findViewById(R.id.knowledge_points_ll);

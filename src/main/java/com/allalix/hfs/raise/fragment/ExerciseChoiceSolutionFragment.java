@@ -52,7 +52,6 @@ public class ExerciseChoiceSolutionFragment extends BaseAnalysisFragment impleme
                 photos[0] = latex.getContent();
                 RaiseCommon.a(getContext(), photos);
             }
-            return null;
         });
         RatingBar starBar = (RatingBar) rootView.findViewById(R.id.iv_diffcult);
         starBar.setRating(entity.getDifficulty());
@@ -75,7 +74,7 @@ public class ExerciseChoiceSolutionFragment extends BaseAnalysisFragment impleme
         // Only the first stem and its options are shown.
         Stem stem = stems.get(0);
         latexs.addAll(stem.getStem());
-        stemView.setLatexs(LatexUtil.a.a(latexs));
+        stemView.setLatexs(LatexUtil.INSTANCE.toLatexList(latexs));
 
         String rightAnswer = RaiseCommon.a(practice.getBlocks());
         List<Answer> answers = entity.getAnswers();
@@ -116,10 +115,9 @@ public class ExerciseChoiceSolutionFragment extends BaseAnalysisFragment impleme
                     photos[0] = latex.getContent();
                     RaiseCommon.a(getContext(), photos);
                 }
-                return null;
             });
             textView.setText(key + ".");
-            tvOptionContent.setLatexs(LatexUtil.a.a(options.get(key)));
+            tvOptionContent.setLatexs(LatexUtil.INSTANCE.toLatexList(options.get(key)));
             options_layout.addView(option_layout);
         }
         TextView exerciseAnswer = (TextView) rootView.findViewById(R.id.tv_exersice_answer);

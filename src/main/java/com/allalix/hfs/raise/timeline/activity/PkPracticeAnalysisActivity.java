@@ -38,7 +38,7 @@ public class PkPracticeAnalysisActivity extends PkBaseAnalysisActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         practiseId = getIntent().getStringExtra("practiceId");
-        practiseRecord = PractiseRecordDbIml.INSTANCE.queryRecord(practiseId);
+        practiseRecord = PractiseRecordDbIml.INSTANCE.queryByPractiseId(practiseId);
         loaded = getIntent().getBooleanExtra("iserror", false);
         subjectName = getIntent().getStringExtra("subject_name_key");
         position = getIntent().getStringExtra("knowledge_name_key");
@@ -111,7 +111,7 @@ public class PkPracticeAnalysisActivity extends PkBaseAnalysisActivity {
             // With the "iserror" extra set, the entries shown come from locally stored answers
             // instead of the list passed in.
             if (loaded) {
-                analysisEntities = PracticeAnswersImpl.INSTANCE.queryAnswers(practiseId);
+                analysisEntities = PracticeAnswersImpl.INSTANCE.getAnswers(practiseId);
             } else {
                 analysisEntities = list;
             }

@@ -84,7 +84,6 @@ public class ExercisePhotoQuestionFragment extends BaseQuestionFragment implemen
                 imgs[0] = latex.getContent();
                 RaiseCommon.showImages(getContext(), imgs);
             }
-            return null;
         });
         Practice practice = question.getQuestionObj();
         // Without a practice object the method stops here: difficulty, answer area, note button
@@ -107,9 +106,9 @@ public class ExercisePhotoQuestionFragment extends BaseQuestionFragment implemen
                 question.add(enter);
             }
         }
-        stemView.setLatexs(LatexUtil.INSTANCE.toLatexs(question));
+        stemView.setLatexs(LatexUtil.INSTANCE.toLatexList(question));
         RatingBar ratingBar = rootView.findViewById(R.id.iv_diffcult);
-        ratingBar.setRating(question.getDifficulty());
+        ratingBar.setRating(this.question.getDifficulty());
         myAnswerLayout = rootView.findViewById(R.id.ll_myanswer);
         myAnswerView = rootView.findViewById(R.id.tv_my_answer);
         sendNoteView = rootView.findViewById(R.id.iv_send_note);

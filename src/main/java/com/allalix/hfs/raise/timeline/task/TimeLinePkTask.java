@@ -39,11 +39,11 @@ public class TimeLinePkTask {
      * Only code 0 is stored, tagged as practise type 3, and the same result object is returned
      * either way. This assumes the data is a JoinPk whenever the code is 0.
      */
-    static YxHttpResult savePkRecord(YxHttpResult result) throws Exception {
+    static YxHttpResult<JoinPk> savePkRecord(YxHttpResult<JoinPk> result) throws Exception {
         if (result.getCode() == 0) {
-            JoinPk data = (JoinPk) result.getData();
+            JoinPk data = result.getData();
             data.setPractiseType(3);
-            PractiseRecordDbIml.INSTANCE.insertRecord(data);
+            PractiseRecordDbIml.INSTANCE.insert(data);
         }
         return result;
     }

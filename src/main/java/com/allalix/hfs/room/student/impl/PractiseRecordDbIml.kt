@@ -77,10 +77,12 @@ object PractiseRecordDbIml {
     fun getRecordsBySubject(type: Int): MutableList<PractiseRecord> =
         dao().findByType(type)?.map { fromDb(it) }?.toMutableList() ?: ArrayList()
 
-    /** The cached record of one practice (the latest stored), or null. */
+    /** The cached record of one practice (the latest stored), or null when it is not stored. */
     @Synchronized
-    fun queryByPractiseId(practiceId: String?): PractiseRecord? =
-        dao().findByPracticeId(practiceId)?.lastOrNull()?.let { fromDb(it) }
+    fun queryByPractiseId(practiceId: String?): PractiseRecord? {
+        if (practiceId == null) return null
+        return dao().findByPracticeId(practiceId)?.lastOrNull()?.let { fromDb(it) }
+    }
 
     private fun toDb(record: PractiseRecord) = PractiseRecordDb().apply {
         practiseType = record.practiseType

@@ -1,16 +1,16 @@
 package com.allalix.yxrequest.raise.entity.latex;
 
-import com.allalix.yxrequest.raise.entity.question.Answer;
 import java.io.Serializable;
 import java.util.List;
 
 public class Block implements Serializable {
-    private List<Answer> answers;
+    private List<List<List<KbLatex>>> answers;
     private List<List<KbLatex>> explanations;
     private List<List<KbLatex>> solutions;
     private List<Stem> stems;
+    private List<String> types;
 
-    public List<Answer> getAnswers() {
+    public List<List<List<KbLatex>>> getAnswers() {
         return answers;
     }
 
@@ -24,5 +24,9 @@ public class Block implements Serializable {
 
     public List<Stem> getStems() {
         return stems;
+    }
+
+    public List<String> getTypes() {
+        return types;
     }
 }
