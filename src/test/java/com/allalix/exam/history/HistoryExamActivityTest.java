@@ -18,6 +18,7 @@ import com.allalix.exam.R;
 import com.allalix.exam.history.view.HistoryExamActivity;
 import com.allalix.exam.paperAnalysis.activity.PaperAnalysisActivity;
 import com.allalix.exam.report.ScoreReportActivity;
+import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.room.common.entities.AccountDb;
@@ -69,6 +70,8 @@ public class HistoryExamActivityTest {
     @After
     public void tearDown() throws Exception {
         AccountDaoImpl.clearAll();
+        // signed out: no bound student is left for the next test's sign-in
+        HfsCommonPref.clear();
         test.stop();
     }
 
