@@ -29,7 +29,7 @@ import com.allalix.hfs.event.BindSuccEvent;
 import com.allalix.hfs.utils.RecyclerViewUtils;
 import com.allalix.hfs.utils.UmengEvent;
 import com.allalix.ui.dialog.DialogUtil;
-import com.allalix.ui.dialog.YxBottomSchoolStudentDialog;
+import com.allalix.ui.dialog.YxBottomDialog;
 import com.allalix.user.R;
 import com.allalix.user.bind.activity.BindChoiceSchoolActivity;
 import com.allalix.user.bind.activity.BindLoadingActivity;
@@ -411,7 +411,7 @@ public class BindStudentBySchoolFragment extends BaseFragment implements BindByS
             return;
         }
         UmengEvent.onEvent(getActivity(), "uc_bdxs_Pcmtc");
-        YxBottomSchoolStudentDialog.Builder builder = new YxBottomSchoolStudentDialog
+        YxBottomDialog.Builder builder = new YxBottomDialog
                 .Builder(getActivity());
         final View dialogView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.alert_dialog_bottom_list, null);
@@ -425,7 +425,7 @@ public class BindStudentBySchoolFragment extends BaseFragment implements BindByS
         RecyclerViewUtils.limitVisibleItems(recyclerView, adapter, 7);
 
         adapter.setOnItemClickListener((view1, position) -> {
-            adapter.setSelectedPosition(position);
+            adapter.setSelected(position);
         });
 
         // A single match gets its own title. Otherwise the wording depends on whether this is the
@@ -438,7 +438,7 @@ public class BindStudentBySchoolFragment extends BaseFragment implements BindByS
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     // The dialog is dismissed only once a student has been chosen. Otherwise a
                     // message is shown instead.
-                    BindStudent stu = adapter.getSelectedStudent();
+                    BindStudent stu = adapter.getSelected();
                     if (stu == null) {
                         DialogUtil.showMessage(getActivity(), "请勾选学生");
                         return;
@@ -501,7 +501,7 @@ public class BindStudentBySchoolFragment extends BaseFragment implements BindByS
     }
 
     private void showChangeBindDialog() {
-        AfdDialogsKt.createDialog(this, (dialogView) -> {
+        AfdDialogsKt.createDialog(getActivity(), (dialogView) -> {
             dialogView.setDialogTitle("是否确认更换绑定");
             // The next allowed change date is January 1 of the following year, at local midnight.
             // It is formatted with the pattern above.

@@ -29,7 +29,7 @@ import com.allalix.hfs.event.BindSuccEvent;
 import com.allalix.hfs.utils.RecyclerViewUtils;
 import com.allalix.hfs.utils.UmengEvent;
 import com.allalix.ui.dialog.DialogUtil;
-import com.allalix.ui.dialog.YxBottomSchoolDialog;
+import com.allalix.ui.dialog.YxBottomDialog;
 import com.allalix.user.R;
 import com.allalix.user.bind.activity.BindCodeActivity;
 import com.allalix.user.bind.activity.BindLoadingActivity;
@@ -69,7 +69,7 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
     private int bindMode = 1;
     private String virtualStudentId;
     private String pendingStudentId;
-    private YxBottomSchoolDialog schoolDialog = null;
+    private YxBottomDialog schoolDialog = null;
 
     public static BindStudentNameXhFragment getInstance(int inUserCenter, boolean isChangeBind,
             RelatedStudents relatedStudents, String virtualStudentId,
@@ -131,8 +131,8 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
         // pendingStudentId is set only in mode 3 with a virtual id, so elsewhere it may still be
         // null here.
         if (inUserCenter != 0) {
-            HfsCommonPref.p(pendingStudentId);
-            HfsCommonPref.j(false);
+            HfsCommonPref.setStudentId(pendingStudentId);
+            HfsCommonPref.setVirtualStudent(false);
             if(presenter != null) {
                 presenter.refreshStudentInfo();
             }
@@ -239,7 +239,7 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
         if (studentsBeans == null) {
             return;
         }
-        YxBottomSchoolDialog.Builder builder = new YxBottomSchoolDialog.Builder(getActivity());
+        YxBottomDialog.Builder builder = new YxBottomDialog.Builder(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.alert_dialog_bottom_list, null);
         FrameLayout layout = (FrameLayout) view.findViewById(R.id.bgFl);
         layout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.c01));
@@ -248,12 +248,12 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
         final SchoolSelectAdapter schoolSelectAdapter = new SchoolSelectAdapter(getActivity(),
                 studentsBeans);
         recyclerView.setAdapter(schoolSelectAdapter);
-        RecyclerViewUtils.a(recyclerView, schoolSelectAdapter, 7);
+        RecyclerViewUtils.limitVisibleItems(recyclerView, schoolSelectAdapter, 7);
         // Picking a row enables confirm. schoolDialog is assigned before show(), so it is set by
         // the time a row can be clicked.
-        schoolSelectAdapter.a((BaseRecyclerAdapter.OnItemClickListener) (itemView, position) -> {
-            schoolSelectAdapter.c(position);
-            TextView betterButton = schoolDialog.a(0);
+        schoolSelectAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (itemView, position) -> {
+            schoolSelectAdapter.setSelectedPosition(position);
+            TextView betterButton = schoolDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             betterButton.setEnabled(true);
             if (HfsApp.getInstance().isParentClient()) {
                 betterButton.setTextColor(Color.parseColor("#FFB100"));
@@ -262,16 +262,16 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
                         ContextCompat.getColor(getActivity(), R.color.r25));
             }
         });
-        builder.b(R.string.choose_school)
-                .a(view).a("取消", null)
-                .b("确定", (dialog, witch) -> {
+        builder.setTitle(R.string.choose_school)
+                .setContentView(view).setNegativeButton("取消", null)
+                .setPositiveButton("确定", (dialog, witch) -> {
                     MatchStudentInfo.StudentsBean students = schoolSelectAdapter
-                            .e();
+                            .getSelectedItem();
                     MatchStudentInfo.StudentsBean useStudent = (MatchStudentInfo.StudentsBean) students;
                     // Confirm with nothing selected only shows a prompt and returns before
                     // dismiss.
                     if (useStudent == null) {
-                        DialogUtil.d(getActivity(), "请勾选学校");
+                        DialogUtil.showMessage(getActivity(), "请勾选学校");
                         return;
                     }
                     dialog.dismiss();
@@ -297,10 +297,11 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
                                     useStudent.getStudentName());
                         }
                     }
-                }).b(false);
-        schoolDialog = builder.a();
+                }).setCancelable(false);
+        schoolDialog = builder.create();
+        schoolDialog.create();
         // The confirm button stays disabled until a school is picked
-        TextView betterButton = schoolDialog.a(0);
+        TextView betterButton = schoolDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         betterButton.setEnabled(false);
         betterButton.setTextColor(Color.parseColor("#FFE09B"));
         schoolDialog.show();
@@ -315,11 +316,11 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
         String code = studentIdEdit.getText().toString();
         // The name is checked before the number, so only the first missing field is reported.
         if (TextUtils.isEmpty(name)) {
-            DialogUtil.d(activity, "名字不能为空");
+            DialogUtil.showMessage(activity, "名字不能为空");
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            DialogUtil.d(activity, "请输入正确的准考证号\\学号");
+            DialogUtil.showMessage(activity, "请输入正确的准考证号\\学号");
             return;
         }
         // In change-bind mode with no old student, no request is sent and no message is shown.
@@ -357,7 +358,7 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
     }
 
     private void showConfirmChangeDialog(final String newStudentName, final String newStudentId) {
-        AfdDialogsKt.a(this, new Function1<DialogView1a, Unit>() {
+        AfdDialogsKt.dialog1a(getActivity(), new Function1<DialogView1a, Unit>() {
             @Override
             public Unit invoke(DialogView1a dialogView1a) {
                 dialogView1a.setDialogTitle("是否确认更换绑定");
@@ -378,7 +379,7 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
                         .append("换绑为").append(newStudentName)
                         .append("，更换绑定学生后，与原绑定学生相关的数据功能您将不能使用，下次可换绑时间")
                         .append(format.format(time)).toString());
-                dialogView1a.b("确定", true, new Function1<DialogInterface, Unit>() {
+                dialogView1a.setPositiveButton("确定", true, new Function1<DialogInterface, Unit>() {
                     @Override
                     public Unit invoke(DialogInterface dialogInterface) {
                         // This swaps the old student id for the new one only after the user
@@ -387,7 +388,7 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
                         return null;
                     }
                 });
-                dialogView1a.a("取消", true, new Function1<DialogInterface, Unit>() {
+                dialogView1a.setNegativeButton("取消", true, new Function1<DialogInterface, Unit>() {
                     @Override
                     public Unit invoke(DialogInterface dialogInterface) {
                         // Cancelling must hide the progress that the school dialog's confirm
@@ -398,7 +399,7 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
                 });
                 return null;
             }
-        }).d();
+        }).show();
     }
 
     private void startBindCodeActivity(String studentId, String studentName, String number) {

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.haofenshu.start.AppRun;
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.room.common.impl.AccountDaoImpl;
@@ -20,13 +25,16 @@ import com.allalix.ui.dialog.YxAlertDialog;
 import com.allalix.user.R;
 import com.allalix.user.bind.activity.BindByCertificateActivity;
 import com.allalix.user.bind.activity.BindStudentActivity;
+import com.allalix.user.bind.activity.NewBindStudentActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +171,50 @@ public class BindStudentFlowTest {
         assertEquals("证件号与姓名不匹配", ShadowToast.getTextOfLatestToast());
         assertFalse(HfsCommonPref.isBindStudent());
         assertTrue(asked("/users/bind-student").isEmpty());
+    }
+
+    @Test
+    public void theExamScreensBindRouteBindsByNameAndNumberAndReturnsOk() {
+        AppRun.launch();
+        // as the exam screens open it: the route's class, for a result
+        Postcard postcard = ARouter.getInstance().build("/user/bind/activity/NewBindStudentActivity");
+        LogisticsCenter.completion(postcard);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination())
+                .putExtra("is_special", false).putExtra("key_virtual_student_id", "");
+        Activity screen = Robolectric.buildActivity(NewBindStudentActivity.class, intent).setup().get();
+        View confirm = screen.findViewById(R.id.btn_new_bind_confirm);
+        assertFalse(confirm.isEnabled());
+
+        ((EditText) screen.findViewById(R.id.tvName0)).setText("李明");
+        ((EditText) screen.findViewById(R.id.tvXueHao0)).setText("20230101");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof YxAlertDialog);
+
+        YxAlertDialog schools = (YxAlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = schools.findViewById(R.id.recycle_dialog_bottom);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1000);
+        list.getChildAt(0).performClick();
+        schools.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(screen::isFinishing);
+
+        assertEquals(1, asked("/users/bind-student", "\"studentId\":\"s3001\"").size());
+        assertEquals("s3001", com.allalix.hfs.preference.CommonSPCache.getStudentId());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /** Runs the main looper (and lets the server answer) until the condition holds, for up to 10 s. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     private static AppRun signIn() {
