@@ -564,8 +564,8 @@ public class BindStudentBySchoolFragment extends BaseFragment implements BindByS
     public void onBindSuccEvent(BindSuccEvent event) {
         // Writes pendingStudentId even when it is null, which is the case outside the virtual
         // path.
-        HfsCommonPref.setCommonStringJ(pendingStudentId);
-        HfsCommonPref.setUserFlagJ(false);
+        HfsCommonPref.setStudentId(pendingStudentId);
+        HfsCommonPref.setVirtualStudent(false);
         if (presenter != null) {
             presenter.finishBinding();
         }

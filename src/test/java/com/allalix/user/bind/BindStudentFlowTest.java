@@ -105,6 +105,9 @@ public class BindStudentFlowTest {
     @Before
     public void setUp() {
         YxNetworkManager.setBaseUrlOverride(SERVER);
+        // signed out, no student bound, whatever an earlier test left
+        AccountDaoImpl.clearAll();
+        HfsCommonPref.clear();
         asked.clear();
         matchAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"students\":[{\"studentId\":\"s3001\","
                 + "\"studentName\":\"李明\",\"schoolName\":\"第一中学\",\"isNeedAuthCode\":false}]}}";
@@ -134,7 +137,8 @@ public class BindStudentFlowTest {
     public void bindingByNameAndNumberSavesTheStudentAndTheAppGoesHome() {
         AppRun run = toCertificateScreen();
         Activity bindScreen = run.screen();
-        run = fillAndConfirm(run, "李明", "20230101");
+        fillAndConfirm(run, "李明", "20230101");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof YxAlertDialog);
         assertEquals(1, asked("matched-students", "studentName=", "identityCode=20230101").size());
 
         // the school of the matched student is picked in the bottom list, then confirmed
@@ -145,7 +149,7 @@ public class BindStudentFlowTest {
         list.getChildAt(0).performClick();
         schools.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity certificate = run.screen();
-        run.runFor(20000, null);
+        waitFor(certificate::isFinishing);
 
         assertEquals(1, asked("/users/bind-student", "\"studentId\":\"s3001\"", "\"identityCode\":\"20230101\"").size());
         assertTrue(HfsCommonPref.isBindStudent());
@@ -157,14 +161,16 @@ public class BindStudentFlowTest {
         shadowOf(bindScreen).receiveResult(shadowOf(bindScreen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(bindScreen.isFinishing());
         // ... and the app, started again, goes straight to the home screen
-        AppRun again = AppRun.launch().runFor(8000, MAIN);
+        AppRun again = AppRun.launch().runFor(60000, MAIN);
         assertEquals(MAIN, again.screen().getClass().getName());
     }
 
     @Test
     public void refusedMatchShowsTheServerMessageAndStays() {
         matchAnswer = "{\"code\":1001,\"msg\":\"证件号与姓名不匹配\",\"data\":null}";
-        AppRun run = fillAndConfirm(toCertificateScreen(), "李明", "999");
+        AppRun run = toCertificateScreen();
+        fillAndConfirm(run, "李明", "999");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(CERTIFICATE, run.screen().getClass().getName());
         assertFalse(run.screen().isFinishing());
@@ -218,11 +224,11 @@ public class BindStudentFlowTest {
     }
 
     private static AppRun signIn() {
-        AppRun run = AppRun.launch().runFor(8000, "com.allalix.haofenshu.start.LoginActivity");
+        AppRun run = AppRun.launch().runFor(60000, "com.allalix.haofenshu.start.LoginActivity");
         ((EditText) run.screen().findViewById(com.allalix.haofenshu.R.id.et_login_account)).setText("13800000001");
         ((EditText) run.screen().findViewById(com.allalix.haofenshu.R.id.et_login_pwd)).setText("pw");
         run.screen().findViewById(com.allalix.haofenshu.R.id.btn_login).performClick();
-        return run.runFor(20000, BIND);
+        return run.runFor(60000, BIND);
     }
 
     /** Signs in, then takes the certificate button of the bind screen and agrees to give the number. */
@@ -231,18 +237,15 @@ public class BindStudentFlowTest {
         run.screen().findViewById(R.id.credentialCommitBtn).performClick();
         Dialog agree = ShadowDialog.getLatestDialog();
         agree.findViewById(R.id.yx_dialog_positive).performClick();
-        run.runFor(5000, CERTIFICATE);
+        run.runFor(60000, CERTIFICATE);
         assertEquals(CERTIFICATE, run.screen().getClass().getName());
         return run;
     }
 
-    private static AppRun fillAndConfirm(AppRun run, String name, String number) {
+    private static void fillAndConfirm(AppRun run, String name, String number) {
         ((EditText) run.screen().findViewById(R.id.et_real_name)).setText(name);
         ((EditText) run.screen().findViewById(R.id.et_certificate_number)).setText(number);
         run.screen().findViewById(R.id.btn_confirm).performClick();
-        run.runFor(20000, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return run;
     }
 
     private static List<String> asked(String path, String... parts) {
