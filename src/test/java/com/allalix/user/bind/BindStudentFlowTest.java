@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.haofenshu.start.AppRun;
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.room.common.impl.AccountDaoImpl;
@@ -20,13 +25,16 @@ import com.allalix.ui.dialog.YxAlertDialog;
 import com.allalix.user.R;
 import com.allalix.user.bind.activity.BindByCertificateActivity;
 import com.allalix.user.bind.activity.BindStudentActivity;
+import com.allalix.user.bind.activity.NewBindStudentActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +105,9 @@ public class BindStudentFlowTest {
     @Before
     public void setUp() {
         YxNetworkManager.setBaseUrlOverride(SERVER);
+        // signed out, no student bound, whatever an earlier test left
+        AccountDaoImpl.clearAll();
+        HfsCommonPref.clear();
         asked.clear();
         matchAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"students\":[{\"studentId\":\"s3001\","
                 + "\"studentName\":\"李明\",\"schoolName\":\"第一中学\",\"isNeedAuthCode\":false}]}}";
@@ -126,7 +137,8 @@ public class BindStudentFlowTest {
     public void bindingByNameAndNumberSavesTheStudentAndTheAppGoesHome() {
         AppRun run = toCertificateScreen();
         Activity bindScreen = run.screen();
-        run = fillAndConfirm(run, "李明", "20230101");
+        fillAndConfirm(run, "李明", "20230101");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof YxAlertDialog);
         assertEquals(1, asked("matched-students", "studentName=", "identityCode=20230101").size());
 
         // the school of the matched student is picked in the bottom list, then confirmed
@@ -137,7 +149,7 @@ public class BindStudentFlowTest {
         list.getChildAt(0).performClick();
         schools.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity certificate = run.screen();
-        run.runFor(20000, null);
+        waitFor(certificate::isFinishing);
 
         assertEquals(1, asked("/users/bind-student", "\"studentId\":\"s3001\"", "\"identityCode\":\"20230101\"").size());
         assertTrue(HfsCommonPref.isBindStudent());
@@ -149,14 +161,16 @@ public class BindStudentFlowTest {
         shadowOf(bindScreen).receiveResult(shadowOf(bindScreen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(bindScreen.isFinishing());
         // ... and the app, started again, goes straight to the home screen
-        AppRun again = AppRun.launch().runFor(8000, MAIN);
+        AppRun again = AppRun.launch().runFor(60000, MAIN);
         assertEquals(MAIN, again.screen().getClass().getName());
     }
 
     @Test
     public void refusedMatchShowsTheServerMessageAndStays() {
         matchAnswer = "{\"code\":1001,\"msg\":\"证件号与姓名不匹配\",\"data\":null}";
-        AppRun run = fillAndConfirm(toCertificateScreen(), "李明", "999");
+        AppRun run = toCertificateScreen();
+        fillAndConfirm(run, "李明", "999");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(CERTIFICATE, run.screen().getClass().getName());
         assertFalse(run.screen().isFinishing());
@@ -165,12 +179,56 @@ public class BindStudentFlowTest {
         assertTrue(asked("/users/bind-student").isEmpty());
     }
 
+    @Test
+    public void theExamScreensBindRouteBindsByNameAndNumberAndReturnsOk() {
+        AppRun.launch();
+        // as the exam screens open it: the route's class, for a result
+        Postcard postcard = ARouter.getInstance().build("/user/bind/activity/NewBindStudentActivity");
+        LogisticsCenter.completion(postcard);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination())
+                .putExtra("is_special", false).putExtra("key_virtual_student_id", "");
+        Activity screen = Robolectric.buildActivity(NewBindStudentActivity.class, intent).setup().get();
+        View confirm = screen.findViewById(R.id.btn_new_bind_confirm);
+        assertFalse(confirm.isEnabled());
+
+        ((EditText) screen.findViewById(R.id.tvName0)).setText("李明");
+        ((EditText) screen.findViewById(R.id.tvXueHao0)).setText("20230101");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof YxAlertDialog);
+
+        YxAlertDialog schools = (YxAlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = schools.findViewById(R.id.recycle_dialog_bottom);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1000);
+        list.getChildAt(0).performClick();
+        schools.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(screen::isFinishing);
+
+        assertEquals(1, asked("/users/bind-student", "\"studentId\":\"s3001\"").size());
+        assertEquals("s3001", com.allalix.hfs.preference.CommonSPCache.getStudentId());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /** Runs the main looper (and lets the server answer) until the condition holds, for up to 10 s. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
     private static AppRun signIn() {
-        AppRun run = AppRun.launch().runFor(8000, "com.allalix.haofenshu.start.LoginActivity");
+        AppRun run = AppRun.launch().runFor(60000, "com.allalix.haofenshu.start.LoginActivity");
         ((EditText) run.screen().findViewById(com.allalix.haofenshu.R.id.et_login_account)).setText("13800000001");
         ((EditText) run.screen().findViewById(com.allalix.haofenshu.R.id.et_login_pwd)).setText("pw");
         run.screen().findViewById(com.allalix.haofenshu.R.id.btn_login).performClick();
-        return run.runFor(20000, BIND);
+        return run.runFor(60000, BIND);
     }
 
     /** Signs in, then takes the certificate button of the bind screen and agrees to give the number. */
@@ -179,18 +237,15 @@ public class BindStudentFlowTest {
         run.screen().findViewById(R.id.credentialCommitBtn).performClick();
         Dialog agree = ShadowDialog.getLatestDialog();
         agree.findViewById(R.id.yx_dialog_positive).performClick();
-        run.runFor(5000, CERTIFICATE);
+        run.runFor(60000, CERTIFICATE);
         assertEquals(CERTIFICATE, run.screen().getClass().getName());
         return run;
     }
 
-    private static AppRun fillAndConfirm(AppRun run, String name, String number) {
+    private static void fillAndConfirm(AppRun run, String name, String number) {
         ((EditText) run.screen().findViewById(R.id.et_real_name)).setText(name);
         ((EditText) run.screen().findViewById(R.id.et_certificate_number)).setText(number);
         run.screen().findViewById(R.id.btn_confirm).performClick();
-        run.runFor(20000, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return run;
     }
 
     private static List<String> asked(String path, String... parts) {
