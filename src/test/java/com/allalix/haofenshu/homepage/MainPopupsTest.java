@@ -1,5 +1,6 @@
 package com.allalix.haofenshu.homepage;
 
+import com.allalix.hfs.HfsCommonPref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,8 @@ public class MainPopupsTest {
 
     @After
     public void tearDown() {
+        // signed out: no stored student is left to upload behaviours to the next test's server
+        HfsCommonPref.clear();
         pendingOrder = null;
         AccountDaoImpl.clearAll();
     }

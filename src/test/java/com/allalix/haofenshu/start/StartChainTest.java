@@ -1,5 +1,6 @@
 package com.allalix.haofenshu.start;
 
+import com.allalix.hfs.HfsCommonPref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,8 @@ public class StartChainTest {
 
     @After
     public void tearDown() {
+        // signed out: no stored student is left to upload behaviours to the next test's server
+        HfsCommonPref.clear();
         AccountDaoImpl.clearAll();
     }
 

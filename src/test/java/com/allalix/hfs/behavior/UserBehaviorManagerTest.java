@@ -1,5 +1,6 @@
 package com.allalix.hfs.behavior;
 
+import com.allalix.hfs.HfsCommonPref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -9,6 +10,7 @@ import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.preference.UserBehaviorSPCache;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,12 @@ public class UserBehaviorManagerTest {
         CommonSPCache.setStudentId("s-7");
         // the caches keep their preference files in static fields across tests
         UserBehaviorSPCache.clearBehaviors("s-7");
+    }
+
+    @After
+    public void signOut() {
+        // signed out: no stored student is left to upload behaviours to the next test's server
+        HfsCommonPref.clear();
     }
 
     @Test

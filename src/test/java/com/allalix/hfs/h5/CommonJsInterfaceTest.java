@@ -1,5 +1,6 @@
 package com.allalix.hfs.h5;
 
+import com.allalix.hfs.HfsCommonPref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.network.YxNetworkManager;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +81,12 @@ public class CommonJsInterfaceTest {
         page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         bridge = ((WebViewActivity.PageFragment) page.getSupportFragmentManager()
                 .findFragmentById(R.id.web_container)).jsInterface;
+    }
+
+    @After
+    public void signOut() {
+        // signed out: no stored student is left to upload behaviours to the next test's server
+        HfsCommonPref.clear();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.allalix.hfs.homework;
 
+import com.allalix.hfs.HfsCommonPref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,8 @@ public class HomeworkSubjectActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // signed out: no stored student is left to upload behaviours to the next test's server
+        HfsCommonPref.clear();
         server.stop();
     }
 

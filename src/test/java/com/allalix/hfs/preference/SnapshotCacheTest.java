@@ -1,5 +1,6 @@
 package com.allalix.hfs.preference;
 
+import com.allalix.hfs.HfsCommonPref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import com.allalix.networkmodule.utils.JsonUtils;
 import com.allalix.yxrequest.userCenter.entity.UserSnapshot;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,12 @@ public class SnapshotCacheTest {
     @Before
     public void setUp() {
         KodeinConfigKt.kodeinHolder().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void signOut() {
+        // signed out: no stored student is left to upload behaviours to the next test's server
+        HfsCommonPref.clear();
     }
 
     @Test

@@ -95,6 +95,8 @@ public class LiveCourseActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // signed out: no stored student is left to upload behaviours to the next test's server
+        HfsCommonPref.clear();
         YxNetworkManager.setBaseUrlOverride(null);
         server.shutdown();
         RxJavaPlugins.reset();

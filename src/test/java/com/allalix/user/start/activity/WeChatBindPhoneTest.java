@@ -1,5 +1,6 @@
 package com.allalix.user.start.activity;
 
+import com.allalix.hfs.HfsCommonPref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -94,6 +95,8 @@ public class WeChatBindPhoneTest {
 
     @After
     public void tearDown() {
+        // signed out: no stored student is left to upload behaviours to the next test's server
+        HfsCommonPref.clear();
         AccountDaoImpl.clearAll();
     }
 
