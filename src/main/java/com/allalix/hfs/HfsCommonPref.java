@@ -29,6 +29,9 @@ import com.allalix.yxrequest.payments.entity.ChargeRecords;
 import com.allalix.yxrequest.payments.entity.UseCoupon;
 import com.allalix.yxrequest.students.entity.RecentlyExamOverview;
 import com.allalix.yxrequest.tikuApi.request.BookProfileReq;
+import com.allalix.yxrequest.student.Student;
+import com.allalix.networkmodule.utils.JsonUtils;
+import com.google.gson.JsonObject;
 import com.allalix.yxrequest.userCenter.entity.KbReward;
 import com.allalix.yxrequest.userCenter.entity.RePaymentInfo;
 import com.allalix.yxrequest.userCenter.entity.UserSnapshot;
@@ -474,6 +477,35 @@ public class HfsCommonPref {
         } else {
             return 0;
         }
+    }
+
+    /**
+     * The student's grade as a Student.Grade value: the grade name of the stored book profile (the
+     * grade isGradeEmpty checks), -1 when none is stored or the name is no listed grade.
+     */
+    public static int getGrade() {
+        if (StudentInfoSPCache.isGradeEmpty()) {
+            return -1;
+        }
+        String name = StudentInfoSPCache.getGradeFromBook();
+        for (Student.Grade grade : Student.Grade.values()) {
+            if (grade.getName().equals(name)) {
+                return grade.getValue();
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Stores the grade (a Student.Grade value) by its name as the book profile's grade, keeping the
+     * profile's books.
+     */
+    public static void setGrade(int grade) {
+        JsonObject profileReq = JsonUtils.gson.toJsonTree(StudentInfoSPCache.getBookProfileInfo()).getAsJsonObject();
+        JsonObject bookProfile = profileReq.has("bookProfile") ? profileReq.getAsJsonObject("bookProfile") : new JsonObject();
+        bookProfile.addProperty("grade", Student.Grade.getGradeName(grade));
+        profileReq.add("bookProfile", bookProfile);
+        StudentInfoSPCache.saveBookProfile(JsonUtils.gson.fromJson(profileReq, BookProfileReq.class));
     }
 
     public static void setUserLong2(long timestamp){

@@ -71,7 +71,7 @@ public class ModifyStudentGradeActivity extends BaseActivity implements UserCent
      * makes sure all three happen first.
      */
     @Override
-    public void onUpdateCustomProfile() {
+    public void onUpdateCustomProfileFinished() {
         HfsCommonPref.setGrade(selectedGrade);
         CommonSPCache.reset();
         EventBus.getDefault().post(new ReBindStudentInfoEvent("grade"));
@@ -87,17 +87,17 @@ public class ModifyStudentGradeActivity extends BaseActivity implements UserCent
 
         public GradeAdapter(Context context) {
             super(context);
-            data = new ArrayList<>();
-            data.add(Student.Grade.XIAOXUE.getValue());
-            data.add(Student.Grade.CHUYI.getValue());
-            data.add(Student.Grade.CHUER.getValue());
-            data.add(Student.Grade.CHUSAN.getValue());
-            data.add(Student.Grade.GAOYI.getValue());
-            data.add(Student.Grade.GAOER_WEN.getValue());
-            data.add(Student.Grade.GAOER_LI.getValue());
-            data.add(Student.Grade.GAOSAN_WEN.getValue());
-            data.add(Student.Grade.GAOSAN_LI.getValue());
-            data.add(Student.Grade.OTHER.getValue());
+            dataList = new ArrayList<>();
+            dataList.add(Student.Grade.XIAOXUE.getValue());
+            dataList.add(Student.Grade.CHUYI.getValue());
+            dataList.add(Student.Grade.CHUER.getValue());
+            dataList.add(Student.Grade.CHUSAN.getValue());
+            dataList.add(Student.Grade.GAOYI.getValue());
+            dataList.add(Student.Grade.GAOER_WEN.getValue());
+            dataList.add(Student.Grade.GAOER_LI.getValue());
+            dataList.add(Student.Grade.GAOSAN_WEN.getValue());
+            dataList.add(Student.Grade.GAOSAN_LI.getValue());
+            dataList.add(Student.Grade.OTHER.getValue());
 
             // If the stored grade matches none of the listed values, no row starts out checked.
             currentGrade = HfsCommonPref.getGrade();
@@ -106,8 +106,8 @@ public class ModifyStudentGradeActivity extends BaseActivity implements UserCent
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
-            holder.gradeNameView.setText(Student.Grade.getGradeName(data.get(position)));
-            if(currentGrade==data.get(position)){
+            holder.gradeNameView.setText(Student.Grade.getGradeName(dataList.get(position)));
+            if(currentGrade==dataList.get(position)){
                 holder.checkBox.setChecked(true);
             }else {
                 holder.checkBox.setChecked(false);
@@ -142,8 +142,8 @@ public class ModifyStudentGradeActivity extends BaseActivity implements UserCent
          * Returns false for a null list or an index outside 0..size-1, rather than throwing.
          */
         public boolean selectGradeAt(int position) {
-            return data != null && position < data.size() && position >= 0
-                    ? setCurrentGrade(data.get(position)) : false;
+            return dataList != null && position < dataList.size() && position >= 0
+                    ? setCurrentGrade(dataList.get(position)) : false;
         }
 
         /**

@@ -8,6 +8,8 @@ import com.allalix.user.mine.task.UserCenterTask;
 import com.allalix.yxrequest.YxResultChecker;
 import com.allalix.yxrequest.userCenter.request.CustomProfileReq;
 
+import io.reactivex.Flowable;
+
 /**
  * Sends a custom profile update. No progress is shown for this request.
  */
@@ -24,9 +26,9 @@ public class UpdateCustomProfilePresenter extends BasePresenter
 
     @Override
     public void updateCustomProfile(CustomProfileReq request) {
-        addDisposable(userCenterTask
-                .updateProfile(request)
-                .compose(YxResultChecker.checkResult())
+        addDisposable(((Flowable<YxHttpResult<Object>>) (Flowable) userCenterTask
+                .updateProfile(request))
+                .compose(YxResultChecker.<Object>checkResult())
                 .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void call(YxHttpResult result) {
