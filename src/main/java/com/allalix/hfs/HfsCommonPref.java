@@ -498,12 +498,16 @@ public class HfsCommonPref {
 
     /**
      * Stores the grade (a Student.Grade value) by its name as the book profile's grade, keeping the
-     * profile's books.
+     * profile's books (none yet: an empty list).
      */
     public static void setGrade(int grade) {
         JsonObject profileReq = JsonUtils.gson.toJsonTree(StudentInfoSPCache.getBookProfileInfo()).getAsJsonObject();
         JsonObject bookProfile = profileReq.has("bookProfile") ? profileReq.getAsJsonObject("bookProfile") : new JsonObject();
         bookProfile.addProperty("grade", Student.Grade.getGradeName(grade));
+        if (!bookProfile.has("books")) {
+            // a profile made here has no books yet: an empty list, as readers of the books expect
+            bookProfile.add("books", new com.google.gson.JsonArray());
+        }
         profileReq.add("bookProfile", bookProfile);
         StudentInfoSPCache.saveBookProfile(JsonUtils.gson.fromJson(profileReq, BookProfileReq.class));
     }

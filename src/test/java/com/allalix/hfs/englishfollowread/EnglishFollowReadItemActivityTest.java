@@ -1,5 +1,6 @@
 package com.allalix.hfs.englishfollowread;
 
+import com.allalix.hfs.HfsCommonPref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.allalix.hfs.englishfollowread.activity.EnglishFollowReadCatalogActivi
 import com.allalix.hfs.englishfollowread.activity.EnglishFollowReadItemActivity;
 import com.allalix.hfs.knowledge.R;
 import com.allalix.hfs.room.student.StudentDataBase;
+import com.allalix.yxrequest.student.Student;
 import com.allalix.hfs.room.student.impl.EnglishFollowReadAudioResultImpl;
 import com.allalix.networkmodule.utils.JsonUtils;
 import com.allalix.user.practiceplace.FunctionEnum;
@@ -63,10 +65,13 @@ public class EnglishFollowReadItemActivityTest {
         StudentDataBase.reset();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // a student with a grade: the screen does not send to the grade screen first
+        HfsCommonPref.setGrade(Student.Grade.CHUYI.getValue());
     }
 
     @After
     public void tearDown() throws Exception {
+        HfsCommonPref.clear();
         server.stop();
     }
 
