@@ -62,8 +62,8 @@ class CurriculumActivity : BaseActivity(), ChatNavigator {
             (fragment.withArguments(
                 "lessonTime" to this.intent.getLongExtra("lessonTime", System.currentTimeMillis())
             ) as TeacherCurriculumFragment).apply {
-                this.phone = true
-                setChatNavigator(this@CurriculumActivity)
+                isPhone = true
+                chatNavigator = this@CurriculumActivity
             }
         } else {
             var fragment: Fragment? = null
@@ -77,8 +77,8 @@ class CurriculumActivity : BaseActivity(), ChatNavigator {
             (fragment.withArguments(
                 "lessonTime" to this.intent.getLongExtra("lessonTime", System.currentTimeMillis())
             ) as CurriculumFragment).apply {
-                this.phone = true
-                setChatNavigator(this@CurriculumActivity)
+                setPhone(true)
+                chatNavigator = this@CurriculumActivity
             }
         }
         // Both fragment types must implement CurriculumAction, or this click throws

@@ -102,11 +102,11 @@ class CurriculumFragment : com.allalix.hfs.fudao.mvp.BaseFragment(), CurriculumA
         initYearMonth = calendarView.currentYearMonth
         currentYearMonth = calendarView.currentYearMonth
 
-        calendarView.setOnMonthChanged {
+        calendarView.onMonthChanged = {
             currentYearMonth = it
             presenter.getMonthlyLessons(it, forceRefresh = true)
         }
-        calendarView.setOnSelectedDayChanged {
+        calendarView.onSelectedDayChanged = {
             presenter.getLessonsOfDay(it)
         }
 
@@ -117,15 +117,15 @@ class CurriculumFragment : com.allalix.hfs.fudao.mvp.BaseFragment(), CurriculumA
             scrollOffset = abs(verticalOffset)
             refreshDelegate.enableRefresh(verticalOffset == 0)
         })
-        calendarView.setOnPageStateChangeListener {
+        calendarView.onPageStateChangeListener = {
             // Both conditions must hold: the app bar is expanded and the calendar reports page
             // state 0.
             refreshDelegate.enableRefresh(scrollOffset == 0 && it == 0)
         }
-        calendarView.setOnClickNextListener {
+        calendarView.onClickNextListener = {
 
         }
-        calendarView.setOnClickPrevListener {
+        calendarView.onClickPrevListener = {
 
         }
 
@@ -200,7 +200,7 @@ class CurriculumFragment : com.allalix.hfs.fudao.mvp.BaseFragment(), CurriculumA
             else return@mapValues "${it.value.size}节"
 
         }
-        requireView().findViewById<CalendarView>(R.id.calendarView).setDailyMessages(month, map)
+        requireView().findViewById<CalendarView>(R.id.calendarView).setMonthInfos(month, map)
 
     }
 
@@ -312,7 +312,7 @@ class CurriculumFragment : com.allalix.hfs.fudao.mvp.BaseFragment(), CurriculumA
     }
 
     override fun gotoToday() {
-        requireView().findViewById<CalendarView>(R.id.calendarView).gotoToday()
+        requireView().findViewById<CalendarView>(R.id.calendarView).resetToToday()
     }
 
     private fun onLessonClick(view: View, position: Int) {

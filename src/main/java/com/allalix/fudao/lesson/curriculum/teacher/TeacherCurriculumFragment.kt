@@ -90,11 +90,11 @@ class TeacherCurriculumFragment : BaseFragment(), CurriculumAction, TeacherCurri
         refreshDelegate = RefreshWrapper(refreshLayout)
         initYearMonth = calendarView.currentYearMonth
         currentYearMonth = calendarView.currentYearMonth
-        calendarView.setOnMonthChanged {
+        calendarView.onMonthChanged = {
             currentYearMonth = it
             presenter.getMonthlyLessons(it, getLateInitKodein().direct.instance<UserInfoCache>().isEnabled())
         }
-        calendarView.setOnSelectedDayChanged {
+        calendarView.onSelectedDayChanged = {
             presenter.getDailyLessons(it)
         }
         appBarLayout.addOnOffsetChangedListener { _, verticalOffset ->
@@ -102,13 +102,13 @@ class TeacherCurriculumFragment : BaseFragment(), CurriculumAction, TeacherCurri
             // Pull-to-refresh is enabled only while the app bar is fully expanded.
             refreshDelegate.setRefreshEnabled(verticalOffset == 0)
         }
-        calendarView.setOnPageStateChangeListener {
+        calendarView.onPageStateChangeListener = {
             // Refresh is also enabled only while the calendar's page state is 0, so the state from
             // the latest event wins.
             refreshDelegate.setRefreshEnabled(it == 0)
         }
-        calendarView.setOnClickNextListener {}
-        calendarView.setOnClickPrevListener {}
+        calendarView.onClickNextListener = {}
+        calendarView.onClickPrevListener = {}
 
         recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
@@ -181,7 +181,7 @@ class TeacherCurriculumFragment : BaseFragment(), CurriculumAction, TeacherCurri
                     "${lessons.size}节"
                 }
             }
-        calendarView.setMonthLabels(month, countsByDay)
+        calendarView.setMonthInfos(month, countsByDay)
     }
 
     override fun hasLessonsOfMonth(yearMonth: YearMonth): Boolean {
@@ -223,7 +223,7 @@ class TeacherCurriculumFragment : BaseFragment(), CurriculumAction, TeacherCurri
     }
 
     override fun gotoToday() {
-        calendarView.scrollToToday()
+        calendarView.resetToToday()
     }
 
     private fun onLessonClick(view: View, position: Int) {
