@@ -15,7 +15,7 @@ interface DefaultView {
      */
     fun showEmptyView()
 
-    fun showError() {
+    fun showFailView() {
         defaultViewDelegate.showError()
     }
 }

@@ -15,7 +15,7 @@ class PadPreviewActivity : BaseActivity() {
         val urlList = intent.getStringArrayListExtra("urls")
         // With no "index" extra, preview opens at the first image.
         val index = intent.getIntExtra("index", 0)
-        addFragment(this, ImagesPreviewFragment.newInstance(urlList, index), R.id.container, "ImagesPreviewFragment")
+        this@PadPreviewActivity.addFragment(ImagesPreviewFragment.newInstance(urlList, index), R.id.container, "ImagesPreviewFragment")
     }
 
 

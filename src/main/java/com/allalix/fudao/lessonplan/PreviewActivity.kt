@@ -25,7 +25,7 @@ class PreviewActivity : BaseActivity() {
         val index = intent.getIntExtra("index", 0)
         // A missing "type" extra counts as a prepare-card preview for logging.
         type = intent.getStringExtra("type") ?: prepareCardType
-        addFragment(this, ImagesPreviewFragment.newInstance(urlList, index), R.id.container, "ImagesPreviewFragment")
+        this@PreviewActivity.addFragment(ImagesPreviewFragment.newInstance(urlList, index), R.id.container, "ImagesPreviewFragment")
     }
 
     override fun onDestroy() {

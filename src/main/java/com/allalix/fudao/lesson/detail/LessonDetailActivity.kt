@@ -28,10 +28,10 @@ class LessonDetailActivity : BaseActivity() {
         lessonInfo?.apply {
             // The fragment is built from whichever extra is present. With neither, the container
             // stays empty.
-            addFragment(this@LessonDetailActivity, LessonDetailFragment.newInstanceFromLesson(this), R.id.container, "LessonDetailFragment")
+            this@LessonDetailActivity.addFragment(LessonDetailFragment.newInstanceFromLesson(this), R.id.container, "LessonDetailFragment")
         }
         lessonId?.apply {
-            addFragment(this@LessonDetailActivity, LessonDetailFragment.newInstanceFromLessonId(this, isFormal), R.id.container, "LessonDetailFragment")
+            this@LessonDetailActivity.addFragment(LessonDetailFragment.newInstanceFromLessonId(this, isFormal), R.id.container, "LessonDetailFragment")
         }
     }
 

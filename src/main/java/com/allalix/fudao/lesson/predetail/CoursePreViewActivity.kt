@@ -37,7 +37,7 @@ class CoursePreViewActivity : BaseActivity() {
 
                     val title = intent.getStringExtra(KEY_TITLE)
                     val pictures = intent.getStringArrayListExtra(KEY_PICTURES)
-                    addFragment(this, CoursePreviewFragment.newInstance(title, pictures), R.id.container, "CoursePreviewFragment")
+                    this@CoursePreViewActivity.addFragment(CoursePreviewFragment.newInstance(title, pictures), R.id.container, "CoursePreviewFragment")
                 }
     }
 }

@@ -35,7 +35,7 @@ class PrepareDetailActivity : BaseActivity() {
                     // The cast throws if the extra is missing. Every launch, including through the
                     // route path, must put courseTeachInfo.
                     val courseTeachInfo = intent.getSerializableExtra("courseTeachInfo") as PrepareCourseTeacherInfo
-                    addFragment(this, PrepareDetailFragment.newInstance(courseId, courseTeachInfo), R.id.container, "PrepareDetailFragment")
+                    this@PrepareDetailActivity.addFragment(PrepareDetailFragment.newInstance(courseId, courseTeachInfo), R.id.container, "PrepareDetailFragment")
                 }
     }
 }

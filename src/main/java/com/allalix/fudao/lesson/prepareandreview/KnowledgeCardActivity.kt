@@ -38,6 +38,6 @@ class KnowledgeCardActivity : YxBaseActivity() {
             else -> titleBar.titleView.text = "预习知识卡片"
         }
 
-        addFragment(this, KnowledgeCardFragment.newInstance(prepareCards, reviewCards, cardType), R.id.container, "KnowledgeCardFragment")
+        this@KnowledgeCardActivity.addFragment(KnowledgeCardFragment.newInstance(prepareCards, reviewCards, cardType), R.id.container, "KnowledgeCardFragment")
     }
 }

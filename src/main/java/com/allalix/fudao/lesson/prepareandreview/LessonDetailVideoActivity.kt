@@ -39,6 +39,6 @@ class LessonDetailVideoActivity : BaseActivity() {
             else -> titleBar.titleView.text = "复习视频"
         }
 
-        addFragment(this, LessonDetailVideoFragment.newInstance(prepareVideos, reviewVideos, videoType), R.id.container, "LessonDetailVideoFragment")
+        this@LessonDetailVideoActivity.addFragment(LessonDetailVideoFragment.newInstance(prepareVideos, reviewVideos, videoType), R.id.container, "LessonDetailVideoFragment")
     }
 }

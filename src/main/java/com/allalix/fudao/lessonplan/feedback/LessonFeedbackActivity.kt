@@ -15,7 +15,7 @@ class LessonFeedbackActivity : BaseActivity() {
         setContentView(R.layout.activity_lesson_feedback)
         // The fragment is attached to R.id.container under a fixed tag, so a later lookup can find
         // it by that name.
-        addFragment(this, LessonFeedbackListFragment().apply {
+        this@LessonFeedbackActivity.addFragment(LessonFeedbackListFragment().apply {
             this.arguments = Bundle().apply {
                 // The caller's list is copied under the fragment's own key. If the intent has no
                 // such extra, null is stored instead.

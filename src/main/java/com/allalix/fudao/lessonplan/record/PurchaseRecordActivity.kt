@@ -18,7 +18,7 @@ class PurchaseRecordActivity : BaseActivity() {
                 putStringArrayList("ids", ids)
             }
         }
-        addFragment(this, fragment, R.id.contentFl, PurchaseRecordFragment::class.java.simpleName)
+        this@PurchaseRecordActivity.addFragment(fragment, R.id.contentFl, PurchaseRecordFragment::class.java.simpleName)
     }
 
 }
