@@ -35,7 +35,7 @@ object BossLogCollector {
                     toast.show()
                 }
             }
-            Timber.a("BossLogCollector:$id");
+            Timber.d("BossLogCollector:$id");
         }
         BossLog.getInstance().log(id)
     }
@@ -49,7 +49,7 @@ object BossLogCollector {
                     toast.show()
                 }
             }
-            Timber.a("BossLogCollector:$id");
+            Timber.d("BossLogCollector:$id");
         }
 
         BossLog.getInstance().log(id, moudle, resId)
@@ -63,7 +63,7 @@ object BossLogCollector {
                     toast.show()
                 }
             }
-            Timber.a("BossLogCollector:$id");
+            Timber.d("BossLogCollector:$id");
         }
         // The duration is passed on unchanged; its unit is not checked here.
         BossLog.getInstance().logNumber(id, module, resId, duration)

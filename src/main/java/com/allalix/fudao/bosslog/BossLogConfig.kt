@@ -26,9 +26,9 @@ class BossLogConfig(context: Context, appId: String) {
     val template: BaseLogTemplate = object : BaseLogTemplate by defaultTemplate {
         // These getters query the cache on every call, so later school or session changes are
         // reported.
-        override fun getSchoolId(): String = userInfoCache.getSchoolId()
+        override fun getSchoolId(): String = userInfoCache.schoolId
 
-        override fun getChannel(): String = appInfo.getChannel();
+        override fun getChannel(): String = appInfo.channel
 
         override fun getSessionId(): String = userInfoCache.sessionId
 

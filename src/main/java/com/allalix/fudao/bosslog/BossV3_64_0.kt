@@ -281,20 +281,20 @@ object BossV3_64_0 {
     var secondStartTime: Long = 0L
 
     /**
-     * JvmStatic lets Java call BossV3_64_0.startFirstTimer() directly, without INSTANCE.
+     * JvmStatic lets Java call BossV3_64_0.startSegmentTimer() directly, without INSTANCE.
      */
     @JvmStatic
-    fun startFirstTimer() {
+    fun startSegmentTimer() {
         // Calling start again before stop overwrites the earlier value, so only the latest start
         // is measured.
         firstStartTime = System.currentTimeMillis()
     }
 
     /**
-     * 返回自 [startFirstTimer] 起经过的毫秒数，并重置起始时间
+     * 返回自 [startSegmentTimer] 起经过的毫秒数，并重置起始时间
      */
     @JvmStatic
-    fun stopFirstTimer(): Long {
+    fun stopSegmentTimer(): Long {
         // This is wall-clock time, so a clock change between start and stop shifts the result and
         // can make it negative. Example: start at 10,000 and stop at 12,500 returns 2,500.
         val elapsed = System.currentTimeMillis() - firstStartTime
@@ -313,7 +313,7 @@ object BossV3_64_0 {
      */
     @JvmStatic
     fun stopSecondTimer(): Long {
-        // Same wall-clock rules and example as stopFirstTimer.
+        // Same wall-clock rules and example as stopSegmentTimer.
         val elapsed = System.currentTimeMillis() - secondStartTime
         secondStartTime = 0L
         return elapsed

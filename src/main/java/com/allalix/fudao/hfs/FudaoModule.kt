@@ -43,7 +43,7 @@ object FudaoModule {
     fun init(context: Application, applicationId: String) {
         application = context
         // This runs in every process; everything after the check runs only in the main process.
-        EventCollector.init2(context, GlobalConfig.isDebug())
+        EventCollector.init(context, GlobalConfig.isDebug())
 
         if (!MultiProcess.isMainProcess(context)) {
             return
@@ -60,15 +60,15 @@ object FudaoModule {
             bind<Context>() with singleton { context }
             bind<AppInfo>() with singleton { appInfo }
             bind<LoginState>() with singleton {
-                LoginStateImpl.instance
+                LoginStateImpl
             }
         }
         NetConfig.initNetwork(context, appInfo)
         PaletteBitmapPool.init(context)
         YxLogger.getInstance().init(context, GlobalConfig.isDebug(), true, null)
-        val logTemplate = FdLogConfig(context, appName = "hfsfd-hfs").userLogTemplate
+        val logTemplate = FdLogConfig(context, appId = "hfsfd-hfs").userLogTemplate
         FudaoRTLog.start(context, GlobalConfig.isDebug(), logTemplate)
-        BossLog.getInstance().init(context, BossLogConfig(context, appName = "hfsfd-hfs").template)
+        BossLog.getInstance().init(context, BossLogConfig(context, appId = "hfsfd-hfs").template)
     }
 
     fun start(activity: Activity, compositeDisposable: CompositeDisposable) {

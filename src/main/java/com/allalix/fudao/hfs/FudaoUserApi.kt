@@ -1,6 +1,7 @@
 package com.allalix.fudao.hfs
 
 import android.app.Activity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.allalix.fudao.bussiness.users.LoginStateUtils
 import com.allalix.fudao.exception.BaseException
 import com.allalix.hfs.fudao.AppInfo
@@ -32,7 +33,7 @@ object FudaoUserApi {
 
     private val userInfoCache : UserInfoCache by lazy { lateInitKodein.direct.instance<UserInfoCache>() }
 
-    private val hfsDataProvider : HfsDataProvider by lazy { createHfsDataProvider() }
+    private val hfsDataProvider : HfsDataProvider by lazy { ARouter.getInstance().navigation(HfsDataProvider::class.java) }
 
     fun loginByToken(token: String? = null): Flowable<Boolean> {
         // Throws instead of returning an error Flowable; when reached through flatMap in
@@ -40,7 +41,7 @@ object FudaoUserApi {
         if (token == null || token.isEmpty()) {
             throw BaseException("获取token失败")
         }
-        return userDataSource.login(LoginParam(loginType = 2, username = null, password = null, token = token, deviceType = lateInitKodein.direct.instance<AppInfo>().deviceType))
+        return userDataSource.loginWithCode(LoginParam(userType = 2, username = null, password = null, hfsToken = token, deviceType = lateInitKodein.direct.instance<AppInfo>().deviceType))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     it.data
@@ -48,7 +49,7 @@ object FudaoUserApi {
     }
 
     fun loginByPhone(userName: String, password: String): Flowable<Boolean> {
-        return userDataSource.loginPhone(LoginParam(loginType = 2, username = userName, password = password, token = null, deviceType = lateInitKodein.direct.instance<AppInfo>().deviceType))
+        return userDataSource.loginWithPassword(LoginParam(userType = 2, username = userName, password = password, hfsToken = null, deviceType = lateInitKodein.direct.instance<AppInfo>().deviceType))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     it.data
@@ -58,7 +59,7 @@ object FudaoUserApi {
     fun loginWithFetchedToken(): Flowable<Boolean> {
         // subscribeOn applies upstream, so getToken runs on the io scheduler; the login result is
         // then delivered on the main thread by loginByToken.
-        return hfsDataProvider.getToken()
+        return hfsDataProvider.fetchFdToken()
                 .subscribeOn(Schedulers.io())
                 .flatMap {
                     loginByToken(it)
@@ -94,7 +95,7 @@ object FudaoUserApi {
     fun confirmLogin(): Flowable<Boolean> {
         // A cached login skips the network entirely; otherwise a token is fetched and used to log
         // in.
-        return if (userInfoCache.isLoggedIn()) Flowable.just(true) else loginWithFetchedToken()
+        return if (userInfoCache.isLoggedIn) Flowable.just(true) else loginWithFetchedToken()
     }
 
     fun logout() {

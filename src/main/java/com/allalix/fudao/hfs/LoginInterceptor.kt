@@ -28,7 +28,7 @@ class LoginInterceptor : IInterceptor {
     override fun process(postcard: Postcard, callback: InterceptorCallback?) {
         val path = postcard.path
         // Routes under /fd_ need a logged-in user: log in with the fetched token before continuing
-        if (path.startsWith("/fd_") && !userInfoCache.isLoggedIn()) {
+        if (path.startsWith("/fd_") && !userInfoCache.isLoggedIn) {
             // The dialog is built and shown on the current activity's UI thread, since process may
             // run off the main thread.
             ActivityContainer.getInstance().currActivity.runOnUiThread {

@@ -11,7 +11,7 @@ import org.kodein.di.generic.instance
 
 object LoginStateImpl : LoginState {
     override fun check(checkReply: CheckReply) {
-        if (userInfoCache.isLoggedIn()) {
+        if (userInfoCache.isLoggedIn) {
             checkReply.proceed()
         } else {
             // checkReply.proceed() is skipped here, so the checked action stops after the toast

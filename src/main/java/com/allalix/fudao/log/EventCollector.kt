@@ -58,7 +58,7 @@ object EventCollector {
                             .show()
                     }
                 }
-                Timber.a("EventCollector:" + event)
+                Timber.d("EventCollector:" + event)
             }
         } catch (e: Exception) {
             Timber.e(e)
@@ -74,7 +74,7 @@ object EventCollector {
             if (event.isEmpty()) return
             MobclickAgent.onEvent(appContext, event, maps)
             if (debugEnabled) {
-                Timber.a("EventCollector:" + event + " " + maps)
+                Timber.d("EventCollector:" + event + " " + maps)
             }
         } catch (e: Exception) {
             Timber.e(e)
@@ -89,7 +89,7 @@ object EventCollector {
             if (event.isEmpty()) return
             MobclickAgent.onEventValue(appContext, event, maps, value)
             if (debugEnabled) {
-                Timber.a("EventCollector:" + event)
+                Timber.d("EventCollector:" + event)
             }
         } catch (e: Exception) {
             Timber.e(e)

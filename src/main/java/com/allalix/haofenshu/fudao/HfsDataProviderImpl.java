@@ -31,7 +31,7 @@ public class HfsDataProviderImpl implements HfsDataProvider {
     @NotNull
     @Override
     public Flowable<String> fetchFdToken() {
-        return userTask.getFdToken().map(new Function<YxHttpResult<FdToken>, String>() {
+        return userTask.loadFdToken().map(new Function<YxHttpResult<FdToken>, String>() {
             @Override
             public String apply(YxHttpResult<FdToken> fdTokenYxHttpResult) {
                 // Failure is mapped to an empty string rather than an error, so subscribers must
