@@ -11,7 +11,7 @@ object RoundAboutInteractionDialog :(DialogView1b)-> Unit  {
         dialogView.apply {
             this.setDialogTitle("上课互动")
             setContent("在上课过程中老师使用【表扬】功能对你的上课表现进行表扬、你可以使用【感谢】功能对老师这堂课的讲解表达感谢。")
-            a("知道了")
+            confirmButton("知道了")
         }
     }
 }

@@ -11,7 +11,7 @@ object RoundAboutKnowledgePointDialog :(DialogView1b)-> Unit {
         dialogView.apply {
             setDialogTitle("考点掌握情况")
             setContent("老师使用【在线备课】功能进行线上备课,上课时使用【在线讲义】中的题目,这些题目的知识点信息才能被统计到。")
-            a("知道了")
+            confirmButton("知道了")
         }
     }
 }

@@ -14,7 +14,7 @@ object RoundAboutRulesDialog : (DialogView1b)->Unit {
                     "4.课后评价课程：课程结束后学生每评论一次老师，则奖励2学分，每天最多奖励10学分，多余部分不奖励。\n" +
                     " \n" +
                     "以上这些奖励仅限于测评课和正式课。")
-            a("知道了")
+            confirmButton("知道了")
         }
     }
 }

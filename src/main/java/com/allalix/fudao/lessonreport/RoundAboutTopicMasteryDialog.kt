@@ -11,7 +11,7 @@ object RoundAboutTopicMasteryDialog : (DialogView1b) -> Unit {
         dialogView.apply {
             setDialogTitle("题目掌握分析")
             setContent("上课过程中老师对发送到画板的题目学生表现情况进行打分，每道题目满分5分，老师打分后可以查看自己的掌握情况。")
-            a("知道了")
+            confirmButton("知道了")
         }
     }
 }

@@ -44,7 +44,7 @@ class RateKnowledgeAdapter : BaseQuickAdapter<WeakKnowledgePoint, BaseViewHolder
                     if (rv.adapter == null) {
                         val adapter = RelationLessonAdapter()
                         adapter.setOnItemClickListener { _, _, position ->
-                            BossLogCollector.instance.logEvent("tfmj_tfmjlb_ckglkc_click")
+                            BossLogCollector.logEvent("tfmj_tfmjlb_ckglkc_click")
                             val weakKnowledgePoint = item.relLessons[position]
                             // Lessons with type 2 open the detail screen with fromPushMessage set.
                             LessonDetailActivity.start(mContext, id = weakKnowledgePoint.id, fromPushMessage = weakKnowledgePoint.type == 2)

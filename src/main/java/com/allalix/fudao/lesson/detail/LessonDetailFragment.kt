@@ -106,7 +106,7 @@ class LessonDetailFragment : BaseFragment(), LessonDetailContract.View {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        BossLogCollector.instance.logEventWithDuration("fx_kcxq_ymbs_show", "",
+        BossLogCollector.logEventWithDuration("fx_kcxq_ymbs_show", "",
                 lateInitKodein.direct.instance<UserInfoCache>().getSessionId(), BossV3_64_0.stopSegmentTimer())
     }
 

@@ -61,6 +61,6 @@ class CoursePreviewFragment : BaseFragment() {
         super.onDestroyView()
         // Duration is the value returned by stopSegmentTimer, measured from the start in
         // onCreateView.
-        BossLogCollector.instance.logEventWithDuration("kcxq_kqyx_ktmb_show","","",BossV3_64_0.stopSegmentTimer())
+        BossLogCollector.logEventWithDuration("kcxq_kqyx_ktmb_show","","",BossV3_64_0.stopSegmentTimer())
     }
 }

@@ -102,7 +102,7 @@ class PrepareDetailFragment : BaseFragment(),PrepareDetailContract.View {
     override fun onDestroyView() {
         super.onDestroyView()
         // Stops the timer started in onCreateView and logs the elapsed time with the show event.
-        BossLogCollector.instance.logEventWithDuration("kcxq_kqyx_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
+        BossLogCollector.logEventWithDuration("kcxq_kqyx_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
     }
 
 }

@@ -34,7 +34,7 @@ class KnowledgeCardAdapter(private val fragment: KnowledgeCardFragment, layout: 
             if (mContext.isPortrait()) {
                 fragment.requireActivity().startActivity<PreviewActivity>("urls" to images, "type" to type)
             } else {
-                RxBus.instance.post(PdfPreviewFragmentEvent(ImagesPreviewFragment.newInstance(images, 0), "ImagesPreviewFragment"))
+                RxBus.post(PdfPreviewFragmentEvent(ImagesPreviewFragment.newInstance(images, 0), "ImagesPreviewFragment"))
             }
 
         }

@@ -92,8 +92,8 @@ class KnowledgeCardFragment : BaseFragment() {
         // Only the two known types log a duration, and each uses its own event name.
         arguments?.getString(CARD_TYPE)?.let {
             when (it) {
-                PREPARE_CARD -> BossLogCollector.instance.logEventWithDuration("kcxq_kqspyx_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
-                REVIEW_CARD -> BossLogCollector.instance.logEventWithDuration("kcxq_khfxkp_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
+                PREPARE_CARD -> BossLogCollector.logEventWithDuration("kcxq_kqspyx_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
+                REVIEW_CARD -> BossLogCollector.logEventWithDuration("kcxq_khfxkp_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
             }
         }
     }

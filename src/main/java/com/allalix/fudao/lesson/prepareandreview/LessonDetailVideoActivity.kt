@@ -2,7 +2,7 @@ package com.allalix.fudao.lesson.prepareandreview
 
 import android.os.Bundle
 import com.allalix.fudao.lesson.R
-import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.PrepareAndReviewCard
+import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.PrepareAndReviewVideo
 import com.allalix.hfs.fudao.extensions.fragment.addFragment
 import com.allalix.hfs.fudao.mvp.BaseActivity
 import kotlinx.android.synthetic.main.activity_lesson_detail_viedo.*
@@ -27,9 +27,9 @@ class LessonDetailVideoActivity : BaseActivity() {
         // A missing extra becomes "" or an empty list, so the fragment always receives non-null
         // arguments.
         val videoType = intent?.getStringExtra(VIDEO_TYPE) ?: ""
-        val prepareVideos = intent?.getParcelableArrayListExtra<PrepareAndReviewCard>(PREPARE_VIDEO)
+        val prepareVideos = intent?.getParcelableArrayListExtra<PrepareAndReviewVideo>(PREPARE_VIDEO)
                 ?: arrayListOf()
-        val reviewVideos = intent?.getParcelableArrayListExtra<PrepareAndReviewCard>(REVIEW_VIDEO)
+        val reviewVideos = intent?.getParcelableArrayListExtra<PrepareAndReviewVideo>(REVIEW_VIDEO)
                 ?: arrayListOf()
 
         // Here only PREPARE_VIDEO gets the prepare title. "" or any other value shows the review

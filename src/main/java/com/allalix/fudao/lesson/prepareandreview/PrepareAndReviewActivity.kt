@@ -19,8 +19,7 @@ class PrepareAndReviewActivity : BaseActivity() {
         // Expected to be "preview" or "review". Any other value leaves the fragment's pager
         // without pages.
         val type = intent.getStringExtra(TYPE_PARAM)
-        addFragment(
-                this@PrepareAndReviewActivity,
+        this@PrepareAndReviewActivity.addFragment(
                 PrepareAndReviewFragment.newInstance(videoList, cardList,type),
                 R.id.container,
                 "PrepareAndReviewFragment"

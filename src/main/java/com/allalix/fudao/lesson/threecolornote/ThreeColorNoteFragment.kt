@@ -33,7 +33,7 @@ class ThreeColorNoteFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Timing starts when the view is created and is logged in onDestroyView, so the duration
         // covers the life of this view.
-        BossV3_64_0.startTiming()
+        BossV3_64_0.startSegmentTimer()
         return inflater.inflate(R.layout.fragment_three_color_note, container, false)
     }
 
@@ -69,12 +69,12 @@ class ThreeColorNoteFragment : BaseFragment() {
         } else {
             adapter.setNewData(list)
             requireView().findViewById<RecyclerView>(R.id.noteRv).visibility = View.VISIBLE
-            requireView().findViewById<SimpleDefaultView>(R.id.emptyView).dismiss()
+            requireView().findViewById<SimpleDefaultView>(R.id.emptyView).showContent()
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        BossLogCollector.instance.logEventWithDuration("kcxq_ssbjlb_ymbs_show", "", "", BossV3_64_0.duration())
+        BossLogCollector.logEventWithDuration("kcxq_ssbjlb_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
     }
 }

@@ -31,7 +31,7 @@ class LessonFeedbackListFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         val feedbackList = arguments?.getParcelableArrayList<PackagePlanDetailFeedback>(LESSON_FEEDBACK_INFO)
         super.onActivityCreated(savedInstanceState)
-        titleBar.leftIconView onClick {
+        titleBar.leftIconView.onClick {
             // Inside a parent fragment, only the parent's child back stack is popped and the
             // activity is left alone. At top level, the press goes to the activity.
             parentFragment?.childFragmentManager?.apply {

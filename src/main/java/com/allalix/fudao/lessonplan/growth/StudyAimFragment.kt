@@ -83,12 +83,12 @@ class StudyAimFragment : BaseFragment() {
             text = studyPlan.subjectGoalsName
         }
         requireView().findViewById<View>(R.id.studyAimLayout).onClick {
-            BossLogCollector.instance.logEvent("xxrw_cz_xxmb_click")
+            BossLogCollector.logEvent("xxrw_cz_xxmb_click")
             EventCollector.logEvent("kf_cz_Bxxmb")
             LearningGoalActivity.start(requireContext(), studyPlan.studyGoalsName, studyPlan.studyGoalsDesc, getStudyGoalIds(studyPlan))
         }
         requireView().findViewById<View>(R.id.literacyAimLayout).onClick {
-            BossLogCollector.instance.logEvent("xxrw_cz_xksy_click")
+            BossLogCollector.logEvent("xxrw_cz_xksy_click")
             EventCollector.logEvent("kf_cz_Bxksy")
             // Requires at least one mode with at least one package; the first package of the first
             // mode is passed on.

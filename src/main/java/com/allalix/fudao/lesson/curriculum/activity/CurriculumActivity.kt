@@ -48,7 +48,7 @@ class CurriculumActivity : BaseActivity(), ChatNavigator {
         // Guests get TeacherCurriculumFragment and everyone else gets CurriculumFragment. Both are
         // set up the same way: phone mode, this activity as chat navigator, and "lessonTime"
         // defaulting to now when the intent has none.
-        val mFragment: Fragment? = if (userInfoCache.isGuest) {
+        val mFragment: Fragment? = if (userInfoCache.isGuest()) {
             var fragment: Fragment? = null
             // On recreation the fragment manager has already restored the fragment, so it is
             // reused instead of adding a second one to the same container.

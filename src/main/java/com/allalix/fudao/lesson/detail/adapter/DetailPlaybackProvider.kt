@@ -91,7 +91,7 @@ class DetailPlaybackProvider : BaseItemProvider<Any, BaseViewHolder>() {
         downloadTv.onClick {
             // Logging runs before the readiness check, so clicks are logged even when there is no
             // playback.
-            BossLogCollector.instance.logEventWithModule("fx_kcxq_xz_click", "kcxq", data.entry.lessonId)
+            BossLogCollector.logEventWithModule("fx_kcxq_xz_click", "kcxq", data.entry.lessonId)
             EventCollector.logEvent("kf_cz_kcxq_Bxzsp")
             if (data.entry.isPlaybackReady) {
                 // Not downloaded, paused and failed start a download; downloading and waiting
@@ -118,7 +118,7 @@ class DetailPlaybackProvider : BaseItemProvider<Any, BaseViewHolder>() {
             }
         }
         playbackPlayIv.onClick {
-            BossLogCollector.instance.logEventWithModule("fx_kcxq_kchf_click", "kcxq", data.entry.lessonId)
+            BossLogCollector.logEventWithModule("fx_kcxq_kchf_click", "kcxq", data.entry.lessonId)
             EventCollector.logEvent("kf_cz_kcxq_Bckhf")
             if (data.entry.isPlaybackReady) {
                 // The route and the extra keys must match what the target screen reads.

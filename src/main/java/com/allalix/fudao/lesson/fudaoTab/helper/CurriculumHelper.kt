@@ -122,11 +122,11 @@ object CurriculumHelper {
     // Failures are logged and reported, not rethrown. Events deleted before the failure stay
     // deleted.
     try {
-      Timber.b("=====开始往日程里记录======")
+      Timber.d("=====开始往日程里记录======")
       val user = lateInitKodein.direct.instance<UserInfoCache>()
       // This value selects the student wording in buildTitle and buildDescription. Otherwise the
       // teacher wording is used.
-      val isStudent = user.isEnabled()
+      val isStudent = user.isNotGuest()
       val calendarId = resolveCalendarId(context)
       // Every event in this calendar is removed before the lessons are written, so each sync
       // replaces the schedule instead of adding duplicates. An empty map therefore just clears the
@@ -143,7 +143,7 @@ object CurriculumHelper {
             val eventID = eventUri?.lastPathSegment?.toLong() ?: 0L
             addReminder(eventID, resolver)
           }
-      Timber.b("=====往日程里记录结束======")
+      Timber.d("=====往日程里记录结束======")
     } catch (e: Exception) {
       Timber.e(e)
       CrashReport.postCatchedException(e)

@@ -43,7 +43,7 @@ class StandardPackageProvider(val from: String) : BasePackageProvider() {
         // The cast throws if typeEntity is not a PackagePlanContainer.
         val container = item.typeEntity as PackagePlanContainer
         if (container.packages.isEmpty()) return
-        BossLogCollector.instance.logEvent("sy_tjksb_ksb_click")
+        BossLogCollector.logEvent("sy_tjksb_ksb_click")
         PackageDetailActivity.start(
             mContext,
             "scp",
@@ -148,7 +148,7 @@ class StandardPackageProvider(val from: String) : BasePackageProvider() {
         helper.setGone(R.id.gotoDetailBtn, !isPortrait(mContext))
         if (!isPortrait(mContext)) {
             // This logs on every bind in landscape, not on click.
-            BossLogCollector.instance.logEvent("gmks_tjksb_ckxq_click")
+            BossLogCollector.logEvent("gmks_tjksb_ckxq_click")
             // The landscape click posts the detail fragment through RxBus instead of starting
             // PackageDetailActivity. info.id is the same first-package id used in onClick.
             helper.getView<View>(R.id.gotoDetailBtn).onClick {

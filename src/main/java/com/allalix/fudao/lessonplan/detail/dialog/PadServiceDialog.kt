@@ -29,10 +29,10 @@ class PadServiceDialog(context: Context, private val title: String, private val 
     private val maxWidthLazy: Lazy<Int> = lazy {
         // Integer math truncates: on a 1920x1080 screen this gives 1152 wide and 1080*5/9 = 600
         // high.
-        context.screenWidth * 3 / 5
+        context.screenWidth() * 3 / 5
     }
     private val maxHeightLazy: Lazy<Int> = lazy {
-        context.screenHeight * 5 / 9
+        context.screenHeight() * 5 / 9
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -148,7 +148,7 @@ class StandardStudyAdapter(data: List<MultiItemEntity>) : FixMultiItemQuickAdapt
         if (lv.relLessonId.isNotEmpty()) {
             one2oneTv.isEnabled = true
             one2oneTv.onClick {
-                BossLogCollector.instance.logEvent("xxgh_xxxq_ydyhf_click")
+                BossLogCollector.logEvent("xxgh_xxxq_ydyhf_click")
                 EventCollector.logEvent("kf_cz_xxxq_Bydykchf")
                 getLessons(lv.relLessonId)
             }
@@ -164,7 +164,7 @@ class StandardStudyAdapter(data: List<MultiItemEntity>) : FixMultiItemQuickAdapt
         } else {
             previewTv.isEnabled = true
             previewTv.onClick {
-                BossLogCollector.instance.logEvent("xxgh_xxxq_yx_click")
+                BossLogCollector.logEvent("xxgh_xxxq_yx_click")
                 EventCollector.logEvent("kf_cz_xxxq_Bfx")
                 val videoList = arrayListOf<PrepareAndReviewVideo>()
                 val cardList = arrayListOf<PrepareAndReviewCard>()
@@ -188,7 +188,7 @@ class StandardStudyAdapter(data: List<MultiItemEntity>) : FixMultiItemQuickAdapt
         } else {
             reviewTv.isEnabled = true
             reviewTv.onClick {
-                BossLogCollector.instance.logEvent("xxgh_xxxq_fx_click")
+                BossLogCollector.logEvent("xxgh_xxxq_fx_click")
                 EventCollector.logEvent("kf_cz_xxxq_Byx")
                 val videoList = arrayListOf<PrepareAndReviewVideo>()
                 val cardList = arrayListOf<PrepareAndReviewCard>()
@@ -208,7 +208,7 @@ class StandardStudyAdapter(data: List<MultiItemEntity>) : FixMultiItemQuickAdapt
         if (lv.colorNotes.isNotEmpty()) {
             threeColorTv.isEnabled = true
             threeColorTv.onClick {
-                BossLogCollector.instance.logEvent("xxgh_xxxq_ssbj_click")
+                BossLogCollector.logEvent("xxgh_xxxq_ssbj_click")
                 EventCollector.logEvent("kf_cz_xxxq_Bssbj")
                 val colorNotePlus = arrayListOf<ThreeColorNote>()
                 lv.colorNotes.forEach {
@@ -224,7 +224,7 @@ class StandardStudyAdapter(data: List<MultiItemEntity>) : FixMultiItemQuickAdapt
         if (lv.recordVideos.isNotEmpty()) {
             recordTv.isEnabled = true
             recordTv.onClick {
-                BossLogCollector.instance.logEvent("xxgh_xxxq_lb_click")
+                BossLogCollector.logEvent("xxgh_xxxq_lb_click")
                 EventCollector.logEvent("kf_cz_xxxq_Bjclb")
                 ARouter.getInstance().navigation(LessonApi::class.java).startLibVideoListActivity(mContext, parentTitle = lv.parentTitle, title = "精彩录播", coursesList = lv.recordVideos)
             }

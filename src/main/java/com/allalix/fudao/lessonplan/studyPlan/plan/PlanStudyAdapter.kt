@@ -178,7 +178,7 @@ class PlanStudyAdapter(
         if (!lv.relLessonId.isEmpty()) {
             one2oneTv.isEnabled = true
             one2oneTv.onClick {
-                BossLogCollector.instance.logEvent("xxqh_ghxq_ydyhf_click")
+                BossLogCollector.logEvent("xxqh_ghxq_ydyhf_click")
                 EventCollector.logEvent("kf_cz_ghxq_Bydykchf")
                 getLessons(lv.relLessonId)
             }
@@ -194,7 +194,7 @@ class PlanStudyAdapter(
         } else {
             previewTv.isEnabled = true
             previewTv.onClick {
-                BossLogCollector.instance.logEvent("xxgh_ghxq_yx_click")
+                BossLogCollector.logEvent("xxgh_ghxq_yx_click")
                 EventCollector.logEvent("kf_cz_ghxq_Byx")
                 val videos = arrayListOf<PrepareAndReviewVideo>()
                 val cards = arrayListOf<PrepareAndReviewCard>()
@@ -220,7 +220,7 @@ class PlanStudyAdapter(
         } else {
             reviewTv.isEnabled = true
             reviewTv.onClick {
-                BossLogCollector.instance.logEvent("xxgh_ghxq_fx_click")
+                BossLogCollector.logEvent("xxgh_ghxq_fx_click")
                 EventCollector.logEvent("kf_cz_ghxq_Bfx")
                 val videos = arrayListOf<PrepareAndReviewVideo>()
                 val cards = arrayListOf<PrepareAndReviewCard>()
@@ -248,7 +248,7 @@ class PlanStudyAdapter(
             } else {
                 threeColorTv.isEnabled = true
                 threeColorTv.onClick {
-                    BossLogCollector.instance.logEvent("xxgh_ghxq_ssbj_click")
+                    BossLogCollector.logEvent("xxgh_ghxq_ssbj_click")
                     EventCollector.logEvent("kf_cz_ghxq_Bssbj")//三色笔记
                     val lists = arrayListOf<ThreeColorNote>()
                     lv.colorNotes.forEach {
@@ -266,7 +266,7 @@ class PlanStudyAdapter(
         } else {
             gotoRecordingTv.isEnabled = true
             gotoRecordingTv.onClick {
-                BossLogCollector.instance.logEvent("xxgh_ghxq_lb_click")
+                BossLogCollector.logEvent("xxgh_ghxq_lb_click")
                 EventCollector.logEvent("kf_cz_ghxq_Bjclb")
                 val api = ARouter.getInstance().navigation(LessonApi::class.java)
                 api.startLibVideoListActivity(mContext, null, 0, lv.parentTitle, "精彩录播", lv.recordVideos)
