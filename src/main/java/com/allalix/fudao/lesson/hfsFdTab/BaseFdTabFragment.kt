@@ -110,12 +110,12 @@ abstract class BaseFdTabFragment : BaseFragment(), HfsFdContract.View {
      */
     protected fun updateRefreshState() {
         if (total > 0) {
-            getRefreshDelegate().enableRefresh(false)
+            refreshDelegate.enableRefresh(false)
         } else {
             if (pageIndex >= 0) {
-                getRefreshDelegate().enableRefresh(true)
+                refreshDelegate.enableRefresh(true)
             } else {
-                getRefreshDelegate().enableRefresh(false)
+                refreshDelegate.enableRefresh(false)
             }
         }
     }
@@ -127,7 +127,7 @@ abstract class BaseFdTabFragment : BaseFragment(), HfsFdContract.View {
     protected fun showConnectDialog() {
         // A missing follow record or type -1 falls back to the fixed hotline dialog.
         if (followInfo == null || followInfo?.type == -1) {
-            afdDialog(this) {
+            afdDialog(requireContext()) {
                 setCancelable(false)
                 setDialogTitle("提示")
                 setContent("请联系示例学堂\n4000-123-456")
@@ -139,7 +139,7 @@ abstract class BaseFdTabFragment : BaseFragment(), HfsFdContract.View {
         }
         // A local copy lets the mutable property be read as non-null inside the dialog builder.
         val followData = followInfo ?: return
-        afdDialog(this) {
+        afdDialog(requireContext()) {
             setCancelable(false)
             setDialogTitle("提示")
             // Type 1 gets one title; every other type gets the other.

@@ -114,8 +114,8 @@ class ParentFdTabFragment : BaseFdTabFragment() {
             if (lesson != null) {
                 val info = lesson!!
                 view?.findViewById<YxButton>(R.id.connectTv)?.apply {
-                    isEnabled = System.currentTimeMillis() >= info.startTime - globleConfigCache.lessonTimeMargin()
-                            && System.currentTimeMillis() <= info.endTime + globleConfigCache.lessonTimeMargin()
+                    isEnabled = System.currentTimeMillis() >= info.startTime - globleConfigCache.beginClassLimit
+                            && System.currentTimeMillis() <= info.endTime + globleConfigCache.beginClassLimit
                 }
                 mainHandler.postDelayed(this, 10 * 1000)
             }
@@ -258,7 +258,7 @@ class ParentFdTabFragment : BaseFdTabFragment() {
         val current = lesson
         // Same window as refreshRunnable. A lesson outside its margin falls back to the
         // learned-days summary instead of the join button.
-        val inLessonTime = current != null && System.currentTimeMillis() >= current.startTime - globleConfigCache.lessonTimeMargin() && System.currentTimeMillis() <= current.endTime + globleConfigCache.lessonTimeMargin()
+        val inLessonTime = current != null && System.currentTimeMillis() >= current.startTime - globleConfigCache.beginClassLimit && System.currentTimeMillis() <= current.endTime + globleConfigCache.beginClassLimit
         if (!inLessonTime && lesson != null) {
             presenter.loadLearnedInfo()
             return

@@ -66,8 +66,8 @@ class StudentFdTabFragment : BaseFdTabFragment() {
         override fun run() {
             lesson?.let {
                 connectTv?.isEnabled =
-                        (System.currentTimeMillis() >= it.startTime - globleConfigCache.connectAheadTime()) &&
-                                (System.currentTimeMillis() <= it.endTime + globleConfigCache.connectAheadTime())
+                        (System.currentTimeMillis() >= it.startTime - globleConfigCache.beginClassLimit) &&
+                                (System.currentTimeMillis() <= it.endTime + globleConfigCache.beginClassLimit)
                 durationTimeTv?.text = describeCourseStart(it.startTime)
                 // Reposts itself only while lesson is non-null. onPause clears the handler, so
                 // nothing ticks in the background.
@@ -189,7 +189,7 @@ class StudentFdTabFragment : BaseFdTabFragment() {
                 val firstItemView = linearLayoutManager.findViewByPosition(firstItem) as View
                 // Approximates the scroll distance by assuming every row is as tall as the first
                 // visible one. For example, firstItem 3, height 200 and top -50 give 650.
-                mTotal = firstItem * firstItemView.height - firstItemView.top
+                total = firstItem * firstItemView.height - firstItemView.top
                 updateRefreshState()
             }
         })
@@ -200,7 +200,7 @@ class StudentFdTabFragment : BaseFdTabFragment() {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
                 // Holds the AppBarLayout offset, which runs from 0 (expanded) down to
                 // -totalScrollRange (collapsed).
-                mPageIndex = i
+                pageIndex = i
                 updateRefreshState()
                 if (Build.VERSION.SDK_INT >= 21) {
                     // Shows a 1dp elevation only when fully collapsed. The SDK check guards
@@ -268,11 +268,11 @@ class StudentFdTabFragment : BaseFdTabFragment() {
             if (5 == it.state) {
                 presenter.onDownloadFinished()
             }
-            (dataListDelegate as StudentHistoryLessonsAdapter).onDownloadStateUpdate(it)
+            (dataListDelegate as StudentHistoryLessonsAdapter).onDownloadEvent(it)
         }).appendTo(this)
 
         RxBus.add(DeleteEvent::class.java).subscribe(Consumer {
-            (dataListDelegate as StudentHistoryLessonsAdapter).onLessonDelete(it)
+            (dataListDelegate as StudentHistoryLessonsAdapter).onDeleteEvent(it)
         }).appendTo(this)
 
         //收到作业刷新通知后,把答题时间设置到界面上
@@ -288,13 +288,13 @@ class StudentFdTabFragment : BaseFdTabFragment() {
      */
     private fun callPhone(s: String) {
         var cnt = 0
-        adapter.data.forEach { obj ->
+        dataListDelegate.data.forEach { obj ->
             val tml: StudentHistoryLessonNew? = obj as StudentHistoryLessonNew
             if (tml?.homework?.id == s) {
                 //答题时间设为当前时间
                 tml?.homework?.answerTime = System.currentTimeMillis()
             }
-            adapter.notifyItemChanged(cnt++)
+            dataListDelegate.notifyItemChanged(cnt++)
         }
     }
 
@@ -379,7 +379,7 @@ class StudentFdTabFragment : BaseFdTabFragment() {
     }
 
     override fun showFollower(info: FollowInfo?) {
-        setFollowInfo(info)
+        followInfo = info
     }
 
     private fun showLesson(todayLesson: TimeTableInfo?) {
@@ -412,8 +412,8 @@ class StudentFdTabFragment : BaseFdTabFragment() {
         connectTv.text = "去上课"
         // Uses the same window as refreshRunnable, so both must change together. This sets the
         // state immediately instead of waiting for the first tick.
-        connectTv.isEnabled = (System.currentTimeMillis() >= lesson.startTime - globleConfigCache.connectAheadTime()) &&
-                (System.currentTimeMillis() <= lesson.endTime + globleConfigCache.connectAheadTime())
+        connectTv.isEnabled = (System.currentTimeMillis() >= lesson.startTime - globleConfigCache.beginClassLimit) &&
+                (System.currentTimeMillis() <= lesson.endTime + globleConfigCache.beginClassLimit)
         connectTv.onClick {
             EventCollector.logEvent("tab_fudao_shangke")
             onConnectClick(lesson)

@@ -90,7 +90,7 @@ class CurriculumAdapter : BaseQuickAdapter<TimeTableInfo, BaseViewHolder>(R.layo
     }
 
     private fun isWithinLessonWindow(startTime: Long, endTime: Long, globalConfigCache: GlobleConfigCache): Boolean {
-        return System.currentTimeMillis() >= startTime - globalConfigCache.enterBeforeStartTime
-                && System.currentTimeMillis() <= endTime + globalConfigCache.exitAfterEndTime
+        return System.currentTimeMillis() >= startTime - globalConfigCache.beginClassLimit
+                && System.currentTimeMillis() <= endTime + globalConfigCache.endClassLimit
     }
 }

@@ -391,7 +391,7 @@ class CurriculumFragment : com.allalix.hfs.fudao.mvp.BaseFragment(), CurriculumA
         }
         if (startTime < now) {
             toast("已经上过的课程不用请假啦~")
-        } else if (startTime < now + globalConfigCache.leaveLimitTime) {
+        } else if (startTime < now + globalConfigCache.cancelLessonRange) {
             showTipDialog()
         } else {
             showDleteDialog(info.teacherId, info.key)

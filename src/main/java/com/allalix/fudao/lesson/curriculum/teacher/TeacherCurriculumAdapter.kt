@@ -75,8 +75,8 @@ class TeacherCurriculumAdapter(private val tutorMode: Boolean) : BaseQuickAdapte
             // The window is inclusive at both ends. Example: start 10:00 with connectAheadTime of
             // 10 min enables from 9:50, and end 11:00 with connectDelayTime of 5 min disables
             // after 11:05.
-            helper.getView<TextView>(R.id.connectTv).isEnabled = System.currentTimeMillis() >= (item.startTime - config.connectAheadTime)
-                    && System.currentTimeMillis() <= (item.endTime + config.connectDelayTime)
+            helper.getView<TextView>(R.id.connectTv).isEnabled = System.currentTimeMillis() >= (item.startTime - config.beginClassLimit)
+                    && System.currentTimeMillis() <= (item.endTime + config.endClassLimit)
             val desc = buildClassLengthText(item)
             if (TextUtils.isEmpty(desc)) {
                 helper.getView<TextView>(R.id.tvLabel).visibility = View.GONE
