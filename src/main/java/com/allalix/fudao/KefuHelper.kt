@@ -26,7 +26,7 @@ import com.allalix.hfs.fudao.datasource.di.lateInitKodein
 import com.allalix.hfs.fudao.datasource.repositories.KeFuDataSource
 import com.allalix.hfs.fudao.extensions.isIntentAvailable
 import com.allalix.hfs.fudao.widget.complaint.ComplaintDialog
-import com.allalix.yxdnaui.buildDialogView2a
+import com.allalix.yxdnaui.buildDialog
 import com.allalix.yxdnaui.showDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.text.SimpleDateFormat
@@ -90,8 +90,8 @@ object KefuHelper {
                         buildFields(type, content), complaintTitle, "", "1", complaintTypeName,
                         KeFuUtil.getCurKeFuNumber())
                 keFuDataSource.submitKefuOrder(sig, base64Encode(tenant), order)
-                        .a(AndroidSchedulers.mainThread())
-                        .b({ result ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ result ->
                             Timber.e(result.message)
                             // Only code 200 shows the thank-you toast. The server message is
                             // logged at error level for every result.
@@ -144,9 +144,9 @@ object KefuHelper {
             }
 
 
-            buildDialogView2a(activity) {
+            buildDialog(activity) {
                 setContent(tempContent.toString())
-                positiveButton {
+                positiveButton("拨打") {
                     Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "400-0000-000")).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }.apply {
@@ -159,7 +159,7 @@ object KefuHelper {
                         }
                     }
                 }
-                negativeButton {}
+                negativeButton("取消") {}
             }.display()
         }
 
@@ -177,8 +177,8 @@ object KefuHelper {
                         buildFields(type, content), complaintTitle, "", "1", complaintTypeName,
                         KeFuUtil.getCurKeFuNumber())
                 keFuDataSource.submitKefuOrder(sig, base64Encode(tenant), order)
-                        .a(AndroidSchedulers.mainThread())
-                        .b({ result ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ result ->
                             Timber.e(result.message)
                             if (result.code == 200) {
                                 Toast.makeText(mContext, "感谢您的反馈与投诉，我们会努力变的更好，谢谢！", Toast.LENGTH_SHORT).show()

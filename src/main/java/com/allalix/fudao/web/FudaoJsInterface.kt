@@ -44,7 +44,7 @@ import com.allalix.hfs.fudao.mvp.BaseFragment
 import com.allalix.hfs.fudao.widget.preview.previewpager1.PreviewModel
 import com.allalix.hfs.utils.GranterUtils
 import com.allalix.okhttp.cookie.PersistentCookieStore
-import com.allalix.yxdnaui.showCommonDialog
+import com.allalix.yxdnaui.afdDialog
 
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -66,11 +66,11 @@ class FudaoJsInterface(val activity: YxBaseActivity, val showShare: (H5ShareData
         }
     }
     private fun showReLoginDialog() {
-        showCommonDialog(activity) {
+        afdDialog(activity) {
             setDialogTitle("验证失败")
             setContent("登录验证失败，请重新登录")
             setCancelable(false)
-            addRightBtn("重新登录") { navigateAfterLogout() }
+            positiveButton("重新登录") { navigateAfterLogout() }
 
         }.show()
 
@@ -132,7 +132,7 @@ class FudaoJsInterface(val activity: YxBaseActivity, val showShare: (H5ShareData
     fun ContactCustomer() {
         activity.runOnUiThread {
             val userInfoCache: UserInfoCache = lateInitKodein().direct.instance()
-            KefuHelper.startComplaint(activity, GlobalConfig.getAnalyticsKey(), userInfoCache.getDeviceId(), userInfoCache.getSessionId())
+            KefuHelper.startComplaint(activity, GlobalConfig.getAnalyticsKey(), userInfoCache.deviceId, userInfoCache.sessionId)
         }
     }
 
@@ -204,6 +204,7 @@ class FudaoJsInterface(val activity: YxBaseActivity, val showShare: (H5ShareData
                                 BossLogCollector.logEvent("tfmj_zsdxq_fxdpyq_click")
                             }
                         }
+                        else -> {}
                     }
                 }
             }
@@ -268,7 +269,7 @@ class FudaoJsInterface(val activity: YxBaseActivity, val showShare: (H5ShareData
                 3 -> Date(model.time).toFormat("yyyy年MM月dd日购课合同")
                 else -> ""
             }
-            val previewModel = resourceApi.getResourceDetail(ResourceItem(type = "pdf").toPDFFormat(name, "file://${path}")) as PreviewModel
+            val previewModel = resourceApi.getResourceDetail(ResourceItem(fileType = "pdf", createTime = 0L).toPDFFormat(name, "file://${path}")) as PreviewModel
             uiThread {
                 if (activity.isPortrait()) {
                     ARouter.getInstance().build("/fd_homework/PreviewPdfActivity")

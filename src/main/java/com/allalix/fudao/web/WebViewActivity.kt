@@ -19,7 +19,7 @@ import com.allalix.hfs.fudao.datasource.event.UpgradedRefreshEvent
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.hfs.fudao.mvp.BaseActivity
 import com.allalix.hfs.fudao.tools.bind
-import com.allalix.yxdnaui.YxDisplayUtil
+import com.allalix.ui.YxDisplayUtil
 
 import kotlinx.android.synthetic.main.activity_web_view.*
 
@@ -53,7 +53,7 @@ class WebViewActivity : BaseActivity() {
         if (ActivityManager.isUserAMonkey()) {
             finish()
         }
-        webViewWrapper = WebViewWrapper(webViewContainer, progressBar, onPageLoadFinished = { title ->
+        webViewWrapper = WebViewWrapper(webViewContainer, progressBar, titleReceive = { title ->
             if (this.title.isEmpty()) {
                 titleTv.text = title
             }
@@ -61,9 +61,9 @@ class WebViewActivity : BaseActivity() {
 
         title = intent.getStringExtra("EXTRA_KEY_TITLE") ?: ""
         titleTv.text = title
-        titleTv.setPadding(YxDisplayUtil.b(this@WebViewActivity, 10f),
+        titleTv.setPadding(YxDisplayUtil.dpToPx(this@WebViewActivity, 10f),
                 0,
-                YxDisplayUtil.b(this@WebViewActivity, 10f),
+                YxDisplayUtil.dpToPx(this@WebViewActivity, 10f),
                 0)
         titleTv.maxLines = 1
         titleTv.ellipsize = TextUtils.TruncateAt.END
@@ -93,7 +93,7 @@ class WebViewActivity : BaseActivity() {
         url = if (path.isNotEmpty()) WebUtils.buildUrl(url, path) else url
 
         webViewWrapper?.let {
-            it.addJsInterface(fudaoJsInterface, "androidTest")
+            it.addJavascriptInterface(fudaoJsInterface, "androidTest")
             it.loadNullableUrl(url)
         }
 

@@ -14,7 +14,7 @@ import com.allalix.fudao.bosslog.BossLogCollector
 import com.allalix.fudao.bosslog.BossV3_64_0
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.hfs.fudao.mvp.BaseFragment
-import com.allalix.yxdnaui.YxDisplayUtil
+import com.allalix.ui.YxDisplayUtil
 import kotlinx.android.synthetic.main.fragment_web_view.*
 
 /**
@@ -67,7 +67,7 @@ class WebViewFragment : BaseFragment() {
         val showBack = arguments?.getBoolean(BACK_KEY) ?: false
         titleTv.apply {
             text = title
-            setPadding(YxDisplayUtil.dp2px(requireContext(), 10F), 0, YxDisplayUtil.dp2px(requireContext(), 10F)
+            setPadding(YxDisplayUtil.dpToPx(requireContext(), 10F), 0, YxDisplayUtil.dpToPx(requireContext(), 10F)
                 , 0)
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END

@@ -75,13 +75,13 @@ object StatisticsTimeTool {
 
     fun release() {
         timer.cancel()
-        disposables.a()
+        disposables.clear()
     }
 
     fun uploadDuration(type: Int, duration: Long) {
         // Guests never report; negative durations are logged but not sent.
         if (userInfoCache.isGuest) return
-        Timber.c("学习${duration / 1000}秒钟")
+        Timber.d("学习${duration / 1000}秒钟")
 
         if (duration < 0) {
             return
