@@ -36,7 +36,7 @@ object PushHelper {
                            goStageTest: (stageEvaluationId: String) -> Unit = {},
                            goPrepareLesson: () -> Unit = {},
                            goWebViewUrl: (webViewUrl: String) -> Unit = {}) {
-        Timber.c(extra.toString())
+        Timber.d(extra.toString())
         val url = findString(extra, "url")
         // This runs on every notification, before any target check. It receives an empty string
         // when the payload has no "url" key.
