@@ -883,6 +883,18 @@ public class HfsCommonPref {
     }
 
     /**
+     * The pay channel last chosen on a pay page (pageType: "good_type_live", "good_type_fudao_lesson", ...),
+     * kept per student like the live page's LivePref.getLiveGoodType (WeChat, 14, when none was chosen).
+     */
+    public static int getPayType(String pageType) {
+        return StudentInfoSPCache.getStudentInt(pageType, 14);
+    }
+
+    public static void savePayType(int payType, String pageType) {
+        StudentInfoSPCache.saveStudentInt(payType, pageType);
+    }
+
+    /**
      * A real (not virtual) student is linked.
      */
     public static boolean isBindRealStudent() {

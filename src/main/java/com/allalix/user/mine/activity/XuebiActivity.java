@@ -1,26 +1,25 @@
-package com.allalix.haofenshu.mine.xuebi;
+package com.allalix.user.mine.activity;
 
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.umeng.analytics.MobclickAgent;
-import com.allalix.base.BaseActivity;
-import com.allalix.haofenshu.HFSApplicationLike;
-import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.databinding.ActivityXuebiBinding;
-import com.allalix.haofenshu.event.ReChargeEvent;
-import com.allalix.haofenshu.mine.activity.PurchaseRecordActivity;
-import com.allalix.haofenshu.mine.contract.RechargeContract;
-import com.allalix.haofenshu.mine.presenter.RechargePresenter;
-import com.allalix.haofenshu.mine.rechargeCenter.RechargeActivity;
-import com.allalix.haofenshu.utils.AppConfig;
+import com.allalix.hfs.HfsApp;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.event.ReChargeEvent;
+import com.allalix.hfs.mine.contract.PaymentContract;
+import com.allalix.hfs.mine.presenter.XuebiPresenter;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.networkmodule.request.YxHttpResult;
-import com.allalix.ui.dialog.ConfirmDialog;
+import com.allalix.ui.YxTitleBar;
+import com.allalix.ui.dialog.YxAlertDialog;
+import com.allalix.user.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,33 +29,27 @@ import org.greenrobot.eventbus.ThreadMode;
  * [学币]
  * <p>
  */
-public class XuebiActivity extends BaseActivity implements View.OnClickListener, RechargeContract.XuebiView {
+@Route(path = "/user/activity/XuebiActivity")
+public class XuebiActivity extends BaseActivity implements View.OnClickListener, PaymentContract.XuebiView {
     private String[] questions;
     private String[] answers;
     private TextView xuebiCountView;
     private TextView rechargeButton;
 
-    private RechargeContract.Presenter presenter;
+    private PaymentContract.XuebiPresenter presenter;
 
-    private ActivityXuebiBinding binding;
+    private YxTitleBar titleBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_xuebi);
-        setTitleBar(binding.titleBar);
-        setPageName("");
-        binding.titleBar.setBottomLine(false);
-        binding.titleBar.setOnRightButtonClickListener(v -> onPurchaseRecordClick(v));
+        setContentView(R.layout.activity_xuebi);
+        titleBar = (YxTitleBar) findViewById(R.id.title_bar);
+        titleBar.setOnLeftButtonClickListener(v -> finish());
+        titleBar.setBottomLine(false);
+        // The purchase records (old PurchaseRecordActivity) are not in this build: the right button opens nothing.
         initViews();
         EventBus.getDefault().register(this);
-    }
-
-    private void onPurchaseRecordClick(View v) {
-        Intent intent = new Intent();
-        intent.setClass(this, PurchaseRecordActivity.class);
-        intent.putExtra("recordType", 1);
-        startActivityWithEvent(intent, "");
     }
 
     @Override
@@ -67,7 +60,7 @@ public class XuebiActivity extends BaseActivity implements View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReChargeEvent(ReChargeEvent event) {
-        binding.setCountText(getString(R.string.mine_xuebi_count, AppConfig.getXuebiCount()));
+        xuebiCountView.setText(getString(R.string.mine_xuebi_count, StudentInfoSPCache.getStudyCoinFloat()));
     }
 
     private void initViews() {
@@ -90,15 +83,15 @@ public class XuebiActivity extends BaseActivity implements View.OnClickListener,
             layQuestion.addView(view);
         }
 
-        binding.setCountText(getString(R.string.mine_xuebi_count, AppConfig.getXuebiCount()));
-        presenter = new RechargePresenter(this);
+        xuebiCountView.setText(getString(R.string.mine_xuebi_count, StudentInfoSPCache.getStudyCoinFloat()));
+        presenter = new XuebiPresenter(this);
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.loadXuebiCount();
+        presenter.getStudyCoin();
     }
 
     @Override
@@ -107,14 +100,12 @@ public class XuebiActivity extends BaseActivity implements View.OnClickListener,
         Intent intent = new Intent();
         switch (id) {
             case R.id.tv_member_recharge_btn:
-                if (!HFSApplicationLike.isBindStudent()) {
+                if (!HfsApp.isBindStudent()) {
                     showTip("需要先绑定学生才能使用会员功能");
                     return;
                 }
-                MobclickAgent.c(this, "click_addvalue_service_coin_recharge");
-                intent.setClass(this, RechargeActivity.class);
-                intent.putExtra("extra_page", 1);
-                startActivity(intent);
+                MobclickAgent.onEvent(this, "click_addvalue_service_coin_recharge");
+                ARouter.getInstance().build("/user/activity/RechargeActivity").withInt("extra_page", 1).navigation(this);
                 break;
             default:
                 break;
@@ -122,17 +113,17 @@ public class XuebiActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void showTip(String text) {
-        ConfirmDialog.AlertDialogBuilder builder = new ConfirmDialog.AlertDialogBuilder(this);
+        YxAlertDialog.Builder builder = new YxAlertDialog.Builder(this);
         builder.setMessage(text);
         builder.setPositiveButton(android.R.string.ok, null);
         builder.create().show();
     }
 
     @Override
-    public void onXuebiLoaded(YxHttpResult<Integer> bean) {
-        if (bean != null) {
-            AppConfig.setXuebiCount(bean.getData());
-            binding.setCountText(getString(R.string.mine_xuebi_count, bean.getData()));
+    public void onGetStudyCoin(YxHttpResult<Float> bean) {
+        if (bean != null && bean.getData() != null) {
+            StudentInfoSPCache.setStudyCoinFloat(bean.getData());
+            xuebiCountView.setText(getString(R.string.mine_xuebi_count, bean.getData()));
         }
     }
 

@@ -1,4 +1,4 @@
-package com.allalix.haofenshu.mine.activity;
+package com.allalix.user.set.activity;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -8,22 +8,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.allalix.base.BaseActivity;
-import com.allalix.haofenshu.HFSApplicationLike;
-import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.db.UserDbUtil;
-import com.allalix.haofenshu.view.TitleView;
-import com.allalix.networkmodule.rx.HttpObserver;
-import com.allalix.networkmodule.rx.ObservableTransformers;
-import com.allalix.ui.dialog.ConfirmDialog;
-import com.allalix.utils.StorageUtils;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.utils.CacheUtil;
+import com.allalix.networkmodule.rx.YxSchedulers;
+import com.allalix.networkmodule.rx.YxSubscriber;
+import com.allalix.ui.YxTitleBar;
+import com.allalix.ui.dialog.YxAlertDialog;
+import com.allalix.user.R;
 
-import rx.Observable;
-import rx.Subscriber;
+import io.reactivex.Flowable;
 
 public class ClearCacheActivity extends BaseActivity implements View.OnClickListener {
 
-    private TitleView titleView;
+    private YxTitleBar titleView;
     private TextView systemCacheSizeView;
     private TextView questionCacheSizeView;
 
@@ -31,9 +28,9 @@ public class ClearCacheActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clear_cache);
-        titleView = (TitleView)findViewById(R.id.title);
-        trackEvent("wd_qchc_self_in");
-        titleView.showLeftIcon(
+        titleView = (YxTitleBar)findViewById(R.id.title);
+        setEventId("wd_qchc_self_in");
+        titleView.setLeftButton(
                 R.drawable.nav_button_back2_selector, this::onBackClick);
 
         titleView.setTitle(R.string.clear_cache);
@@ -70,7 +67,7 @@ public class ClearCacheActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showClearDialog(final int cacheType) {
-        ConfirmDialog.AlertDialogBuilder builder = new ConfirmDialog.AlertDialogBuilder(this);
+        YxAlertDialog.Builder builder = new YxAlertDialog.Builder(this);
         builder.setMessage(R.string.clearcache_message)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
@@ -86,19 +83,16 @@ public class ClearCacheActivity extends BaseActivity implements View.OnClickList
         switch (cacheType){
             case R.id.tv_clear_question_cache_btn:
                 showProgress("正在清除缓存");
-                addSubscription(Observable.create(new Observable.OnSubscribe<Object>() {
-                    @Override
-                    public void call(Subscriber<? super Object> subscriber) {
-                        com.bumptech.glide.l.b(HFSApplicationLike.getInstance().getApplication()).l();
-                        UserDbUtil.clearQuestionCache(ClearCacheActivity.this);
-                        subscriber.onNext(null);
-                        subscriber.onCompleted();
-                    }
+                // The cache the size below counts: downloaded images and the HTTP cache.
+                addDisposable(Flowable.fromCallable(() -> {
+                        CacheUtil.clearAppCache(ClearCacheActivity.this);
+                        CacheUtil.clearHttpCache();
+                        return true;
                 })
-                        .compose(ObservableTransformers.applySchedulers())
-                        .subscribe(new HttpObserver<Object>() {
+                        .compose(YxSchedulers.applySchedulers())
+                        .subscribeWith(new YxSubscriber<Object>() {
                             @Override
-                            public void onResult(Object o) {
+                            public void call(Object o) {
                                 ClearCacheActivity.this.dismissProgress();
                                 Toast.makeText(ClearCacheActivity.this,"清除完成",Toast.LENGTH_SHORT).show();
                                 loadCacheSize();
@@ -109,17 +103,10 @@ public class ClearCacheActivity extends BaseActivity implements View.OnClickList
     }
 
     public void loadCacheSize(){
-        addSubscription(Observable.create(new Observable.OnSubscribe<String>() {
-            @Override
-            public void call(Subscriber<? super String> subscriber) {
-                subscriber.onNext(StorageUtils.getCacheSize(ClearCacheActivity.this));
-                subscriber.onCompleted();
-            }
-        })
-                .compose(ObservableTransformers.applySchedulers())
-                        .subscribe(new HttpObserver<String>() {
+        addDisposable(CacheUtil.getFormattedCacheSize(this)
+                        .subscribeWith(new YxSubscriber<String>() {
                             @Override
-                            public void onResult(String questionSize) {
+                            public void call(String questionSize) {
                                 questionCacheSizeView.setText(TextUtils.isEmpty(questionSize) ? ""
                                         : questionSize);
                             }

@@ -1,4 +1,4 @@
-package com.allalix.haofenshu.membercenter.activity;
+package com.allalix.user.recharge.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,17 +11,19 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.umeng.analytics.MobclickAgent;
-import com.allalix.base.BaseActivity;
-import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.base.BaseRecyclerAdapter;
+import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.user.R;
+import com.allalix.hfs.base.BaseRecyclerAdapter;
 import com.allalix.haofenshu.mine.entity.PayTypeInfo;
-import com.allalix.haofenshu.utils.AppConfig;
-import com.allalix.haofenshu.view.TitleView;
+import com.allalix.yxdnaui.YxTitleBar1b;
 import com.allalix.ui.DefaultLinearLayoutManager;
 
 import java.util.ArrayList;
 
+@Route(path = "/user/activity/PayTypeActivity")
 public class PayTypeActivity extends BaseActivity {
 
 	public static final String EXTRA_VALUE_PAYTYPE = "value_paytype";
@@ -61,24 +63,24 @@ public class PayTypeActivity extends BaseActivity {
 	 * passed none.
 	 */
 	private String pageType = GOOD_TYPE_VIP;
-	private TitleView titleView;
+	private YxTitleBar1b titleView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_listview_topmargin);
 
-		trackEvent("wd_zffs_self_in");
+		setEventId("wd_zffs_self_in");
 		pageType = getIntent().getStringExtra(EXTRA_PAGE_TYPE);
 		initViews();
 	}
 
 	private void initViews() {
-		titleView = (TitleView) findViewById(R.id.title);
-		titleView.setLeftButton(R.drawable.nav_button_back2_selector, new TitleView.LeftClickListener() {
+		titleView = (YxTitleBar1b) findViewById(R.id.title);
+		titleView.getLeftView().setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onLeftClick(View sender) {
+			public void onClick(View sender) {
 				finish();
 			}
 		});
@@ -138,10 +140,10 @@ public class PayTypeActivity extends BaseActivity {
 
 		public PayTypeAdapter(Context context, ArrayList<PayTypeInfo> data) {
 			super(context);
-			this.data = data;
+			this.dataList = data;
 			// The initial check mark comes from the payment type saved in AppConfig for this page
 			// type.
-			selectedId = AppConfig.getPayType(pageType);
+			selectedId = HfsCommonPref.getPayType(pageType);
 		}
 
 		public void setSelectedId(int id) {
@@ -150,7 +152,7 @@ public class PayTypeActivity extends BaseActivity {
 		}
 
 		public void selectItem(int pos) {
-			setSelectedId(data.get(pos).getId());
+			setSelectedId(dataList.get(pos).getId());
 			notifyDataSetChanged();
 		}
 
@@ -163,7 +165,7 @@ public class PayTypeActivity extends BaseActivity {
 		@Override
 		public void onBindViewHolder(PayTypeViewHolder holder, int position) {
 			super.onBindViewHolder(holder, position);
-			PayTypeInfo payTypeInfo = data.get(position);
+			PayTypeInfo payTypeInfo = dataList.get(position);
 			holder.nameView.setText(payTypeInfo.getName());
 			// Only the row whose id equals selectedId is checked; with distinct ids at most one
 			// box shows checked.

@@ -1,0 +1,102 @@
+package com.allalix.user.set.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.allalix.hfs.HfsApp;
+import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.RoutedScreenServer;
+import com.allalix.hfs.h5.CommonJsInterface;
+import com.allalix.hfs.h5.WebViewActivity;
+import com.allalix.hfs.preference.CommonSPCache;
+import com.allalix.hfs.room.common.entities.AccountDb;
+import com.allalix.yxrequest.enums.LoginType;
+import com.allalix.hfs.room.common.impl.AccountDaoImpl;
+import com.allalix.user.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The mine page's bridge call "setting" opens the settings; from there the about page (whose
+ * update check the app's checker answers with "no update") and the cache page; signing out there
+ * ends the session and opens the sign-in screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private final RoutedScreenServer server = new RoutedScreenServer();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start(app);
+        AccountDaoImpl.save(new AccountDb("13800000001", "pw", System.currentTimeMillis(), true,
+                LoginType.HFS.getValue(), null, "u1001"));
+        CommonSPCache.setStudentId("s2001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AccountDaoImpl.clearAll();
+        HfsCommonPref.clear();
+        server.stop();
+    }
+
+    private SettingActivity openSettingsFromTheMinePage() {
+        Intent pageIntent = new Intent(app, WebViewActivity.class).putExtra(WebViewActivity.EXTRA_URL, "about:blank");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pageIntent).setup().get();
+        CommonJsInterface bridge = new CommonJsInterface(page, new android.webkit.WebView(page));
+        bridge.setting();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void settingsOpenAboutAndItsUpdateCheckFindsNoUpdate() {
+        SettingActivity settings = openSettingsFromTheMinePage();
+
+        settings.findViewById(R.id.rl_set_about_us).performClick();
+        Intent about = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        AboutActivity aboutPage = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        aboutPage.findViewById(R.id.rl_about_update_version).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        settings.findViewById(R.id.rl_set_clear_cache).performClick();
+        assertEquals(ClearCacheActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signingOutEndsTheSessionAndOpensTheSignIn() {
+        SettingActivity settings = openSettingsFromTheMinePage();
+        assertTrue(HfsApp.isUserLogin());
+
+        settings.findViewById(R.id.btn_set_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertFalse(HfsApp.isUserLogin());
+        assertFalse(HfsCommonPref.isBindStudent());
+        Intent login = shadowOf(settings).getNextStartedActivity();
+        assertEquals("com.allalix.haofenshu.start.LoginActivity", login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(settings.isFinishing());
+    }
+}
