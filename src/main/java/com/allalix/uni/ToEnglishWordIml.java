@@ -27,7 +27,7 @@ public class ToEnglishWordIml implements ToEnglishWord {
     }
 
     @Override
-    public void launchEnglishWord(Context context) {
+    public void openEnglishWord(Context context) {
         UmengEvent.onEvent(context, "sy_yydc");
         // If the mini-program SDK is not initialized yet, this branch only calls initialize() and
         // does not call startApp.
@@ -36,7 +36,7 @@ public class ToEnglishWordIml implements ToEnglishWord {
         } else {
             try {
                 JSONObject data = new JSONObject();
-                data.put("token", StudentInfoSPCache.getToken());
+                data.put("token", StudentInfoSPCache.getSessionCookie());
                 DCUniMPSDK.getInstance().startApp(context, "__UNI__2E68BE0", data);
                 // Timing starts only once startApp has returned without throwing.
                 startTime = System.currentTimeMillis();

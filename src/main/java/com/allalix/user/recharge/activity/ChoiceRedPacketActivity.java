@@ -1,17 +1,17 @@
-package com.allalix.haofenshu.mine.rechargeCenter;
+package com.allalix.user.recharge.activity;
 
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.allalix.base.BaseActivity;
-import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.databinding.ChoiceRedPacketBinding;
-import com.allalix.haofenshu.mine.contract.RechargeContract;
-import com.allalix.haofenshu.mine.presenter.RechargePresenter;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.mine.contract.PaymentContract;
+import com.allalix.hfs.mine.presenter.ChoiceRedPacketPresenter;
 import com.allalix.ui.DefaultLinearLayoutManager;
+import com.allalix.ui.YxTitleBar;
+import com.allalix.user.R;
 import com.allalix.yxrequest.payments.entity.Coupons;
 
 import java.util.List;
@@ -19,8 +19,9 @@ import java.util.List;
 /**
  * 选择红包界面
  */
+@Route(path = "/user/activity/ChoiceRedPacketActivity")
 public class ChoiceRedPacketActivity extends BaseActivity implements
-        RechargeContract.RedPacketView {
+        PaymentContract.ChoiceRedPacketView {
 
     public static final String RED_PACKET_KEY = "red_packet_key";
     public static final String GOOD_NO_KEY = "fragment_goodno";
@@ -33,13 +34,13 @@ public class ChoiceRedPacketActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        trackPage("wd_hbyh_self_in");
-        ChoiceRedPacketBinding binding = DataBindingUtil.setContentView(
-                this, R.layout.activity_choice_redpacket);
+        setEventId("wd_hbyh_self_in");
+        setContentView(R.layout.activity_choice_redpacket);
+        YxTitleBar title = (YxTitleBar) findViewById(R.id.title);
         goodNo = getIntent().getStringExtra(GOOD_NO_KEY);
         goodType = getIntent().getIntExtra(GOOD_TYPE_KEY, -1);
-        binding.title.setTitle("红包或优惠");
-        binding.title.showLeftIcon(
+        title.setTitle("红包或优惠");
+        title.setLeftButton(
                 R.drawable.nav_button_back2_selector,
                 view -> returnSelectedRedPacket(view));
         recyclerView = (RecyclerView) findViewById(R.id.lv_content);
@@ -48,8 +49,8 @@ public class ChoiceRedPacketActivity extends BaseActivity implements
         adapter.setSelectedPacket((Coupons) getIntent().getSerializableExtra(RED_PACKET_KEY));
         adapter.setEmptyView(findViewById(R.id.rl_no_data_red_packet));
         recyclerView.setAdapter(adapter);
-        showLoading("正在加载...");
-        new RechargePresenter(this).loadCoupons();
+        showProgress("正在加载...");
+        new ChoiceRedPacketPresenter(this).getMyReceivedCoupons();
     }
 
     /**
@@ -82,9 +83,9 @@ public class ChoiceRedPacketActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRedPacketsLoaded(List<Coupons> list) {
+    public void onGetMyReceivesCoupons(List<Coupons> list) {
         adapter.setData(list);
-        hideLoading();
+        dismissProgress();
     }
 
 
