@@ -1,24 +1,26 @@
-package com.allalix.haofenshu.mine.activity;
+package com.allalix.user.mine.activity;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.allalix.base.BaseActivity;
-import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.base.listener.OnItemClickListener;
-import com.allalix.haofenshu.mine.adapter.PrizeAdapter;
-import com.allalix.haofenshu.mine.contract.PrizeContract;
-import com.allalix.haofenshu.mine.presenter.PrizePresenter;
-import com.allalix.haofenshu.utils.AppConfig;
-import com.allalix.haofenshu.utils.ScoreFormatter;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.allalix.hfs.HfsApp;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.base.BaseRecyclerAdapter.OnItemClickListener;
 import com.allalix.ui.DefaultLinearLayoutManager;
+import com.allalix.ui.YxTitleBar;
+import com.allalix.user.R;
+import com.allalix.user.mine.adapter.PrizeAdapter;
+import com.allalix.user.mine.presenter.PrizeContract;
+import com.allalix.user.mine.presenter.PrizePresenter;
 import com.allalix.yxrequest.activities.entity.Prize;
 
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/user/activity/PrizeActivity")
 public class PrizeActivity extends BaseActivity implements OnItemClickListener,
         PrizeContract.PrizeView {
     private RecyclerView recyclerView;
@@ -30,8 +32,8 @@ public class PrizeActivity extends BaseActivity implements OnItemClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prize);
-        trackEvent("wd_yjhd_self_in");
-        setTitle(R.id.title);
+        setEventId("wd_yjhd_self_in");
+        ((YxTitleBar) findViewById(R.id.title)).setOnLeftButtonClickListener(v -> finish());
         initViews();
         showProgress();
         // The presenter reports back through showPrizes, which is the only place the progress is
@@ -53,12 +55,8 @@ public class PrizeActivity extends BaseActivity implements OnItemClickListener,
 
     @Override
     public void onItemClick(View view, int position) {
-        // The activity is marked read before it opens, so the mark is kept even if opening leaves
-        // this screen.
-        AppConfig.setActivityRead(
-                prizes.get(position).getActivityId()
-        );
-        ScoreFormatter.openPrize(this, prizes.get(position));
+        // The old version marked the activity read here; no current screen shows read marks.
+        HfsApp.getInstance().getIntentHelp().openPrizePage(this, prizes.get(position));
     }
 
     @Override
@@ -67,6 +65,6 @@ public class PrizeActivity extends BaseActivity implements OnItemClickListener,
         // adapter shows.
         this.prizes = prizes;
         prizeAdapter.setData(this.prizes);
-        hideProgress();
+        dismissProgress();
     }
 }
