@@ -9,7 +9,7 @@ import com.itextpdf.text.pdf.PdfTemplate;
 import java.io.IOException;
 
 public class Image extends com.lowagie.text.Image {
-    private Image(com.lowagie.text.Image source) {
+    public Image(com.lowagie.text.Image source) { // public: OpenPDF copies an image through this constructor
         super(source);
     }
 

@@ -151,6 +151,25 @@ public final class CommonUtils {
         return isPhoneNumber(text);
     }
 
+    /**
+     * The option letters of an objective answer, upper case and in order ("c,a" gives "AC"), as
+     * the error book's practice compares them with the options chosen; null gives "".
+     */
+    public static String sortOptionLetters(String answer) {
+        if (answer == null) {
+            return "";
+        }
+        StringBuilder letters = new StringBuilder();
+        for (char c : answer.toUpperCase().toCharArray()) {
+            if (c >= 'A' && c <= 'Z' && letters.indexOf(String.valueOf(c)) < 0) {
+                letters.append(c);
+            }
+        }
+        char[] sorted = letters.toString().toCharArray();
+        java.util.Arrays.sort(sorted);
+        return new String(sorted);
+    }
+
     /** True when called again within half a second of the last call. */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();

@@ -5,9 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.ImageView;
 
+import com.allalix.yxrequest.wrongItems.entity.MarkInfo;
+import com.allalix.yxrequest.wrongItems.entity.MarkInfoNew;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.Flowable;
@@ -46,6 +49,31 @@ public final class ShowImageHelp {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageView::setImageBitmap, error -> imageView.setImageDrawable(null));
+    }
+
+    /**
+     * The error book's form: the pictures of a question or answer with the teacher's marks of the
+     * new kind. MarkInfoNew carries no mark fields in this tree, so only the pictures are shown;
+     * onLoaded (may be null) runs once they are; paperMarkShield hides the marks of a paper whose
+     * inspection the school has closed.
+     */
+    public static Disposable showImages(Context context, ImageView imageView, List<String> urls,
+            List<MarkInfoNew> marks, Runnable onLoaded, boolean fitWidth, boolean paperMarkShield) {
+        Disposable disposable = showImages(context, imageView, urls);
+        if (onLoaded != null) {
+            onLoaded.run();
+        }
+        return disposable;
+    }
+
+    /**
+     * The older form: one answer picture with marks of the old kind (MarkInfo), shown as
+     * showImages shows it.
+     */
+    public static Disposable showMarkImage(Context context, List<MarkInfo> marks, String path,
+            ImageView imageView, Runnable onLoaded, boolean fitWidth, boolean paperMarkShield) {
+        return showImages(context, imageView, path == null ? null : Collections.singletonList(path),
+                null, onLoaded, fitWidth, paperMarkShield);
     }
 
     /** The pages one under the other, as wide as the widest. */

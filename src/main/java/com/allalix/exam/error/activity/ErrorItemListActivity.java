@@ -107,7 +107,7 @@ public class ErrorItemListActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override public void onChanged() {
-                headersDecoration.a();
+                headersDecoration.invalidateHeaders();
             }
         });
 

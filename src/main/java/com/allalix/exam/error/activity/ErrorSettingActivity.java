@@ -121,7 +121,7 @@ public class ErrorSettingActivity extends BaseActivity implements View.OnClickLi
 
     private void showTimePickerDialog(String title) {
         YxAlertDialog.Builder builder = new YxAlertDialog.Builder(this);
-        builder.a(title);
+        builder.setTitle(title);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         // Both fields at -1 means no time has been saved yet; the picker then opens at the current
@@ -147,9 +147,9 @@ public class ErrorSettingActivity extends BaseActivity implements View.OnClickLi
                 remindMinute = minute;
             }
         });
-        builder.a(view);
+        builder.setView(view);
 
-        builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The label and both prefs are updated only here, so the stored time changes only
@@ -159,7 +159,7 @@ public class ErrorSettingActivity extends BaseActivity implements View.OnClickLi
                 ExamPref.setRemindMinute(remindMinute);
                 ErrorUtils.scheduleRemind(ErrorSettingActivity.this);
             }
-        }).a(android.R.string.cancel, null);
-        builder.a().show();
+        }).setNegativeButton(android.R.string.cancel, null);
+        builder.create().show();
     }
 }

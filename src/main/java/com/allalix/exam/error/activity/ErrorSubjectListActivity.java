@@ -42,7 +42,7 @@ public class ErrorSubjectListActivity extends BaseActivity {
     private void checkBindState() {
         // The list and export button appear only when both flags are true; otherwise the bind
         // prompt is shown instead.
-        if (HfsCommonPref.j0() && HfsCommonPref.o0()) {
+        if (HfsCommonPref.isAccountLoggedIn() && HfsCommonPref.isBindStudent()) {
             titleBar.getRightView().setVisibility(View.VISIBLE);
             noBindLayout.setVisibility(View.GONE);
             addSubjectFragment();
@@ -61,7 +61,7 @@ public class ErrorSubjectListActivity extends BaseActivity {
                 Intent intent = new Intent(ErrorSubjectListActivity.this,
                         postcard.getDestination());
                 intent.putExtra("is_special", false);
-                intent.putExtra("key_virtual_student_id", HfsCommonPref.Z());
+                intent.putExtra("key_virtual_student_id", HfsCommonPref.getVirtualStudentId());
                 // Any return from this request re-runs checkBindState, whatever the result code;
                 // bind state is read from prefs, not from the result.
                 startActivityForResult(intent, REQUEST_BIND_STUDENT);
@@ -106,13 +106,13 @@ public class ErrorSubjectListActivity extends BaseActivity {
     private void showBindDescriptionDialog() {
         YxAlertDialog.Builder builder = new YxAlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_text, null);
-        builder.c(R.string.bind_description_title)
-                .a(view).b(com.allalix.exam.R.string.i_know, null);
+        builder.setTitle(R.string.bind_description_title)
+                .setView(view).setPositiveButton(com.allalix.exam.R.string.i_know, null);
         TextView message = (TextView) view.findViewById(R.id.message);
         message.setText(R.string.bind_description);
         message.setGravity(Gravity.LEFT);
         message.setMovementMethod(ScrollingMovementMethod.getInstance());
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override

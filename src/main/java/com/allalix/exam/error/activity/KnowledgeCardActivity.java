@@ -36,7 +36,7 @@ public class KnowledgeCardActivity  extends BaseActivity {
         ErrorTask task = new ErrorTask();
         addDisposable(task.getKnowledgePointInfo(knowledgeId)
                 .compose(YxSchedulers.applySchedulers())
-                .compose(YxResultChecker.a())
+                .compose(YxResultChecker.checkResult())
                 .doFinally(this::dismissProgress)
                 .subscribeWith(new YxSubscriber<YxHttpResult<KnowledgePointInfo>>() {
                     @Override
@@ -66,9 +66,8 @@ public class KnowledgeCardActivity  extends BaseActivity {
                                         urls[0] = latex.getContent();
                                         RaiseCommon.a(KnowledgeCardActivity.this.context(), urls);
                                     }
-                                    return null;
                                 });
-                                tv.setLatexs(LatexUtil.a.a(content.getContent()));
+                                tv.setLatexs(LatexUtil.INSTANCE.parseLatex(content.getContent()));
                                 // Items are appended in list order, after anything already in the
                                 // container.
                                 container.addView(v);
@@ -77,7 +76,7 @@ public class KnowledgeCardActivity  extends BaseActivity {
 
                         List<KnowledgePointInfo.VideoItem> videos = data.getVideos();
                         ControlConfig config =
-                                HfsCommonPref.p();
+                                HfsCommonPref.getControlConfig();
                         // The video section needs a non-empty list and a non-null config whose
                         // getCourse() is 1; otherwise no video views are added.
                         if (videos != null && videos.size() > 0 && config != null && config.getCourse() == 1) {

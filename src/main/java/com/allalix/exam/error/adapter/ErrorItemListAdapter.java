@@ -121,7 +121,7 @@ public class ErrorItemListAdapter extends BaseRecyclerAdapter<WrongDetail, Error
         }
         // The video tag needs a video on at least one knowledge point and a user whose course is
         // 1. Missing user info hides it.
-        if (hasVideos && HfsCommonPref.getUserInfo() != null && HfsCommonPref.getUserInfo().getCourse() == 1) {
+        if (hasVideos && HfsCommonPref.getControlConfig() != null && HfsCommonPref.getControlConfig().getCourse() == 1) {
             holder.videoTag.setVisibility(View.VISIBLE);
         } else {
             holder.videoTag.setVisibility(View.GONE);

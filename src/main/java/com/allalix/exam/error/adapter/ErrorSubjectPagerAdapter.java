@@ -158,13 +158,13 @@ public class ErrorSubjectPagerAdapter extends PagerAdapter {
             if (idViewId == R.id.tvTslx) {
                 if (context != null) {
                     Intent intent = new Intent(context, WebViewActivity.class);
-                    intent.putExtra("url", Constants.buildUrl("practicePages/index/index"));
+                    intent.putExtra("url", Constants.buildMobileWebUrl("practicePages/index/index"));
                     context.startActivity(intent);
                 }
             } else {
                 // The local flag is set only when the store reports success. The whole adapter
                 // refreshes because pages are recreated anyway.
-                if (!wrongSubject.isNewWrongRead() && WrongSubjectImpl.INSTANCE.markNewWrongRead(wrongSubject.getSubject())) {
+                if (!wrongSubject.isNewWrongRead() && WrongSubjectImpl.INSTANCE.markAsRead(wrongSubject.getSubject())) {
                     wrongSubject.setIsNewWrongRead(true);
                     notifyDataSetChanged();
                 }

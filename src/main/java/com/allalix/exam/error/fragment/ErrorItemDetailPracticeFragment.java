@@ -177,7 +177,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
     private void initViews() {
         scoreText = (TextView) rootView.findViewById(R.id.tv_score);
         // This must be set before addOptionRows at the end of this method, which reads it.
-        correctAnswer = CommonUtils.c(wrongDetail.getAnswer());
+        correctAnswer = CommonUtils.sortOptionLetters(wrongDetail.getAnswer());
 
         titleText = (TextView) rootView.findViewById(R.id.tv_title);
         subjectContentImage = (ImageView) rootView.findViewById(R.id.iv_subject_content);
@@ -277,7 +277,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
             showRemarkImages(subjectContentImage, pictures, null);
         } else if (markList != null && markList.size() > 0) {
             if(pictures != null && pictures.size() > 0) {
-                GlideUtil.a(getActivity(), pictures.get(0), ContextCompat.getColor(getContext(), R.color.c13_a93), R.drawable.placeholder_score, subjectContentImage);
+                GlideUtil.loadImage(getActivity(), pictures.get(0), ContextCompat.getColor(getContext(), R.color.c13_a93), R.drawable.placeholder_score, subjectContentImage);
             }
             else {
                 subjectContentImage.setImageResource(R.drawable.placeholder_score);
@@ -294,7 +294,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
             objectiveTipText.setVisibility(View.GONE);
             rootView.findViewById(R.id.answer_area_container).setVisibility(View.GONE);
             // Taps reach onClick's fallback branch, which opens the image viewer.
-            xuebaAnswerView.b().setOnClickListener(this);
+            xuebaAnswerView.getAnswerImageView().setOnClickListener(this);
             bindXbAnswers();
 
         } else {
@@ -349,10 +349,10 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
         TextView markTipTV = (TextView) markView.findViewById(R.id.message);
         markTipTV.setText("如果你已经掌握了本题,可以把题目标记为掌握并且放到错题回收站中");
         markTipTV.setVisibility(View.VISIBLE);
-        builder.a("标记掌握")
-                .a(markView)
-                .a("我再想想", null)
-                .b("放入回收站", new DialogInterface.OnClickListener() {
+        builder.setTitle("标记掌握")
+                .setView(markView)
+                .setNegativeButton("我再想想", null)
+                .setPositiveButton("放入回收站", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (getActivity() == null) {
@@ -381,7 +381,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                                     }
                                     // The list is re-read from the local store rather than edited
                                     // in memory.
-                                    wrongDetailList = WrongDetailImpl.a.a(subjectName, 0);
+                                    wrongDetailList = WrongDetailImpl.INSTANCE.getWrongDetails(subjectName, 0);
                                     // Newest exam first: the result is negative when lhs has the
                                     // later time. Example: times 100 and 200 put 200 first.
                                     // currentPosition indexes into this order, so it decides which
@@ -409,7 +409,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                             }
                         }));
                     }
-                }).a().show();
+                }).create().show();
     }
 
     /**
@@ -427,7 +427,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
             if (xbAnswers != null && xbAnswers.size() > 0) {
                 // xbAnswerIndex is not reset here, so a rebind shows the answer last chosen. The
                 // listener captures this bind's xbAnswers list.
-                showRemarkImages(xuebaAnswerView.b(), xbAnswers.get(xbAnswerIndex), null);
+                showRemarkImages(xuebaAnswerView.getAnswerImageView(), xbAnswers.get(xbAnswerIndex), null);
 
                 changeAnswerButton.setOnClickListener(v -> {
                     UmengEvent.a(getContext(), "exam_ctxq_Vtmxq_Bxbdaqh");
@@ -437,10 +437,10 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                     } else {
                         if (xbAnswers.size() - 1 > xbAnswerIndex) {
                             ++xbAnswerIndex;
-                            showRemarkImages(xuebaAnswerView.b(), xbAnswers.get(xbAnswerIndex), null);
+                            showRemarkImages(xuebaAnswerView.getAnswerImageView(), xbAnswers.get(xbAnswerIndex), null);
                         } else {
                             xbAnswerIndex = 0;
-                            showRemarkImages(xuebaAnswerView.b(), xbAnswers.get(xbAnswerIndex), null);
+                            showRemarkImages(xuebaAnswerView.getAnswerImageView(), xbAnswers.get(xbAnswerIndex), null);
                         }
                     }
                 });
@@ -455,7 +455,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                 int placeHolderColor = ExamPref.isMember() ? ContextCompat.getColor(getContext(), R.color.c13_a93) : ContextCompat.getColor(getContext(), R.color.transparent);
                 // In the old marking format, only the first image of each reference answer is
                 // loaded.
-                GlideUtil.a(getActivity(), xbAnswers.get(xbAnswerIndex).get(0), placeHolderColor, placeHolderType, xuebaAnswerView.b());
+                GlideUtil.loadImage(getActivity(), xbAnswers.get(xbAnswerIndex).get(0), placeHolderColor, placeHolderType, xuebaAnswerView.getAnswerImageView());
                 changeAnswerButton.setOnClickListener(v -> {
                     UmengEvent.a(getContext(), "exam_ctxq_Vtmxq_Bxbdaqh");
 
@@ -464,10 +464,10 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                     } else {
                         if (xbAnswers.size() - 1 > xbAnswerIndex) {
                             ++xbAnswerIndex;
-                            GlideUtil.a(getActivity(), xbAnswers.get(xbAnswerIndex).get(0), placeHolderColor, placeHolderType, xuebaAnswerView.b());
+                            GlideUtil.loadImage(getActivity(), xbAnswers.get(xbAnswerIndex).get(0), placeHolderColor, placeHolderType, xuebaAnswerView.getAnswerImageView());
                         } else {
                             xbAnswerIndex = 0;
-                            GlideUtil.a(getActivity(), xbAnswers.get(xbAnswerIndex).get(0), placeHolderColor, placeHolderType, xuebaAnswerView.b());
+                            GlideUtil.loadImage(getActivity(), xbAnswers.get(xbAnswerIndex).get(0), placeHolderColor, placeHolderType, xuebaAnswerView.getAnswerImageView());
                         }
                     }
                 });
@@ -479,7 +479,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
             }
         } else {
             if (xbAnswers != null && xbAnswers.size() > 0) {
-                showRemarkImages(xuebaAnswerView.b(), xbAnswers.get(xbAnswerIndex), null);
+                showRemarkImages(xuebaAnswerView.getAnswerImageView(), xbAnswers.get(xbAnswerIndex), null);
 
                 changeAnswerButton.setOnClickListener(v -> {
                     UmengEvent.a(getContext(), "exam_ctxq_Vtmxq_Bxbdaqh");
@@ -488,10 +488,10 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                     } else {
                         if (xbAnswers.size() - 1 > xbAnswerIndex) {
                             ++xbAnswerIndex;
-                            showRemarkImages(xuebaAnswerView.b(), xbAnswers.get(xbAnswerIndex), null);
+                            showRemarkImages(xuebaAnswerView.getAnswerImageView(), xbAnswers.get(xbAnswerIndex), null);
                         } else {
                             xbAnswerIndex = 0;
-                            showRemarkImages(xuebaAnswerView.b(), xbAnswers.get(xbAnswerIndex), null);
+                            showRemarkImages(xuebaAnswerView.getAnswerImageView(), xbAnswers.get(xbAnswerIndex), null);
                         }
                     }
                 });
@@ -510,9 +510,9 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
      */
     private void showDeleteDialog() {
         YxAlertDialog.Builder builder = new YxAlertDialog.Builder(getActivity());
-        builder.a((CharSequence) "删除笔记")
-                .a("我再想想", null)
-                .b("确认删除", new DialogInterface.OnClickListener() {
+        builder.setTitle((CharSequence) "删除笔记")
+                .setNegativeButton("我再想想", null)
+                .setPositiveButton("确认删除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         addDisposable(errorTask.deleteNote(wrongDetail.getQuestionId()).compose(YxSchedulers.applySchedulers()).subscribeWith(new YxSubscriber<YxHttpResult>() {
@@ -521,10 +521,10 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                             public void onResult(YxHttpResult result) {
                                 if (result != null && result.isSuccess()) {
                                     Toast.makeText(getActivity(), "删除笔记成功", Toast.LENGTH_SHORT).show();
-                                    WrongDetailImpl.a.a(wrongDetail.getQuestionId(), null, null);
+                                    WrongDetailImpl.INSTANCE.updateNote(wrongDetail.getQuestionId(), null, null);
                                     // If the re-read returns nothing, the item, the list and the
                                     // note view keep their previous state.
-                                    WrongDetail wd = WrongDetailImpl.a.a(wrongDetail.getQuestionId());
+                                    WrongDetail wd = WrongDetailImpl.INSTANCE.getByQuestionId(wrongDetail.getQuestionId());
                                     if (wd != null) {
                                         wrongDetail = wd;
                                         wrongDetailList.set(currentPosition, wrongDetail);
@@ -538,7 +538,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                         }));
                     }
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -572,17 +572,17 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                 if (pics.size() == 2) {
                     if (!TextUtils.isEmpty(pics.get(0))) {
                         image1.setVisibility(View.VISIBLE);
-                        GlideUtil.a(getActivity(), pics.get(0), ContextCompat.getColor(getContext(), R.color.c13_a93), R.drawable.placeholder_score, image1);
+                        GlideUtil.loadImage(getActivity(), pics.get(0), ContextCompat.getColor(getContext(), R.color.c13_a93), R.drawable.placeholder_score, image1);
                     }
                     if (!TextUtils.isEmpty(pics.get(1))) {
                         image2.setVisibility(View.VISIBLE);
-                        GlideUtil.a(getActivity(), pics.get(1), ContextCompat.getColor(getContext(), R.color.c13_a93), R.drawable.placeholder_score, image2);
+                        GlideUtil.loadImage(getActivity(), pics.get(1), ContextCompat.getColor(getContext(), R.color.c13_a93), R.drawable.placeholder_score, image2);
 
                     }
                 } else if (pics.size() == 1) {
                     if (!TextUtils.isEmpty(pics.get(0))) {
                         image1.setVisibility(View.VISIBLE);
-                        GlideUtil.a(getActivity(), pics.get(0), ContextCompat.getColor(getContext(), R.color.c13_a93), R.drawable.placeholder_score, image1);
+                        GlideUtil.loadImage(getActivity(), pics.get(0), ContextCompat.getColor(getContext(), R.color.c13_a93), R.drawable.placeholder_score, image1);
 
                     }
                 }
@@ -614,7 +614,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                     }
                 }
                 showProgress("图片上传中。。。");
-                addDisposable(UploadKSCloudUtil.a(list,null,null).compose(YxSchedulers.applySchedulers()).doFinally(() -> dismissProgress()).subscribeWith(new YxSubscriber<List<String>>() {
+                addDisposable(UploadKSCloudUtil.uploadFiles(list,null,null).compose(YxSchedulers.applySchedulers()).doFinally(() -> dismissProgress()).subscribeWith(new YxSubscriber<List<String>>() {
 
                     @Override
                     public void onResult(List<String> picPaths) {
@@ -695,9 +695,9 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
 
                 startActivityForResultWithEventId(new Intent(getActivity(), SendNoteActivity.class), 1, ErrorLogServerManager.getAddNoteEventId(Subject.getSubjectValue(subjectName)));
             };
-            PermissionUtil.e.a(getActivity()).a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).doFinally(() -> {
-                listener.a();
-                return Unit.a;
+            PermissionUtil.Companion.with(getActivity()).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).check(() -> {
+                listener.onGranted();
+                return Unit.INSTANCE;
             });
         } else if (id == R.id.del_note) {
             showDeleteDialog();
@@ -775,7 +775,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
             wrongDetail = wrongDetailList.get(currentPosition);
             // The inverse of the exam's paper-inspection flag. It is passed to every image helper
             // and to the viewer.
-            paperMarkShield = !StudentInfoSPCache.D().isPaperInspection(wrongDetail.getExamId());
+            paperMarkShield = !StudentInfoSPCache.getSchoolConfig().isPaperInspection(wrongDetail.getExamId());
             initViews();
         }
 
@@ -958,18 +958,18 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
     }
 
     @Override
-    protected void c() {
-        super.c();
+    public void onDestroyView() {
+        super.onDestroyView();
         subjectContentImage.setImageResource(R.drawable.placeholder_score);
 
         myAnswerImage.setImageDrawable(null);
-        xuebaAnswerView.b().setImageDrawable(null);
+        xuebaAnswerView.getAnswerImageView().setImageDrawable(null);
     }
 
     @Override
-    protected void b() {
+    protected void lazyLoad() {
         // Every call rebuilds the page through bindData.
-        super.b();
+        super.lazyLoad();
         bindData();
     }
 
@@ -981,7 +981,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
      */
     private void showVideoList(LinearLayout parent, final List<KnowledgeDetail> knowledgeDetails) {
         // 课程未开放时不显示视频
-        ControlConfig controlConfig = HfsCommonPref.p();
+        ControlConfig controlConfig = HfsCommonPref.getControlConfig();
         if (controlConfig != null && controlConfig.getCourse() != 1) {
             return;
         }
@@ -1150,11 +1150,11 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
     }
 
     private void showMarkRemarkImage(final ImageView imageView, List<MarkInfo> markInfos, String uri) {    //  显示标记后的图片
-        addDisposable(ShowImageHelp.a(getContext(), markInfos, uri, imageView, null, true, paperMarkShield));
+        addDisposable(ShowImageHelp.showMarkImage(getContext(), markInfos, uri, imageView, null, true, paperMarkShield));
     }
 
     private void showRemarkImages(final ImageView imageView, List<String> imgUrls, List<MarkInfoNew> markInfos) {    //  显示标记后的图片
-        addDisposable(ShowImageHelp.a(getContext(), imageView, imgUrls, markInfos, null, true, paperMarkShield));
+        addDisposable(ShowImageHelp.showImages(getContext(), imageView, imgUrls, markInfos, null, true, paperMarkShield));
     }
 
     /**
@@ -1183,8 +1183,8 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                     Toast.makeText(getActivity(), "保存笔记成功", Toast.LENGTH_SHORT).show();
                     // The local store gets the URLs returned by the server, not the uploaded ones.
                     // The note view uses them even when the re-read finds no item.
-                    WrongDetailImpl.a.a(wrongDetail.getQuestionId(), content, urls);
-                    WrongDetail wd = WrongDetailImpl.a.a(wrongDetail.getQuestionId());
+                    WrongDetailImpl.INSTANCE.updateNote(wrongDetail.getQuestionId(), content, urls);
+                    WrongDetail wd = WrongDetailImpl.INSTANCE.getByQuestionId(wrongDetail.getQuestionId());
                     if (wd != null) {
                         wrongDetail = wd;
                         wrongDetailList.set(currentPosition, wrongDetail);

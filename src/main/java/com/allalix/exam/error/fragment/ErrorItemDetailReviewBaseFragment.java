@@ -120,7 +120,7 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
             wrongDetail = wrongDetailList.get(position);
             // This flag is the inverse of the paper-inspection setting for the exam. It is passed
             // to every image load and to the image pager.
-            paperMarkShield = !StudentInfoSPCache.getInstance().isPaperInspection(wrongDetail.getExamId());
+            paperMarkShield = !StudentInfoSPCache.getSchoolConfig().isPaperInspection(wrongDetail.getExamId());
             consumeActivityApi = ARouter.getInstance().navigation(ConsumeActivityApi.class);
             initViews();
         }
@@ -174,8 +174,8 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
     }
 
     @Override
-    protected void onDataReady() {
-        super.onDataReady();
+    protected void lazyLoad() {
+        super.lazyLoad();
         // Binding waits until the base fragment reports data is ready, not until the view is
         // created.
         bindDetail();
@@ -796,7 +796,7 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
         TextView message = (TextView) contentView.findViewById(R.id.message);
         message.setText("如果你已经掌握了本题,可以把题目标记为掌握并且放到错题回收站中");
         message.setVisibility(View.VISIBLE);
-        builder.setTitle("标记掌握").setContentView(contentView).setNegativeButton("我再想想", null).setPositiveButton("放入回收站", new DialogInterface
+        builder.setTitle("标记掌握").setView(contentView).setNegativeButton("我再想想", null).setPositiveButton("放入回收站", new DialogInterface
                 .OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -928,7 +928,7 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
             // once they are granted.
             OnGrantedListener listener = this::addNote;
             PermissionUtil.Companion.with(getActivity())
-                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
+                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
                             .READ_EXTERNAL_STORAGE)
                     .onGranted(() -> {
                         listener.onGranted();
@@ -985,8 +985,8 @@ public abstract class ErrorItemDetailReviewBaseFragment extends BaseFragment imp
 
 
     @Override
-    protected void clearImages() {
-        super.clearImages();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The question image goes back to its placeholder, while the two answer images are
         // cleared.
         subjectImage.setImageResource(R.drawable.placeholder_score);

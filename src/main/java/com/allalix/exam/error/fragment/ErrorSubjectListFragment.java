@@ -97,7 +97,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
                 public void onResult(YxHttpResult<List<WrongSubject>> result) {
                     showProgress(false);
                     if (result.isSuccess()) {
-                        wrongSubjects = WrongSubjectImpl.a.c();
+                        wrongSubjects = WrongSubjectImpl.INSTANCE.getAllWithSemesters();
                         showNoNetwork(false);
                         // lockedDetail may still be null here, for example after a failed lock
                         // request. The button is then left as it was.
@@ -106,7 +106,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
                     } else {
                         showNoNetwork(true);
                         if (result.getCode() == 2) {
-                            ToastUtils.c(getContext(), result.getMsg());
+                            ToastUtils.showToast(getContext(), result.getMsg());
                         }
                     }
                 }
@@ -143,7 +143,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
     private void openVip(){
         BuyPathHelp.d(getContext(),"hy030");
         if(getActivity() instanceof BaseActivity){
-            OpenVipUtil.a((BaseActivity)getActivity(),null,true);
+            OpenVipUtil.openVip((BaseActivity)getActivity(),null,true);
         }
     }
 
@@ -166,7 +166,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
      * progress up. The network reload runs in every case.
      */
     public void loadFromDb2Cache(){
-        wrongSubjects = WrongSubjectImpl.a.c();
+        wrongSubjects = WrongSubjectImpl.INSTANCE.getAllWithSemesters();
         if (wrongSubjects != null &&
             wrongSubjects.size() > 0){
             showProgress(false);

@@ -1,5 +1,7 @@
 package com.allalix.exam.error.task;
 
+import com.allalix.hfs.room.student.impl.WrongDetailImpl;
+import com.allalix.hfs.room.student.impl.WrongSubjectImpl;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.yxrequest.ServiceCreator;
 import com.allalix.yxrequest.knowledgeBase.KnowledgeBaseService;
@@ -28,10 +30,15 @@ public class ErrorTask {
     private final KnowledgeBaseService knowledgeService = ServiceCreator.createService(KnowledgeBaseService.class);
 
     /**
-     * The subjects of the error book with their counts.
+     * The subjects of the error book with their counts; a successful answer is stored
+     * (WrongSubjectImpl), which the subject list reads.
      */
     public Flowable<YxHttpResult<List<WrongSubject>>> getWrongSubjects() {
-        return wrongItemsService.getWrongSubjects();
+        return wrongItemsService.getWrongSubjects().doOnNext(result -> {
+            if (result != null && result.isSuccess()) {
+                WrongSubjectImpl.INSTANCE.saveAll(result.getData());
+            }
+        });
     }
 
     /**
@@ -48,8 +55,16 @@ public class ErrorTask {
         return practicesService.getWeakKnowledgePoints();
     }
 
+    /**
+     * A subject's wrong items; a successful answer replaces the subject's stored items
+     * (WrongDetailImpl), which the item list and detail screens read.
+     */
     public Flowable<YxHttpResult<WrongItem>> getWrongItems(String subject) {
-        return wrongItemsService.getWrongItems(subject);
+        return wrongItemsService.getWrongItems(subject).doOnNext(result -> {
+            if (result != null && result.isSuccess() && result.getData() != null) {
+                WrongDetailImpl.INSTANCE.saveAll(subject, result.getData().getQuestions());
+            }
+        });
     }
 
     /**
@@ -63,7 +78,12 @@ public class ErrorTask {
      * mastered 1 marks the item mastered (it moves to the recycle bin), 0 takes it back.
      */
     public Flowable<YxHttpResult> markMastered(String questionId, String subject, int mastered) {
-        return wrongItemsService.markMastered(questionId, new MarkMasteredReq(subject, mastered));
+        return wrongItemsService.markMastered(questionId, new MarkMasteredReq(subject, mastered))
+                .doOnNext(result -> {
+                    if (result != null && result.isSuccess()) {
+                        WrongDetailImpl.INSTANCE.updateMaster(questionId, mastered);
+                    }
+                });
     }
 
     /**

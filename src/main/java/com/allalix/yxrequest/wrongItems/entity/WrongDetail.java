@@ -5,13 +5,13 @@ import java.util.List;
 
 public class WrongDetail implements Serializable {
     private String answer;
-    private double classManfen;
+    private int classManfen;
     private int classNum;
     private float classScore;
     private String examId;
     private long examTime;
     private int examType;
-    private double gradeManfen;
+    private int gradeManfen;
     private float gradeNum;
     private float gradeScore;
     private List<WrongDetail.KnowledgeDetail> knowledges;
@@ -22,19 +22,23 @@ public class WrongDetail implements Serializable {
     private List<String> pictures;
     private String questionId;
     private int questionType;
-    private double realScore;
+    private float realScore;
     private List<MarkInfo> remark;
     private List<MarkInfoNew> remark2;
-    private double score;
+    private float score;
     private String shortName;
     private int type;
     private List<List<String>> xbAnswers;
+    // the list's filters (ErrorItemListAdapter, ErrorSearchActivity) and the recycle bin read
+    // these; field names as the student database's columns (wrong_detail_table_v1)
+    private String semesterName;
+    private int master;
 
     public String getAnswer() {
         return answer;
     }
 
-    public double getClassManfen() {
+    public int getClassManfen() {
         return classManfen;
     }
 
@@ -58,7 +62,7 @@ public class WrongDetail implements Serializable {
         return examType;
     }
 
-    public double getGradeManfen() {
+    public int getGradeManfen() {
         return gradeManfen;
     }
 
@@ -102,7 +106,7 @@ public class WrongDetail implements Serializable {
         return questionType;
     }
 
-    public double getRealScore() {
+    public float getRealScore() {
         return realScore;
     }
 
@@ -114,7 +118,7 @@ public class WrongDetail implements Serializable {
         return remark2;
     }
 
-    public double getScore() {
+    public float getScore() {
         return score;
     }
 
@@ -128,6 +132,14 @@ public class WrongDetail implements Serializable {
 
     public List<List<String>> getXbAnswers() {
         return xbAnswers;
+    }
+
+    public String getSemesterName() {
+        return semesterName;
+    }
+
+    public int getMaster() {
+        return master;
     }
 
     public static class KnowledgeDetail implements Serializable {
@@ -148,10 +160,10 @@ public class WrongDetail implements Serializable {
         }
     }
 
-    public static class VideoData implements Serializable {
+    // the error detail's video rows hold it as a BaseVideo; BaseVideo holds the name
+    public static class VideoData extends com.allalix.yxrequest.BaseVideo {
         private String from;
         private String id;
-        private String name;
         private String sectionId;
 
         public String getFrom() {
@@ -160,10 +172,6 @@ public class WrongDetail implements Serializable {
 
         public String getId() {
             return id;
-        }
-
-        public String getName() {
-            return name;
         }
 
         public String getSectionId() {

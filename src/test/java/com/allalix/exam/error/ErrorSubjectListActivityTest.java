@@ -1,0 +1,179 @@
+package com.allalix.exam.error;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.exam.ExamTestServer;
+import com.allalix.exam.R;
+import com.allalix.exam.error.activity.ErrorGarbageActivity;
+import com.allalix.exam.error.activity.ErrorItemListActivity;
+import com.allalix.exam.error.activity.ErrorSubjectListActivity;
+import com.allalix.exam.error.task.ErrorTask;
+import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.CommonSPCache;
+import com.allalix.hfs.room.common.entities.AccountDb;
+import com.allalix.hfs.room.common.impl.AccountDaoImpl;
+import com.allalix.hfs.room.student.impl.WrongDetailImpl;
+import com.allalix.yxrequest.enums.LoginType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The error book as the score report opens it ("/error/ErrorSubjectListActivity"): the student's
+ * subjects load from the server; an unlocked subject opens its wrong items, a locked one goes to
+ * the membership purchase, which the unpaid install never completes, so it stays locked. A
+ * subject's list holds its items still to review, the recycle bin those marked mastered, and an
+ * item marked mastered moves from one to the other; a subject with no wrong item shows the empty
+ * page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ErrorSubjectListActivityTest {
+
+    private static final String SUBJECTS = "[{\"subject\":\"数学\",\"noReview\":2,\"examList\":[{\"examId\":\"e1\",\"examTime\":1700000000000,\"examType\":1}],"
+            + "\"semesterList\":[{\"name\":\"2023-2024上\",\"wrongNum\":2,\"reviewNum\":0}]},"
+            + "{\"subject\":\"物理\",\"noReview\":0,\"examList\":[],\"semesterList\":[]}]";
+    private static final String USAGE = "{\"memberOnly\":1,\"unlockedSubjectNumber\":1,\"subject\":{\"数学\":true,\"物理\":false}}";
+    private static final String MATH_ITEMS = "{\"info\":{\"all\":2,\"finish\":1,\"next\":0},\"questions\":["
+            + "{\"questionId\":\"q1\",\"examId\":\"e1\",\"examTime\":1700000000000,\"semesterName\":\"2023-2024上\",\"shortName\":\"1\",\"score\":5,\"realScore\":0,\"master\":0,\"type\":1},"
+            + "{\"questionId\":\"q2\",\"examId\":\"e1\",\"examTime\":1700000000000,\"semesterName\":\"2023-2024上\",\"shortName\":\"2\",\"score\":5,\"realScore\":1,\"master\":1,\"type\":1}]}";
+
+    private final ExamTestServer test = new ExamTestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        test.start();
+        AccountDaoImpl.save(new AccountDb("13800000001", "pw", System.currentTimeMillis(), true,
+                LoginType.HFS.getValue(), null, "u1001"));
+        CommonSPCache.setStudentId("s2001");
+        test.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String data = "null";
+                if (path.contains("/wrong-items/usage")) {
+                    data = USAGE;
+                } else if (path.contains("/wrong-items/overview")) {
+                    data = SUBJECTS;
+                } else if (path.contains("weak-knowledge-points")) {
+                    data = "[]";
+                } else if (path.contains("/wrong-items?subject=")) {
+                    data = path.contains("subject=%E6%95%B0%E5%AD%A6") ? MATH_ITEMS
+                            : "{\"info\":{\"all\":0,\"finish\":0,\"next\":0},\"questions\":[]}";
+                }
+                return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AccountDaoImpl.clearAll();
+        HfsCommonPref.clear();
+        test.stop();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The pager page that shows the subject. */
+    private static View pageOf(ViewPager pager, String subject) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            TextView name = page.findViewById(R.id.subject_name_tv);
+            if (name != null && subject.contentEquals(name.getText())) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anUnlockedSubjectOpensItsItemsAndALockedOneStaysLocked() {
+        ARouter.getInstance().build("/error/ErrorSubjectListActivity").navigation(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ErrorSubjectListActivity.class.getName(), started.getComponent().getClassName());
+        ErrorSubjectListActivity screen = Robolectric.buildActivity(ErrorSubjectListActivity.class, started).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        layOut(screen.getWindow().getDecorView());
+        pager.setOffscreenPageLimit(2);
+        layOut(screen.getWindow().getDecorView());
+
+        pageOf(pager, "数学").findViewById(R.id.tvLookWrong).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ErrorItemListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("数学", next.getStringExtra(ErrorItemListActivity.EXTRA_SUBJECT_NAME));
+
+        // the purchase page belongs to the membership screens, which the unpaid install leaves
+        // unbought: nothing of the subject opens
+        pageOf(pager, "物理").findViewById(R.id.tvLookWrong).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(new ErrorTask().getLockedDetail().blockingFirst().getData().getSubject().containsValue(false));
+    }
+
+    private ErrorItemListActivity openItems(String subject) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorItemListActivity.class)
+                .putExtra(ErrorItemListActivity.EXTRA_SUBJECT_NAME, subject);
+        ErrorItemListActivity list = Robolectric.buildActivity(ErrorItemListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void itemsStillToReviewListAndMasteredOnesSitInTheRecycleBin() {
+        ErrorItemListActivity list = openItems("数学");
+        RecyclerView rows = list.findViewById(R.id.lv_content);
+        // q2 was marked mastered: only q1 is left to review
+        assertEquals(1, WrongDetailImpl.INSTANCE.getWrongDetails("数学", 0).size());
+        assertEquals("q1", WrongDetailImpl.INSTANCE.getWrongDetails("数学", 0).get(0).getQuestionId());
+        assertTrue(rows.getAdapter().getItemCount() >= 1);
+
+        Intent binIntent = new Intent(RuntimeEnvironment.getApplication(), ErrorGarbageActivity.class)
+                .putExtra(ErrorGarbageActivity.ARG_SUBJECT_NAME, "数学");
+        ErrorGarbageActivity bin = Robolectric.buildActivity(ErrorGarbageActivity.class, binIntent).setup().get();
+        RecyclerView binRows = bin.findViewById(R.id.lv_content);
+        assertNotNull(binRows);
+        assertEquals(1, binRows.getAdapter().getItemCount());
+
+        // marking q1 mastered on the server moves it into the bin
+        new ErrorTask().markMastered("q1", "数学", 1).blockingFirst();
+        assertEquals(0, WrongDetailImpl.INSTANCE.getWrongDetails("数学", 0).size());
+        assertEquals(2, WrongDetailImpl.INSTANCE.getWrongDetails("数学", 1).size());
+    }
+
+    @Test
+    public void aSubjectWithNoWrongItemShowsTheEmptyPage() {
+        ErrorItemListActivity list = openItems("物理");
+        RecyclerView rows = list.findViewById(R.id.lv_content);
+        assertEquals(0, WrongDetailImpl.INSTANCE.getWrongDetails("物理", 0).size());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_no_data_name).getVisibility());
+        assertEquals(0, ((ViewGroup) rows).getChildCount());
+    }
+}
