@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.exam.ExamTestServer;
 import com.allalix.exam.R;
 import com.allalix.exam.error.activity.ErrorGarbageActivity;
+import com.allalix.exam.error.activity.ErrorItemDetailContainerActivity;
 import com.allalix.exam.error.activity.ErrorItemListActivity;
 import com.allalix.exam.error.activity.ErrorSubjectListActivity;
 import com.allalix.exam.error.task.ErrorTask;
@@ -166,6 +167,27 @@ public class ErrorSubjectListActivityTest {
         new ErrorTask().markMastered("q1", "数学", 1).blockingFirst();
         assertEquals(0, WrongDetailImpl.INSTANCE.getWrongDetails("数学", 0).size());
         assertEquals(2, WrongDetailImpl.INSTANCE.getWrongDetails("数学", 1).size());
+    }
+
+    @Test
+    public void anItemOpensItsDetail() {
+        ErrorItemListActivity list = openItems("数学");
+        RecyclerView rows = list.findViewById(R.id.lv_content);
+        layOut(list.getWindow().getDecorView());
+        View first = null;
+        for (int i = 0; i < rows.getChildCount() && first == null; i++) {
+            if (rows.getChildAt(i).hasOnClickListeners()) {
+                first = rows.getChildAt(i);
+            }
+        }
+        first.performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ErrorItemDetailContainerActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("q1", detail.getStringExtra("extra_question_id_key"));
+        ErrorItemDetailContainerActivity screen = Robolectric.buildActivity(ErrorItemDetailContainerActivity.class, detail).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(screen.getWindow().getDecorView());
+        assertEquals("1/1", ((TextView) screen.findViewById(R.id.page_number)).getText().toString());
     }
 
     @Test
