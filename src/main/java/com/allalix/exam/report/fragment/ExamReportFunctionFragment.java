@@ -142,7 +142,7 @@ public class ExamReportFunctionFragment extends BaseFragment {
             UmengEvent.onEvent(getContext(), "exam_cjbg_Bpmfx");
             Intent intent = new Intent(getContext(), RankAnalysisActivity.class);
             intent.putExtra("extra_examid", examId);
-            StudentInfoSPCache.saveBrowsedExamId("key_exam_brose_ids_cjdb", examId);
+            StudentInfoSPCache.prependToCsvValue("key_exam_brose_ids_cjdb", examId);
             startActivity(intent);
             return Unit.INSTANCE;
         }, cjdbRedirect, "key_exam_brose_ids_cjdb", true);
@@ -153,7 +153,7 @@ public class ExamReportFunctionFragment extends BaseFragment {
             intent.putExtra("key_exam_id", examId);
             intent.putExtra("key_exam_mode", examMode);
             startActivity(intent);
-            StudentInfoSPCache.saveBrowsedExamId("KEY_EXAM_BROSE_IDS_XKDB", examId);
+            StudentInfoSPCache.prependToCsvValue("KEY_EXAM_BROSE_IDS_XKDB", examId);
             return Unit.INSTANCE;
         }, cjdbRedirect, "KEY_EXAM_BROSE_IDS_XKDB", true);
 
@@ -162,7 +162,7 @@ public class ExamReportFunctionFragment extends BaseFragment {
             Intent intent = new Intent(getContext(), ExamLostAnalysisActivity.class);
             intent.putExtra("key_exam_id", examId);
             startActivity(intent);
-            StudentInfoSPCache.saveBrowsedExamId("key_exam_brose_ids_sfdb", examId);
+            StudentInfoSPCache.prependToCsvValue("key_exam_brose_ids_sfdb", examId);
             return Unit.INSTANCE;
         }, cjdbRedirect, "key_exam_brose_ids_sfdb", true);
 
@@ -178,7 +178,7 @@ public class ExamReportFunctionFragment extends BaseFragment {
         // and redirect, a hint text and false as the last flag.
         funcGGTS.bind((BaseActivity) getActivity(), examOverView, "更多原卷和试题内容，请前往家长端进行查看", () -> {
             redirect.invoke();
-            StudentInfoSPCache.saveBrowsedExamId("key_exam_brose_ids_ggts", examId);
+            StudentInfoSPCache.prependToCsvValue("key_exam_brose_ids_ggts", examId);
             return Unit.INSTANCE;
         }, redirect, "key_exam_brose_ids_ggts", false);
     }
