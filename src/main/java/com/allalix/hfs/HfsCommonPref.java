@@ -883,6 +883,18 @@ public class HfsCommonPref {
     }
 
     /**
+     * Whether the credit pages show the student's alias: enabled by the user and allowed for the
+     * student. Nothing in the tree sets either flag, so both read false and the real name shows.
+     */
+    public static boolean isAliasNameEnabled() {
+        return StudentInfoSPCache.getBooleanByKey("key_alias_name_enabled");
+    }
+
+    public static boolean isAliasNameAllowed() {
+        return StudentInfoSPCache.getBooleanByKey("key_alias_name_allowed");
+    }
+
+    /**
      * A real (not virtual) student is linked.
      */
     public static boolean isBindRealStudent() {

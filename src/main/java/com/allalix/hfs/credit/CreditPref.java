@@ -30,7 +30,7 @@ public class CreditPref {
     }
 
     public static String getUserId() {
-        return UserInfoSPCache.getUserId();
+        return HfsCommonPref.getUserId();
     }
 
     /**************** students ************************/
@@ -48,7 +48,7 @@ public class CreditPref {
         if (HfsCommonPref.isAliasNameEnabled() && HfsCommonPref.isAliasNameAllowed()) {
             return StudentInfoSPCache.getAliasName();
         } else {
-            return StudentInfoSPCache.getRealName();
+            return StudentInfoSPCache.getStudentName();
         }
     }
 
@@ -57,7 +57,7 @@ public class CreditPref {
     }
 
     public static int getStudentIndex() {
-        return StudentInfoSPCache.getStudentIndex();
+        return StudentInfoSPCache.getCreditCount();
     }
 
     public static int getStudentStatus() {
@@ -65,7 +65,7 @@ public class CreditPref {
     }
 
     public static boolean isStudentBound() {
-        return StudentInfoSPCache.isStudentBound();
+        return HfsCommonPref.isBindStudent();
     }
 
     public static void setStudentRatio(float ratio) {
@@ -73,7 +73,7 @@ public class CreditPref {
     }
 
     public static void setStudentCode(int code) {
-        StudentInfoSPCache.setStudentCode(code);
+        StudentInfoSPCache.setCreditCount(code);
     }
 
     public static void setStudentLevel(int level) {
@@ -82,7 +82,7 @@ public class CreditPref {
 
 
     public static String getUserSchool() {
-        return UserInfoSPCache.getUserSchool();
+        return StudentInfoSPCache.getSchoolName();
     }
 
     /**
@@ -97,15 +97,15 @@ public class CreditPref {
     }
 
     public static int getTaskCount(int taskCategory) {
-        return UserInfoSPCache.getTaskCount(taskCategory);
+        return UserInfoSPCache.getCreditTaskReceiveNum(taskCategory);
     }
 
     public static String getUserToken() {
-        return UserInfoSPCache.getUserToken();
+        return UserInfoSPCache.getCreditFirstSignInTime();
     }
 
-    public static void setUserState(int index, int state) {
-        UserInfoSPCache.setUserState(index, state);
+    public static void setTaskCount(int index, int state) {
+        UserInfoSPCache.setCreditTaskReceiveNum(index, state);
     }
 
     /**
@@ -196,47 +196,47 @@ public class CreditPref {
      * overwrites.
      */
     public static long getGoodsLastModifyTime() {
-        return UserInfoSPCache.getGoodsLastModifyTime();
+        return UserInfoSPCache.getCreditGoodLastModifyTime();
     }
 
     public static long getCreditLastModifyTime() {
-        return UserInfoSPCache.getCreditLastModifyTime();
+        return UserInfoSPCache.getCreditRecommendGoodLastModifyTime();
     }
 
     public static String getLuckyDrawId() {
-        return UserInfoSPCache.getLuckyDrawId();
+        return UserInfoSPCache.getCreditLuckDrawId();
     }
 
     public static String getNewTasksKey() {
-        return UserInfoSPCache.getNewTasksKey();
+        return UserInfoSPCache.getCreditFreshManState();
     }
 
     public static String getWeekTasksKey() {
-        return UserInfoSPCache.getWeekTasksKey();
+        return UserInfoSPCache.getCreditWeekTaskState();
     }
 
     public static void setLuckyDrawId(String uuid) {
-        UserInfoSPCache.setLuckyDrawId(uuid);
+        UserInfoSPCache.setCreditLuckDrawId(uuid);
     }
 
     public static void setGoodsLastModifyTime(long lastModifyTime) {
-        UserInfoSPCache.setGoodsLastModifyTime(lastModifyTime);
+        UserInfoSPCache.setCreditGoodLastModifyTime(lastModifyTime);
     }
 
     public static void setCreditLastModifyTime(long lastModifyTime) {
-        UserInfoSPCache.setCreditLastModifyTime(lastModifyTime);
+        UserInfoSPCache.setCreditRecommendGoodLastModifyTime(lastModifyTime);
     }
 
     public static void setNewTasksKey(String uuid) {
-        UserInfoSPCache.setNewTasksKey(uuid);
+        UserInfoSPCache.setCreditFreshManState(uuid);
     }
 
     public static void setWeekTasksKey(String uuid) {
-        UserInfoSPCache.setWeekTasksKey(uuid);
+        UserInfoSPCache.setCreditWeekTaskState(uuid);
     }
 
     public static void setSignInDate(String signInDate) {
-        UserInfoSPCache.setSignInDate(signInDate);
+        UserInfoSPCache.setCreditFirstSignInTime(signInDate);
     }
 
     /**
@@ -244,10 +244,10 @@ public class CreditPref {
      * changes.
      */
     public static boolean isTaskNew(int taskCategory) {
-        return UserInfoSPCache.isTaskNew(taskCategory);
+        return UserInfoSPCache.isCreditTaskNewState(taskCategory);
     }
 
     public static void setTaskNewFlag(int taskCategory, boolean isNew) {
-        UserInfoSPCache.setTaskNewFlag(taskCategory, isNew);
+        UserInfoSPCache.setCreditTaskNewState(taskCategory, isNew);
     }
 }

@@ -1228,4 +1228,25 @@ public class StudentInfoSPCache {
     public static void setTipDialogShown(boolean shown) {
         prefs.putBoolean(tipDialogShownKey, shown);
     }
+    // The credit pages' student values (CreditPref). Nothing in the tree sets an alias, so the
+    // alias reads "" until a caller stores one.
+    public static String getAliasName() {
+        return prefs.getString("key_alias_name", "");
+    }
+
+    public static float getStudentRatio() {
+        return prefs.getFloat("key_student_ratio", 0f);
+    }
+
+    public static void setStudentRatio(float ratio) {
+        prefs.putFloat("key_student_ratio", ratio);
+    }
+
+    public static int getStudentStatus() {
+        return prefs.getInt("key_student_status", 0);
+    }
+
+    public static void setStudentLevel(int level) {
+        prefs.putInt("key_student_level", level);
+    }
 }

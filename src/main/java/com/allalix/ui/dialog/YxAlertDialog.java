@@ -35,7 +35,7 @@ public class YxAlertDialog extends Dialog {
         this.builder = builder;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(builder.cancelable);
-        setCanceledOnTouchOutside(builder.cancelable);
+        setCanceledOnTouchOutside(builder.canceledOnTouchOutside != null ? builder.canceledOnTouchOutside : builder.cancelable);
         if (builder.onCancelListener != null) {
             setOnCancelListener(builder.onCancelListener);
         }
@@ -114,6 +114,7 @@ public class YxAlertDialog extends Dialog {
         DialogInterface.OnClickListener negativeListener;
         boolean cancelable = true;
         boolean autoDismiss = true;
+        Boolean canceledOnTouchOutside;
         DialogInterface.OnCancelListener onCancelListener;
         DialogInterface.OnDismissListener onDismissListener;
 
@@ -191,6 +192,12 @@ public class YxAlertDialog extends Dialog {
 
         public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
+            return this;
+        }
+
+        /** Whether a touch outside closes the dialog; unset, it follows setCancelable. */
+        public Builder setCanceledOnTouchOutside(boolean cancel) {
+            this.canceledOnTouchOutside = cancel;
             return this;
         }
 

@@ -45,17 +45,17 @@ public class ColumnListPresenter implements ColumnContract.ColumnListPresenter {
                         // just means nothing more to append, yet the list is still handed to the
                         // view.
                         if (ListUtils.isEmpty(data) && offset == 0) {
-                            new NoDataView().a(mView).a();
+                            new NoDataView().bind((android.app.Activity) mView.context()).show();
                         }
                         mView.onGetColumnList(result.getData());
                     } else {
-                        new NoDataView().a(mView).a();
+                        new NoDataView().bind((android.app.Activity) mView.context()).show();
                     }
                 } else {
                     result.showMessage(mView.context());
                     // Failure path: the server message is shown first, then a different NoDataView
                     // state than the empty case.
-                    new NoDataView().a(mView).e();
+                    new NoDataView().bind((android.app.Activity) mView.context()).showError();
                 }
             }
         }));

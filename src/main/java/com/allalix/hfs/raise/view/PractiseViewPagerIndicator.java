@@ -1,99 +1,218 @@
 package com.allalix.hfs.raise.view;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.allalix.yxrequest.enums.Subject;
+import com.allalix.hfs.raise.R;
 import com.allalix.yxrequest.raise.entity.IntelligentSubjectOverView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The row of subject names above the practice pager. The chosen subject is shown bold and
- * dark; a tap on a name reports its index.
+ * 知识扫盲 练习 指示器
  */
-public class PractiseViewPagerIndicator extends HorizontalScrollView {
+public class PractiseViewPagerIndicator extends LinearLayout {
 
-    public interface OnItemClickListener {
-        void onItemClick(int index);
-    }
-
-    private final LinearLayout container;
-    private final List<TextView> items = new ArrayList<>();
-    private OnItemClickListener onItemClickListener;
-    private int chosen = -1;
+    // 指示器图片
+    private int[] normalIcons;
+    /**
+     * Both arrays line up with the child icons by index and are rebuilt by setSubject. They are
+     * null before the first non-empty list.
+     */
+    private int[] selectedIcons;
 
     public PractiseViewPagerIndicator(Context context) {
         this(context, null);
     }
 
     public PractiseViewPagerIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setHorizontalScrollBarEnabled(false);
-        container = new LinearLayout(context);
-        container.setOrientation(LinearLayout.HORIZONTAL);
-        addView(container, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        this(context, attrs, 0);
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.onItemClickListener = listener;
+    public PractiseViewPagerIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        init();
     }
 
-    public void setSubject(List<IntelligentSubjectOverView.SubjectOverView> subjects) {
-        container.removeAllViews();
-        items.clear();
-        chosen = -1;
-        if (subjects == null) {
+    private void init(){
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER);
+    }
+
+    public void setSubject(List<IntelligentSubjectOverView.SubjectOverView> subjectList){
+        // A null or empty list leaves the existing icons and arrays as they were.
+        if(subjectList == null || subjectList.size() == 0){
             return;
         }
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-                getResources().getDisplayMetrics());
-        for (int i = 0; i < subjects.size(); i++) {
-            TextView tv = new TextView(getContext());
-            String name = Subject.getSubjectName(subjects.get(i).getSubject());
-            tv.setText(name == null ? "" : name);
-            tv.setGravity(Gravity.CENTER);
-            tv.setPadding(padding, 0, padding, 0);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            final int index = i;
-            tv.setOnClickListener((View v) -> {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(index);
+
+        // Icons are loaded first because the loop below reads normalIcons.
+        loadIcons(subjectList);
+
+        removeAllViews();
+        LayoutParams layoutParams;
+        ImageView subjectIcon;
+        for(int i = 0; i < subjectList.size(); ++i){
+            subjectIcon = new ImageView(getContext());
+            layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            // Icons after the first are spaced 36 raw pixels apart, not dp.
+            if(i != 0){
+                layoutParams.leftMargin = 36;
+            }else{
+                layoutParams.leftMargin = 0;
+            }
+            subjectIcon.setLayoutParams(layoutParams);
+
+            if(normalIcons != null) {
+                subjectIcon.setImageResource(normalIcons[i]);
+            }
+
+            // Each icon captures its own position. The listener is read at click time, so it can
+            // be set after setSubject.
+            final int position = i;
+            subjectIcon.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(listener != null){
+                        listener.onSubjectClick(position);
+                    }
                 }
             });
-            container.addView(tv, new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
-            items.add(tv);
-            showState(tv, false);
+
+            addView(subjectIcon, layoutParams);
         }
     }
 
-    public void setSubjectChosen(int index) {
-        if (index < 0 || index >= items.size()) {
-            return;
+    private void loadIcons(List<IntelligentSubjectOverView.SubjectOverView> subjectList) {
+        if (subjectList != null && subjectList.size() > 0) {
+            normalIcons = new int[subjectList.size()];
+            selectedIcons = new int[subjectList.size()];
+
+            IntelligentSubjectOverView.SubjectOverView subjectOverView;
+            for (int i = 0; i < subjectList.size(); i++) {
+                subjectOverView = subjectList.get(i);
+                normalIcons[i] = getNormalIcon(subjectOverView.getSubject());
+                selectedIcons[i] = getSelectedIcon(subjectOverView.getSubject());
+            }
         }
-        if (chosen >= 0 && chosen < items.size()) {
-            showState(items.get(chosen), false);
-        }
-        chosen = index;
-        TextView tv = items.get(index);
-        showState(tv, true);
-        // keeps the chosen name in sight
-        post(() -> smoothScrollTo(Math.max(0, tv.getLeft() - (getWidth() - tv.getWidth()) / 2), 0));
     }
 
-    private void showState(TextView tv, boolean selected) {
-        tv.setSelected(selected);
-        tv.setTextColor(selected ? Color.parseColor("#333333") : Color.parseColor("#999999"));
-        tv.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
+    /**
+     * 获取未选中图标
+     */
+    private int getNormalIcon(int subject) {
+        // Any code not listed returns -1, which is not a drawable id.
+        int icon = -1;
+        switch (subject) {
+            case 1:   //语文
+                icon = R.drawable.practice_home_chinese;
+                break;
+            case 2:  //数学
+                icon = R.drawable.practice_home_math;
+                break;
+            case 3:  //英语
+                icon = R.drawable.practice_home_english;
+                break;
+            case 4:  //物理
+                icon = R.drawable.practice_home_physics;
+                break;
+            case 5:  //化学
+                icon = R.drawable.practice_home_chemistry;
+                break;
+            case 6:  //生物
+                icon = R.drawable.practice_home_biology;
+                break;
+            case 7:  //政治
+                icon = R.drawable.practice_home_politics;
+                break;
+            case 8:  //历史
+                icon = R.drawable.practice_home_history;
+                break;
+            case 9:  //地理
+                icon = R.drawable.practice_home_geography;
+                break;
+            //敬请期待的科目图标
+            case -10:
+                icon = R.drawable.practice_home_blank_selected;
+                break;
+        }
+
+        return icon;
+    }
+
+    /**
+     * 获取选中图标
+     */
+    private int getSelectedIcon(int subject) {
+        int icon = -1;
+        switch (subject) {
+            case 1:   //语文
+                icon = R.drawable.practice_home_chinese_selected;
+                break;
+            case 2:  //数学
+                icon = R.drawable.practice_home_math_selected;
+                break;
+            case 3:  //英语
+                icon = R.drawable.practice_home_english_selected;
+                break;
+            case 4:  //物理
+                icon = R.drawable.practice_home_physics_selected;
+                break;
+            case 5:  //化学
+                icon = R.drawable.practice_home_chemistry_selected;
+                break;
+            case 6:  //生物
+                icon = R.drawable.practice_home_biology_selected;
+                break;
+            case 7:  //政治
+                icon = R.drawable.practice_home_politics_selected;
+                break;
+            case 8:  //历史
+                icon = R.drawable.practice_home_history_selected;
+                break;
+            case 9:  //地理
+                icon = R.drawable.practice_home_geography_selected;
+                break;
+            //敬请期待的科目图标
+            case -10:
+                icon = R.drawable.practice_home_blank_selected;
+                break;
+        }
+
+        return icon;
+    }
+
+
+    /**
+     * Expects the children built by setSubject, matching the icon arrays in count. An index
+     * outside the children shows every icon unselected.
+     */
+    public void setSubjectChosen(int selected) {
+        ImageView imageView;
+        for(int i = 0; i < getChildCount(); ++i){
+            imageView = (ImageView) getChildAt(i);
+            if (i == selected){
+                imageView.setImageResource(selectedIcons[i]);
+            }else{
+                imageView.setImageResource(normalIcons[i]);
+            }
+        }
+    }
+
+    /**
+     * With no listener set, icon clicks are ignored.
+     */
+    public void setOnItemClickListener(OnSubjectClickListener listener) {
+        this.listener = listener;
+    }
+
+    private OnSubjectClickListener listener;
+
+    public interface OnSubjectClickListener{
+        void onSubjectClick(int position);
     }
 }

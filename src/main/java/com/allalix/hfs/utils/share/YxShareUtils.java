@@ -87,6 +87,12 @@ public class YxShareUtils {
         }).share();
     }
 
+    /** Shares to the platform given, as share does for the one picked on the board. */
+    public void share(String text, String title, Object image, String url, SHARE_MEDIA media) {
+        this.media = media;
+        share(text, title, image, url);
+    }
+
     /** Shares a picture (a bitmap) with its text, to the platform picked on the board. */
     public void shareImage(String text, String title, Bitmap image, String url) {
         share(text, title, image, url);

@@ -47,7 +47,7 @@ public class ClassMateListActivity extends BaseActivity implements ClassMateCont
 
     @Override
     public void getClassMateFailed(YxHttpResult result) {
-        showToast(result.getMessage());
+        toast(result.getMessage());
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.credit.R;
 import com.allalix.hfs.credit.mail.gift.base.GiftCenterBaseFragment;
@@ -50,7 +50,7 @@ public class GiftCenterActivity extends BaseActivity {
         // A missing extra defaults to 0, so the red dot only shows when the caller passes a wish
         // time newer than the last stored view time.
         long wishTime = getIntent().getLongExtra("wish_time", 0);
-        hasUnreadWish = wishTime > HfsCommonPref.getLastWishViewTime();
+        hasUnreadWish = wishTime > UserInfoSPCache.getMailWishLastTime();
         setupViewPager();
     }
 

@@ -1,6 +1,7 @@
 package com.allalix.hfs.credit.mall.presenter;
 
 import com.allalix.hfs.credit.R;
+import com.allalix.hfs.credit.mall.presenter.CreditMallContract.CreditExchanceRecordView;
 import com.allalix.hfs.credit.mall.task.CreditMallTask;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.networkmodule.rx.YxSubscriber;
@@ -31,9 +32,9 @@ public class CreditExchanceRecordPresenter implements CreditMallContract.CreditE
                         if(result.getCode() == 0) {
                             view.onGetExchangeRecordList(result.getData());
                         } else if(result.getCode() == 1) {
-                            new NoDataView(view).setMessage("暂无记录").setImage(R.drawable.img_wudingdan).show();
+                            new NoDataView("暂无记录", R.drawable.img_wudingdan).bind((android.app.Activity) view).show();
                         } else if(result.getCode() == -1){
-                            new NoDataView(view).showError();
+                            new NoDataView().bind((android.app.Activity) view).showError();
                         }
                     }
                 }));

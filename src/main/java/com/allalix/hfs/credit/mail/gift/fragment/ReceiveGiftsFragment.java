@@ -1,6 +1,6 @@
 package com.allalix.hfs.credit.mail.gift.fragment;
 
-import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.credit.mail.gift.adapter.ReceiveGiftsAdapter;
 import com.allalix.hfs.credit.mail.gift.base.GiftCenterBaseFragment;
 import com.allalix.hfs.noticeCenter.MailNoticeEvent;
@@ -32,7 +32,7 @@ public class ReceiveGiftsFragment extends GiftCenterBaseFragment {
     protected void markNoticesRead(long time) {
         // Stores the first item's time as the gift read mark, then posts MailNoticeEvent so
         // subscribers can react.
-        HfsCommonPref.setGiftMailReadTime(time);
+        UserInfoSPCache.setMailReceiveLastTime(time);
         EventBus.getDefault().post(new MailNoticeEvent(0));
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.credit.give.view.GiveAndWishGiftActivity;
 import com.allalix.hfs.credit.mail.gift.GiftCenterActivity;
 import com.allalix.hfs.credit.mail.gift.adapter.WishGiftsAdapter;
@@ -95,7 +95,7 @@ public class WishGiftsFragment extends GiftCenterBaseFragment
 
     @Override
     protected void markNoticesRead(long time) {
-        HfsCommonPref.setWishMailReadTime(time);
+        UserInfoSPCache.setMailWishLastTime(time);
         // The wish notice is hidden only when the host is GiftCenterActivity. The read time and
         // event are sent in either case.
         if (getActivity() instanceof GiftCenterActivity) {
