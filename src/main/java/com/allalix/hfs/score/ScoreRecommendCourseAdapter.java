@@ -64,9 +64,9 @@ public class ScoreRecommendCourseAdapter extends RecyclerView.Adapter<RecyclerVi
             // circle transform, and uses a default placeholder.
             if (!TextUtils.isEmpty(subjectInfo.getCover())) {
                 RequestOptions options = new RequestOptions()
-                        .e(R.drawable.bg_score_video_default)
-                        .a(new Transformation[]{new CenterCrop(), new GlideCustomCircleTransform(context, 6, 15)})
-                        .diskCacheStrategy(DiskCacheStrategy.a);
+                        .placeholder(R.drawable.bg_score_video_default)
+                        .transforms(new Transformation[]{new CenterCrop(), new GlideCustomCircleTransform(context, 6, 15)})
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
                 GlideUtil.loadImage(context, subjectInfo.getCover() ,
                         courseViewHolder.coverImage, options, null);
             }

@@ -149,6 +149,11 @@ public class YxAlertDialog extends Dialog {
             return this;
         }
 
+        /** The dialog's own content, as setView. */
+        public Builder setContentView(View view) {
+            return setView(view);
+        }
+
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             this.positiveText = text;
             this.positiveListener = listener;

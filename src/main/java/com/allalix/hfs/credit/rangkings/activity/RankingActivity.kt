@@ -21,7 +21,7 @@ import com.allalix.hfs.credit.rangkings.eumes.TimeType
 import com.allalix.hfs.credit.rangkings.fragment.RankFragment
 import com.allalix.hfs.utils.UmengEvent
 import com.allalix.utils.extensions.setRightDrawable
-import com.allalix.yxdnaui.TabLayout
+import android.support.design.widget.TabLayout
 import kotlinx.android.synthetic.main.activity_ranking.*
 
 /**

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.allalix.hfs.base.BaseRecyclerAdapter
 import com.allalix.hfs.credit.CreditPref
+import com.allalix.hfs.preference.UserInfoSPCache
 import com.allalix.hfs.credit.R
 import com.allalix.hfs.credit.rangkings.eumes.RangeType
 import com.allalix.hfs.credit.rangkings.eumes.TimeType
@@ -87,8 +88,8 @@ class GroupRankingAdapter(context: Context?) : BaseRecyclerAdapter<Rankings.Rank
         } else {
             // 如果 rank 不在列表范围内 则需要自己添加一条数据.
             val user = Rankings.RankingList()
-            user.avatar = CreditPref.getUserId()
-            user.nickName = CreditPref.getUserSchool()
+            user.avatar = UserInfoSPCache.getAvatar()
+            user.nickName = UserInfoSPCache.getNickname()
             user.realName = CreditPref.getStudentDisplayName()
             user.rankingPlace = myRank.rankingPlace
             user.className = "${myRank.gradeName}_${myRank.className}"

@@ -152,7 +152,7 @@ public class RankPresenterTest {
         assertEquals("1", request.getRequestUrl().queryParameter("rankingType"));
         assertEquals("2", request.getRequestUrl().queryParameter("rangeDimension"));
         assertEquals("[progress, mine, dismiss]", view.events.toString());
-        assertEquals("3", view.rankings.getRankingPlace());
+        assertEquals(3, view.rankings.getRankingPlace());
         assertEquals(120, view.rankings.getPointsNumber());
     }
 
