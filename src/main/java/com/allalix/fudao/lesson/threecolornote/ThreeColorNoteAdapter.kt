@@ -63,7 +63,7 @@ class ThreeColorNoteAdapter : BaseQuickAdapter<ThreeColorNote, BaseViewHolder>(R
                             ARouter.getInstance().navigation(HomeworkApi::class.java).openPreview(mContext, previewModel)
                         } else {
                             val previewFragment: BaseFragment = ARouter.getInstance().navigation(HomeworkApi::class.java).getPreviewFragment(mContext, previewModel)
-                            RxBus.publish(PdfPreviewFragmentEvent(previewFragment, "PdfPreviewFragment"))
+                            RxBus.post(PdfPreviewFragmentEvent(previewFragment, "PdfPreviewFragment"))
                         }
                     } else {
                         Toast.makeText(mContext, "没有可显示的内容哦~", Toast.LENGTH_SHORT).show()
