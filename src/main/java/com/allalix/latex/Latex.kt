@@ -6,7 +6,11 @@ import java.io.Serializable
  * One piece of a question's content: a text, a formula in LaTeX source, an image URL or a table,
  * as its type (LatexType) says.
  */
-open class Latex(val type: String, val content: String) : Serializable
+open class Latex(open val type: String, open val content: String) : Serializable {
+    /** The size of an image part (0 when not given). */
+    open val height: Int get() = 0
+    open val width: Int get() = 0
+}
 
 /** A piece of plain text. */
 class TextLatex(text: String) : Latex(LatexType.TEXT, text)

@@ -75,3 +75,16 @@ fun <T> Flowable<HfsResult<List<T>>>.filterLoadMore(): Flowable<HfsResult<List<T
  * A failed result turned into an error of a stream.
  */
 class HfsResultException(val code: Int, msg: String) : RuntimeException(msg)
+
+/**
+ * One page given as an object holding the list (records, homework...): a failed page is turned
+ * into an error, as for a page given as a list.
+ */
+@JvmName("filterLoadMorePage")
+fun <T> Flowable<HfsResult<T>>.filterLoadMore(): Flowable<HfsResult<T>> =
+        map {
+            if (!it.success) {
+                throw HfsResultException(it.code, it.msg ?: "")
+            }
+            it
+        }

@@ -17,27 +17,17 @@ import io.reactivex.Flowable
  * des: 学习计划
  */
 interface StudyPlanDataSource {
-    /**
-     * type, startDate and endDate are all nullable, so implementations must accept calls that
-     * leave any of them out.
-     */
-    fun getStudyPlans(type: String?, startDate: String?, endDate: String?): Flowable<HfsResult<List<StudyPlan>>>
+    fun getStudyPlans(stageId: String?, modeId: String?, subjectId: String?): Flowable<HfsResult<List<StudyPlan>>>
 
-    fun getStudyPlanDetail(payload: StudyPlanIds): Flowable<HfsResult<List<PlanDetail>>>
+    fun getPlanDetails(studyPlanIds: StudyPlanIds): Flowable<HfsResult<List<PlanDetail>?>>
 
-    fun getStudyPlanGoalDetail(payload: StudyPlanIds): Flowable<HfsResult<LearningGoalDetail>>
+    fun getLearningGoalDetail(studyPlanIds: StudyPlanIds): Flowable<HfsResult<LearningGoalDetail>>
 
-    fun getStudyPlanImprovementDetail(payload: String): Flowable<HfsResult<LiteracyImproveDetail>>
+    fun getLiteracyImproveDetail(studyPlanId: String): Flowable<HfsResult<LiteracyImproveDetail>>
 
-    fun getStudyPlanLiteracyDetail(payload: String): Flowable<HfsResult<LiteracyDetail>>
+    fun getLiteracyDetail(studyPlanId: String): Flowable<HfsResult<LiteracyDetail>>
 
-    /**
-     * Two nested levels of string keys, with a mutable list of strings at the innermost level.
-     */
-    fun getStudyPlanListData(): Flowable<HfsResult<MutableMap<String, MutableMap<String, MutableList<String>>>>>
+    fun getPlanTree(): Flowable<HfsResult<Map<String, Map<String, List<String>>>>>
 
-    /**
-     * Items are MultiItemEntity so one adapter list can hold rows of several item types.
-     */
-    fun getStudyPlanPackagePlan(payload: PackagePlans): Flowable<HfsResult<MutableList<MultiItemEntity>>>
+    fun getPackagePlanItems(studyPlanIds: PackagePlans): Flowable<HfsResult<List<MultiItemEntity>>>
 }

@@ -66,13 +66,13 @@ interface ConfigService {
      * 获取城市信息
      */
     @GET("location-info")
-    fun getCitys(): Flowable<HfsResult<List<Citys>>>
+    fun getCitys(): Flowable<HfsResult<MutableList<Citys>>>
 
     /**
      * 获取城市信息
      */
     @GET("location-info-v2")
-    fun getCitysV2(): Flowable<HfsResult<List<Citys>>>
+    fun getCitysV2(): Flowable<HfsResult<MutableList<Citys>>>
 
 
     /**

@@ -53,18 +53,18 @@ interface UserCenterService {
     @DELETE("free-period/exact")
     fun deleteExactFreeTime(@Query("startOfDay") startOfDay: Long,
                             @Query("startOffsetMilliseconds") startOffsetMilliseconds: Long,
-                            @Query("endOffsetMilliseconds") endOffsetMilliseconds: Long): Flowable<HfsResult<Any?>>
+                            @Query("endOffsetMilliseconds") endOffsetMilliseconds: Long): Flowable<HfsResult<Any>>
     @PUT("avatar")
-    fun updateAvatar(@Body avatarParams: AvatarParams): Flowable<HfsResult<Any?>>
+    fun updateAvatar(@Body avatarParams: AvatarParams): Flowable<HfsResult<Any>>
 
     @POST("bind-phone")
-    fun bindPhone(@Body bindPhoneParams: BindPhoneParams): Flowable<HfsResult<Any?>>
+    fun bindPhone(@Body bindPhoneParams: BindPhoneParams): Flowable<HfsResult<Any>>
 
     @POST("bind-phone-vcodes")
-    fun verifyBindPhoneVCodes(@Body bindPhoneVCodesParams: BindPhoneVCodesParams): Flowable<HfsResult<Any?>>
+    fun verifyBindPhoneVCodes(@Body bindPhoneVCodesParams: BindPhoneVCodesParams): Flowable<HfsResult<Any>>
 
     @PUT("delivery-info")
-    fun updateDeliveryInfo(@Body deliveryInfo: DeliveryInfo): Flowable<HfsResult<Any?>>
+    fun updateDeliveryInfo(@Body deliveryInfo: DeliveryInfo): Flowable<HfsResult<Any>>
 
     /**
      * Adds a slot through the body. Removal goes through deleteExactFreeTime, which names the slot
@@ -72,47 +72,47 @@ interface UserCenterService {
      * offsets 32,400,000 and 36,000,000 ms.
      */
     @POST("free-period/exact")
-    fun addExactFreeTime(@Body exactFreeTimeParam: ExactFreeTimeParam): Flowable<HfsResult<Any?>>
+    fun addExactFreeTime(@Body exactFreeTimeParam: ExactFreeTimeParam): Flowable<HfsResult<Any>>
 
     @POST("hi")
-    fun sendHi(@Body hiParam: HiParam): Flowable<HfsResult<Any?>>
+    fun sendHi(@Body hiParam: HiParam): Flowable<HfsResult<Any>>
 
     @POST("invite-code")
-    fun submitInviteCode(@Body inviteCodeParam: InviteCodeParam): Flowable<HfsResult<Any?>>
+    fun submitInviteCode(@Body inviteCodeParam: InviteCodeParam): Flowable<HfsResult<Any>>
 
     @POST("learning-info")
-    fun reportLearningInfo(@Body learnDurationInfo: LearnDurationInfo): Flowable<HfsResult<Any?>>
+    fun reportLearningInfo(@Body learnDurationInfo: LearnDurationInfo): Flowable<HfsResult<Any>>
 
     @PUT("notify")
-    fun updateNotifySettings(@Body notifyParam: NotifyParam): Flowable<HfsResult<Any?>>
+    fun updateNotifySettings(@Body notifyParam: NotifyParam): Flowable<HfsResult<Any>>
 
     @PUT("online-status")
-    fun updateOnlineStatus(@Body onlineStatusData: OnlineStatusData): Flowable<HfsResult<Any?>>
+    fun updateOnlineStatus(@Body onlineStatusData: OnlineStatusData): Flowable<HfsResult<Any>>
 
     @PUT("password")
-    fun updatePassword(@Body passwordParams: PasswordParams): Flowable<HfsResult<Any?>>
+    fun updatePassword(@Body passwordParams: PasswordParams): Flowable<HfsResult<Any>>
 
     /**
      * Sent as PUT, not PATCH, despite the method name. getFreePeriod reads the same path back as a
      * map of lists keyed by String.
      */
     @PUT("free-period")
-    fun patchFreeTime(@Body patchFreeTimeParam: PatchFreeTimeParam): Flowable<HfsResult<Any?>>
+    fun patchFreeTime(@Body patchFreeTimeParam: PatchFreeTimeParam): Flowable<HfsResult<Any>>
 
     @POST("recognition-info")
-    fun submitTeacherAuthentication(@Body teacherAuthenticationInfo: TeacherAuthenticationInfo): Flowable<HfsResult<Any?>>
+    fun submitTeacherAuthentication(@Body teacherAuthenticationInfo: TeacherAuthenticationInfo): Flowable<HfsResult<Any>>
 
     /**
      * Same path as getUserBasicInfo, so only the verb separates reading from this update.
      */
     @POST("basic-info")
-    fun updateTeacherBasicInfo(@Body teacherBasicInfoParams: TeacherBasicInfoParams): Flowable<HfsResult<Any?>>
+    fun updateTeacherBasicInfo(@Body teacherBasicInfoParams: TeacherBasicInfoParams): Flowable<HfsResult<Any>>
 
     @POST("teaching-info")
-    fun updateTeachingInfo(@Body teachingInfoParams: TeachingInfoParams): Flowable<HfsResult<Any?>>
+    fun updateTeachingInfo(@Body teachingInfoParams: TeachingInfoParams): Flowable<HfsResult<Any>>
 
     @POST("template/subscribe")
-    fun subscribeTemplate(@Body tempLateInfo: TempLateInfo): Flowable<HfsResult<Any?>>
+    fun subscribeTemplate(@Body tempLateInfo: TempLateInfo): Flowable<HfsResult<Any>>
 
     @GET("teaching-info")
     fun getTeachingInfo(@Query("taecherId") teacherId: String): Flowable<HfsResult<TeachingInfo>>
@@ -122,7 +122,7 @@ interface UserCenterService {
      * operation is passed through as a free-form string, and nothing here limits its values.
      */
     @GET("today-credit-info")
-    fun getTodayCreditInfo(@Query("operation")operation:String): Flowable<HfsResult<List<CreditItem>>>
+    fun getTodayCreditInfo(@Query("operation")operation:String): Flowable<HfsResult<MutableList<CreditItem>>>
 
     /**
      * POST with no body or parameters, so the account must be identified by something outside this
@@ -148,7 +148,7 @@ interface UserCenterService {
     fun getExtendStatInfo(): Flowable<HfsResult<ExtendStatInfo>>
 
     @GET("tasks")
-    fun getCreditTasks(): Flowable<HfsResult<List<CreditTask>>>
+    fun getCreditTasks(): Flowable<HfsResult<MutableList<CreditTask>>>
 
     @GET("delivery-info")
     fun getDeliveryInfo(): Flowable<HfsResult<DeliveryInfoEntity>>

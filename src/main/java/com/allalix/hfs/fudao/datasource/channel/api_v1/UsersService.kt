@@ -26,13 +26,13 @@ interface UsersService {
     fun getCheckCookie(): Flowable<HfsResult<CheckCookie>>
 
     @POST("bind-student-account")
-    fun bindStudentAccount(@Body bindAccountParams: BindAccountParams): Flowable<HfsResult<Any?>>
+    fun bindStudentAccount(@Body bindAccountParams: BindAccountParams): Flowable<HfsResult<Any>>
 
     @POST("bound-vcodes")
-    fun sendBoundVCodes(@Body bindPhoneVCodesParams: BindPhoneVCodesParams): Flowable<HfsResult<Any?>>
+    fun sendBoundVCodes(@Body bindPhoneVCodesParams: BindPhoneVCodesParams): Flowable<HfsResult<Any>>
 
     @PUT("new-phone")
-    fun changeNewPhone(@Body changeTeacherPhoneParam: ChangeTeacherPhoneParam): Flowable<HfsResult<Any?>>
+    fun changeNewPhone(@Body changeTeacherPhoneParam: ChangeTeacherPhoneParam): Flowable<HfsResult<Any>>
 
     /**
      * The env:v2 header is the only difference from createSessionLegacy, which posts the same body
@@ -43,10 +43,10 @@ interface UsersService {
     fun createSession(@Body loginParam: LoginParam): Flowable<HfsResult<LoginData>>
 
     @POST("./")
-    fun register(@Body registerParam: RegisterParam): Flowable<HfsResult<Any?>>
+    fun register(@Body registerParam: RegisterParam): Flowable<HfsResult<Any>>
 
     @POST("retrieving-password")
-    fun retrievePassword(@Body resetPasswordParam: ResetPasswordParam): Flowable<HfsResult<Any?>>
+    fun retrievePassword(@Body resetPasswordParam: ResetPasswordParam): Flowable<HfsResult<Any>>
 
     /**
      * Same sessions path and header as createSession, but with a UserParam body, and the result is
@@ -54,14 +54,14 @@ interface UsersService {
      */
     @Headers("env:v2")
     @POST("sessions")
-    fun createUserSession(@Body userParam: UserParam): Flowable<HfsResult<Any?>>
+    fun createUserSession(@Body userParam: UserParam): Flowable<HfsResult<Any>>
 
     @Headers("env:v2")
     @POST("sign-up-vcodes")
-    fun sendSignUpVCodes(@Body vCodeParam: VCodeParam): Flowable<HfsResult<Any?>>
+    fun sendSignUpVCodes(@Body vCodeParam: VCodeParam): Flowable<HfsResult<Any>>
 
     @POST("close-window")
-    fun closeVideoWindow(@Body videoCloseWindowReq: VideoCloseWindowReq): Flowable<HfsResult<Any?>>
+    fun closeVideoWindow(@Body videoCloseWindowReq: VideoCloseWindowReq): Flowable<HfsResult<Any>>
 
     /**
      * Bodyless POST that returns the same CheckCookie shape as getCheckCookie.
@@ -73,8 +73,8 @@ interface UsersService {
     fun createSessionLegacy(@Body loginParam: LoginParam): Flowable<HfsResult<LoginData>>
 
     @POST("retrieving-vcodes")
-    fun sendRetrievingVCodes(@Body vCodeParam: VCodeParam): Flowable<HfsResult<Any?>>
+    fun sendRetrievingVCodes(@Body vCodeParam: VCodeParam): Flowable<HfsResult<Any>>
 
     @POST("change-phone-vcodes")
-    fun sendChangePhoneVCodes(@Body vCodeParam: VCodeParam): Flowable<HfsResult<Any?>>
+    fun sendChangePhoneVCodes(@Body vCodeParam: VCodeParam): Flowable<HfsResult<Any>>
 }

@@ -16,7 +16,7 @@ interface UserInfoCache {
     // Declared as the properties its implementation and callers use (the get/set pairs of this
     // interface named the same values).
     val accessToken: String
-    val deviceId: String
+    var deviceId: String
     var refreshToken: String
 
     var isLoggedIn: Boolean
@@ -47,6 +47,10 @@ interface UserInfoCache {
     fun getAvatarUrl(): String
     fun setAvatarUrl(value: String)
     var gradeName: String
+
+    /** The grade and the nickname the signed-in user's basic info gives (UserRepository). */
+    var grade: Int?
+    var nickname: String
     var realName: String
     val schoolId: String
     var isPaidUser: Boolean
@@ -62,7 +66,7 @@ interface UserInfoCache {
     /**
      * Nullable; a null type fails every identity-type comparison below.
      */
-    val identityType: Int?
+    var identityType: Int?
     var stageId: Int?
     var classId: Int?
     fun saveUserInfo(rtToken: String, id: String, userName: String)

@@ -70,7 +70,7 @@ abstract class AFDDataBase : RoomDatabase() {
             return Room.databaseBuilder(
                     context.applicationContext,
                     AFDDataBase::class.java, "dravotec_$userId.db")
-                    .b().build()
+                    .fallbackToDestructiveMigration().build()
         }
     }
 }

@@ -10,7 +10,7 @@ val onError: (Exception) -> Unit = { it.printStackTrace() }
  * Exceptions go to error instead of propagating, and without setTransactionSuccessful the changes
  * roll back.
  */
-internal inline fun RoomDatabase.transact(crossinline error: (Exception) -> Unit = onError, crossinline block: () -> Unit) {
+internal inline fun RoomDatabase.transact(crossinline error: (Exception) -> Unit = { onError(it) }, crossinline block: () -> Unit) {
     beginTransaction()
     try {
         block()

@@ -14,8 +14,8 @@ import org.kodein.di.generic.provider
  * injected, not when this module is built.
  */
 val dbModule = Kodein.Module("db") {
-    bind<FudaoDao>() with provider { AFDDataBase.instance.fudaoDao }
-    bind<HomeworkAnswerDao>() with provider { AFDDataBase.instance.homeworkAnswerDao }
-    bind<HistoryLessonDao>() with provider { AFDDataBase.instance.historyLessonDao }
-    bind<PlaybackDownloadDao>() with provider { AFDDataBase.instance.playbackDownloadDao }
+    bind<FudaoDao>() with provider { AFDDataBase.getDatabase().getFudaoDao() }
+    bind<HomeworkAnswerDao>() with provider { AFDDataBase.getDatabase().getHomeworkAnswerDao() }
+    bind<HistoryLessonDao>() with provider { AFDDataBase.getDatabase().getHistoryLessonDao() }
+    bind<PlaybackDownloadDao>() with provider { AFDDataBase.getDatabase().getPlaybackDownloadDao() }
 }

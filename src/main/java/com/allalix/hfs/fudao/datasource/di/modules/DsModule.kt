@@ -10,21 +10,18 @@ import com.allalix.hfs.fudao.datasource.repositories.ConfigDataSource
 import com.allalix.hfs.fudao.datasource.repositories.DMPDataSource
 import com.allalix.hfs.fudao.datasource.repositories.EvaluationDataSource
 import com.allalix.hfs.fudao.datasource.repositories.ExamPaperDataSource
-import com.allalix.hfs.fudao.datasource.repositories.FudaoClassSource
 import com.allalix.hfs.fudao.datasource.repositories.FudaoDataSource
 import com.allalix.hfs.fudao.datasource.repositories.HomeworkDataSource
+import com.allalix.hfs.fudao.datasource.repositories.KSCloudDataSource
 import com.allalix.hfs.fudao.datasource.repositories.KbpDataSource
+import com.allalix.hfs.fudao.datasource.repositories.KeFuDataSource
 import com.allalix.hfs.fudao.datasource.repositories.LessonDataSource
 import com.allalix.hfs.fudao.datasource.repositories.OrderDataSource
 import com.allalix.hfs.fudao.datasource.repositories.PackagePlanDataSource
 import com.allalix.hfs.fudao.datasource.repositories.PlaybackDataSource
 import com.allalix.hfs.fudao.datasource.repositories.PriceConfigDataSource
-import com.allalix.hfs.fudao.datasource.repositories.ResourceDataSource
 import com.allalix.hfs.fudao.datasource.repositories.SessionResourceDataSource
-import com.allalix.hfs.fudao.datasource.repositories.StudyPlanDataSource
 import com.allalix.hfs.fudao.datasource.repositories.TaskDataSource
-import com.allalix.hfs.fudao.datasource.repositories.TeacherDataSource
-import com.allalix.hfs.fudao.datasource.repositories.UserDataSource
 import com.allalix.hfs.fudao.datasource.repositories.toolre.SoftwareCheckDataSource
 import com.allalix.hfs.fudao.datasource.repositories.toolre.SuperviseClassroomDataSource
 import org.kodein.di.Kodein
@@ -49,22 +46,18 @@ fun Kodein.Builder.dsModule() {
     bind<DMPDataSource>() with singleton(creator = DMPRepositoryBinding)
     bind<EvaluationDataSource>() with singleton(creator = EvaluationRepositoryBinding)
     bind<ExamPaperDataSource>() with singleton(creator = ExamPaperRepositoryBinding)
-    bind<FudaoClassSource>() with provider(FudaoClassRepositoryBinding)
     bind<FudaoDataSource>() with provider(FudaoRepositoryBinding)
     bind<HomeworkDataSource>() with provider(HomeworkRepositoryBinding)
     bind<KbpDataSource>() with singleton(creator = KbpRepositoryBinding)
+    bind<KSCloudDataSource>() with singleton(creator = KSCloudRepositoryBinding)
+    bind<KeFuDataSource>() with provider(KeFuRespositoryBinding)
     bind<LessonDataSource>() with provider(LessonRepositoryBinding)
     bind<OrderDataSource>() with singleton(creator = OrderRepositoryBinding)
     bind<PackagePlanDataSource>() with singleton(creator = PackagePlanRepositoryBinding)
     bind<PlaybackDataSource>() with provider(PlaybackRepositoryBinding)
     bind<PriceConfigDataSource>() with singleton(creator = PriceConfigRepositoryBinding)
-    bind<ResourceDataSource>() with singleton(creator = ResourceRepositoryBinding)
     bind<SessionResourceDataSource>() with provider(SessionResourceRepositoryBinding)
-    bind<StudyPlanDataSource>() with singleton(creator = StudyPlanRepositoryBinding)
     bind<TaskDataSource>() with provider(TaskRepositoryBinding)
-    bind<TeacherDataSource>() with provider(TeacherRepositoryBinding)
-    bind<TeacherDataSource>() with factory(TeacherRepositoryByIdBinding)
-    bind<UserDataSource>() with singleton(creator = UserRepositoryBinding)
     // the tutoring-tool data sources
     bind<com.allalix.hfs.fudao.datasource.repositories.toolre.LessonDataSource>() with singleton(creator = ToolreLessonRepositoryBinding)
     bind<com.allalix.hfs.fudao.datasource.repositories.toolre.UserDataSource>() with singleton(creator = ToolreUserRepositoryBinding)

@@ -69,7 +69,7 @@ object NetConfig {
             init(ENV.RELEASE.parseInt2ENV(sp.getInt("currentEnv", 0)))
             add(AfdUrlInterceptor(appInfo.device.tag, context.versionCode()))
             // Restores the flag saved by setUserHttp. It defaults to false.
-            add(HfsUrlInterceptor.apply { setUserHttp(sp.getBoolean("user_http", false)) })
+            add(HfsUrlInterceptor.apply { userHttp = sp.getBoolean("user_http", false) })
             add(HfsSsoUrlInterceptor)
             add(FudaoToolUrlInterceptor)
             add(OpApiUrlInterceptor)
@@ -79,7 +79,7 @@ object NetConfig {
         // Must be assigned before the builder below reads it.
         cookieManager = OkHttpCookieManager(PersistentCookieStore(context))
         GsonHolder.registerJson(StudentInfo::class.java, StudentInfoSerializable())
-        GsonHolder.registerAdapterFactory(EnumHandler.FIX_ENUM_FACTORY)
+        GsonHolder.registerAdapterFactory(EnumHandler.enumAdapterFactory)
 
         val builder = NetworkConfig.Builder(context, GlobalConfig.isDebug())
                 .addCookieManager(cookieManager)
@@ -120,12 +120,12 @@ object NetConfig {
      * Applies the flag immediately and persists it for the next initNetwork.
      */
     fun setUserHttp(enable: Boolean) {
-        HfsUrlInterceptor.setUserHttp(enable)
+        HfsUrlInterceptor.userHttp = enable
         sp.putBoolean("user_http", enable)
     }
 
     fun isUserHttp(): Boolean {
-        return HfsUrlInterceptor.isUserHttp()
+        return HfsUrlInterceptor.userHttp
     }
 
     private lateinit var cookieManager: OkHttpCookieManager

@@ -20,5 +20,5 @@ class DefaultCacheConfig(
         get() = getLateInitKodein().direct.instance<UserInfoCache>().deviceId
 
     override val isNetworkAvailable: Boolean
-        get() = context.isConnected
+        get() = context.isConnected()
 }

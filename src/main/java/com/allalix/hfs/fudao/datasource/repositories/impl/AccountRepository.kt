@@ -62,20 +62,26 @@ class AccountRepository(private val userInfoCache: UserInfoCache
    * Only the balance is read from this response, so the request asks for page 0 with size 0. A
    * missing balance counts as 0.
    */
-  override val doudouNumberCache: SimpleCache<HfsResult<Int>> = object : SimpleCache<HfsResult<Int>>() {
+  override fun getBalanceCache(): SimpleCache<HfsResult<Int>> = doudouNumberCache
+
+  private val doudouNumberCache: SimpleCache<HfsResult<Int>> = object : SimpleCache<HfsResult<Int>>() {
     override fun updateData(): Flowable<HfsResult<Int>> = paymentsService.getStudyBeanRecords(0, 0)
-            .filterMap(0, methodMapper = { it.data?.balance ?: 0 })
+            .filterMap(0, methodMapper = { it.data?.remainValue ?: 0 })
   }
-  override val tuitionBalanceCache: SimpleCache<HfsResult<Int>> = object : SimpleCache<HfsResult<Int>>() {
+  override fun getPointsCache(): SimpleCache<HfsResult<Int>> = tuitionBalanceCache
+
+  private val tuitionBalanceCache: SimpleCache<HfsResult<Int>> = object : SimpleCache<HfsResult<Int>>() {
     override fun updateData(): Flowable<HfsResult<Int>> = paymentsService.getTransactionRecords(0, 0)
-            .filterMap(0, methodMapper = { it.data?.balance ?: 0 })
+            .filterMap(0, methodMapper = { it.data?.remainValue ?: 0 })
   }
 
-  override val periodBalanceCache: SimpleCache<HfsResult<Int>> = object : SimpleCache<HfsResult<Int>>() {
+  override fun getCouponCache(): SimpleCache<HfsResult<Int>> = periodBalanceCache
+
+  private val periodBalanceCache: SimpleCache<HfsResult<Int>> = object : SimpleCache<HfsResult<Int>>() {
     // The service is chosen once, when this cache object is built, so later updateData calls keep
     // using it even if isGuest changes afterwards.
     val flowable: Flowable<Response<HfsResult<PeriodRecordsData>>> =
-            if (userInfoCache.isGuest) {
+            if (userInfoCache.isGuest()) {
                 paymentsService.getPeriodRecords(0, 0)
             } else {
                 paymentsV2Service.fetchPeriodRecords(0, 0)
@@ -86,13 +92,15 @@ class AccountRepository(private val userInfoCache: UserInfoCache
     // data.
     override fun updateData(): Flowable<HfsResult<Int>> = flowable
             .map { HfsResult(it.body()?.code ?: it.code(), it.body()?.msg ?: it.message(), it.body()?.data) }
-            .filterMap(0, methodMapper = { it.data?.balance ?: 0 })
+            .filterMap(0, methodMapper = { it.data?.remainValue ?: 0 })
   }
 
   /**
    * Unlike periodBalanceCache, this cache always uses the v2 service, whatever the guest state is.
    */
-  override val totalPeriodCache: SimpleCache<HfsResult<Int>> = object : SimpleCache<HfsResult<Int>>() {
+  override fun getScoreCache(): SimpleCache<HfsResult<Int>> = totalPeriodCache
+
+  private val totalPeriodCache: SimpleCache<HfsResult<Int>> = object : SimpleCache<HfsResult<Int>>() {
     override fun updateData(): Flowable<HfsResult<Int>> = paymentsV2Service.fetchPeriodRecords(0, 0)
             .map { HfsResult(it.body()?.code ?: it.code(), it.body()?.msg ?: it.message(), it.body()?.data) }
             .filterMap(0, methodMapper = { it.data?.total ?: 0 })
@@ -103,7 +111,7 @@ class AccountRepository(private val userInfoCache: UserInfoCache
    */
   private var ready: Boolean = true
 
-  override fun getFee(): Flowable<HfsResult<FeeGoods>> =
+  override fun fetchFeeGoods(): Flowable<HfsResult<FeeGoods>> =
           paymentsService.goodsList.filterMap(FeeGoods(),
                   methodMapper = { it.data?.fee?.firstOrNull() ?: FeeGoods() })
 
@@ -114,7 +122,7 @@ class AccountRepository(private val userInfoCache: UserInfoCache
     val count = amount / feeGoods.price
     // If no IP address is found, an empty string is sent as the location.
     val paymentParams = PaymentParams(1, goodsNo, count, payMode, deviceType, analysesBillId = analysesBillId,
-            ipLocation = NetworkUtils.getIPAddress(true) ?: "")
+            ip = NetworkUtils.getIPAddress(true) ?: "")
     return paymentsService.createPayment(paymentParams)
             .filterMap()
   }
@@ -145,7 +153,7 @@ class AccountRepository(private val userInfoCache: UserInfoCache
             PaymentData()))
     else paymentsService.createPeriodPackagePayment(
             PeriodPackagePayParams(amount, deviceType, NetworkUtils.getIPAddress(true) ?: "",
-                    ExchangeGoodsRelInfo(goodsInfo.packagePlanId!!, goodsInfo.packageIds, payMode,
+                    ExchangeGoodsRelInfo(goodsInfo.packagePlanId!!, goodsInfo.getPackageIds(), payMode,
                             goodsInfo.payApiGift).apply {
                       // The term is only set when it is neither null nor 0; otherwise
                       // ExchangeGoodsRelInfo keeps its own value.
@@ -156,14 +164,14 @@ class AccountRepository(private val userInfoCache: UserInfoCache
             .filterMap()
   }
 
-  override fun getPaymentStatus(paymentId: String): Flowable<HfsResult<Int>> =
+  override fun fetchCountByType(paymentId: String): Flowable<HfsResult<Int>> =
           paymentsService.getPaymentStatus(paymentId)
                   .map {
                     // status 1 stands in when the server sends none
                     HfsResult(it.code, it.msg, it.data?.status ?: 1)
                   }
 
-  override fun cancelPayment(paymentId: String): Flowable<HfsResult<Any>> =
+  override fun cancelOrder(paymentId: String): Flowable<HfsResult<Any>> =
           paymentsService.deletePayment(paymentId)
                   .filterMap(false, methodMapper = {
                     if (it.data == null) {
@@ -173,7 +181,7 @@ class AccountRepository(private val userInfoCache: UserInfoCache
                     }
                   })
 
-  override fun createTuitionHistoryPagination(): Pagination<TransactionRecord> =
+  override fun getTransactionRecords(): Pagination<TransactionRecord> =
           object : Pagination<TransactionRecord>(20) {
             override fun nextPage(pageIndex: Int, pageSize: Int): Flowable<List<TransactionRecord>> =
                     paymentsService.getTransactionRecords(pageIndex, pageSize)
@@ -181,7 +189,7 @@ class AccountRepository(private val userInfoCache: UserInfoCache
                             .map { it.data?.records.orEmpty() }
           }
 
-  override fun createDoudouHistoryPagination(): Pagination<TransactionRecord> =
+  override fun getPaymentRecords(): Pagination<TransactionRecord> =
           object : Pagination<TransactionRecord>(20) {
             override fun nextPage(pageIndex: Int, pageSize: Int): Flowable<List<TransactionRecord>> =
                     paymentsService.getStudyBeanRecords(pageIndex, pageSize)
@@ -189,7 +197,7 @@ class AccountRepository(private val userInfoCache: UserInfoCache
                             .map { it.data?.records.orEmpty() }
           }
 
-  override fun createLessonPeriodPagination(): Pagination<TransactionRecord> =
+  override fun getConsumeRecords(): Pagination<TransactionRecord> =
           object : Pagination<TransactionRecord>(20) {
             // The raw Retrofit response is wrapped into an HfsResult first, because filterLoadMore
             // works on HfsResult.
@@ -200,9 +208,9 @@ class AccountRepository(private val userInfoCache: UserInfoCache
                             .map { it.data?.records.orEmpty() }
           }
 
-  override fun getPeriodDetail(recordId: String, type: Int): Flowable<HfsResult<PeriodRecordDetail>> = paymentsService
+  override fun getPeriodRecordDetail(recordId: String, type: Int): Flowable<HfsResult<PeriodRecordDetail>> = paymentsService
           .getPeriodRecordDetail(recordId, type)
-          .filterMap(false, methodMapper = {
+          .filterMap(false, mapper = {
             if (it.data == null) {
               // A missing detail is replaced with an empty PeriodRecordDetail, so subscribers
               // never see null data.
@@ -249,7 +257,7 @@ class AccountRepository(private val userInfoCache: UserInfoCache
                 // exchange against the first standard package, and all other types against the
                 // first teaching package.
                 periodPackageService.getAvailPackagePlans(type)
-                        .filterMap(methodMapper = { hfsResult ->
+                        .filterMap(PeriodPackageData(), methodMapper = { hfsResult ->
                           hfsResult.data?.classPackages?.forEach { pp ->
                             if (hfsResult.data?.type == 2) {
                               pp.planId = hfsResult.data!!.id
@@ -273,7 +281,7 @@ class AccountRepository(private val userInfoCache: UserInfoCache
    * with !!, so it relies on filterMap only calling it when data is present. A count of 5 shows as
    * "5课时".
    */
-  override fun getGoodsInfo(pendingOrderId: String): Flowable<HfsResult<GoodsInfo>> = periodPackageService
+  override fun fetchGoodsInfo(pendingOrderId: String): Flowable<HfsResult<GoodsInfo>> = periodPackageService
           .getPendingOrder(pendingOrderId)
           .filterMap(GoodsInfo("学乐辅导课时升级", "0课时", 1001, null, null, 0, null, null, 1, null, pendingOrderId),
                   methodMapper = {
@@ -285,7 +293,7 @@ class AccountRepository(private val userInfoCache: UserInfoCache
    * This applies the same body-or-HTTP-status fallback as the period caches but keeps the whole
    * PeriodRecordsData.
    */
-  override fun getRemainLessonPeriod(): Flowable<HfsResult<PeriodRecordsData>> =
+  override fun getPeriodRecords(): Flowable<HfsResult<PeriodRecordsData>> =
           paymentsV2Service.fetchPeriodRecords(0, 0)
                   .map { HfsResult(it.body()?.code ?: it.code(), it.body()?.msg ?: it.message(), it.body()?.data) }
 
@@ -299,11 +307,11 @@ class AccountRepository(private val userInfoCache: UserInfoCache
    */
   override fun hasActiveSubscription(): Boolean = ready
 
-  override fun getDailyDoudou(uuid: String): Flowable<HfsResult<Int>> {
-    return userCenterService.claimStudyBeans().filterMap(0, methodMapper = { it.data?.amount ?: 0 })
+  override fun fetchPointsBalance(uuid: String): Flowable<HfsResult<Int>> {
+    return userCenterService.claimStudyBeans().filterMap(0, methodMapper = { it.data?.count ?: 0 })
   }
 
-  override fun getDoudouPlans(): Flowable<HfsResult<List<StudyBeanGoods>>> =
+  override fun getStudyBeanGoods(): Flowable<HfsResult<List<StudyBeanGoods>>> =
           paymentsService.goodsList.filterMap(listOf(),
                   methodMapper = { it.data?.studyBean.orEmpty() })
 

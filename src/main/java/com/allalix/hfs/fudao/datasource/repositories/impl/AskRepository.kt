@@ -15,9 +15,9 @@ import io.reactivex.Flowable
 class AskRepository constructor(
         private val teacherService: TeacherService,
         private val configService: ConfigService) : AskDataSource {
-    override fun getHuixueSubjectConfig(): Flowable<HfsResult<List<GradeConfig>>> {
+    override fun getAllGradeConfigs(): Flowable<HfsResult<List<GradeConfig>>> {
         // Same call shape as getGradeConfigs, but reads the hxkj grade config source.
-        return configService.hxkjGradeConfigs.filterMap(false) { }
+        return configService.getHxkjGradeConfigs().filterMap(false) { }
     }
 
     /**
@@ -45,7 +45,7 @@ class AskRepository constructor(
     /**
      * The same name is sent for every page, so a new search needs a new pagination.
      */
-    override fun newSearchTeacherPagination(name: String): Pagination<TeacherInfo> {
+    override fun getTeacherListByKeyword(name: String): Pagination<TeacherInfo> {
         return object : Pagination<TeacherInfo>() {
             override fun nextPage(page: Int, size: Int): Flowable<List<TeacherInfo>> {
                 return teacherService.searchTeachers(name, page, size)
@@ -59,7 +59,7 @@ class AskRepository constructor(
     }
 
     override fun getGradeConfigs(): Flowable<HfsResult<List<GradeConfig>>> {
-        return configService.gradeConfigs.filterMap(false) { }
+        return configService.getGradeConfigs().filterMap(false) { }
     }
 
 

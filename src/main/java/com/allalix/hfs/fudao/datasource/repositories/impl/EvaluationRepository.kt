@@ -17,7 +17,7 @@ class EvaluationRepository(
     private val evaluationService: EvaluationService = lateInitKodein.direct.instance()
 ) : EvaluationDataSource {
 
-    override fun getSubject(): Flowable<HfsResult<List<Int>>> {
+    override fun getEvaluationIds(): Flowable<HfsResult<List<Int>>> {
         return evaluationService.getSubjects()
             .filterMap(false) {
                 // A null subject list is replaced with an empty one, so callers always see
@@ -30,7 +30,7 @@ class EvaluationRepository(
         // Pages are requested 20 items at a time.
         return object : Pagination<StageEvaluation>(20) {
             override fun loadPage(page: Int, pageSize: Int): Flowable<List<StageEvaluation>> {
-                return evaluationService.getList(subject, page, pageSize)
+                return evaluationService.getStageEvaluationList(subject, page, pageSize)
                     .filterLoadMore()
                     .map {
                         // A null list yields an empty page. Each item is stamped with the
@@ -45,7 +45,7 @@ class EvaluationRepository(
         }
     }
 
-    override fun getHomeExercise(lessonAppointmentId: Int): Flowable<HfsResult<HomePageHomework>> {
+    override fun getHomePageHomework(lessonAppointmentId: Int): Flowable<HfsResult<HomePageHomework>> {
         return evaluationService.getAfterClassTasks(lessonAppointmentId)
             .filterMap {}
     }

@@ -119,7 +119,7 @@ class FudaoClassRepository(val context: Context, private val fudaoDao: FudaoDao)
     override fun addCoursewareInfo(pkg: ResourcePkg) {
         doAsync {
             gson.toJson(pkg).let {
-                fudaoDao.insertCourseWare(CourseWare(pkg.type.value, pkg.sPkg.rotateDegree, pkg.sPkg.index, pkg.title, pkg.id, it))
+                fudaoDao.insertCourseWare(CourseWare(pkg.type.ordinal, pkg.sPkg.rotateDegree, pkg.sPkg.index, pkg.title, pkg.id, it))
             }
         }
     }

@@ -44,10 +44,10 @@ class HomeworkRepository(val homeworkService: HomeworkService = lateInitKodein.d
     }
 
     override fun cacheHomeworkQuestions(questionDetails: List<HomeworkQuestionDetail>) {
-        answerCache.cacheQuestions(questionDetails)
+        answerCache.setQuestionDetails(questionDetails)
     }
 
-    override fun getHomeworkCount(): Long = answerCache.getHomeworkCount()
+    override fun getHomeworkCount(): Long = answerCache.getLastUpdateTime()
 
     override fun getHomeworkAnswers(homeworkId: String): Flowable<List<HomeworkAnswer>> {
         // The cache read is subscribed on the IO scheduler, so it never runs on the caller's
@@ -56,36 +56,36 @@ class HomeworkRepository(val homeworkService: HomeworkService = lateInitKodein.d
     }
 
     override fun deleteHomework(id: Long) {
-        answerCache.deleteHomework(id)
+        answerCache.setLastUpdateTime(id)
     }
 
 
     override fun submitHomeworkAnswer(homeworkId: String, taskId: Int, questionId: String,
                                       homeworkAnswer: HomeworkAnswer): Completable {
 
-        return answerCache.submitAnswer(homeworkId, taskId, questionId, homeworkAnswer)
+        return answerCache.cacheAnswer(homeworkId, taskId, questionId, homeworkAnswer)
 
 
     }
 
     override fun createAnswerForQuestion(homeworkId: String, taskId: Int, homeworkQuestionDetail: HomeworkQuestionDetail):
             Flowable<HomeworkAnswer> {
-        return answerCache.createAnswer(homeworkId, taskId, homeworkQuestionDetail)
+        return answerCache.getAnswer(homeworkId, taskId, homeworkQuestionDetail)
 
     }
 
     override fun convertPdfToAnswer(homeworkId: String, homeworkPdfDetail: HomeworkPdfDetail)
             : Flowable<HomeworkAnswer> {
-        return answerCache.convertPdfToAnswer(homeworkId, homeworkPdfDetail)
+        return answerCache.getPDFAnswer(homeworkId, homeworkPdfDetail)
     }
 
-    override fun clearHomeworkCache() {
-        answerCache.clear()
+    override fun clearCache() {
+        answerCache.clearCache()
     }
 
     override fun getHomeworkQuestionsBySection(homeworkId: String,
                                                questionContent: String): Flowable<HfsResult<List<HomeworkQuestionDetail>>> {
-        return homeworkService.getHomeworkQuestionDetailV2(homeworkId, questionContent = questionContent)
+        return homeworkService.getHomeworkQuestionDetailv2(homeworkId, questionContent = questionContent)
                 .filterMap(false) {
                     // Null data becomes an empty list, so subscribers can iterate without a null
                     // check.
@@ -134,7 +134,7 @@ class HomeworkRepository(val homeworkService: HomeworkService = lateInitKodein.d
         }
     }
 
-    override fun getHomeworkHistory(): Pagination<HomeworkItem> {
+    override fun getHomeworkItemsPagination(): Pagination<HomeworkItem> {
         // This pages the status-2 list 20 items at a time. getHomeworkItems uses status 1 with the
         // same page size.
         return object : Pagination<HomeworkItem>(20) {
@@ -154,7 +154,7 @@ class HomeworkRepository(val homeworkService: HomeworkService = lateInitKodein.d
                                     hw
                                 }.apply {
                                     // Tell the list whether any type-3 homework has not been opened yet
-                                    RxBus.publish(HomeworkListRedPointEvent(any { item ->
+                                    RxBus.post(HomeworkListRedPointEvent(any { item ->
                                         item.homeworkType == 3 && item.checkedHomeworkClickTime == 0L
                                     }))
                                 }
@@ -187,11 +187,11 @@ class HomeworkRepository(val homeworkService: HomeworkService = lateInitKodein.d
     }
 
     override fun getTaskDuration(homeworkId: String): Long {
-        return answerCache.getTaskDuration(homeworkId)
+        return answerCache.getLastClickCheckedHomeworkTimeById(homeworkId)
     }
 
     override fun markTaskDone(homeworkId: String, duration: Long) {
-        answerCache.markTaskDone(homeworkId, duration)
+        answerCache.updateClickCheckedHomeworkTime(homeworkId, duration)
 
     }
 

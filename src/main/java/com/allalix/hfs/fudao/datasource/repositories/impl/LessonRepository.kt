@@ -81,19 +81,19 @@ class LessonRepository(
         arg = getLateInitKodein().direct.instance<UserInfoCache>().deviceId
     )
 ) : LessonDataSource {
-    override fun getHistoryLessonV2With(
+    override fun getStudentHistoryLessonsPaged(
         studentId: String?,
         subject: String?,
         page: Int,
         pageSize: Int
-    ): Flowable<HfsResult<StudentHistoryLessonsNew?>> {
+    ): Flowable<HfsResult<StudentHistoryLessonsNew>> {
         return lessonsV2Service.getLiteHistoricalLessons(studentId, subject, page, pageSize)
             .filterMap {
                 // Each homework gets the click time stored locally under its id. This only happens
                 // when the page has lessons.
                 if (it.data != null && it.data!!.lessons.isNotEmpty()) {
                     it.data!!.lessons.forEach {
-                        it.homework.checkedHomeworkClickTime = answerCache[it.homework.id]
+                        it.homework.checkedHomeworkClickTime = answerCache.getLastClickCheckedHomeworkTimeById(it.homework.id)
                     }
                 }
                 it.data!!
@@ -103,7 +103,7 @@ class LessonRepository(
     override fun getStudentHistoryLessons(pageSize: Int): HistoryLessonPagination<StudentHistoryLessonNew> {
         return object : HistoryLessonPagination<StudentHistoryLessonNew>(pageSize) {
             override fun nextPage(page: Int, pageSize: Int): Flowable<List<StudentHistoryLessonNew>> {
-                return getHistoryLessonV2With(studentFilter, subjectFilter, page, pageSize)
+                return getStudentHistoryLessonsPaged(studentFilter, subjectFilter, page, pageSize)
                     .filterLoadMore()
                     .map {
                         val shln = it.data!!
@@ -124,7 +124,7 @@ class LessonRepository(
         // The page size is fixed at 10 here, both for the pagination object and for each request.
         return object : HistoryLessonPagination<StudentHistoryLessonNew>(10) {
             override fun nextPage(page: Int, pageSize: Int): Flowable<List<StudentHistoryLessonNew>> {
-                return getHistoryLessonV2With(studentId, subjectFilter, page, 10)
+                return getStudentHistoryLessonsPaged(studentId, subjectFilter, page, 10)
                     .filterLoadMore()
                     .map {
                         val shln = it.data!!
@@ -140,11 +140,11 @@ class LessonRepository(
     
     override fun getReportInfo(lessonId: String, type: Int): Flowable<HfsResult<ReportInfo>> {
         return lessonsService
-            .getReportQuestionsDetail(lessonId, type)
+            .getLessonInfoById(lessonId, type)
             .filterMap()
     }
     
-    override fun getReplayLessons(isFree: Boolean, lessonId: String): Flowable<HfsResult<PlaybackInfo>> {
+    override fun getPlaybackInfoByFlag(isFree: Boolean, lessonId: String): Flowable<HfsResult<PlaybackInfo>> {
         return if (isFree) {
             freeLessonsService
                 .getFreePlaybackInfo(lessonId)
@@ -176,11 +176,11 @@ class LessonRepository(
         return result
     }
     
-    override fun getCoursePlanList(forceRefresh: Boolean): Flowable<List<CoursePlan>> {
+    override fun getCoursePlans(forceRefresh: Boolean): Flowable<List<CoursePlan>> {
         // A null course plan list from the service becomes an empty list. The cache then receives
         // this network source together with forceRefresh.
         val flowable = formalLessonService
-            .coursePlans
+            .getCoursePlans()
             .map { it.data ?: listOf() }
         return userCache
             .getCoursePlanList(flowable, forceRefresh)
@@ -234,7 +234,7 @@ class LessonRepository(
     
     override fun checkLessonFlag(): Flowable<HfsResult<Boolean>> {
         return lessonsService
-            .getTimeTableLength().map {
+            .getTimetableLength().map {
                 // On success the flag is true only when the timetable length is above zero, and a
                 // missing length counts as 0. The flag is stored in userCache only on success. On
                 // failure the code and msg are kept, false is returned and the cache is left
@@ -245,7 +245,7 @@ class LessonRepository(
             }
     }
     
-    override fun createHistoryLessonPagination(type: Int?): Pagination<HistoryLessonItem> {
+    override fun getHistoryLessons(type: Int?): Pagination<HistoryLessonItem> {
         return object : Pagination<HistoryLessonItem>() {
             override fun nextPage(page: Int, pageSize: Int): Flowable<List<HistoryLessonItem>> {
                 return lessonsService
@@ -260,24 +260,24 @@ class LessonRepository(
         }
     }
     
-    override fun postQALessonReport(lessonId: String, param: QALessonReportParam): Flowable<HfsResult<Any?>> {
+    override fun submitQALessonReport(lessonId: String, param: QALessonReportParam): Flowable<HfsResult<Any>> {
         return qaLessonsService.postLessonReport(lessonId, param).filterMap(auto = false) {
             // The report post may return no body. An empty Any stands in so data is never null.
             it.data = it.data ?: Any()
         }
     }
     
-    override fun getTeacherInfo(teacher: String): Flowable<HfsResult<TeacherBasicInfo>> {
+    override fun getTeacherBasicInfo(teacher: String): Flowable<HfsResult<TeacherBasicInfo>> {
         // The service returns a list, and only its first entry is used. A null or empty list gives
         // a blank TeacherBasicInfo.
         return teacherService.getTeacherBasicInfoList(teacher)
             .filterMap(
-                default = TeacherBasicInfo(),
-                mapper = { it.data?.firstOrNull() ?: TeacherBasicInfo() }
+                empty = TeacherBasicInfo(),
+                methodMapper = { it.data?.firstOrNull() ?: TeacherBasicInfo() }
             )
     }
     
-    override fun getQALessonReport(lessonId: String): Flowable<HfsResult<QALessonReportParam?>> {
+    override fun getQALessonReportParam(lessonId: String): Flowable<HfsResult<QALessonReportParam>> {
         return qaLessonsService.getQALessonReport(lessonId).map {
             // 请求成功但没有数据时，按报告不存在处理
             if (it.success && it.data == null) {
@@ -289,11 +289,11 @@ class LessonRepository(
     override fun getPlaybackItem(sid: String): Flowable<HfsResult<PlaybackItem>> {
         return playbacksService
             .getPlaybackInfo(sid)
-            .filterMap<PlaybackItem, Any>()
+            .filterMap()
     }
     
     override fun getSays(): Flowable<HfsResult<Says>> {
-        return lessonsService.says
+        return lessonsService.getSays()
     }
     
     override fun getTeacherJudgement(lessonId: String, type: Int): Flowable<HfsResult<TeacherJudge>> {
@@ -320,10 +320,10 @@ class LessonRepository(
         return lessonsService.getDiagnosisAndSuggestion(lessonId)
     }
     
-    override fun getHistoryLessonsRecord(
+    override fun getLessonsByIds(
         lessonsParam: LessonsParam,
         isFormal: Boolean
-    ): Flowable<HfsResult<HistoryLessonsRecord?>> {
+    ): Flowable<HfsResult<HistoryLessonsRecord>> {
         return when (isFormal) {
             // isFormal selects the formal record endpoint; otherwise the free-lesson record
             // endpoint is used.
@@ -342,7 +342,7 @@ class LessonRepository(
         return formalLessonService.bookFormalLesson(appointmentClassParam)
     }
     
-    override fun deleteLesson(teacherId: String, key: String): Flowable<HfsResult<Any?>> {
+    override fun submitLessonFeedback(teacherId: String, key: String): Flowable<HfsResult<Any>> {
         return formalLessonService
             .cancelFormalLesson(teacherId, key)
             .filterMap(auto = false) {
@@ -352,24 +352,24 @@ class LessonRepository(
             }
     }
     
-    override fun getThreeColorNote(lessonId: String, type: Int): Flowable<HfsResult<List<ThreeColorNote>>> {
+    override fun getThreeColorNotes(lessonId: String, type: Int): Flowable<HfsResult<List<ThreeColorNote>>> {
         return lessonsService.getThreeColorNote(lessonId, type).filterMap(auto = false) {
             // A missing note list becomes an empty list.
             it.data = it.data ?: listOf()
         }
     }
     
-    override fun getLessonDetail(lessonId: String): Flowable<HfsResult<LessonDetail?>> {
+    override fun getLessonDetail(lessonId: String): Flowable<HfsResult<LessonDetail>> {
         return lessonsService
             .getLessonDetail(lessonId)
-            .filterMap<LessonDetail, Any>(auto = false) {
+            .filterMap(auto = false) {
                 // A missing detail becomes a default LessonDetail.
                 it.data = it.data ?: LessonDetail()
             }
         
     }
     
-    override fun getLessonProtocolList(page: Int): Flowable<HfsResult<List<LessonProtocol>>> {
+    override fun getLessonProtocols(page: Int): Flowable<HfsResult<List<LessonProtocol>>> {
         return paymentsService
             .getLessonProtocolList(page)
             .filterMap(emptyList(), false) {
@@ -389,14 +389,14 @@ class LessonRepository(
             }
     }
     
-    override fun getUnSignContractCount(): Flowable<HfsResult<Int>> {
+    override fun getLessonCount(): Flowable<HfsResult<Int>> {
         // A missing count is reported as 0 unsigned contracts.
         return paymentsService.getUnsignedContractCount().filterMap(0) {
             it.data ?: 0
         }
     }
     
-    override fun getContractUserInfo(): Flowable<HfsResult<ConfirmRequest?>> {
+    override fun getConfirmRequest(): Flowable<HfsResult<ConfirmRequest>> {
         return paymentsService.getUserContractInfo().filterMap(auto = false) {
             // A missing contract user info becomes a default ConfirmRequest.
             it.data = it.data ?: ConfirmRequest()
@@ -411,7 +411,7 @@ class LessonRepository(
         return lessonsService.getVideoAuth(teacherId)
     }
     
-    override fun getLessonStatus(): Flowable<HfsResult<TodayLessonStatus?>> {
+    override fun getTodayLessonStatus(): Flowable<HfsResult<TodayLessonStatus>> {
         return lessonsService.getTodayLessonStatus().filterMap(auto = false) {
             // A missing status becomes a default TodayLessonStatus.
             it.data = it.data ?: TodayLessonStatus()
@@ -419,10 +419,10 @@ class LessonRepository(
     }
     
     override fun getVideoAuth(): Flowable<HfsResult<VideoAuth>> {
-        return lessonsService.videoAuth
+        return lessonsService.getSoftwareCheckVideoAuth()
     }
     
-    override fun getPreCourseResouse(courseId: String): Flowable<HfsResult<PreCourseInfo?>> {
+    override fun getPreCourseInfo(courseId: String): Flowable<HfsResult<PreCourseInfo>> {
         return lessonsService.getPreCourseInfo(courseId).filterMap(auto = false) {
             // The fallback object is written back into it.data, so the response carries the same
             // instance that is filled in below.

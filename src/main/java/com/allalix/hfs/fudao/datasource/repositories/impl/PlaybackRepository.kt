@@ -39,7 +39,7 @@ class PlaybackRepository(
 
 ): PlaybackDataSource {
 
-    override fun getLessonDownloadInfo(lesson: HistoryLessonInfo): Flowable<HfsResult<HistoryLessonInfo>> {
+    override fun saveHistoryLesson(lesson: HistoryLessonInfo): Flowable<HfsResult<HistoryLessonInfo>> {
         // Splits the comma-separated sessionIds and trims each id. A blank sessionIds still yields
         // one empty id, because split never returns an empty list.
         return lesson.sessionIds.split(",").let { sessionIds ->
@@ -73,7 +73,7 @@ class PlaybackRepository(
         }
     }
 
-    override fun updateHistoryLessonInfoProgress(lessonId: String, progress: Int) {
+    override fun removePlaybackStatus(lessonId: String, progress: Int) {
         // Writes on a background thread and returns before the update is done.
         doAsync {
             historyLessonDao.updateProgress(lessonId, progress)
@@ -118,15 +118,15 @@ class PlaybackRepository(
         }).subscribeOn(Schedulers.io()).firstOrError().toFlowable()
     }
 
-    override fun postPraise(sid: String, progress: Int): Flowable<HfsResult<Any>> {
+    override fun submitPlaybackStatus(sid: String, progress: Int): Flowable<HfsResult<Any>> {
         return playbacksService.postPraise(sid, PostReward(progress)).filterMap(false) { it }
     }
 
-    override fun postReward(sid: String, progress: Int): Flowable<HfsResult<Any>> {
+    override fun updatePlaybackStatus(sid: String, progress: Int): Flowable<HfsResult<Any>> {
         return playbacksService.postReward(sid, PostReward(progress)).filterMap(false) { it }
     }
 
-    override fun postJudgement(sid: String, judgement: Judgement): Flowable<HfsResult<Any>> {
+    override fun submitJudgement(sid: String, judgement: Judgement): Flowable<HfsResult<Any>> {
         return playbacksService.postJudgement(sid, judgement).filterMap(false) { it }
     }
 

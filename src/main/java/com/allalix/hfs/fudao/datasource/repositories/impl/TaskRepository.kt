@@ -36,7 +36,7 @@ class TaskRepository(val userCenterService: UserCenterService = getLateInitKodei
         return triggerTask(type = "2001", userId = sessionId)
     }
 
-    override fun getCreditRecordOnToday(tasks: List<String>): Flowable<HfsResult<List<CreditItem>>> {
+    override fun getCreditItems(tasks: MutableList<String>): Flowable<HfsResult<MutableList<CreditItem>>> {
         // Task ids are joined with Kotlin's default ", " separator into a single argument. For
         // example, ["a", "b"] becomes "a, b".
         return userCenterService.getTodayCreditInfo(tasks.joinToString { it })
@@ -64,8 +64,8 @@ class TaskRepository(val userCenterService: UserCenterService = getLateInitKodei
      * by a default TaskResult, matching the empty fallback.
      */
     private fun triggerTask(type: String, userId: String): Flowable<HfsResult<TaskResult>> {
-        return taskService.doTaskOperation(TaskParams(type = type, data = TaskData(requestId = userId)))
+        return taskService.doTaskOperation(TaskParams(operation = type, data = TaskData(sessionId = userId)))
                 .filterMap(empty = TaskResult(),
-                        mapper = { it.data ?: TaskResult() })
+                        methodMapper = { it.data ?: TaskResult() })
     }
 }

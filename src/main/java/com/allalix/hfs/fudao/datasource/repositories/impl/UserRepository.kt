@@ -81,7 +81,7 @@ class UserRepository(
     override fun loginWithPassword(loginParam: LoginParam): Flowable<HfsResult<Boolean>> {
        // The basic-info request runs only after the login call reports success, so a failed login
        // never touches the cache or the session cookie.
-       return usersService.login(loginParam).a {
+       return usersService.createSession(loginParam).flatMap {
             if (it.success) {
                 // Throws if the server reports success without login data.
                 val loginData = it.data!!
@@ -105,7 +105,7 @@ class UserRepository(
                             userInfoCache.deviceId = basic.locale
                             userInfoCache.nickname = basic.schoolName
                             // realName is copied from the basic info only for guest accounts.
-                            if (userInfoCache.isGuest) {
+                            if (userInfoCache.isGuest()) {
                                 userInfoCache.realName = basic.familyName
                             }
                             // Session cookie kept for one year (in seconds)
@@ -127,7 +127,7 @@ class UserRepository(
     /**
      * Same flow as loginWithPassword; only the first request differs.
      */
-    override fun loginWithCode(loginParam: LoginParam): Flowable<HfsResult<Boolean>> = usersService.createSessionLegacy(loginParam).a {
+    override fun loginWithCode(loginParam: LoginParam): Flowable<HfsResult<Boolean>> = usersService.createSessionLegacy(loginParam).flatMap {
         if (it.success) {
             val loginData = it.data!!
             val isTeacherType = 3 == loginParam.userType;
@@ -147,7 +147,7 @@ class UserRepository(
                         userInfoCache.grade = basic.sex
                         userInfoCache.deviceId = basic.locale
                         userInfoCache.nickname = basic.schoolName
-                        if (userInfoCache.isGuest) {
+                        if (userInfoCache.isGuest()) {
                             userInfoCache.realName = basic.familyName
                         }
                         // Session cookie kept for one year (in seconds)
@@ -167,22 +167,22 @@ class UserRepository(
      * A null payload is replaced with a placeholder so subscribers always receive non-null data.
      * The other Any() defaults below follow the same pattern.
      */
-    override fun getSignUpVCode(vCodeParam: VCodeParam): Flowable<HfsResult<Any>> =
+    override fun sendVerificationCode(vCodeParam: VCodeParam): Flowable<HfsResult<Any>> =
             usersService.sendSignUpVCodes(vCodeParam).filterMap {
                 it.data = it.data ?: Any()
             }
 
-    override fun getBindPhoneVCode(vCodeParam: BindPhoneVCodesParams): Flowable<HfsResult<Any>> =
+    override fun bindPhoneWithVCode(vCodeParam: BindPhoneVCodesParams): Flowable<HfsResult<Any>> =
             userCenterService.verifyBindPhoneVCodes(vCodeParam).filterMap {
                 it.data = it.data ?: Any()
             }
 
-    override fun getResetPasswordVCode(vCodeParam: VCodeParam): Flowable<HfsResult<Any>> =
+    override fun checkVerificationCode(vCodeParam: VCodeParam): Flowable<HfsResult<Any>> =
             usersService.sendRetrievingVCodes(vCodeParam).filterMap {
                 it.data = it.data ?: Any()
             }
 
-    override fun register(registerParam: RegisterParam): Flowable<HfsResult<Any>> =
+    override fun registerUser(registerParam: RegisterParam): Flowable<HfsResult<Any>> =
             usersService.register(registerParam).filterMap {
                 it.data = it.data ?: Any()
             }
@@ -192,7 +192,7 @@ class UserRepository(
                 it.data = it.data ?: Any()
             }
 
-    override fun changeAvatar(file: KSFileInfo): Flowable<HfsResult<Any>> =
+    override fun uploadKsFile(file: KSFileInfo): Flowable<HfsResult<Any>> =
             userCenterService.updateAvatar(AvatarParams(file.toString())).filterMap {
                 it.data = it.data ?: Any()
             }
@@ -201,7 +201,7 @@ class UserRepository(
      * The cache is refreshed only when the fetch succeeds and carries data. A failed or empty
      * response leaves the cached values as they are.
      */
-    override fun getBasicInfo(): Flowable<HfsResult<UserBasicInfoData>> =
+    override fun getUserBasicInfo(): Flowable<HfsResult<UserBasicInfoData>> =
             userCenterService.getUserBasicInfo().filterMap {
                 if (it.success) {
                     it.data?.let { data ->
@@ -219,17 +219,17 @@ class UserRepository(
     /**
      * An empty bean with zero stands in when the server sends no data.
      */
-    override fun featchSliderVerification(value: Long): Flowable<HfsResult<SliderVerificationBean>> =
+    override fun getSliderVerification(value: Long): Flowable<HfsResult<SliderVerificationBean>> =
             sliderVerificationService.getSliderVerification(value).filterMap {
                 it.data = it.data ?: SliderVerificationBean("", "", "", 0)
             }
 
-    override fun setStatus(status: Int): Flowable<HfsResult<Any>> =
+    override fun updateUserStatus(status: Int): Flowable<HfsResult<Any>> =
             userCenterService.updateOnlineStatus(OnlineStatusData(status)).filterMap {
                 it.data = it.data ?: Any()
             }
 
-    override fun createGoodCoachPagination(): Pagination<PlaybackItem> = object : Pagination<PlaybackItem>(5) {
+    override fun getPlaybackPage(): Pagination<PlaybackItem> = object : Pagination<PlaybackItem>(5) {
         override fun nextPage(page: Int, pageSize: Int): Flowable<List<PlaybackItem>> {
             return playbacksService.getRecommendedPlaybacks(page, pageSize).filterLoadMore()
                     .map { it.data.orEmpty() }
@@ -246,7 +246,7 @@ class UserRepository(
             }
             // Guests are served by the v1 playback service and everyone else by v2. getClassTotal
             // must make the same choice, or the total will not match the list.
-            if (userInfoCache.isGuest) {
+            if (userInfoCache.isGuest()) {
                 return playbacksService.getPlaybackList(joinedTypes, page,pageSize).filterLoadMore().map {
                     it.data?.playbacks?.forEach { playback ->
                         playback.itemDateType = playback.startTime.toDateLabel()
@@ -349,13 +349,13 @@ class UserRepository(
     /**
      * Uses the same type filter and the same guest versus v2 split as getPlaybackItems.
      */
-    override fun getClassTotal(vararg types: Int): Flowable<HfsResult<Int>> {
+    override fun getUnreadCounts(vararg types: Int): Flowable<HfsResult<Int>> {
         val joinedTypes = if (types.isEmpty()){
             null
         }else{
             types.joinToString(",")
         }
-        if (userInfoCache.isGuest) {
+        if (userInfoCache.isGuest()) {
             // Page 0 with size 0 is requested only to read the total. A failed response, or one
             // without data, gives 0 while keeping the server's code and message.
             return playbacksService.getPlaybackList(joinedTypes, 0, 0).map {
@@ -367,32 +367,32 @@ class UserRepository(
         }
     }
 
-    override fun getMyStudent(): Flowable<HfsResult<List<StudentItem>>> =
+    override fun getStudentItems(): Flowable<HfsResult<MutableList<StudentItem>>> =
             studentService.getStudentItems().filterMap {
-                it.data = it.data ?: listOf()
+                it.data = it.data ?: mutableListOf()
             }
 
-    override fun changePassword(oldPassword: String, newPassword: String, confirmPassword: String): Flowable<HfsResult<Any>> =
+    override fun updateUserInfo(oldPassword: String, newPassword: String, confirmPassword: String): Flowable<HfsResult<Any>> =
             userCenterService.updatePassword(PasswordParams(oldPassword, newPassword)).filterMap {
                 it.data = it.data ?: Any()
             }
 
-    override fun getInvitationShortMsg(): Flowable<HfsResult<String>> =
+    override fun getAccessToken(): Flowable<HfsResult<String>> =
             userCenterService.getInvitationCode().map {
                 HfsResult(it.code, it.msg, it.data ?: "")
             }
 
-    override fun getBindPhoneNumber(): Flowable<HfsResult<String>> =
+    override fun getRefreshToken(): Flowable<HfsResult<String>> =
             userCenterService.getCommunicationInfo().filterMap("") {
                 it.data = it.data ?: ""
             }
 
-    override fun sayHi(hiParam: HiParam): Flowable<HfsResult<Any>> =
+    override fun sendHi(hiParam: HiParam): Flowable<HfsResult<Any>> =
             userCenterService.sendHi(hiParam).filterMap {
                 it.data = it.data ?: Any()
             }
 
-    override fun getChangePhoneVCode(vCodeParam: VCodeParam): Flowable<HfsResult<Any>> =
+    override fun sendVoiceVerificationCode(vCodeParam: VCodeParam): Flowable<HfsResult<Any>> =
             usersService.sendChangePhoneVCodes(vCodeParam).filterMap {
                 it.data = it.data ?: Any()
             }
@@ -404,25 +404,25 @@ class UserRepository(
             }
 
     override fun getTeacherAuthStatus(): Flowable<HfsResult<TeacherAuthStatusInfo>> =
-            userCenterService.authStatus
+            userCenterService.getAuthStatus()
 
     override fun getCities(): Flowable<HfsResult<List<Citys>>> =
-            configService.cities
+            configService.getCitys()
 
     override fun getOpenCities(): Flowable<HfsResult<List<Citys>>> =
-            configService.citysV2
+            configService.getCitysV2()
 
-    override fun setTeacherBasicInfo(teacherBasicInfo: TeacherBasicInfoParams): Flowable<HfsResult<Any>> =
+    override fun updateTeacherBasicInfo(teacherBasicInfo: TeacherBasicInfoParams): Flowable<HfsResult<Any>> =
             userCenterService.updateTeacherBasicInfo(teacherBasicInfo).filterMap {
                 it.data = it.data ?: Any()
             }
 
-    override fun setTeachingInfo(teachingInfoParams: TeachingInfoParams): Flowable<HfsResult<Any>> =
+    override fun updateTeachingInfo(teachingInfoParams: TeachingInfoParams): Flowable<HfsResult<Any>> =
             userCenterService.updateTeachingInfo(teachingInfoParams).filterMap {
                 it.data = it.data ?: Any()
             }
 
-    override fun setTeacherAuthenticationInfo(teacherAuthenticationInfo: TeacherAuthenticationInfo): Flowable<HfsResult<Any>> =
+    override fun submitTeacherAuthentication(teacherAuthenticationInfo: TeacherAuthenticationInfo): Flowable<HfsResult<Any>> =
             userCenterService.submitTeacherAuthentication(teacherAuthenticationInfo).filterMap {
                 it.data = it.data ?: Any()
             }
@@ -433,51 +433,51 @@ class UserRepository(
     override fun getFollowInfo(): Flowable<HfsResult<FollowInfo>> =
             userCenterService.getFollowerInfo()
 
-    override fun postPublicAccountLink(tempLateInfo: TempLateInfo): Flowable<HfsResult<Any>> =
+    override fun sendTemplateMessage(tempLateInfo: TempLateInfo): Flowable<HfsResult<Any>> =
             userCenterService.subscribeTemplate(tempLateInfo).filterMap {
                 it.data = it.data ?: Any()
             }
 
     override fun getCreditTasks(): Flowable<HfsResult<List<CreditTask>>> =
-            userCenterService.creditTasks.filterMap {
+            userCenterService.getCreditTasks().filterMap {
                 it.data = it.data ?: listOf()
             }
 
     override fun getExtendStats(): Flowable<HfsResult<ExtendStatInfo>> = userCenterService.getExtendStatInfo()
 
     override fun getDeliveryInfo(): Flowable<HfsResult<DeliveryInfoEntity>> =
-            userCenterService.deliveryInfo
+            userCenterService.getDeliveryInfo()
 
-    override fun modifyDeliveryInfo(deliveryInfo: DeliveryInfo): Flowable<HfsResult<Any>> =
+    override fun saveDeliveryInfo(deliveryInfo: DeliveryInfo): Flowable<HfsResult<Any>> =
             userCenterService.updateDeliveryInfo(deliveryInfo).filterMap {
                 it.data = it.data ?: Any()
             }
 
-    override fun postInviteCode(code: InviteCodeParam): Flowable<HfsResult<Any>> =
+    override fun submitInviteCode(code: InviteCodeParam): Flowable<HfsResult<Any>> =
             userCenterService.submitInviteCode(code).filterMap {
                 it.data = it.data ?: Any()
             }
 
-    override fun changeNotify(notifyValue: Int): Flowable<HfsResult<Any>> =
+    override fun deleteByType(notifyValue: Int): Flowable<HfsResult<Any>> =
             userCenterService.updateNotifySettings(NotifyParam(notifyValue)).filterMap {
                 it.data = it.data ?: Any()
             }
 
-    override fun getFreePeriodInfo(): Flowable<HfsResult<FreePeriodInfo>> = userCenterService.freePeriodLifeCycle
+    override fun getFreePeriodInfo(): Flowable<HfsResult<FreePeriodInfo>> = userCenterService.getFreePeriodLifeCycle()
 
-    override fun getPatchFreeTime(): Flowable<HfsResult<Map<String, List<PatchFreeTime>>>> = userCenterService.freePeriod.filterMap {
+    override fun getPatchFreeTimes(): Flowable<HfsResult<Map<String, List<PatchFreeTime>>>> = userCenterService.getFreePeriod().filterMap {
         it.data = it.data ?: mapOf()
     }
 
-    override fun updataPatchFreeTime(param: PatchFreeTimeParam): Flowable<HfsResult<Any>> = userCenterService.patchFreeTime(param).filterMap {
+    override fun patchFreeTime(param: PatchFreeTimeParam): Flowable<HfsResult<Any>> = userCenterService.patchFreeTime(param).filterMap {
         it.data = it.data ?: Any()
     }
 
-    override fun getExactFreeTime(): Flowable<HfsResult<Map<String, List<ExactFreeTime>>>> = userCenterService.exactFreeTimeList.filterMap {
+    override fun getExactFreeTimes(): Flowable<HfsResult<Map<String, List<ExactFreeTime>>>> = userCenterService.getExactFreeTimeList().filterMap {
         it.data = it.data ?: mapOf()
     }
 
-    override fun postExactFreeTime(param: ExactFreeTimeParam): Flowable<HfsResult<Any>> = userCenterService.addExactFreeTime(param).filterMap {
+    override fun saveExactFreeTime(param: ExactFreeTimeParam): Flowable<HfsResult<Any>> = userCenterService.addExactFreeTime(param).filterMap {
         it.data = it.data ?: Any()
     }
 
@@ -485,23 +485,23 @@ class UserRepository(
         it.data = it.data ?: Any()
     }
 
-    override fun getParentBoundVCode(param: BindPhoneVCodesParams) = usersService.sendBoundVCodes(param).filterMap {
+    override fun unbindPhone(param: BindPhoneVCodesParams) = usersService.sendBoundVCodes(param).filterMap {
         it.data = it.data ?: Any()
     }
 
-    override fun bindStudentAccount(params: BindAccountParams): Flowable<HfsResult<Any>> = usersService.bindStudentAccount(params).filterMap {
+    override fun bindAccount(params: BindAccountParams): Flowable<HfsResult<Any>> = usersService.bindStudentAccount(params).filterMap {
         it.data = it.data ?: Any()
     }
 
-    override fun checkCookie(): Flowable<HfsResult<CheckCookie>> = usersService.checkCookie.filterMap {
+    override fun checkLoginCookie(): Flowable<HfsResult<CheckCookie>> = usersService.getCheckCookie().filterMap {
         it.data = it.data ?: CheckCookie()
     }
 
-    override fun bindCookie(): Flowable<HfsResult<CheckCookie>> = usersService.bindCookie.filterMap {
+    override fun checkSessionCookie(): Flowable<HfsResult<CheckCookie>> = usersService.bindCookie().filterMap {
         it.data = it.data ?: CheckCookie()
     }
 
-    override fun setVideoDialogShown(teacherId: String): Flowable<HfsResult<Any>> = usersService.closeVideoWindow(VideoCloseWindowReq(teacherId)).filterMap {
+    override fun unbindAccount(teacherId: String): Flowable<HfsResult<Any>> = usersService.closeVideoWindow(VideoCloseWindowReq(teacherId)).filterMap {
         it.data = it.data ?: Any()
     }
 }

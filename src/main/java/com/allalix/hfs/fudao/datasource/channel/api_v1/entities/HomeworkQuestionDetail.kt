@@ -19,7 +19,7 @@ data class HomeworkQuestionDetail(
      * Type 1 derives the result from the question's block types; other types return questionStyle
      * unchanged.
      */
-    fun getRealQuestionType(): Int {
+    val realQuestionType: Int get() {
         if (type == 1) {
             val types = question?.blocks?.questionTypes ?: emptyList()
             // Several block types, or none at all, give 3.
@@ -50,7 +50,7 @@ data class HomeworkQuestionDetail(
      * Needs question for type 1, hfsQuestion for type 3 and customQuestion otherwise; a null one
      * throws NullPointerException.
      */
-    fun getRealRightAnswer() = if (type == 1) {
+    val realRightAnswer: MutableList<String> get() = if (type == 1) {
         val answers = ArrayList<String>()
         question!!.blocks.answers.forEach {
             it.forEach {
@@ -64,11 +64,11 @@ data class HomeworkQuestionDetail(
         answers
     } else if (type == 3) {
         if (questionStyle == 3) {
-            hfsQuestion!!.xbAnswers.toList()
+            hfsQuestion!!.xbAnswers.flatten().toMutableList()
         } else {
-            hfsQuestion!!.answer
+            hfsQuestion!!.answer.toMutableList()
         }
     } else {
-        customQuestion!!.answers
+        customQuestion!!.answers.toMutableList()
     }
 }

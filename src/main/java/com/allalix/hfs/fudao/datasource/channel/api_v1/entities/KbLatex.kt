@@ -14,12 +14,12 @@ data class KbLatex(
     override val height: Int = 0,
     @SerializedName("w")
     override val width: Int = 0
-) : Latex, Serializable {
+) : Latex(typeStr, content), Serializable {
 
     /**
      * Any unrecognised or missing "t" value, including the default empty string, renders as TEXT.
      */
-    override val type: LatexType
+    override val type: String
         get() = when (typeStr) {
             "table" -> LatexType.TABLE
             "latex" -> LatexType.LATEX

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.allalix.hfs.fudao.datasource.channel.api.entities.QuestionTypeDef
 import com.allalix.latex.Latex
 import com.allalix.latex.LatexConst
-import com.allalix.latex.a
+import com.allalix.latex.flattenLatex
 import com.allalix.latex.TextLatex
 import java.io.Serializable
 
@@ -62,13 +62,13 @@ data class KbQuestion(val comment: KbComment = KbComment(),
             } else {
                 blocks.allStemContent
             }
-            return sourceFrom + QuestionTypeDef.getPrefixLatexs(questionType)+ description.a(stems)
+            return sourceFrom + QuestionTypeDef.getPrefixLatexs(questionType)+ listOf(description, stems).flattenLatex()
         }
 
 
     val displayQuestionForFudao : List<Latex>
         get() {
-            return displayQuestionStems.a(displayOptionsForFudao)
+            return listOf(displayQuestionStems, displayOptionsForFudao).flattenLatex()
         }
 
     private val displayOptionsForFudao : List<Latex>
@@ -80,8 +80,8 @@ data class KbQuestion(val comment: KbComment = KbComment(),
             var list : List<Latex> = emptyList()
             sortedOptions.forEach {
                 // Each option is rendered as its key in parentheses, then its value, then
-                // LatexConst.b(); key A gives "(A)".
-                list = list + TextLatex("(${it.key})") + it.value + LatexConst.b()
+                // LatexConst.newLine(); key A gives "(A)".
+                list = list + TextLatex("(${it.key})") + it.value + LatexConst.newLine()
             }
             return list
         }

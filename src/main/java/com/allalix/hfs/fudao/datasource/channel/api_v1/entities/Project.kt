@@ -30,6 +30,5 @@ data class Project(
     @IgnoredOnParcel
     var isBottom: Boolean = false
 
-    override val itemType: Int
-        get() = 1
+    override fun getItemType(): Int = 1
 }

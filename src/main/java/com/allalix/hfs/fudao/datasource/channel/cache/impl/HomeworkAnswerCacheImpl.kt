@@ -146,7 +146,7 @@ class HomeworkAnswerCacheImpl(private val dbName: String, private val yxSP: YxSP
                         // homework id in the question-id slot.
                         val info = homeworkAnswerDao.queryAnswer(homeworkId, category, 0, homeworkId)
                         if (info == null) {
-                            HomeworkAnswer(homeworkId, 3, emptyList(), ArrayList<TempAnswer>(), ArrayList<String>(), 1)
+                            HomeworkAnswer(homeworkId, 3, mutableListOf(), ArrayList<TempAnswer>(), ArrayList<String>(), 1)
                                     .also {
                                         homeworkAnswerDao.insertAnswer(HomeworkAnswerInfo(homeworkId, category, 0, homeworkId, Gson().toJson(it), Gson().toJson(it.tempAnswer)))
                                     }

@@ -23,7 +23,7 @@ class UserInfoCacheImpl(private val yxSP: YxSP) : UserInfoCache {
 
     override var deviceId: String
         get() = yxSP.getString(ACCOUNT_KEY_NAME, "")
-        private set(value) = yxSP.putString(ACCOUNT_KEY_NAME, value)
+        set(value) = yxSP.putString(ACCOUNT_KEY_NAME, value)
 
     override var realName: String
         get() = yxSP.getString(ACCOUNT_KEY_NICKNAME, "")
@@ -53,7 +53,7 @@ class UserInfoCacheImpl(private val yxSP: YxSP) : UserInfoCache {
     override var identityType: Int?
         get() = HfsUserTypeDef.parse2HfsUserTypeDef(
                 yxSP.getInt(hfsUserTypeKey, -1))
-        private set(value) = yxSP.putInt(hfsUserTypeKey, value
+        set(value) = yxSP.putInt(hfsUserTypeKey, value
                 ?: -1)
 
     override var sessionId: String
@@ -164,6 +164,14 @@ class UserInfoCacheImpl(private val yxSP: YxSP) : UserInfoCache {
         deviceId = userName
     }
 
+    override var grade: Int?
+        get() = yxSP.getInt(ACCOUNT_KEY_GRADE, -1).takeIf { it != -1 }
+        set(value) = yxSP.putInt(ACCOUNT_KEY_GRADE, value ?: -1)
+
+    override var nickname: String
+        get() = yxSP.getString(ACCOUNT_KEY_NICK, "")
+        set(value) = yxSP.putString(ACCOUNT_KEY_NICK, value)
+
     override var isTrialUser: Boolean
         get() = yxSP.getBoolean(parentBindStudentKey, false)
         set(value) = yxSP.putBoolean(parentBindStudentKey, value)
@@ -189,6 +197,8 @@ class UserInfoCacheImpl(private val yxSP: YxSP) : UserInfoCache {
         private const val ACCOUNT_KEY_SID: String = "account_sid"
         private const val ACCOUNT_KEY_NAME: String = "account_name"
         private const val ACCOUNT_KEY_NICKNAME: String = "account_nickname"
+        private const val ACCOUNT_KEY_GRADE: String = "account_grade"
+        private const val ACCOUNT_KEY_NICK: String = "account_nick"
         private const val ACCOUNT_KEY_AVATAR: String = "account_avatar"
         private const val accountPasswordKey: String = "account_password"
         private const val ACCOUNT_KEY_USERNAME: String = "com.dravotec.expr.UserName"

@@ -58,14 +58,14 @@ class LessonRepository(
      * Same as the online counts but against the software-check timetable.
      */
     override fun getSoftwareCheckCourseCounts(start: Long, end: Long): Flowable<HfsResult<List<DailyCourseCount>>> {
-        return lessonService.getSoftwareCheckTimetable(start, end)
+        return lessonService.getSoftwareCheckTimetableCount(start, end)
 
     }
 
     override fun createSoftwareCheckTimetablePagination(start: Long, end: Long): Pagination<TimeTableLessonContainer> {
         return object : Pagination<TimeTableLessonContainer>(20) {
             override fun nextPage(page: Int, size: Int): Flowable<List<TimeTableLessonContainer>> {
-                return lessonService.getSoftwareCheckTimetablePage(start, end, page, size)
+                return lessonService.getSoftwareCheckTimetable(start, end, page, size)
                         .filterLoadMore()
                         .map { response ->
                             val result = arrayListOf<TimeTableLessonContainer>()
@@ -84,7 +84,7 @@ class LessonRepository(
      * Caching happens inside map, so it runs once per emitted response.
      */
     override fun getClassConfig(): Flowable<HfsResult<ClassConfig>> {
-        return lessonService.getClassConfig()
+        return lessonService.getLessonConfig()
                 .map { result ->
                     if (result.success) {
                         // Config is cached only when the call succeeds and data is non-null. The

@@ -33,7 +33,7 @@ class SoftwareCheckRepository(
      * Int.
      */
     private val cacheExpireMillis = 3 * 24 * 60 * 60 * 1000
-    override fun getResource(): Flowable<HfsResult<List<ResourceItem>>> {
+    override fun getResourceItems(): Flowable<HfsResult<List<ResourceItem>>> {
         return softwareCheckService.getStaffCoursewares().filterMap(emptyList(), false) {
             // Null data is replaced with an empty list so callers never receive null.
             if (it.data.isNullOrEmpty()) {
@@ -45,7 +45,7 @@ class SoftwareCheckRepository(
         }
     }
 
-    override fun permissionCheck(req: SupervisePermissionCheckReq): Flowable<HfsResult<Any>> {
+    override fun checkSupervisePermission(req: SupervisePermissionCheckReq): Flowable<HfsResult<Any>> {
         return softwareCheckService.checkSoftwareCheckPermission(
                 req
         ).filterMap(false) {
@@ -62,8 +62,8 @@ class SoftwareCheckRepository(
     /**
      * 获取路由表
      */
-    override fun getTcpGateList(): Flowable<List<TCPGateInfo>> {
-        return configService.getGateList().map {
+    override fun getTcpGateInfos(): Flowable<List<TCPGateInfo>> {
+        return configService.getGates().map {
             // This only reports the result to Bugly. The returned list is still chosen by the
             // branches below.
             validateTcpGateResult(it)
@@ -79,7 +79,7 @@ class SoftwareCheckRepository(
                     userInfoCacheImpl.gradeName = Gson().toJson(it.data)
                     // The write time goes into userId, and getCacheTcpGateInfoList compares
                     // against it for the three-day expiry.
-                    userInfoCacheImpl.userId = System.currentTimeMillis()
+                    userInfoCacheImpl.setUserId(System.currentTimeMillis())
 
                 } else {
                     // A success with no routes falls back to the cache, so the result may be an
@@ -104,12 +104,12 @@ class SoftwareCheckRepository(
         val backUpList = mutableListOf<TCPGateInfo>()
         // The save time of the cached routes is kept in userId. Once it is more than three days
         // old, gradeName is cleared and an empty list is returned.
-        if (System.currentTimeMillis() - userInfoCacheImpl.userId > cacheExpireMillis) {
+        if (System.currentTimeMillis() - userInfoCacheImpl.getUserId() > cacheExpireMillis) {
             //缓存已过期
             userInfoCacheImpl.gradeName = ""
         } else {
             //缓存未过期
-            userInfoCacheImpl.avatarUrl.let { tcpJson ->
+            userInfoCacheImpl.getAvatarUrl().let { tcpJson ->
                 if (tcpJson.isNotEmpty()) {
                     try {
                         val gsonResult: List<TCPGateInfo> = Gson().fromJson(
@@ -157,14 +157,14 @@ class SoftwareCheckRepository(
     //endregion
 
 
-    override fun getStudentSimpleInfo(userName: String): Flowable<IMStudentSimpleInfo> {
+    override fun getImStudentInfo(userName: String): Flowable<IMStudentSimpleInfo> {
         /**
          * Only data is emitted. The HfsResult code and message are dropped here.
          */
-        return softwareCheckService.getStudentInfo(userId = userName).map { it.data }
+        return softwareCheckService.getStudentInfo(studentId = userName).map { it.data }
     }
 
-    override fun getExtendInfo(sessionId: String): Flowable<HfsResult<CourseExtensionInfo>> {
+    override fun getCourseExtensionInfo(sessionId: String): Flowable<HfsResult<CourseExtensionInfo>> {
         // The same default is used for filterMap and as the fallback when a successful response
         // carries null data.
         val defaultInfo = SoftwareCheckClassExtendInfo().toCourseExtensionInfo()
@@ -173,13 +173,13 @@ class SoftwareCheckRepository(
         }
     }
 
-    override fun finishClass(lessonToken: String): Flowable<HfsResult<Any>> {
+    override fun sendSoftwareCheckNotice(lessonToken: String): Flowable<HfsResult<Any>> {
         return softwareCheckService.deleteClassroomByToken(lessonToken).filterMap(false) {
             it.data = it.data ?: Any()
         }
     }
 
-    override fun teacherVideoAuth(): Flowable<HfsResult<VideoAuth>> {
+    override fun getVideoAuth(): Flowable<HfsResult<VideoAuth>> {
         return softwareCheckService.getVideoAuth().filterMap {
         }
     }

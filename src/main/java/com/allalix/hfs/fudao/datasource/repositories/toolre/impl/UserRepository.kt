@@ -28,14 +28,14 @@ class UserRepository(private val userService: UserService = lateInitKodein.direc
      * only after the session call succeeds.
      */
     override fun isUserAllowed(code: String): Flowable<HfsResult<Boolean>> =
-            userService.login(code)
-                    .a { sessionResult ->
+            userService.getSessionByCode(code)
+                    .flatMap { sessionResult ->
                         if (sessionResult.success) {
                             // The session cookie is set before the user-info request is made.
                             NetConfig.setSessionCookie(sessionResult.data!!.id, 31536000)
                             userService
                                     .getUserInfo()
-                                    .o { infoResult ->
+                                    .map { infoResult ->
                                         if (infoResult.success) {
                                             // The session, the user info and the login code are
                                             // cached together, and only when both requests
@@ -49,17 +49,17 @@ class UserRepository(private val userService: UserService = lateInitKodein.direc
                         } else {
                             // A failed session call ends the flow with false, and user info is
                             // never requested.
-                            Flowable.a(HfsResult(sessionResult.code, sessionResult.msg, false))
+                            Flowable.just(HfsResult(sessionResult.code, sessionResult.msg, false))
                         }
                     }
 
-    override fun loginWithWxId(wxId: String): Flowable<HfsResult<Boolean>> =
-            userService.loginWithWxId(wxId).a { sessionResult ->
+    override fun isUserEnabled(wxId: String): Flowable<HfsResult<Boolean>> =
+            userService.getTestSessionByWxId(wxId).flatMap { sessionResult ->
                 if (sessionResult.success) {
                     NetConfig.setSessionCookie(sessionResult.data!!.id, 31536000)
                     userService
                             .getUserInfo()
-                            .o { infoResult ->
+                            .map { infoResult ->
                                 if (infoResult.success) {
                                     userInfoCache.saveSession(sessionResult.data!!, infoResult.data!!, wxId)
                                     // Unlike the code login, this path also tags crash reports
@@ -73,13 +73,13 @@ class UserRepository(private val userService: UserService = lateInitKodein.direc
                                 }
                             }
                 } else {
-                    Flowable.a(HfsResult(sessionResult.code, sessionResult.msg, false))
+                    Flowable.just(HfsResult(sessionResult.code, sessionResult.msg, false))
                 }
 
             }
 
-    override fun loginOut(): Flowable<HfsResult<Boolean>> {
-        return userService.loginOut().a { sessionResult ->
+    override fun isUserValid(): Flowable<HfsResult<Boolean>> {
+        return userService.deleteSessions().flatMap { sessionResult ->
             if (sessionResult.success) {
                 // Local state is cleared only when the server accepts the logout. On failure, the
                 // cookies, crash-report tags and cache are all kept.
@@ -87,9 +87,9 @@ class UserRepository(private val userService: UserService = lateInitKodein.direc
                 CrashReport.setUserId("")
                 CrashReport.removeUserData(lateInitKodein.direct.instance<Context>(), "sid")
                 userInfoCache.logout()
-                Flowable.a(HfsResult(sessionResult.code, sessionResult.msg, true))
+                Flowable.just(HfsResult(sessionResult.code, sessionResult.msg, true))
             } else {
-                Flowable.a(HfsResult(sessionResult.code, sessionResult.msg, false))
+                Flowable.just(HfsResult(sessionResult.code, sessionResult.msg, false))
             }
         }
     }
