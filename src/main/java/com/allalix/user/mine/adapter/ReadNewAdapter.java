@@ -109,9 +109,9 @@ public class ReadNewAdapter extends BaseRecyclerAdapter<FeedContent, ReadNewAdap
         final int radius = 15;
         // CenterCrop is listed first, so it runs before GlideCustomCircleTransform.
         final RequestOptions options = new RequestOptions()
-                .e(com.allalix.hfs.R.drawable.bg_score_video_default)
-                .a(new Transformation[]{new CenterCrop(), new GlideCustomCircleTransform(context, 5.0F, radius)})
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .placeholder(com.allalix.hfs.R.drawable.bg_score_video_default)
+                .transforms(new Transformation[]{new CenterCrop(), new GlideCustomCircleTransform(context, 5.0F, radius)})
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         if (!TextUtils.isEmpty(item.getCover())) {
           GlideUtil.loadImage(context, item.getCover(), holder.mIvCover,options);
         }
