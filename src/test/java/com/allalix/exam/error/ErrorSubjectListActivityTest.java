@@ -20,6 +20,7 @@ import com.allalix.exam.R;
 import com.allalix.exam.error.activity.ErrorGarbageActivity;
 import com.allalix.exam.error.activity.ErrorItemDetailContainerActivity;
 import com.allalix.exam.error.activity.ErrorItemListActivity;
+import com.allalix.exam.error.activity.ErrorSearchActivity;
 import com.allalix.exam.error.activity.ErrorSubjectListActivity;
 import com.allalix.exam.error.task.ErrorTask;
 import com.allalix.hfs.HfsCommonPref;
@@ -27,6 +28,7 @@ import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.hfs.room.common.entities.AccountDb;
 import com.allalix.hfs.room.common.impl.AccountDaoImpl;
 import com.allalix.hfs.room.student.impl.WrongDetailImpl;
+import com.allalix.yxdnaui.YxTitleBar7a;
 import com.allalix.yxrequest.enums.LoginType;
 
 import org.junit.After;
@@ -188,6 +190,27 @@ public class ErrorSubjectListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         layOut(screen.getWindow().getDecorView());
         assertEquals("1/1", ((TextView) screen.findViewById(R.id.page_number)).getText().toString());
+    }
+
+    @Test
+    public void aSubjectsItemsFilterBySemester() {
+        new ErrorTask().getWrongSubjects().blockingFirst();
+        ErrorItemListActivity list = openItems("数学");
+        ((YxTitleBar7a) list.findViewById(R.id.title)).getRightFirstIconView().performClick();
+        Intent searchIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(ErrorSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
+
+        ErrorSearchActivity search = Robolectric.buildActivity(ErrorSearchActivity.class, searchIntent).setup().visible().get();
+        search.findViewById(R.id.select_semester_rb).performClick();
+        RecyclerView results = search.findViewById(R.id.result_recycler_view);
+        layOut(results);
+        assertEquals(1, results.getAdapter().getItemCount());
+        results.getChildAt(0).findViewById(R.id.content_rl).performClick();
+        Intent chosen = shadowOf(search).getResultIntent();
+        assertEquals("2023-2024上", chosen.getStringExtra(ErrorItemListActivity.EXTRA_KEY));
+
+        shadowOf(list).receiveResult(searchIntent, android.app.Activity.RESULT_OK, chosen);
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.lv_content)).getAdapter().getItemCount());
     }
 
     @Test
