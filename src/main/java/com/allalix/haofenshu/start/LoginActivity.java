@@ -100,10 +100,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         if (needChangePwd) {
             toast(getString(R.string.login_change_password));
         }
-        String path = HfsApp.isBindStudent() ? "/app/mainActivity" : "/user/bind/activity/BindStudentActivity";
-        ARouter.getInstance().build(path)
+        ARouter.getInstance().build("/app/mainActivity")
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigation(this);
+        if (!HfsApp.isBindStudent()) {
+            // the bind opens over the main screen, which shows when the bind screens close
+            ARouter.getInstance().build("/user/bind/activity/BindStudentActivity").navigation(this);
+        }
         finish();
     }
 

@@ -90,6 +90,8 @@ public abstract class SplashActivity extends BaseActivity implements SplashContr
         mTimerLy.setVisibility(View.GONE);
         mTimerLy.setOnClickListener(v -> start());
         if (!isAdSplash) {
+            // once per start: the control config the home features read
+            new SplashTask().keepControlConfig();
             countDownTimer = new TimeCount(SPLASH_TIMEOUT, true);
             countDownTimer.start();
             showNextSplashAd();

@@ -33,6 +33,7 @@ import com.allalix.networkmodule.utils.JsonUtils;
 import com.allalix.ui.AdvancedWebView;
 import com.allalix.ui.BrowserProgressBar;
 import com.allalix.utils.CaptureUtils;
+import com.allalix.user.UserSnapshotMapper;
 import com.allalix.utils.CommonUtils;
 import com.allalix.utils.ImageUtils;
 import com.allalix.utils.NetWorkStateUtils;
@@ -162,6 +163,7 @@ public class VipMainFragment extends BaseFragment {
                     DeviceType type = CommonUtils.isPad(activity) ? DeviceType.ANDROIDPAD : DeviceType.ANDROIDPHONE;
                     activity.addDisposable(ServiceCreator.createService(UserCenterService.class)
                             .getUserSnapshot(type.getValue())
+                            .map(UserSnapshotMapper.instance)
                             .compose(YxSchedulers.switchSchedulers())
                             .subscribeWith(new YxSubscriber<YxHttpResult<UserSnapshot>>() {
                                 @Override

@@ -38,6 +38,7 @@ public final class AppRun {
 
     private ActivityController<? extends Activity> current;
     private final List<String> trail = new ArrayList<>();
+    private final List<Activity> opened = new ArrayList<>();
 
     public static AppRun launch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -58,6 +59,7 @@ public final class AppRun {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             current = Robolectric.buildActivity(cls, intent).setup();
             trail.add(cls.getName());
+            opened.add(current.get());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -72,12 +74,17 @@ public final class AppRun {
         long step = 100;
         for (long t = 0; t < maxMillis; t += step) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            // the shadow hands out the latest start first: opened in the order the app started them
+            List<Intent> started = new ArrayList<>();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (next != null) {
-                if (next.getComponent() != null) {
-                    open(next);
-                }
+                started.add(0, next);
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            for (Intent intent : started) {
+                if (intent.getComponent() != null) {
+                    open(intent);
+                }
             }
             if (untilClass != null && untilClass.equals(current.get().getClass().getName())) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -95,6 +102,18 @@ public final class AppRun {
 
     public Activity screen() {
         return current.get();
+    }
+
+    /**
+     * The screen on show: the last one opened that has not finished (null when all have).
+     */
+    public Activity showing() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).isFinishing()) {
+                return opened.get(i);
+            }
+        }
+        return null;
     }
 
     /**

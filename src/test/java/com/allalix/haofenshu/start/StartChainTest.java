@@ -2,17 +2,22 @@ package com.allalix.haofenshu.start;
 
 import com.allalix.hfs.HfsCommonPref;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.homepage.MainActivity;
 import com.allalix.hfs.preference.CommonSPCache;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.room.common.entities.AccountDb;
+import com.allalix.network.YxNetworkManager;
 import com.allalix.hfs.room.common.impl.AccountDaoImpl;
+import com.allalix.yxrequest.config.entity.ControlConfig;
 import com.allalix.yxrequest.enums.LoginType;
 
 import org.junit.After;
@@ -57,7 +62,10 @@ public class StartChainTest {
                 }
                 if (path.contains("user-snapshot")) {
                     return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":{\"phoneNumber\":\"13800000001\","
-                            + "\"linkedStudent\":{\"studentId\":\"s2001\",\"isVirtual\":0}}}");
+                            + "\"linkedStudent\":{\"studentId\":\"s2001\",\"studentName\":\"王小明\",\"grade\":\"初三\",\"isVirtual\":0}}}");
+                }
+                if (path.startsWith("/v2/config/control")) {
+                    return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":{\"course\":1}}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -67,6 +75,8 @@ public class StartChainTest {
 
     @Before
     public void setUp() {
+        // also where the Application started before this class set the server
+        YxNetworkManager.setBaseUrlOverride(server.url("/").toString());
         loginAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"userId\":\"u1001\",\"studentId\":\"s2001\"}}";
     }
 
@@ -75,6 +85,8 @@ public class StartChainTest {
         // signed out: no stored student is left to upload behaviours to the next test's server
         HfsCommonPref.clear();
         AccountDaoImpl.clearAll();
+        // the served control config is not left for later tests
+        HfsCommonPref.saveControlConfig(new ControlConfig());
     }
 
     @Test
@@ -82,6 +94,19 @@ public class StartChainTest {
         AppRun run = AppRun.launch().runFor(8000, LOGIN);
         assertEquals(LOGIN, run.screen().getClass().getName());
         assertTrue(run.trail().get(0).endsWith("StudentSplashActivity"));
+        // the screens draw their own title bars: the theme gives them no action bar
+        assertNull(((AppCompatActivity) run.screen()).getSupportActionBar());
+    }
+
+    @Test
+    public void startKeepsTheControlConfig() throws InterruptedException {
+        HfsCommonPref.saveControlConfig(new ControlConfig());
+        AppRun.launch().runFor(8000, LOGIN);
+        // fetched in the background as the splash shows
+        for (int i = 0; i < 100 && HfsCommonPref.getControlConfig().getCourse() != 1; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, HfsCommonPref.getControlConfig().getCourse());
     }
 
     @Test
@@ -101,6 +126,9 @@ public class StartChainTest {
         AccountDb saved = AccountDaoImpl.getLoginAccount();
         assertEquals("13800000001", saved.getAccount());
         assertTrue(saved.isLogin());
+        // the user snapshot taken at the sign-in keeps the bound student's details
+        assertEquals("王小明", StudentInfoSPCache.getStudentName());
+        assertEquals("初三", StudentInfoSPCache.getLiveChoice());
     }
 
     @Test

@@ -1,13 +1,16 @@
 package com.allalix.hfs.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.allalix.haofenshu.homepage.MainActivity;
+import com.allalix.hfs.R;
 import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.network.YxNetworkManager;
@@ -20,6 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -37,11 +41,22 @@ import org.robolectric.RuntimeEnvironment;
 public class FeedRecommendFragmentTest {
 
     private final MockWebServer server = new MockWebServer();
+    /** The feed page the server answers; other requests of the main screen get 404. */
+    private volatile String feedAnswer;
 
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getRequestUrl().encodedPath().equals("/v2/feed")) {
+                    return new MockResponse().setBody(feedAnswer);
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         YxNetworkManager.getInstance("hfs").init(RuntimeEnvironment.getApplication(), false);
         YxNetworkManager.setBaseUrlOverride(server.url("/").toString());
@@ -61,9 +76,9 @@ public class FeedRecommendFragmentTest {
 
     @Test
     public void openingShowsTheFirstPage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"m\",\"data\":{\"list\":["
+        feedAnswer = ("{\"code\":0,\"msg\":\"m\",\"data\":{\"list\":["
                 + "{\"feedId\":\"f1\",\"title\":\"一\",\"feedType\":\"FEED_CONTENT\"},"
-                + "{\"feedId\":\"f2\",\"title\":\"二\",\"feedType\":\"FEED_CONTENT\"}]}}"));
+                + "{\"feedId\":\"f2\",\"title\":\"二\",\"feedType\":\"FEED_CONTENT\"}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.LAUNCH_TAB_KEY, 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -71,11 +86,39 @@ public class FeedRecommendFragmentTest {
                 .findFragmentByTag("tab_feed");
         shadowOf(Looper.getMainLooper()).idle();
 
+        // the main screen's other requests come too
         RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+        while (request != null && !request.getRequestUrl().encodedPath().equals("/v2/feed")) {
+            request = server.takeRequest(1, TimeUnit.SECONDS);
+        }
         assertEquals("/v2/feed", request.getRequestUrl().encodedPath());
         assertEquals("0", request.getRequestUrl().queryParameter("start"));
         assertEquals("12", request.getRequestUrl().queryParameter("limit"));
         RecyclerView list = (RecyclerView) feed.getScrollableView();
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void everyRowShowsItsTitle() throws Exception {
+        feedAnswer = ("{\"code\":0,\"msg\":\"m\",\"data\":{\"list\":["
+                + "{\"feedId\":\"f1\",\"title\":\"一\",\"feedType\":\"FEED_CONTENT\"},"
+                + "{\"feedId\":\"f2\",\"title\":\"二\",\"feedType\":\"FEED_CONTENT\"},"
+                + "{\"feedId\":\"f3\",\"title\":\"三\",\"feedType\":\"FEED_CONTENT\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.LAUNCH_TAB_KEY, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        FeedRecommendFragment feed = (FeedRecommendFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("tab_feed");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the rows stand one below another in the list, each with its own title
+        RecyclerView list = (RecyclerView) feed.getScrollableView();
+        assertEquals(3, list.getChildCount());
+        String[] titles = {"一", "二", "三"};
+        for (int i = 0; i < 3; i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            assertEquals(titles[i], title.getText().toString());
+            assertTrue(list.getChildAt(i).getTop() < list.getHeight());
+        }
     }
 }

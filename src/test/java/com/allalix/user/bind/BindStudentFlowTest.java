@@ -48,7 +48,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A sign-in of an account with no bound student opens the bind screen; binding by name and
- * exam/student number finds the student's school, binds it and saves it, so the app goes home;
+ * exam/student number finds the student's school, binds it and saves it, and the bind ends on the
+ * home screen;
  * a refusal shows the server's message and stays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,7 @@ public class BindStudentFlowTest {
     /** "path?query body" of the requests asked. */
     private static final List<String> asked = new CopyOnWriteArrayList<>();
     private static volatile String matchAnswer;
+    private static volatile boolean bound;
 
     private static final String SERVER;
 
@@ -83,10 +85,12 @@ public class BindStudentFlowTest {
                     return new MockResponse().setBody(matchAnswer);
                 }
                 if (path.contains("/users/bind-student")) {
+                    bound = true;
                     return ok("{\"studentId\":\"s3001\",\"identityType\":1,\"identityCode\":\"20230101\"}");
                 }
                 if (path.contains("user-snapshot")) {
-                    return ok("{\"linkedStudent\":{\"studentId\":\"s3001\",\"isVirtual\":0}}");
+                    // the account has a student once it is bound
+                    return ok(bound ? "{\"linkedStudent\":{\"studentId\":\"s3001\",\"isVirtual\":0}}" : "{}");
                 }
                 if (path.contains("hidden-config")) {
                     return ok("{}");
@@ -109,6 +113,7 @@ public class BindStudentFlowTest {
         AccountDaoImpl.clearAll();
         HfsCommonPref.clear();
         asked.clear();
+        bound = false;
         matchAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"students\":[{\"studentId\":\"s3001\","
                 + "\"studentName\":\"李明\",\"schoolName\":\"第一中学\",\"isNeedAuthCode\":false}]}}";
     }
@@ -135,8 +140,9 @@ public class BindStudentFlowTest {
 
     @Test
     public void bindingByNameAndNumberSavesTheStudentAndTheAppGoesHome() {
-        AppRun run = toCertificateScreen();
+        AppRun run = signIn();
         Activity bindScreen = run.screen();
+        toCertificateScreen(run);
         fillAndConfirm(run, "李明", "20230101");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof YxAlertDialog);
         assertEquals(1, asked("matched-students", "studentName=", "identityCode=20230101").size());
@@ -160,6 +166,8 @@ public class BindStudentFlowTest {
         assertEquals(Activity.RESULT_OK, shadowOf(certificate).getResultCode());
         shadowOf(bindScreen).receiveResult(shadowOf(bindScreen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(bindScreen.isFinishing());
+        // ... onto the home screen that the sign-in opened under them
+        assertEquals(MAIN, run.showing().getClass().getName());
         // ... and the app, started again, goes straight to the home screen
         AppRun again = AppRun.launch().runFor(60000, MAIN);
         assertEquals(MAIN, again.screen().getClass().getName());
@@ -168,7 +176,7 @@ public class BindStudentFlowTest {
     @Test
     public void refusedMatchShowsTheServerMessageAndStays() {
         matchAnswer = "{\"code\":1001,\"msg\":\"证件号与姓名不匹配\",\"data\":null}";
-        AppRun run = toCertificateScreen();
+        AppRun run = toCertificateScreen(signIn());
         fillAndConfirm(run, "李明", "999");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
@@ -231,9 +239,8 @@ public class BindStudentFlowTest {
         return run.runFor(60000, BIND);
     }
 
-    /** Signs in, then takes the certificate button of the bind screen and agrees to give the number. */
-    private static AppRun toCertificateScreen() {
-        AppRun run = signIn();
+    /** Takes the certificate button of the bind screen and agrees to give the number. */
+    private static AppRun toCertificateScreen(AppRun run) {
         run.screen().findViewById(R.id.credentialCommitBtn).performClick();
         Dialog agree = ShadowDialog.getLatestDialog();
         agree.findViewById(R.id.yx_dialog_positive).performClick();

@@ -111,10 +111,13 @@ class WeChatBindPhoneCodeActivity : BaseActivity(), WeChatBindPhoneCodeContract.
     override fun goStartMain() {
         HfsApp.setIsLogin(true)
         ThirdInitUtils.initAfterLogin()
-        val path = if (HfsApp.isBindStudent()) "/app/mainActivity" else "/user/bind/activity/BindStudentActivity"
-        ARouter.getInstance().build(path)
+        ARouter.getInstance().build("/app/mainActivity")
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigation(this)
+        if (!HfsApp.isBindStudent()) {
+            // the bind opens over the main screen, which shows when the bind screens close
+            ARouter.getInstance().build("/user/bind/activity/BindStudentActivity").navigation(this)
+        }
         finish()
     }
 

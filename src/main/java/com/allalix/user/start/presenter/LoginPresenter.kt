@@ -6,7 +6,9 @@ import com.allalix.hfs.room.common.impl.AccountDaoImpl
 import com.allalix.networkmodule.request.YxHttpResult
 import com.allalix.networkmodule.rx.YxSubscriber
 import com.allalix.user.UserTask
+import com.allalix.utils.CommonUtils
 import com.allalix.yxrequest.ConfigUtils
+import com.allalix.yxrequest.enums.DeviceType
 import com.allalix.yxrequest.enums.LoginType
 import com.allalix.yxrequest.users.entity.LoginInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -75,13 +77,24 @@ class LoginPresenter(private val view: LoginContract.View) : LoginContract.Prese
 
     private fun onLoginResult(result: YxHttpResult<LoginInfo>) {
         when {
-            result.isSuccess -> view.startMain()
+            result.isSuccess -> keepSnapshotThenMain()
             result.code == 10 -> view.startBindPhone()
             result.code == 11 -> {
                 view.setNeedChangePwd(true)
-                view.startMain()
+                keepSnapshotThenMain()
             }
             else -> view.toast(result.msg)
         }
+    }
+
+    /**
+     * Takes the user snapshot (kept by its mapper: the bound student's name, grade, school), then
+     * goes on to the main screen, also when the snapshot fails.
+     */
+    private fun keepSnapshotThenMain() {
+        val device = (if (CommonUtils.isPad(view.context())) DeviceType.ANDROIDPAD else DeviceType.ANDROIDPHONE).value
+        view.addDisposable(userTask.loadUserSnapshot(device)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ view.startMain() }, { view.startMain() }))
     }
 }

@@ -1,6 +1,7 @@
 package com.allalix.hfs.knowledge.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -90,6 +91,22 @@ public class KnowledgeBaseActivityTest {
         assertEquals(1, count(activity, R.id.raise_book_recycler_view));
         assertEquals(View.GONE, activity.findViewById(R.id.no_raise_book_ll).getVisibility());
         assertEquals(3, count(activity, R.id.exam_question_recycler_view));
+
+        // both latest papers show side by side, each with its name
+        RecyclerView papers = activity.findViewById(R.id.last_update_recycler_view);
+        assertEquals(2, papers.getChildCount());
+        assertEquals("期中卷", ((TextView) papers.getChildAt(0).findViewById(R.id.exam_paper_tv)).getText().toString());
+        assertEquals("期末卷", ((TextView) papers.getChildAt(1).findViewById(R.id.exam_paper_tv)).getText().toString());
+        assertTrue(papers.getChildAt(1).getLeft() >= papers.getChildAt(0).getRight());
+        // the title bar above all, the raise-book rows below the paper rows
+        int[] title = new int[2];
+        int[] paper = new int[2];
+        int[] book = new int[2];
+        activity.findViewById(R.id.title).getLocationOnScreen(title);
+        papers.getLocationOnScreen(paper);
+        activity.findViewById(R.id.raise_book_recycler_view).getLocationOnScreen(book);
+        assertTrue(title[1] < paper[1]);
+        assertTrue(book[1] >= paper[1] + papers.getHeight());
     }
 
     @Test
