@@ -8,9 +8,12 @@
 set -euo pipefail
 classes=$1 cp=$2 pcp=$3 asm=$4 gen=$5
 here=$(cd "$(dirname "$0")" && pwd)
+# databases made here before (their _Impl classes are ours to make again, the entities may have changed)
+ours=" $( [ -d "$gen/src" ] && (cd "$gen/src" && find . -name '*_Impl.java' | sed -e 's|^\./||' -e 's|_Impl\.java$||' | tr '\n' ' ') ) "
 rm -rf "$gen"; mkdir -p "$gen/src" "$gen/stripped" "$gen/proc"
 mapfile -t dbs < <( (cd "$classes" && grep -rlF --include='*.class' 'Landroid/arch/persistence/room/Database;' . || true) \
-  | grep -v '\$' | sed -e 's|^\./||' -e 's|\.class$||' | while read -r c; do [ -e "$classes/${c}_Impl.class" ] || echo "$c"; done)
+  | grep -v '\$' | sed -e 's|^\./||' -e 's|\.class$||' \
+  | while read -r c; do if [ ! -e "$classes/${c}_Impl.class" ] || [[ "$ours" == *" $c "* ]]; then echo "$c"; fi; done)
 [ ${#dbs[@]} -gt 0 ] || { echo "room: no database without generated classes"; exit 0; }
 args=()
 for db in "${dbs[@]}"; do

@@ -30,4 +30,13 @@ data class HistoryLessonInfo(
      */
     @Ignore
     var playbackInfos: List<PlaybackRecordInfo>? = null
+
+    /** Whether the row is ticked in the download list (not kept). */
+    @Ignore
+    var isChecked: Boolean = false
+
+    /** The names the download lists read these columns by. */
+    val name: String get() = lessonName
+    val order: Int get() = lessonNo
+    val teacherFamilyName: String get() = teacher
 }
