@@ -437,6 +437,14 @@ public class HfsCommonPref {
         saveKbReward(kbReward);
     }
 
+    /**
+     * Notes that a credit task sent the user to its target (CreditTaskJumpUtils). Nothing in the
+     * tree reads the mark back; the key is this branch's guess.
+     */
+    public static void markCreditTaskJump() {
+        UserInfoSPCache.markCreditTaskJump();
+    }
+
     public static FeedStat getCommonFeedStat(){
         return CommonSPCache.getCommonFeedStat();
     }

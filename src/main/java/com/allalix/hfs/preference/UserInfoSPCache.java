@@ -994,6 +994,10 @@ public class UserInfoSPCache {
         prefs.putString("key_pop_content", JsonUtils.toJson(popContent));
     }
 
+    public static void markCreditTaskJump() {
+        prefs.putBoolean("credit_task_jump", true);
+    }
+
     public static Boolean getUserFlagByKey(String key) {
         return prefs.getBoolean(key, false);
     }
