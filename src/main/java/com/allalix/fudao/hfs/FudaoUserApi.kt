@@ -78,12 +78,12 @@ object FudaoUserApi {
                                 onFailed(it.message ?: "")
                             }
                         },
-                        onUiNext = {
+                        onNext = {
                             if (!activity.isFinishing) {
                                 onSuccess()
                             }
                         },
-                        onBusinessFail = {
+                        onFail = {
                             if (!activity.isFinishing) {
                                 onFailed(it.msg ?: "")
                             }

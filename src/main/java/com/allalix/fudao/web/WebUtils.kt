@@ -67,7 +67,7 @@ object WebUtils {
     const val paymentResultCmbcPath = "/paymentResultCmbc.html"
 
     fun buildUrl(baseUrl: String, path: String): String {
-        val env = NetConfig.instance.env
+        val env = NetConfig.getEnv()
         return when {
             // Non-debug builds ignore env and always return baseUrl + path.
             GlobalConfig.isDebug() -> {

@@ -80,7 +80,7 @@ object StatisticsTimeTool {
 
     fun uploadDuration(type: Int, duration: Long) {
         // Guests never report; negative durations are logged but not sent.
-        if (userInfoCache.isGuest) return
+        if (userInfoCache.isGuest()) return
         Timber.d("学习${duration / 1000}秒钟")
 
         if (duration < 0) {
