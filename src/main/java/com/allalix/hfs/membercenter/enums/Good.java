@@ -14,7 +14,9 @@ public enum Good {
     // The server codes of these two are not in the tree: 101 and 102 are guesses that no other
     // constant uses (see README, guesses).
     LIAN_KAO_CTB(101),
-    HOMEWORKS_GOOD(102);
+    HOMEWORKS_GOOD(102),
+    // The fudao diversion goods (ReChargePresenter's flag): no code in the tree, 103 is a guess.
+    FD_DIVERSION_GOOD(103);
 
     private int value;
     Good(int value) {

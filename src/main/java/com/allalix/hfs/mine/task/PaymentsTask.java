@@ -11,6 +11,7 @@ import com.allalix.yxrequest.enums.VirtualGoodCode;
 import com.allalix.yxrequest.payments.PaymentsService;
 import com.allalix.yxrequest.payments.entity.CoinRecords;
 import com.allalix.yxrequest.payments.entity.Coupons;
+import com.allalix.yxrequest.payments.entity.GoodList;
 import com.allalix.yxrequest.payments.entity.LiveCardRecords;
 import com.allalix.yxrequest.payments.entity.MemberCodeVerification;
 import com.allalix.yxrequest.payments.entity.PayMentsStatus;
@@ -114,6 +115,14 @@ public class PaymentsTask {
 
     public Flowable<YxHttpResult<Float>> getStudyCoin() {
         return paymentsService.getStudyCoinBalance(COIN_AS_FLOAT).compose(YxSchedulers.<YxHttpResult<Float>>ioToMain());
+    }
+
+    /**
+     * The goods on sale (memberships, fudao lead goods); answers on the main thread, like the
+     * wallet members, for the recharge presenter that hands it straight to its view.
+     */
+    public Flowable<YxHttpResult<GoodList>> getGoodList() {
+        return paymentsService.getGoodList().compose(YxSchedulers.<YxHttpResult<GoodList>>ioToMain());
     }
 
     public Flowable<YxHttpResult<RePaymentInfo>> getPaymentInfo() {

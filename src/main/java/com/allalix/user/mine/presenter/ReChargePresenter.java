@@ -44,7 +44,7 @@ public class ReChargePresenter extends BasePresenter implements PaymentContract.
         view.showProgress("正在刷新会员信息");
         addDisposable(
                 paymentsTask
-                        .getRePaymentInfo()
+                        .getPaymentInfo()
                         .doAfterTerminate(() -> {
                             view.dismissProgress();
                         })
@@ -102,7 +102,7 @@ public class ReChargePresenter extends BasePresenter implements PaymentContract.
         }
 
         addDisposable(paymentsTask
-                .getRePaymentInfo()
+                .getPaymentInfo()
                 .subscribeWith(new YxSubscriber<YxHttpResult<RePaymentInfo>>() {
 
                     @Override

@@ -39,9 +39,24 @@ public class GoodList implements Serializable {
 
     public static class Memberships implements Serializable {
         private GoodList.FudaoLeadBean attchGood;
+        private String name;
+        private String no;
+        private double cost;
         private int goodsType;
         private boolean hasAttachGoodNotBuy;
         private List<String> subGoodNo;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getNo() {
+            return no;
+        }
+
+        public double getCost() {
+            return cost;
+        }
 
         public List<String> getSubGoodNo() {
             return subGoodNo;
