@@ -1,9 +1,18 @@
 package com.allalix.hfs.event;
 
-/**
- * Posted after a payment or recharge; type names what was bought ("vip", "live", "column", ...).
- */
-public class ReChargeEvent {
+import java.io.Serializable;
+
+public class ReChargeEvent implements Serializable {
+    public static final String RECHARGE_VIP = "vip";
+    public static final String RECHARGE_XUEBI = "xuebi";
+    public static final String RECHARGE_COACH = "coach";
+    public static final String RECHARGE_SUBJECT= "subject";
+    public static final String RECHARGE_LIVE = "live";
+
+    /**
+     * Public and mutable; the constructor does not limit it to the RECHARGE_ constants above, and
+     * null passes through.
+     */
     public String type;
 
     public ReChargeEvent(String type) {

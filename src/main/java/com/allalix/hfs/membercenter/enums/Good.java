@@ -1,9 +1,5 @@
 package com.allalix.hfs.membercenter.enums;
 
-/**
- * Kinds of goods sent as the goodType of a pay request. Only the codes the tree knows (the old
- * membercenter enum) are listed; the other kinds the callers name have no known server code yet.
- */
 public enum Good {
 
     MEMBERSHIP(1),

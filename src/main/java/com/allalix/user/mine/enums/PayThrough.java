@@ -1,7 +1,7 @@
 package com.allalix.user.mine.enums;
 
 /**
- * 支付方式: the payThrough value of a charge record and its display name. Unknown values read as OTHER.
+ * 支付方式
  */
 public enum PayThrough {
 
@@ -13,12 +13,12 @@ public enum PayThrough {
     COUPONREBATE(6, "红包返利"),
     OTHER(7, "其他"),
     PREPAID_CODE(9, "线下充值码支付"),
-    M_ALIPAY(11, "移动支付宝"),
-    M_WECHAT(14, "微信"),
-    M_APPLE_IAP(15, "苹果IAP");
+    M_ALIPAY(11,"移动支付宝"),
+    M_WECHAT(14,"微信"),
+    M_APPLE_IAP(15,"苹果IAP");
 
-    private final String name;
-    private final int value;
+    private String name;
+    private int value;
 
     PayThrough(int value, String name) {
         this.name = name;
@@ -34,7 +34,8 @@ public enum PayThrough {
     }
 
     public static PayThrough getPayThrough(int value) {
-        for (PayThrough payThrough : values()) {
+        PayThrough[] values = PayThrough.values();
+        for (PayThrough payThrough : values) {
             if (value == payThrough.getValue()) {
                 return payThrough;
             }
