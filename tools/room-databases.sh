@@ -9,7 +9,7 @@ set -euo pipefail
 classes=$1 cp=$2 pcp=$3 asm=$4 gen=$5
 here=$(cd "$(dirname "$0")" && pwd)
 # databases made here before (their _Impl classes are ours to make again, the entities may have changed)
-ours=" $( [ -d "$gen/src" ] && (cd "$gen/src" && find . -name '*_Impl.java' | sed -e 's|^\./||' -e 's|_Impl\.java$||' | tr '\n' ' ') ) "
+ours=" $( if [ -d "$gen/src" ]; then cd "$gen/src" && find . -name '*_Impl.java' | sed -e 's|^\./||' -e 's|_Impl\.java$||' | tr '\n' ' '; fi ) "
 rm -rf "$gen"; mkdir -p "$gen/src" "$gen/stripped" "$gen/proc"
 mapfile -t dbs < <( (cd "$classes" && grep -rlF --include='*.class' 'Landroid/arch/persistence/room/Database;' . || true) \
   | grep -v '\$' | sed -e 's|^\./||' -e 's|\.class$||' \
