@@ -72,3 +72,5 @@ fun createDialog1a(context: Context, init: DialogView1a.() -> Unit): NewDialog =
 fun createDialog1b(context: Context, init: DialogView1b.() -> Unit): NewDialog = dialog1b(context, init)
 
 fun createDialog2a(context: Context, init: DialogView2a.() -> Unit): NewDialog = buildDialog(context, init)
+
+fun buildDialog1a(context: Context, init: DialogView1a.() -> Unit): NewDialog = dialog1a(context, init)

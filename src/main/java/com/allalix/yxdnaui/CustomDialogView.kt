@@ -115,6 +115,9 @@ open class CustomDialogView(val context: Context) {
     fun setNegativeButton(text: CharSequence, autoDismiss: Boolean, action: (Dialog) -> Unit) =
             negativeButton(text, autoDismiss) { action(dialog) }
 
+    fun setCancelButton(text: CharSequence, autoDismiss: Boolean, action: (Dialog) -> Unit) =
+            setNegativeButton(text, autoDismiss, action)
+
     /** The positive button under its other names. */
     fun setOkButton(text: CharSequence, autoDismiss: Boolean, action: (Dialog) -> Unit) =
             setPositiveButton(text, autoDismiss, action)

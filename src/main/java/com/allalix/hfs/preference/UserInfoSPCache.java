@@ -71,6 +71,7 @@ public class UserInfoSPCache {
     private static final String KEFU_AD_TYPE_KEY = "key_kefu_ad_type";
     private static final String STAY_DIALOG_SHOW_LAST_DAY_KEY = "key_stay_dialog_show_last_day";
     private static final String STAY_DIALOG_SHOW_TIME_KEY = "key_stay_dialog_show_time";
+    private static final String REFRESH_TYPE_KEY = "key_refresh_type";
     /**
      * 报名提示文案
      */
@@ -364,6 +365,11 @@ public class UserInfoSPCache {
 
     public static int getStayDialogShowTime() {
         return prefs.getInt(STAY_DIALOG_SHOW_TIME_KEY, 0);
+    }
+
+    /** Which list should reload after a purchase (the order screen sets 4 after a live course). */
+    public static void setRefreshType(int type) {
+        prefs.putInt(REFRESH_TYPE_KEY, type);
     }
 
     public static PopContentEntity getSignUpText() {

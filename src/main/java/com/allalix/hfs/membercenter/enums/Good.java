@@ -14,7 +14,11 @@ public enum Good {
     // The server codes of these two are not in the tree: 101 and 102 are guesses that no other
     // constant uses (see README, guesses).
     LIAN_KAO_CTB(101),
-    HOMEWORKS_GOOD(102);
+    HOMEWORKS_GOOD(102),
+    // guess: the tree gives no value (103 to 105 are used by no other constant; see README, guesses).
+    LIVE_COURSE(103),
+    COMBINATION_LIVE_COURSE(104),
+    FEED_COLUMN(105);
 
     private int value;
     Good(int value) {

@@ -422,14 +422,14 @@ public class LiveOrderBaseActivity extends BaseActivity implements View.OnClickL
             TextView cancelTv = rootView.findViewById(R.id.btn_cancel);
             cancelTv.setText("");
             cancelTv.setOnClickListener(v -> {
-                dialogView.dialog.dismiss();
+                dialogView.getDialog().dismiss();
                 finish();
             });
 
             TextView confirmTv = rootView.findViewById(R.id.btn_confirm);
             confirmTv.setText("");
             confirmTv.setOnClickListener(v -> {
-                dialogView.dialog.dismiss();
+                dialogView.getDialog().dismiss();
             });
 
             dialogView.setCancelable(false);
