@@ -1,0 +1,84 @@
+package com.allalix.live.gensee.base;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.allalix.hfs.HfsCommonPref;
+import com.allalix.live.gensee.R;
+import com.allalix.network.YxNetworkManager;
+import com.allalix.yxrequest.column.entity.ColumnDetail;
+import com.allalix.yxrequest.lives.entity.PayCourseDetail;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The live order screen (/live/LiveOrderBaseActivity) opened for a column (from 4) shows the
+ * column's name and price; no stored coupon leaves the order at its price.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveOrderBaseActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":0,\"msg\":\"m\",\"data\":null}");
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        YxNetworkManager.getInstance("hfs").init(RuntimeEnvironment.getApplication(), false);
+        YxNetworkManager.setBaseUrlOverride(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HfsCommonPref.clear();
+        YxNetworkManager.setBaseUrlOverride(null);
+        server.shutdown();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void aColumnOrderShowsTheColumn() {
+        ColumnDetail column = new ColumnDetail();
+        column.setId("col1");
+        column.setName("初二数学专栏");
+        column.setPrice(9.9f);
+        PayCourseDetail detail = new PayCourseDetail();
+        detail.setFrom(4);
+        detail.setColumnDetail(column);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveOrderBaseActivity.class)
+                .putExtra("key_extra_data", detail);
+
+        LiveOrderBaseActivity activity = Robolectric.buildActivity(LiveOrderBaseActivity.class, intent)
+                .setup().get();
+
+        assertEquals("初二数学专栏", ((TextView) activity.findViewById(R.id.course_title_tv)).getText().toString());
+        assertEquals("9.9", ((TextView) activity.findViewById(R.id.priceTv)).getText().toString());
+    }
+}
