@@ -2,7 +2,6 @@ package com.allalix.exam.error;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,10 +133,10 @@ public class ErrorSubjectListActivityTest {
         assertEquals(ErrorItemListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("数学", next.getStringExtra(ErrorItemListActivity.EXTRA_SUBJECT_NAME));
 
-        // the purchase page belongs to the membership screens, which the unpaid install leaves
-        // unbought: nothing of the subject opens
+        // a locked subject opens the membership purchase, not its items; the unpaid install keeps it locked
         pageOf(pager, "物理").findViewById(R.id.tvLookWrong).performClick();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.allalix.user.recharge.activity.RechargeActivity", next.getComponent().getClassName());
         assertTrue(new ErrorTask().getLockedDetail().blockingFirst().getData().getSubject().containsValue(false));
     }
 
