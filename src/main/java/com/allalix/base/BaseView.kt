@@ -1,6 +1,8 @@
 package com.allalix.base
 
 /**
- * Adds no members of its own; everything comes from YxBaseView with the same P.
+ * A YxBaseView with its presenter.
  */
-interface BaseView<P> : YxBaseView<P>
+interface BaseView<P> : YxBaseView {
+    var presenter: P
+}

@@ -10,10 +10,13 @@ interface DefaultView {
         defaultViewDelegate.hideLoading()
     }
 
-    /**
-     * Has no default body, unlike the other states, so each implementor must supply it.
-     */
-    fun showEmptyView()
+    fun showEmptyView() {
+        defaultViewDelegate.showEmpty()
+    }
+
+    fun hideDefaultView() {
+        defaultViewDelegate.showContent()
+    }
 
     fun showFailView() {
         defaultViewDelegate.showError()

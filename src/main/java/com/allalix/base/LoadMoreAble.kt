@@ -3,41 +3,43 @@ package com.allalix.base
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
- * Each method forwards to getAdapter(), so an adapter must be attached before any of them is
+ * Each method forwards to adapter, so an adapter must be attached before any of them is
  * called.
  */
 interface LoadMoreAble<Entity> {
-    fun getAdapter(): BaseQuickAdapter<Entity, *>
-    fun attachAdapter(adapter: BaseQuickAdapter<Entity, *>)
+    var adapter: BaseQuickAdapter<Entity, *>
+    fun attachAdapter(adapter: BaseQuickAdapter<Entity, *>) {
+        this.adapter = adapter
+    }
 
     fun addData2(data: List<Entity>) {
-        getAdapter().addData(data)
+        adapter.addData(data)
     }
 
     /**
      * The 2-suffixed names sit alongside the adapter's own method names.
      */
     fun disableLoadMoreIfNotFullPage2() {
-        getAdapter().disableLoadMoreIfNotFullPage()
+        adapter.disableLoadMoreIfNotFullPage()
     }
 
     fun setNewData2(data: List<Entity>) {
-        getAdapter().setNewData(data)
+        adapter.setNewData(data)
     }
 
     fun setLoadMoreEnabled(enabled: Boolean) {
-        getAdapter().setEnableLoadMore(enabled)
+        adapter.setEnableLoadMore(enabled)
     }
 
     fun loadMoreFail2() {
-        getAdapter().loadMoreFail()
+        adapter.loadMoreFail()
     }
 
     fun loadMoreComplete2() {
-        getAdapter().loadMoreComplete()
+        adapter.loadMoreComplete()
     }
 
     fun loadMoreEnd2() {
-        getAdapter().loadMoreEnd()
+        adapter.loadMoreEnd()
     }
 }

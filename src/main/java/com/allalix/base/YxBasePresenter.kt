@@ -6,6 +6,9 @@ package com.allalix.base
 interface YxBasePresenter<V> {
     val view: V
 
+    /** The view as the common view, for presenters that reach it so. */
+    fun getBaseView(): YxBaseView? = view as? YxBaseView
+
     /** Errors nobody handles are printed. */
     fun defaultOnError(): (Throwable) -> Unit = onErrorStub
 

@@ -12,7 +12,7 @@ import org.kodein.di.generic.instance
  * The data source defaults to the Kodein-provided instance, and a caller may pass its own.
  */
 class LessonVideoListPresenter(
-        val view: LessonVideoContract.View,
+        override val view: LessonVideoContract.View,
         private val lessonDataSource: LessonDataSource = lateInitKodein.direct.instance()) : LessonVideoContract.Presenter {
 
 

@@ -40,7 +40,7 @@ object DownloadManager {
      */
     val errorDownloadContexts = ConcurrentHashMap<String, DownloadContextWrapper>()
 
-    val downloadContextCount get() = lessonDownloadContexts.size
+    fun getDownloadContextCount() = lessonDownloadContexts.size
 
     @Synchronized
     fun addLesson(lesson: HistoryLessonInfo) {
@@ -88,7 +88,7 @@ object DownloadManager {
     }
 
     @Synchronized
-    fun delete(lessonIds: List<String>) {
+    fun deleteLessons(lessonIds: List<String>) {
         // The body runs later on a background thread, after this synchronized method has returned.
         doAsync {
             lessonIds.forEach {
@@ -120,7 +120,7 @@ object DownloadManager {
     }
 
     @Synchronized
-    fun stop(lessonIds: List<String>) {
+    fun stopLessons(lessonIds: List<String>) {
         doAsync {
             lessonIds.forEach {
                 lessonDownloadContexts[it]?.let { w ->

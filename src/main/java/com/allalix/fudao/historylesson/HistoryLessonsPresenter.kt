@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class HistoryLessonsPresenter(val view: HistoryLessonsContract.View,
+class HistoryLessonsPresenter(override val view: HistoryLessonsContract.View,
                               private val lessonDataSource: LessonDataSource = getLateInitKodein().direct.instance(),
                               private val homeworkDataSource: HomeworkDataSource = getLateInitKodein().direct.instance(),
                               private val playbackDataSource: PlaybackDataSource = getLateInitKodein().direct.instance()

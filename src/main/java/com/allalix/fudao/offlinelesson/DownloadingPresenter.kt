@@ -11,7 +11,7 @@ import io.reactivex.Flowable
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class DownloadingPresenter(val view: DownloadingContract.View, val playbackDataSource: PlaybackDataSource = lateInitKodein().direct.instance()) : DownloadingContract.Presenter {
+class DownloadingPresenter(override val view: DownloadingContract.View, val playbackDataSource: PlaybackDataSource = lateInitKodein().direct.instance()) : DownloadingContract.Presenter {
     override fun getDownloadingCount(): Int {
         return DownloadManager.getDownloadContextCount()
     }

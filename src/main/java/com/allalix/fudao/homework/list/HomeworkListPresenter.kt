@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class HomeworkListPresenter(val view: HomeworkListContract.View,
+class HomeworkListPresenter(override val view: HomeworkListContract.View,
                             private val homeworkDataSource: HomeworkDataSource = lateInitKodein.direct.instance()
 ) : HomeworkListContract.Presenter {
     override fun getBaseView(): YxBaseView = view

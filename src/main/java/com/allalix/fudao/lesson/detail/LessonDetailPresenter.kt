@@ -35,7 +35,7 @@ import org.kodein.di.generic.instance
 import java.util.Date
 import java.util.concurrent.Callable
 
-class LessonDetailPresenter(val view: LessonDetailContract.View,
+class LessonDetailPresenter(override val view: LessonDetailContract.View,
                             private val configDataSource: ConfigDataSource = lateInitKodein().direct.instance(),
                             private val playbackDataSource: PlaybackDataSource = lateInitKodein().direct.instance(),
                             private val homeworkDataSource: HomeworkDataSource = lateInitKodein().direct.instance(),

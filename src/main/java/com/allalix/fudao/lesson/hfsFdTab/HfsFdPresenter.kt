@@ -27,7 +27,7 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
 class HfsFdPresenter(
-        val view: HfsFdContract.View,
+        override val view: HfsFdContract.View,
         private val lessonDataSource: LessonDataSource = lateInitKodein.direct.instance(),
         private val userDataSource: UserDataSource = lateInitKodein.direct.instance(),
         private val playbackDataSource: PlaybackDataSource = lateInitKodein.direct.instance(),

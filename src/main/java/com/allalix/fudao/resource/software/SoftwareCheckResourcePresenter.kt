@@ -9,7 +9,7 @@ import io.reactivex.Flowable
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class SoftwareCheckResourcePresenter(val view: SoftwareCheckResourceContract.View,
+class SoftwareCheckResourcePresenter(override val view: SoftwareCheckResourceContract.View,
                                      private val dataSource: SoftwareCheckDataSource = lateInitKodein.direct.instance()) : SoftwareCheckResourceContract.Presenter {
     override fun getBaseView(): YxBaseView = view
     /**

@@ -14,7 +14,7 @@ import com.allalix.hfs.fudao.extensions.messageForUser
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class CurriculumPresenter(val view: CurriculumContract.View,
+class CurriculumPresenter(override val view: CurriculumContract.View,
                           private val userDataSource: UserDataSource = getLateInitKodein().direct.instance(),
                           private val lessonDataSource: LessonDataSource = getLateInitKodein().direct.instance(),
                           private val configDataSource: ConfigDataSource = getLateInitKodein().direct.instance())

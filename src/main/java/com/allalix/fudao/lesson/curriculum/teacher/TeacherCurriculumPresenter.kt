@@ -14,7 +14,7 @@ import com.allalix.hfs.fudao.extensions.messageForUser
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class TeacherCurriculumPresenter(val view: TeacherCurriculumContract.View,
+class TeacherCurriculumPresenter(override val view: TeacherCurriculumContract.View,
                                  val lessonDataSource: LessonDataSource = lateInitKodein.direct.instance(),
                                  private val configDataSource: ConfigDataSource = lateInitKodein.direct.instance()) : TeacherCurriculumContract.Presenter {
 
