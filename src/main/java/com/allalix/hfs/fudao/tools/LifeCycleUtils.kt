@@ -12,3 +12,6 @@ import io.reactivex.disposables.Disposable
 fun Disposable.bind(owner: LifecycleOwner, event: Lifecycle.Event = Lifecycle.Event.ON_DESTROY) {
     owner.lifecycle.addObserver(DefaultLifeCycleObserver(this, event))
 }
+
+/** Disposes this when the owner is destroyed. */
+fun Disposable.bindToLifecycle(owner: LifecycleOwner) = bind(owner)

@@ -41,3 +41,9 @@ fun Fragment.fragmentWidthPercentDpToPx(dp: Int): Int = wPercentDp(dp)
 fun Fragment.fragmentHeightPercentDpToPx(dp: Int): Int = hPercentDp(dp)
 
 fun Fragment.drawable(@DrawableRes id: Int): Drawable = ContextCompat.getDrawable(requireContext(), id)!!
+
+fun Fragment.fragmentDpToPx(dp: Int): Float = dpToPx(requireContext(), dp)
+
+fun Context.getDrawableCompat(@DrawableRes id: Int): Drawable = ContextCompat.getDrawable(this, id)!!
+
+fun Context.getCompatDrawable(@DrawableRes id: Int): Drawable = getDrawableCompat(id)

@@ -68,6 +68,16 @@ class SpanWithChildren(private val span: Any? = null) : Span() {
         }
     }
 
+    fun addText(text: CharSequence) {
+        children.add(SpanWithText(text))
+    }
+
+    fun append(text: CharSequence) = addText(text)
+
+    fun style(style: Int, init: SpanWithChildren.() -> Unit) = addStyle(style, init)
+
+    fun absoluteSize(size: Float, init: SpanWithChildren.() -> Unit) = addAbsoluteSize(size, init)
+
     operator fun String.unaryPlus() {
         children.add(SpanWithText(this))
     }
