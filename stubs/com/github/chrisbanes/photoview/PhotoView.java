@@ -23,6 +23,9 @@ public class PhotoView extends ImageView {
     private final Matrix drawMatrix = new Matrix();
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
+    private OnPhotoTapListener photoTapListener;
+    /** Turns of the photo, clockwise, in degrees. */
+    private float rotationDegrees;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -49,6 +52,12 @@ public class PhotoView extends ImageView {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
+                RectF rect = getDisplayRect();
+                if (photoTapListener != null && rect != null && rect.contains(e.getX(), e.getY())) {
+                    photoTapListener.onPhotoTap(PhotoView.this, (e.getX() - rect.left) / rect.width(),
+                            (e.getY() - rect.top) / rect.height());
+                    return true;
+                }
                 return performClick();
             }
 
@@ -69,6 +78,25 @@ public class PhotoView extends ImageView {
                 return true;
             }
         });
+    }
+
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
+        photoTapListener = listener;
+    }
+
+    /** Turns the photo by degrees (clockwise when positive) and fits it again. */
+    public void setRotationBy(float degrees) {
+        rotationDegrees = (rotationDegrees + degrees) % 360;
+        resetMatrix();
+    }
+
+    /** Where the photo is drawn in the view, or null without one. */
+    public RectF getDisplayRect() {
+        Drawable d = getDrawable();
+        if (d == null) return null;
+        RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+        drawMatrix.mapRect(rect);
+        return rect;
     }
 
     private float getScale() {
@@ -97,8 +125,13 @@ public class PhotoView extends ImageView {
         int viewW = getWidth() - getPaddingLeft() - getPaddingRight();
         int viewH = getHeight() - getPaddingTop() - getPaddingBottom();
         if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0 && viewW > 0 && viewH > 0) {
-            baseMatrix.setRectToRect(new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()),
-                    new RectF(0, 0, viewW, viewH), Matrix.ScaleToFit.CENTER);
+            // the turned photo's bounds are fitted in the view
+            baseMatrix.setRotate(rotationDegrees);
+            RectF turned = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+            baseMatrix.mapRect(turned);
+            Matrix fit = new Matrix();
+            fit.setRectToRect(turned, new RectF(0, 0, viewW, viewH), Matrix.ScaleToFit.CENTER);
+            baseMatrix.postConcat(fit);
         }
         applyMatrix();
     }
