@@ -24,6 +24,11 @@ fun <T : Any> Flowable<T>.subscribeBy(
         onNext: (T) -> Unit = onNextStub
 ): Disposable = onMain(onError, onComplete, onNext)
 
+/** With onFinally, run once after completion, error or disposal. */
+fun <T : Any> Flowable<T>.subscribeBy(onError: (Throwable) -> Unit, onComplete: () -> Unit, onFinally: () -> Unit,
+                                      onNext: (T) -> Unit): Disposable =
+        observeOn(AndroidSchedulers.mainThread()).doFinally { onFinally() }.subscribe({ onNext(it) }, { onError(it) }, { onComplete() })
+
 fun <T : Any> Flowable<T>.normalUiSubscribeBy(
         onError: (Throwable) -> Unit = onErrorStub,
         onComplete: () -> Unit = onCompleteStub,

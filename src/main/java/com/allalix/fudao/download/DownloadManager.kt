@@ -248,12 +248,12 @@ object DownloadManager {
                 if ("playbackSuccessGenerated" == it.status && it.videoSize > 0L) {
                     totalVideoSize += it.videoSize
                     val task = DownloadTask.Builder(it.videoUrl, videoParentFile).setFilename(filename)
-                            .setKey(it.sessionId).build()
+                            .build()
                     TagUtil.saveTaskName(task, it.sessionId)
                     builder.bindSetTask(task)
                     // Adds bytes already saved by earlier runs, 0 for tasks without stored info,
                     // so progress resumes.
-                    totalOffset += task.info?.totalOffset ?: 0
+                    totalOffset += task.info?.totalOffset ?: 0L
                 }
             }
             // Built after the loop so it receives the final totals.
