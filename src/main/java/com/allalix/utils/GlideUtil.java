@@ -51,6 +51,11 @@ public final class GlideUtil {
         }
     }
 
+    /** The picture at its own size (no downscaling to the view), e.g. a tall course poster. */
+    public static void loadRawImage(Context context, Object url, ImageView view) {
+        loadImage(context, url, view, new RequestOptions().override(Target.SIZE_ORIGINAL));
+    }
+
     /** The placeholder drawable shows while loading and when the load fails. */
     public static void loadImage(Context context, Object url, int placeholderRes, ImageView view) {
         loadImage(context, url, view, new RequestOptions().placeholder(placeholderRes).error(placeholderRes));
@@ -134,6 +139,20 @@ public final class GlideUtil {
             return manager.asBitmap().load(url).submit(size, size).get();
         } catch (Exception e) {
             Log.w(TAG, "bitmap load failed: " + url, e);
+            return null;
+        }
+    }
+
+    /** The image as a drawable at its own size. Blocks like loadBitmap; null when the load fails. */
+    public static Drawable loadDrawable(Context context, Object url) {
+        RequestManager manager = with(context);
+        if (manager == null) {
+            return null;
+        }
+        try {
+            return manager.load(url).submit().get();
+        } catch (Exception e) {
+            Log.w(TAG, "drawable load failed: " + url, e);
             return null;
         }
     }

@@ -24,7 +24,7 @@ open class CustomDialogView(val context: Context) {
 
     val rootView: View = LayoutInflater.from(context).inflate(R.layout.yx_alert_dialog, null)
     private val titleView: TextView = rootView.findViewById(R.id.yx_dialog_title)
-    val contentTextView: TextView = rootView.findViewById(R.id.yx_dialog_message)
+    val contentTextView: TextView = rootView.findViewById(R.id.contentTv)
     private val contentContainer: FrameLayout = rootView.findViewById(R.id.yx_dialog_content)
     val positiveButtonView: Button = rootView.findViewById(R.id.yx_dialog_positive)
     val negativeButtonView: Button = rootView.findViewById(R.id.yx_dialog_negative)

@@ -40,7 +40,7 @@ public class AfdDialogsTest {
         AfdDialogsKt.showSafely(dialog);
         assertTrue(dialog.isShowing());
         assertEquals("Leave homework?", ((TextView) dialog.findViewById(R.id.yx_dialog_title)).getText().toString());
-        assertEquals("Your answers are saved.", ((TextView) dialog.findViewById(R.id.yx_dialog_message)).getText().toString());
+        assertEquals("Your answers are saved.", ((TextView) dialog.findViewById(R.id.contentTv)).getText().toString());
         assertEquals(View.VISIBLE, view[0].getNegativeButtonView().getVisibility());
 
         // Without autoDismiss the dialog stays open.

@@ -250,4 +250,31 @@ public class CreditPref {
     public static void setTaskNewFlag(int taskCategory, boolean isNew) {
         UserInfoSPCache.setCreditTaskNewState(taskCategory, isNew);
     }
+
+    /**
+     * ******************  balances (kept by StudentInfoSPCache)  **********************
+     */
+    public static int getCreditPoints() {
+        return StudentInfoSPCache.getCreditCount();
+    }
+
+    public static void setCreditPoints(int points) {
+        StudentInfoSPCache.setCreditCount(points);
+    }
+
+    public static int getStudyPoints() {
+        return StudentInfoSPCache.getStudyPoint();
+    }
+
+    public static void setStudyPoints(int studyPoints) {
+        StudentInfoSPCache.setStudyPoint(studyPoints);
+    }
+
+    public static float getStudyCoins() {
+        return StudentInfoSPCache.getStudyCoinFloat();
+    }
+
+    public static void setStudyCoins(float studyCoins) {
+        StudentInfoSPCache.setStudyCoinFloat(studyCoins);
+    }
 }

@@ -5,6 +5,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.EditText;
 
 /**
@@ -15,6 +18,38 @@ import android.widget.EditText;
 public final class DialogUtil {
 
     private DialogUtil() {
+    }
+
+    /**
+     * Two choices, one button each: a tap closes the dialog and runs that choice. The caller adds
+     * the other buttons and creates the dialog.
+     */
+    public static YxAlertDialog.Builder createChoiceDialog(Context context, CharSequence first, CharSequence second,
+                                                           View.OnClickListener onFirst, View.OnClickListener onSecond) {
+        final YxAlertDialog[] dialog = new YxAlertDialog[1];
+        LinearLayout choices = new LinearLayout(context);
+        choices.setOrientation(LinearLayout.VERTICAL);
+        CharSequence[] texts = {first, second};
+        View.OnClickListener[] actions = {onFirst, onSecond};
+        for (int i = 0; i < 2; i++) {
+            final View.OnClickListener action = actions[i];
+            Button button = new Button(context);
+            button.setText(texts[i]);
+            button.setOnClickListener(v -> {
+                if (dialog[0] != null) {
+                    dialog[0].dismiss();
+                }
+                action.onClick(v);
+            });
+            choices.addView(button);
+        }
+        return new YxAlertDialog.Builder(context) {
+            @Override
+            public YxAlertDialog create() {
+                dialog[0] = super.create();
+                return dialog[0];
+            }
+        }.setContentView(choices);
     }
 
     /** A builder with the message and the title (null for none). */

@@ -49,7 +49,7 @@ public class YxAlertDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yx_alert_dialog);
         showText((TextView) findViewById(R.id.yx_dialog_title), builder.title);
-        showText((TextView) findViewById(R.id.yx_dialog_message), builder.message);
+        showText((TextView) findViewById(R.id.contentTv), builder.message);
         if (builder.view != null) {
             FrameLayout content = findViewById(R.id.yx_dialog_content);
             if (builder.view.getParent() instanceof ViewGroup) {

@@ -37,7 +37,7 @@ public class GranterUtilsTest {
                 .check(() -> { calls.add("granted"); return null; }, () -> { calls.add("denied"); return null; });
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(((TextView) dialog.findViewById(R.id.yx_dialog_message)).getText().toString().contains("摄像头"));
+        assertTrue(((TextView) dialog.findViewById(R.id.contentTv)).getText().toString().contains("摄像头"));
         dialog.findViewById(R.id.yx_dialog_negative).performClick();
         assertEquals("[denied]", calls.toString());
 

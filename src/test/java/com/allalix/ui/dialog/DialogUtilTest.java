@@ -41,7 +41,7 @@ public class DialogUtilTest {
         dialog.show();
 
         assertEquals("Export done", text(dialog, R.id.yx_dialog_title));
-        assertEquals("Saved to Downloads", text(dialog, R.id.yx_dialog_message));
+        assertEquals("Saved to Downloads", text(dialog, R.id.contentTv));
         assertEquals("Close", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         Button open = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Open", open.getText().toString());
@@ -58,7 +58,7 @@ public class DialogUtilTest {
         assertTrue(notice.isShowing());
         assertEquals(notice, ShadowDialog.getLatestDialog());
         assertEquals(null, text(notice, R.id.yx_dialog_title));
-        assertEquals("Enter 11 digits", text(notice, R.id.yx_dialog_message));
+        assertEquals("Enter 11 digits", text(notice, R.id.contentTv));
         assertEquals(View.GONE, notice.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(notice.isShowing());

@@ -156,22 +156,22 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
      * 在线客服
      */
     private void openCustomerService() {
-        HfsApp.getInstance().getIntentHelp().a(this, "fbccc5b0-afd8-11eb-9721-31384d663c11");
+        HfsApp.getInstance().getIntentHelp().openPage(this, "fbccc5b0-afd8-11eb-9721-31384d663c11");
     }
 
     private void showStayDialog(){
-        AfdDialogsKt.a(this, (CustomDialogView dialogView) -> {
+        AfdDialogsKt.afdDialog(this, (CustomDialogView dialogView) -> {
             View view = LayoutInflater.from(BaseCourseIntroductionActivity.this).inflate(R.layout.layout_dialog_course_stay, null);
             YxButton goKeFuBtn = view.findViewById(R.id.goKeFuBtn);
             goKeFuBtn.setOnClickListener(v -> {
                 //去咨询
-                HfsApp.getInstance().getIntentHelp().a(BaseCourseIntroductionActivity.this, "fbccc5b0-afd8-11eb-9721-31384d663c11");
-                dialogView.dialog.dismiss();
+                HfsApp.getInstance().getIntentHelp().openPage(BaseCourseIntroductionActivity.this, "fbccc5b0-afd8-11eb-9721-31384d663c11");
+                dialogView.getDialog().dismiss();
             });
             TextView noAdvisoryTv = view.findViewById(R.id.noAdvisoryTv);
             noAdvisoryTv.setOnClickListener(v -> {
                 //下次在说
-                dialogView.dialog.dismiss();
+                dialogView.getDialog().dismiss();
                 // Calls the superclass directly so this button leaves without going through
                 // handleBackPress and its counter again.
                 BaseCourseIntroductionActivity.super.onBackPressed();
@@ -181,7 +181,7 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
             dialogView.setContentView(view);
             // Java lambdas for Kotlin Unit-returning functions must return null.
             return null;
-        }).d();
+        }).show();
     }
 
     protected void updateShieldVisibility() {
@@ -213,15 +213,15 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
             if (HfsApp.getInstance().isParentClient() && !showCustomService) {
                 super.onBackPressed();
             } else {
-                int dayCount = UserInfoSPCache.X();
+                int dayCount = UserInfoSPCache.getStayDialogShowTime();
                 int todayDateCount = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-                int localDateSave = UserInfoSPCache.J();
+                int localDateSave = UserInfoSPCache.getStayDialogShowLastDay();
                 if (todayDateCount != localDateSave) {
-                    UserInfoSPCache.h(todayDateCount);
-                    UserInfoSPCache.j(1);
+                    UserInfoSPCache.setStayDialogShowLastDay(todayDateCount);
+                    UserInfoSPCache.setStayDialogShowTime(1);
                     showStayDialog();
                 } else if (dayCount < 3) {
-                    UserInfoSPCache.j(dayCount + 1);
+                    UserInfoSPCache.setStayDialogShowTime(dayCount + 1);
                     showStayDialog();
                 } else {
                     super.onBackPressed();
@@ -369,7 +369,6 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
         }
     }
 
-    @Override
     public void showProgress(boolean isShow) {
         findViewById(R.id.rl_progress_course).setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
@@ -417,8 +416,8 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(new RedPacketAdapter(this, couponsList, packetSource));
             YxBottomDialog.Builder builder = new YxBottomDialog.Builder(this);
-            builder.a(view);
-            redPacketDialog = builder.a();
+            builder.setContentView(view);
+            redPacketDialog = builder.create();
 
         }
         // Shown only when not already visible, so repeated calls do not show it twice.
@@ -519,9 +518,9 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
                     @Override
                     public void onResult(YxHttpResult<PaymentsResult> result) {
                         if (result.isSuccess()) {
-                            // j is the setter handleBackPress stores its per-day count with; 4 is
+                            // setStayDialogShowTime is the setter handleBackPress stores its per-day count with; 4 is
                             // already past the limit of 3 that handleBackPress checks.
-                            UserInfoSPCache.j(4);
+                            UserInfoSPCache.setStayDialogShowTime(4);
                             Intent intent = new Intent(context(), CourseHomePageActivity.class);
                             intent.putExtra(EXTRA_COURSEID, courseId);
                             intent.putExtra("extra_from_pay_success", true);

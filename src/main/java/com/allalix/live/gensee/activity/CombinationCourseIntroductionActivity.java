@@ -519,7 +519,7 @@ public class CombinationCourseIntroductionActivity extends BaseCourseIntroductio
             showJoinGroupDialog(price <= 0);
             this.courseDetail.setSignedUp(true);
             setShieldBottom(0, courseDetail.getStudentNumber() + 1);
-            UserInfoSPCache.setRefreshFlag(4);
+            UserInfoSPCache.setRefreshType(4);
         } else {
             if (HfsApp.getInstance().isStudentClient()) {
                 ToastUtils.showToast(this, "请到好分数家长端领取");
@@ -546,7 +546,7 @@ public class CombinationCourseIntroductionActivity extends BaseCourseIntroductio
         if (ListUtils.isEmpty(result)) {
             showNoRedPacket();
         } else {
-            RedpacketHelper.showRedpacketTip(mTvTipRedpacket, result);
+            RedpacketHelper.setCouponText(mTvTipRedpacket, result);
             mLlTipRedpacket.setVisibility(View.VISIBLE);
             mLlTipRedpacket.setOnClickListener((View v) -> {
                 showRedPacketDialog(result);
@@ -671,8 +671,8 @@ public class CombinationCourseIntroductionActivity extends BaseCourseIntroductio
             return;
         }
         if (joinGroupDialog == null) {
-            joinGroupDialog = new JoinGroupDialog.Builder(this)
-                    .setCancelable(false).build();
+            // JoinGroupDialog is never cancelable.
+            joinGroupDialog = new JoinGroupDialog.Builder(this).build();
         }
         joinGroupDialog.showJoinDialog(showAbove);
     }

@@ -667,7 +667,6 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
 
     }
 
-    @Override
     protected void initIntentData() {
         fromHome = getIntent().getBooleanExtra("extra_course_from_home", false);
         if (fromHome) {
@@ -679,7 +678,8 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
+        initIntentData();
         startColor = ContextCompat.getColor(this, R.color.transparent);
         initialColor = startColor;
         titleColor = ContextCompat.getColor(this, R.color.c12);
@@ -693,11 +693,11 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
             if (shareUtils == null) {
                 shareUtils = new YxShareUtils(this);
             }
-            shareUtils.showShareDialog(media -> {
+            shareUtils.showShareBoard(media -> {
                 // WeChat and WeChat Moments get the share page link. Other platforms get the web
                 // page, with type 1 for the student client and 2 otherwise.
                 String url = media != SHARE_MEDIA.WEIXIN && media != SHARE_MEDIA.WEIXIN_CIRCLE
-                        ? String.format(Constants.getWebUrl("liveShare.html?cid=%1$s&type=%2$s"), courseId,
+                        ? String.format(Constants.getH5Url("liveShare.html?cid=%1$s&type=%2$s"), courseId,
                         HfsApp.getInstance().isStudentClient() ? 1 : 2)
                         : String.format("https://share.example/%1$s/course?cid=%2$s", "official", courseId);
                 shareUtils.share("名师课程在家学，快速突破重难点", packetSource,
@@ -804,7 +804,7 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
             showJoinGroupDialog(courseDetail);
             courseDetail.setSignedUp(true);
             setShieldBottom(courseDetail.getStudentCountLimit(), courseDetail.getStudentNumber() + 1);
-            UserInfoSPCache.setSkuType(4);
+            UserInfoSPCache.setRefreshType(4);
         } else {
             if (HfsApp.getInstance().isStudentClient()) {
                 ToastUtils.showShort(this, "请到优学家长端领取");
@@ -1069,7 +1069,7 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
                         @Override
                         public void run() {
                             isScrollReady = true;
-                            liveHelper.attachView(null, mLlTopContainer, false);
+                            liveHelper.showVideo(null, mLlTopContainer, false);
                             liveHelper.resume();
                         }
                     });
@@ -1093,7 +1093,7 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
                         isTopBarShown = true;
                         // The small window and its close button are shown only when attachView
                         // reports that the video was moved.
-                        if (liveHelper.attachView(mLlTopContainer, smallLiveContainer, true)) {
+                        if (liveHelper.showVideo(mLlTopContainer, smallLiveContainer, true)) {
                             smallCloseIv.setVisibility(View.VISIBLE);
                             smallLiveContainer.setVisibility(View.VISIBLE);
                         }
@@ -1101,7 +1101,7 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
                 } else {
                     if (isTopBarShown) {
                         isTopBarShown = false;
-                        if (liveHelper.attachView(smallLiveContainer, mLlTopContainer, false)) {
+                        if (liveHelper.showVideo(smallLiveContainer, mLlTopContainer, false)) {
                             smallLiveContainer.setVisibility(View.GONE);
                             smallCloseIv.setVisibility(View.GONE);
                         }

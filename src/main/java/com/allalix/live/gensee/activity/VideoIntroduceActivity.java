@@ -180,7 +180,7 @@ public class VideoIntroduceActivity extends BaseActivity implements LiveContract
       if (null == shareUtils) {
         shareUtils = new YxShareUtils(this);
       }
-      shareUtils.openShareBoard(share -> {
+      shareUtils.showShareBoard(share -> {
         String webUrl;
         // WeChat and WeChat Moments share a fixed link. Every other target gets the web page, with
         // type 1 on the student client and 2 otherwise.
@@ -189,11 +189,11 @@ public class VideoIntroduceActivity extends BaseActivity implements LiveContract
               .format("https://wechat.example/%1$s/tapedDetail?cid=%2$s", "official",
                   courseId);
         } else {
-          webUrl = String.format(Constants.getWebUrl("recordCourse.html?cid=%1$s&type=%2$s"),
+          webUrl = String.format(Constants.getH5Url("recordCourse.html?cid=%1$s&type=%2$s"),
               courseId, HfsApp.getInstance().isStudentClient() ? 1 : 2);
         }
 
-        shareUtils.shareWeb("名师课程在家学，快速突破重难点",
+        shareUtils.share("名师课程在家学，快速突破重难点",
             courseDetail.getName(), R.drawable.share_app_icon, webUrl);
       });
     });
@@ -287,7 +287,7 @@ public class VideoIntroduceActivity extends BaseActivity implements LiveContract
   }
 
   private void contactCustomService() {
-    HfsApp.getInstance().getIntentHelp().startCustomService(this, "fbccc5b0-afd8-11eb-9721-31384d663c11");
+    HfsApp.getInstance().getIntentHelp().openPage(this, "fbccc5b0-afd8-11eb-9721-31384d663c11");
   }
 
   /**
@@ -331,17 +331,17 @@ public class VideoIntroduceActivity extends BaseActivity implements LiveContract
       // On the parent client the stay dialog is only offered for free courses. On any other client
       // it is offered for every course the user has not signed up for.
       if (HfsApp.getInstance().isParentClient() ? free : true) {
-        int showCount = UserInfoSPCache.getCourseStayDialogCount();
+        int showCount = UserInfoSPCache.getStayDialogShowTime();
         int currDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        int lastShowDay = UserInfoSPCache.getCourseStayDialogDay();
+        int lastShowDay = UserInfoSPCache.getStayDialogShowLastDay();
         // The dialog shows at most 3 times per stored day. A new day resets the count to 1, and
         // from then on each back press adds one until the count reaches 3.
         if (currDay != lastShowDay) {
-          UserInfoSPCache.setCourseStayDialogDay(currDay);
-          UserInfoSPCache.setCourseStayDialogCount(1);
+          UserInfoSPCache.setStayDialogShowLastDay(currDay);
+          UserInfoSPCache.setStayDialogShowTime(1);
           showStayDialog();
         } else if (showCount < 3) {
-          UserInfoSPCache.setCourseStayDialogCount(showCount + 1);
+          UserInfoSPCache.setStayDialogShowTime(showCount + 1);
           showStayDialog();
         } else {
           // Goes straight to the superclass; calling this.onBackPressed here would loop back into
@@ -377,26 +377,26 @@ public class VideoIntroduceActivity extends BaseActivity implements LiveContract
     pagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
     mViewpager.setAdapter(pagerAdapter);
     mTabs.setupWithViewPager(mViewpager);
-    mTabs.a(new TabLayout.OnTabSelectedListener() {
+    mTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void c(TabLayout.Tab tab) {
-        int currentPosition = tab.d();
+      public void onTabSelected(TabLayout.Tab tab) {
+        int currentPosition = tab.getPosition();
         mViewpager.setCurrentItem(currentPosition);
         Fragment viewPagerFragment = pagerAdapter.getItem(currentPosition);
         if (viewPagerFragment instanceof ScrollableHelper.ScrollableContainer) {
           mScrollableLayout.getHelper()
-              .a((ScrollableHelper.ScrollableContainer) viewPagerFragment);
+              .setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) viewPagerFragment);
         }
-        onTabPositionChanged(tab.d());
+        onTabPositionChanged(tab.getPosition());
       }
 
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
 
       }
 
       @Override
-      public void b(TabLayout.Tab tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
 
       }
     });
@@ -405,7 +405,7 @@ public class VideoIntroduceActivity extends BaseActivity implements LiveContract
     mViewpager.setCurrentItem(0);
     Fragment vpFragment = pagerAdapter.getItem(0);
     if (vpFragment instanceof ScrollableHelper.ScrollableContainer) {
-      mScrollableLayout.getHelper().a((ScrollableHelper.ScrollableContainer) vpFragment);
+      mScrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) vpFragment);
     }
   }
 
@@ -424,13 +424,13 @@ public class VideoIntroduceActivity extends BaseActivity implements LiveContract
 
       YxButton goAdvisory = parent.findViewById(R.id.goKeFuBtn);
       goAdvisory.setOnClickListener(v -> {
-        HfsApp.getInstance().getIntentHelp().startCustomService(VideoIntroduceActivity.this, "fbccc5b0-afd8-11eb-9721-31384d663c11");
-        view.dialog.dismiss();
+        HfsApp.getInstance().getIntentHelp().openPage(VideoIntroduceActivity.this, "fbccc5b0-afd8-11eb-9721-31384d663c11");
+        view.getDialog().dismiss();
       });
 
       TextView cancel = parent.findViewById(R.id.noAdvisoryTv);
       cancel.setOnClickListener(v -> {
-        view.dialog.dismiss();
+        view.getDialog().dismiss();
         // Calls the superclass directly so the overridden onBackPressed, and with it the stay
         // dialog, is not triggered again.
         VideoIntroduceActivity.super.onBackPressed();
@@ -450,11 +450,11 @@ public class VideoIntroduceActivity extends BaseActivity implements LiveContract
 
     courseId = getIntent().getStringExtra(COURSE_ID);
     presenter = new VideoIntroducePresenter(this);
-    presenter.getCourseDetail(courseId);
+    presenter.loadIntroduce(courseId);
 
     // Coupons are only requested outside shield mode, so the red packet tip can only appear there.
     if (!ShieldUtil.isShield()) {
-      presenter.getCoupons(Good.LIVE_COURSE.getValue(), courseId);
+      presenter.loadRedPackets(Good.LIVE_COURSE.getValue(), courseId);
     }
 
     showProgress(true);
@@ -485,7 +485,7 @@ public class VideoIntroduceActivity extends BaseActivity implements LiveContract
       /*券id*/
       reqData.setCouponId("");
 
-      presenter.sendPayOrder(reqData);
+      presenter.getPayOrder(reqData);
     } else {
       Intent intent = new Intent(VideoIntroduceActivity.this, LiveOrderBaseActivity.class);
       PayCourseDetail payCourseDetail = new PayCourseDetail();
@@ -597,7 +597,7 @@ public class VideoIntroduceActivity extends BaseActivity implements LiveContract
     if (data.isComplete()) {
       // A count of 4 is above the daily limit of 3, so no stay dialog appears while the stored day
       // still matches today.
-      UserInfoSPCache.setCourseStayDialogCount(4);
+      UserInfoSPCache.setStayDialogShowTime(4);
       paySuccessfully("live");
     }
 
@@ -610,7 +610,7 @@ public class VideoIntroduceActivity extends BaseActivity implements LiveContract
       showNoRedPacket();
     } else {
       mLlTipRedpacket.setVisibility(View.VISIBLE);
-      RedpacketHelper.showRedPacketTip(mTvTipRedpacket, sortedCoupons);
+      RedpacketHelper.setCouponText(mTvTipRedpacket, sortedCoupons);
 
       // The click handler filters the list again, so coupons that expire between the fetch and the
       // click are left out.
@@ -656,16 +656,16 @@ public class VideoIntroduceActivity extends BaseActivity implements LiveContract
     updateCustomServiceVisibility();
     initViewPager();
 
-    CoursePriceHelper.calculatePrice(courseDetail, (originalPrice, memberPrice) -> showPrice(originalPrice, memberPrice));
+    CoursePriceHelper.displayPrice(courseDetail, (currentPrice, originPrice) -> showPrice(currentPrice, originPrice));
 
     if (courseDetail.isSignedUp()) {
       mTvLiveDeadline.setVisibility(View.GONE);
     } else {
       mTvLiveDeadline.setVisibility(View.VISIBLE);
-      mTvLiveDeadline.setText(Utils.formatOffShelfCountDown(courseDetail.getOffShelfCountDown()));
+      mTvLiveDeadline.setText(Utils.formatCountdown(courseDetail.getOffShelfCountDown()));
       // A null result from the countdown format hides the deadline, even though it was just set
       // visible.
-      mTvLiveDeadline.setVisibility(Utils.formatOffShelfCountDown(courseDetail.getOffShelfCountDown()) == null ? View.GONE : View.VISIBLE);
+      mTvLiveDeadline.setVisibility(Utils.formatCountdown(courseDetail.getOffShelfCountDown()) == null ? View.GONE : View.VISIBLE);
     }
   }
 

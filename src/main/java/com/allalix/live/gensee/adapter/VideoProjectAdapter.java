@@ -23,6 +23,7 @@ import com.allalix.hfs.utils.ShieldUtil;
 import com.allalix.hfs.utils.UmengEvent;
 import com.allalix.hfs.view.MixtureTextView;
 import com.allalix.live.gensee.R;
+import com.allalix.live.gensee.activity.VideoIntroduceActivity;
 import com.allalix.live.gensee.utils.CoursePriceHelper;
 import com.allalix.utils.GlideUtil;
 import com.allalix.utils.glide.GlideCustomCircleTransform;
@@ -49,15 +50,7 @@ public class VideoProjectAdapter extends BaseRecyclerAdapter<VideoCourseList,Vid
             public void onClick(View v) {
                 // The analytics event is sent before the activity starts, on every row click.
                 UmengEvent.onEvent(context,"course_lbk_Bkc");
-                // VideoIntroduceActivity has no route and is not built yet: it is named here, and
-                // the tap opens it only once the class is in the app.
-                String videoIntro = "com.allalix.live.gensee.activity.VideoIntroduceActivity";
-                try {
-                    Class.forName(videoIntro);
-                } catch (ClassNotFoundException e) {
-                    return;
-                }
-                Intent intent = new Intent().setClassName(context, videoIntro);
+                Intent intent = new Intent(context, VideoIntroduceActivity.class);
                 // VideoIntroduceActivity reads the course id under the key "courseId".
                 intent.putExtra("courseId",course.getId());
                 context.startActivity(intent);

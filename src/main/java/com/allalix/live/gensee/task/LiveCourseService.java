@@ -19,6 +19,7 @@ import com.allalix.yxrequest.lives.entity.MyLiveSubjectInfo;
 import com.allalix.yxrequest.lives.entity.MyVideoCourse;
 import com.allalix.yxrequest.lives.entity.PeriodCoursesDetail;
 import com.allalix.yxrequest.lives.entity.ReplayParam;
+import com.allalix.yxrequest.lives.entity.StatInfo;
 import com.allalix.yxrequest.lives.entity.VideoCourseList;
 import com.allalix.yxrequest.lives.entity.VideoPlay;
 import com.allalix.yxrequest.lives.request.LiveStatisticsReq;
@@ -98,6 +99,9 @@ public interface LiveCourseService {
 
     @GET("/v2/lives/replay-param")
     Flowable<YxHttpResult<ReplayParam>> getReplayParam(@Query("courseId") String courseId, @Query("mtgKey") String mtgKey);
+
+    @GET("/v2/lives/statistics")
+    Flowable<YxHttpResult<StatInfo>> getStatistics(@Query("courseId") String courseId, @Query("mtgKey") String mtgKey);
 
     @POST("/v2/lives/statistics")
     Flowable<YxHttpResult<Object>> uploadStatistics(@Query("courseId") String courseId, @Query("mtgKey") String mtgKey,

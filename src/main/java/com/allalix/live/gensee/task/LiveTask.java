@@ -21,6 +21,7 @@ import com.allalix.yxrequest.lives.entity.MyLiveSubjectInfo;
 import com.allalix.yxrequest.lives.entity.MyVideoCourse;
 import com.allalix.yxrequest.lives.entity.PeriodCoursesDetail;
 import com.allalix.yxrequest.lives.entity.ReplayParam;
+import com.allalix.yxrequest.lives.entity.StatInfo;
 import com.allalix.yxrequest.lives.entity.VideoCourseList;
 import com.allalix.yxrequest.lives.entity.VideoPlay;
 import com.allalix.yxrequest.lives.request.LiveStatisticsReq;
@@ -119,6 +120,10 @@ public class LiveTask {
 
     public Flowable<YxHttpResult<LiveParam>> getLiveParam(String courseId, String mtgKey) {
         return onMain(service.getLiveParam(courseId, mtgKey));
+    }
+
+    public Flowable<YxHttpResult<StatInfo>> getStatistics(String courseId, String mtgKey) {
+        return onMain(service.getStatistics(courseId, mtgKey));
     }
 
     public Flowable<YxHttpResult<ReplayParam>> getReplayParam(String courseId, String mtgKey) {

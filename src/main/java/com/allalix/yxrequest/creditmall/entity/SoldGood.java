@@ -11,7 +11,7 @@ public class SoldGood implements Serializable {
     private List<String> pictures;
     private int price;
     private int purchaseLimit;
-    private List<SoldGood.Specification> specifications;
+    private List<SoldGood.SpecificationsBean> specifications;
 
     public String getId() {
         return id;
@@ -41,13 +41,22 @@ public class SoldGood implements Serializable {
         return purchaseLimit;
     }
 
-    public List<SoldGood.Specification> getSpecifications() {
+    public List<SoldGood.SpecificationsBean> getSpecifications() {
         return specifications;
     }
 
-    public static class Specification implements Serializable {
+    public static class SpecificationsBean implements Serializable {
         private String key;
         private int leftQuantity;
+        private long boughtQuantity;
+        private int pointPrice;
+        private int pointPromotion;
+        private int studyPointPrice;
+        private int studyPointPromotion;
+
+        public long getBoughtQuantity() {
+            return boughtQuantity;
+        }
 
         public String getKey() {
             return key;
@@ -56,24 +65,12 @@ public class SoldGood implements Serializable {
         public int getLeftQuantity() {
             return leftQuantity;
         }
-    }
-
-    public static class SpecificationsBean implements Serializable {
-        private long boughtQuantity;
-        private int pointPrice;
-        private String pointPromotion;
-        private int studyPointPrice;
-        private String studyPointPromotion;
-
-        public long getBoughtQuantity() {
-            return boughtQuantity;
-        }
 
         public int getPointPrice() {
             return pointPrice;
         }
 
-        public String getPointPromotion() {
+        public int getPointPromotion() {
             return pointPromotion;
         }
 
@@ -81,7 +78,7 @@ public class SoldGood implements Serializable {
             return studyPointPrice;
         }
 
-        public String getStudyPointPromotion() {
+        public int getStudyPointPromotion() {
             return studyPointPromotion;
         }
     }

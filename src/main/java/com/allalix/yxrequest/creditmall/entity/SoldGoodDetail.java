@@ -9,7 +9,7 @@ public class SoldGoodDetail implements Serializable {
     private String name;
     private List<String> pictures;
     private int purchaseLimit;
-    private List<SoldGoodDetail.Specification> specifications;
+    private List<SoldGoodDetail.SpecificationsBean> specifications;
 
     public String getDescription() {
         return description;
@@ -31,30 +31,27 @@ public class SoldGoodDetail implements Serializable {
         return purchaseLimit;
     }
 
-    public List<SoldGoodDetail.Specification> getSpecifications() {
+    public List<SoldGoodDetail.SpecificationsBean> getSpecifications() {
         return specifications;
     }
 
-    public static class Specification implements Serializable {
+    public static class SpecificationsBean implements Serializable {
         private String key;
-        private int leftQuantity;
+        private float leftQuantity;
+        private int pointPrice;
+        private int pointPromotion;
+        private float studyCoinPriceFloat;
+        private float studyCoinPromotionFloat;
+        private int studyPointPrice;
+        private int studyPointPromotion;
 
         public String getKey() {
             return key;
         }
 
-        public int getLeftQuantity() {
+        public float getLeftQuantity() {
             return leftQuantity;
         }
-    }
-
-    public static class SpecificationsBean implements Serializable {
-        private int pointPrice;
-        private int pointPromotion;
-        private String studyCoinPriceFloat;
-        private float studyCoinPromotionFloat;
-        private int studyPointPrice;
-        private int studyPointPromotion;
 
         public int getPointPrice() {
             return pointPrice;
@@ -64,7 +61,7 @@ public class SoldGoodDetail implements Serializable {
             return pointPromotion;
         }
 
-        public String getStudyCoinPriceFloat() {
+        public float getStudyCoinPriceFloat() {
             return studyCoinPriceFloat;
         }
 

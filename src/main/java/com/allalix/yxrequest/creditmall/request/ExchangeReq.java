@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class ExchangeReq implements Serializable {
     private int number;
+    private int payThrough;
     private String soldGood;
     private String specification;
 
@@ -17,5 +18,9 @@ public class ExchangeReq implements Serializable {
 
     public void setSpecification(String specification) {
         this.specification = specification;
+    }
+
+    public void setPayThrough(int payThrough) {
+        this.payThrough = payThrough;
     }
 }

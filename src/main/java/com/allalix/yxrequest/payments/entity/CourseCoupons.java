@@ -1,13 +1,13 @@
 package com.allalix.yxrequest.payments.entity;
 
 import java.io.Serializable;
-import java.util.Collection;
+import java.util.List;
 
 public class CourseCoupons implements Serializable {
     private Long activityStartTime;
     private long couponOfflineTime;
     private double discountValue;
-    private Collection<?> goods;
+    private List<Goods> goods;
     private String id;
     private int isReceived;
     private int restrictionType;
@@ -25,7 +25,7 @@ public class CourseCoupons implements Serializable {
         return discountValue;
     }
 
-    public Collection<?> getGoods() {
+    public List<Goods> getGoods() {
         return goods;
     }
 
@@ -47,5 +47,19 @@ public class CourseCoupons implements Serializable {
 
     public void setIsReceived(int isReceived) {
         this.isReceived = isReceived;
+    }
+
+    /** A good the coupon applies to: limitation 1 every good of goodType, 2 this good only. */
+    public static class Goods implements Serializable {
+        private int limitation;
+        private int goodType;
+
+        public int getLimitation() {
+            return limitation;
+        }
+
+        public int getGoodType() {
+            return goodType;
+        }
     }
 }

@@ -181,7 +181,7 @@ public class CreditMallActivity extends BaseActivity
     @Override
     public void onGetCurrencyInfo(int userPoint, float exchangeRate, int currencyType) {
         // Caches the server value so onResume can show it without a new request.
-        CreditPref.setCredit(userPoint);
+        CreditPref.setCreditPoints(userPoint);
         mCreditCountTv.setText(userPoint + "");
     }
 
@@ -190,7 +190,7 @@ public class CreditMallActivity extends BaseActivity
         super.onResume();
         // Rereads the cached value so changes made by updateCredit or other screens appear on
         // return.
-        mCreditCountTv.setText(CreditPref.getCredit() + "");
+        mCreditCountTv.setText(CreditPref.getCreditPoints() + "");
     }
 
     @Override
@@ -240,8 +240,8 @@ public class CreditMallActivity extends BaseActivity
     public void updateCredit(int point){
         // Spent points are subtracted from the cache with no lower bound. For example, 500 cached
         // minus 120 leaves 380.
-        CreditPref.setCredit(CreditPref.getCredit()-point);
-        mCreditCountTv.setText(CreditPref.getCredit()+"");
+        CreditPref.setCreditPoints(CreditPref.getCreditPoints()-point);
+        mCreditCountTv.setText(CreditPref.getCreditPoints()+"");
     }
 
 }

@@ -56,12 +56,12 @@ public class ExchangeSuccessActivity extends Activity {
             // The remaining balance is the stored balance minus this cost: a balance of 100 with a
             // cost of 30 shows 70.
             mCreditCountTv.setText("本次使用积分" + CommonUtils.formatFloat(
-                    usedAmount) + "    剩余积分" + CommonUtils.formatFloat(CreditPref.getCreditCount() - usedAmount));
+                    usedAmount) + "    剩余积分" + CommonUtils.formatFloat(CreditPref.getCreditPoints() - usedAmount));
             mLookExchangeGoodBtn.setVisibility(View.VISIBLE);
             mTvTipXuefen.setVisibility(View.GONE);
         } else if (exchangeType == PointPayThrough.STUDYPOINT.getValue()) {
             mCreditCountTv.setText("本次使用学分" + CommonUtils.formatFloat(
-                    usedAmount) + "    剩余学分" + CommonUtils.formatFloat(CreditPref.getStudyPointCount() - usedAmount));
+                    usedAmount) + "    剩余学分" + CommonUtils.formatFloat(CreditPref.getStudyPoints() - usedAmount));
             mLookExchangeGoodBtn.setVisibility(View.GONE);
             mTvTipXuefen.setVisibility(View.VISIBLE);
         }

@@ -159,17 +159,17 @@ public class GoodDetailActivity extends BaseActivity implements CreditMallContra
                 payMode = 3;
                 // With both prices, credit fills the first pair of views and study points fill the
                 // "Xuebi" pair.
-                CreditPref.setPriceText(this, mGoodOriginPriceTv, mGoodPromotionPriceTv, specificationsBean.getPointPrice(),
+                CreditPref.bindCreditOriginalView(this, mGoodOriginPriceTv, mGoodPromotionPriceTv, specificationsBean.getPointPrice(),
                         specificationsBean.getPointPromotion(), "积分: ");
-                CreditPref.setPriceText(this, mGoodXuebiOriginPriceTv, mGoodXuebiPromotionPriceTv, specificationsBean.getStudyPointPrice(),
+                CreditPref.bindCreditOriginalView(this, mGoodXuebiOriginPriceTv, mGoodXuebiPromotionPriceTv, specificationsBean.getStudyPointPrice(),
                         specificationsBean.getStudyPointPromotion(), "学分: ");
             } else if (specificationsBean.getPointPrice() != -1) {
                 payMode = 1;
-                CreditPref.setPriceText(this, mGoodOriginPriceTv, mGoodPromotionPriceTv, specificationsBean.getPointPrice(),
+                CreditPref.bindCreditOriginalView(this, mGoodOriginPriceTv, mGoodPromotionPriceTv, specificationsBean.getPointPrice(),
                         specificationsBean.getPointPromotion(), "积分: ");
             } else if (specificationsBean.getStudyPointPrice() != -1) {
                 payMode = 2;
-                CreditPref.setPriceText(this, mGoodOriginPriceTv, mGoodPromotionPriceTv, specificationsBean.getStudyPointPrice(),
+                CreditPref.bindCreditOriginalView(this, mGoodOriginPriceTv, mGoodPromotionPriceTv, specificationsBean.getStudyPointPrice(),
                         specificationsBean.getStudyPointPromotion(), "学分: ");
             }
 

@@ -320,10 +320,10 @@ public class GoodOrderDetailActivity extends BaseActivity implements CreditMallC
      * reflects them.
      */
     @Override
-    public void onGetCurrencyInfo(int studyCoin, float poundage, int creditLevel) {
-        CreditPref.setStudyCoin(studyCoin);
-        CreditPref.setPoundage(poundage);
-        CreditPref.setCreditLevel(creditLevel);
+    public void onGetCurrencyInfo(int exchangePoint, float studyCoin, int studyPoints) {
+        CreditPref.setCreditPoints(exchangePoint);
+        CreditPref.setStudyCoins(studyCoin);
+        CreditPref.setStudyPoints(studyPoints);
         mOwnCreditCountTv.setText((exchangeType == 1 ? "拥有积分 " : "拥有学分")
                 + (exchangeType == 1 ? CreditPref.getCreditPoints() : CreditPref.getStudyPoints()));
         updatePriceDisplay();

@@ -1,0 +1,132 @@
+package com.allalix.live.gensee.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.StudentInfoSPCache;
+import com.allalix.live.gensee.R;
+import com.allalix.network.YxNetworkManager;
+import com.allalix.yxrequest.config.entity.SchoolConfig;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A live course's introduction (/live/activity/course_intro), as a tap on the live course list
+ * opens it: the server's course shows with its sign-up bar, which follows the course's places and
+ * the student's sign-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseIntroductionActivityTest {
+
+    private static final String LIST = "[{\"id\":\"c1\",\"name\":\"初二数学直播\",\"grade\":\"初二\",\"subject\":\"数学\","
+            + "\"price\":0,\"teacher\":{\"liveTeacherName\":\"王老师\"}}]";
+
+    private final MockWebServer server = new MockWebServer();
+    private volatile String detail;
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String data = "null";
+                if (path.startsWith("/v2/lives/tabs")) {
+                    data = "{\"activatedTab\":[{\"tabName\":\"推荐\",\"tabCode\":\"8\"}]}";
+                } else if (path.startsWith("/v2/lives/courses?")) {
+                    data = LIST;
+                } else if (path.startsWith("/v2/lives/courses/c1/outline")) {
+                    data = "[]";
+                } else if (path.startsWith("/v2/lives/courses/c1")) {
+                    data = detail;
+                }
+                return new MockResponse().setBody("{\"code\":0,\"msg\":\"m\",\"data\":" + data + "}");
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        YxNetworkManager.getInstance("hfs").init(RuntimeEnvironment.getApplication(), false);
+        YxNetworkManager.setBaseUrlOverride(server.url("/").toString());
+        StudentInfoSPCache.saveSchoolConfig(new SchoolConfig());
+        StudentInfoSPCache.setLiveChoice("初二");
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HfsCommonPref.clear();
+        YxNetworkManager.setBaseUrlOverride(null);
+        server.shutdown();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private static String course(int limit, int number, boolean signedUp) {
+        return "{\"name\":\"初二数学直播\",\"grade\":\"初二\",\"subject\":\"数学\",\"sessionCount\":1,"
+                + "\"startTime\":1700000000000,\"endTime\":1700003600000,\"timestamp\":1690000000000,"
+                + "\"studentCountLimit\":" + limit + ",\"studentNumber\":" + number + ",\"isSignedUp\":" + signedUp
+                + ",\"teacher\":{\"liveTeacherName\":\"王老师\"},\"courseStatusCopywriting\":\"课程未开始\"}";
+    }
+
+    /** The intro screen the list's first course opens. */
+    private CourseIntroductionActivity openFromList() {
+        ARouter.getInstance().build("/live/activity/LiveCourseActivity").navigation();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LiveCourseActivity live = Robolectric.buildActivity(LiveCourseActivity.class, list).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView courses = ((android.support.v4.view.ViewPager) live.findViewById(R.id.viewpager))
+                .getChildAt(0).findViewById(R.id.recyclerView);
+        courses.measure(0, 0);
+        courses.layout(0, 0, 1000, 4000);
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intro = shadowOf(live).getNextStartedActivity();
+        assertEquals(CourseIntroductionActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals("c1", intro.getStringExtra(BaseCourseIntroductionActivity.EXTRA_COURSEID));
+        return Robolectric.buildActivity(CourseIntroductionActivity.class, intro).setup().visible().get();
+    }
+
+    @Test
+    public void aTapOnTheListOpensTheCourseWithItsSignUp() {
+        detail = course(50, 2, false);
+        CourseIntroductionActivity intro = openFromList();
+        assertEquals("初二数学直播", intro.mTvCourseIntroTitle.getText().toString());
+        assertEquals("王老师", intro.mTvCourseIntroName.getText().toString());
+        assertEquals("点我报名", intro.mTvSignUp.getText().toString());
+        assertEquals("2人已报名", intro.mTvStudentCount.getText().toString());
+    }
+
+    @Test
+    public void aFullCourseTakesNoSignUpAndASignedUpOneIsShown() {
+        detail = course(2, 2, false);
+        assertEquals("已报满", openFromList().mTvSignUp.getText().toString());
+        detail = course(2, 2, true);
+        assertEquals("已报名去查看", openFromList().mTvSignUp.getText().toString());
+    }
+}
