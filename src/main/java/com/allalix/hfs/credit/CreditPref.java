@@ -277,4 +277,13 @@ public class CreditPref {
     public static void setStudyCoins(float studyCoins) {
         StudentInfoSPCache.setStudyCoinFloat(studyCoins);
     }
+
+    public static String getNickName() {
+        return UserInfoSPCache.getNickname();
+    }
+
+    /** The member free gifts are for members: a member may give one while the server counts some left. */
+    public static boolean isFreeGiftAvailable() {
+        return StudentInfoSPCache.isMember();
+    }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class SendMailReq implements Serializable {
     private String content;
-    private List<Object> gifts;
+    private List<Gift> gifts;
     private ArrayList<String> pictures;
     private String receiptFor;
     private List<String> receivers;
@@ -17,7 +17,7 @@ public class SendMailReq implements Serializable {
         this.content = content;
     }
 
-    public void setGifts(List<Object> gifts) {
+    public void setGifts(List<Gift> gifts) {
         this.gifts = gifts;
     }
 

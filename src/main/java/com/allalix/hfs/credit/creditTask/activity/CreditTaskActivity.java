@@ -116,7 +116,7 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
                     // The page position indexes the fragment list, so the list order must match
                     // the pager order. The cast fails for any fragment that is not a
                     // ScrollableHelper.ScrollableContainer.
-                    scrollableLayout.getHelper().a((ScrollableHelper.ScrollableContainer) fragments.get(position));
+                    scrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragments.get(position));
                 }
             }
 
@@ -143,7 +143,7 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
     private void loadAds() {
         adPresenter = new AdPresenter(this);
         // This ad type is the only one updateAds handles. Results for any other type are ignored.
-        adPresenter.a(401);
+        adPresenter.getAds(401);
     }
 
     private void initPage() {
@@ -191,11 +191,11 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
         // Relies on viewPager already having its adapter, which initViewPager sets before this
         // runs.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(final TabLayout.Tab tab) {
+            public void onTabUnselected(final TabLayout.Tab tab) {
 
-                View view = tab.b();
+                View view = tab.getCustomView();
                 if (view != null) {
                     TextView tabText = (TextView) view.findViewById(R.id.tab_tv);
                     tabText.setTextColor(getResources().getColor(R.color.c07));
@@ -203,13 +203,13 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d());
-                View view = tab.b();
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+                View view = tab.getCustomView();
                 if (view != null) {
                     TextView tabText = (TextView) view.findViewById(R.id.tab_tv);
                     tabText.setTextColor(getResources().getColor(R.color.r12));
@@ -219,7 +219,7 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
                     // badge.
                     if (noticeRedView.getNoticeCount() == 0) {
                         noticeRedView.setVisibility(View.GONE);
-                        switch (tab.d()) {
+                        switch (tab.getPosition()) {
                             case 0:
                                 CreditPref.setTaskNewFlag(CreditTaskType.WEEK_TASK.getType(), false);
                                 break;
@@ -228,7 +228,7 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
                                 break;
                         }
                     }else {
-                        switch (tab.d()) {
+                        switch (tab.getPosition()) {
                             case 0:
                                 CreditPref.setTaskNewFlag(CreditTaskType.WEEK_TASK.getType(), false);
                                 break;
@@ -239,7 +239,7 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
                     }
 
                 }
-                switch (tab.d()) {
+                switch (tab.getPosition()) {
                     case 0:
                         UmengEvent.a(CreditTaskActivity.this, "jf_rw_Bxsrw");
                         break;
@@ -253,7 +253,7 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
         // Replaces each tab with a custom view. Only the first tab gets its stored count at start.
         // The second tab's badge keeps its layout default until updateTabCircle runs.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.b(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 View view = LayoutInflater.from(this).inflate(R.layout.layout_tab_custom_view, null);
                 TextView tabText = (TextView) view.findViewById(R.id.tab_tv);
@@ -272,7 +272,7 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
                         tabCount.setVisibility(View.VISIBLE);
                     }
                 }
-                tab.a(view);
+                tab.setCustomView(view);
             }
         }
     }
@@ -285,7 +285,7 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
         // registered here. A non-zero start index later switches it through the page listener.
         scrollableLayout = (ScrollableLayout) findViewById(R.id.scrollableLayout);
         if (fragments != null && fragments.size() > 0) {
-            scrollableLayout.getHelper().a(fragments.get(0));
+            scrollableLayout.getHelper().setCurrentScrollableContainer(fragments.get(0));
         }
     }
 
@@ -336,7 +336,7 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
             if (creditSignInState.isTodayHadReceived()) {
                 hasSignButton.setVisibility(View.VISIBLE);
                 signButton.setVisibility(View.GONE);
-                CreditPref.setSignInDate(DateUtils.d(YxServerAPI.d()));
+                CreditPref.setSignInDate(DateUtils.formatDate(YxServerAPI.getServerTime()));
                 if (signInTriggered) {
                     showSignInTaskPop(creditSignInState);
                 }
@@ -345,11 +345,11 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
                 signButton.setVisibility(View.VISIBLE);
                 String time = CreditPref.getUserToken();
                 if (!TextUtils.isEmpty(time)) {
-                    if (TextUtils.equals(DateUtils.d(YxServerAPI.d()), time)) {
+                    if (TextUtils.equals(DateUtils.formatDate(YxServerAPI.getServerTime()), time)) {
                         if (signInTriggered) {
                             showSignInTaskPop(creditSignInState);
                         } else {
-                            CreditPref.setSignInDate(DateUtils.d(YxServerAPI.d()));
+                            CreditPref.setSignInDate(DateUtils.formatDate(YxServerAPI.getServerTime()));
                         }
                     } else {
                         signInPresenter.loadSignInState();
@@ -371,7 +371,7 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
         signInTaskPop.setOnClosedClickListener(this);
         signInTaskPop.show(getWindow().getDecorView());
         // The date is recorded every time the popup is shown, whatever the path that led here.
-        CreditPref.setSignInDate(DateUtils.d(YxServerAPI.d()));
+        CreditPref.setSignInDate(DateUtils.formatDate(YxServerAPI.getServerTime()));
     }
 
     @Override
@@ -402,14 +402,14 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
             if (ads != null && ads.size() > 0) {
                 textAdLayout.setVisibility(View.VISIBLE);
                 textAdView.setText(ads.get(0).getText());
-                HfsCommonPref.a(ads.get(0).getId(), ads.get(0).getMateriaId(), AdUpdteType.SHOW.getValue());
+                HfsCommonPref.recordAdsLog(ads.get(0).getId(), ads.get(0).getMateriaId(), AdUpdteType.SHOW.getValue());
                 // The listener captures this update's list, so a click uses the ad that was shown
                 // at the time.
                 textAdView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        HfsCommonPref.a(ads.get(0).getId(), ads.get(0).getMateriaId(), AdUpdteType.CLICK.getValue());
-                        Intent intent = adPresenter.a(context(), ads.get(0));
+                        HfsCommonPref.recordAdsLog(ads.get(0).getId(), ads.get(0).getMateriaId(), AdUpdteType.CLICK.getValue());
+                        Intent intent = adPresenter.getAdIntent(context(), ads.get(0));
                         if (intent != null) {
                             startActivity(intent);
                         }
@@ -434,9 +434,9 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
     public void updateTabCircle(int position, int count) {
 
         EventBus.getDefault().post(new RefreshCreditTaskRecNumEvent());
-        TabLayout.Tab tab = tabLayout.b(position);
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
         if (tab != null) {
-            View view = tab.b();
+            View view = tab.getCustomView();
             if (view != null) {
                 NoticeRedView tabCount = (NoticeRedView) view.findViewById(R.id.notice_view);
                 if (count == 0) {

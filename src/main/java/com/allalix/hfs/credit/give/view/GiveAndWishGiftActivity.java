@@ -324,9 +324,9 @@ public class GiveAndWishGiftActivity extends BaseActivity implements GiveConstra
                 .setPositiveButton("告诉他", (dialog, which) -> {
             UmengEvent.onEvent(this, "jf_sc_sczl_xzzlsp_xztx_xtxy_Bgst");
             YxShareUtils shareUtils=new YxShareUtils(this);
-            shareUtils.showSharePanel((shareMedia) -> {
+            shareUtils.showShareBoard((shareMedia) -> {
                 shareUtils.share("我希望能获得一张好分数的［"+mCreditNameTv.getText().toString()+"] ,"+content,"来自好分数许愿池的愿望",
-                        R.drawable.share_app_icon, Constants.buildUrl("download.html"));
+                        R.drawable.share_app_icon, Constants.buildWebUrl("download.html"));
             }); })
                 .create().show();
     }

@@ -77,9 +77,9 @@ public class GiveGiftSuccessActivity extends BaseActivity {
         			UmengEvent.onEvent(this, "jf_sc_sczl_xzzlsp_xztx_wyzs_Bgst");
                 //告诉他
                 YxShareUtils shareUtils=new YxShareUtils(this);
-                shareUtils.showSharePanel((shareMedia) ->
+                shareUtils.showShareBoard((shareMedia) ->
                 { shareUtils.share("我刚刚在好分数内赠送了一张［"+successBean.getVcodeName()+"] ,登录即可在通知中心领取"+successBean.getContent(),
-                        "我在好分数给你的赠礼", R.drawable.share_app_icon, Constants.buildUrl( "download.html"));
+                        "我在好分数给你的赠礼", R.drawable.share_app_icon, Constants.buildWebUrl( "download.html"));
                 });
 
             }else{

@@ -125,9 +125,9 @@ public class TreasureFragment extends BaseFragment implements CreditMallContract
                     View foreGroundView = itemV.findViewById(R.id.foreGroundView);
                     TextView goodNameTv = itemV.findViewById(R.id.goodNameTv);
                     LuckyDrawOperate.ItemView itemView = new LuckyDrawOperate.ItemView();
-                    itemView.setForeGroundView(foreGroundView);
+                    itemView.setContainer(foreGroundView);
                     itemView.setImage(image);
-                    itemView.setBgView(bgLayout);
+                    itemView.setLayout(bgLayout);
                     itemView.setText(goodNameTv);
                     itemViews.add(itemView);
                 }
@@ -189,7 +189,7 @@ public class TreasureFragment extends BaseFragment implements CreditMallContract
             luckyDrawOperate.setHintView(mViewCover);
             // Clears any stop set by an earlier failed request before the new spin starts.
             luckyDrawOperate.setStopRequested(false);
-            luckyDrawOperate.start2(itemViews);
+            luckyDrawOperate.start(itemViews);
         });
 
     }
@@ -303,7 +303,7 @@ public class TreasureFragment extends BaseFragment implements CreditMallContract
             if (data.size() > 0) {
                 mBroadcalseLl.setVisibility(View.VISIBLE);
                 // A SHOW event is recorded for the first ad, and only that ad is displayed.
-                HfsCommonPref.saveAdEvent(data.get(0).getId(), data.get(0).getMateriaId(), AdUpdteType.SHOW.getValue());
+                HfsCommonPref.recordAdsLog(data.get(0).getId(), data.get(0).getMateriaId(), AdUpdteType.SHOW.getValue());
                 if (luckyDraw != null && luckyDraw.getLuckyDraw() != null) {
                     setDrawBackground(true, true);
                 } else {
@@ -315,7 +315,7 @@ public class TreasureFragment extends BaseFragment implements CreditMallContract
                 mBroadCastTv.setOnClickListener(view -> {
                     // CLICK is recorded before the intent is built, so it counts even when no
                     // intent comes back.
-                    HfsCommonPref.saveAdEvent(data.get(0).getId(), data.get(0).getMateriaId(), AdUpdteType.CLICK.getValue());
+                    HfsCommonPref.recordAdsLog(data.get(0).getId(), data.get(0).getMateriaId(), AdUpdteType.CLICK.getValue());
 
                     Intent intent = adPresenter.getAdIntent(getContext(), data.get(0));
                     if (intent != null) {

@@ -91,7 +91,7 @@ public abstract class GiftCenterBaseFragment<VH extends RecyclerView.ViewHolder,
         // pageCount stays -1 until the first response arrives. After that it holds the server's
         // value, so an empty first page is not fetched again on every visit unless that value is
         // negative.
-        if (adapter.getDataCount() == 0 && pageCount < 0) {
+        if (adapter.getData().size() == 0 && pageCount < 0) {
             loadGifts(0, 20);
         }
     }
@@ -102,7 +102,7 @@ public abstract class GiftCenterBaseFragment<VH extends RecyclerView.ViewHolder,
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The offset is the number of items already shown. For example, with 20 items
                 // loaded this requests index 20, length 20.
-                loadGifts(adapter.getDataCount(), 20);
+                loadGifts(adapter.getData().size(), 20);
             }
 
             @Override

@@ -61,7 +61,7 @@ public class WishGiftsFragment extends GiftCenterBaseFragment
         // the returned flowable then never completes.
         if (requestCode == CODE_WISH_RECEIPT && resultCode == Activity.RESULT_OK && null != data) {
             String id = data.getStringExtra("key_mailid");
-            if (receiptSubject != null && !receiptSubject.U() && !TextUtils.isEmpty(id)) {
+            if (receiptSubject != null && !receiptSubject.hasComplete() && !TextUtils.isEmpty(id)) {
                 // The id is emitted once and the flow is completed right after, so a subscriber
                 // sees exactly one value.
                 receiptSubject.onNext(id);
