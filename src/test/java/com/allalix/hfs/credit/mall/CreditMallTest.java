@@ -18,6 +18,7 @@ import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.credit.R;
 import com.allalix.hfs.credit.creditTask.activity.CreditTaskActivity;
 import com.allalix.hfs.credit.creditTask.activity.ReceInformationActivity;
+import com.allalix.hfs.credit.give.view.GiftListActivity;
 import com.allalix.hfs.credit.mall.activity.CreditMallActivity;
 import com.allalix.hfs.credit.mall.activity.GoodOrderDetailActivity;
 import com.allalix.hfs.preference.StudentInfoSPCache;
@@ -133,6 +134,9 @@ public class CreditMallTest {
         RecyclerView goods = (RecyclerView) ((ViewPager) mall.findViewById(R.id.viewpager)).getChildAt(0);
         // the head row of recommended goods, then the two goods
         assertEquals(3, goods.getAdapter().getItemCount());
+        mall.findViewById(R.id.gifts_iv).performClick();
+        assertEquals(GiftListActivity.class.getName(),
+                shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class VideoIntroduceActivityTest {
                 String path = request.getPath();
                 String data = "null";
                 if (path.startsWith("/v2/lives/video-courses?")) {
-                    data = "[{\"id\":\"v1\",\"name\":\"初三物理精讲\",\"subject\":\"物理\",\"studentNumber\":12}]";
+                    data = "[{\"id\":\"v1\",\"name\":\"初三物理精讲\",\"subject\":\"物理\",\"studentNumber\":12,\"teacher\":{\"liveTeacherName\":\"赵老师\"}}]";
                 } else if (path.startsWith("/v2/lives/courses/v1")) {
                     data = "{\"name\":\"初三物理精讲\",\"grade\":\"初三\",\"subject\":\"物理\",\"price\":0,"
                             + "\"teacher\":{\"liveTeacherName\":\"赵老师\"}}";

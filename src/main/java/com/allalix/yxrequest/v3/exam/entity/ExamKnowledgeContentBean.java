@@ -1,15 +1,16 @@
 package com.allalix.yxrequest.v3.exam.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ExamKnowledgeContentBean implements Serializable {
-    private String chapters;
+    private List<Chapters> chapters;
     private int provincialRank;
     private int provincialTotal;
-    private double score;
-    private double totalScore;
+    private int score;
+    private int totalScore;
 
-    public String getChapters() {
+    public List<Chapters> getChapters() {
         return chapters;
     }
 
@@ -21,11 +22,11 @@ public class ExamKnowledgeContentBean implements Serializable {
         return provincialTotal;
     }
 
-    public double getScore() {
+    public int getScore() {
         return score;
     }
 
-    public double getTotalScore() {
+    public int getTotalScore() {
         return totalScore;
     }
 }
