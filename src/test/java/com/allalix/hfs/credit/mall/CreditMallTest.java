@@ -68,6 +68,8 @@ public class CreditMallTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> posted = new CopyOnWriteArrayList<>();
     private volatile int point = 120;
+    private volatile String tasks = "[]";
+    private final java.util.concurrent.atomic.AtomicInteger taskLists = new java.util.concurrent.atomic.AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
@@ -84,7 +86,8 @@ public class CreditMallTest {
                 if (path.contains("/v2/tasks/sign-in-reward")) {
                     data = "{\"todayHadReceived\":true,\"rewards\":[]}";
                 } else if (path.contains("/v2/tasks/list")) {
-                    data = "[]";
+                    taskLists.incrementAndGet();
+                    data = tasks;
                 } else if (path.contains("point-mall/currency-info")) {
                     data = "{\"point\":" + point + ",\"studyCoinFloat\":0,\"studyPoints\":5}";
                 } else if (path.contains("point-mall/sold-good/recommended-good")) {
@@ -137,6 +140,31 @@ public class CreditMallTest {
         mall.findViewById(R.id.gifts_iv).performClick();
         assertEquals(GiftListActivity.class.getName(),
                 shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFinishedTasksRewardIsClaimedAndTheTasksReload() {
+        tasks = "[{\"id\":\"t1\",\"taskName\":\"完成一次练习\",\"receivedStatus\":3,\"pointNumber\":5,"
+                + "\"taskType\":1,\"total\":1,\"progress\":1}]";
+        ARouter.getInstance().build("/credit/CreditTaskActivity").navigation();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CreditTaskActivity screen = Robolectric.buildActivity(CreditTaskActivity.class, started).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = ((ViewPager) screen.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        View receive = null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.get_btn);
+            if (row != null && row.getVisibility() == View.VISIBLE) {
+                receive = row;
+            }
+        }
+        int listed = taskLists.get();
+        posted.clear();
+        receive.performClick();
+        assertTrue(posted.toString(), posted.toString().contains("/v2/tasks/t1/reward"));
+        assertTrue(taskLists.get() > listed);
     }
 
     @Test
