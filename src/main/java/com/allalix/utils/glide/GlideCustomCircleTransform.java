@@ -9,21 +9,28 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.annotation.NonNull;
-import android.util.TypedValue;
+import android.support.annotation.IntDef;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.allalix.utils.CommonUtils;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
- * Rounds the chosen corners of an image (radius in dp). Corners are bits: CORNER_TOP_LEFT 1,
- * CORNER_TOP_RIGHT 2, CORNER_BOTTOM_LEFT 4, CORNER_BOTTOM_RIGHT 8; 15 rounds all four.
+ * glide 可以自定义某个角不是圆角的图片处理
+ * 示例：
+ * Glide.with(this)
+ * .load(url)
+ * .transform(new GlideCustomCircleTransform(this,15, GlideCustomCircleTransform.CORNER_TOP))
+ * .into(imageView);
  */
 public class GlideCustomCircleTransform extends BitmapTransformation {
 
+    /**
+     * Each corner flag is a separate bit, so flags combine with |; CORNER_ALL is 1|2|4|8 = 15.
+     */
     public static final int CORNER_NONE = 0;
     public static final int CORNER_TOP_LEFT = 1;
     public static final int CORNER_TOP_RIGHT = 2;
@@ -34,62 +41,134 @@ public class GlideCustomCircleTransform extends BitmapTransformation {
     public static final int CORNER_BOTTOM = CORNER_BOTTOM_LEFT | CORNER_BOTTOM_RIGHT;
     public static final int CORNER_LEFT = CORNER_TOP_LEFT | CORNER_BOTTOM_LEFT;
     public static final int CORNER_RIGHT = CORNER_TOP_RIGHT | CORNER_BOTTOM_RIGHT;
+    private int radius = 0;
+    private int cornerMode;
 
-    private final int radius;
-    private final int cornerMode;
-
+    /**
+     * 默认圆角4
+     */
     public GlideCustomCircleTransform(Context context) {
         this(context, 4, CORNER_ALL);
     }
 
-    public GlideCustomCircleTransform(Context context, float radiusDp, int cornerMode) {
-        this.radius = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radiusDp,
-                context.getResources().getDisplayMetrics()));
+    /**
+     * radius is given in dp and converted to pixels once here; cornerMode is any combination of
+     * the CORNER_ bits.
+     */
+    public GlideCustomCircleTransform(Context context, float radius, @CORNER_MODE int cornerMode) {
+        this.radius = CommonUtils.dpToPx(context, radius);
         this.cornerMode = cornerMode;
     }
 
     @Override
-    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        int width = toTransform.getWidth();
-        int height = toTransform.getHeight();
-        Bitmap output = pool.get(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(output);
-        canvas.drawARGB(0, 0, 0, 0);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
-        canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
-        int square = cornerMode ^ CORNER_ALL;
-        if ((square & CORNER_TOP_LEFT) != 0) {
-            canvas.drawRect(0, 0, radius, radius, paint);
-        }
-        if ((square & CORNER_TOP_RIGHT) != 0) {
-            canvas.drawRect(width - radius, 0, width, radius, paint);
-        }
-        if ((square & CORNER_BOTTOM_LEFT) != 0) {
-            canvas.drawRect(0, height - radius, radius, height, paint);
-        }
-        if ((square & CORNER_BOTTOM_RIGHT) != 0) {
-            canvas.drawRect(width - radius, height - radius, width, height, paint);
-        }
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        Rect rect = new Rect(0, 0, width, height);
-        canvas.drawBitmap(toTransform, rect, rect, paint);
-        return output;
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+       // outWidth and outHeight are ignored; the result always keeps the source bitmap's size.
+       return createRoundedBitmap(pool, toTransform, radius, cornerMode);
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof GlideCustomCircleTransform && ((GlideCustomCircleTransform) o).radius == radius
-                && ((GlideCustomCircleTransform) o).cornerMode == cornerMode;
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        // Every instance returns the same string, whatever its radius or corner mode.
+        messageDigest.update(getClass().getName().getBytes(Charset.forName("UTF-8")));
     }
 
-    @Override
-    public int hashCode() {
-        return (getClass().getName() + radius + "_" + cornerMode).hashCode();
+    /**
+     * Creates a rounded bitmap with one of the corner modes: {@link #CORNER_ALL},  {@link #CORNER_TOP},
+     * {@link #CORNER_BOTTOM}, {@link #CORNER_LEFT}, {@link #CORNER_RIGHT},
+     * {@link #CORNER_TOP_LEFT}, {@link #CORNER_TOP_RIGHT}, {@link #CORNER_BOTTOM_LEFT},
+     * {@link #CORNER_BOTTOM_RIGHT}, {@link #CORNER_NONE}
+     *
+     * @param bitmap     the bitmap that you want to rounded.
+     * @param radius     the radius of each corner.
+     * @param cornerMode the mode of the corner.
+     */
+    public Bitmap createRoundedBitmap(BitmapPool pool, Bitmap bitmap, int radius, int cornerMode) {
+        Bitmap            outputBitmap;
+        // Create a new bitmap with same width and height, and prepare canvas to draw.
+        try {
+            int width  = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            outputBitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
+            // When no bitmap comes back, a fresh ARGB_8888 bitmap of the same size is made
+            // instead.
+            if (outputBitmap == null) {
+                outputBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            }
+            Canvas canvas = new Canvas(outputBitmap);
+            // Clears every pixel to transparent, so only the mask drawn next can show through.
+            canvas.drawARGB(0, 0, 0, 0);
+
+            // Create the paint and draw a round shape to instead of the bitmap.
+            final Paint paint = new Paint();
+            paint.setAntiAlias(true);
+            paint.setColor(Color.BLACK);
+            RectF rectF = new RectF(0, 0, width, height);
+            // Black only serves as an opaque mask; its colour never reaches the output, because
+            // SRC_IN keeps the bitmap's own colours.
+            canvas.drawRoundRect(rectF, radius, radius, paint);
+
+            // Disable the un-need corner.
+            int mode = cornerMode ^ CORNER_ALL;
+            // mode holds the corners that must stay square. Example: CORNER_TOP (3) ^ 15 = 12, so
+            // both bottom corners are filled back in.
+            if ((mode & CORNER_TOP_LEFT) != 0) {
+                // Each corner helper paints a radius-by-radius square over that rounded corner,
+                // which turns it back into a right angle.
+                drawTopLeftCorner(canvas, paint, radius, width, height);
+            }
+            if ((mode & CORNER_TOP_RIGHT) != 0) {
+                drawTopRightCorner(canvas, paint, radius, width, height);
+            }
+            if ((mode & CORNER_BOTTOM_LEFT) != 0) {
+                drawBottomLeftCorner(canvas, paint, radius, width, height);
+            }
+            if ((mode & CORNER_BOTTOM_RIGHT) != 0) {
+                drawBottomRightCorner(canvas, paint, radius, width, height);
+            }
+
+            // Draw the bitmap on canvas.
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            // With SRC_IN, the source bitmap is kept only where the mask was painted, which
+            // produces the rounded shape.
+            Rect rect = new Rect(0, 0, width, height);
+            canvas.drawBitmap(bitmap, rect, rect, paint);
+            // The input is replaced only after all drawing succeeds. On any exception the original
+            // bitmap is returned unchanged.
+            bitmap = outputBitmap;
+        }catch (Exception e){
+
+        }
+        return bitmap;
     }
 
-    @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((getClass().getName() + radius + "_" + cornerMode).getBytes(Charset.forName("UTF-8")));
+    /**
+     * width and height only place the square; the top-left square needs neither.
+     */
+    private void drawTopLeftCorner(Canvas canvas, Paint paint, int radius, int width, int height) {
+        Rect rect = new Rect(0, 0, radius, radius);
+        canvas.drawRect(rect, paint);
     }
+
+    private void drawTopRightCorner(Canvas canvas, Paint paint, int radius, int width, int height) {
+        Rect rect = new Rect(width - radius, 0, width, radius);
+        canvas.drawRect(rect, paint);
+    }
+
+    private void drawBottomLeftCorner(Canvas canvas, Paint paint, int radius, int width, int height) {
+        Rect rect = new Rect(0, height - radius, radius, height);
+        canvas.drawRect(rect, paint);
+
+    }
+
+    private void drawBottomRightCorner(Canvas canvas, Paint paint, int radius, int width, int height) {
+        Rect rect = new Rect(width - radius, height - radius, width, height);
+        canvas.drawRect(rect, paint);
+    }
+
+    @IntDef({CORNER_ALL, CORNER_TOP, CORNER_BOTTOM, CORNER_LEFT, CORNER_RIGHT,
+            CORNER_TOP_LEFT, CORNER_TOP_RIGHT, CORNER_BOTTOM_LEFT, CORNER_BOTTOM_RIGHT,
+            CORNER_NONE})
+    public @interface CORNER_MODE {
+    }
+
 }

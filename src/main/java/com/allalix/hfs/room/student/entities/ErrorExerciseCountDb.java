@@ -5,22 +5,48 @@ import android.arch.persistence.room.Entity;
 import java.io.Serializable;
 
 /**
- * A row of `error_exercise_count_table` in the student database (columns as in StudentDataBase_Impl).
+ * Serializable holder in which every field is boxed, so null means the value was never set, as
+ * distinct from 0.
  */
 @Entity(tableName = "error_exercise_count_table")
 public class ErrorExerciseCountDb implements Serializable {
-
     private Long id;
     private Long startTime;
     private Long endTime;
     private Integer cuotiUsageCount;
     private Integer masterCuotiCount;
     private Integer addNoteCount;
+    /**
+     * time is a String, kept apart from the Long startTime and endTime.
+     */
     private String time;
     private Integer dateType;
     private Integer targetType;
 
     public ErrorExerciseCountDb() {
+    }
+
+    /**
+     * Sets only id; all other fields stay null.
+     */
+    public ErrorExerciseCountDb(Long id) {
+        this.id = id;
+    }
+
+    /**
+     * Arguments are positional and several share a type (two Longs, then three Integers, then two
+     * Integers), so swapped arguments still compile.
+     */
+    public ErrorExerciseCountDb(Long id, Long startTime, Long endTime, Integer cuotiUsageCount, Integer masterCuotiCount, Integer addNoteCount, String time, Integer dateType, Integer targetType) {
+        this.id = id;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.cuotiUsageCount = cuotiUsageCount;
+        this.masterCuotiCount = masterCuotiCount;
+        this.addNoteCount = addNoteCount;
+        this.time = time;
+        this.dateType = dateType;
+        this.targetType = targetType;
     }
 
     public Long getId() {
@@ -72,7 +98,7 @@ public class ErrorExerciseCountDb implements Serializable {
     }
 
     public String getTime() {
-        return time;
+        return this.time;
     }
 
     public void setTime(String time) {
@@ -80,7 +106,7 @@ public class ErrorExerciseCountDb implements Serializable {
     }
 
     public Integer getDateType() {
-        return dateType;
+        return this.dateType;
     }
 
     public void setDateType(Integer dateType) {
@@ -88,7 +114,7 @@ public class ErrorExerciseCountDb implements Serializable {
     }
 
     public Integer getTargetType() {
-        return targetType;
+        return this.targetType;
     }
 
     public void setTargetType(Integer targetType) {

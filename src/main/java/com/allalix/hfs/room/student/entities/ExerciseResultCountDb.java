@@ -5,26 +5,58 @@ import android.arch.persistence.room.Entity;
 import java.io.Serializable;
 
 /**
- * A row of `exercise_result_count_table` in the student database (columns as in StudentDataBase_Impl).
+ * Every field is a boxed type, so null can mark an unset value rather than zero.
  */
 @Entity(tableName = "exercise_result_count_table")
 public class ExerciseResultCountDb implements Serializable {
 
     private Long id;
+
     private Long startTime;
+
     private Long endTime;
+
     private Integer practiceKnowledgeCount;
+
     private Float canRaise;
+
     private String knowledgeInfos;
+
     private String time;
+
     private Integer dateType;
+
     private Integer targetType;
 
     public ExerciseResultCountDb() {
     }
 
+    /**
+     * Only id is set; every other field stays null.
+     */
+    public ExerciseResultCountDb(Long id) {
+        this.id = id;
+    }
+
+    /**
+     * Parameters follow the field declaration order. startTime and endTime are both Long, so
+     * swapping them still compiles. dateType and targetType are both Integer and can be swapped
+     * the same way.
+     */
+    public ExerciseResultCountDb(Long id, Long startTime, Long endTime, Integer practiceKnowledgeCount, Float canRaise, String knowledgeInfos, String time, Integer dateType, Integer targetType) {
+        this.id = id;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.practiceKnowledgeCount = practiceKnowledgeCount;
+        this.canRaise = canRaise;
+        this.knowledgeInfos = knowledgeInfos;
+        this.time = time;
+        this.dateType = dateType;
+        this.targetType = targetType;
+    }
+
     public Long getId() {
-        return id;
+        return this.id;
     }
 
     public void setId(Long id) {
@@ -32,7 +64,7 @@ public class ExerciseResultCountDb implements Serializable {
     }
 
     public Long getStartTime() {
-        return startTime;
+        return this.startTime;
     }
 
     public void setStartTime(Long startTime) {
@@ -40,7 +72,7 @@ public class ExerciseResultCountDb implements Serializable {
     }
 
     public Long getEndTime() {
-        return endTime;
+        return this.endTime;
     }
 
     public void setEndTime(Long endTime) {
@@ -48,7 +80,7 @@ public class ExerciseResultCountDb implements Serializable {
     }
 
     public Integer getPracticeKnowledgeCount() {
-        return practiceKnowledgeCount;
+        return this.practiceKnowledgeCount;
     }
 
     public void setPracticeKnowledgeCount(Integer practiceKnowledgeCount) {
@@ -56,7 +88,7 @@ public class ExerciseResultCountDb implements Serializable {
     }
 
     public Float getCanRaise() {
-        return canRaise;
+        return this.canRaise;
     }
 
     public void setCanRaise(Float canRaise) {
@@ -64,7 +96,7 @@ public class ExerciseResultCountDb implements Serializable {
     }
 
     public String getKnowledgeInfos() {
-        return knowledgeInfos;
+        return this.knowledgeInfos;
     }
 
     public void setKnowledgeInfos(String knowledgeInfos) {
@@ -94,4 +126,5 @@ public class ExerciseResultCountDb implements Serializable {
     public void setTargetType(Integer targetType) {
         this.targetType = targetType;
     }
+
 }

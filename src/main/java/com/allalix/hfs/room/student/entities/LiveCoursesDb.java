@@ -5,35 +5,74 @@ import android.arch.persistence.room.Entity;
 import java.io.Serializable;
 
 /**
- * A row of `live_courses_table` in the student database (columns as in StudentDataBase_Impl).
+ * This is a serializable value holder. Every field is a wrapper type, so null means the value is
+ * absent rather than zero or false.
  */
 @Entity(tableName = "live_courses_table")
-public class LiveCoursesDb implements Serializable {
-
-    private Long id;
-    private String courseId;
-    private String name;
-    private Long startTime;
-    private Long endTime;
+public class LiveCoursesDb implements Serializable{
     private Long lastModifyTime;
-    private Long offShelfCountDown;
-    private Integer sessionCount;
-    private String grade;
-    private String subject;
-    private String teacherInfo;
     private String teacherInfos;
-    private Float price;
-    private Float promotionPrice;
-    private Float liveCourseMemberPrice;
-    private Float memberDiscount;
-    private Integer studentNumber;
-    private Integer studentNumberLimit;
-    private Boolean signedUp;
-    private Integer type;
     private Integer tabCode;
     private Float commonDiscount;
+    private Long id;
+    private String courseId;
+    private String name;//课程名字
+    private Long startTime;//课程开课时间
+    private Long endTime;//课程结课时间
+    /**
+     * This field name is capitalised. The constructor and setter assign it without "this." because
+     * their parameter name differs in case.
+     */
+    private Long OffShelfCountDown;//倒数时间
+    private Integer sessionCount;//课程节数
+    private String grade;//年级
+    private String subject;//科目
+    private String teacherInfo;//老师信息
+    private Float price;//价格
+    private Float promotionPrice;//促销价格
+    private Float memberDiscount;//会员折扣
+    private Float liveCourseMemberPrice;//到手会员价格
+    private Integer studentNumber;//报名人数
+    private Integer studentNumberLimit;//报名人数上限
+    /**
+     * Boolean wrapper: null stays distinct from false.
+     */
+    private Boolean isSignedUp;//是否已报名
+    private Integer type;//类型
 
     public LiveCoursesDb() {
+    }
+
+    /**
+     * Only the id is set; every other field stays null.
+     */
+    public LiveCoursesDb(Long id) {
+        this.id = id;
+    }
+
+    /**
+     * The arguments are positional. Several neighbouring parameters share a type (three Longs,
+     * four Floats, adjacent Integers and Strings), so swapped arguments still compile.
+     */
+    public LiveCoursesDb(Long id, String courseId, String name, Long startTime, Long endTime, Long offShelfCountDown, Integer sessionCount, String grade, String subject, String teacherInfo, Float price, Float promotionPrice, Float memberDiscount, Float liveCourseMemberPrice, Integer studentNumber, Integer studentNumberLimit, Boolean isSignedUp, Integer type) {
+        this.id = id;
+        this.courseId = courseId;
+        this.name = name;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        OffShelfCountDown = offShelfCountDown;
+        this.sessionCount = sessionCount;
+        this.grade = grade;
+        this.subject = subject;
+        this.teacherInfo = teacherInfo;
+        this.price = price;
+        this.promotionPrice = promotionPrice;
+        this.memberDiscount = memberDiscount;
+        this.liveCourseMemberPrice = liveCourseMemberPrice;
+        this.studentNumber = studentNumber;
+        this.studentNumberLimit = studentNumberLimit;
+        this.isSignedUp = isSignedUp;
+        this.type = type;
     }
 
     public Long getId() {
@@ -76,20 +115,12 @@ public class LiveCoursesDb implements Serializable {
         this.endTime = endTime;
     }
 
-    public Long getLastModifyTime() {
-        return lastModifyTime;
-    }
-
-    public void setLastModifyTime(Long lastModifyTime) {
-        this.lastModifyTime = lastModifyTime;
-    }
-
     public Long getOffShelfCountDown() {
-        return offShelfCountDown;
+        return OffShelfCountDown;
     }
 
     public void setOffShelfCountDown(Long offShelfCountDown) {
-        this.offShelfCountDown = offShelfCountDown;
+        OffShelfCountDown = offShelfCountDown;
     }
 
     public Integer getSessionCount() {
@@ -124,14 +155,6 @@ public class LiveCoursesDb implements Serializable {
         this.teacherInfo = teacherInfo;
     }
 
-    public String getTeacherInfos() {
-        return teacherInfos;
-    }
-
-    public void setTeacherInfos(String teacherInfos) {
-        this.teacherInfos = teacherInfos;
-    }
-
     public Float getPrice() {
         return price;
     }
@@ -148,20 +171,20 @@ public class LiveCoursesDb implements Serializable {
         this.promotionPrice = promotionPrice;
     }
 
-    public Float getLiveCourseMemberPrice() {
-        return liveCourseMemberPrice;
-    }
-
-    public void setLiveCourseMemberPrice(Float liveCourseMemberPrice) {
-        this.liveCourseMemberPrice = liveCourseMemberPrice;
-    }
-
     public Float getMemberDiscount() {
         return memberDiscount;
     }
 
     public void setMemberDiscount(Float memberDiscount) {
         this.memberDiscount = memberDiscount;
+    }
+
+    public Float getLiveCourseMemberPrice() {
+        return liveCourseMemberPrice;
+    }
+
+    public void setLiveCourseMemberPrice(Float liveCourseMemberPrice) {
+        this.liveCourseMemberPrice = liveCourseMemberPrice;
     }
 
     public Integer getStudentNumber() {
@@ -181,11 +204,11 @@ public class LiveCoursesDb implements Serializable {
     }
 
     public Boolean isSignedUp() {
-        return signedUp;
+        return isSignedUp;
     }
 
-    public void setSignedUp(Boolean signedUp) {
-        this.signedUp = signedUp;
+    public void setSignedUp(Boolean isSignedUp) {
+        this.isSignedUp = isSignedUp;
     }
 
     public Integer getType() {
@@ -194,6 +217,22 @@ public class LiveCoursesDb implements Serializable {
 
     public void setType(Integer type) {
         this.type = type;
+    }
+
+    public Long getLastModifyTime() {
+        return lastModifyTime;
+    }
+
+    public void setLastModifyTime(Long lastModifyTime) {
+        this.lastModifyTime = lastModifyTime;
+    }
+
+    public String getTeacherInfos() {
+        return teacherInfos;
+    }
+
+    public void setTeacherInfos(String teacherInfos) {
+        this.teacherInfos = teacherInfos;
     }
 
     public Integer getTabCode() {

@@ -5,11 +5,15 @@ import android.arch.persistence.room.Entity;
 import java.io.Serializable;
 
 /**
- * A row of `red_packet_table` in the student database (columns as in StudentDataBase_Impl).
+ * One row of RED_PACKET_DB. Every field is boxed, so null stands for SQL NULL. couponId is the
+ * primary key and has to be set before insert.
  */
 @Entity(tableName = "red_packet_table")
 public class RedPacketDb implements Serializable {
-
+    private String goods;
+    private Integer restrictType;
+    private Float restrictValue;
+    private Long availableStartTime;
     private String couponId;
     private Integer type;
     private Integer goodType;
@@ -24,12 +28,37 @@ public class RedPacketDb implements Serializable {
     private Long till;
     private String duration;
     private Integer subject;
-    private String goods;
-    private Integer restrictType;
-    private Float restrictValue;
-    private Long availableStartTime;
 
     public RedPacketDb() {
+    }
+
+    /**
+     * Holds only the key, with every other field null.
+     */
+    public RedPacketDb(String couponId) {
+        this.couponId = couponId;
+    }
+
+    /**
+     * Parameter order follows columns 0 to 13. The DAO passes cursor values positionally, so
+     * swapping two parameters of the same type, such as the three Long values, compiles yet stores
+     * data in the wrong fields.
+     */
+    public RedPacketDb(String couponId, Integer type, Integer goodType, String goodNo, String goodName, Integer discountType, Float discountValue, Long expireTill, Long receiveTime, Integer roleType, Integer useStatus, Long till, String duration, Integer subject) {
+        this.couponId = couponId;
+        this.type = type;
+        this.goodType = goodType;
+        this.goodNo = goodNo;
+        this.goodName = goodName;
+        this.discountType = discountType;
+        this.discountValue = discountValue;
+        this.expireTill = expireTill;
+        this.receiveTime = receiveTime;
+        this.roleType = roleType;
+        this.useStatus = useStatus;
+        this.till = till;
+        this.duration = duration;
+        this.subject = subject;
     }
 
     public String getCouponId() {
@@ -80,6 +109,10 @@ public class RedPacketDb implements Serializable {
         this.discountType = discountType;
     }
 
+    /**
+     * Stored as a REAL column through a double. For example, 0.1f is written as
+     * 0.10000000149011612, and reading it back with getFloat narrows it to 0.1f again.
+     */
     public Float getDiscountValue() {
         return discountValue;
     }
