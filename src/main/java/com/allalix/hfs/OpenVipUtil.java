@@ -1,6 +1,7 @@
 package com.allalix.hfs;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import android.app.AlertDialog;
@@ -10,6 +11,10 @@ import com.allalix.hfs.utils.BuyMemberPathHelp;
 import com.allalix.hfs.utils.ShieldUtil;
 import com.allalix.hfs.utils.UmengEvent;
 import com.allalix.yxrequest.payments.entity.Coupons;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Entry points that send the user to the membership purchase page (the recharge screen, member tab).
@@ -72,6 +77,23 @@ public final class OpenVipUtil {
         new AlertDialog.Builder(activity)
                 .setMessage(tip)
                 .setPositiveButton("知道了", null)
+                .show();
+    }
+
+    /**
+     * The tip with callbacks (the member centre closes itself on either): the button runs
+     * onConfirm, a cancel (back, when cancelable) runs onCancel.
+     */
+    public static void showVipTip(Activity activity, boolean cancelable, Function0<Unit> onConfirm,
+                                  Function1<DialogInterface, Unit> onCancel, String tip) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(tip)
+                .setCancelable(cancelable)
+                .setPositiveButton("知道了", (dialog, which) -> onConfirm.invoke())
+                .setOnCancelListener(onCancel::invoke)
                 .show();
     }
 }

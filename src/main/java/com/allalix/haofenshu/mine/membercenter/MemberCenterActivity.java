@@ -59,6 +59,7 @@ import com.allalix.user.recharge.activity.RechargeActivity;
 import com.allalix.utils.CommonUtils;
 import com.allalix.utils.DateUtils;
 import com.allalix.utils.GlideUtil;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.utils.ToastUtils;
 import com.allalix.yxrequest.activities.entity.MemberReview;
 import com.allalix.yxrequest.marquee.entity.MarqueeInfo;
@@ -76,7 +77,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/app/memberCenter")
 public class MemberCenterActivity extends BaseActivity implements View.OnClickListener,
-        UserCenterContract.MemberCenterView, PaymentContract.GetPaymentInfoView {
+        UserCenterContract.MemberCenterView, PaymentContract.GetPaymentInfoView,
+        GetLastExamIdPresenter.LastExamIdView {
     /**
      * Used as the extra key both for reading the launching intent and for passing the ad id on to
      * RechargeActivity.
@@ -173,31 +175,31 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         RelativeLayout vipLiveCourse;
         vipExaScore = vipPrivilegeView.findViewById(R.id.rl_exam_score);
         vipExaScore.setOnClickListener(view -> {
-            data.putExtra("url", Constants.a("uni_modules/hfs-fe-uni-module/examPages/index/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("uni_modules/hfs-fe-uni-module/examPages/index/index"));
             startActivity(data);
         });
         vipScoreAnalysis =
                 vipPrivilegeView.findViewById(R.id.rl_score_analysis);
         vipScoreAnalysis.setOnClickListener(view -> {
-            data.putExtra("url", Constants.a("uni_modules/hfs-fe-uni-module/examPages/index/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("uni_modules/hfs-fe-uni-module/examPages/index/index"));
             startActivity(data);
         });
         vipCtb =
                 vipPrivilegeView.findViewById(R.id.rl_ctb);
         vipCtb.setOnClickListener(view -> {
-            data.putExtra("url", Constants.a("questionPages/index/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("questionPages/index/index"));
             startActivity(data);
         });
         vipIntelligenceExercise =
                 vipPrivilegeView.findViewById(R.id.rl_intelligence_exercise);
         vipIntelligenceExercise.setOnClickListener(view -> {
-            data.putExtra("url", Constants.a("practicePages/index/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("practicePages/index/index"));
             startActivity(data);
         });
         vipColumn =
                 vipPrivilegeView.findViewById(R.id.rl_column);
         vipColumn.setOnClickListener(view -> {
-            data.putExtra("url", Constants.a("knowledgePages/paperDownload/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("knowledgePages/paperDownload/index"));
             startActivity(data);
         });
         vipLiveCourse =
@@ -219,31 +221,31 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         RelativeLayout notVipLiveCourse;
         notVipExaScore = notVipPrivilegeView.findViewById(R.id.rl_exam_score);
         notVipExaScore.setOnClickListener(view -> {
-            data.putExtra("url", Constants.a("uni_modules/hfs-fe-uni-module/examPages/index/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("uni_modules/hfs-fe-uni-module/examPages/index/index"));
             startActivity(data);
         });
         notVipScoreAnalysis =
                 notVipPrivilegeView.findViewById(R.id.rl_score_analysis);
         notVipScoreAnalysis.setOnClickListener(view -> {
-            data.putExtra("url", Constants.a("uni_modules/hfs-fe-uni-module/examPages/index/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("uni_modules/hfs-fe-uni-module/examPages/index/index"));
             startActivity(data);
         });
         notVipCtb =
                 notVipPrivilegeView.findViewById(R.id.rl_ctb);
         notVipCtb.setOnClickListener(view -> {
-            data.putExtra("url", Constants.a("questionPages/index/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("questionPages/index/index"));
             startActivity(data);
         });
         notVipIntelligenceExercise =
                 notVipPrivilegeView.findViewById(R.id.rl_intelligence_exercise);
         notVipIntelligenceExercise.setOnClickListener(view -> {
-            data.putExtra("url", Constants.a("practicePages/index/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("practicePages/index/index"));
             startActivity(data);
         });
         notVipColumn =
                 notVipPrivilegeView.findViewById(R.id.rl_column);
         notVipColumn.setOnClickListener(view -> {
-            data.putExtra("url", Constants.a("knowledgePages/paperDownload/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("knowledgePages/paperDownload/index"));
             startActivity(data);
         });
         notVipLiveCourse =
@@ -304,11 +306,11 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab == mTabLayout.getTabAt(0)) {
                     mNotVipViewPager.setCurrentItem(0);
-                    UmengEvent.a(MemberCenterActivity.this, "value_hyzx_Vhy_Bhyzx");
+                    UmengEvent.onEvent(MemberCenterActivity.this, "value_hyzx_Vhy_Bhyzx");
                 }
                 if (tab == mTabLayout.getTabAt(1)) {
                     mNotVipViewPager.setCurrentItem(1);
-                    UmengEvent.a(MemberCenterActivity.this, "value_hyzx_Vhy_Bptyh");
+                    UmengEvent.onEvent(MemberCenterActivity.this, "value_hyzx_Vhy_Bptyh");
                 }
             }
 
@@ -339,35 +341,35 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         vipExaScore = findViewById(R.id.vip_privilege).findViewById(R.id.rl_exam_score);
         vipExaScore.setOnClickListener(view -> {
             Intent data = new Intent(this, WebViewActivity.class);
-            data.putExtra("url", Constants.a("uni_modules/hfs-fe-uni-module/examPages/index/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("uni_modules/hfs-fe-uni-module/examPages/index/index"));
             startActivity(data);
         });
         vipScoreAnalysis =
                 findViewById(R.id.vip_privilege).findViewById(R.id.rl_score_analysis);
         vipScoreAnalysis.setOnClickListener(view -> {
             Intent data = new Intent(this, WebViewActivity.class);
-            data.putExtra("url", Constants.a("uni_modules/hfs-fe-uni-module/examPages/index/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("uni_modules/hfs-fe-uni-module/examPages/index/index"));
             startActivity(data);
         });
         vipCtb =
                 findViewById(R.id.vip_privilege).findViewById(R.id.rl_ctb);
         vipCtb.setOnClickListener(view -> {
             Intent data = new Intent(this, WebViewActivity.class);
-            data.putExtra("url", Constants.a("questionPages/index/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("questionPages/index/index"));
             startActivity(data);
         });
         vipIntelligenceExercise =
                 findViewById(R.id.vip_privilege).findViewById(R.id.rl_intelligence_exercise);
         vipIntelligenceExercise.setOnClickListener(view -> {
             Intent data = new Intent(this, WebViewActivity.class);
-            data.putExtra("url", Constants.a("practicePages/index/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("practicePages/index/index"));
             startActivity(data);
         });
         vipColumn =
                 findViewById(R.id.vip_privilege).findViewById(R.id.rl_column);
         vipColumn.setOnClickListener(view -> {
             Intent data = new Intent(this, WebViewActivity.class);
-            data.putExtra("url", Constants.a("knowledgePages/paperDownload/index"));
+            data.putExtra("url", Constants.buildMobileWebUrl("knowledgePages/paperDownload/index"));
             startActivity(data);
         });
         vipLiveCourse =
@@ -409,12 +411,12 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         ScoreTask scoreTask = new ScoreTask();
         // Only successful results reach the subscriber. A failed request leaves the marquee
         // unchanged.
-        addDisposable(scoreTask.a()
-                .a(YxSchedulers.b())
-                .c(YxHttpResult::isSuccess)
-                .e(new YxSubscriber<YxHttpResult<List<MarqueeInfo>>>() {
+        addDisposable(scoreTask.getMarqueeInfos()
+                .compose(YxSchedulers.applySchedulers())
+                .filter(YxHttpResult::isSuccess)
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<MarqueeInfo>>>() {
                     @Override
-                    public void a(YxHttpResult<List<MarqueeInfo>> marqueeResult) {
+                    public void call(YxHttpResult<List<MarqueeInfo>> marqueeResult) {
                         List<MarqueeInfo> marqueeInfos = marqueeResult.getData();
                         setMarqueeList(marqueeInfos);
                     }
@@ -423,11 +425,11 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
 
     public void getPaymemtionInfo() {
         PaymentsTask paymentTask = new PaymentsTask();
-        addDisposable(paymentTask.g()
-                .c(YxHttpResult::isSuccess)
-                .e(new YxSubscriber<YxHttpResult<RePaymentInfo>>() {
+        addDisposable(paymentTask.getPaymentInfo()
+                .filter(YxHttpResult::isSuccess)
+                .subscribeWith(new YxSubscriber<YxHttpResult<RePaymentInfo>>() {
                     @Override
-                    public void a(YxHttpResult<RePaymentInfo> repaymentInfo) {
+                    public void call(YxHttpResult<RePaymentInfo> repaymentInfo) {
                         if (repaymentInfo.getData().isMemberToBeExpire()) {
                             mPayInfoTextView.setVisibility(View.VISIBLE);
                             long end = repaymentInfo.getData().getLastMemberEnd();
@@ -436,7 +438,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                             // of 0 shows "还有1天到期". The label only becomes visible when
                             // isMemberToBeExpire is true; otherwise it keeps its layout
                             // visibility.
-                            long days = DateUtils.b(current, end);
+                            long days = DateUtils.getDaysBetween(current, end);
                             days++;
                             mPayInfoTextView.setText("还有" + days + "天到期");
                         }
@@ -453,23 +455,23 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.iv_money:
-                UmengEvent.a(this, "value_hyzx_Bsqjsq");
+                UmengEvent.onEvent(this, "value_hyzx_Bsqjsq");
                 intent.setClass(this, MoneyCalculatorActivity.class);
                 startActivity(intent);
                 break;
             case R.id.iv_privilege_list:
-                UmengEvent.a(this, "value_hyzx_Bhytqdb");
+                UmengEvent.onEvent(this, "value_hyzx_Bhytqdb");
                 intent.setClass(this, PrivilegeListActivity.class);
                 startActivity(intent);
                 break;
             // The top button and the bottom bar share this purchase flow. The student-binding
             // check returns before any navigation or path logging happens.
             case R.id.rl_member_center_bottom:
-                UmengEvent.a(this, "value_hyzx_Bkthy2");
+                UmengEvent.onEvent(this, "value_hyzx_Bkthy2");
 
                 //没绑定学生
                 if (!HfsApp.isBindStudent()) {
-                    DialogUtil.d(this, "需要先绑定学生才能使用会员功能");
+                    DialogUtil.showInfoDialog(this, "需要先绑定学生才能使用会员功能");
                     return;
                 }
                 intent.setClass(this, RechargeActivity.class);
@@ -484,7 +486,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.tv_all_review:
-                UmengEvent.a(this, "value_hyzx_Bqbpj");
+                UmengEvent.onEvent(this, "value_hyzx_Bqbpj");
                 intent.setClass(this, UseReviewActivity.class);
                 startActivity(intent);
                 break;
@@ -492,10 +494,10 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                 Toast.makeText(this, "特权介绍", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_member_recharge_btn:
-                UmengEvent.a(this, "value_hyzx_Bkthy1");
+                UmengEvent.onEvent(this, "value_hyzx_Bkthy1");
                 //没绑定学生
                 if (!HfsApp.isBindStudent()) {
-                    DialogUtil.d(this, "需要先绑定学生才能使用会员功能");
+                    DialogUtil.showInfoDialog(this, "需要先绑定学生才能使用会员功能");
                     return;
                 }
                 intent.setClass(this, RechargeActivity.class);
@@ -518,7 +520,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         setEventId("wd_hyzx_self_in");
         setContentView(R.layout.activity_member_center);
         // Views must be bound before anything below touches ivRaise or the @BindView fields.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ImageView ivVipIntroduce = findViewById(R.id.ivVipIntroduce);
         if (HfsApp.showCourse()) {
             ivVipIntroduce.setImageResource(R.drawable.vip_introduce_hc);
@@ -530,7 +532,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         recentReviewPresenter = new RecentReviewPresenter(this);
         memberPath = BuyMemberPathHelp.c().a();
 
-        recentReviewPresenter.a(3);
+        recentReviewPresenter.loadRecentReview(3);
         adId = getIntent().getStringExtra(AD_ID);
         // initView creates paymentInfoPresenter, so it must run before onResume calls
         // paymentInfoPresenter.c().
@@ -543,12 +545,12 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         // When shielded, the dialog closes the activity from either callback, and the marquee,
         // payment info and tile bindings are never loaded. onResume still runs the presenters.
         if (ShieldUtil.c()) {
-            OpenVipUtil.a(this, false, () -> {
+            OpenVipUtil.showVipTip(this, false, () -> {
                 finish();
-                return Unit.a;
+                return Unit.INSTANCE;
             }, dialog -> {
                 finish();
-                return Unit.a;
+                return Unit.INSTANCE;
             }, "暂不支持使用该功能");
         } else {
             getMemberMarquee();
@@ -562,7 +564,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
      * flipper content with an empty list.
      */
     public void setMarqueeList(List<MarqueeInfo> marqueeInfos) {
-        if (!CommonUtils.a(marqueeInfos)) {
+        if (!CommonUtils.isEmpty(marqueeInfos)) {
             List<String> marquees = new ArrayList<>();
             for (MarqueeInfo marquee : marqueeInfos) {
                 String marqueeInfo = marquee.getInformation();
@@ -570,7 +572,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                     marquees.add(marqueeInfo);
                 }
             }
-            mFlipperMarqueeView.a(marquees, R.anim.member_marquee_bottom_in, R.anim.member_marquee_top_out);
+            mFlipperMarqueeView.startWithList(marquees, R.anim.member_marquee_bottom_in, R.anim.member_marquee_top_out);
         }
     }
 
@@ -579,7 +581,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
      * gets the "expired" texts. A non-member with PrefUtil.c() == 0 gets the promotional texts.
      */
     public void setMemberInfo() {
-        if (HfsCommonPref.n0()) {
+        if (HfsCommonPref.isMember()) {
             mVipIv.setVisibility(View.VISIBLE);
             mNotVipTv.setVisibility(View.GONE);
             mIsVipLl.setVisibility(View.VISIBLE);
@@ -587,15 +589,15 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
             mMemberRechargeBtnTv.setText("续费会员");
             mBottomTv.setText("续费会员");
             long memberEndTime = PrefUtil.c();
-            mMemberTimeTv.setText("到期时间：" + DateUtils.d(memberEndTime));
-            if (HfsCommonPref.j0()) {
-                mMemberVipTv.setText(HfsCommonPref.a0());
+            mMemberTimeTv.setText("到期时间：" + DateUtils.formatDate(memberEndTime));
+            if (HfsCommonPref.isBindStudent()) {
+                mMemberVipTv.setText(StudentInfoSPCache.getStudentName());
             } else {
                 mMemberVipTv.setText("未绑定学生");
             }
             mMemberRechargeBtnTv.setTextColor(ContextCompat.getColor(this, R.color.y11));
             mMineMemberStateIv.setImageResource(R.drawable.vip_icon_viphuiyuan);
-            GlideUtil.a(this, HfsCommonPref.g(), R.drawable.bitmap_student, mUserHeadIv);
+            GlideUtil.loadImage(this, HfsCommonPref.getUserStringC(), R.drawable.bitmap_student, mUserHeadIv);
             mTopContainerRl.setBackgroundResource(R.drawable.vip_bg_hycard);
         } else {
             setupNotVipPager();
@@ -609,18 +611,18 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                 mBottomTv.setText("点击开通会员");
                 mMemberTimeTv.setText("您的会员已过期");
                 mTopContainerRl.setBackgroundResource(R.drawable.vip_bg_fhycard);
-                if (HfsCommonPref.j0()) {
-                    mMemberVipTv.setText(HfsCommonPref.a0());
+                if (HfsCommonPref.isBindStudent()) {
+                    mMemberVipTv.setText(StudentInfoSPCache.getStudentName());
                 } else {
                     mMemberVipTv.setText("未绑定学生");
                 }
                 mMemberRechargeBtnTv.setTextColor(ContextCompat.getColor(this, R.color.r12));
                 mMineMemberStateIv.setImageResource(R.drawable.mine_icon_member_none);
-                GlideUtil.a(this, HfsCommonPref.g(), R.drawable.bitmap_student, mUserHeadIv);
+                GlideUtil.loadImage(this, HfsCommonPref.getUserStringC(), R.drawable.bitmap_student, mUserHeadIv);
             } else {
                 // In the never-member state, the top recharge button is disabled while
-                // HfsCommonPref.a0() is empty. The bottom bar stays clickable.
-                if (HfsCommonPref.a0().isEmpty()) {
+                // StudentInfoSPCache.getStudentName() is empty. The bottom bar stays clickable.
+                if (StudentInfoSPCache.getStudentName().isEmpty()) {
                     mMemberRechargeBtnTv.setEnabled(false);
                     mMemberRechargeBtnTv.setTextColor(ContextCompat.getColor(this, R.color.r12));
                 } else {
@@ -628,7 +630,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                     mMemberRechargeBtnTv.setEnabled(true);
                 }
                 mMineMemberStateIv.setImageResource(R.drawable.mine_icon_member_none);
-                GlideUtil.a(this, HfsCommonPref.g(), R.drawable.bitmap_student, mUserHeadIv);
+                GlideUtil.loadImage(this, HfsCommonPref.getUserStringC(), R.drawable.bitmap_student, mUserHeadIv);
                 mMemberRechargeBtnTv.setText("点击开通会员");
                 mMemberVipTv.setText("成为会员，快人一步");
                 mBottomTv.setText("点击开通会员");
@@ -643,7 +645,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Runs on every destroy, including when the shielded dialog finishes the screen.
-        BuyMemberPathHelp.c().b();
+        BuyMemberPathHelp.c().clear();
     }
 
 
@@ -651,15 +653,25 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
     public void onGetLastExamId(String examId) {
         // An empty id or the literal "-1" means there is no exam to open.
         if (TextUtils.isEmpty(examId) || examId.equals("-1")) {
-            ToastUtils.c(this, "暂无考试");
+            ToastUtils.showToast(this, "暂无考试");
         } else {
             Intent data = new Intent(this, WebViewActivity.class);
             // The exam id is appended as a plain query string with no encoding.
-            data.putExtra("url", Constants.a("uni_modules/hfs-fe-uni-module/examPages/index/index") + "?examId=" + examId);
+            data.putExtra("url", Constants.buildMobileWebUrl("uni_modules/hfs-fe-uni-module/examPages/index/index") + "?examId=" + examId);
             startActivity(data);
         }
     }
 
+
+    @Override
+    public void onGetPaymentInfo(RePaymentInfo paymentInfo) {
+        // The card is drawn from the stored member state (setMemberInfo); this answer is not shown here.
+    }
+
+    @Override
+    public void onShowMessage(String showMessage) {
+        ToastUtils.showToast(this, showMessage);
+    }
 
     @Override
     public void onGetMemberUseInfo(MemberUseInfo memberUseInfo) {
@@ -697,9 +709,9 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         }
 
         // Re-read on each resume, since membership can change while another screen is on top.
-        isMember = HfsCommonPref.n0();
-        paymentInfoPresenter.c();
-        memberUserInfoPresenter.i();
+        isMember = HfsCommonPref.isMember();
+        paymentInfoPresenter.getPaymentInfo();
+        memberUserInfoPresenter.getMemberUserInfo();
     }
 
     @Override
@@ -713,7 +725,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onGetReview(MemberReview result) {
+    public void onGetMemberReview(MemberReview result) {
         // A null result leaves the review section as it was.
         if (result != null) {
             showReview(result);
@@ -755,7 +767,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                 TextView tvName = view.findViewById(R.id.tv_user_name);
                 tvName.setText(commentsBean.getName());
                 TextView tvTime = view.findViewById(R.id.tv_review_time);
-                tvTime.setText(DateUtils.d(commentsBean.getCommentTime()));
+                tvTime.setText(DateUtils.formatDate(commentsBean.getCommentTime()));
                 TextView tvSchool = view.findViewById(R.id.tv_user_school);
                 tvSchool.setText(commentsBean.getSchoolName());
                 TextView tvReview = view.findViewById(R.id.tv_comment);

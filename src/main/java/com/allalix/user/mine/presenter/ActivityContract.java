@@ -1,0 +1,10 @@
+package com.allalix.user.mine.presenter;
+
+/**
+ * Requests of the activities service (member reviews).
+ */
+public interface ActivityContract {
+    interface RecentReviewPresenter {
+        void loadRecentReview(int limit);
+    }
+}
