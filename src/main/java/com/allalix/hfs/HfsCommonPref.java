@@ -361,6 +361,14 @@ public class HfsCommonPref {
      *
      * @return 是否是学生季客户端
      */
+    public static int getGender() {
+        return UserInfoSPCache.getGender();
+    }
+
+    public static void setGender(int gender) {
+        UserInfoSPCache.setGender(gender);
+    }
+
     /** The signed-in account's membership is in force (the student's member state). */
     public static boolean isMember() {
         return StudentInfoSPCache.isMember();

@@ -167,6 +167,15 @@ public class UserInfoSPCache {
      * here; only setUserSnapshot updates them. The same snapshot is then passed on to
      * StudentInfoSPCache.
      */
+    /** The user's gender as the profile gives it (0 when none was stored). */
+    public static int getGender() {
+        return prefs.getInt(GENDER_SEX_KEY, 0);
+    }
+
+    public static void setGender(int gender) {
+        prefs.putInt(GENDER_SEX_KEY, gender);
+    }
+
     public static void saveUserSnapshot(UserSnapshot userSnapshot) {
         if (userSnapshot == null) {
             return;

@@ -84,7 +84,7 @@ public class ChangeGenderActivity extends BaseActivity implements
     }
 
     @Override
-    public void onUpdateCustomProfile() {
+    public void onUpdateCustomProfileFinished() {
         // Saves the value recorded by the last updateGender call, not the adapter's current
         // selection.
         HfsCommonPref.setGender(gender);

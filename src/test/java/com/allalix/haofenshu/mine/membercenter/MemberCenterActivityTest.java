@@ -102,6 +102,17 @@ public class MemberCenterActivityTest {
     }
 
     @Test
+    public void allReviewsListTheServersReviews() {
+        UseReviewActivity reviews = Robolectric.buildActivity(UseReviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UseReviewActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LinearLayout rows = reviews.findViewById(com.allalix.user.R.id.ll_reviews);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("不错", ((TextView) rows.getChildAt(1).findViewById(com.allalix.user.R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
     public void withoutABoundStudentNoMembershipIsOpened() {
         MemberCenterActivity screen = openFromRoute();
 
