@@ -180,6 +180,17 @@ public class YxTitleBar extends RelativeLayout {
         rightTv.setOnClickListener(listener);
     }
 
+    public void hideLeftButton() {
+        leftButton.setVisibility(GONE);
+    }
+
+    /** A text button on the right. */
+    public void setRightText(CharSequence text, View.OnClickListener listener) {
+        rightTv.setText(text);
+        rightTv.setVisibility(VISIBLE);
+        rightTv.setOnClickListener(listener);
+    }
+
     public void hideRightButton() {
         rightButton.setVisibility(GONE);
         rightTv.setVisibility(GONE);

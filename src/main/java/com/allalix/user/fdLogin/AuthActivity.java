@@ -58,7 +58,7 @@ public class AuthActivity extends BaseActivity implements AuthContract.View {
 
         loginTv.setOnClickListener((v1) -> {
             if(getAppVersionCode() < 136){
-                showToast("请更新辅导版本后再来尝试～");
+                toast("请更新辅导版本后再来尝试～");
                 return;
             }
 
@@ -86,7 +86,7 @@ public class AuthActivity extends BaseActivity implements AuthContract.View {
     private void loadUserInfo() {
         UmengEvent.onEvent(AuthActivity.this,"uc_fdsq_Pfddly");
 
-        GlideUtil.loadImage(this, HfsCommonPref.getAvatar(), R.drawable.bitmap_student, avatarIv);
+        GlideUtil.loadImage(this, HfsCommonPref.getUserStringC(), R.drawable.bitmap_student, avatarIv);
         if (HfsApp.getInstance().isStudentClient()) {
             showStudentName();
         } else {
@@ -99,7 +99,7 @@ public class AuthActivity extends BaseActivity implements AuthContract.View {
         if (!TextUtils.isEmpty(parentName)) {
             nameTv.setText(parentName + "家长");
         } else {
-            String name = HfsCommonPref.getUserInfo().getAccount();
+            String name = HfsCommonPref.getAccountDb().getAccount();
             nameTv.setText(name);
         }
     }
@@ -109,11 +109,11 @@ public class AuthActivity extends BaseActivity implements AuthContract.View {
         if (!TextUtils.isEmpty(studentName)) {
             nameTv.setText(studentName);
         } else {
-            String name = HfsCommonPref.getUserName();
+            String name = HfsCommonPref.getUserStringW();
             if (!TextUtils.isEmpty(name)) {
                 nameTv.setText(name);
             } else {
-                String account = HfsCommonPref.getUserInfo().getAccount();
+                String account = HfsCommonPref.getAccountDb().getAccount();
                 nameTv.setText(account);
             }
         }

@@ -103,7 +103,7 @@ public class AuthLoginActivity extends BaseActivity implements LoginContract.Vie
 
     private void openTestAccount(View v) {
         Intent intent = new Intent(context(), TestAccountActivity.class);
-        intent.putExtra("isRelease", ConfigUtils.isRelease());
+        intent.putExtra("isRelease", ConfigUtils.isHostRelease());
         startActivityForResult(intent, ACCOUNT_CODE);
     }
 

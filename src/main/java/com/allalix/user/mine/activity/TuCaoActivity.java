@@ -60,22 +60,22 @@ public class TuCaoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tu_cao);
-        openId = HfsCommonPref.e();
-        if (HfsCommonPref.c()) {
-            nickname = HfsCommonPref.b().isEmpty() ? "未设置昵称" : HfsCommonPref.b();
+        openId = HfsCommonPref.getUserId();
+        if (HfsCommonPref.isStudentClient()) {
+            nickname = HfsCommonPref.getUserStringW().isEmpty() ? "未设置昵称" : HfsCommonPref.getUserStringW();
         } else {
-            if(HfsCommonPref.B().isEmpty()) {
+            if(HfsCommonPref.getUserStringY().isEmpty()) {
                 nickname = "未设置昵称";
             } else {
                 // Masks the middle four digits of an 11-digit number, e.g. "12345678901" becomes
                 // "123****8901". Strings that don't match pass through unchanged.
-                nickname = HfsCommonPref.B().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+                nickname = HfsCommonPref.getUserStringY().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
             }
         }
-        if(HfsCommonPref.d().isEmpty()) {
+        if(HfsCommonPref.getUserStringC().isEmpty()) {
             avatarUrl = "http://avatar-storage.example/D762CECD-D4E5-46E9-9F3E-E069AE87ABD9@base@tag=imgScale&w=100?KSSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=1512992816&Signature=YOUR_SIGNATURE";
         } else {
-            avatarUrl = HfsCommonPref.d();
+            avatarUrl = HfsCommonPref.getUserStringC();
         }
         // Must be built before setupWebView(), which sends it as the POST body.
         postData = "nickname=" + nickname + "&openid=" + openId + "&avatar=" + avatarUrl;
@@ -111,7 +111,7 @@ public class TuCaoActivity extends BaseActivity {
         YxTitleContainer titleBar = findViewById(R.id.title);
         titleBar.setOnTitleBarClickListener(new TitleBarClickListener() {
             @Override
-            public void a() {
+            public void onLeftButtonClick() {
                 // With finishOnBack false, back steps through the WebView history first and
                 // finishes only when there is none.
                 if (finishOnBack) {
@@ -142,11 +142,11 @@ public class TuCaoActivity extends BaseActivity {
         noNetworkView = findViewById(R.id.rl_no_network_webview);
         // Without a connection nothing is loaded and the placeholder view is shown instead. No
         // retry happens here.
-        if (NetWorkStateUtils.a(this)) {
+        if (NetWorkStateUtils.isNetworkConnected(this)) {
             webView.setVisibility(View.VISIBLE);
             noNetworkView.setVisibility(View.GONE);
             //如果是学生端，加载学生端链接，否则加载家长端链接
-            if(HfsCommonPref.c()) {
+            if(HfsCommonPref.isStudentClient()) {
                 webView.postUrl("https://support.qq.com/products/17294?d-wx-push=1", postData.getBytes());
             } else {
                 webView.postUrl("https://support.qq.com/products/18432?d-wx-push=1", postData.getBytes());
@@ -189,9 +189,9 @@ public class TuCaoActivity extends BaseActivity {
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, "Image Chooser"), REQUEST_CODE_PICK_IMAGE);
         };
-        PermissionUtil.a.a(TuCaoActivity.this).a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).b(() -> {
-            listener.a();
-            return Unit.a;
+        PermissionUtil.Companion.create(TuCaoActivity.this).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).check(() -> {
+            listener.onGranted();
+            return Unit.INSTANCE;
         });
     }
 

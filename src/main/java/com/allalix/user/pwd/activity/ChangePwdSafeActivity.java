@@ -66,7 +66,7 @@ public class ChangePwdSafeActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setEventId("wd_xgmm_self_in");
         setContentView(R.layout.activity_change_pwd_safe);
-        phone = HfsCommonPref.B();
+        phone = HfsCommonPref.getUserStringY();
         // isLogin enables a skip button and blocks the back key. It also keeps this activity alive
         // after moving on to the reset screen.
         isLogin = getIntent().getBooleanExtra(KEY_ISLOGIN, false);
@@ -77,13 +77,13 @@ public class ChangePwdSafeActivity extends BaseActivity implements
     private void initView() {
         titleBar = (YxTitleBar) findViewById(R.id.title);
         phoneNumTv = (TextView) findViewById(R.id.tv_phone_num);
-        phoneNumTv.setText(StringUtils.a(phone));
+        phoneNumTv.setText(StringUtils.maskPhone(phone));
         pwdTipTv = (TextView) findViewById(R.id.pwd_tip_tv);
         verifyCodeEt = (YxEditText) findViewById(R.id.et_verifucode);
         getVerifyCodeBtn = (Button) findViewById(R.id.btn_get_verifycode);
         nextBtn = (YxButton) findViewById(R.id.btn_next);
         /* 设置验证码按钮颜色 */
-        if (HfsCommonPref.c()) {
+        if (HfsCommonPref.isStudentClient()) {
             getVerifyCodeBtn.setBackgroundResource(R.drawable.btn_get_verify_code_bg_student);
             getVerifyCodeBtn.setTextColor(getResources().getColor(R.color.r01));
         } else {
@@ -93,11 +93,11 @@ public class ChangePwdSafeActivity extends BaseActivity implements
         if (isLogin) {
             titleBar.setTitle("修改初始密码");
             pwdTipTv.setText("初始密码无法保障您的隐私，建议先修改您的初始密码");
-            titleBar.a();
+            titleBar.hideLeftButton();
             // Skip opens the main screen and finishes this one.
-            titleBar.a("跳过", new YxTitleBar.OnRightButtonClickListener() {
+            titleBar.setRightText("跳过", new YxTitleBar.OnRightButtonClickListener() {
                 @Override
-                public void onRightButtonClickListener(View v) {
+                public void onClick(View v) {
                     ARouter.getInstance().build("/app/mainActivity").navigation(ChangePwdSafeActivity.this);
                     finish();
                 }
@@ -117,7 +117,7 @@ public class ChangePwdSafeActivity extends BaseActivity implements
     private void initListener() {
         titleBar.setOnLeftButtonClickListener(new YxTitleBar.OnLeftButtonClickListener() {
             @Override
-            public void onLeftButtonClickListener(View v) {
+            public void onLeftButtonClick(View v) {
                 finish();
             }
         });
@@ -155,7 +155,7 @@ public class ChangePwdSafeActivity extends BaseActivity implements
             } else {
                 // Any length other than 6, including empty, shows this dialog instead of calling
                 // the presenter.
-                DialogUtil.a(ChangePwdSafeActivity.this, "验证码必须6位");
+                DialogUtil.show(ChangePwdSafeActivity.this, "验证码必须6位");
             }
         });
         nextBtn.setEnabled(false);
@@ -182,14 +182,14 @@ public class ChangePwdSafeActivity extends BaseActivity implements
             registerSmsReceiver();
             requestVerifyCode();
         };
-        PermissionUtil.a.a(ChangePwdSafeActivity.this)
-                .a(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)
-                .a(() -> {
-                    listener.a();
-                    return Unit.a;
+        PermissionUtil.Companion.create(ChangePwdSafeActivity.this)
+                .setPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)
+                .checkPermissions(() -> {
+                    listener.onGranted();
+                    return Unit.INSTANCE;
                 }, () -> {
                     requestVerifyCode();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 });
     }
 
@@ -215,9 +215,9 @@ public class ChangePwdSafeActivity extends BaseActivity implements
         // The empty check comes first, so a missing number never reaches the format check or the
         // presenter.
         if (TextUtils.isEmpty(phone)) {
-            DialogUtil.a(this, "请先绑定手机！");
+            DialogUtil.show(this, "请先绑定手机！");
         } else if (!CommonUtils.isMobileNumber(phone)) {
-            DialogUtil.a(this, "手机格式有误");
+            DialogUtil.show(this, "手机格式有误");
         } else {
             presenter.sendVerifyCode(phone, "");
         }
@@ -226,14 +226,14 @@ public class ChangePwdSafeActivity extends BaseActivity implements
     private void showNoReceiveDialog() {
         YxAlertDialog.Builder builder = new YxAlertDialog.Builder(this);
         View contentView = LayoutInflater.from(this).inflate(R.layout.alert_dialog_text, null);
-        builder.b(R.string.no_receive_verifycode_question_title)
-                .a(contentView)
-                .a(R.string.i_know, null);
+        builder.setTitle(R.string.no_receive_verifycode_question_title)
+                .setView(contentView)
+                .setPositiveButton(R.string.i_know, null);
         TextView contentText = (TextView) contentView.findViewById(R.id.message);
         contentText.setText(R.string.no_receive_verifycode_cause);
         contentText.setGravity(Gravity.LEFT);
         contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        YxAlertDialog dialog = builder.a();
+        YxAlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -244,15 +244,15 @@ public class ChangePwdSafeActivity extends BaseActivity implements
             // replaced on every call.
             timeCount = new TimeCount(60000L, 500L, getVerifyCodeBtn, "%1$ss重新发送", "重新验证");
         }
-        timeCount.a(new TimeCount.OnTimeListener() {
+        timeCount.setOnTimeListener(new TimeCount.OnTimeListener() {
             @Override
-            public void a() {
+            public void onTick() {
                 getVerifyCodeBtn.setTextColor(getResources().getColor(R.color.c01));
             }
 
             @Override
-            public void b() {
-                if (HfsCommonPref.c()) {
+            public void onFinish() {
+                if (HfsCommonPref.isStudentClient()) {
                     getVerifyCodeBtn.setTextColor(getResources().getColor(R.color.r01));
                 } else {
                     getVerifyCodeBtn.setTextColor(getResources().getColor(R.color.o02));
