@@ -4,11 +4,17 @@ import java.io.Serializable;
 
 public class ExchangeReq implements Serializable {
     private int number;
+    /** PointPayThrough's value: credits or study coins. */
+    private int payThrough;
     private String soldGood;
     private String specification;
 
     public void setNumber(int number) {
         this.number = number;
+    }
+
+    public void setPayThrough(int payThrough) {
+        this.payThrough = payThrough;
     }
 
     public void setSoldGood(String soldGood) {

@@ -15,4 +15,8 @@ public class CrossInfoReq implements Serializable {
         this.crossClassName = crossClassName;
         this.currentClassName = currentClassName;
     }
+
+    public String getExamId() {
+        return examId;
+    }
 }

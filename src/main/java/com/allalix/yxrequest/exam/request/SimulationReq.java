@@ -7,8 +7,14 @@ import java.io.Serializable;
  */
 public class SimulationReq implements Serializable {
     private float score;
+    /** The exam (also in the request's path); the consume screen reads it. No caller in the tree sets it. */
+    private String examId;
 
     public SimulationReq(float score) {
         this.score = score;
+    }
+
+    public String getExamId() {
+        return examId;
     }
 }
