@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.allalix.hfs.HfsCommonPref;
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The tutoring app asks the score app to authorise it: a signed-in account hands back the token
- * the server gives; an old tutoring app is told to update; signed out, the sign-in opens first.
+ * the server gives; an old tutoring app is told to update; signed out, the sign-in opens first and
+ * its account is shown once signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthActivityTest {
@@ -104,6 +106,16 @@ public class AuthActivityTest {
         Intent next = shadowOf(auth).getNextStartedActivity();
         assertEquals(AuthLoginActivity.class.getName(), next.getComponent().getClassName());
         AuthLoginActivity login = Robolectric.buildActivity(AuthLoginActivity.class, next).setup().get();
-        assertFalse(login.isFinishing());
+
+        server.answer("/v2/users/login", 0, "", "{\"userId\":\"u1001\",\"studentId\":\"s2001\"}");
+        ((EditText) login.findViewById(R.id.et_login_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("pw");
+        login.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+
+        shadowOf(auth).receiveResult(next, Activity.RESULT_OK, new Intent());
+        assertEquals("13800000001", ((TextView) auth.findViewById(R.id.name_tv)).getText().toString());
     }
 }

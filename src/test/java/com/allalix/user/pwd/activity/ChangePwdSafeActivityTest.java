@@ -89,6 +89,7 @@ public class ChangePwdSafeActivityTest {
 
     @Test
     public void aShortCodeOrAMissingPhoneNeverReachesTheServer() {
+        UserInfoSPCache.setPhoneNum("");
         ChangePwdSafeActivity safe = Robolectric.buildActivity(ChangePwdSafeActivity.class).setup().get();
         safe.findViewById(R.id.btn_get_verifycode).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof YxAlertDialog);
