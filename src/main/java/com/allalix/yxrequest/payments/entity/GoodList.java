@@ -7,6 +7,7 @@ public class GoodList implements Serializable {
     private List<GoodList.FudaoLeadBean> fudaoLead;
     private List<GoodList.Memberships> memberships;
     private List<Object> shengyaMembers;
+    private List<GoodList.StudyCoins> studyCoins;
 
     public List<GoodList.FudaoLeadBean> getFudaoLead() {
         return fudaoLead;
@@ -18,6 +19,29 @@ public class GoodList implements Serializable {
 
     public List<Object> getShengyaMembers() {
         return shengyaMembers;
+    }
+
+    /** The study-coin goods (the older version's GoodList names the field studyCoins). */
+    public List<GoodList.StudyCoins> getStudyCoins() {
+        return studyCoins;
+    }
+
+    public static class StudyCoins implements Serializable {
+        private String name;
+        private String no;
+        private double cost;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getNo() {
+            return no;
+        }
+
+        public double getCost() {
+            return cost;
+        }
     }
 
     public void setMemberships(List<GoodList.Memberships> memberships) {
