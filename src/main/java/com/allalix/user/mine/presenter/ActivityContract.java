@@ -1,12 +1,10 @@
 package com.allalix.user.mine.presenter;
 
 /**
- * Requests of the activities service that the member centre makes.
+ * Requests of the activities service (member reviews).
  */
 public interface ActivityContract {
-
     interface RecentReviewPresenter {
-        /** The members' recent comments for the user type (student or parent). */
-        void loadRecentReview(int userTypeId);
+        void loadRecentReview(int limit);
     }
 }

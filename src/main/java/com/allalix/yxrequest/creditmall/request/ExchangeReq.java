@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 public class ExchangeReq implements Serializable {
     private int number;
-    /** PointPayThrough's value: credits or study coins. */
     private int payThrough;
     private String soldGood;
     private String specification;
@@ -13,15 +12,15 @@ public class ExchangeReq implements Serializable {
         this.number = number;
     }
 
-    public void setPayThrough(int payThrough) {
-        this.payThrough = payThrough;
-    }
-
     public void setSoldGood(String soldGood) {
         this.soldGood = soldGood;
     }
 
     public void setSpecification(String specification) {
         this.specification = specification;
+    }
+
+    public void setPayThrough(int payThrough) {
+        this.payThrough = payThrough;
     }
 }
