@@ -91,7 +91,7 @@ public final class AppRun {
                 return this;
             }
             try {
-                Thread.sleep(5);
+                Thread.sleep(20); // real time for the background requests, also on a busy machine
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 break;
