@@ -53,7 +53,7 @@ class PrepareDetailFragment : BaseFragment(),PrepareDetailContract.View {
 
         (arguments?.getString(ARG_COURSE_ID) ?: "").let { courseId ->
             if (courseId.isNotEmpty()) {
-                presenter.getResource(courseId)
+                presenter.loadPreCourseDetail(courseId)
             }
         }
 

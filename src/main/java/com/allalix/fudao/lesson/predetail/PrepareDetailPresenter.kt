@@ -10,7 +10,7 @@ class PrepareDetailPresenter(
         val lessonDataSource: LessonDataSource = lateInitKodein().direct.instance()
 ) : PrepareDetailContract.Presenter {
 
-    override fun getResource(id: String) {
+    override fun loadPreCourseDetail(id: String) {
         view.showProgress()
         // onFinally hides the progress indicator that was shown above, whatever the request's
         // outcome.

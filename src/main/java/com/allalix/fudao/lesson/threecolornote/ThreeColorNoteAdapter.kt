@@ -49,7 +49,7 @@ class ThreeColorNoteAdapter : BaseQuickAdapter<ThreeColorNote, BaseViewHolder>(R
                 .checkWithListeners({
                     val resourceApi: ResourceApi = ARouter.getInstance().navigation(ResourceApi::class.java)
 
-                    val path = ResourceItem().toPDFFormat(note.name, note.url)
+                    val path = ResourceItem(createTime = 0L).toPDFFormat(note.name, note.url)
                     // A result that is not a PreviewModel becomes null and leads to the toast
                     // below.
                     val previewModel = resourceApi.getResourceDetail(path) as? PreviewModel
