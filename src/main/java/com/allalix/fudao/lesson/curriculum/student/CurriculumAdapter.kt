@@ -53,7 +53,7 @@ class CurriculumAdapter : BaseQuickAdapter<TimeTableInfo, BaseViewHolder>(R.layo
             }
         }
         // Shown as "HH:mm~HH:mm", for example "14:00~14:45".
-        setText(R.id.timeTv, toFormat(Date(item.startTime), "HH:mm") + "~" + toFormat(Date(item.endTime), "HH:mm"))
+        setText(R.id.timeTv, Date(item.startTime).toFormat("HH:mm") + "~" + Date(item.endTime).toFormat("HH:mm"))
         // On the two HFS phone types the message button is removed and only connect is shown.
         // Other devices show both, except type 4, which hides the message button.
         when (appInfo.deviceType) {

@@ -41,9 +41,9 @@ interface CurriculumContract {
         fun loadInitialData()
 
         /**
-         * forceReload defaults to false, so calls that leave it out keep the plain load behaviour.
+         * forceRefresh defaults to false, so calls that leave it out keep the plain load behaviour.
          */
-        fun getMonthlyLessons(month: YearMonth, autoSelectFirst: Boolean, forceReload: Boolean = false)
+        fun getMonthlyLessons(month: YearMonth, showLoading: Boolean = false, forceRefresh: Boolean = false)
 
         fun getLessonsOfDay(day: YearMonthDay)
 

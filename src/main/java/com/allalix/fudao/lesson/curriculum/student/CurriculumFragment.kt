@@ -346,7 +346,7 @@ class CurriculumFragment : com.allalix.hfs.fudao.mvp.BaseFragment(), CurriculumA
                 // ones open the courseware only when a courseware id exists, otherwise nothing
                 // happens.
                 if (info.lessonState) {
-                    LessonDetailActivity.start(requireContext(), relLessonId = info.relLessonId, scheme = LessonTypeDef.parse2LessonTypeDef(info.lessonType) == 2)
+                    LessonDetailActivity.start(requireContext(), lessonId = info.relLessonId, isFormal = LessonTypeDef.parse2LessonTypeDef(info.lessonType) == 2)
                 } else {
                     if(!info.courseware.isNullOrEmpty()){
                         val subject = SubjectTypeDef.parser2TypeDef(info.subject)
@@ -369,11 +369,11 @@ class CurriculumFragment : com.allalix.hfs.fudao.mvp.BaseFragment(), CurriculumA
     }
 
     private fun showShieldDialog() {
-        afdDialog1b {
+        afdDialog1b(requireContext()) {
             setDialogTitle("公告")
             setContent(resources.getString(R.string.shield_content))
             confirmButton("我知道了")
-        }.showNow()
+        }.show()
     }
 
     private fun requestLeave(info: TimeTableInfo) {
@@ -399,30 +399,30 @@ class CurriculumFragment : com.allalix.hfs.fudao.mvp.BaseFragment(), CurriculumA
     }
 
     private fun showFreeCancelDialog() {
-        afdDialog1b {
+        afdDialog1b(requireContext()) {
             setDialogTitle("请假提示")
             setContent("试听课请假，请联系您的学习顾问${followInfo?.phone}")
         }.show()
     }
 
     private fun showTipDialog() {
-        afdDialog1b {
+        afdDialog1b(requireContext()) {
             setDialogTitle("请假提示")
             setContent("距离课程上课时间已经很近了，无法请假")
-            confirmButton {
+            confirmButton("确定") {
             }
         }.show()
     }
 
     private fun showDleteDialog(teacherId: String, key: String) {
-        afdDialog1a {
+        afdDialog1a(requireContext()) {
             setDialogTitle("请假提示")
             setContent("确认要请假取消该课程吗?")
-            positiveButton {
+            positiveButton("确定") {
                 // On success onDeleteLessonSuccess reloads the current month.
                 presenter.deleteLesson(teacherId, key)
             }
-            negativeButton {
+            negativeButton("取消") {
             }
         }.show()
     }

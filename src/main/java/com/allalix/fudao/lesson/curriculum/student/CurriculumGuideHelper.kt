@@ -10,7 +10,7 @@ import com.allalix.fudao.lesson.R
 import com.allalix.fudao.widget.HighLightLayout
 import com.allalix.hfs.fudao.datasource.channel.api_v2.entities.TimeTableInfo
 import com.allalix.hfs.fudao.datasource.di.lateInitKodein
-import com.allalix.hfs.fudao.extensions.realScreenWidth
+import com.allalix.hfs.fudao.extensions.screenWidth2
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.yxsp.YxSP
 import org.jetbrains.anko.dip
@@ -74,7 +74,7 @@ class CurriculumGuideHelper {
             val deleteTv = view.findViewById<View>(R.id.deleteTv) as TextView
             // This aligns the guide's right edge with the highlighted row. For example, a 1080px
             // screen with rect.right at 1040 gives 40px of right padding.
-            val right: Int = decorView.context.realScreenWidth() - highlightRect.right
+            val right: Int = decorView.context.screenWidth2() - highlightRect.right
 
             deleteTv.layoutParams.apply {
                 view.setPadding(0, highlightRect.top, right, 0)
@@ -137,7 +137,7 @@ class CurriculumGuideHelper {
                     lessonType = 2,
                     startTime = startTime,
                     endTime = endTime,
-                    chineseName = "李",
+                    teacherFamilyName = "李",
                     subject = 2
                 )
             )
@@ -151,7 +151,7 @@ class CurriculumGuideHelper {
                     lessonType = 2,
                     startTime = startTime2,
                     endTime = endTime2,
-                    chineseName = "李",
+                    teacherFamilyName = "李",
                     subject = 2
                 )
             )

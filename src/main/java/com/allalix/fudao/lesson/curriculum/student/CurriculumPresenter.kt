@@ -1,6 +1,5 @@
 package com.allalix.fudao.lesson.curriculum.student
 
-import com.allalix.base.YxBaseView
 import com.allalix.calendar.YearMonth
 import com.allalix.calendar.YearMonthDay
 import com.allalix.calendar.firstDay
@@ -14,20 +13,15 @@ import com.allalix.hfs.fudao.extensions.messageForUser
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class CurriculumPresenter(val view: CurriculumContract.View,
+class CurriculumPresenter(override val view: CurriculumContract.View,
                           private val userDataSource: UserDataSource = getLateInitKodein().direct.instance(),
                           private val lessonDataSource: LessonDataSource = getLateInitKodein().direct.instance(),
                           private val configDataSource: ConfigDataSource = getLateInitKodein().direct.instance())
     : CurriculumContract.Presenter {
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
-
-    /**
-     * Throws ClassCastException if the view does not implement YxBaseView.
-     */
-    override fun getBaseView(): YxBaseView = view as YxBaseView
 
     override fun getMonthlyLessons(yearMonth: YearMonth, refresh: Boolean, force: Boolean) {
         // Cached months are not fetched again unless force is set. The refresh flag plays no part
@@ -45,7 +39,7 @@ class CurriculumPresenter(val view: CurriculumContract.View,
         }
         // After the month loads, the selected day is re-rendered, so a day picked before its data
         // arrived still shows its lessons.
-        lessonDataSource.getCalendarLessons(startDate, endDate).uiSubscribeBy(
+        lessonDataSource.getCalenderLessonsV2(startDate, endDate).uiSubscribeBy(
                 onNext = {
                     view.addLessonsOfMonth(yearMonth, it)
                     selectedDay?.let { showLessonsAt(it) }
@@ -63,7 +57,7 @@ class CurriculumPresenter(val view: CurriculumContract.View,
         )
     }
 
-    override fun getClassConfig() {
+    override fun loadInitialData() {
         configDataSource.getClassConfig().uiSubscribeBy(onError = {})
     }
 
@@ -81,8 +75,8 @@ class CurriculumPresenter(val view: CurriculumContract.View,
         val lessonsAt = view.getLessonsAt(day) ?: listOf()
         // While the guide shows, the lesson list is shown even when empty and the empty view is
         // skipped.
-        if (view.guideHelper.shouldShowGuide()) {
-            view.guideHelper.setLessonsEmpty(lessonsAt.isEmpty())
+        if (view.guideHelper.needShowGuide()) {
+            view.guideHelper.usingSampleData = lessonsAt.isEmpty()
             view.showLessons(day, lessonsAt)
             view.showCancelClassGuide()
         } else if (lessonsAt.isEmpty()) {
@@ -115,7 +109,7 @@ class CurriculumPresenter(val view: CurriculumContract.View,
         )
     }
 
-    override fun getFollower() {
+    override fun loadFollowInfo() {
         userDataSource.getFollowInfo().uiSubscribeBy(onNext = {
             view.showFollowInfo(it)
         })

@@ -67,12 +67,12 @@ class TeacherCurriculumFragment : BaseFragment(), CurriculumAction, TeacherCurri
         if (!isPhone) {
             imageAnswer.visibility = View.VISIBLE
             imageAnswer.onClick {
-                dialog1b {
-                    val contentTv = find<TextView>(R.id.contentTv)
+                dialog1b(requireContext()) {
+                    val contentTv = contentTextView
                     contentTv.setLineSpacing(0f, 1.2f)
                     contentTv.text = "课表可以查看课时时长明细了哦！"
-                    dialogTitle = "课程时长提示"
-                    rightBtn(text = "我知道了")
+                    setDialogTitle("课程时长提示")
+                    confirmButton("我知道了")
                 }.show()
             }
         } else {
@@ -92,7 +92,7 @@ class TeacherCurriculumFragment : BaseFragment(), CurriculumAction, TeacherCurri
         currentYearMonth = calendarView.currentYearMonth
         calendarView.onMonthChanged = {
             currentYearMonth = it
-            presenter.getMonthlyLessons(it, getLateInitKodein().direct.instance<UserInfoCache>().isEnabled())
+            presenter.getMonthlyLessons(it, getLateInitKodein().direct.instance<UserInfoCache>().isLoggedIn)
         }
         calendarView.onSelectedDayChanged = {
             presenter.getDailyLessons(it)
@@ -209,7 +209,7 @@ class TeacherCurriculumFragment : BaseFragment(), CurriculumAction, TeacherCurri
     }
 
     private fun updateEmptyViewMargin() {
-        val heightPixels = screenHeight(requireContext())
+        val heightPixels = requireContext().screenHeight()
         val calendarHeight = requireActivity().dip(70)
         val calendarScrollRange = appBarLayout.totalScrollRange
         // Subtracts the still-expanded part of the app bar. With a 1920px screen, dip(70) = 210px,
@@ -243,28 +243,28 @@ class TeacherCurriculumFragment : BaseFragment(), CurriculumAction, TeacherCurri
             R.id.phoneNumTv1 -> {
                 // The number dialled is the tapped view's visible text, trimmed.
                 val phone = (view as TextView).text.toString().trim()
-                dialog1a {
+                dialog1a(requireContext()) {
                     // The dialog closes only through its buttons.
-                    isCancelable = false
-                    dialogTitle = "提示"
-                    content = "是否拨打$phone"
-                    leftBtn("拨打") {
+                    setCancelable(false)
+                    setDialogTitle("提示")
+                    setContent("是否拨打$phone")
+                    positiveButton("拨打") {
                         callPhone(phone)
                     }
-                    rightBtn("取消") {
+                    negativeButton("取消") {
                     }
                 }.display()
             }
             R.id.phoneNumTv2 -> {
                 val phone = (view as TextView).text.toString().trim()
-                dialog1a {
-                    isCancelable = false
-                    dialogTitle = "提示"
-                    content = "是否拨打$phone"
-                    leftBtn("拨打") {
+                dialog1a(requireContext()) {
+                    setCancelable(false)
+                    setDialogTitle("提示")
+                    setContent("是否拨打$phone")
+                    positiveButton("拨打") {
                         callPhone(phone)
                     }
-                    rightBtn("取消") {
+                    negativeButton("取消") {
                     }
                 }.display()
             }
@@ -275,7 +275,7 @@ class TeacherCurriculumFragment : BaseFragment(), CurriculumAction, TeacherCurri
         // The call starts only after CALL_PHONE is granted. ACTION_CALL dials directly, without
         // the dialer asking first.
         GranterUtils.create(requireActivity())
-            .withPermission(Manifest.permission.CALL_PHONE)
+            .withPermissions(Manifest.permission.CALL_PHONE)
             .check {
                 val uri = Uri.parse("tel:" + phoneNumber)
                 val intent = Intent(Intent.ACTION_CALL, uri)

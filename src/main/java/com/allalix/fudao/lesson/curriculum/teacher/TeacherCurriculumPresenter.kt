@@ -1,6 +1,5 @@
 package com.allalix.fudao.lesson.curriculum.teacher
 
-import com.allalix.base.YxBaseView
 import com.allalix.calendar.YearMonth
 import com.allalix.calendar.YearMonthDay
 import com.allalix.calendar.firstDayOf
@@ -14,15 +13,13 @@ import com.allalix.hfs.fudao.extensions.messageForUser
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class TeacherCurriculumPresenter(val view: TeacherCurriculumContract.View,
+class TeacherCurriculumPresenter(override val view: TeacherCurriculumContract.View,
                                  val lessonDataSource: LessonDataSource = lateInitKodein.direct.instance(),
                                  private val configDataSource: ConfigDataSource = lateInitKodein.direct.instance()) : TeacherCurriculumContract.Presenter {
 
     init {
         view.presenter = this
     }
-
-    override fun getBaseView(): YxBaseView = view
 
     override fun getMonthlyLessons(yearMonth: YearMonth, force: Boolean) {
         // The fetch is skipped when the view already holds this month; force bypasses that cache
@@ -37,7 +34,7 @@ class TeacherCurriculumPresenter(val view: TeacherCurriculumContract.View,
         end.minutes = 59
         end.seconds = 59
 
-        lessonDataSource.getCalendarLessons(yearMonth.firstDayOf().toDate(), end)
+        lessonDataSource.getCalenderLessonsV2(yearMonth.firstDayOf().toDate(), end)
                 .uiSubscribeBy(onNext = { list ->
                     view.addLessonsOfMonth(yearMonth, list)
                     currentDay?.apply {
