@@ -1,6 +1,5 @@
 package com.allalix.fudao.offlinelesson
 
-import com.allalix.base.YxBaseView
 import com.allalix.fudao.download.DownloadManager
 import com.allalix.hfs.fudao.RxBus
 import com.allalix.hfs.fudao.datasource.channel.db.entities.HistoryLessonInfo
@@ -11,7 +10,7 @@ import io.reactivex.Flowable
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class DownloadingPresenter(val view: DownloadingContract.View, val playbackDataSource: PlaybackDataSource = lateInitKodein().direct.instance()) : DownloadingContract.Presenter {
+class DownloadingPresenter(override val view: DownloadingContract.View, val playbackDataSource: PlaybackDataSource = lateInitKodein().direct.instance()) : DownloadingContract.Presenter {
     override fun getDownloadingCount(): Int {
         return DownloadManager.getDownloadContextCount()
     }
@@ -37,7 +36,7 @@ class DownloadingPresenter(val view: DownloadingContract.View, val playbackDataS
         DownloadManager.deleteLessons(lessons.map { it.lessonId })
         // Sent after the lessons are removed from DownloadManager, so listeners see the updated
         // state.
-        RxBus.send(DeleteEvent(ids))
+        RxBus.post(DeleteEvent(ids))
     }
 
     override fun pauseDownload(lessons: List<HistoryLessonInfo>) {
@@ -50,6 +49,4 @@ class DownloadingPresenter(val view: DownloadingContract.View, val playbackDataS
             view.showDonloadingList(it)
         }
     }
-
-    override fun getBaseView(): YxBaseView = view
 }

@@ -35,7 +35,7 @@ class OfflineLessonActivity : BaseActivity(), OfflineLessonContract.View {
         }
     }
 
-    override fun showDonloadedList(dataList: MutableList<HistoryLessonInfo>) {
+    override fun showDonloadedList(dataList: List<HistoryLessonInfo>) {
         adapter.setNewData(dataList)
         // The edit button stays visible while downloads are running, even with no downloaded
         // lessons, so the downloading row can still be selected and deleted.
@@ -92,13 +92,13 @@ class OfflineLessonActivity : BaseActivity(), OfflineLessonContract.View {
         // Every item check change refreshes the delete label and its enabled state.
         adapter = OfflineLessonAdapter { updateDeleteButton() }
         adapter.emptyView = AfdPage1A(this).apply {
-            content = "暂无已下载课程\n可以在历史课程点击下载回放进行下载"
+            setContent("暂无已下载课程\n可以在历史课程点击下载回放进行下载")
             setHeadImageResource(R.drawable.empty_img_video)
         }
         presenter.loadLessons()
         downloadRv.adapter = adapter
         RxBus.add(DownloadEvent::class.java)
-                .compose(uiScheduler())
+                .observeOn(uiScheduler())
                 .subscribe {
                     // 5：下载完成
                     if (5 == it.state) {
@@ -135,10 +135,10 @@ class OfflineLessonActivity : BaseActivity(), OfflineLessonContract.View {
     }
 
     private fun showDeleteDialog() {
-        afdDialog {
+        afdDialog(this) {
             setDialogTitle("删除提示")
-            content = "确定删除所选的课程吗？"
-            show("删除") {
+            setContent("确定删除所选的课程吗？")
+            positiveButton("删除") {
                 // This must run before setNewData below, because the checked items are dropped
                 // from adapter.data there.
                 presenter.showLessons(adapter.data.filter { it.isChecked },offlineCb.isChecked)

@@ -83,9 +83,9 @@ class OfflineLessonFragment : BaseFragment(), OfflineLessonContract.View {
         downloadRv.adapter = adapter
 
         // 下载的 广播
-        val disposable = RxBus.observe(DownloadEvent::class.java).observeOn(uiScheduler()).subscribe {
+        val disposable = RxBus.add(DownloadEvent::class.java).observeOn(uiScheduler()).subscribe {
             // Only status 5 refreshes the downloading count and the lesson list.
-            if (5 == it.status) {
+            if (5 == it.state) {
                 presenter.loadDownloadingCount()
                 presenter.loadLessons()
             }
@@ -93,7 +93,7 @@ class OfflineLessonFragment : BaseFragment(), OfflineLessonContract.View {
         // Disposed with the fragment's lifecycle, so events stop after it is gone.
         disposable.bind(this)
 
-        RxBus.observe(EditEvent::class.java).subscribe {
+        RxBus.add(EditEvent::class.java).subscribe {
             // Only events with key 1 switch edit mode here. This fragment posts key 2 when the
             // page becomes empty.
             if (it.eventKey == 1) {
@@ -122,7 +122,7 @@ class OfflineLessonFragment : BaseFragment(), OfflineLessonContract.View {
     }
 
     private fun showDeleteDialog() {
-        afdDialog {
+        afdDialog(requireContext()) {
             setDialogTitle("删除提示")
             setContent("确定删除所选的课程吗？")
             setPositiveButton("删除") {

@@ -16,15 +16,15 @@ class OfflineLessonPresenter(
         val playbackDataSource: PlaybackDataSource = lateInitKodein.direct.instance()
 ) : OfflineLessonContract.Presenter {
 
-    override fun getDownloadingCount() {
-        playbackDataSource.getCachedHistoryLessons().normalUiSubscribeBy(
+    override fun loadDownloadingCount() {
+        playbackDataSource.getDownloadingLessons().normalUiSubscribeBy(
                 onNext = {
                     view.showDownloadingCount(it.size)
                 }
         )
     }
 
-    override fun delete(lessons: List<HistoryLessonInfo>, delDownloading: Boolean) {
+    override fun showLessons(lessons: List<HistoryLessonInfo>, delDownloading: Boolean) {
         // Deletion runs on a background thread, so the view is never touched here. Listeners learn
         // of it only through the DeleteEvent posted last, after rows and files are removed.
         doAsync {
@@ -42,7 +42,7 @@ class OfflineLessonPresenter(
         }
     }
 
-    override fun getDownloadedList() {
+    override fun loadLessons() {
         // The emitted collection is copied into a List before it reaches the view.
         playbackDataSource.getDownloadedLessons().map { lessons ->
             lessons.toList()

@@ -1,7 +1,6 @@
 package com.allalix.fudao.lesson.detail
 
 import android.widget.Toast
-import com.allalix.base.YxBaseView
 import com.allalix.fudao.download.DownloadEvent
 import com.allalix.fudao.download.DownloadManager
 import com.allalix.fudao.download.FileUtils
@@ -35,27 +34,25 @@ import org.kodein.di.generic.instance
 import java.util.Date
 import java.util.concurrent.Callable
 
-class LessonDetailPresenter(val view: LessonDetailContract.View,
+class LessonDetailPresenter(override val view: LessonDetailContract.View,
                             private val configDataSource: ConfigDataSource = lateInitKodein().direct.instance(),
                             private val playbackDataSource: PlaybackDataSource = lateInitKodein().direct.instance(),
                             private val homeworkDataSource: HomeworkDataSource = lateInitKodein().direct.instance(),
                             private val lessonDataSource: LessonDataSource = lateInitKodein().direct.instance()
 ) : LessonDetailContract.Presenter {
 
-    override fun getBaseView(): YxBaseView = view
-
     private val entries = mutableListOf<LessonDetailMultiEntry>()
     private var currentLesson: StudentHistoryLessonNew? = null
     private var lessonId = ""
 
-    override fun getLessonDetail(lessonId: String, forceNet: Boolean) {
+    override fun loadLessonById(lessonId: String, forceNet: Boolean) {
         // Stored before the request so refresh can stop this lesson's download even if the request
         // fails.
         this.lessonId = lessonId
 
-        val request = lessonDataSource.getLessons(LessonsParam(listOf(lessonId)), forceNet)
-                .a(Schedulers.b())
-                .o { httpResult ->
+        val request = lessonDataSource.getLessonsByIds(LessonsParam(listOf(lessonId)), forceNet)
+                .observeOn(Schedulers.io())
+                .map { httpResult ->
                     val hlr = httpResult.data!!
                     hlr.lessonInfo.forEach { shln ->
                         // 加载本地下载状态
@@ -262,11 +259,11 @@ class LessonDetailPresenter(val view: LessonDetailContract.View,
         }
     }
 
-    override fun download() {
+    override fun loadData() {
         // Does nothing until a lesson has been loaded.
         if (currentLesson == null) return
         view.showProgress("正在获取回放...")
-        val flow = Flowable.c(Callable {
+        val flow = Flowable.fromCallable(Callable {
             HistoryLessonInfo(currentLesson!!.name,
                     currentLesson!!.lessonType,
                     SubjectTypeDef.parseMsg(SubjectTypeDef.parser2TypeDef(currentLesson!!.subject)),
@@ -275,8 +272,8 @@ class LessonDetailPresenter(val view: LessonDetailContract.View,
                     currentLesson!!.teacherInfo.familyName,
                     currentLesson!!.order,
                     sessionIds = currentLesson!!.sessionsInfo.joinToString { it.id })
-        }).i {
-            playbackDataSource.getDownloadInfo(it)
+        }).flatMap {
+            playbackDataSource.saveHistoryLesson(it)
         }
         flow.uiSubscribeBy(onError = {
             view.toast(it.messageForUser())
@@ -324,7 +321,7 @@ class LessonDetailPresenter(val view: LessonDetailContract.View,
         }
     }
 
-    override fun updateDownoladState(deleteEvent: DeleteEvent) {
+    override fun onDeleteEvent(deleteEvent: DeleteEvent) {
         currentLesson?.let {
             // Re-reads the local record after a delete and refreshes only the playback row.
             getLessonDownloadStatus(it) {

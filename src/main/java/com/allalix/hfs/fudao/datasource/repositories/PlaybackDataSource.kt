@@ -7,6 +7,7 @@ import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.StudentHistoryLe
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.requ.Judgement
 import com.allalix.hfs.fudao.datasource.channel.db.entities.HistoryLessonInfo
 import com.allalix.hfs.fudao.datasource.channel.db.entities.SessionPlaybackInfo
+import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.LessonDownloadStatusDef
 import io.reactivex.Flowable
 
 interface PlaybackDataSource {
@@ -21,6 +22,11 @@ interface PlaybackDataSource {
      */
     fun deleteHistoryLessons(idList : List<String>)
     fun getAllHistoryLessons(): Flowable<List<HistoryLessonInfo>>
+    /** The lessons whose playback download is complete (the offline lessons list). */
+    fun getDownloadedLessons(): Flowable<List<HistoryLessonInfo>> = getCachedHistoryLessons()
+    /** The lessons still queued, downloading or paused: every kept lesson not yet complete. */
+    fun getDownloadingLessons(): Flowable<List<HistoryLessonInfo>> =
+            getAllHistoryLessons().map { it.filter { lesson -> lesson.status != LessonDownloadStatusDef.COMPLETE } }
     /**
      * This is the synchronous, Unit-returning insert. saveHistoryLesson is the Flowable variant
      * that emits the saved record.
