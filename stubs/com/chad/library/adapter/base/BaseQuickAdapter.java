@@ -603,6 +603,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** A rebind with payloads (notifyItemChanged(position, payload)) binds a data row through convertPayloads. */
+    @Override
+    public void onBindViewHolder(K holder, int position, List<Object> payloads) {
+        int type = holder.getItemViewType();
+        if (payloads.isEmpty() || type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW) {
+            onBindViewHolder(holder, position);
+        } else {
+            convertPayloads(holder, getItem(position - getHeaderLayoutCount()), payloads);
+        }
+    }
+
+    protected void convertPayloads(K helper, T item, List<Object> payloads) {
+    }
+
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);

@@ -65,4 +65,9 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
             });
         }
     }
+
+    @Override
+    protected void convertPayloads(V helper, T item, List<Object> payloads) {
+        provider(helper.getItemViewType()).convertPayloads(helper, item, helper.getLayoutPosition() - getHeaderLayoutCount(), payloads);
+    }
 }

@@ -14,7 +14,7 @@ import com.allalix.fudao.lesson.R
 import com.allalix.fudao.util.NetworkUtils
 import com.allalix.hfs.fudao.datasource.channel.db.entities.HistoryLessonInfo
 import com.allalix.hfs.fudao.extensions.domain.toFormat
-import com.allalix.hfs.fudao.extensions.resource.getResDrawable
+import com.allalix.hfs.fudao.extensions.resource.getCompatDrawable
 import com.allalix.hfs.fudao.extensions.view.onClick
 import org.jetbrains.anko.runOnUiThread
 import java.util.Date
@@ -54,22 +54,22 @@ class DownloadingAdapter(val presenter: DownloadingContract.Presenter,
             2 -> {
                 helper.getView<TextView>(R.id.download_statesTv).text = "正在下载"
                 helper.getView<TextView>(R.id.download_statesTv).setTextColor(ContextCompat.getColor(mContext, R.color.r09))
-                helper.getView<ContentLoadingProgressBar>(R.id.progressBar).progressDrawable = getResDrawable(mContext, R.drawable.progressbar_downloading)
+                helper.getView<ContentLoadingProgressBar>(R.id.progressBar).progressDrawable = getCompatDrawable(mContext, R.drawable.progressbar_downloading)
             }
             3 -> {
                 helper.getView<TextView>(R.id.download_statesTv).text = "已暂停"
                 helper.getView<TextView>(R.id.download_statesTv).setTextColor(ContextCompat.getColor(mContext, R.color.r01))
-                helper.getView<ContentLoadingProgressBar>(R.id.progressBar).progressDrawable = getResDrawable(mContext, R.drawable.progressbar_downloading_pause)
+                helper.getView<ContentLoadingProgressBar>(R.id.progressBar).progressDrawable = getCompatDrawable(mContext, R.drawable.progressbar_downloading_pause)
             }
             4 -> {
                 helper.getView<TextView>(R.id.download_statesTv).text = "等待下载"
                 helper.getView<TextView>(R.id.download_statesTv).setTextColor(ContextCompat.getColor(mContext, R.color.r09))
-                helper.getView<ContentLoadingProgressBar>(R.id.progressBar).progressDrawable = getResDrawable(mContext, R.drawable.progressbar_downloading_pause)
+                helper.getView<ContentLoadingProgressBar>(R.id.progressBar).progressDrawable = getCompatDrawable(mContext, R.drawable.progressbar_downloading_pause)
             }
             else -> {
                 helper.getView<TextView>(R.id.download_statesTv).text = "正在下载"
                 helper.getView<TextView>(R.id.download_statesTv).setTextColor(ContextCompat.getColor(mContext, R.color.r09))
-                helper.getView<ContentLoadingProgressBar>(R.id.progressBar).progressDrawable = getResDrawable(mContext, R.drawable.progressbar_downloading)
+                helper.getView<ContentLoadingProgressBar>(R.id.progressBar).progressDrawable = getCompatDrawable(mContext, R.drawable.progressbar_downloading)
             }
         }
         // Downloading and waiting rows pause on click, paused rows resume, and any other status

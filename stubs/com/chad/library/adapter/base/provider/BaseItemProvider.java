@@ -21,6 +21,10 @@ public abstract class BaseItemProvider<T, V extends BaseViewHolder> {
 
     public abstract void convert(V helper, T data, int position);
 
+    /** A partial rebind of the row (notifyItemChanged with a payload); nothing by default. */
+    public void convertPayloads(V helper, T data, int position, List<Object> payloads) {
+    }
+
     /** A tap on the row; nothing by default. */
     public void onClick(V helper, T data, int position) {
     }

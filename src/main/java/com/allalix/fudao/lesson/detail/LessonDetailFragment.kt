@@ -83,8 +83,8 @@ class LessonDetailFragment : BaseFragment(), LessonDetailContract.View {
     }
 
     private fun retryDownload() {
-        if (NetworkUtils.isNetworkEnabled(requireContext())) {
-            if (NetworkUtils.isWifiConnected(requireContext())) {
+        if (NetworkUtils.isNetworkAvailable(requireContext())) {
+            if (NetworkUtils.isWifi(requireContext())) {
                 presenter.loadData()
             } else {
                 // On a non-Wi-Fi connection, loadData runs only through the callback passed to
@@ -107,7 +107,7 @@ class LessonDetailFragment : BaseFragment(), LessonDetailContract.View {
     override fun onDestroyView() {
         super.onDestroyView()
         BossLogCollector.logEventWithDuration("fx_kcxq_ymbs_show", "",
-                lateInitKodein.direct.instance<UserInfoCache>().getSessionId(), BossV3_64_0.stopSegmentTimer())
+                lateInitKodein.direct.instance<UserInfoCache>().sessionId, BossV3_64_0.stopSegmentTimer())
     }
 
     companion object {

@@ -23,7 +23,7 @@ import com.allalix.hfs.fudao.datasource.repositories.ConfigDataSource
 import com.allalix.hfs.fudao.datasource.repositories.HomeworkDataSource
 import com.allalix.hfs.fudao.datasource.repositories.LessonDataSource
 import com.allalix.hfs.fudao.datasource.repositories.PlaybackDataSource
-import com.allalix.hfs.fudao.extensions.domain.addChinaZoneOffset
+import com.allalix.hfs.fudao.extensions.domain.toFormat
 import com.allalix.hfs.fudao.extensions.messageForUser
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
@@ -98,7 +98,7 @@ class LessonDetailPresenter(override val view: LessonDetailContract.View,
             else -> "${shln.teacherInfo.familyName}老师"
         }
         val title = shln.name
-        val appointment = Date(shln.startTime).addChinaZoneOffset("MM月dd日 HH:mm")
+        val appointment = Date(shln.startTime).toFormat("MM月dd日 HH:mm")
 
         val headerInfo = DetailHeaderInfo(title, subtitle, appointment)
         // Rows are told apart by these codes: 0 header, 1 preview, 2 playback, 3 review. Later

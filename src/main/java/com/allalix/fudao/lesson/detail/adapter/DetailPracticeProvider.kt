@@ -90,7 +90,7 @@ class DetailPracticeProvider : BaseItemProvider<LessonDetailMultiEntry, BaseView
                         Toast.makeText(mContext, "老师尚未布置作业", Toast.LENGTH_SHORT).show()
                     }
                     HomeworkState.DO_HOMEWORK -> {
-                        BossLogCollector.collect(
+                        BossLogCollector.logEventWithModule(
                                 "fx_kcxq_xzy_click",
                                 "kcxq", info.lessonId)
                         EventCollector.logEvent("kf_cz_kcxq_Bckzy")
@@ -98,14 +98,14 @@ class DetailPracticeProvider : BaseItemProvider<LessonDetailMultiEntry, BaseView
                     }
                     HomeworkState.PER_REVIEW -> {
                         // PER_REVIEW logs the same event ids as SHOW_REPORT.
-                        BossLogCollector.collect(
+                        BossLogCollector.logEventWithModule(
                                 "fx_kcxq_zybg_click",
                                 "kcxq", info.lessonId)
                         EventCollector.logEvent("kf_cz_kcxq_Bzybg")
                         homeworkApi?.jumpToHomework(info.homework.id, info.homework.name, mContext)
                     }
                     HomeworkState.SHOW_REPORT -> {
-                        BossLogCollector.collect(
+                        BossLogCollector.logEventWithModule(
                                 "fx_kcxq_zybg_click",
                                 "kcxq", info.lessonId)
                         EventCollector.logEvent("kf_cz_kcxq_Bzybg")
@@ -120,7 +120,7 @@ class DetailPracticeProvider : BaseItemProvider<LessonDetailMultiEntry, BaseView
             }
         }
         helper.getView<View>(R.id.reportLayout).onClick {
-            BossLogCollector.collect(
+            BossLogCollector.logEventWithModule(
                     "fx_kcxq_skbg_click",
                     "kcxq", info.lessonId)
             EventCollector.logEvent("kf_cz_kcxq_Bskbg")
@@ -137,7 +137,7 @@ class DetailPracticeProvider : BaseItemProvider<LessonDetailMultiEntry, BaseView
             }
         }
         helper.getView<View>(R.id.threeColorNoteLayout).onClick {
-            BossLogCollector.collect(
+            BossLogCollector.logEventWithModule(
                     "fx_kcxq_ssbj_click",
                     "kcxq", info.lessonId)
             EventCollector.logEvent("kf_cz_kcxq_Bssbj")
@@ -155,7 +155,7 @@ class DetailPracticeProvider : BaseItemProvider<LessonDetailMultiEntry, BaseView
         }
 
         helper.getView<View>(R.id.reviewCardLayout).onClick {
-            BossLogCollector.collect(
+            BossLogCollector.logEventWithModule(
                     "fx_kcxq_fxkp_click",
                     "kcxq", info.lessonId)
             EventCollector.logEvent("kf_cz_kcxq_Bfxkp")
@@ -171,7 +171,7 @@ class DetailPracticeProvider : BaseItemProvider<LessonDetailMultiEntry, BaseView
         }
 
         helper.getView<View>(R.id.reviewVideoLayout).onClick {
-            BossLogCollector.collect(
+            BossLogCollector.logEventWithModule(
                     "fx_kcxq_fxsp_click",
                     "kcxq", info.lessonId)
             EventCollector.logEvent("kf_cz_kcxq_Bfxsp")

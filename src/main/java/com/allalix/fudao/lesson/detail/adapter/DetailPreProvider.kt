@@ -60,7 +60,7 @@ class DetailPreProvider : BaseItemProvider<LessonDetailMultiEntry, BaseViewHolde
         }
         helper.getView<View>(R.id.previewVideoLayout).onClick {
             // Logged before the empty check, so taps with no videos are counted too.
-            BossLogCollector.logEvent("fx_kcxq_yxsp_click", module= "kcxq", relateId = itemModel.lessonId)
+            BossLogCollector.logEventWithModule("fx_kcxq_yxsp_click", "kcxq", itemModel.lessonId)
             EventCollector.logEvent("kf_cz_kcxq_Byxsp")
             if (itemModel.preVideos.isEmpty()) {
                 mContext.toast("暂无预习视频")
@@ -69,7 +69,7 @@ class DetailPreProvider : BaseItemProvider<LessonDetailMultiEntry, BaseViewHolde
             }
         }
         helper.getView<View>(R.id.previewCardLayout).onClick {
-            BossLogCollector.logEvent("fx_kcxq_yxkp_click", module= "kcxq", relateId = itemModel.lessonId)
+            BossLogCollector.logEventWithModule("fx_kcxq_yxkp_click", "kcxq", itemModel.lessonId)
             EventCollector.logEvent("kf_cz_kcxq_Byxkp")
             if (itemModel.preCards.isEmpty()) {
                 mContext.toast("暂无课前预习卡片")
