@@ -14,6 +14,10 @@ import com.allalix.fudao.lesson.R;
 import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.PrepareCourseTeacherInfo;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,22 +48,23 @@ public class PrepareDetailActivityTest {
         test.stop();
     }
 
-    private PrepareDetailActivity openFromRoute() throws Exception {
-        ARouter.getInstance().build("/fd_lesson/preCourseDetailActivity").withString("courseId", "cw7")
+    private PrepareDetailActivity openFromRoute(String courseId) throws Exception {
+        ARouter.getInstance().build("/fd_lesson/preCourseDetailActivity").withString("courseId", courseId)
                 .withSerializable("courseTeachInfo", new PrepareCourseTeacherInfo("数", "王", 2, 1700000000000L, 1700002700000L))
                 .navigation(RuntimeEnvironment.getApplication());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PrepareDetailActivity.class.getName(), started.getComponent().getClassName());
         PrepareDetailActivity screen = Robolectric.buildActivity(PrepareDetailActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(test.server.takeRequest().getPath().endsWith("/courseware/cw7"));
+        RecordedRequest request = test.server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(request != null && request.getPath().endsWith("/courseware/" + courseId));
         return screen;
     }
 
     @Test
     public void theKnowledgePointsShowAndTheGoalsOpenThePreview() throws Exception {
         test.reply(0, "{\"knowledges\":[\"一次函数\",\"二次函数\"],\"target\":[\"http://127.0.0.1/g.png\"],\"summary\":[]}");
-        PrepareDetailActivity screen = openFromRoute();
+        PrepareDetailActivity screen = openFromRoute("cw7");
 
         assertEquals("王老师", ((TextView) screen.findViewById(R.id.teacherNameTv)).getText().toString());
         ViewGroup points = screen.findViewById(R.id.flexBox);
@@ -77,7 +82,7 @@ public class PrepareDetailActivityTest {
     @Test
     public void aFailedAnswerIsToldAndNoPointShows() throws Exception {
         test.reply(5001, "null");
-        PrepareDetailActivity screen = openFromRoute();
+        PrepareDetailActivity screen = openFromRoute("cw8");
 
         assertEquals("m", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.flexBox)).getChildCount());

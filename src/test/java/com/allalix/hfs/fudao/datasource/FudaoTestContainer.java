@@ -17,6 +17,7 @@ import org.kodein.di.bindings.Provider;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -24,6 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 
 /**
  * The tutoring container set up the way FudaoModule.init sets it up (KodeinConfig.addConfig with
@@ -32,12 +34,27 @@ import okhttp3.mockwebserver.MockWebServer;
  */
 public final class FudaoTestContainer {
 
-    public final MockWebServer server = new MockWebServer();
+    /**
+     * One server for the whole test process: the container's services are made once (Kodein
+     * singletons) with the address of the first server, so later tests talk to that same server;
+     * each start gives it an empty queue and forgets the requests of the tests before.
+     */
+    private static MockWebServer shared;
+    private static boolean started;
+
+    public final MockWebServer server = shared != null ? shared : (shared = new MockWebServer());
 
     public void start() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        if (!started) {
+            server.start(InetAddress.getByName("127.0.0.1"), 0);
+            started = true;
+        }
+        server.setDispatcher(new QueueDispatcher());
+        while (server.takeRequest(1, TimeUnit.MILLISECONDS) != null) {
+            // requests left from an earlier test
+        }
         AppInfo appInfo = new AppInfo("com.allalix.haofenshu", "YOUR_APP_ID", Device.PHONE, "5.3.24.13", 3284720, "",
                 DeviceType.ANDROID_HFS_PHONE);
         // only the first configuration of a process counts (KodeinConfig): the context is read
@@ -55,7 +72,6 @@ public final class FudaoTestContainer {
 
     public void stop() throws Exception {
         YxNetworkManager.setBaseUrlOverride(null);
-        server.shutdown();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
