@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.allalix.fudao.glide.transform.GlideCustomCircleTransform
+import com.allalix.utils.glide.GlideCustomCircleTransform
 import com.allalix.fudao.glide.transform.GlideMaskTransform
 import com.allalix.fudao.lesson.R
 import com.allalix.fudao.lessonvideo.LibVideoPlayActivity

@@ -1,0 +1,97 @@
+package com.allalix.fudao.offlinelesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.fudao.lesson.R;
+import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
+import com.allalix.hfs.fudao.datasource.channel.db.entities.HistoryLessonInfo;
+import com.allalix.hfs.fudao.datasource.repositories.PlaybackDataSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/**
+ * The offline lessons page as the playback-and-download screen opens it
+ * ("/fd_lesson/OfflineLessonFragment"): the downloaded lessons of the tutoring database list with
+ * their teacher and order, the unfinished ones make the "downloading" row that opens the
+ * downloading list; with nothing kept the empty page shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineLessonFragmentTest {
+
+    private final FudaoTestContainer test = new FudaoTestContainer();
+    private PlaybackDataSource playback;
+
+    @Before
+    public void setUp() throws Exception {
+        test.start();
+        playback = FudaoTestContainer.instance(PlaybackDataSource.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        playback.deleteHistoryLessons(Arrays.asList("l1", "l2"));
+        test.stop();
+    }
+
+    private FragmentActivity openFromRoute() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment page = (Fragment) ARouter.getInstance().build("/fd_lesson/OfflineLessonFragment").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    private static HistoryLessonInfo lesson(String id, String name, int status) {
+        return new HistoryLessonInfo(name, 2, "数学", id, 1700049600000L, "王", 3, status, 0, 0, "s1", "");
+    }
+
+    @Test
+    public void downloadedLessonsListAndTheDownloadingRowOpensTheQueue() {
+        playback.insertHistoryLesson(lesson("l1", "一次函数", 5));
+        playback.insertHistoryLesson(lesson("l2", "二次函数", 2));
+        FragmentActivity host = openFromRoute();
+
+        RecyclerView list = host.findViewById(R.id.downloadRv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals("一次函数", ((TextView) row.findViewById(R.id.lessonNameTv)).getText().toString());
+        assertEquals("王老师  |  第3节课  |  2023-11-15", ((TextView) row.findViewById(R.id.teacher_nameTv)).getText().toString());
+
+        assertEquals(View.VISIBLE, host.findViewById(R.id.downloadingRl).getVisibility());
+        assertEquals("正在下载(1)", ((TextView) host.findViewById(R.id.downloadingTv)).getText().toString());
+        host.findViewById(R.id.downloadingRl).performClick();
+        assertEquals(DownloadingActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNothingKeptTheEmptyPageShows() {
+        FragmentActivity host = openFromRoute();
+
+        RecyclerView list = host.findViewById(R.id.downloadRv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, host.findViewById(R.id.downloadingRl).getVisibility());
+        // the adapter's one row is its empty page
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+}
