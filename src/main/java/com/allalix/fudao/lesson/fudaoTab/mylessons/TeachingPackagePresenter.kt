@@ -21,7 +21,7 @@ class TeachingPackagePresenter(private val teachingPackageView: TeachingPackageC
     }
 
     override fun getPeriodPackageList(from: Int?) {
-        accountDataSource.getPeriodPackageList(from = 3)
+        accountDataSource.getPeriodPackageList(3)
                 .fdUiSubscribeBy(onError = {
                     teachingPackageView.showRequestError()
                 }, onFail = {

@@ -90,7 +90,7 @@ class TeacherLessonsFragment : BaseFragment(), TeacherLessonsContract.View {
                     R.id.phoneNumTv1, R.id.phoneNumTv2 -> {
                         // The dialed number is the text shown in the clicked TextView.
                         val phoneNumber = (view as TextView).text.toString()
-                        afdDialog1a {
+                        afdDialog1a(requireContext()) {
 
                             // The dialog cannot be dismissed without choosing "拨打" or "取消".
                             setCancelable(false)

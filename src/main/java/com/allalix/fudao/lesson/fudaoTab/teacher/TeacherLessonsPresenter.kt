@@ -1,6 +1,5 @@
 package com.allalix.fudao.lesson.fudaoTab.teacher
 
-import com.allalix.base.YxBaseView
 import com.allalix.calendar.toYearMonthDay
 import com.allalix.hfs.fudao.datasource.di.lateInitKodein
 import com.allalix.hfs.fudao.datasource.repositories.ConfigDataSource
@@ -10,17 +9,14 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 import java.util.Date
 
-class TeacherLessonsPresenter(val view: TeacherLessonsContract.View,
+class TeacherLessonsPresenter(override val view: TeacherLessonsContract.View,
                                               private val lessonDataSource: LessonDataSource = lateInitKodein.direct.instance(),
                                               private val configDataSource: ConfigDataSource = lateInitKodein.direct.instance())
     : TeacherLessonsContract.Presenter {
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
-
-    override val baseView: YxBaseView?
-        get() = view
 
     override fun refreshLessons(isLiving: Boolean) {
         view.showRefresh()
@@ -39,7 +35,7 @@ class TeacherLessonsPresenter(val view: TeacherLessonsContract.View,
         }
         // The refresh indicator is stopped in onFinally, so it stops after success, error or
         // failure alike.
-        lessonDataSource.getCalendarLessons(start, end).uiSubscribeBy(onError = {
+        lessonDataSource.getCalenderLessonsV2(start, end).uiSubscribeBy(onError = {
             view.toast(it.messageForUser())
         }, onFinally = {
             view.finishRefresh()
