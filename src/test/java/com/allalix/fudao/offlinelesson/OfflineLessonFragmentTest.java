@@ -3,6 +3,7 @@ package com.allalix.fudao.offlinelesson;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -22,8 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Arrays;
+import java.util.concurrent.Executors;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The offline lessons page as the playback-and-download screen opens it
@@ -41,19 +48,33 @@ public class OfflineLessonFragmentTest {
     public void setUp() throws Exception {
         test.start();
         playback = FudaoTestContainer.instance(PlaybackDataSource.class);
+        // the lists come from the database off the main thread and reach the page through the
+        // main looper, as on the phone
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.single());
+        RxAndroidPlugins.reset();
+        // a 32 GB card with 8 GB free (the page shows the free space)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8_000_000, 2_000_000, 2_000_000);
     }
+
 
     @After
     public void tearDown() throws Exception {
-        playback.deleteHistoryLessons(Arrays.asList("l1", "l2"));
+        onWorker(() -> playback.deleteHistoryLessons(Arrays.asList("l1", "l2")));
         test.stop();
     }
 
-    private FragmentActivity openFromRoute() {
+    private static void onWorker(Runnable work) throws Exception {
+        Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private FragmentActivity openFromRoute() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment page = (Fragment) ARouter.getInstance().build("/fd_lesson/OfflineLessonFragment").navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return host;
     }
 
@@ -62,9 +83,11 @@ public class OfflineLessonFragmentTest {
     }
 
     @Test
-    public void downloadedLessonsListAndTheDownloadingRowOpensTheQueue() {
-        playback.insertHistoryLesson(lesson("l1", "一次函数", 5));
-        playback.insertHistoryLesson(lesson("l2", "二次函数", 2));
+    public void downloadedLessonsListAndTheDownloadingRowOpensTheQueue() throws Exception {
+        onWorker(() -> {
+            playback.insertHistoryLesson(lesson("l1", "一次函数", 5));
+            playback.insertHistoryLesson(lesson("l2", "二次函数", 2));
+        });
         FragmentActivity host = openFromRoute();
 
         RecyclerView list = host.findViewById(R.id.downloadRv);
@@ -83,7 +106,7 @@ public class OfflineLessonFragmentTest {
     }
 
     @Test
-    public void withNothingKeptTheEmptyPageShows() {
+    public void withNothingKeptTheEmptyPageShows() throws Exception {
         FragmentActivity host = openFromRoute();
 
         RecyclerView list = host.findViewById(R.id.downloadRv);

@@ -164,8 +164,6 @@ class PlaybackRepository(
     }
 
     override fun insertHistoryLesson(lessonInfo: HistoryLessonInfo) {
-        Flowable.fromCallable {
-            historyLessonDao.insertHistoryLesson(lessonInfo)
-        }
+        historyLessonDao.insertHistoryLesson(lessonInfo)
     }
 }
