@@ -9,11 +9,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.fudao.lesson.R;
+import com.allalix.hfs.fudao.RxBus;
 import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
+import com.allalix.hfs.fudao.datasource.event.EditEvent;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.allalix.hfs.fudao.datasource.channel.db.entities.HistoryLessonInfo;
 import com.allalix.hfs.fudao.datasource.repositories.PlaybackDataSource;
 
@@ -23,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -115,6 +121,33 @@ public class OfflineLessonFragmentTest {
         assertEquals(View.GONE, host.findViewById(R.id.downloadingRl).getVisibility());
         // the adapter's one row is its empty page
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void aCheckedLessonIsDeletedWithItsRecord() throws Exception {
+        onWorker(() -> playback.insertHistoryLesson(lesson("l1", "一次函数", 5)));
+        FragmentActivity host = openFromRoute();
+
+        // the playback-and-download screen's "edit" switches the page to edit mode
+        RxBus.INSTANCE.post(new EditEvent(1, true));
+        RecyclerView list = host.findViewById(R.id.downloadRv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.offlineCb)).setChecked(true);
+        assertEquals("删除(1)", ((TextView) host.findViewById(R.id.deleteTv)).getText().toString());
+
+        host.findViewById(R.id.deleteTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yx_dialog_positive).performClick();
+        for (int i = 0; i < 50 && !onWorkerGet(() -> playback.getAllHistoryLessons().blockingFirst()).isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+
+        assertEquals(0, onWorkerGet(() -> playback.getAllHistoryLessons().blockingFirst()).size());
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    private static <T> T onWorkerGet(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
     }
 }
