@@ -3,6 +3,7 @@ package com.allalix.fudao.offlinelesson;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -69,6 +70,14 @@ public class OfflineLessonFragmentTest {
         test.stop();
     }
 
+    /** Lets the database reads finish and their results reach the page. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static void onWorker(Runnable work) throws Exception {
         Executors.newSingleThreadExecutor().submit(work).get();
     }
@@ -77,10 +86,7 @@ public class OfflineLessonFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment page = (Fragment) ARouter.getInstance().build("/fd_lesson/OfflineLessonFragment").navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle();
         return host;
     }
 
@@ -107,8 +113,18 @@ public class OfflineLessonFragmentTest {
         assertEquals(View.VISIBLE, host.findViewById(R.id.downloadingRl).getVisibility());
         assertEquals("正在下载(1)", ((TextView) host.findViewById(R.id.downloadingTv)).getText().toString());
         host.findViewById(R.id.downloadingRl).performClick();
-        assertEquals(DownloadingActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Intent queue = shadowOf(host).getNextStartedActivity();
+        assertEquals(DownloadingActivity.class.getName(), queue.getComponent().getClassName());
+
+        // the queue lists the unfinished lesson with its state
+        DownloadingActivity downloading = Robolectric.buildActivity(DownloadingActivity.class, queue).setup().get();
+        settle();
+        RecyclerView rows = downloading.findViewById(R.id.downloadRv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("二次函数", ((TextView) rows.getChildAt(0).findViewById(R.id.lessonNameTv)).getText().toString());
+        assertEquals("正在下载", ((TextView) rows.getChildAt(0).findViewById(R.id.download_statesTv)).getText().toString());
     }
 
     @Test
