@@ -12,7 +12,7 @@ interface HfsFdContract {
 
     /**
      * Besides its own callbacks, the view takes the paged history list through
-     * LoadRefreshListView, which refreshLessonList and loadNextPage fill.
+     * LoadRefreshListView, which refresh and loadMore fill.
      */
     interface View : BaseView<Presenter>,
             LoadRefreshListView<StudentHistoryLessonNew> {
@@ -41,17 +41,20 @@ interface HfsFdContract {
     }
 
     interface Presenter : BasePresenter<View> {
-        fun loadFollowerInfo(courseId: String?)
+        fun filterBySubject(subject: String?)
 
-        fun loadAssetsBrief(orderId: String?)
+        fun filterByTime(time: String?)
 
         fun loadTodayLessons()
 
-        fun loadLessonsByDate(date: String)
+        fun pauseDownload(lessonId: String)
 
-        fun refreshLessonList()
+        fun loadMore()
 
-        fun loadNextPage()
+        /**
+         * A replay download finished: the downloaded count is read again.
+         */
+        fun onDownloadFinished()
 
         fun loadLearnedInfo()
 
@@ -59,6 +62,11 @@ interface HfsFdContract {
 
         fun loadData()
 
-        fun openLesson(lesson: StudentHistoryLessonNew)
+        /**
+         * Pull to refresh and retry: the history list from its first page.
+         */
+        fun refresh()
+
+        fun download(lesson: StudentHistoryLessonNew)
     }
 }

@@ -1,6 +1,5 @@
 package com.allalix.fudao.lesson.hfsFdTab
 
-import com.allalix.base.YxBaseView
 import com.allalix.calendar.YearMonthDay
 import com.allalix.fudao.download.DownloadManager
 import com.allalix.fudao.download.FileUtils
@@ -34,10 +33,6 @@ class HfsFdPresenter(
         private val configDataSource: ConfigDataSource = lateInitKodein.direct.instance())
     : HfsFdContract.Presenter {
 
-    override fun getBaseView(): YxBaseView {
-        return view
-    }
-
     companion object {
         private const val pageSize = 10
     }
@@ -64,7 +59,7 @@ class HfsFdPresenter(
                 })
     }
 
-    override fun openLesson(lesson: StudentHistoryLessonNew) {
+    override fun download(lesson: StudentHistoryLessonNew) {
         view.showProgress("正在获取回放...")
         // The record is built inside fromCallable so the work runs only when subscribed.
         val flowable = Flowable.fromCallable {
@@ -94,7 +89,7 @@ class HfsFdPresenter(
         })
     }
 
-    override fun loadNextPage() {
+    override fun onDownloadFinished() {
         // Only stored lessons whose files are present on disk are counted.
         val flowable = playbackDataSource.getAllHistoryLessons()
                 .map {
@@ -107,17 +102,17 @@ class HfsFdPresenter(
         })
     }
 
-    override fun loadLessonsByDate(lessonId: String) {
+    override fun pauseDownload(lessonId: String) {
         DownloadManager.stopLessons(listOf(lessonId))
     }
 
-    override fun loadFollowerInfo(subjectId: String?) {
+    override fun filterBySubject(subjectId: String?) {
         // Changing either filter reloads the whole list from the first page.
         this.subjectId = subjectId
         loadData()
     }
 
-    override fun loadAssetsBrief(gradeId: String?) {
+    override fun filterByTime(gradeId: String?) {
         this.gradeId = gradeId
         loadData()
     }
@@ -128,7 +123,7 @@ class HfsFdPresenter(
 
     override fun loadData() {
         view.showRefresh()
-        loadNextPage()
+        onDownloadFinished()
         val flowable = loadHistoryPage()
         flowable.normalUiSubscribeBy({
             view.showFailView()
@@ -143,6 +138,8 @@ class HfsFdPresenter(
         })
     }
 
+
+    override fun refresh() = loadData()
 
     override fun loadTodayLessons() {
         // One timestamp is shared by the query window and the ongoing filter so both judge "now"
@@ -195,7 +192,7 @@ class HfsFdPresenter(
         calendar.add(Calendar.DATE, 30)
         val endDate = calendar.time
         // Only lesson types 1, 2 and 4 are kept.
-        return lessonDataSource.getCalendarLessons(startDate, endDate, { timeTableInfo ->
+        return lessonDataSource.getCalenderLessonsV2(startDate, endDate, { timeTableInfo ->
             timeTableInfo.lessonType == 1 || timeTableInfo.lessonType == 2 || timeTableInfo.lessonType == 4
         })
     }
@@ -225,7 +222,7 @@ class HfsFdPresenter(
                 }
     }
 
-    override fun refreshLessonList() {
+    override fun loadMore() {
         // No reset here: this continues from the current page and the results are appended.
         val flowable = getHistoryLessonPagination4().loadPage()
                 .observeOn(Schedulers.io())

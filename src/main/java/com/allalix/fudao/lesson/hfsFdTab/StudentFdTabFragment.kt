@@ -68,7 +68,7 @@ class StudentFdTabFragment : BaseFdTabFragment() {
                 connectTv?.isEnabled =
                         (System.currentTimeMillis() >= it.startTime - globleConfigCache.beginClassLimit) &&
                                 (System.currentTimeMillis() <= it.endTime + globleConfigCache.beginClassLimit)
-                durationTimeTv?.text = describeCourseStart(it.startTime)
+                durationTimeTv?.text = it.startTime.describeCourseStart()
                 // Reposts itself only while lesson is non-null. onPause clears the handler, so
                 // nothing ticks in the background.
                 mainHandler.postDelayed(this, 10 * 1000)
@@ -439,7 +439,7 @@ class StudentFdTabFragment : BaseFdTabFragment() {
         }"
 
         durationTimeTv.visibility = View.VISIBLE
-        durationTimeTv.text = describeCourseStart(lesson.startTime)
+        durationTimeTv.text = lesson.startTime.describeCourseStart()
     }
 
     override fun showDownloadedCount(count: Int) {
