@@ -1,6 +1,5 @@
 package com.allalix.fudao.offlinelesson
 
-import com.allalix.base.YxBaseView
 import com.allalix.fudao.download.DownloadManager
 import com.allalix.hfs.fudao.RxBus
 import com.allalix.hfs.fudao.datasource.channel.db.entities.HistoryLessonInfo
@@ -37,7 +36,7 @@ class DownloadingPresenter(override val view: DownloadingContract.View, val play
         DownloadManager.deleteLessons(lessons.map { it.lessonId })
         // Sent after the lessons are removed from DownloadManager, so listeners see the updated
         // state.
-        RxBus.send(DeleteEvent(ids))
+        RxBus.post(DeleteEvent(ids))
     }
 
     override fun pauseDownload(lessons: List<HistoryLessonInfo>) {
@@ -50,6 +49,4 @@ class DownloadingPresenter(override val view: DownloadingContract.View, val play
             view.showDonloadingList(it)
         }
     }
-
-    override fun getBaseView(): YxBaseView = view
 }

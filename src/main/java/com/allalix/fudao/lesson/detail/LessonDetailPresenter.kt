@@ -1,7 +1,6 @@
 package com.allalix.fudao.lesson.detail
 
 import android.widget.Toast
-import com.allalix.base.YxBaseView
 import com.allalix.fudao.download.DownloadEvent
 import com.allalix.fudao.download.DownloadManager
 import com.allalix.fudao.download.FileUtils
@@ -24,7 +23,7 @@ import com.allalix.hfs.fudao.datasource.repositories.ConfigDataSource
 import com.allalix.hfs.fudao.datasource.repositories.HomeworkDataSource
 import com.allalix.hfs.fudao.datasource.repositories.LessonDataSource
 import com.allalix.hfs.fudao.datasource.repositories.PlaybackDataSource
-import com.allalix.hfs.fudao.extensions.domain.addChinaZoneOffset
+import com.allalix.hfs.fudao.extensions.domain.toFormat
 import com.allalix.hfs.fudao.extensions.messageForUser
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
@@ -42,20 +41,18 @@ class LessonDetailPresenter(override val view: LessonDetailContract.View,
                             private val lessonDataSource: LessonDataSource = lateInitKodein().direct.instance()
 ) : LessonDetailContract.Presenter {
 
-    override fun getBaseView(): YxBaseView = view
-
     private val entries = mutableListOf<LessonDetailMultiEntry>()
     private var currentLesson: StudentHistoryLessonNew? = null
     private var lessonId = ""
 
-    override fun getLessonDetail(lessonId: String, forceNet: Boolean) {
+    override fun loadLessonById(lessonId: String, forceNet: Boolean) {
         // Stored before the request so refresh can stop this lesson's download even if the request
         // fails.
         this.lessonId = lessonId
 
-        val request = lessonDataSource.getLessons(LessonsParam(listOf(lessonId)), forceNet)
-                .a(Schedulers.b())
-                .o { httpResult ->
+        val request = lessonDataSource.getLessonsByIds(LessonsParam(listOf(lessonId)), forceNet)
+                .observeOn(Schedulers.io())
+                .map { httpResult ->
                     val hlr = httpResult.data!!
                     hlr.lessonInfo.forEach { shln ->
                         // 加载本地下载状态
@@ -101,7 +98,7 @@ class LessonDetailPresenter(override val view: LessonDetailContract.View,
             else -> "${shln.teacherInfo.familyName}老师"
         }
         val title = shln.name
-        val appointment = Date(shln.startTime).addChinaZoneOffset("MM月dd日 HH:mm")
+        val appointment = Date(shln.startTime).toFormat("MM月dd日 HH:mm")
 
         val headerInfo = DetailHeaderInfo(title, subtitle, appointment)
         // Rows are told apart by these codes: 0 header, 1 preview, 2 playback, 3 review. Later
@@ -262,11 +259,11 @@ class LessonDetailPresenter(override val view: LessonDetailContract.View,
         }
     }
 
-    override fun download() {
+    override fun loadData() {
         // Does nothing until a lesson has been loaded.
         if (currentLesson == null) return
         view.showProgress("正在获取回放...")
-        val flow = Flowable.c(Callable {
+        val flow = Flowable.fromCallable(Callable {
             HistoryLessonInfo(currentLesson!!.name,
                     currentLesson!!.lessonType,
                     SubjectTypeDef.parseMsg(SubjectTypeDef.parser2TypeDef(currentLesson!!.subject)),
@@ -275,8 +272,8 @@ class LessonDetailPresenter(override val view: LessonDetailContract.View,
                     currentLesson!!.teacherInfo.familyName,
                     currentLesson!!.order,
                     sessionIds = currentLesson!!.sessionsInfo.joinToString { it.id })
-        }).i {
-            playbackDataSource.getDownloadInfo(it)
+        }).flatMap {
+            playbackDataSource.saveHistoryLesson(it)
         }
         flow.uiSubscribeBy(onError = {
             view.toast(it.messageForUser())
@@ -324,7 +321,7 @@ class LessonDetailPresenter(override val view: LessonDetailContract.View,
         }
     }
 
-    override fun updateDownoladState(deleteEvent: DeleteEvent) {
+    override fun onDeleteEvent(deleteEvent: DeleteEvent) {
         currentLesson?.let {
             // Re-reads the local record after a delete and refreshes only the playback row.
             getLessonDownloadStatus(it) {

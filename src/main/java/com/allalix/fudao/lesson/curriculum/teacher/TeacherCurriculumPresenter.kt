@@ -1,6 +1,5 @@
 package com.allalix.fudao.lesson.curriculum.teacher
 
-import com.allalix.base.YxBaseView
 import com.allalix.calendar.YearMonth
 import com.allalix.calendar.YearMonthDay
 import com.allalix.calendar.firstDayOf
@@ -22,8 +21,6 @@ class TeacherCurriculumPresenter(override val view: TeacherCurriculumContract.Vi
         view.presenter = this
     }
 
-    override fun getBaseView(): YxBaseView = view
-
     override fun getMonthlyLessons(yearMonth: YearMonth, force: Boolean) {
         // The fetch is skipped when the view already holds this month; force bypasses that cache
         // so a pull-to-refresh always reloads.
@@ -37,7 +34,7 @@ class TeacherCurriculumPresenter(override val view: TeacherCurriculumContract.Vi
         end.minutes = 59
         end.seconds = 59
 
-        lessonDataSource.getCalendarLessons(yearMonth.firstDayOf().toDate(), end)
+        lessonDataSource.getCalenderLessonsV2(yearMonth.firstDayOf().toDate(), end)
                 .uiSubscribeBy(onNext = { list ->
                     view.addLessonsOfMonth(yearMonth, list)
                     currentDay?.apply {
