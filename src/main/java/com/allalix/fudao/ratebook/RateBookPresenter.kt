@@ -8,21 +8,21 @@ import org.kodein.di.generic.instance
 class RateBookPresenter(view: RateBookContract.View,
                         private val dataSource: KbpDataSource = lateInitKodein.direct.instance())
     : RateBookContract.Presenter {
-    override val baseView: RateBookContract.View = view
+    override val view: RateBookContract.View = view
 
     override fun loadWeakKnowledges(subject: String?) {
         // The indicator is cleared in onFinally, whether the request succeeds or fails.
-        baseView.showRefresh()
+        view.showRefresh()
         val weakKnowledges = dataSource.getWeakKnowledgePoints(subject)
         // Both onError and onFail end in the same fail view.
         weakKnowledges.uiSubscribeBy(onError = {
-            baseView.showFailView()
+            view.showFailView()
         }, onFinally = {
-            baseView.finishRefresh()
+            view.finishRefresh()
         }, onNext = {
-            if (it.isEmpty()) baseView.showEmptyView() else baseView.onGetData(it)
+            if (it.isEmpty()) view.showEmptyView() else view.onGetData(it)
         }, onFail = {
-            baseView.showFailView()
+            view.showFailView()
         })
     }
 }

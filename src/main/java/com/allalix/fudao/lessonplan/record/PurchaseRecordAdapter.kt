@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.allalix.fudao.lesson.R
 import com.allalix.fudao.lessonplan.widget.FixMultiItemQuickAdapter
-import com.allalix.fudao.temp.setFlipped
+import com.allalix.fudao.temp.flip
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.StudyPlanOrderRecordLv0
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.StudyPlanOrderRecordLv1
 import com.allalix.hfs.fudao.extensions.domain.toFormat
@@ -18,7 +18,7 @@ import java.util.Date
  * Two-level list of StudyPlanOrderRecordLv0 parents whose StudyPlanOrderRecordLv1 children can be
  * expanded under them.
  */
-class PurchaseRecordAdapter(data: MutableList<MultiItemEntity>)
+class PurchaseRecordAdapter(data: MutableList<MultiItemEntity>?)
     : FixMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
 
     companion object {
@@ -71,7 +71,7 @@ class PurchaseRecordAdapter(data: MutableList<MultiItemEntity>)
         if (entity.hasNextLevel) {
             seeMore.visibility = View.VISIBLE
             arrowImg.visibility = View.VISIBLE
-            arrowImg.setFlipped(entity.isExpanded)
+            arrowImg.flip(entity.isExpanded)
             seeMore.onClick {
                 // toggle the children of this record
                 val position = holder.adapterPosition

@@ -64,16 +64,16 @@ class PurchaseRecordFragment : BaseFragment() {
         dataSource.getPackagePlanItems(PackagePlans(ids))
                 .fdUiSubscribeBy(
                         onError = {
-                            Timber.b(it)
+                            Timber.e(it)
                             errorPage.visibility = View.VISIBLE
                         },
-                        onAny = {
+                        onFinally = {
                             dismissProgress()
                         },
-                        onBusinessError = {
+                        onFail = {
                             toast(it.msg)
                         },
-                        onBusinessSuccess = {
+                        onNext = {
                             errorPage.visibility = View.GONE
                             if (it.isEmpty()) toast("暂无数据") else mAdapter.setNewData(it)
                         }

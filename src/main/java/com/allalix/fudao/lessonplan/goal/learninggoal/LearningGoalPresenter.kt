@@ -11,7 +11,7 @@ class LearningGoalPresenter(
     private val studyPlanDataSource: StudyPlanDataSource = lateInitKodein.direct.instance()
 ) : LearningGoalContract.Presenter {
 
-    override fun getLearningGoalDetail(studyPlanIds: List<String>) {
+    override fun loadStudyPlans(studyPlanIds: List<String>) {
         view.showProgress()
         // Progress is dismissed in onFinally so it closes on every outcome; onFail shows the
         // failure's msg.

@@ -10,7 +10,7 @@ class LiteracyImprovePresenter(
         private val studyPlanDataSource: StudyPlanDataSource = lateInitKodein.direct.instance()
 ) : LiteracyImproveContract.Presenter {
 
-    override fun getLiteracyImproveDetail(studyPlanId: String) {
+    override fun loadLiteracyDetail(studyPlanId: String) {
         // Progress is shown before the request starts and is dismissed only from onFinally, never
         // from the result handlers.
         view.showProgress()
