@@ -19,7 +19,7 @@ import com.allalix.hfs.fudao.datasource.repositories.entities.LessonPackageType
 import com.allalix.hfs.fudao.extensions.isPortrait
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.hfs.fudao.mvp.BaseFragment
-import com.allalix.hfs.fudao.tools.disposeWhenDestroyed
+import com.allalix.hfs.fudao.tools.bindToLifecycle
 import com.allalix.page.YxPage2A
 import com.allalix.yxdnaui.YxTitleBar1b
 import io.reactivex.rxkotlin.addTo
@@ -71,7 +71,7 @@ class RecommendPackageListFragment : BaseFragment() {
         // fragment is destroyed.
         RxBus.add(RecommendRefreshEvent::class.java).subscribe {
             loadData()
-        }.disposeWhenDestroyed(this)
+        }.bindToLifecycle(this)
     }
 
     private fun showEmptyView() {
@@ -94,7 +94,7 @@ class RecommendPackageListFragment : BaseFragment() {
             // The retry button calls loadData again. It is wired only when the page is first
             // built.
             val page = YxPage2A(requireContext())
-            page.btnView.onClick {
+            page.refreshButton.onClick {
                 loadData()
             }
             errorView = page
@@ -121,13 +121,13 @@ class RecommendPackageListFragment : BaseFragment() {
         }
         // A general failure shows the error page with its retry button. An onFdError result shows
         // the empty view and toasts the returned message instead.
-        packagePlanDataSource.getPackagePlans()
+        packagePlanDataSource.getPackagePlanList()
                 .fdUiSubscribeBy(onError = {
                     showErrorView()
-                }, onFdError = {
+                }, onFail = {
                     showEmptyView()
                     toast(it.msg)
-                }, onSuccess = { it ->
+                }, onNext = { it ->
                     if (it.list.isEmpty()) {
                         showEmptyView()
                         return@fdUiSubscribeBy
@@ -166,7 +166,7 @@ class RecommendPackageListFragment : BaseFragment() {
                         }
                         adapter.setNewData(list)
                     }
-                }, doOnComplete = {
+                }, onComplete = {
                     dismissProgress()
                     if (requireContext().isPortrait().not()) {
                         requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).run {

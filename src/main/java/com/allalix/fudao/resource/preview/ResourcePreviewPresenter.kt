@@ -6,11 +6,11 @@ import com.allalix.hfs.fudao.extensions.messageForUser
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class ResourcePreviewPresenter(val view: ResourcePreviewContract.View,
-                               private val dataSource: ResourceDataSource = lateInitKodein.direct().instance()) : ResourcePreviewContract.Presenter {
-    override fun baseView() = view
+class ResourcePreviewPresenter(override val view: ResourcePreviewContract.View,
+                               private val dataSource: ResourceDataSource = lateInitKodein.direct.instance()) : ResourcePreviewContract.Presenter {
+    override fun getBaseView() = view
 
-    override fun changeMark(id: String, isMark: Boolean) {
+    override fun setFavorite(id: String, isMark: Boolean) {
         // The progress indicator is dismissed in onFinally, so it clears whether the request
         // succeeds, errors or fails.
         view.showProgress()
