@@ -37,7 +37,7 @@ class TeachingPackageListAdapter :
             val grade = item.fdGrade
             // The grade line is written only when fdGrade is present.
             if (grade != null) {
-                setText(R.id.classTv, "适合年级：${GradeUtil.instance.getGradeMessage(grade)}")
+                setText(R.id.classTv, "适合年级：${GradeUtil.getGradeMessage(grade)}")
             }
             setText(R.id.gradeTv, "课时等级：${ClassPackageLevelDef.levelText(item.packageLevel)}")
             setText(R.id.descriptionTv, "1对1辅导|无限次回放")

@@ -7,6 +7,10 @@ fun formatCentsAsYuan(nCents: Int): String {
     return String.format("%.2f", (nCents / 100.0f))
 }
 
+/** The same, for callers that write it on the amount: 1234.formatCentsAsYuan() gives "12.34". */
+@JvmName("formatCentsAsYuanOf")
+fun Int.formatCentsAsYuan(): String = formatCentsAsYuan(this)
+
 fun formatCentsWithSymbol(nCents: Int): String {
     return "￥${formatCentsAsYuan(nCents)}"
 }
