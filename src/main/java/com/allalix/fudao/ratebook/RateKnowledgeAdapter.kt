@@ -27,7 +27,7 @@ class RateKnowledgeAdapter : BaseQuickAdapter<WeakKnowledgePoint, BaseViewHolder
                 .setText(R.id.knowledgeTitleTv, item.name)
                 .setGone(R.id.relationGroup, item.relLessons.isNotEmpty())
                 .setText(R.id.relationLessonTv, "有${item.relLessons.size}节关联课程")
-        helper.getView<AfdRatingBar>(R.id.knowledgeRatingBar).setStar(item.star)
+        helper.getView<AfdRatingBar>(R.id.knowledgeRatingBar).setStar(item.star.toFloat())
         if (item.relLessons.isNotEmpty()) {
             val rv = helper.getView<RecyclerView>(R.id.lessonRv)
             val relationLayout = helper.getView<View>(R.id.relationLayout)
