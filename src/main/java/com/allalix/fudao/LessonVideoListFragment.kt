@@ -103,7 +103,7 @@ class LessonVideoListFragment : BaseFragment(), LessonVideoContract.View {
             // Keeps the header visible while the empty view is showing.
             setHeaderAndEmpty(true)
             this.addHeaderView(headerView)
-            this.setEmptyView(emptyView)
+            this.setEmptyView(this@LessonVideoListFragment.emptyView)
             setOnItemClickListener { adapter, _, position ->
                 LibVideoPlayActivity.start(requireContext(),
                         (adapter.data[position] as ClassInfo).url, "",

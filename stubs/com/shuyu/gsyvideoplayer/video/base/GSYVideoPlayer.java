@@ -182,7 +182,9 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnClick
 
     private <V extends View> V find(String idName, Class<V> type) {
         int id = getResources().getIdentifier(idName, "id", getContext().getPackageName());
-        View v = id != 0 ? findViewById(id) : findViewWithTag(idName);
+        View v = id != 0 ? findViewById(id) : null;
+        // the app may hold an id of that name in another layout: the built-in control carries it as tag
+        if (v == null) v = findViewWithTag(idName);
         return type.isInstance(v) ? type.cast(v) : null;
     }
 
