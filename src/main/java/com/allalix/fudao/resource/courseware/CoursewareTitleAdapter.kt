@@ -83,7 +83,7 @@ class CoursewareTitleAdapter(private val containerWidth: Int, val onCoursewareSe
                     // Dismissing unchecks the anchor and clears the pending flag, so later rebinds
                     // stop capturing an anchor.
                     setOnDismissListener {
-                        anchorView?.isChecked = false
+                        this@CoursewareTitleAdapter.anchorView?.isChecked = false
                         popupPending = false
                     }
                 }

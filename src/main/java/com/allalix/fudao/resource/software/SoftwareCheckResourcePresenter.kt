@@ -18,7 +18,7 @@ class SoftwareCheckResourcePresenter(override val view: SoftwareCheckResourceCon
      */
     private val data = mutableListOf<ResourceItem>()
 
-    override fun getResource() {
+    override fun refresh() {
         view.showRefresh()
         dataSource.getResourceItems().uiSubscribeBy(onError = {
             view.showFailView()
