@@ -15,11 +15,11 @@ object HomeworkRefreshConfig {
     private val yxSp: YxSP = getLateInitKodein().direct.instance()
 
     fun setHomeworkListNeedRefresh(enabled: Boolean) {
-        yxSp.a(HOMEWORK_LIST_REFRESH_KEY, enabled)
+        yxSp.putBoolean(HOMEWORK_LIST_REFRESH_KEY, enabled)
     }
 
     fun isHomeworkListNeedRefresh(): Boolean {
-        return yxSp.b(HOMEWORK_LIST_REFRESH_KEY, false)
+        return yxSp.getBoolean(HOMEWORK_LIST_REFRESH_KEY, false)
     }
 
     private const val ROUGH_BOOK_GUIDE_KEY = "isRoughBookGuideNeedShow"
@@ -29,10 +29,10 @@ object HomeworkRefreshConfig {
     fun setRoughBookGuideNeedShow(enabled: Boolean) {
         // The key carries the current nickname, so each nickname has its own flag. Accounts with
         // the same nickname share it.
-        yxSp.a("$ROUGH_BOOK_GUIDE_KEY${userInfoCache.nickname}", enabled)
+        yxSp.putBoolean("$ROUGH_BOOK_GUIDE_KEY${userInfoCache.nickname}", enabled)
     }
 
     fun isRoughBookGuideNeedShow(): Boolean {
-        return yxSp.b("$ROUGH_BOOK_GUIDE_KEY${userInfoCache.nickname}", true)
+        return yxSp.getBoolean("$ROUGH_BOOK_GUIDE_KEY${userInfoCache.nickname}", true)
     }
 }

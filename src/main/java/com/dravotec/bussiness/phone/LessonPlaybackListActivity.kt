@@ -55,7 +55,7 @@ class LessonPlaybackListActivity : BaseActivity(), LessonPlaybackListContract.Vi
         // overwritten here.
         lessonType = intent.getIntExtra("lessonType", 4)
         presenter = LessonPlaybackListPresenter(this)
-        presenter.loadLessonPlayback(lessonId, lessonType)
+        presenter.getLessonPlayback(lessonId, lessonType)
     }
 
     @SuppressLint("SetTextI18n")
@@ -94,9 +94,9 @@ class LessonPlaybackListActivity : BaseActivity(), LessonPlaybackListContract.Vi
             playbackTl.visibility = View.GONE
         }
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        val isGuest = lateInitKodein().direct.instance<UserInfoCache>().isGuest
+        val isGuest = lateInitKodein().direct.instance<UserInfoCache>().isGuest()
 
-        adapter = MyPlaybackAdapter(isGuest, isShowDownload = false)
+        adapter = MyPlaybackAdapter(isGuest)
         recyclerView.adapter = adapter
         val emptyView = AfdPage1A(this@LessonPlaybackListActivity)
         emptyView.setContent("暂时没有数据哦~")

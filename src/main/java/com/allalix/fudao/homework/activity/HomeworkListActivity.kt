@@ -31,21 +31,21 @@ class HomeworkListActivity : BaseActivity() {
                 when (it.homeworkType) {
                     1 -> {
                         //未完成的作业
-                        BossLogCollector.instance.run {
+                        BossLogCollector.run {
                             logEvent("zyb_wwclb_zzy_click")
                         }
                         DoHomeworkActivity.startHomework(this, it.id, it.name)
                     }
                     2//难度评估
                     -> {
-                        BossLogCollector.instance.run {
+                        BossLogCollector.run {
                             logEvent("fx_ywczyym_wpg_click")
                         }
                         HomeworkReportActivity.start(it.id, it.name, this)
                     }
                     3//查看报告
                     -> {
-                        BossLogCollector.instance.run {
+                        BossLogCollector.run {
                             logEvent("fx_ywczyym_ckbg_cliclk")
                         }
                         HomeworkReportActivity.start(it.id, it.name, this)

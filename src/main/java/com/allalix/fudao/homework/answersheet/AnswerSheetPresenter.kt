@@ -19,7 +19,7 @@ import java.io.File
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-internal class AnswerSheetPresenter(val view: AnswerSheetContract.View,
+internal class AnswerSheetPresenter(override val view: AnswerSheetContract.View,
                                     private val homeworkDataSource: HomeworkDataSource = getLateInitKodein().direct.instance(),
                                     private val ksCloudDataSource: KSCloudDataSource = getLateInitKodein().direct.instance()
 ) : AnswerSheetContract.Presenter {

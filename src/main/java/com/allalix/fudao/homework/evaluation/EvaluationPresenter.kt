@@ -14,7 +14,7 @@ import org.kodein.di.generic.instance
  * Presenter for one subject's paged stage evaluations. The data source defaults to the Kodein
  * instance.
  */
-class EvaluationPresenter(private val view: EvaluationContract.View,
+class EvaluationPresenter(override val view: EvaluationContract.View,
                           evaluationDataSource: EvaluationDataSource = lateInitKodein.direct.instance()) : EvaluationContract.Presenter {
 
     /**

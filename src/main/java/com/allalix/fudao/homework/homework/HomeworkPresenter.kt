@@ -24,7 +24,7 @@ import org.kodein.di.generic.instance
 import timber.log.Timber
 import java.io.File
 
-class HomeworkPresenter(val view: HomeworkContract.View,
+class HomeworkPresenter(override val view: HomeworkContract.View,
                         private val homeworkDataSource: HomeworkDataSource = lateInitKodein().direct.instance(),
                         private val ksCloudDataSource: KSCloudDataSource = lateInitKodein().direct.instance()) : HomeworkContract.Presenter {
 

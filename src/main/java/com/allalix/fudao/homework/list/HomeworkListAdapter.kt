@@ -10,8 +10,8 @@ import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.HomeworkItem
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.HomeworkTypeDef
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.SubjectTypeDef
 import com.allalix.hfs.fudao.extensions.domain.toFormat
-import com.allalix.hfs.fudao.extensions.resource.colorOf
-import com.allalix.hfs.fudao.extensions.resource.drawableOf
+import com.allalix.calendar.colorOf
+import com.allalix.hfs.fudao.extensions.resource.getDrawableCompat
 import com.allalix.hfs.fudao.extensions.resource.dpToPx
 import com.allalix.hfs.fudao.extensions.resource.drawable.newGradientDrawable
 import com.allalix.hfs.fudao.extensions.resource.drawable.setCorners
@@ -33,10 +33,7 @@ class HomeworkListAdapter(
             text = subjectMsg.last().toString()
             // A blank last subject element falls back to the resource_qita background.
             setBg(
-                if (!subjectMsg.lastOrNull()?.toString().orEmpty().isBlank()) drawableOf(this, R.drawable.rectangle_b11_3dp) else drawableOf(
-                    this,
-                    R.drawable.resource_qita
-                )
+                if (!subjectMsg.lastOrNull()?.toString().orEmpty().isBlank()) context.getDrawableCompat(R.drawable.rectangle_b11_3dp) else context.getDrawableCompat(R.drawable.resource_qita)
             )
         }
 

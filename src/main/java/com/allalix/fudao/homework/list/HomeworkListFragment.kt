@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.allalix.base.RefreshDelegate
-import com.allalix.base.normalUiSubscribeBy
+import com.allalix.base.subscribeEvent
 import com.allalix.fudao.bosslog.BossLogCollector
 import com.allalix.fudao.bosslog.BossV3_64_0
 import com.allalix.fudao.homework.HomeworkRefreshConfig
@@ -76,7 +76,7 @@ class HomeworkListFragment : BaseFragment(), HomeworkListContract.View {
             // empty-page retry call loadMore.
             setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
                 override fun onLoadMoreRequested() {
-                    presenter.refresh2()
+                    presenter.refresh()
                 }
             }, recyclerView)
         }
@@ -91,15 +91,15 @@ class HomeworkListFragment : BaseFragment(), HomeworkListContract.View {
         }
         // Pad refresh events are acted on only for index 0, and phone events only for index 1.
         // bindLifecycle ties each subscription to this fragment's lifecycle.
-        RxBus.observe<PadHomeworkListRefreshEvent>().normalUiSubscribeBy(
-                onNext = {
+        RxBus.add(PadHomeworkListRefreshEvent::class.java).subscribeEvent(
+                {
                     if (it.index == 0) {
                         refreshIfNeeded()
                     }
                 }
         ).bind(this)
-        RxBus.observe<PhoneHomeworkListRefreshEvent>().normalUiSubscribeBy(
-                onNext = {
+        RxBus.add(PhoneHomeworkListRefreshEvent::class.java).subscribeEvent(
+                {
                     if (it.index == 1) {
                         refreshIfNeeded()
                     }
@@ -131,9 +131,9 @@ class HomeworkListFragment : BaseFragment(), HomeworkListContract.View {
         super.onPause()
         // Phone and pad log the same duration under different event names.
         if (lateInitKodein.direct.instance<AppInfo>().isPhone) {
-            BossLogCollector.instance.logEventWithDuration("zyb_ywclb_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
+            BossLogCollector.logEventWithDuration("zyb_ywclb_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
         } else
-            BossLogCollector.instance.logEventWithDuration("zycp_ywcym_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
+            BossLogCollector.logEventWithDuration("zycp_ywcym_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
     }
 
     override fun onDestroyView() {

@@ -10,13 +10,13 @@ import io.reactivex.disposables.CompositeDisposable
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class HomeworkListPresenter(val view: HomeworkListContract.View,
+class HomeworkListPresenter(override val view: HomeworkListContract.View,
                             private val homeworkDataSource: HomeworkDataSource = lateInitKodein.direct.instance()
 ) : HomeworkListContract.Presenter {
     override fun getBaseView(): YxBaseView = view
 
-    override fun setLoadMorePagination(dataPagination: Pagination<HomeworkItem>) {
-        super.setLoadMorePagination(dataPagination)
+    override fun resetPagination(dataPagination: Pagination<HomeworkItem>) {
+        super.resetPagination(dataPagination)
     }
 
     /**
@@ -27,7 +27,7 @@ class HomeworkListPresenter(val view: HomeworkListContract.View,
         view.presenter = this
     }
 
-    override var pagination: Pagination<HomeworkItem> = homeworkDataSource.getHomeworkHistory()
+    override var pagination: Pagination<HomeworkItem> = homeworkDataSource.getHomeworkItemsPagination()
 
     override var loading: Boolean = false
 
@@ -37,8 +37,8 @@ class HomeworkListPresenter(val view: HomeworkListContract.View,
         super.renderResult()
     }
 
-    override fun refresh2() {
-        super.refresh2()
+    override fun refresh() {
+        super.refresh()
     }
 
     override fun loadMore() {

@@ -49,11 +49,11 @@ class PhoneHomeworkListFragment : BaseFragment() {
                 this@PhoneHomeworkListFragment.position = position
                 // The switch is "selected" only on page 0. Every other page shows the unselected
                 // state.
-                homeworkAsb.setSelectedState(position == 0)
+                homeworkAsb.setLeftSelected(position == 0)
             }
         })
         RxBus.add(HomeworkListRedPointEvent::class.java).observeOn(uiScheduler()).subscribe {
-            setRedPointVisible(it.isShow)
+            setRedPointVisible(it.show)
         }.bindToLifecycle(this)
     }
 
@@ -79,7 +79,7 @@ class PhoneHomeworkListFragment : BaseFragment() {
         super.onResume()
         // Sent on every resume, including the first, so the current page reloads after returning
         // from another screen.
-        RxBus.send(PhoneHomeworkListRefreshEvent(position))
+        RxBus.post(PhoneHomeworkListRefreshEvent(position))
     }
 
     override fun onDestroyView() {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.allalix.base.RefreshDelegate
-import com.allalix.base.normalUiSubscribeBy
+import com.allalix.base.subscribeEvent
 import com.allalix.fudao.bosslog.BossLogCollector
 import com.allalix.fudao.bosslog.BossV3_64_0
 import com.allalix.fudao.homework.HomeworkRefreshConfig
@@ -20,7 +20,7 @@ import com.allalix.hfs.fudao.datasource.event.PadHomeworkListRefreshEvent
 import com.allalix.hfs.fudao.datasource.event.PhoneHomeworkListRefreshEvent
 import com.allalix.hfs.fudao.mvp.BaseFragment
 import com.allalix.hfs.fudao.mvp.RefreshWrapper
-import com.allalix.hfs.fudao.tools.disposable
+import com.allalix.hfs.fudao.tools.bind
 import com.allalix.hfs.fudao.widget.ContentSwipeRefreshLayout
 import com.allalix.hfs.fudao.widget.SimpleDefaultView
 import com.allalix.hfs.fudao.widget.emptyError.EmptyErrorPageBuilder
@@ -73,7 +73,7 @@ class UnfinishedHomeworkListFragment : BaseFragment(), HomeworkListContract.View
         val homeworkListAdapter = HomeworkListAdapter(onItemClick, { item -> presenter.searchHomework(item.id) })
         // Reaching the list end calls refresh2, while pull-to-refresh and the empty-page retry
         // call loadMore.
-        homeworkListAdapter.setOnLoadMoreListener({ presenter.refresh2() }, recyclerView)
+        homeworkListAdapter.setOnLoadMoreListener({ presenter.refresh() }, recyclerView)
         dataListDelegate = homeworkListAdapter
 
 
@@ -95,18 +95,18 @@ class UnfinishedHomeworkListFragment : BaseFragment(), HomeworkListContract.View
 
         // Only pad events with index -1 and phone events with index 0 reach this list; both go
         // through the shared flag check.
-        disposable(RxBus.toObservable(PadHomeworkListRefreshEvent::class.java)
-                .normalUiSubscribeBy {
+        (RxBus.add(PadHomeworkListRefreshEvent::class.java)
+                .subscribeEvent {
                     if (it.index == -1) {
                         refreshIfRequested()
                     }
-                }, this)
-        disposable(RxBus.toObservable(PhoneHomeworkListRefreshEvent::class.java)
-                .normalUiSubscribeBy {
+                }).bind(this)
+        (RxBus.add(PhoneHomeworkListRefreshEvent::class.java)
+                .subscribeEvent {
                     if (it.index == 0) {
                         refreshIfRequested()
                     }
-                }, this)
+                }).bind(this)
 
         // Runs last, once recycler view, adapter and refresh delegate are all assigned.
         presenter.renderResult()
@@ -133,10 +133,10 @@ class UnfinishedHomeworkListFragment : BaseFragment(), HomeworkListContract.View
      * do nothing until it is set again.
      */
     private fun refreshIfRequested() {
-        val isRefresh = HomeworkRefreshConfig.isHomeworkListNeedRefresh
+        val isRefresh = HomeworkRefreshConfig.isHomeworkListNeedRefresh()
         if (isRefresh) {
             presenter.loadMore()
-            HomeworkRefreshConfig.isHomeworkListNeedRefresh = false
+            HomeworkRefreshConfig.setHomeworkListNeedRefresh(false)
         }
     }
 }

@@ -13,10 +13,9 @@ import org.kodein.di.generic.instance
 /**
  * 作业列表
  */
-class UnfinishedHomeworkListPresenter(val view: HomeworkListContract.View, private val homeworkDataSource: HomeworkDataSource = lateInitKodein.direct.instance()) : HomeworkListContract.Presenter {
+class UnfinishedHomeworkListPresenter(override val view: HomeworkListContract.View, private val homeworkDataSource: HomeworkDataSource = lateInitKodein.direct.instance()) : HomeworkListContract.Presenter {
     override var loading: Boolean = false
-    override val baseView: YxBaseView
-        get() = view
+    override fun getBaseView(): YxBaseView = view
     override val disposables: CompositeDisposable = CompositeDisposable()
     override lateinit var pagination: Pagination<HomeworkItem>
 
@@ -40,7 +39,7 @@ class UnfinishedHomeworkListPresenter(val view: HomeworkListContract.View, priva
      */
     override fun searchHomework(homeworkId: String) {
         homeworkDataSource.markTaskDone(homeworkId, System.currentTimeMillis())
-        HomeworkRefreshConfig.isHomeworkListNeedRefresh = true
+        HomeworkRefreshConfig.setHomeworkListNeedRefresh(true)
     }
 
 }
