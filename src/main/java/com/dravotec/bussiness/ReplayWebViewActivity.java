@@ -81,7 +81,7 @@ public class ReplayWebViewActivity extends BaseActivity {
         webView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         initWebView();
         webView.loadUrl(url);
-        showProgress();
+        showLoadingViews();
         // Hide the loading indicator after 10 seconds even if the page is still loading
         handler.postDelayed(() -> handler.sendEmptyMessage(0), 10000);
         IntentFilter filter = new IntentFilter();
@@ -206,7 +206,7 @@ public class ReplayWebViewActivity extends BaseActivity {
         progressBar.setVisibility(View.GONE);
     }
 
-    private void showProgress() {
+    private void showLoadingViews() {
         progressText.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
     }

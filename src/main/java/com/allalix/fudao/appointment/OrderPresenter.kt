@@ -19,7 +19,7 @@ class OrderPresenter(override val view: OrderConstract.View,
     // Set while a load is in progress so that a second start() is rejected
     var loading: Boolean = false
 
-    override fun start() {
+    override fun loadData() {
         val userInfoCache: UserInfoCache = lateInitKodein.direct.instance()
         // When not logged in, start() does nothing: no progress is shown and no request is made.
         if (userInfoCache.isLoggedIn) {

@@ -46,7 +46,7 @@ class OrderService(private val commonView: YxBaseActivity) : OrderConstract.View
 
 
     fun startPresenter() {
-        presenter.start()
+        presenter.loadData()
     }
 
     override fun onGetTeachers() {

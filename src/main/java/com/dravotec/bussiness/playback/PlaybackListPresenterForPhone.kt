@@ -10,21 +10,20 @@ import io.reactivex.disposables.CompositeDisposable
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class PlaybackListPresenterForPhone(val view: PlaybackListContractForPhone.View, private val dataSource: UserDataSource = lateInitKodein().direct.instance(), types: IntArray, private val playbackDataSource: PlaybackDataSource = lateInitKodein().direct.instance()) : PlaybackListContractForPhone.Presenter {
+class PlaybackListPresenterForPhone(override val view: PlaybackListContractForPhone.View, private val dataSource: UserDataSource = lateInitKodein().direct.instance(), types: IntArray, private val playbackDataSource: PlaybackDataSource = lateInitKodein().direct.instance()) : PlaybackListContractForPhone.Presenter {
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
-    override var isLoading: Boolean = false
+    override var loading: Boolean = false
     override val disposables = CompositeDisposable()
     /**
      * The page source is built once from the given types when the presenter is created.
      */
     override var pagination = dataSource.getPlaybackItems(*types)
 
-    override val baseView: YxBaseView
-        get() = view
+    override fun getBaseView(): YxBaseView = view
 
     override fun requestPlaybackAddress(playbackItem: PlaybackItem) {
         // Dismissed in the onFinally callback below.

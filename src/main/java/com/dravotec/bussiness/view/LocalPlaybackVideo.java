@@ -128,7 +128,7 @@ public class LocalPlaybackVideo extends StandardGSYVideoPlayer {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(adapter);
             // 170 dp wide and full height, shown at the right edge next to the speed button.
-            mPopupWindow = new PopupWindow(view, CommonUtils.dp2px(170.0f), ViewGroup.LayoutParams.MATCH_PARENT);
+            mPopupWindow = new PopupWindow(view, CommonUtils.dp2px(getContext(), 170.0f), ViewGroup.LayoutParams.MATCH_PARENT);
             // A touch outside the popup dismisses it.
             mPopupWindow.setOutsideTouchable(true);
         }
@@ -153,11 +153,11 @@ public class LocalPlaybackVideo extends StandardGSYVideoPlayer {
         }
         speedHintTv.setText(spannableString);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.width = CommonUtils.dp2px(112.0f);
-        layoutParams.height = CommonUtils.dp2px(23.0f);
+        layoutParams.width = CommonUtils.dp2px(getContext(), 112.0f);
+        layoutParams.height = CommonUtils.dp2px(getContext(), 23.0f);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams.setMargins(0, 0,CommonUtils.dp2px(14.0f), CommonUtils.dp2px(14.0f));
+        layoutParams.setMargins(0, 0,CommonUtils.dp2px(getContext(), 14.0f), CommonUtils.dp2px(getContext(), 14.0f));
         // A view can have only one parent, so the hint is detached before being added again.
         if (speedHintTv.getParent() != null && speedHintTv.getParent() instanceof ViewGroup) {
             ((ViewGroup) speedHintTv.getParent()).removeView(speedHintTv);

@@ -57,7 +57,7 @@ class AnswerSheetFragment : BaseDialogFragment(), AnswerSheetContract.View {
             onItemClick(it)
             dismiss()
         }.apply {
-            bindToRecyclerView(recyclerView)
+            bindToRecyclerView(this@AnswerSheetFragment.recyclerView)
         }
         afdTitleBar.leftIconView.setOnClickListener { dismiss() }
         okBtn.onClick {
@@ -67,7 +67,7 @@ class AnswerSheetFragment : BaseDialogFragment(), AnswerSheetContract.View {
             answers?.let { ans ->
                 if (ans.any { it.tempAnswer.isEmpty() }) {
                     // 1: 阶段测评，2: 普通作业
-                    when (HomeworkStyleHolder.getStyle()) {
+                    when (HomeworkStyleHolder.style) {
                         1 -> {
                             showStageExitHint()
                         }
@@ -88,11 +88,11 @@ class AnswerSheetFragment : BaseDialogFragment(), AnswerSheetContract.View {
      * 提交作业确认框
      */
     private fun showExitHint() {
-        afdDialog1a {
+        afdDialog1a(requireContext()) {
             setDialogTitle("提交作业？")
             setContent("还有题目没有作答，确认要提交作业？")
-            leftButton("继续作答") {}
-            rightButton("提交作业") {
+            negativeButton("继续作答") {}
+            positiveButton("提交作业") {
                 // answers is non-null here because this dialog is only opened from inside the
                 // answers?.let block.
                 presenter.saveAnswers(homeworkId, answers!!)
@@ -104,11 +104,11 @@ class AnswerSheetFragment : BaseDialogFragment(), AnswerSheetContract.View {
      * 阶段测评 提交作业确认框
      */
     private fun showStageExitHint() {
-        afdDialog1a {
+        afdDialog1a(requireContext()) {
             setDialogTitle("提交测评？")
             setContent("还有题目没有作答，确认要提交测评？")
-            leftButton("继续作答") {}
-            rightButton("提交测评") {
+            negativeButton("继续作答") {}
+            positiveButton("提交测评") {
                 presenter.saveAnswers(homeworkId, answers!!)
             }
         }.show()
@@ -127,7 +127,7 @@ class AnswerSheetFragment : BaseDialogFragment(), AnswerSheetContract.View {
     }
 
     override fun showStageExpiredDialog(homeworkId: String) {
-        afdDialog1b {
+        afdDialog1b(requireContext()) {
             // Neither back nor an outside tap closes this dialog, so confirming and opening the
             // report is the only way forward.
             dialog.setCancelable(false)
@@ -146,14 +146,14 @@ class AnswerSheetFragment : BaseDialogFragment(), AnswerSheetContract.View {
         // 首页作业列表需要刷新
         dismiss()
         HomeworkRefreshConfig.setHomeworkListNeedRefresh(true)
-        HomeworkStyleHolder.setEnabled(true)
+        HomeworkStyleHolder.enabled = true
         onCommitFinish()
     }
 
     override fun navigateToStageReport(homeworkId: String) {
         dismiss()
-        HomeworkStyleHolder.setVisible(true)
-        HomeworkStyleHolder.setEnabled(true)
+        HomeworkStyleHolder.visible = true
+        HomeworkStyleHolder.enabled = true
         // Portrait opens the report in a new activity and finishes this one. Landscape pops back
         // first and posts an event so the host shows the report fragment.
         if (requireContext().isPortrait()) {

@@ -31,7 +31,7 @@ internal class AnswerSheetPresenter(override val view: AnswerSheetContract.View,
     return view
   }
 
-  override fun getAnswers(homeworkId: String) {
+  override fun loadHomeworkAnswers(homeworkId: String) {
     homeworkDataSource.getHomeworkAnswers(homeworkId).observeOn(AndroidSchedulers.mainThread()).normalUiSubscribeBy(
         onError = {
           view.toast(it.messageForUser())
@@ -44,7 +44,7 @@ internal class AnswerSheetPresenter(override val view: AnswerSheetContract.View,
     )
   }
 
-  private fun commitToServer(homeworkId: String, answers: MutableList<HomeworkAnswer>) {
+  private fun commitToServer(homeworkId: String, answers: List<HomeworkAnswer>) {
     answers.forEach {
       // Temp answers are merged into studentAnswer without duplicates, so calling this again adds
       // nothing new.
@@ -67,7 +67,7 @@ internal class AnswerSheetPresenter(override val view: AnswerSheetContract.View,
       timeElapsed = 0
     }
     // Style values other than 1 and 2 submit nothing.
-    when (HomeworkStyleHolder.getStyle()) {
+    when (HomeworkStyleHolder.style) {
       // stage assessment
       1 -> {
         val requestForStage : MutableList<Any> = arrayListOf()
@@ -87,13 +87,13 @@ internal class AnswerSheetPresenter(override val view: AnswerSheetContract.View,
               view.toast(hfsResult.msg)
               if (hfsResult.code==6010){
                 //阶段测评过期
-                homeworkDataSource.clearHomeworkCache()
+                homeworkDataSource.clearCache()
                 // Code 6010 clears the cache before the expiry dialog is shown.
                 view.showStageExpiredDialog(homeworkId)
               }
             },
             onNext = {
-              homeworkDataSource.clearHomeworkCache()
+              homeworkDataSource.clearCache()
               view.navigateToStageReport(homeworkId)
             }
         )
@@ -114,7 +114,7 @@ internal class AnswerSheetPresenter(override val view: AnswerSheetContract.View,
               view.toast(it.msg)
             },
             onNext = {
-              homeworkDataSource.clearHomeworkCache()
+              homeworkDataSource.clearCache()
               view.navigateToResult(it)
               RxBus.post(HomeworkRefreshEvent(homeworkId))//发送刷新作业消息
             }
@@ -126,7 +126,7 @@ internal class AnswerSheetPresenter(override val view: AnswerSheetContract.View,
 
   }
 
-  override fun commitKSCloudToService(homeworkId: String, answers: MutableList<HomeworkAnswer>) {
+  override fun saveAnswers(homeworkId: String, answers: List<HomeworkAnswer>) {
     view.showProgress("正在提交答案")
     // Uploads are synchronous, so this runs on the io scheduler and commitToServer only starts
     // after every image is done.
@@ -179,7 +179,7 @@ internal class AnswerSheetPresenter(override val view: AnswerSheetContract.View,
         throw IllegalArgumentException("上传答案出错:${fileDownload.first}\n请重新修改第${i + 1}张图片后提交")
       }
       tmp.answer = fileDownload.second
-      tmp.upload = true
+      tmp.isUpload = true
     } else {
       throw IllegalArgumentException("上传文件文件大小为0,文件路径为：[${tmp.answer}]")
     }

@@ -19,7 +19,7 @@ interface EvaluationContract {
         /**
          * Empty default, so implementations need not override it.
          */
-        override fun noOp() {
+        fun noOp() {
 
         }
     }

@@ -21,11 +21,11 @@ class EvaluationPresenter(override val view: EvaluationContract.View,
      * Built during construction, so the view must already return its subject when the presenter is
      * created.
      */
-    private var pagination: Pagination<StageEvaluation> = evaluationDataSource.getStageEvaluations(getContractView().getSubject())
+    override var pagination: Pagination<StageEvaluation> = evaluationDataSource.getStageEvaluations(getContractView().subject)
 
-    private var loading: Boolean = false
+    override var loading: Boolean = false
 
-    private val compositeDisposable: CompositeDisposable = CompositeDisposable()
+    override val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun getBaseView(): YxBaseView {
         return getContractView()
@@ -35,32 +35,8 @@ class EvaluationPresenter(override val view: EvaluationContract.View,
         return view
     }
 
-    /**
-     * Replaces the page source used by the shared paging logic, along with the loading flag and
-     * disposables below.
-     */
-    override fun setPagination(pagination: Pagination<StageEvaluation>) {
-        this@EvaluationPresenter.pagination = pagination
-    }
-
-    override fun getPagination(): Pagination<StageEvaluation> {
-        return this.pagination
-    }
-
-    override fun setLoading(loading: Boolean) {
-        this@EvaluationPresenter.loading = loading
-    }
-
-    override fun isLoading(): Boolean {
-        return this.loading
-    }
-
-    override fun getDisposables(): CompositeDisposable {
-        return this@EvaluationPresenter.compositeDisposable
-    }
-
     override fun loadMore() {
         super.loadMore()
-        HomeworkStyleHolder.setVisible(false)
+        HomeworkStyleHolder.visible = false
     }
 }

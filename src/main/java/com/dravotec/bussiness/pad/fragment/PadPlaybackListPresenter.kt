@@ -9,12 +9,12 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
 class PadPlaybackListPresenter(
-        private val view: PadPlaybackListContract.View,
+        override val view: PadPlaybackListContract.View,
         private val dataSource: UserDataSource = lateInitKodein().direct.instance(),
         vararg types: Int
 ) : PadPlaybackListContract.Presenter {
 
-    private var loading = false
+    override var loading = false
 
     /**
      * Runs before disposables and pagination are initialized, so the view must not call the
@@ -28,30 +28,10 @@ class PadPlaybackListPresenter(
     /**
      * The types are spread as the filter; the fragment passes its single selected class.
      */
-    private var pagination: Pagination<PlaybackItem> = dataSource.getPlaybackItems(types = *types)
+    override var pagination: Pagination<PlaybackItem> = dataSource.getPlaybackItems(types = *types)
 
-
-    override fun getView(): PadPlaybackListContract.View {
-        return view
-    }
 
     fun getDataSource(): UserDataSource {
         return dataSource
     }
-
-    override fun setLoading(loading: Boolean) {
-        this.loading = loading
-    }
-
-    override fun isLoading(): Boolean {
-        return loading
-    }
-
-    override fun setPagination(pagination: Pagination<PlaybackItem>) {
-        this.pagination = pagination
-    }
-
-    override fun getPagination(): Pagination<PlaybackItem> = pagination
-
-
 }

@@ -70,9 +70,9 @@ class PlaybackListFragment : BaseFragment(), PlaybackListContractForPhone.View {
 
         val showType = arguments?.getBoolean(showTypeKey, true) ?: true
 
-        presenter = PlaybackListPresenterForPhone(this, lateInitKodein.direct.instance<UserDataSource>(), *lessonTypes)
+        presenter = PlaybackListPresenterForPhone(this, lateInitKodein.direct.instance<UserDataSource>(), lessonTypes)
 
-        dataListDelegate = MyPlaybackAdapter(lateInitKodein.direct.instance<UserInfoCache>().isEnabled, showType)
+        dataListDelegate = MyPlaybackAdapter(lateInitKodein.direct.instance<UserInfoCache>().isGuest(), showType)
 
         // Both contract properties refer to the same adapter instance, so either one sees the same
         // list.
@@ -81,7 +81,7 @@ class PlaybackListFragment : BaseFragment(), PlaybackListContractForPhone.View {
         adapter.bindToRecyclerView(recyclerView)
 
         adapter.setOnLoadMoreListener({
-            presenter.refresh2()
+            presenter.refresh()
         }, recyclerView)
 
         adapter.setOnItemChildClickListener { _, _, position ->

@@ -12,7 +12,7 @@ class HomeworkChoiceQuestionPresenter(override val view: HomeworkChoiceQuestionC
 
 
     override fun getUserAnswer(homeworkId: String, position: Int, homeworkQuestionDetail: HomeworkQuestionDetail) {
-        homeworkDataSource.getHomeworkAnswer(homeworkId, position, homeworkQuestionDetail)
+        homeworkDataSource.createAnswerForQuestion(homeworkId, position, homeworkQuestionDetail)
                 .map {
                     it
                 }
