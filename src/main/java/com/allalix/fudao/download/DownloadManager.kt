@@ -40,7 +40,7 @@ object DownloadManager {
      */
     val errorDownloadContexts = ConcurrentHashMap<String, DownloadContextWrapper>()
 
-    val downloadContextCount get() = lessonDownloadContexts.size
+    fun getDownloadContextCount() = lessonDownloadContexts.size
 
     @Synchronized
     fun addLesson(lesson: HistoryLessonInfo) {
@@ -88,7 +88,7 @@ object DownloadManager {
     }
 
     @Synchronized
-    fun delete(lessonIds: List<String>) {
+    fun deleteLessons(lessonIds: List<String>) {
         // The body runs later on a background thread, after this synchronized method has returned.
         doAsync {
             lessonIds.forEach {
@@ -120,7 +120,7 @@ object DownloadManager {
     }
 
     @Synchronized
-    fun stop(lessonIds: List<String>) {
+    fun stopLessons(lessonIds: List<String>) {
         doAsync {
             lessonIds.forEach {
                 lessonDownloadContexts[it]?.let { w ->
@@ -248,12 +248,12 @@ object DownloadManager {
                 if ("playbackSuccessGenerated" == it.status && it.videoSize > 0L) {
                     totalVideoSize += it.videoSize
                     val task = DownloadTask.Builder(it.videoUrl, videoParentFile).setFilename(filename)
-                            .setKey(it.sessionId).build()
+                            .build()
                     TagUtil.saveTaskName(task, it.sessionId)
                     builder.bindSetTask(task)
                     // Adds bytes already saved by earlier runs, 0 for tasks without stored info,
                     // so progress resumes.
-                    totalOffset += task.info?.totalOffset ?: 0
+                    totalOffset += task.info?.totalOffset ?: 0L
                 }
             }
             // Built after the loop so it receives the final totals.
