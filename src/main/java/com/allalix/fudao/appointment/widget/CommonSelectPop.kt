@@ -41,7 +41,7 @@ abstract class CommonSelectPop<T> constructor(context: Context
             height = -2
         } else {
             // In landscape, the popup is 80dp narrower than the screen.
-            width = (context.screenWidth() - context.dpToPx(80)).toInt()
+            width = (context.screenWidth() - dpToPx(context, 80)).toInt()
             height = -2
         }
         // A transparent background lets outside touches and back presses dismiss the popup on

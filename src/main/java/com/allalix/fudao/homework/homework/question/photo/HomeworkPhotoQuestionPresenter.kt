@@ -25,7 +25,7 @@ class HomeworkPhotoQuestionPresenter(override val view: HomeworkPhotoQuestionCon
 
     override fun getUserAnswer(homeworkId: String, index: Int, questionDetail: HomeworkQuestionDetail) {
         homeworkDataSource.createAnswerForQuestion(homeworkId, index, questionDetail)
-                .o {
+                .map {
                     it
                 }
                 .normalUiSubscribeBy(
@@ -37,7 +37,7 @@ class HomeworkPhotoQuestionPresenter(override val view: HomeworkPhotoQuestionCon
 
     override fun getUserPdfAnswer(homeworkId: String, homeworkPdfDetail: HomeworkPdfDetail) {
         homeworkDataSource.convertPdfToAnswer(homeworkId, homeworkPdfDetail)
-                .o {
+                .map {
                     it
                 }
                 .normalUiSubscribeBy(
@@ -61,9 +61,9 @@ class HomeworkPhotoQuestionPresenter(override val view: HomeworkPhotoQuestionCon
         view.showProgress("正在压缩图片")
         val originalFlowable: Flowable<File> = Flowable.fromCallable { File(path) }
         val dealFlowable: Flowable<File> = originalFlowable
-                .a { view.dismissProgress() }
+                .doFinally { view.dismissProgress() }
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
         val subscriber = dealFlowable.subscribeBy(
                 onError = {
                     view.toast("压缩图片失败")
