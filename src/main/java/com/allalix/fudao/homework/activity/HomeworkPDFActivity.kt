@@ -63,6 +63,6 @@ class HomeworkPDFActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        BossLogCollector.instance.logEventWithDuration("kcxq_ssbj_bjxq_show", "", "", BossV3_64_0.stopSegmentTimer())
+        BossLogCollector.logEventWithDuration("kcxq_ssbj_bjxq_show", "", "", BossV3_64_0.stopSegmentTimer())
     }
 }

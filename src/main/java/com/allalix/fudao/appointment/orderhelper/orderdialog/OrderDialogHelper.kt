@@ -40,10 +40,10 @@ object OrderDialogHelper {
                 phone
             }
             setContent("您尚未绑定老师，请联系学习顾问绑定老师\n联系电话：${tel}")
-            setPositiveButton("联系学习顾问", true) {
+            setPositiveButton("联系学习顾问", true) { _ ->
                 callPhone(tel, context)
             }
-            setNegativeButton()
+            cancel()
         }.show()
     }
 
