@@ -50,7 +50,7 @@ public class NetEnableActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("当前为非WI-FI网络会消耗移动流量，是否继续下载？",
-                ((TextView) dialog.findViewById(R.id.yx_dialog_message)).getText().toString());
+                ((TextView) dialog.findViewById(R.id.contentTv)).getText().toString());
         dialog.findViewById(buttonId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
