@@ -40,6 +40,14 @@ fun <T : Any> Flowable<T>.subscribeSafely(
 fun <T : Any> Flowable<T>.subscribeWithCallbacks(onError: (Throwable) -> Unit, onNext: (T) -> Unit): Disposable =
         onMain(onError, onCompleteStub, onNext)
 
+/** The error, completion and finally callbacks, then the item callback. */
+fun <T : Any> Flowable<T>.subscribeWithCallbacks(onError: (Throwable) -> Unit, onComplete: () -> Unit,
+                                                 onFinally: () -> Unit = {}, onNext: (T) -> Unit): Disposable =
+        doFinally { onFinally() }.subscribeBy(onError, onComplete, onNext)
+
+fun <T : Any> Observable<T>.subscribeWithCallbacks(onError: (Throwable) -> Unit, onNext: (T) -> Unit): Disposable =
+        onMain(onError, onCompleteStub, onNext)
+
 fun <T : Any> Flowable<T>.applySchedulers(onError: (Throwable) -> Unit, onNext: (T) -> Unit): Disposable =
         onMain(onError, onCompleteStub, onNext)
 

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.ad.jg.JgAdHelper;
 import com.allalix.di.KodeinConfigKt;
+import com.allalix.fudao.hfs.FudaoModule;
 import com.allalix.haofenshu.impl.IntentHelpImpl;
 import com.allalix.hfs.ClientType;
 import com.allalix.hfs.HfsApp;
@@ -72,7 +73,7 @@ public class StudentApp extends HfsApp {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : ROUTE_TABLES) {
-                // a table is made only when the build holds such classes (no @Interceptor: none)
+                // a table is made only when the build holds such classes
                 try {
                     Class.forName(table, false, getClassLoader());
                 } catch (ClassNotFoundException absent) {
@@ -111,6 +112,9 @@ public class StudentApp extends HfsApp {
     @Override
     protected void initAfterConfig() {
         KodeinInit.INSTANCE.registerModules();
+        // the tutoring module (fudao.hfs.FudaoModule): its container, network and logs, before any
+        // /fd_ route or provider (LoginInterceptor signs in to it with this app's token)
+        FudaoModule.INSTANCE.init(this, getApplicationId());
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.support.v7.app.AlertDialog
 import com.allalix.base.subscribeWithCallbacks
 import com.allalix.bosslog.BossLog
 import com.allalix.commonlog.YxLogger
-import com.allalix.fudao.MultiProcess
+import com.allalix.utils.MultiProcess
 import com.allalix.fudao.bosslog.AppLifecycleCallbackForLog
 import com.allalix.fudao.bosslog.BossLogConfig
 import com.allalix.fudao.bussiness.rtlog.ActLifecycleCallbackForRTLog

@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.fudao.lesson.R;
+import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
+import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,8 @@ import java.util.Arrays;
 public class PreviewActivityTest {
 
     private ActivityController<PreviewActivity> openFromRoute(ArrayList<String> urls, int index) {
+        // signed in to fudao: a /fd_ route opens without the sign-in (LoginInterceptor)
+        FudaoTestContainer.instance(UserInfoCache.class).setLoggedIn(true);
         ARouter.getInstance().build("/fd_exam/previewActivity")
                 .withStringArrayList("urls", urls)
                 .withInt("index", index)

@@ -6,11 +6,11 @@ import com.allalix.hfs.fudao.lifecycle.AppLifecycleCallback
 
 class ActLifecycleCallbackForRTLog : AppLifecycleCallback {
 
-    override fun onAppBackground() {
+    override fun onBackground() {
         ARouter.getInstance().navigation(FudaoRTLogApi::class.java)?.closeLog()
     }
 
-    override fun onAppForeground() {
+    override fun onForeground() {
         // Each step looks the service up again; when a lookup yields null, only that step is
         // skipped. The order is enable, flush, then clear.
         ARouter.getInstance().navigation(FudaoRTLogApi::class.java)?.setLogEnabled(true)

@@ -20,27 +20,27 @@ class FdLogConfig(context: Context, appId: String) {
 
     // Everything not overridden here falls back to the default template
     val userLogTemplate: BaseLogTemplate = object : BaseLogTemplate by defaultLogTemplate {
-        override fun appId(): String = appId
+        override fun getAppId(): String = appId
 
-        override fun userId(): String = userInfoCache.deviceId
+        override fun getUserId(): String = userInfoCache.deviceId
 
-        override fun schoolId(): String = userInfoCache.schoolId
+        override fun getSchoolId(): String = userInfoCache.schoolId
 
-        override fun appVersion(): String = getVersion(context)
+        override fun getAppVersion(): String = getVersion(context)
 
         // The first matching flag wins, so isGuest is checked before isMinor.
-        override fun userRole(): String {
+        override fun getUserType(): String {
             return when{
-                userInfoCache.isGuest -> "teacher"
-                userInfoCache.isMinor -> "student"
+                userInfoCache.isGuest() -> "teacher"
+                userInfoCache.isLoggedInRoleTwo() -> "student"
                 else ->  "parent"
             }
         }
-        override fun userName(): String {
+        override fun getAccount(): String {
             return userInfoCache.nickname
         }
 
-        override fun hasChild(): Boolean? = isHasChild()
+        fun hasChild(): Boolean? = isHasChild()
 
         // Falls back to "NaN" when the package info can't be read or it has no version name.
         private fun getVersion(context: Context): String {
@@ -59,19 +59,19 @@ class FdLogConfig(context: Context, appId: String) {
 
         // True exactly when schoolId is non-empty.
         fun isHasChild(): Boolean {
-            return !schoolId().isNullOrEmpty()
+            return !getSchoolId().isNullOrEmpty()
         }
     }
 
     // Everything not overridden here falls back to the default template
     val staffLogTemplate: BaseLogTemplate = object : BaseLogTemplate by defaultLogTemplate {
         // The first matching flag wins; when neither flag is set the role is "unknown".
-        override fun userRole(): String {
+        override fun getUserType(): String {
             return  when {
-                userInfoCache.isTeacher ->{
+                userInfoCache.isTeacherIdentity() ->{
                     "consultant"
                 }
-                userInfoCache.isStudent ->{
+                userInfoCache.isSchoolIdentity() ->{
                     "planner"
                 }
                 else -> {
@@ -81,7 +81,7 @@ class FdLogConfig(context: Context, appId: String) {
         }
 
         // For staff, the organization is sent as the user id.
-        override fun userId(): String {
+        override fun getUserId(): String {
             return userInfoCache.organization
         }
     }
