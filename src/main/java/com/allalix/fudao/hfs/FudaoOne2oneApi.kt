@@ -31,7 +31,7 @@ object FudaoOne2oneApi {
             setOnDismissListener { compositeDisposable.clear() }
         }
         dialog.show()
-        checkLesson().fdUiSubscribeBy({ }, finallyAction = { dialog.dismiss() }, onFail = { }) { hasLesson ->
+        checkLesson().fdUiSubscribeBy({ }, onFinally = { dialog.dismiss() }, onFail = { }) { hasLesson ->
             if (hasLesson) {
                 // Each call with a lesson adds another fragment under the same tag.
                 val fragment = ARouter.getInstance().build("/fd_lesson/studentFdTabFragment").navigation() as Fragment
@@ -45,16 +45,16 @@ object FudaoOne2oneApi {
     }
 
     private fun checkLogin(): Flowable<Boolean> {
-        return FudaoUserApi.confirmLogin2()
+        return FudaoUserApi.confirmLogin()
     }
 
     private fun checkLesson(): Flowable<HfsResult<Boolean>> {
-        return checkLogin().i {
-            lessonDataSource.checkLesson()
+        return checkLogin().flatMap {
+            lessonDataSource.checkLessonFlag()
         }
     }
 
     fun checkHasLesson(): Flowable<Boolean> {
-        return checkLesson().a(AndroidSchedulers.mainThread()).o { it.data }
+        return checkLesson().observeOn(AndroidSchedulers.mainThread()).map { it.data }
     }
 }

@@ -19,7 +19,7 @@ class CMBCWebViewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ARouter.a().a(this)
+        ARouter.getInstance().inject(this)
         setContentView(R.layout.activity_webview_cmbc)
         // Skip setup when a CMBCWebViewFragment is already attached, for example one restored by
         // the fragment manager.

@@ -25,7 +25,7 @@ import com.allalix.hfs.fudao.extensions.isPortrait
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.hfs.fudao.mvp.BaseFragment
 import com.allalix.hfs.fudao.tools.ImagePicker
-import com.allalix.yxdnaui.YxDisplayUtil
+import com.allalix.ui.YxDisplayUtil
 import com.allalix.yxdnaui.dialog
 import kotlinx.android.synthetic.main.dialog_pick_picture_video.view.*
 import kotlinx.android.synthetic.main.fragment_webview_cmbc.*
@@ -114,7 +114,7 @@ class CMBCWebViewFragment : BaseFragment() {
         initWebView(webView)
         webView.addJavascriptInterface(
             FudaoJsInterface(requireActivity() as YxBaseActivity).apply {
-                setOnPaySuccessfulListener {
+                onPaySuccessfulListener = {
                     navigateAfterContract(it)
                 }
             },
@@ -148,7 +148,7 @@ class CMBCWebViewFragment : BaseFragment() {
                     ).withString("from", from).navigation()
                 else {
                     val fragment = ARouter.getInstance().build("/fd_tuition/contractConfirmFragment").withString("paymentId", paymentId).navigation() as BaseFragment
-                    RxBus.sendMsg(ContractConfirmEvent(fragment, "ContractConfirmFragment"))
+                    RxBus.post(ContractConfirmEvent(fragment, "ContractConfirmFragment"))
                 }
             }
         }
@@ -221,7 +221,7 @@ class CMBCWebViewFragment : BaseFragment() {
     }
 
     private fun showPhotoPickDialog() {
-        dialog(R.layout.dialog_pick_picture_video) { dialog ->
+        requireContext().dialog(R.layout.dialog_pick_picture_video) { dialog ->
             dialog.setCanceledOnTouchOutside(false)
             cameraTv.onClick {
                 imagePicker.pickFromCamera()

@@ -12,7 +12,7 @@ object PlaybackRunnable : Runnable {
         val info: UserInfoCache = lateInitKodein.direct.instance()
         // Only minors trigger the reward check, via an explicit intent to
         // LessonsBroadcastReceiver.
-        if (info.isMinor) {
+        if (info.isLoggedInRoleTwo()) {
             lateInitKodein.direct.instance<Context>().sendBroadcast(Intent(lateInitKodein.direct.instance<Context>(), LessonsBroadcastReceiver::class.java))
         }
     }

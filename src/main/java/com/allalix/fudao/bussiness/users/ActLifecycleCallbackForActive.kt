@@ -11,8 +11,8 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
 class ActLifecycleCallbackForActive : AppLifecycleCallback {
-    override fun onAppBackground() {
-        super.onAppBackground()
+    override fun onBackground() {
+        super.onBackground()
     }
 
     /**
@@ -33,8 +33,8 @@ class ActLifecycleCallbackForActive : AppLifecycleCallback {
      */
     private var lastActiveTime: Long = -1
 
-    override fun onAppForeground() {
-        super.onAppForeground()
+    override fun onForeground() {
+        super.onForeground()
         if (userInfoCache.isLoggedIn) {
             // report activity at most once every 150 seconds
             if (SystemClock.elapsedRealtime() - lastActiveTime > 150000) {

@@ -63,7 +63,7 @@ class GrowthCenterFragment : BaseFragment() {
             nickName.text = userInfo.realName
             dateGroup.visibility = View.VISIBLE
         }
-        avatar.showCircleWithPlaceholder(userInfo.grade, R.drawable.default_avatar)
+        avatar.showCircleWithPlaceholder(userInfo.getAvatarUrl(), R.drawable.default_avatar)
         taskList.layoutManager = LinearLayoutManager(context)
 
         // The header is added after binding, so it sits above all task rows and the retry page.
@@ -73,7 +73,7 @@ class GrowthCenterFragment : BaseFragment() {
         }
         initData()
         availableCredit.onClick {
-            BossLogCollector.collect("wd_fdczzx_kyxf_click")
+            BossLogCollector.logEvent("wd_fdczzx_kyxf_click")
             startActivity<CreditRecordActivity>()
         }
     }
@@ -92,7 +92,7 @@ class GrowthCenterFragment : BaseFragment() {
 
         // Every subscription goes into compositeDisposable, so each can be disposed along with the
         // fragment's others.
-        userDataSource.extendStats
+        userDataSource.getExtendStats()
             .fdUiSubscribeBy(
                 onError = {},
                 onNext = {
@@ -139,21 +139,21 @@ class GrowthCenterFragment : BaseFragment() {
                 }
             ).addTo(compositeDisposable())
 
-        userDataSource.followInfo
+        userDataSource.getFollowInfo()
             .fdUiSubscribeBy(
                 onError = {},
                 onNext = {
                     mFollowInfo = it
                 }
             ).addTo(compositeDisposable())
-        accountDataSource.paymentBrief
+        accountDataSource.getPaymentBrief()
             .fdUiSubscribeBy(
                 onNext = {
                     availableCredit.text = it.credit.toString()
                 }
             ).addTo(compositeDisposable())
 
-        val creditTasksFlowable = userDataSource.creditTasks
+        val creditTasksFlowable = userDataSource.getCreditTasks()
         creditTasksFlowable.fdUiSubscribeBy(
             onError = {
                 toast("获取任务列表失败")
@@ -173,7 +173,7 @@ class GrowthCenterFragment : BaseFragment() {
                     }
                 }
             },
-            onFinish = {
+            onFinally = {
                 dismissProgress()
             },
             onNext = {
@@ -194,7 +194,7 @@ class GrowthCenterFragment : BaseFragment() {
         // A missing FollowInfo or type -1 falls back to the customer service number instead of a
         // teacher.
         if (null == mFollowInfo || mFollowInfo!!.type == -1) {
-            dialog1a {
+            dialog1a(requireContext()) {
                 setCancelable(false)
                 setDialogTitle("提示")
                 setContent("请联系客服为您安排老师上课\n4000-000-000")
@@ -203,7 +203,7 @@ class GrowthCenterFragment : BaseFragment() {
                 }
             }.show()
         } else {
-            dialog1a {
+            dialog1a(requireContext()) {
                 setCancelable(false)
                 setDialogTitle("提示")
                 setContent("请联系${mFollowInfo!!.name}老师，联系电话" + "\n${mFollowInfo!!.phone}")
@@ -236,7 +236,7 @@ class GrowthCenterFragment : BaseFragment() {
                     val strs = item.description.split("[insert-table]")
                     percentDialog(strs, item)
                 } else {
-                    dialog1b {
+                    dialog1b(requireContext()) {
                         setDialogTitle("规则说明")
                         val contentView = LayoutInflater.from(context)
                             .inflate(
@@ -270,7 +270,7 @@ class GrowthCenterFragment : BaseFragment() {
     }
 
     internal fun percentDialog(strs: List<String>, task: CreditTask): NewDialog {
-        return dialog1b {
+        return dialog1b(requireContext()) {
             setDialogTitle("规则说明")
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_help_with_reward, null, false).apply {
                 findViewById<TextView>(R.id.prefix).text = strs[0]
