@@ -44,7 +44,8 @@ object FudaoUserApi {
         return userDataSource.loginWithCode(LoginParam(userType = 2, username = null, password = null, hfsToken = token, deviceType = lateInitKodein.direct.instance<AppInfo>().deviceType))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
-                    it.data
+                    // a refused sign-in is an error, not a false that callers would go on with
+                    if (it.success && it.data == true) true else throw BaseException(it.msg ?: "登录失败")
                 }
     }
 

@@ -95,7 +95,7 @@ class CMBCWebViewFragment : BaseFragment() {
                 parentFragment?.childFragmentManager?.popBackStack() ?: activity?.onBackPressed()
             }
         }
-        imagePicker.setOnImagePicked {
+        imagePicker.onImagePicked = {
             val contentUri = Uri.fromFile(it)
             val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri)
             requireActivity().sendBroadcast(mediaScanIntent)
@@ -105,7 +105,7 @@ class CMBCWebViewFragment : BaseFragment() {
                 filePathCallback = null
             }
         }
-        imagePicker.setOnPickFailed {
+        imagePicker.onPickFailed = {
             if (filePathCallback != null) {
                 filePathCallback?.onReceiveValue(null)
                 filePathCallback = null
