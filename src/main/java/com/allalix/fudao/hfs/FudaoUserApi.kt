@@ -26,10 +26,10 @@ import java.util.concurrent.TimeUnit
 object FudaoUserApi {
 
     /**
-     * Resolved eagerly when the object first loads, unlike the lazy fields below, so
-     * lateInitKodein must be ready before any first use of FudaoUserApi.
+     * Resolved at its first use, like the fields below: a sign-in that can't be made (no user
+     * data source in the container) fails as an error of the sign-in that callers show.
      */
-    private val userDataSource : UserDataSource = lateInitKodein.direct.instance()
+    private val userDataSource : UserDataSource by lazy { lateInitKodein.direct.instance<UserDataSource>() }
 
     private val userInfoCache : UserInfoCache by lazy { lateInitKodein.direct.instance<UserInfoCache>() }
 

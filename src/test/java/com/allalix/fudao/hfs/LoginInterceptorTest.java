@@ -1,0 +1,69 @@
+package com.allalix.fudao.hfs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.fudao.fudao.gcenter.CreditStrategyActivity;
+import com.allalix.fudao.FudaoScreenServer;
+import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
+import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+
+/**
+ * The fudao sign-in before a /fd_ route (LoginInterceptor, registered at start): a signed-out
+ * user is signed in to fudao with the score app's token first; a refused sign-in is shown and the
+ * screen stays shut.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginInterceptorTest {
+
+    private final FudaoScreenServer server = new FudaoScreenServer();
+    private ActivityController<CreditStrategyActivity> host;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        server.answer("fd-token", "{\"code\":0,\"msg\":\"\",\"data\":{\"fdToken\":\"t1\"}}");
+        FudaoTestContainer.instance(UserInfoCache.class).setLoggedIn(false);
+        // the screen the route is opened from (the sign-in's wait dialog shows on it)
+        host = Robolectric.buildActivity(CreditStrategyActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.pause().stop().destroy();
+        server.stop();
+    }
+
+    private Intent open() {
+        ARouter.getInstance().build("/fd_tuition/goodsPaymentActivity").navigation(host.get());
+        ShadowLooper.idleMainLooper();
+        return shadowOf(host.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aRefusedSignInIsShownAndTheScreenStaysShut() {
+        server.answer("sessions", "{\"code\":1001,\"msg\":\"refused\",\"data\":null}");
+        assertNull(open());
+        assertTrue(server.asked.stream().anyMatch(a -> a.contains("fd-token")));
+        assertEquals("发生错误，请尝试重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(FudaoTestContainer.instance(UserInfoCache.class).isLoggedIn());
+    }
+}

@@ -1,0 +1,80 @@
+package com.allalix.fudao.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.allalix.fudao.api.R;
+import com.allalix.fudao.FudaoScreenServer;
+import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
+import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.GoodsInfo;
+import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
+import com.dravotec.bussiness.account.payment.GoodsPaymentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A fudao web page (WebViewLauncher's intent): the page is loaded with the fudao bridge
+ * ("androidTest"); the page's share data shows the share button, and its pay call opens the
+ * payment of a period change's difference.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private final FudaoScreenServer server = new FudaoScreenServer();
+    private ActivityController<WebViewActivity> controller;
+    private FudaoJsInterface bridge;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        FudaoTestContainer.instance(UserInfoCache.class).setLoggedIn(true);
+        Intent intent = WebViewLauncher.INSTANCE.createIntent(RuntimeEnvironment.getApplication(),
+                "http://127.0.0.1/report.html", "上课报告", "");
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        assertEquals("http://127.0.0.1/report.html",
+                shadowOf(controller.get().getWebViewWrapper().getWebView()).getLastLoadedUrl());
+        bridge = (FudaoJsInterface) shadowOf(controller.get().getWebViewWrapper().getWebView())
+                .getJavascriptInterface("androidTest");
+        assertNotNull(bridge);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    @Test
+    public void thePagesShareDataShowsTheShareButton() {
+        View share = controller.get().findViewById(R.id.shareIv);
+        assertEquals(View.INVISIBLE, share.getVisibility());
+        bridge.ShowFDShareButton("{\"hidden\":0,\"urlType\":0,\"url\":\"http://127.0.0.1/s\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, share.getVisibility());
+    }
+
+    @Test
+    public void thePagesPayCallOpensThePaymentOfTheDifference() {
+        bridge.pay("{\"type\":\"periodChange\",\"totalPeriod\":12,\"mount\":6000}");
+        ShadowActivity.IntentForResult started = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(GoodsPaymentActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(100, started.requestCode);
+        GoodsInfo goods = (GoodsInfo) started.intent.getSerializableExtra("keyPeriodPackage");
+        assertEquals(GoodsInfo.GoodsFrom.FROM_UPGRADED_6040, goods.getFrom());
+        assertEquals(12, goods.getUpgraded6040Amount());
+        assertEquals(6000, goods.getPriceFinal());
+    }
+}
