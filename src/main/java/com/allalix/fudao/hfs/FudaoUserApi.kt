@@ -26,10 +26,10 @@ import java.util.concurrent.TimeUnit
 object FudaoUserApi {
 
     /**
-     * Resolved eagerly when the object first loads, unlike the lazy fields below, so
-     * lateInitKodein must be ready before any first use of FudaoUserApi.
+     * Resolved at its first use, like the fields below: a sign-in that can't be made (no user
+     * data source in the container) fails as an error of the sign-in that callers show.
      */
-    private val userDataSource : UserDataSource = lateInitKodein.direct.instance()
+    private val userDataSource : UserDataSource by lazy { lateInitKodein.direct.instance<UserDataSource>() }
 
     private val userInfoCache : UserInfoCache by lazy { lateInitKodein.direct.instance<UserInfoCache>() }
 
@@ -44,7 +44,8 @@ object FudaoUserApi {
         return userDataSource.loginWithCode(LoginParam(userType = 2, username = null, password = null, hfsToken = token, deviceType = lateInitKodein.direct.instance<AppInfo>().deviceType))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
-                    it.data
+                    // a refused sign-in is an error, not a false that callers would go on with
+                    if (it.success && it.data == true) true else throw BaseException(it.msg ?: "登录失败")
                 }
     }
 
