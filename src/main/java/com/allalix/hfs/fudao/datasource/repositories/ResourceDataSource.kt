@@ -13,7 +13,7 @@ interface ResourceDataSource {
      */
     fun getResources(typeId: Int?, searchKey: String?, getFreshly: Boolean?): Pagination<ResourceWrapperEntity>
     fun getResourcesByParent(parentId: String?): Pagination<ResourceWrapperEntity>
-    fun searchResources(searchKey: String?, sessionId: String?, parentId: String?): Pagination<ResourceWrapperEntity>
+    fun searchResources(teacherId: String?, ownerId: String?, searchContent: String?): Pagination<ResourceWrapperEntity>
     /**
      * This returns nothing. It takes no arguments, so it clears the whole resource cache at once.
      */

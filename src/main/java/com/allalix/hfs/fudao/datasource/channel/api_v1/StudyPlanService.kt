@@ -5,6 +5,8 @@ import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.LiteracyDetail
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.LiteracyImproveDetail
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.PlanDetail
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.StudyPlan
+import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.StudyPlanOrderRecord
+import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.requ.PackagePlans
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.requ.StudyPlanIds
 import com.allalix.network.BaseUrl
 import io.reactivex.Flowable
@@ -30,7 +32,7 @@ interface StudyPlanService {
 
     /** GUESS path. */
     @POST("details")
-    fun getStudyPlanDetails(@Body studyPlanIds: StudyPlanIds): Flowable<HfsResult<List<PlanDetail>>>
+    fun getStudyPlanDetails(@Body studyPlanIds: StudyPlanIds): Flowable<HfsResult<List<PlanDetail>?>>
 
     /** GUESS path. */
     @GET("filter")
@@ -39,4 +41,8 @@ interface StudyPlanService {
     /** GUESS path. */
     @GET("list")
     fun listStudyPlans(@Query("stageId") stageId: String?, @Query("modeId") modeId: String?, @Query("subjectId") subjectId: String?): Flowable<HfsResult<List<StudyPlan>>>
+
+    /** GUESS path: the purchase records of the student's package plans (StudyPlanRepository.getPackagePlanItems). */
+    @POST("order-records")
+    fun getStudyPlanOrderRecords(@Body packagePlans: PackagePlans): Flowable<HfsResult<List<StudyPlanOrderRecord>>>
 }

@@ -97,9 +97,9 @@ interface TeacherService {
                              @Query("limit") limit: Int): Flowable<HfsResult<List<StudentJudgement>>>
 
     @GET("{teacherId}/free-period/exact")
-    fun getExactFreeTimes(@Path("teacherId") teacherId: String): Flowable<HfsResult<Map<String, List<FreeTimeInfo>>>>
+    fun getExactFreeTimes(@Path("teacherId") teacherId: String): Flowable<HfsResult<MutableMap<String, MutableList<FreeTimeInfo>>>>
 
     @GET("{teacherId}/available-periods")
-    fun getAvailablePeriods(@Path("teacherId") teacherId: String): Flowable<HfsResult<List<AvaliablePeriod>>>
+    fun getAvailablePeriods(@Path("teacherId") teacherId: String): Flowable<HfsResult<MutableList<AvaliablePeriod>>>
 
 }

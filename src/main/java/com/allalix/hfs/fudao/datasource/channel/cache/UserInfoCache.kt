@@ -30,7 +30,7 @@ interface UserInfoCache {
 
     val loginName: String
 
-    val sessionId: String
+    var sessionId: String
 
     /**
      * The user's id on the score platform: [sessionId] is the value kept under its key.

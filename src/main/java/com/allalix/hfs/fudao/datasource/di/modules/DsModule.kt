@@ -20,8 +20,12 @@ import com.allalix.hfs.fudao.datasource.repositories.OrderDataSource
 import com.allalix.hfs.fudao.datasource.repositories.PackagePlanDataSource
 import com.allalix.hfs.fudao.datasource.repositories.PlaybackDataSource
 import com.allalix.hfs.fudao.datasource.repositories.PriceConfigDataSource
+import com.allalix.hfs.fudao.datasource.repositories.ResourceDataSource
 import com.allalix.hfs.fudao.datasource.repositories.SessionResourceDataSource
+import com.allalix.hfs.fudao.datasource.repositories.StudyPlanDataSource
 import com.allalix.hfs.fudao.datasource.repositories.TaskDataSource
+import com.allalix.hfs.fudao.datasource.repositories.TeacherDataSource
+import com.allalix.hfs.fudao.datasource.repositories.UserDataSource
 import com.allalix.hfs.fudao.datasource.repositories.toolre.SoftwareCheckDataSource
 import com.allalix.hfs.fudao.datasource.repositories.toolre.SuperviseClassroomDataSource
 import org.kodein.di.Kodein
@@ -58,6 +62,10 @@ fun Kodein.Builder.dsModule() {
     bind<PriceConfigDataSource>() with singleton(creator = PriceConfigRepositoryBinding)
     bind<SessionResourceDataSource>() with provider(SessionResourceRepositoryBinding)
     bind<TaskDataSource>() with provider(TaskRepositoryBinding)
+    bind<ResourceDataSource>() with singleton(creator = ResourceRepositoryBinding)
+    bind<StudyPlanDataSource>() with singleton(creator = StudyPlanRepositoryBinding)
+    bind<TeacherDataSource>() with provider(TeacherRepositoryBinding)
+    bind<UserDataSource>() with singleton(creator = UserRepositoryBinding)
     // the tutoring-tool data sources
     bind<com.allalix.hfs.fudao.datasource.repositories.toolre.LessonDataSource>() with singleton(creator = ToolreLessonRepositoryBinding)
     bind<com.allalix.hfs.fudao.datasource.repositories.toolre.UserDataSource>() with singleton(creator = ToolreUserRepositoryBinding)

@@ -20,6 +20,7 @@ import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.ResourceBean
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.SerializableIntRange
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.requ.AddResourceParam
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.requ.FavoriteParam
+import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.toOldBean
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.toOldCoursewareBean
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.toOldResourceBean
 import com.allalix.hfs.fudao.datasource.repositories.ResourceDataSource
@@ -34,7 +35,7 @@ internal class ResourceRepository(
     private val resourceCache = ArrayMap<String, List<ResourceBean>>()
     private var coursewareItems: List<CoursewareItem>? = null
 
-    override fun createNewResourcePagination(keyword: String?): Pagination<ResourceWrapperEntity> {
+    override fun getResourcesByParent(keyword: String?): Pagination<ResourceWrapperEntity> {
         // All three paginations request pages of 20 items.
         return object : Pagination<ResourceWrapperEntity>(20) {
             override fun nextPage(page: Int, pageSize: Int): Flowable<List<ResourceWrapperEntity>> {
@@ -50,7 +51,7 @@ internal class ResourceRepository(
                             .orEmpty()
                             .map { resourceItem ->
                                 if (resourceItem.searchType == 1) {
-                                    ResourceWrapperEntity(resourceItem.toOldResourceBean(), null)
+                                    ResourceWrapperEntity(resourceItem.toOldResourceBean().toOldBean(), null)
                                 } else {
                                     ResourceWrapperEntity(null, resourceItem.toOldCoursewareBean())
                                 }
@@ -60,7 +61,7 @@ internal class ResourceRepository(
         }
     }
 
-    override fun createResourcePagination(
+    override fun getResources(
         type: Int?,
         keyword: String?,
         favorite: Boolean?
@@ -76,7 +77,7 @@ internal class ResourceRepository(
     }
 
 
-    override fun createCoursewaresPagination(
+    override fun searchResources(
         parentId: String?,
         keyword: String?,
         type: String?
@@ -100,12 +101,12 @@ internal class ResourceRepository(
         return resourcesService.deleteResource(id).filterResult(false) { }
     }
 
-    override fun changeResourceFavorite(id: String, favorite: Boolean): Flowable<HfsResult<Any>> {
+    override fun setResourceState(id: String, favorite: Boolean): Flowable<HfsResult<Any>> {
         return resourcesService.updateFavoriteStatus(id, FavoriteParam(favorite))
             .filterResult(false) { }
     }
 
-    override fun uploadResource(file: KSFileInfo, title: String): Flowable<HfsResult<Any>> {
+    override fun saveResourceFile(file: KSFileInfo, title: String): Flowable<HfsResult<Any>> {
         return resourcesService.addResource(
             AddResourceParam(
                 file.toString(),
@@ -114,7 +115,7 @@ internal class ResourceRepository(
         ).filterResult(false) { }
     }
 
-    override fun getCoursewareImageInfoV2(id: String): Flowable<HfsResult<CoursewareContainer>> {
+    override fun getCoursewareContainer(id: String): Flowable<HfsResult<CoursewareContainer>> {
         return coursewaresService.getMyCoursewareImageInfo(id)
             .filterMap(CoursewareContainer("", "", emptyList())) {
                 val data = it.data

@@ -13,6 +13,9 @@ import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.Mode
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.PlanDetail
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.RecordVideo
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.StudyPlan
+import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.StudyPlanOrderRecord
+import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.StudyPlanOrderRecordLv0
+import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.StudyPlanOrderRecordLv1
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.VideoPreAfter
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.requ.PackagePlans
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.requ.StudyPlanIds
@@ -32,6 +35,21 @@ class StudyPlanRepository(private val studyPlanService: StudyPlanService) : Stud
      * prints "72.5". DecimalFormat is not thread-safe, and this instance is shared by every call.
      */
     private val format = DecimalFormat("#.#")
+
+    /** A record's score is the sum of its dimensions' scores; the total is the sum of the records'. */
+    private val literacyImproveDetailMapper: (HfsResult<LiteracyImproveDetail>) -> Unit = { result ->
+        result.data?.apply {
+            records.forEach { record -> record.recordScore = record.dimensions.map { it.score }.sum() }
+            totalScore = records.map { it.recordScore }.sum()
+        }
+    }
+
+    /** Each purchase record becomes a row whose packages are its sub-items. */
+    private fun studyPlanOrderRecordMapper(result: HfsResult<List<StudyPlanOrderRecord>>): List<MultiItemEntity> =
+            result.data.orEmpty().map { record ->
+                StudyPlanOrderRecordLv0(record.title, record.totalPeriod, record.time,
+                        record.children.map { StudyPlanOrderRecordLv1(it.title, it.totalPeriod) })
+            }
 
     /**
      * Builds radar rows, averages, progress and dimension labels from the per-dimension scores.

@@ -35,10 +35,10 @@ class TeacherRepository(private val teacherId: String = "", private val teacherS
         return teacherService.getTeacherTimetable(teacherId, start.time, end.time)
     }
 
-    override fun getBindTeachers(type: Int): Flowable<HfsResult<List<BindTeacherInfo>>> {
+    override fun getBindTeachers(type: Int): Flowable<HfsResult<MutableList<BindTeacherInfo>>> {
         // A null list becomes an empty list, so callers can iterate the result without a null
         // check.
-        return teacherService.getBindRelationships(type).filterMap(mapper = { it.data = it.data ?: emptyList() })
+        return teacherService.getBindRelationships(type).filterMap(mapper = { it.data = it.data ?: mutableListOf() })
     }
 
     /**
@@ -47,14 +47,14 @@ class TeacherRepository(private val teacherId: String = "", private val teacherS
      */
     private val studentJudgement = object : Pagination<StudentJudgement>() {
         override fun nextPage(page: Int, size: Int): Flowable<List<StudentJudgement>> {
-            return teacherService.getStudentJudgements(teacherId, page, size = size).filterLoadMore().map {
+            return teacherService.getStudentJudgements(teacherId, page, limit = size).filterLoadMore().map {
                 it.data ?: emptyList()
             }
         }
 
     }
 
-    override fun subscribeOne2one(studentName: String, phoneNum: String): Flowable<HfsResult<Any>> {
+    override fun updateTeacherAccount(studentName: String, phoneNum: String): Flowable<HfsResult<Any>> {
         return appointmentService.createAppointment(Appointment(name = studentName, phone = phoneNum))
                 .filterMap(false, mapper = { it.data = it.data ?: Any() })
     }
@@ -64,8 +64,8 @@ class TeacherRepository(private val teacherId: String = "", private val teacherS
      */
     override fun getStudentJudgements() = studentJudgement
 
-    override fun getBaseInfoById(teacherId: String): Flowable<HfsResult<TeacherBasicInfo>> {
-        return teacherService.getTeacherBasicInfoList(teacherId = teacherId)
+    override fun getTeacherBasicInfoByPhone(teacherId: String): Flowable<HfsResult<TeacherBasicInfo>> {
+        return teacherService.getTeacherBasicInfoList(teacherIds = teacherId)
                 .filterMap(empty = TeacherBasicInfo()) {
                     // Only the first entry of the returned list is used. An empty list gives a
                     // default TeacherBasicInfo.
@@ -80,7 +80,7 @@ class TeacherRepository(private val teacherId: String = "", private val teacherS
         return teacherService.getTeacherDetail(teacherId)
     }
 
-    override fun orderFreeOrder(param: OrderFreeParam): Flowable<HfsResult<Any>> {
+    override fun submitOrderFree(param: OrderFreeParam): Flowable<HfsResult<Any>> {
         return appointmentService.submitFreeOrder(param).filterMap(false, mapper = { it.data = it.data ?: Any() })
     }
 
@@ -89,10 +89,10 @@ class TeacherRepository(private val teacherId: String = "", private val teacherS
         return appointmentService.getAppointmentInfo()
     }
 
-    override fun getAvaliablePeriod(teacherId: String): Flowable<HfsResult<List<AvaliablePeriod>>> {
+    override fun getAvailablePeriods(teacherId: String): Flowable<HfsResult<MutableList<AvaliablePeriod>>> {
         // A null list becomes an empty list.
         return teacherService.getAvailablePeriods(teacherId).filterMap(false) {
-            it.data = it.data ?: emptyList()
+            it.data = it.data ?: mutableListOf()
         }
     }
 
@@ -101,7 +101,7 @@ class TeacherRepository(private val teacherId: String = "", private val teacherS
         return teacherService.getTeacherByUsername(mapOf("username" to username))
     }
 
-    override fun getFreeTimeInfos(teacherId: String): Flowable<HfsResult<Map<String, List<FreeTimeInfo>>>> {
+    override fun getFreeTimeInfos(teacherId: String): Flowable<HfsResult<MutableMap<String, MutableList<FreeTimeInfo>>>> {
         return teacherService.getExactFreeTimes(teacherId)
     }
 

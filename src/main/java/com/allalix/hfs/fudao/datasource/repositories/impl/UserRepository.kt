@@ -255,7 +255,7 @@ class UserRepository(
                         // comparison carries over from the last item of the previous page. Nothing
                         // in this class resets it, so a reload compares against the last label of
                         // the earlier load.
-                        playback.firstShowDate = !lastDateType.equals(playback.itemDateType)
+                        playback.isFirstShowDate = !lastDateType.equals(playback.itemDateType)
                         lastDateType = playback.itemDateType
                     }
                     // A response without playbacks yields an empty page rather than null.
@@ -265,7 +265,7 @@ class UserRepository(
                 return playbacksV2Service.getPlaybackList(joinedTypes, page,pageSize).filterLoadMore().map {
                     it.data?.playbacks?.forEach { playback ->
                         playback.itemDateType = playback.startTime.toDateLabel()
-                        playback.firstShowDate = !lastDateType.equals(playback.itemDateType)
+                        playback.isFirstShowDate = !lastDateType.equals(playback.itemDateType)
                         lastDateType = playback.itemDateType
                     }
                     it.data?.playbacks ?: listOf()
@@ -379,12 +379,12 @@ class UserRepository(
 
     override fun getAccessToken(): Flowable<HfsResult<String>> =
             userCenterService.getInvitationCode().map {
-                HfsResult(it.code, it.msg, it.data ?: "")
+                HfsResult(it.code, it.msg, it.data?.code ?: "")
             }
 
     override fun getRefreshToken(): Flowable<HfsResult<String>> =
             userCenterService.getCommunicationInfo().filterMap("") {
-                it.data = it.data ?: ""
+                it.data?.phone ?: "" // GUESS: the contact phone stands for the communication info
             }
 
     override fun sendHi(hiParam: HiParam): Flowable<HfsResult<Any>> =
@@ -406,10 +406,10 @@ class UserRepository(
     override fun getTeacherAuthStatus(): Flowable<HfsResult<TeacherAuthStatusInfo>> =
             userCenterService.getAuthStatus()
 
-    override fun getCities(): Flowable<HfsResult<List<Citys>>> =
+    override fun getCities(): Flowable<HfsResult<MutableList<Citys>>> =
             configService.getCitys()
 
-    override fun getOpenCities(): Flowable<HfsResult<List<Citys>>> =
+    override fun getOpenCities(): Flowable<HfsResult<MutableList<Citys>>> =
             configService.getCitysV2()
 
     override fun updateTeacherBasicInfo(teacherBasicInfo: TeacherBasicInfoParams): Flowable<HfsResult<Any>> =
@@ -438,9 +438,9 @@ class UserRepository(
                 it.data = it.data ?: Any()
             }
 
-    override fun getCreditTasks(): Flowable<HfsResult<List<CreditTask>>> =
+    override fun getCreditTasks(): Flowable<HfsResult<MutableList<CreditTask>>> =
             userCenterService.getCreditTasks().filterMap {
-                it.data = it.data ?: listOf()
+                it.data = it.data ?: mutableListOf()
             }
 
     override fun getExtendStats(): Flowable<HfsResult<ExtendStatInfo>> = userCenterService.getExtendStatInfo()

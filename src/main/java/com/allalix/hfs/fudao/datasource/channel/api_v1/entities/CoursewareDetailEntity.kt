@@ -6,7 +6,7 @@ data class CoursewareDetailEntity(
         val id: String = "",
         val name: String = "",
         val content: String = "",
-        val images: List<String> = ArrayList(),
+        val images: MutableList<String> = ArrayList(),
         val questionDetail: QuestionDetailV2? = null
 ) : Serializable {
     var index = 0

@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 data class CoursewareEntity(
         val name: String,
-        val knowledge: List<CoursewareDetailEntity>
+        val knowledge: MutableList<CoursewareDetailEntity>
 ) : Serializable {
     /**
      * These are body properties, so equals, hashCode and copy leave them out.

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 data class LinkEntity(
         val name: String,
-        val courseware: List<CoursewareEntity>,
+        val courseware: MutableList<CoursewareEntity>,
         val isCategory: Boolean = false
 ) : Serializable {
     /**

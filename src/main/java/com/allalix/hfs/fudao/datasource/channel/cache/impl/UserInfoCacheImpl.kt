@@ -58,7 +58,7 @@ class UserInfoCacheImpl(private val yxSP: YxSP) : UserInfoCache {
 
     override var sessionId: String
         get() = yxSP.getString(ACCOUNT_KEY_HFS_ID, "")
-        private set(value) = yxSP.putString(ACCOUNT_KEY_HFS_ID, value)
+        set(value) = yxSP.putString(ACCOUNT_KEY_HFS_ID, value)
 
     override var status: Int
         get() = HfsUserTypeDef.parse2HfsUserTypeDef(yxSP
