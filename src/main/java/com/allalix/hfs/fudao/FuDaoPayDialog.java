@@ -73,8 +73,8 @@ public class FuDaoPayDialog {
             activity.showProgress();
         activity.addDisposable(new PaymentsTask()
             .getGoodList()
-            .a(YxResultChecker.checkResult(true))
-            .e(new YxSubscriber<YxHttpResult<GoodList>>() {
+            .compose(YxResultChecker.checkResult(true))
+            .subscribeWith(new YxSubscriber<YxHttpResult<GoodList>>() {
                 @Override
                 public void onResult(YxHttpResult<GoodList> result) {
                     activity.dismissProgress();
@@ -216,7 +216,6 @@ public class FuDaoPayDialog {
 
             newDialog.setOnDismissListener(dialog -> {
                 dialogShowing = false;
-                return Unit.INSTANCE;
             });
             return Unit.INSTANCE;
         });

@@ -113,7 +113,7 @@ public class FuDaoPayHelper implements FuDaoPayDialog.OnPayDialogResultInterface
             return;
         }
         // A bind-phone listener must be set before startPay runs when no phone number is stored.
-        if(TextUtils.isEmpty(HfsCommonPref.getPhoneNumber())){
+        if(TextUtils.isEmpty(HfsCommonPref.getUserStringY())){
             bindPhoneListener.onBindPhoneRequired();
             return;
         }
@@ -151,7 +151,7 @@ public class FuDaoPayHelper implements FuDaoPayDialog.OnPayDialogResultInterface
         VoSendPayReq req = new VoSendPayReq();
         // The good and its purchase options are fixed. Only the payment channel comes from the
         // dialog.
-        req.setGoodNo(HfsCommonPref.getClientConfig().getFdDiversionGoodId());
+        req.setGoodNo(HfsCommonPref.getControlConfig().getFdDiversionGoodId());
         req.setGoodType(Good.FD_DIVERSION_GOOD.getValue());
         req.setUseStudyCoin(UseStudyCoin.None.getValue());
         req.setCouponId("");
@@ -161,8 +161,8 @@ public class FuDaoPayHelper implements FuDaoPayDialog.OnPayDialogResultInterface
 
         activity.addDisposable(paymentsTask
             .sendPay(req)
-            .a(YxSchedulers.applySchedulers())
-            .e(new YxSubscriber<YxHttpResult<PaymentsResult>>() {
+            .compose(YxSchedulers.applySchedulers())
+            .subscribeWith(new YxSubscriber<YxHttpResult<PaymentsResult>>() {
 
                 @Override
                 public void onResult(YxHttpResult<PaymentsResult> result) {
@@ -226,7 +226,7 @@ public class FuDaoPayHelper implements FuDaoPayDialog.OnPayDialogResultInterface
             SignUpDialogHelper helper = new SignUpDialogHelper(activity);
             helper.setAutoSignUp(autoSignUp);
             if(signUpInterceptor != null) {
-                helper.setOnSignUpResultInterceptor(signUpInterceptor);
+                helper.setResultInterceptor(signUpInterceptor);
             }
             helper.showSignUpDialog(findActivityId(), true);
         }

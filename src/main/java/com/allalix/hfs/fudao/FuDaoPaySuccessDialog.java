@@ -55,7 +55,7 @@ public class FuDaoPaySuccessDialog extends Dialog {
         if (context == null) {
             return;
         }
-        ControlConfig config = HfsCommonPref.m();
+        ControlConfig config = HfsCommonPref.getControlConfig();
         if (config != null && config.getFdPayApply() != null) {
             WXUtil.openMiniProgram(context, config.getFdPayApply().getMiniProgramId(),
                     config.getFdPayApply().getMiniProgramUrl());
@@ -70,13 +70,13 @@ public class FuDaoPaySuccessDialog extends Dialog {
     }
 
     /**
-     * Returns this for chaining. A null argument falls back to the stored HfsCommonPref.K()
+     * Returns this for chaining. A null argument falls back to the stored HfsCommonPref.getPopContent()
      * content, and empty payment text falls back to the built-in message.
      */
     public FuDaoPaySuccessDialog setPopContent(PopContentEntity content) {
         popContent = content;
         if (popContent == null) {
-            popContent = HfsCommonPref.K();
+            popContent = HfsCommonPref.getPopContent();
         }
         contentText = TextUtils.isEmpty(popContent.getPaymentContent()) ?
                 "学习帮老师将在2-48小时内联系您安排上课，请注意接听手机来电！点击下方“联系老师”立即排课↓↓↓"
@@ -87,7 +87,7 @@ public class FuDaoPaySuccessDialog extends Dialog {
     private void initViews() {
         // The fallback is repeated so a dialog shown without setPopContent still gets content.
         if (popContent == null) {
-            popContent = HfsCommonPref.K();
+            popContent = HfsCommonPref.getPopContent();
         }
         contentText = TextUtils.isEmpty(popContent.getPaymentContent()) ?
                 "学习帮老师将在2-48小时内联系您安排上课，请注意接听手机来电！点击下方“联系老师”立即排课↓↓↓"
@@ -122,17 +122,17 @@ public class FuDaoPaySuccessDialog extends Dialog {
             }
         });
         findViewById(R.id.btn_to_call_teacher).setOnClickListener(view -> {
-            FollowerPhone followerPhone = HfsCommonPref.t();
+            FollowerPhone followerPhone = HfsCommonPref.getFollowerPhone();
             if (followerPhone != null && !TextUtils.isEmpty(followerPhone.getPhone())) {
                 dialPhone(followerPhone.getPhone());
             } else {
-                ToastUtils.c(context, "您的申请已通过，由于目前报名人数较多或者不在工作时间，稍后会有老师给您回电，请您保持手机通畅，注意接听");
+                ToastUtils.showToast(context, "您的申请已通过，由于目前报名人数较多或者不在工作时间，稍后会有老师给您回电，请您保持手机通畅，注意接听");
             }
             // The saved phone is cleared after one tap, so the next tap shows the toast instead of
             // dialing.
             if (followerPhone != null) {
                 followerPhone.setPhone("");
-                HfsCommonPref.a(followerPhone);
+                HfsCommonPref.saveFollowerPhone(followerPhone);
             }
             dismiss();
         });
@@ -150,7 +150,7 @@ public class FuDaoPaySuccessDialog extends Dialog {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastUtils.c(context, "该设备不支持通话");
+            ToastUtils.showToast(context, "该设备不支持通话");
         }
     }
 }

@@ -22,6 +22,7 @@ import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.fudao.contract.FuDaoSignUpContract;
 import com.allalix.hfs.fudao.presenter.FuDaoSignUpPresenter;
 import com.allalix.hfs.h5.WebViewActivity;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.view.WXAttentionFuDaoDialog;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.networkmodule.rx.RxManager;
@@ -76,6 +77,7 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
     // 该标记为true时使用web页面展示弹窗，为false时用APP中控件展示
     private boolean                                        openWebView;
     private OnSignUpResultInterceptor                      resultInterceptor;
+    private boolean                                        autoSignUp; // 支付后直接用已保存的手机号报名
 
     public SignUpDialogHelper(BaseActivity baseActivity) {
         this.activity = baseActivity;
@@ -118,8 +120,8 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
             } else if (!CommonUtils.isMobileNumber(phone)) {
                 ToastUtils.showToast(activity, "输入手机格式有误");
             } else {
-                presenter.signUp(HfsCommonPref.getStudentName(),
-                        Student.Grade.getGradeName(HfsCommonPref.getStudentGrade()), phone, "数学", activityId, "");
+                presenter.signUp(StudentInfoSPCache.getStudentName(),
+                        Student.Grade.getGradeName(HfsCommonPref.getGrade()), phone, "数学", activityId, "");
                 dialog.dismiss();
             }
         }).setNegativeButton("不用了", null)
@@ -134,13 +136,13 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
      */
     private void submitSignUp() {
 
-        String phone = HfsCommonPref.getPhoneNumber();
+        String phone = HfsCommonPref.getUserStringY();
         if (TextUtils.isEmpty(phone)) {
-            presenter.signUp(HfsCommonPref.getStudentName(),
-                    Student.Grade.getGradeName(HfsCommonPref.getStudentGrade()), phone, "数学", activityId, "");
+            presenter.signUp(StudentInfoSPCache.getStudentName(),
+                    Student.Grade.getGradeName(HfsCommonPref.getGrade()), phone, "数学", activityId, "");
         } else {
-            presenter.signUp(HfsCommonPref.getStudentName(),
-                    Student.Grade.getGradeName(HfsCommonPref.getStudentGrade()), phone, "数学", activityId, "");
+            presenter.signUp(StudentInfoSPCache.getStudentName(),
+                    Student.Grade.getGradeName(HfsCommonPref.getGrade()), phone, "数学", activityId, "");
         }
     }
 
@@ -149,7 +151,7 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
      */
     private void signUpWithStoredPhone() {
 
-        String phone = HfsCommonPref.getPhoneNumber();
+        String phone = HfsCommonPref.getUserStringY();
 
         //有手机号直接提交,无手机号弹出提示
         if (TextUtils.isEmpty(phone)) {
@@ -157,8 +159,8 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
             // there.
             promptSignUp("请填写手机号");
         } else {
-            presenter.signUp(HfsCommonPref.getStudentName(),
-                    Student.Grade.getGradeName(HfsCommonPref.getStudentGrade()), phone, "数学", activityId, remark);
+            presenter.signUp(StudentInfoSPCache.getStudentName(),
+                    Student.Grade.getGradeName(HfsCommonPref.getGrade()), phone, "数学", activityId, remark);
         }
     }
 
@@ -173,10 +175,10 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
     public void signUp(FuDaoActivityId activityId, boolean silent) {
         this.silent = silent;
         this.activityId = activityId;
-        String phone = HfsCommonPref.getPhoneNumber();
+        String phone = HfsCommonPref.getUserStringY();
 
-        presenter.signUp(HfsCommonPref.getStudentName(),
-                Student.Grade.getGradeName(HfsCommonPref.getStudentGrade()), phone, "数学", this.activityId, "");
+        presenter.signUp(StudentInfoSPCache.getStudentName(),
+                Student.Grade.getGradeName(HfsCommonPref.getGrade()), phone, "数学", this.activityId, "");
     }
 
     @NotNull
@@ -246,10 +248,10 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
     public void signUpWithRemark(boolean silent, FuDaoActivityId activityId, String remark) {
         this.remark = remark;
         this.activityId = activityId;
-        String phone = HfsCommonPref.getPhoneNumber();
+        String phone = HfsCommonPref.getUserStringY();
 
-        presenter.signUp(HfsCommonPref.getStudentName(),
-                Student.Grade.getGradeName(HfsCommonPref.getStudentGrade()), phone, "数学", this.activityId, this.remark);
+        presenter.signUp(StudentInfoSPCache.getStudentName(),
+                Student.Grade.getGradeName(HfsCommonPref.getGrade()), phone, "数学", this.activityId, this.remark);
     }
 
     @Override
@@ -277,10 +279,10 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
 
     public void signUpForActivity(FuDaoActivityId activityId, boolean silent) {
         this.activityId = activityId;
-        String phone = HfsCommonPref.getPhoneNumber();
+        String phone = HfsCommonPref.getUserStringY();
 
-        presenter.signUp(HfsCommonPref.getStudentName(),
-                Student.Grade.getGradeName(HfsCommonPref.getStudentGrade()), phone, "数学", this.activityId, "");
+        presenter.signUp(StudentInfoSPCache.getStudentName(),
+                Student.Grade.getGradeName(HfsCommonPref.getGrade()), phone, "数学", this.activityId, "");
     }
 
     /**
@@ -338,7 +340,7 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
         });
 
         EditText name_et = (EditText) view.findViewById(R.id.name_et);
-        name_et.setText(HfsCommonPref.getStudentName());
+        name_et.setText(StudentInfoSPCache.getStudentName());
 
         RelativeLayout grade_rl = (RelativeLayout) view.findViewById(R.id.grade_rl);
         gradeArrow = (ImageView) view.findViewById(R.id.grade_more_iv);
@@ -358,7 +360,7 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
             }
         });
         gradeText = (TextView) view.findViewById(R.id.grade_tv);
-        gradeText.setText(Student.Grade.getGradeName(HfsCommonPref.getStudentGrade()));
+        gradeText.setText(Student.Grade.getGradeName(HfsCommonPref.getGrade()));
         // An empty grade name leaves the list with no preselected entry.
         if (!TextUtils.isEmpty(gradeText.getText())) {
             // indexOf gives -1 when the stored grade name is not one of the seven names in
@@ -393,7 +395,7 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
         }
 
         EditText phoneEt = (EditText) view.findViewById(R.id.phone_et);
-        phoneEt.setText(HfsCommonPref.getPhoneNumber());
+        phoneEt.setText(HfsCommonPref.getUserStringY());
         Button sign_up_btn = (Button) view.findViewById(R.id.sign_up_btn);
         sign_up_btn.setOnClickListener(v -> {
 
@@ -423,8 +425,8 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
         signUpDialog = builder.create();
         // The layout brings its own sign-up button and close icon, so both builder buttons
         // (indexes 0 and 1) are hidden.
-        signUpDialog.getButtonView(1).setVisibility(View.GONE);
-        signUpDialog.getButtonView(0).setVisibility(View.GONE);
+        signUpDialog.getButton(1).setVisibility(View.GONE);
+        signUpDialog.getButton(0).setVisibility(View.GONE);
         signUpDialog.show();
     }
 
@@ -493,8 +495,8 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
     public void fetchPopContent(final int popType) {
         showProgress();
         // The progress shown above is closed before either callback runs.
-        Disposable disposable = new FuDaoTask().getPopContent().a(() -> dismissProgress())
-                .e(new YxSubscriber<YxHttpResult<PopContentEntity>>() {
+        Disposable disposable = new FuDaoTask().getPopContent().doOnTerminate(() -> dismissProgress())
+                .subscribeWith(new YxSubscriber<YxHttpResult<PopContentEntity>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -530,6 +532,29 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
         } else {
             ToastUtils.showToast(activity, result.getMessage() + "code == " + result.getCode());
         }
+    }
+
+    public void setAutoSignUp(boolean autoSignUp) {
+        this.autoSignUp = autoSignUp;
+    }
+
+    /**
+     * Signs up for the activity after a payment (FuDaoPayHelper): with auto sign-up the stored
+     * phone is sent at once (the form opens when none is stored), otherwise the form opens. The
+     * result goes to the interceptor unless silent; paid (true from the pay helper) changes
+     * nothing here, as signUpForActivity's silent does not.
+     */
+    public void showSignUpDialog(FuDaoActivityId activityId, boolean paid) {
+        this.activityId = activityId;
+        if (autoSignUp) {
+            signUpWithStoredPhone();
+        } else {
+            promptSignUp("请填写报名信息"); // GUESS: the form's title after a payment
+        }
+    }
+
+    @Override
+    public void loadingImage(ImageView img) {
     }
 
     public void setResultInterceptor(OnSignUpResultInterceptor resultInterceptor) {

@@ -5,7 +5,7 @@ import com.allalix.hfs.fudao.tools.AESUtils
 import okhttp3.RequestBody
 
 fun String?.unicodeEscape(): String {
-    return if (isNullOrEmpty()) "" else "\\u" + AESUtils.a(this!!)
+    return if (isNullOrEmpty()) "" else "\\u" + AESUtils.string2Unicode(this!!)
 }
 
 fun String.toRequestBody(): RequestBody {

@@ -25,6 +25,7 @@ import com.allalix.hfs.fudao.FuDaoPaySuccessDialog;
 import com.allalix.hfs.fudao.FuDaoTask;
 import com.allalix.hfs.fudao.SignUpDialogHelper;
 import com.allalix.hfs.h5.CommonJsInterface;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.utils.ShieldUtil;
 import com.allalix.hfs.utils.YxWebViewClient;
 import com.allalix.networkmodule.request.YxHttpResult;
@@ -84,15 +85,15 @@ public abstract class FuDaoFragment extends BaseFragment {
     }
 
     /**
-     * clientType is 1 when HfsCommonPref.c() is true and 2 otherwise; only when neither check
+     * clientType is 1 when HfsCommonPref.isStudentClient() is true and 2 otherwise; only when neither check
      * holds is the page chosen from the server config.
      */
     private void resolveUrl() {
-        if (HfsCommonPref.c()) {
-            url = Constants.a("#/fuDaoTabFree?clientType=") + "1";
+        if (HfsCommonPref.isStudentClient()) {
+            url = Constants.getH5Url("#/fuDaoTabFree?clientType=") + "1";
             loadWebPage();
         } else if (ShieldUtil.c()) {
-            url = Constants.a("#/fuDaoTabFree?clientType=") + "2";
+            url = Constants.getH5Url("#/fuDaoTabFree?clientType=") + "2";
             loadWebPage();
         } else {
             fetchControlConfig();
@@ -118,9 +119,9 @@ public abstract class FuDaoFragment extends BaseFragment {
                         if (controlConfig != null
                                 && controlConfig.getFdTabInfo() != null
                                 && controlConfig.getFdTabInfo().getLandingPageType() == 1) {
-                            url = Constants.a("#/fudaoTabFeeCourse?clientType=") + "2";
+                            url = Constants.getH5Url("#/fudaoTabFeeCourse?clientType=") + "2";
                         } else {
-                            url = Constants.a("#/fuDaoTabFree?clientType=") + "2";
+                            url = Constants.getH5Url("#/fuDaoTabFree?clientType=") + "2";
                         }
                         loadWebPage();
                     }
@@ -148,7 +149,7 @@ public abstract class FuDaoFragment extends BaseFragment {
         // The suffix is appended to the stock agent string, picked by the same check that gives
         // clientType 1.
         final String userAgentString = settings.getUserAgentString();
-        if (HfsCommonPref.c()) {
+        if (HfsCommonPref.isStudentClient()) {
             settings.setUserAgentString(userAgentString + "HFS_XS");
         } else {
             settings.setUserAgentString(userAgentString + "HFS_JZ");
@@ -164,28 +165,28 @@ public abstract class FuDaoFragment extends BaseFragment {
         payHelper = new FuDaoPayHelper((BaseActivity) getActivity(), content -> {
             new FuDaoPaySuccessDialog(getActivity(), resultCode -> {
                 if (resultCode == 0) {
-                    FuDaoPaySuccessDialog.a(getActivity());
+                    FuDaoPaySuccessDialog.openMiniProgram(getActivity());
                 }
-            }).a(content).show();
+            }).setPopContent(content).show();
             //支付完成刷新一下页面
             if (webView != null) {
                 webView.reload();
             }
         });
-        payHelper.a(() -> {
+        payHelper.setBindPhoneListener(() -> {
 
             onPayFinished();
         });
-        payHelper.a(FuDaoActivityId.FUDAO_COURSE.getActivityId());
+        payHelper.setActivityId(FuDaoActivityId.FUDAO_COURSE.getActivityId());
 
     }
 
     /**
-     * When NetWorkStateUtils.a(...) is false the offline view replaces the WebView; url is kept so
+     * When NetWorkStateUtils.isNetworkConnected(...) is false the offline view replaces the WebView; url is kept so
      * a later reload can retry.
      */
     private void loadWebPage() {
-        if (NetWorkStateUtils.a(getContext())) {
+        if (NetWorkStateUtils.isNetworkConnected(getContext())) {
             webView.setVisibility(View.VISIBLE);
             noNetworkView.setVisibility(View.GONE);
             webView.loadUrl(url);
@@ -197,7 +198,7 @@ public abstract class FuDaoFragment extends BaseFragment {
 
     public void showPayDialog() {
         if (payHelper != null) {
-            payHelper.b();
+            payHelper.startPay();
         }
     }
 
@@ -207,7 +208,7 @@ public abstract class FuDaoFragment extends BaseFragment {
             return;
         }
 
-        payHelper.a(isNewSignProccess);
+        payHelper.setAutoSignUp(isNewSignProccess);
     }
 
     /**
@@ -219,7 +220,7 @@ public abstract class FuDaoFragment extends BaseFragment {
                     getActivity(),
                     resultCode -> {
                         if (resultCode == 0) {
-                            FuDaoPaySuccessDialog.a(getActivity());
+                            FuDaoPaySuccessDialog.openMiniProgram(getActivity());
                         }
                     }
             ).show();
@@ -230,7 +231,7 @@ public abstract class FuDaoFragment extends BaseFragment {
 
     public void signUpDialog(int type) {
         new SignUpDialogHelper((BaseActivity) getActivity())
-                .a(type);
+                .fetchPopContent(type);
     }
 
     public void fuDaoSignFormSuccess() {
@@ -309,15 +310,15 @@ public abstract class FuDaoFragment extends BaseFragment {
                 reference.get().setmIsNewSignProccess(dialog);
             });
 
-            // When HfsCommonPref.S() is true the pay dialog is not shown and a toast reports a
+            // When the flag is true the pay dialog is not shown and a toast reports a
             // repeat purchase.
-            if (!HfsCommonPref.S()) {
+            if (!UserInfoSPCache.isFudaoLesson()) { // GUESS: the stored "has tutoring lessons" flag is the repeat-purchase check
                 mWebView.post(() -> {
                     reference.get().showPayDialog();
                 });
             } else {
                 mWebView.post(() -> {
-                    ToastUtils.a(mContext, "您已购买过好分数名师1对1提分课，请勿重复购买");
+                    ToastUtils.showToast(mContext, "您已购买过好分数名师1对1提分课，请勿重复购买");
                 });
             }
         }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.os.Build
 import com.tencent.bugly.crashreport.CrashReport
 import com.allalix.fudao.util.EyeProtectHelper
-import com.allalix.fudao.util.OverlayPermissionUtil
+import com.allalix.hfs.utils.OverlayPermissionUtil
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -42,7 +42,7 @@ object AppLifecycleCallbacksManager : AppLifecycleCallbacksImpl(), AppLifecycleC
      */
     init {
         // Debounce rapid resume/pause switches before dispatching the state
-        stateSubject.subscribeOn(Schedulers.b()).debounce (1L, TimeUnit.SECONDS).filter(stateFilter).subscribe {
+        stateSubject.subscribeOn(Schedulers.io()).debounce (1L, TimeUnit.SECONDS).filter(stateFilter).subscribe {
             dispatchState(it)
         }
     }

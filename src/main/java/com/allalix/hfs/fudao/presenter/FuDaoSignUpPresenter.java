@@ -2,6 +2,7 @@ package com.allalix.hfs.fudao.presenter;
 
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.fudao.FuDaoActivityId;
 import com.allalix.hfs.fudao.FuDaoTask;
 import com.allalix.hfs.fudao.contract.FuDaoSignUpContract;
@@ -29,7 +30,7 @@ public class FuDaoSignUpPresenter implements FuDaoSignUpContract.FuDaoSignUpBase
         data.setPhone(phone);
         data.setSubject(subject);
         data.setExamId(examId);
-        data.setSchoolName(HfsCommonPref.getSchoolName());
+        data.setSchoolName(StudentInfoSPCache.getSchoolName());
 
         FuDaoDataReq request = new FuDaoDataReq();
         request.setData(data);

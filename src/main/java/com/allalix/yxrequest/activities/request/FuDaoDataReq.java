@@ -6,6 +6,11 @@ public class FuDaoDataReq implements Serializable {
     private Object activity;
     private FuDaoDataReq.Data data;
     private String partner;
+    private String diversionType;
+
+    public void setDiversionType(String diversionType) {
+        this.diversionType = diversionType;
+    }
 
     public void setActivity(Object activity) {
         this.activity = activity;
@@ -25,6 +30,11 @@ public class FuDaoDataReq implements Serializable {
         private String phone;
         private String studentName;
         private String subject;
+        private String schoolName;
+
+        public void setSchoolName(String schoolName) {
+            this.schoolName = schoolName;
+        }
 
         public void setExamId(String examId) {
             this.examId = examId;

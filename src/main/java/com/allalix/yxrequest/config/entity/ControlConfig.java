@@ -47,6 +47,8 @@ public class ControlConfig implements Serializable {
 
     private XdbxConfig xdbx = new XdbxConfig();
     private FdPayApplyBean fdPayApply;
+    private FdTabInfoBean fdTabInfo;
+    private String fdDiversionGoodId; // the tutoring lead good sold by FuDaoPayHelper (GUESS: field name from its getter)
 
     private HomeWork homeWork = new HomeWork();
     private Shop shop = new Shop();
@@ -88,6 +90,14 @@ public class ControlConfig implements Serializable {
 
     public CtbHomework getCtbHomework() {
         return ctbHomework == null ? new CtbHomework() : ctbHomework;
+    }
+
+    public String getFdDiversionGoodId() {
+        return fdDiversionGoodId;
+    }
+
+    public FdTabInfoBean getFdTabInfo() {
+        return fdTabInfo;
     }
 
     public FdPayApplyBean getFdPayApply() {
