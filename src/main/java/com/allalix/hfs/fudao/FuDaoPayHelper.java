@@ -124,7 +124,7 @@ public class FuDaoPayHelper implements FuDaoPayDialog.OnPayDialogResultInterface
 
     public void showPayFailedDialog() {
         AfdDialogsKt.createDialog1a(activity, (dialogView)->{
-            TextView tvContent = dialogView.findViewById(R.id.contentTv);
+            TextView tvContent = dialogView.getContentTextView();
             tvContent.setGravity(Gravity.CENTER);
             dialogView.setDialogTitle("报名失败");
             dialogView.setContent("报名失败，请重新支付！");
