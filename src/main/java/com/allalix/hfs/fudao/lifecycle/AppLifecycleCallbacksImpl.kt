@@ -5,20 +5,14 @@ import android.app.Application
 import android.os.Bundle
 
 /**
- * Activity lifecycle callbacks that do nothing, for subclasses to override only the ones they use.
+ * Activity lifecycle callbacks that do nothing; subclasses override the ones they need.
  */
 open class AppLifecycleCallbacksImpl : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {}
-
     override fun onActivityStarted(activity: Activity?) {}
-
     override fun onActivityResumed(activity: Activity?) {}
-
     override fun onActivityPaused(activity: Activity?) {}
-
     override fun onActivityStopped(activity: Activity?) {}
-
     override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {}
-
     override fun onActivityDestroyed(activity: Activity?) {}
 }
