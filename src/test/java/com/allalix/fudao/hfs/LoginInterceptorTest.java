@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.fudao.fudao.gcenter.CreditStrategyActivity;
 import com.allalix.fudao.FudaoScreenServer;
+import com.dravotec.bussiness.account.payment.GoodsPaymentActivity;
 import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
 import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
 
@@ -65,5 +66,14 @@ public class LoginInterceptorTest {
         assertTrue(server.asked.stream().anyMatch(a -> a.contains("fd-token")));
         assertEquals("发生错误，请尝试重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(FudaoTestContainer.instance(UserInfoCache.class).isLoggedIn());
+    }
+
+    @Test
+    public void aSignedOutUserIsSignedInWithTheScoreAppsTokenThenTheScreenOpens() {
+        server.answer("sessions", "{\"code\":0,\"msg\":\"\",\"data\":{\"id\":\"u1\",\"sid\":\"s1\"}}");
+        server.answer("basic-info", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
+        Intent started = open();
+        assertEquals(GoodsPaymentActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(server.asked.stream().anyMatch(a -> a.contains("sessions") && a.contains("\"hfsToken\":\"t1\"")));
     }
 }
