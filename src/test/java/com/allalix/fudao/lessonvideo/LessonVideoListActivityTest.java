@@ -31,9 +31,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * A lesson's video list, opened the way the lesson services open it (startLibVideoListActivity:
  * the mini-class ids, subject, list title and page title as extras): the videos come from the
- * server and list under the head, and a tapped video plays in the video-library player; a failed
- * answer shows the general failure message the fudao request layer gives it (RxJavaErrorListener)
- * and leaves the list empty.
+ * server and list under the head, and a tapped video plays in the video-library player; a refused
+ * answer shows the server's message and leaves the list empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LessonVideoListActivityTest {
@@ -96,12 +95,12 @@ public class LessonVideoListActivityTest {
     }
 
     @Test
-    public void aFailedAnswerShowsTheFailureMessageAndNoVideo() {
+    public void aRefusedAnswerShowsTheServersMessageAndNoVideo() {
         container.server.enqueue(new okhttp3.mockwebserver.MockResponse()
                 .setBody("{\"code\":1003,\"msg\":\"视频不存在\",\"data\":null}"));
         LessonVideoListActivity activity = open();
 
-        assertEquals("数据或网络异常,请稍后再试!", ShadowToast.getTextOfLatestToast());
+        assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
         RecyclerView list = list(activity);
         // the head and the empty view
         assertEquals(2, list.getAdapter().getItemCount());
