@@ -72,7 +72,7 @@ public class FuDaoPayHelperTest {
         String body = order.getBody().readUtf8();
         assertTrue(body, body.contains("\"payThrough\":14") && body.contains("\"goodType\":106"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("报名失败，请重新支付！", text(ShadowDialog.getLatestDialog(), R.id.yx_dialog_message));
+        assertEquals("报名失败，请重新支付！", text(ShadowDialog.getLatestDialog(), R.id.contentTv));
     }
 
     private static String rowText(android.view.View row, int id) {
