@@ -720,6 +720,14 @@ public class HfsCommonPref {
     }
 
 
+    /**
+     * Whether the pages use the red accent (r25) rather than the yellow one (y15): the student
+     * client is red, as CourseDetailsPageActivity picks its colour.
+     */
+    public static boolean isRedTheme() {
+        return HfsApp.getInstance().isStudentClient();
+    }
+
     public static void showCancelOrderToast(Context context, ChargeRecords record){
         // The refund wording is shown only when at least one of the coupon, study-coin or
         // debit-card deductions is non-zero. A null record gets the plain message.

@@ -132,6 +132,13 @@ public interface PaymentsService {
     @GET(chargeRecordsPath)
     Flowable<YxHttpResult<List<ChargeRecords>>> listChargeRecordsBySort(@Query("sort") int sort);
 
+    /**
+     * 删除订单记录 (GUESS path: the tree names no delete of a charge record; the record's own path
+     * under chargeRecordsPath, as chargeRecordNotesPath addresses it).
+     */
+    @DELETE(chargeRecordsPath + "/{transId}")
+    Flowable<YxHttpResult> deleteChargeRecord(@Path("transId") String transId);
+
     String goodsListPath = "/v2/payments/goods-list";
 
     /**

@@ -10,6 +10,7 @@ import com.allalix.yxrequest.creditmall.entity.CreditTickets;
 import com.allalix.yxrequest.enums.VirtualGoodCode;
 import com.allalix.yxrequest.payments.PaymentsService;
 import com.allalix.yxrequest.payments.entity.CoinRecords;
+import com.allalix.yxrequest.payments.entity.ChargeRecords;
 import com.allalix.yxrequest.payments.entity.Coupons;
 import com.allalix.yxrequest.payments.entity.GoodList;
 import com.allalix.yxrequest.payments.entity.LiveCardRecords;
@@ -98,6 +99,18 @@ public class PaymentsTask {
      */
     public Flowable<YxHttpResult<PaymentsResult>> sendCombinationPay(VoSendCombinationPayReq req) {
         return paymentsService.createBatchPurchase(req).compose(YxSchedulers.<YxHttpResult<PaymentsResult>>ioToMain());
+    }
+
+    /**
+     * One page of the orders (charge records) with the given PaymentStatus value, newest first.
+     */
+    public Flowable<YxHttpResult<List<ChargeRecords>>> getChargeRecords(int start, int limit, int status) {
+        return paymentsService.listChargeRecords(start, limit, SORT_NEWEST_FIRST, status)
+                .compose(YxSchedulers.<YxHttpResult<List<ChargeRecords>>>ioToMain());
+    }
+
+    public Flowable<YxHttpResult> deleteChargeRecord(String id) {
+        return paymentsService.deleteChargeRecord(id).compose(YxSchedulers.<YxHttpResult>ioToMain());
     }
 
     public Flowable<YxHttpResult<List<CoinRecords>>> getCoinRecords() {

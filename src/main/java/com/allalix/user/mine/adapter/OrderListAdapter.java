@@ -84,7 +84,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<ChargeRecords, OrderLi
         holder.payStatusText.setText(payStatusText);
         // Status text and amount use the same flag to choose between r25 and y15. Keep the amount
         // color below in step with this one.
-        holder.payStatusText.setTextColor(ContextCompat.getColor(this.context, HfsCommonPref.p0() ? R.color.r25 : R.color.y15));
+        holder.payStatusText.setTextColor(ContextCompat.getColor(this.context, HfsCommonPref.isRedTheme() ? R.color.r25 : R.color.y15));
         final int good = chargeRecords.getGood();
         String labelTv = "";
         String payName = "";
@@ -133,7 +133,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<ChargeRecords, OrderLi
         holder.payTypeText.setText("支付方式：" + PayThrough.getPayThrough(chargeRecords.getPayThrough()).getName());
         holder.payMoneyDsText.setText(payMoneyDs);
         holder.payMoneyText.setText(payChangeMoney);
-        holder.payMoneyText.setTextColor(ContextCompat.getColor(this.context, HfsCommonPref.p0() ? R.color.r25 : R.color.y15));
+        holder.payMoneyText.setTextColor(ContextCompat.getColor(this.context, HfsCommonPref.isRedTheme() ? R.color.r25 : R.color.y15));
 
         //立即支付
         holder.toPayButton.setOnClickListener(v -> itemClickListener.onPayClick(position, chargeRecords));

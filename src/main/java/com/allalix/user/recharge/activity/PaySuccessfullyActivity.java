@@ -1,12 +1,12 @@
-package com.allalix.haofenshu.membercenter.activity;
+package com.allalix.user.recharge.activity;
 
 import android.os.Bundle;
 import android.view.View;
 
-import com.allalix.base.BaseActivity;
-import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.event.ReChargeEvent;
-import com.allalix.haofenshu.view.TitleView;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.event.ReChargeEvent;
+import com.allalix.user.R;
+import com.allalix.yxdnaui.YxTitleBar1b;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -14,7 +14,7 @@ public class PaySuccessfullyActivity extends BaseActivity {
 
     public static final String EXTRA_TYPE = "type" ;
 
-    private TitleView titleView;
+    private YxTitleBar1b titleView;
     private String payType;
 
     @Override
@@ -28,11 +28,11 @@ public class PaySuccessfullyActivity extends BaseActivity {
     }
 
     private void initTitle() {
-        titleView = (TitleView) findViewById(R.id.title);
-        titleView.setTitle(R.string.pay_successfully);
-        titleView.setLeftButton(R.drawable.nav_button_back2_selector, new TitleView.LeftClickListener() {
+        titleView = (YxTitleBar1b) findViewById(R.id.title);
+        titleView.setTitle(getString(R.string.pay_successfully));
+        titleView.getLeftView().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onLeftClick(View sender) {
+            public void onClick(View sender) {
                 finish();
             }
         });
