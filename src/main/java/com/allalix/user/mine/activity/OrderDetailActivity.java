@@ -128,7 +128,7 @@ public class OrderDetailActivity extends BaseActivity {
                         finish();
                     } else {
                         YxAlertDialog.Builder builder = new YxAlertDialog.Builder(OrderDetailActivity.this);
-                        builder.setContent("成为会员，就可以免费收听课程啦~");
+                        builder.setMessage("成为会员，就可以免费收听课程啦~");
                         builder.setNegativeButton("取消支付", (di, i) -> finish());
                         builder.setPositiveButton("成为会员", new DialogInterface.OnClickListener() {
                             @Override
@@ -214,14 +214,14 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             showProgress("加载中~", false);
-            addDisposable(paymentsTask.getPaymentStatus(orderId).a(YxResultChecker.checkResult(true))
-                    .c(yxHttpResult -> yxHttpResult.getData() != null)
+            addDisposable(paymentsTask.getPaymentStatus(orderId).compose(YxResultChecker.checkResult(true))
+                    .filter(yxHttpResult -> yxHttpResult.getData() != null)
                     .i(yxHttpResult -> {
                         PayMentsStatus status = yxHttpResult.getData();
                         // Only a NOT_PAYED status leads to prepay; any other status shows a toast
                         // and continues with a default result instead of an error.
                         if (status.getStatus() == ThirdPartyPayStatus.NOT_PAYED.getValue())
-                            return paymentsTask.prepay(orderId, 1);
+                            return paymentsTask.getPrepayParams(orderId, 1);
                         else {
                             ToastUtils.showToast(this, "该订单已支付完成");
                             return Flowable.just(YxHttpResult.defaultResult());
@@ -249,10 +249,10 @@ public class OrderDetailActivity extends BaseActivity {
      * equals the diversion good id; an empty goodNo never matches.
      */
     private boolean isDiversionOrder() {
-        return chargeRecords != null && HfsCommonPref.getFdDiversion() != null
+        return chargeRecords != null && HfsCommonPref.getControlConfig() != null
                 && !TextUtils.isEmpty(chargeRecords.getGoodNo())
                 && TextUtils.equals(chargeRecords.getGoodNo(),
-                HfsCommonPref.getFdDiversion().getFdDiversionGoodId());
+                HfsCommonPref.getControlConfig().getFdDiversionGoodId());
     }
 
     /**
@@ -331,7 +331,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     public void showFailDialog(String message) {
         YxAlertDialog.Builder builder = new YxAlertDialog.Builder(this);
-        builder.setContent(message);
+        builder.setMessage(message);
         builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     setResult(RESULT_OK);
                     dialog.dismiss();

@@ -329,14 +329,14 @@ public class PayOrderDetailActivity extends BaseActivity implements PaymentContr
             // One tick per minute, the first with no delay so the text shows at once. The count
             // passed next is the whole minutes left, e.g. 5,400,000 / 60,000 = 90.
             countdownDisposable = Flowable.interval(0, 60000, TimeUnit.MILLISECONDS)
-                    .g((int) (remainingMillis / (60 * 1000)))
+                    .take((int) (remainingMillis / (60 * 1000)))
                     .onBackpressureBuffer(Long.MAX_VALUE, new Action() {
                         @Override
                         public void run() throws Exception {
 
                         }
                     }, BackpressureOverflowStrategy.DROP_LATEST)
-                    .a(YxSchedulers.ioToMain())
+                    .compose(YxSchedulers.ioToMain())
                     .subscribeWith(new YxSubscriber<Long>() {
                         @Override
                         public void onSuccess(Long aLong) {
@@ -375,9 +375,9 @@ public class PayOrderDetailActivity extends BaseActivity implements PaymentContr
         // False when there is no record, no tutoring config, or no good number. Otherwise the good
         // number must equal the configured diversion good id.
         return !(chargeRecords == null ||
-                HfsCommonPref.getFudaoConfig() == null ||
+                HfsCommonPref.getControlConfig() == null ||
                 TextUtils.isEmpty(chargeRecords.getGoodNo())) &&
-                TextUtils.equals(chargeRecords.getGoodNo(), HfsCommonPref.getFudaoConfig().getFdDiversionGoodId());
+                TextUtils.equals(chargeRecords.getGoodNo(), HfsCommonPref.getControlConfig().getFdDiversionGoodId());
 
     }
 
@@ -404,8 +404,8 @@ public class PayOrderDetailActivity extends BaseActivity implements PaymentContr
         // The server status is checked before cancelling. Only an unpaid order is cancelled; any
         // other status shows a toast and closes the screen.
         addDisposable(paymentsTask.getPaymentStatus(orderId)
-                .a(YxResultChecker.<PayMentsStatus>checkResult(true))
-                .c(new Predicate<YxHttpResult<PayMentsStatus>>() {
+                .compose(YxResultChecker.<PayMentsStatus>checkResult(true))
+                .filter(new Predicate<YxHttpResult<PayMentsStatus>>() {
                     @Override
                     public boolean test(YxHttpResult<PayMentsStatus> result) throws Exception {
                         return result.getData() != null;
@@ -441,8 +441,8 @@ public class PayOrderDetailActivity extends BaseActivity implements PaymentContr
 
     @Override
     public void onDeletePayment() {
-        // Removes this record from the stored charge records, then returns RESULT_OK and closes.
-        HfsCommonPref.removeChargeRecord(this, chargeRecords);
+        // Shows the cancel toast (refunded discounts named), then returns RESULT_OK and closes.
+        HfsCommonPref.showCancelOrderToast(this, chargeRecords);
         setResult(RESULT_OK);
         finish();
     }
@@ -515,8 +515,8 @@ public class PayOrderDetailActivity extends BaseActivity implements PaymentContr
         showProgress("加载中~", false);
 
         addDisposable(paymentsTask.getPaymentStatus(orderId)
-                .a(YxResultChecker.<PayMentsStatus>checkResult(true))
-                .c(new Predicate<YxHttpResult<PayMentsStatus>>() {
+                .compose(YxResultChecker.<PayMentsStatus>checkResult(true))
+                .filter(new Predicate<YxHttpResult<PayMentsStatus>>() {
                     @Override
                     public boolean test(YxHttpResult<PayMentsStatus> result) throws Exception {
                         return result.getData() != null;
@@ -526,7 +526,7 @@ public class PayOrderDetailActivity extends BaseActivity implements PaymentContr
                     @Override
                     public Flowable<YxHttpResult<PrepayParams>> apply(YxHttpResult<PayMentsStatus> result) throws Exception {
                         if (result.getData().getStatus() == ThirdPartyPayStatus.NOT_PAYED.getValue()) {
-                            return paymentsTask.prepay(orderId, 1);
+                            return paymentsTask.getPrepayParams(orderId, 1);
                         } else {
                             ToastUtils.showShort(PayOrderDetailActivity.this, "该订单已支付完成");
                             return Flowable.just(YxHttpResult.defaultResult());

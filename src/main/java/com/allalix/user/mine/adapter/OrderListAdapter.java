@@ -32,7 +32,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<ChargeRecords, OrderLi
     private OnItemClickListener itemClickListener;
 
     public interface OnItemClickListener {
-        void onItemDetailClick(int position, ChargeRecords chargeRecords);
+        void deletePayment(int position, ChargeRecords chargeRecords);
 
         void onItemClick(int position, ChargeRecords chargeRecords);
 

@@ -157,7 +157,7 @@ public class PayOrderFragment extends BaseFragment implements PaymentContract.My
 
     @Override
     public void onDeletePayment() {
-        HfsCommonPref.removeChargeRecord(getContext(), selectedRecord);
+        HfsCommonPref.showCancelOrderToast(getContext(), selectedRecord);
         if (pendingPosition != -1)
             adapter.removeItem(pendingPosition);
     }
@@ -216,7 +216,7 @@ public class PayOrderFragment extends BaseFragment implements PaymentContract.My
     }
 
     @Override
-    public void payOrder(int position, ChargeRecords orderDetail) {
+    public void onPayClick(int position, ChargeRecords orderDetail) {
 
         Intent intent = new Intent(getContext(), OrderDetailActivity.class);
         intent.putExtra("ChargeRecords", orderDetail);
@@ -228,7 +228,7 @@ public class PayOrderFragment extends BaseFragment implements PaymentContract.My
 
         // The null checks let this run before the views and adapter exist.
         if (adapter != null) {
-            adapter.clearData();
+            adapter.clear();
         }
         if (mEmptyView != null) {
             mEmptyView.setVisibility(View.VISIBLE);

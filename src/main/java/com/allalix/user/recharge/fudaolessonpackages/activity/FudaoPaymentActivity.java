@@ -118,8 +118,8 @@ public class FudaoPaymentActivity extends BaseActivity {
 
     public void payment(VoSendPayReq req) {
         addDisposable(paymentsTask.sendPay(req)
-                .a(YxResultChecker.checkResult(true))
-                .e(new YxSubscriber<YxHttpResult<PaymentsResult>>() {
+                .compose(YxResultChecker.checkResult(true))
+                .subscribeWith(new YxSubscriber<YxHttpResult<PaymentsResult>>() {
                             @Override
                             public void onResult(YxHttpResult<PaymentsResult> result) {
                                 onPayment(result);
