@@ -11,6 +11,8 @@ public class Coupons implements Serializable {
     private String goodName;
     private int restrictType;
     private int restrictValue;
+    /** The kind of good (Good's code) the coupon is for (the wallet reads it). */
+    private int goodType;
 
     public long getAvailableStartTime() {
         return availableStartTime;
@@ -42,5 +44,9 @@ public class Coupons implements Serializable {
 
     public int getRestrictValue() {
         return restrictValue;
+    }
+
+    public int getGoodType() {
+        return goodType;
     }
 }

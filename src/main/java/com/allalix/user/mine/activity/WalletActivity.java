@@ -1,21 +1,21 @@
-package com.allalix.haofenshu.mine.wallet;
+package com.allalix.user.mine.activity;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.allalix.base.BaseActivity;
-import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.data.db.CouponRepository;
-import com.allalix.haofenshu.event.ReChargeEvent;
-import com.allalix.haofenshu.membercenter.enums.Good;
-import com.allalix.haofenshu.mine.contract.RechargeContract;
-import com.allalix.haofenshu.mine.presenter.RechargePresenter;
-import com.allalix.haofenshu.utils.AppConfig;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.event.ReChargeEvent;
+import com.allalix.hfs.membercenter.enums.Good;
 import com.allalix.ui.DefaultLinearLayoutManager;
 import com.allalix.ui.YxTitleBar;
-import com.allalix.ui.dialog.ConfirmDialog;
-import com.allalix.ui.dialog.DialogUtils;
+import com.allalix.user.R;
+import com.allalix.user.mine.adapter.WalletAdapter;
+import com.allalix.user.mine.presenter.RechargeContract;
+import com.allalix.user.mine.presenter.RechargePresenter;
+import com.allalix.ui.dialog.YxAlertDialog;
 import com.allalix.yxrequest.payments.entity.Coupons;
 import com.allalix.yxrequest.payments.entity.MemberCodeVerification;
 import com.allalix.yxrequest.payments.entity.UseCoupon;
@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * [我的钱包]
  * <p>
  */
+@Route(path = "/user/activity/WalletActivity")
 public class WalletActivity extends BaseActivity implements RechargeContract.WalletView, WalletAdapter.ScoreEvaluationPresenter {
 
     WalletAdapter adapter;
@@ -47,7 +48,7 @@ public class WalletActivity extends BaseActivity implements RechargeContract.Wal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
-        setPageName("");
+        setEventId("");
         shouldRefresh = false;
         initViews();
         presenter = new RechargePresenter(this);
@@ -87,7 +88,7 @@ public class WalletActivity extends BaseActivity implements RechargeContract.Wal
     protected void onResume() {
         super.onResume();
         if (shouldRefresh) {
-            adapter.setCoupons(CouponRepository.getInstance().getCoupons());
+            presenter.loadCoupons();
         }
     }
 
@@ -128,12 +129,12 @@ public class WalletActivity extends BaseActivity implements RechargeContract.Wal
         dismissProgress();
         if (useCoupon != null) {
             if (selectedCoupon.getGoodType() == Good.MEMBERSHIP.getValue()) {
-                AppConfig.saveMemberInfo(useCoupon);
+                HfsCommonPref.saveUseCoupon(useCoupon);
                 EventBus.getDefault().post(new ReChargeEvent("vip"));
             } else {
-                AppConfig.refreshPaymentState();
+                presenter.loadRePaymentInfo();
             }
-            ConfirmDialog.AlertDialogBuilder builder = new ConfirmDialog.AlertDialogBuilder(this);
+            YxAlertDialog.Builder builder = new YxAlertDialog.Builder(this);
             builder.setMessage("使用成功！快去体验好分数" + (selectedCoupon.getGoodType() == Good.MEMBERSHIP.getValue() ? "" :
                     (selectedCoupon.getGoodType() == Good.STUDYCOIN.getValue() ? "" : "")) + "");
             builder.setPositiveButton(R.string.i_know, null);
@@ -144,7 +145,7 @@ public class WalletActivity extends BaseActivity implements RechargeContract.Wal
 
     @Override
     public void onMemberCodeVerified(MemberCodeVerification payment) {
-        DialogUtils.createAlert(this, "")
+        new YxAlertDialog.Builder(this).setMessage("")
                 .setPositiveButton(R.string.mine_personal_ok, null).create().show();
         presenter.loadRePaymentInfo();
     }
