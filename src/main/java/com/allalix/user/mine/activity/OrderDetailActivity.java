@@ -216,7 +216,7 @@ public class OrderDetailActivity extends BaseActivity {
             showProgress("加载中~", false);
             addDisposable(paymentsTask.getPaymentStatus(orderId).compose(YxResultChecker.checkResult(true))
                     .filter(yxHttpResult -> yxHttpResult.getData() != null)
-                    .i(yxHttpResult -> {
+                    .flatMap(yxHttpResult -> {
                         PayMentsStatus status = yxHttpResult.getData();
                         // Only a NOT_PAYED status leads to prepay; any other status shows a toast
                         // and continues with a default result instead of an error.
@@ -227,8 +227,8 @@ public class OrderDetailActivity extends BaseActivity {
                             return Flowable.just(YxHttpResult.defaultResult());
                         }
 
-                    }).a(YxSchedulers.flowableIoToMain())
-                    .a(() -> {
+                    }).compose(YxSchedulers.flowableIoToMain())
+                    .doAfterTerminate(() -> {
                         dismissProgress();
                     }).subscribeWith(new YxSubscriber<YxHttpResult<PrepayParams>>() {
                         @Override

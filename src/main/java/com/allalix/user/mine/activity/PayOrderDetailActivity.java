@@ -411,7 +411,7 @@ public class PayOrderDetailActivity extends BaseActivity implements PaymentContr
                         return result.getData() != null;
                     }
                 })
-                .a(YxSchedulers.ioToMain())
+                .compose(YxSchedulers.ioToMain())
                 .subscribeWith(new YxSubscriber<YxHttpResult<PayMentsStatus>>() {
                     @Override
                     public void onSuccess(YxHttpResult<PayMentsStatus> result) {
@@ -522,7 +522,7 @@ public class PayOrderDetailActivity extends BaseActivity implements PaymentContr
                         return result.getData() != null;
                     }
                 })
-                .i(new Function<YxHttpResult<PayMentsStatus>, Flowable<YxHttpResult<PrepayParams>>>() {
+                .flatMap(new Function<YxHttpResult<PayMentsStatus>, Flowable<YxHttpResult<PrepayParams>>>() {
                     @Override
                     public Flowable<YxHttpResult<PrepayParams>> apply(YxHttpResult<PayMentsStatus> result) throws Exception {
                         if (result.getData().getStatus() == ThirdPartyPayStatus.NOT_PAYED.getValue()) {
@@ -533,14 +533,14 @@ public class PayOrderDetailActivity extends BaseActivity implements PaymentContr
                         }
                     }
                 })
-                .c(new Predicate<YxHttpResult<PrepayParams>>() {
+                .filter(new Predicate<YxHttpResult<PrepayParams>>() {
                     @Override
                     public boolean test(YxHttpResult<PrepayParams> result) throws Exception {
                         return result.getData() != null;
                     }
                 })
-                .a(YxSchedulers.ioToMain())
-                .a(() -> dismissProgress())
+                .compose(YxSchedulers.ioToMain())
+                .doAfterTerminate(() -> dismissProgress())
                 .subscribeWith(new YxSubscriber<YxHttpResult<PrepayParams>>() {
                     @Override
                     public void onSuccess(YxHttpResult<PrepayParams> result) {
