@@ -1,9 +1,7 @@
 package com.allalix.fudao;
 
 import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
-import com.allalix.network.YxNetworkManager;
 
-import java.net.InetAddress;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,19 +9,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The fudao container (FudaoTestContainer) with one local server for the whole test process: the
+ * The fudao container (FudaoTestContainer) and its one local server for the whole test process: the
  * container's singletons (repositories, the study-time counter) keep the services they were first
  * made with, so every test answers from the same address. Answers go by path part; any other
  * request gets an empty success.
  */
 public final class FudaoScreenServer {
-
-    private static final MockWebServer SERVER = new MockWebServer();
-    private static boolean started;
 
     private final FudaoTestContainer container = new FudaoTestContainer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
@@ -32,13 +26,7 @@ public final class FudaoScreenServer {
 
     public void start() throws Exception {
         container.start();
-        synchronized (SERVER) {
-            if (!started) {
-                SERVER.start(InetAddress.getByName("127.0.0.1"), 0);
-                started = true;
-            }
-        }
-        SERVER.setDispatcher(new Dispatcher() {
+        container.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 asked.add(request.getPath() + " " + request.getBody().readUtf8());
@@ -50,7 +38,6 @@ public final class FudaoScreenServer {
                 return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":null}");
             }
         });
-        YxNetworkManager.setBaseUrlOverride(SERVER.url("/").toString());
     }
 
     public void stop() throws Exception {

@@ -62,6 +62,17 @@ public class FuDaoPaySuccessDialog extends Dialog {
         }
     }
 
+    /**
+     * Shows the dialog with the stored pop content; "join" opens the mini program.
+     */
+    public static void show(android.app.Activity activity) {
+        new FuDaoPaySuccessDialog(activity, action -> {
+            if (action == ACTION_JOIN_GROUP) {
+                openMiniProgram(activity);
+            }
+        }).setPopContent(null).show();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

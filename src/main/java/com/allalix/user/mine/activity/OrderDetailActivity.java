@@ -224,7 +224,7 @@ public class OrderDetailActivity extends BaseActivity {
                             return paymentsTask.getPrepayParams(orderId, 1);
                         else {
                             ToastUtils.showToast(this, "该订单已支付完成");
-                            return Flowable.just(YxHttpResult.defaultResult());
+                            return Flowable.just(YxHttpResult.<PrepayParams>defaultResult());
                         }
 
                     }).compose(YxSchedulers.flowableIoToMain())

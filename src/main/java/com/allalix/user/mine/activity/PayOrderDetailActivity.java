@@ -386,7 +386,7 @@ public class PayOrderDetailActivity extends BaseActivity implements PaymentContr
      */
     private void showFudaoSignUpDialog() {
         SignUpDialogHelper fudaoSignupDialogHelper = new SignUpDialogHelper(this);
-        fudaoSignupDialogHelper.setOnPopContentListener(entity -> new FuDaoPaySuccessDialog(this, which -> {
+        fudaoSignupDialogHelper.setResultInterceptor(entity -> new FuDaoPaySuccessDialog(this, which -> {
             // Choice 0 returns result code 2 and choice 1 returns RESULT_OK. Any other choice sets
             // no result, but the screen still closes.
             if (which == 0) {
@@ -396,7 +396,7 @@ public class PayOrderDetailActivity extends BaseActivity implements PaymentContr
             }
             finish();
         }).setPopContent(entity).show());
-        fudaoSignupDialogHelper.loadPopContent(FuDaoActivityId.FUDAO_COURSE, true);
+        fudaoSignupDialogHelper.signUpForActivity(FuDaoActivityId.FUDAO_COURSE, true);
     }
 
     @OnClick(R2.id.ybtn_cancel_order)

@@ -29,16 +29,16 @@ public class FudaoLessonTask {
      * Posts req as a note on the order with id orderId.
      */
     public Flowable<YxHttpResult> createOrder(String orderId, AddOrderNoteReq req) {
-        return paymentsService.addOrderNote(orderId, req)
-                .a(YxSchedulers.applySchedulers());
+        return paymentsService.updateChargeRecordNotes(orderId, req)
+                .compose(YxSchedulers.applySchedulers());
     }
 
     /**
      * 获取付道课程商品列表
      */
     public Flowable<YxHttpResult<FudaoGoodList>> fetchGoodList() {
-        return paymentsService.getFudaoGoodList()
-                .a(YxSchedulers.applySchedulers());
+        return paymentsService.getFudaoGoods()
+                .compose(YxSchedulers.applySchedulers());
     }
 
     /**
@@ -46,6 +46,6 @@ public class FudaoLessonTask {
      */
     public Flowable<YxHttpResult<FudaoGoodKefu>> fetchKefu(){
         return configService.getFudaoGoodKefu()
-                .a(YxSchedulers.applySchedulers());
+                .compose(YxSchedulers.applySchedulers());
     }
 }

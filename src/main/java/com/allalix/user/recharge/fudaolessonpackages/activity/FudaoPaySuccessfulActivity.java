@@ -104,7 +104,7 @@ public class FudaoPaySuccessfulActivity extends BaseActivity {
         // The title bar's back button goes through the same confirmation as the hardware back key.
         mTitle.setOnTitleBarClickListener(new TitleBarClickListener() {
             @Override
-            public void onBackClick() {
+            public void onLeftButtonClick() {
                 backPop();
             }
         });
@@ -115,7 +115,7 @@ public class FudaoPaySuccessfulActivity extends BaseActivity {
         // Prefilled from stored preferences, so usually only grade and subject still need
         // choosing.
         mEtName.setText(StudentInfoSPCache.getStudentName());
-        mEtPhone.setText(HfsCommonPref.getPhoneNumber());
+        mEtPhone.setText(HfsCommonPref.getUserStringY());
         initSelectLists();
         loadKefuInfo();
     }
@@ -126,8 +126,8 @@ public class FudaoPaySuccessfulActivity extends BaseActivity {
      */
     void loadKefuInfo() {
         addDisposable(lessonTask.fetchKefu()
-                .c((Predicate<YxHttpResult<FudaoGoodKefu>>) YxHttpResult::isSuccess)
-                .e(new YxSubscriber<YxHttpResult<FudaoGoodKefu>>() {
+                .filter((Predicate<YxHttpResult<FudaoGoodKefu>>) YxHttpResult::isSuccess)
+                .subscribeWith(new YxSubscriber<YxHttpResult<FudaoGoodKefu>>() {
                     @Override
                     public void onResult(YxHttpResult<FudaoGoodKefu> result) {
                         FudaoGoodKefu kefu = result.getData();
@@ -153,15 +153,15 @@ public class FudaoPaySuccessfulActivity extends BaseActivity {
         String mGrade = mTvSelectGrade.getText().toString();
         String mSubject = mTvSelectSubject.getText().toString();
         if (TextUtils.isEmpty(mName.trim())) {
-            showToast("请输入学生姓名");
+            toast("请输入学生姓名");
         } else if (TextUtils.isEmpty(mPhone)) {
-            showToast("请输入11位手机号");
+            toast("请输入11位手机号");
         } else if (!CommonUtils.isPhoneNumber(mPhone)) {
-            showToast("输入手机格式有误");
+            toast("输入手机格式有误");
         } else if (TextUtils.isEmpty(mGrade)) {
-            showToast("请选择年级");
+            toast("请选择年级");
         } else if (TextUtils.isEmpty(mSubject)) {
-            showToast("请选择辅导学科");
+            toast("请选择辅导学科");
         } else {
             AddOrderNoteReq req = new AddOrderNoteReq();
             req.setName(mName);
@@ -236,7 +236,7 @@ public class FudaoPaySuccessfulActivity extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String subject1 = adapter.getSelectedItem();
                             if (TextUtils.isEmpty(subject1)) {
-                                showToast("请选择年级");
+                                toast("请选择年级");
                                 return;
                             }
                             mTvSelectSubject.setText(subject1);
@@ -268,9 +268,9 @@ public class FudaoPaySuccessfulActivity extends BaseActivity {
     void submitOrder(AddOrderNoteReq req) {
         showProgress();
         addDisposable(lessonTask.createOrder(paymentId, req)
-            .a(YxResultChecker.checkResult())
-            .a(() -> dismissProgress())
-            .e(new YxSubscriber<YxHttpResult>() {
+            .compose((io.reactivex.FlowableTransformer<YxHttpResult, YxHttpResult>) (io.reactivex.FlowableTransformer) YxResultChecker.checkResult())
+            .doFinally(() -> dismissProgress())
+            .subscribeWith(new YxSubscriber<YxHttpResult>() {
                 @Override
                 public void onResult(YxHttpResult result) {
                     finishWithSuccess(true);

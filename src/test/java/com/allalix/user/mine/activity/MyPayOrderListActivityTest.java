@@ -1,0 +1,67 @@
+package com.allalix.user.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.RoutedScreenServer;
+import com.allalix.user.R;
+import com.allalix.user.mine.fragment.PayOrderFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * "My orders": the unpaid tab asks the server for status 1 and lists the orders it answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPayOrderListActivityTest {
+
+    private final RoutedScreenServer server = new RoutedScreenServer();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HfsCommonPref.clear();
+        server.stop();
+    }
+
+    @Test
+    public void theUnpaidTabListsTheServersOrders() {
+        server.answer("/v2/payments/charge-records", 0, "",
+                "[{\"id\":\"o1\",\"status\":1,\"good\":2,\"cashAmount\":30,\"payThrough\":11},"
+                        + "{\"id\":\"o2\",\"status\":1,\"good\":1,\"cashAmount\":98,\"payThrough\":14}]");
+        MyPayOrderListActivity activity = Robolectric.buildActivity(MyPayOrderListActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PayOrderFragment unpaid = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PayOrderFragment && fragment.getArguments().getInt("tag") == 1) {
+                unpaid = (PayOrderFragment) fragment;
+            }
+        }
+        RecyclerView list = unpaid.getView().findViewById(R.id.orderRV);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(server.asked.toString(), server.asked.stream()
+                .anyMatch(p -> p.startsWith("/v2/payments/charge-records") && p.contains("status=1")));
+    }
+}
