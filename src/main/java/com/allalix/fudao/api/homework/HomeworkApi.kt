@@ -24,4 +24,5 @@ interface HomeworkApi : IProvider {
     fun startHomework(context: Context, lessonItemId: String)
     fun openHomeworkDetail(context: Context, lessonItemId: String,courseId:String)
     fun getPreviewFragment(context: Context, mPreviewModel: PreviewModel): BaseFragment
+    fun markHomeworkReportChecked(homeworkId: String)
 }
