@@ -2,7 +2,8 @@ package com.allalix.haofenshu.score;
 
 import android.os.Bundle;
 
-import com.allalix.base.BaseActivity;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.ui.YxTitleBar;
 import com.allalix.haofenshu.R;
 
 /**
@@ -14,8 +15,8 @@ public class ScoreHelpActivity extends BaseActivity{
     public void onCreate(Bundle saveInstancedState)
     {
         super.onCreate(saveInstancedState);
-        trackEvent("ks_cjfblc_self_in");
+        setEventId("ks_cjfblc_self_in");
         setContentView(R.layout.activity_scorehelp);
-        setTitle(R.id.title);
+        ((YxTitleBar) findViewById(R.id.title)).setLeftButton(R.drawable.nav_button_back2_selector, v -> finish());
     }
 }

@@ -5,9 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
-import com.allalix.base.BaseActivity;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.hfs.base.BaseActivity;
 import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.mine.rechargeCenter.RechargeActivity;
 import com.allalix.ui.YxTitleBar;
 
 /**
@@ -37,12 +38,12 @@ public class RaiseActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.rl_bottom:
                 MobclickAgent.c(this, "click_addvalue_service_tutor_dredge");
-                Intent intent = new Intent(this, RechargeActivity.class);
+                Postcard intent = ARouter.getInstance().build("/user/activity/RechargeActivity");
                 // Both extras are -1 here, while PrivilegeActivity passes page 0. The keys are
                 // plain literals, so their spelling must stay in step with the other screen.
-                intent.putExtra("extra_page", -1);
-                intent.putExtra("extra_subject", -1);
-                startActivity(intent);
+                intent.withInt("extra_page", -1);
+                intent.withInt("extra_subject", -1);
+                intent.navigation(this);
                 break;
 
         }

@@ -7,24 +7,24 @@ import android.view.MenuItem;
 
 import com.umeng.fb.fragment.FeedbackFragment;
 import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.view.TitleView;
+import com.allalix.ui.YxTitleBar;
 
 public class ConversationDetailActivity extends FragmentActivity {
 
-    TitleView titleView;
+    YxTitleBar titleView;
     private FeedbackFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation);
-        titleView = (TitleView) findViewById(R.id.title);
-        titleView.setLeftButton(R.drawable.nav_button_back2_selector, new BackClickListener(this));
+        titleView = (YxTitleBar) findViewById(R.id.title);
+        titleView.setLeftButton(R.drawable.nav_button_back2_selector, v -> finish());
         titleView.setTitle(R.string.product_comd);
         if (savedInstanceState == null) {
             String conversationId = getIntent().getStringExtra("conversation_id");
             fragment = FeedbackFragment.a(conversationId);
-            i().a().a(R.id.container, fragment).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 

@@ -2,7 +2,8 @@ package com.allalix.haofenshu.mine.activity;
 
 import android.os.Bundle;
 
-import com.allalix.base.BaseActivity;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.ui.YxTitleBar;
 import com.allalix.haofenshu.R;
 
 public class MentionFenProcessIntroActivity extends BaseActivity {
@@ -11,7 +12,7 @@ public class MentionFenProcessIntroActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mentionfen_process_intro);
-        setTitle(R.id.title);
-        recordPageEvent("lx_tfjhlc_self_in");
+        ((YxTitleBar) findViewById(R.id.title)).setLeftButton(R.drawable.nav_button_back2_selector, v -> finish());
+        setEventId("lx_tfjhlc_self_in");
     }
 }

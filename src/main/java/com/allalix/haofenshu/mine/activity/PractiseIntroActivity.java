@@ -4,23 +4,24 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.allalix.base.BaseActivity;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.hfs.base.BaseActivity;
 import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.mine.rechargeCenter.RechargeActivity;
-import com.allalix.haofenshu.view.TitleView;
+import com.allalix.ui.YxTitleBar;
 
 public class PractiseIntroActivity extends BaseActivity implements View.OnClickListener {
-    private TitleView titleView;
+    private YxTitleBar titleView;
     private int subject = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practise_intro);
-        titleView = (TitleView) findViewById(R.id.title);
-        titleView.showLeftIcon(R.drawable.nav_button_back2_selector, new TitleView.LeftClickListener() {
+        titleView = (YxTitleBar) findViewById(R.id.title);
+        titleView.setLeftButton(R.drawable.nav_button_back2_selector, new YxTitleBar.OnLeftButtonClickListener() {
             @Override
-            public void onLeftClick(View view) {
+            public void onLeftButtonClick(View view) {
                 finish();
             }
         });
@@ -36,11 +37,11 @@ public class PractiseIntroActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_bottom:
-                Intent intent = new Intent(this, RechargeActivity.class);
+                Postcard intent = ARouter.getInstance().build("/user/activity/RechargeActivity");
                 // The page value -1 is sent together with the subject read in onCreate.
-                intent.putExtra("extra_page", -1);
-                intent.putExtra("extra_subject", subject);
-                startActivity(intent);
+                intent.withInt("extra_page", -1);
+                intent.withInt("extra_subject", subject);
+                intent.navigation(this);
                 break;
             default:
                 break;

@@ -3,16 +3,16 @@ package com.allalix.haofenshu.raise.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.allalix.base.BaseActivity;
+import com.allalix.hfs.base.BaseActivity;
 import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.view.TitleView;
+import com.allalix.ui.YxTitleBar;
 
 /**
  * Confirmation screen after a submission, with only a title and a back button that closes it.
  */
 public class SubmitSuccessfullyActivity extends BaseActivity {
 
-    private TitleView titleView;
+    private YxTitleBar titleView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,16 +20,16 @@ public class SubmitSuccessfullyActivity extends BaseActivity {
         setContentView(R.layout.activity_submit_successfully);
         initTitleView();
         // The page is recorded only after the layout and title view are set up.
-        recordPage("lx_tjzycg_self_in");
+        setEventId("lx_tjzycg_self_in");
     }
 
     private void initTitleView() {
-        titleView = (TitleView) findViewById(R.id.title);
+        titleView = (YxTitleBar) findViewById(R.id.title);
         titleView.setTitle(R.string.submit_successfully);
 
-        titleView.setLeftButton(R.drawable.nav_button_back2_selector, new TitleView.LeftClickListener() {
+        titleView.setLeftButton(R.drawable.nav_button_back2_selector, new YxTitleBar.OnLeftButtonClickListener() {
             @Override
-            public void onLeftClick(View v) {
+            public void onLeftButtonClick(View v) {
                 finish();
             }
         });

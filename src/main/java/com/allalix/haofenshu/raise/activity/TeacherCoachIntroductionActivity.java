@@ -3,7 +3,7 @@ package com.allalix.haofenshu.raise.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.allalix.base.BaseActivity;
+import com.allalix.hfs.base.BaseActivity;
 import com.allalix.haofenshu.R;
 import com.allalix.ui.YxTitleBar;
 
@@ -25,6 +25,6 @@ public class TeacherCoachIntroductionActivity extends BaseActivity {
                 finish();
             }
         });
-        logEvent("lx_zysm_self_in");
+        setEventId("lx_zysm_self_in");
     }
 }

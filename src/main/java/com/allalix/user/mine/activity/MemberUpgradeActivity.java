@@ -1,4 +1,4 @@
-package com.allalix.haofenshu.mine.activity;
+package com.allalix.user.mine.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,52 +9,54 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.allalix.base.BaseActivity;
+import com.allalix.hfs.Constants;
+import com.allalix.hfs.HfsApp;
+import com.allalix.utils.CommonUtils;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.h5.CommonJsInterface;
+import com.allalix.hfs.h5.WebViewActivity;
+import com.allalix.hfs.utils.share.YxShareUtils;
 import com.allalix.log.Logger;
-import com.allalix.haofenshu.HFSApplicationLike;
-import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.base.BaseJsInterface;
-import com.allalix.haofenshu.homepage.WebViewActivity;
-import com.allalix.haofenshu.mine.contract.BindContract;
-import com.allalix.haofenshu.mine.presenter.BindPresenter;
-import com.allalix.haofenshu.mine.entity.MemberManager;
-import com.allalix.haofenshu.utils.AppConfig;
-import com.allalix.haofenshu.utils.ShareHelper;
-import com.allalix.haofenshu.view.TitleView;
 import com.allalix.ui.AdvancedWebView;
 import com.allalix.ui.BrowserProgressBar;
-import com.allalix.utils.NetworkUtils;
-import com.allalix.yxrequest.userCenter.entity.UserSnapshot;
+import com.allalix.ui.YxTitleBar;
+import com.allalix.user.R;
+import com.allalix.user.UserTask;
+import com.allalix.utils.NetWorkStateUtils;
+import com.allalix.yxrequest.enums.DeviceType;
 
 import java.io.Serializable;
 
-public class MemberUpgradeActivity extends BaseActivity implements BindContract.MemberUpgradeView {
+/**
+ * 会员体验升级: the server's upgrade page (IntentHelpImpl opens it for a TasteUpgrade prize). Its
+ * upgrade buttons open the membership purchase /user/activity/RechargeActivity (the old MemberManager
+ * is in no file of the tree); the last one reloads the user's snapshot.
+ */
+public class MemberUpgradeActivity extends BaseActivity {
 
     private static final String TAG = MemberUpgradeActivity.class.getSimpleName();
-    private static final boolean DEBUG = HFSApplicationLike.GLOBAL_DEBUG;
+    private static final boolean DEBUG = HfsApp.GLOBAL_DEBUG;
 
-    private TitleView titleView;
+    private YxTitleBar titleView;
     private AdvancedWebView webView;
     private BrowserProgressBar progressBar;
     private View noNetworkView;
 
     private String url;
-    private ShareHelper shareHelper;
+    private YxShareUtils shareHelper;
     private String content;
     public static final String EXTRA_URL = "url";
     public static final String JS_INTERFACE_NAME = "HFS";
-
-    private BindContract.MemberUpgradePresenter presenter;
 
     private String memberLevel = "0";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_webview);
-        presenter = new BindPresenter(this);
+        setContentView(R.layout.activity_user_web);
         initUrl();
         initViews();
     }
@@ -123,21 +125,16 @@ public class MemberUpgradeActivity extends BaseActivity implements BindContract.
     };
 
     private void initViews() {
-        titleView = (TitleView) findViewById(R.id.title);
-        titleView.showLeftIcon(R.drawable.nav_button_back2_selector, new TitleView.LeftClickListener() {
-            @Override
-            public void onLeftClick(View v) {
-                finish();
-            }
-        });
+        titleView = (YxTitleBar) findViewById(R.id.title);
+        titleView.setLeftButton(R.drawable.nav_button_back2_selector, v -> finish());
 
-        titleView.showRightIcon(R.drawable.nav_button_share_selector, new TitleView.RightClickListener() {
+        titleView.setRightButton(R.drawable.nav_button_share_selector, new View.OnClickListener() {
             @Override
-            public void onRightClick(View v) {
+            public void onClick(View v) {
                 if (shareHelper == null) {
-                    shareHelper = new ShareHelper(MemberUpgradeActivity.this);
+                    shareHelper = new YxShareUtils(MemberUpgradeActivity.this);
                 }
-                shareHelper.showSharePanel(new ShareHelper.ShareListener() {
+                shareHelper.showShareBoard(new YxShareUtils.ShareBoardListener() {
                     @Override
                     public void onPlatformSelected(SHARE_MEDIA shareMedia) {
                         String desc = "提供更好的服务让学生有效提分，里面还有活动福利哦~";
@@ -165,7 +162,7 @@ public class MemberUpgradeActivity extends BaseActivity implements BindContract.
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 
-        boolean netWorkAvailable = NetworkUtils.isNetworkAvailable(HFSApplicationLike.getInstance().getApplication());
+        boolean netWorkAvailable = NetWorkStateUtils.isNetworkAvailable(HfsApp.getInstance());
         if (netWorkAvailable) {
             webView.setVisibility(View.VISIBLE);
             noNetworkView.setVisibility(View.GONE);
@@ -180,12 +177,7 @@ public class MemberUpgradeActivity extends BaseActivity implements BindContract.
         titleView.setTitle("会员升级");
     }
 
-    @Override
-    public void saveUserSnapshot(UserSnapshot userSnapshot) {
-        AppConfig.setUserSnapshot(userSnapshot);
-    }
-
-    private class NewWebviewOpenJsInterface extends BaseJsInterface implements Serializable {
+    private class NewWebviewOpenJsInterface extends CommonJsInterface implements Serializable {
         public NewWebviewOpenJsInterface(BaseActivity activity, WebView mAdvancedWebView) {
             super(activity, mAdvancedWebView);
         }
@@ -195,7 +187,7 @@ public class MemberUpgradeActivity extends BaseActivity implements BindContract.
         public void open(String url) {
             Intent intent = new Intent();
             intent.setClass(MemberUpgradeActivity.this, WebViewActivity.class);
-            intent.putExtra(EXTRA_URL, "http://m2.app.example/v2/#/upgradeHelp");
+            intent.putExtra(EXTRA_URL, Constants.buildMobileWebUrl("#/upgradeHelp"));
             intent.putExtra("title", "会员升级说明");
             MemberUpgradeActivity.this.startActivity(intent);
         }
@@ -203,28 +195,33 @@ public class MemberUpgradeActivity extends BaseActivity implements BindContract.
         @Override
         @JavascriptInterface
         public void upgradeFirst() {
-            MemberManager.getInstance().startUpgrade(MemberUpgradeActivity.this, 2);
+            startUpgrade();
         }
 
         @Override
         @JavascriptInterface
         public void upgradeSecond() {
-            MemberManager.getInstance().startUpgrade(MemberUpgradeActivity.this, 3);
+            startUpgrade();
         }
 
         @Override
         @JavascriptInterface
         public void upgradeThird() {
-            MemberManager.getInstance().startUpgrade(MemberUpgradeActivity.this, 4);
+            startUpgrade();
         }
 
         @Override
         @JavascriptInterface
         public void upgradeFourth() {
-            presenter.loadUserSnapshot();
-            MemberManager.getInstance().recordUpgrade(5);
+            // UserTask's mapper keeps the new snapshot (HfsCommonPref.saveUserSnapshot).
+            addDisposable(new UserTask().loadUserSnapshot((CommonUtils.isPad(MemberUpgradeActivity.this) ? DeviceType.ANDROIDPAD : DeviceType.ANDROIDPHONE).getValue())
+                    .subscribe(result -> { }, error -> Logger.debug(TAG, "snapshot: " + error)));
         }
 
+    }
+
+    private void startUpgrade() {
+        ARouter.getInstance().build("/user/activity/RechargeActivity").withInt("extra_page", 0).navigation(this);
     }
 
     @Override

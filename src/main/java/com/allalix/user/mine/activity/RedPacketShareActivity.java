@@ -1,4 +1,4 @@
-package com.allalix.haofenshu.membercenter.activity;
+package com.allalix.user.mine.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,32 +12,36 @@ import android.webkit.WebViewClient;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.allalix.base.BaseActivity;
+import com.allalix.hfs.HfsApp;
+import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.h5.CommonJsInterface;
+import com.allalix.hfs.utils.share.YxShareUtils;
 import com.allalix.log.Logger;
-import com.allalix.haofenshu.HFSApplicationLike;
-import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.base.BaseJsInterface;
-import com.allalix.haofenshu.mine.wallet.WalletActivity;
-import com.allalix.haofenshu.utils.ShareHelper;
-import com.allalix.haofenshu.view.TitleView;
 import com.allalix.ui.AdvancedWebView;
 import com.allalix.ui.BrowserProgressBar;
-import com.allalix.utils.NetworkUtils;
+import com.allalix.ui.YxTitleBar;
+import com.allalix.user.R;
+import com.allalix.utils.NetWorkStateUtils;
 
 import java.io.Serializable;
 
+/**
+ * 红包分享: the server's red-packet share page (IntentHelpImpl opens it for a Coupon prize); the page's
+ * shareRedPacket call shares the coupon link, the title's right text opens the wallet.
+ */
 public class RedPacketShareActivity extends BaseActivity {
 
     private static final String TAG = RedPacketShareActivity.class.getSimpleName();
-    private static final boolean DEBUG = HFSApplicationLike.GLOBAL_DEBUG;
+    private static final boolean DEBUG = HfsApp.GLOBAL_DEBUG;
     public static final String URL_EXTRA_KEY = "url";
     public static final String JS_INTERFACE_NAME = "HFS";
     private String url;
     private AdvancedWebView webView;
     private BrowserProgressBar progressBar;
     private View noNetworkView;
-    private TitleView titleView;
-    private ShareHelper shareHelper;
+    private YxTitleBar titleView;
+    private YxShareUtils shareHelper;
     private WebViewClient webViewClient = new WebViewClient() {
 
 
@@ -81,7 +85,7 @@ public class RedPacketShareActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_webview);
+        setContentView(R.layout.activity_user_web);
         readUrlFromIntent();
         initViews();
     }
@@ -121,16 +125,11 @@ public class RedPacketShareActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleView = (TitleView) findViewById(R.id.title);
-        titleView.showLeftIcon(R.drawable.nav_button_back2_selector, new TitleView.LeftClickListener() {
+        titleView = (YxTitleBar) findViewById(R.id.title);
+        titleView.setLeftButton(R.drawable.nav_button_back2_selector, v -> RedPacketShareActivity.this.finish());
+        titleView.setRightText(getString(R.string.mine_red_packets), new View.OnClickListener() {
             @Override
-            public void onLeftClick(View v) {
-                RedPacketShareActivity.this.finish();
-            }
-        });
-        titleView.showRightTextRes(R.string.mine_red_packets, new TitleView.RightClickListener() {
-            @Override
-            public void onRightClick(View v) {
+            public void onClick(View v) {
                 MobclickAgent.onEvent(RedPacketShareActivity.this, "click_mine_coupon_mycoupon");
                 Intent intent = new Intent(RedPacketShareActivity.this, WalletActivity.class);
                 startActivity(intent);
@@ -149,7 +148,7 @@ public class RedPacketShareActivity extends BaseActivity {
         webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        if (NetworkUtils.isNetworkConnected(HFSApplicationLike.getInstance().getApplication())) {
+        if (NetWorkStateUtils.isNetworkAvailable(HfsApp.getInstance())) {
             webView.setVisibility(View.VISIBLE);
             noNetworkView.setVisibility(View.GONE);
             webView.loadUrl(url);
@@ -168,7 +167,7 @@ public class RedPacketShareActivity extends BaseActivity {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
-    private class NewWebviewOpenJsInterface extends BaseJsInterface implements Serializable {
+    private class NewWebviewOpenJsInterface extends CommonJsInterface implements Serializable {
 
         public NewWebviewOpenJsInterface(BaseActivity context, WebView webView) {
             super(context, webView);
@@ -196,14 +195,14 @@ public class RedPacketShareActivity extends BaseActivity {
                 public void run() {
                     MobclickAgent.onEvent(RedPacketShareActivity.this, "click_mine_coupon_share");
                     if (shareHelper == null) {
-                        shareHelper = new ShareHelper(RedPacketShareActivity.this);
+                        shareHelper = new YxShareUtils(RedPacketShareActivity.this);
                     }
-                    shareHelper.showShareBoard(new ShareHelper.ShareListener() {
+                    shareHelper.showShareBoard(new YxShareUtils.ShareBoardListener() {
 
                         @Override
-                        public void onShare(SHARE_MEDIA share_media) {
+                        public void onPlatformSelected(SHARE_MEDIA share_media) {
                             shareHelper.share(shareContent, shareTitle, R.drawable.share_app_icon,
-                            "http://share.example/v2/getRedPacket.html?u={userId}&g={couponId}".replaceFirst("\\{userId\\}", HFSApplicationLike.getNoPrefixUserId())
+                            "http://share.example/v2/getRedPacket.html?u={userId}&g={couponId}".replaceFirst("\\{userId\\}", HfsCommonPref.getUserId())
                                     .replaceFirst("\\{couponId\\}", couponId));
                         }
                     });
