@@ -1,4 +1,4 @@
-package com.allalix.haofenshu.mine.usercenter;
+package com.allalix.user.bind.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,25 +11,30 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.allalix.base.BaseActivity;
-import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.mine.contract.BindContract;
-import com.allalix.haofenshu.mine.presenter.BindPresenter;
-import com.allalix.haofenshu.utils.AppConfig;
-import com.allalix.haofenshu.utils.ScoreFormatter;
-import com.allalix.haofenshu.view.TitleView;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.networkmodule.request.YxHttpResult;
-import com.allalix.ui.dialog.ConfirmDialog;
+import com.allalix.ui.YxTitleBar;
+import com.allalix.ui.dialog.YxAlertDialog;
+import com.allalix.user.R;
+import com.allalix.user.UserTask;
+import com.allalix.utils.CommonUtils;
+import com.allalix.utils.ToastUtils;
 import com.allalix.utils.VerifyCodeTimer;
 
-public class BindPhoneActivity extends BaseActivity implements View.OnClickListener,
-        BindContract.PhoneView {
+/**
+ * 绑定手机号: the phone and its SMS code (UserTask's bind-code and bind requests, the old BindPresenter
+ * being in no file of the tree); a bound phone is kept and the screen closes.
+ */
+@Route(path = "/user/activity/BindPhoneActivity")
+public class BindPhoneActivity extends BaseActivity implements View.OnClickListener {
 
     private EditText phoneInput, codeInput;
     private Button getCodeButton;
-    private BindPresenter presenter;
+    private final UserTask userTask = new UserTask();
     private VerifyCodeTimer countDownTimer;
-    private TitleView titleView;
+    private YxTitleBar titleView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +42,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_phone_verifycode);
         initTitle();
         initViews();
-        presenter = new BindPresenter(this);
     }
 
     private void initViews() {
@@ -51,11 +55,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initTitle() {
-        titleView = (TitleView) findViewById(R.id.title);
+        titleView = (YxTitleBar) findViewById(R.id.title);
         titleView.setTitle(R.string.bind_phone);
-        titleView.showLeftIcon(R.drawable.nav_button_back2_selector, new TitleView.LeftClickListener() {
+        titleView.setLeftButton(R.drawable.nav_button_back2_selector, new YxTitleBar.OnLeftButtonClickListener() {
             @Override
-            public void onLeftClick(View v) {
+            public void onLeftButtonClick(View v) {
                 finish();
             }
         });
@@ -77,26 +81,28 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_get_verifycode:
                 String phone = phoneInput.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    ScoreFormatter.showToast(this, "请输入11位手机号");
-                } else if (!ScoreFormatter.isValidPhone(phone)) {
-                    ScoreFormatter.showToast(this, "输入手机格式有误");
+                    ToastUtils.show(this, "请输入11位手机号");
+                } else if (!CommonUtils.isPhoneNumber(phone)) {
+                    ToastUtils.show(this, "输入手机格式有误");
                 } else {
-                    showLoading(getString(R.string.progressloading));
-                    presenter.sendCode(phoneInput.getText().toString());
+                    showProgress(getString(R.string.progressloading));
+                    addDisposable(userTask.sendBindMsgCaptcha(phoneInput.getText().toString(), null)
+                            .subscribe(this::onCodeSent, error -> onCodeSent(null)));
                 }
                 break;
             case R.id.btn_next:
                 phone = phoneInput.getText().toString();
                 String verifyCode = codeInput.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    ScoreFormatter.showToast(this, "请输入11位手机号");
-                } else if (!ScoreFormatter.isValidPhone(phone)) {
-                    ScoreFormatter.showToast(this, "输入手机格式有误");
+                    ToastUtils.show(this, "请输入11位手机号");
+                } else if (!CommonUtils.isPhoneNumber(phone)) {
+                    ToastUtils.show(this, "输入手机格式有误");
                 } else if (TextUtils.isEmpty(verifyCode)) {
-                    ScoreFormatter.showToast(this, "请输入验证码");
+                    ToastUtils.show(this, "请输入验证码");
                 } else {
-                    showLoading(getString(R.string.progressloading));
-                    presenter.bindPhone(phone, verifyCode);
+                    showProgress(getString(R.string.progressloading));
+                    addDisposable(userTask.sendBindMsg(phone, verifyCode)
+                            .subscribe(this::onPhoneBound, error -> onPhoneBound(null)));
                 }
                 break;
             case R.id.tv_not_receive_verifycode:
@@ -107,7 +113,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showNoCodeHelp() {
-        ConfirmDialog.AlertDialogBuilder builder = new ConfirmDialog.AlertDialogBuilder(this);
+        YxAlertDialog.Builder builder = new YxAlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.alert_dialog_text, null);
         builder.setTitle(R.string.no_receive_verifycode_question_title)
                 .setView(view)
@@ -122,9 +128,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     /**
      * 验证码发送结果
      */
-    @Override
     public void onCodeSent(YxHttpResult result) {
-        hideLoading();
+        dismissProgress();
         if (result == null) {
             Toast.makeText(this, R.string.error_msg_network, Toast.LENGTH_SHORT).show();
         } else if (result.getCode() == 0) {
@@ -136,22 +141,21 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             countDownTimer.cancel();
             countDownTimer.start();
         } else if (result.getCode() == 4044) {
-            ScoreFormatter.showToast(this, "手机号已被注册");
+            ToastUtils.show(this, "手机号已被注册");
         } else {
             result.showMessage(this);
         }
     }
 
-    @Override
     public void onPhoneBound(YxHttpResult result) {
-        hideLoading();
+        dismissProgress();
         if (result == null) {
             Toast.makeText(this, R.string.error_msg_network, Toast.LENGTH_SHORT).show();
         } else if (result.getCode() == 0) {
-            AppConfig.saveMobile(phoneInput.getText().toString());
+            UserInfoSPCache.setPhoneNum(phoneInput.getText().toString());
             finish();
         } else if (result.getCode() == 4044) {
-            ScoreFormatter.showToast(this, "手机号已被注册");
+            ToastUtils.show(this, "手机号已被注册");
         } else {
             result.showMessage(this);
         }
