@@ -48,6 +48,14 @@ import java.util.List;
  */
 public class HfsCommonPref {
 
+    public static int getStudyLevel() {
+        return StudentInfoSPCache.getStudyLevel();
+    }
+
+    public static void setStudyLevel(int level) {
+        StudentInfoSPCache.setStudyLevel(level);
+    }
+
     public static boolean isUserInfoReady(){
         return UserInfoSPCache.isUserInfoReady();
     }

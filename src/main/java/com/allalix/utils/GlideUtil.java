@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -59,6 +60,18 @@ public final class GlideUtil {
     /** The placeholder drawable shows while loading and when the load fails. */
     public static void loadImage(Context context, Object url, int placeholderRes, ImageView view) {
         loadImage(context, url, view, new RequestOptions().placeholder(placeholderRes).error(placeholderRes));
+    }
+
+    /** As loadImage with a placeholder, the picture drawn through transform. */
+    public static void loadImage(Context context, Object url, int placeholderRes, ImageView view, Transformation<Bitmap> transform) {
+        loadImageWithTransforms(context, url, placeholderRes, view, transform);
+    }
+
+    /** As loadImage with a placeholder, the picture drawn through the transforms in order. */
+    @SafeVarargs
+    public static void loadImageWithTransforms(Context context, Object url, int placeholderRes, ImageView view,
+                                               Transformation<Bitmap>... transforms) {
+        loadImage(context, url, view, new RequestOptions().placeholder(placeholderRes).error(placeholderRes).transforms(transforms));
     }
 
     /** A plain colour while loading, the error drawable when the load fails. */

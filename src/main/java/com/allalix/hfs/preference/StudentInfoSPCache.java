@@ -179,6 +179,15 @@ public class StudentInfoSPCache {
         return prefs.getString("key_qr_code_url", "");
     }
 
+    /** The study level the student chose (Student.StudyLevel's value); 0 when none was chosen. */
+    public static void setStudyLevel(int level) {
+        prefs.putInt("key_study_level", level);
+    }
+
+    public static int getStudyLevel() {
+        return prefs.getInt("key_study_level", 0);
+    }
+
     public static void setStudentIsVirtual(int s) {
         prefs.putInt(studentIsVirtualKey, s);
     }

@@ -18,6 +18,7 @@ import com.allalix.yxrequest.payments.entity.MemberCodeVerification;
 import com.allalix.yxrequest.payments.entity.PayMentsStatus;
 import com.allalix.yxrequest.payments.entity.PaymentCancle;
 import com.allalix.yxrequest.payments.entity.PaymentsResult;
+import com.allalix.yxrequest.payments.entity.PointMails;
 import com.allalix.yxrequest.payments.entity.PrepayParams;
 import com.allalix.yxrequest.payments.entity.UseCoupon;
 import com.allalix.yxrequest.payments.request.CouponReq;
@@ -128,6 +129,13 @@ public class PaymentsTask {
 
     public Flowable<YxHttpResult<Float>> getStudyCoin() {
         return paymentsService.getStudyCoinBalance(COIN_AS_FLOAT).compose(YxSchedulers.<YxHttpResult<Float>>ioToMain());
+    }
+
+    /**
+     * The point-mall goods (bought with points); answers on the main thread.
+     */
+    public Flowable<YxHttpResult<PointMails>> getPointMails() {
+        return paymentsService.getPointMallGoods().compose(YxSchedulers.<YxHttpResult<PointMails>>ioToMain());
     }
 
     /**
