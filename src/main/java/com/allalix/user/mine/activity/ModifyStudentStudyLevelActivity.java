@@ -62,7 +62,7 @@ public class ModifyStudentStudyLevelActivity extends BaseActivity implements Use
      * no event is posted.
      */
     @Override
-    public void onUpdateCustomProfile() {
+    public void onUpdateCustomProfileFinished() {
         HfsCommonPref.setStudyLevel(selectedLevel);
         finish();
     }
@@ -75,12 +75,12 @@ public class ModifyStudentStudyLevelActivity extends BaseActivity implements Use
 
         public StudyLevelAdapter(Context context) {
             super(context);
-            data = new ArrayList<>();
-            data.add(Student.StudyLevel.XUEBA.getValue());
-            data.add(Student.StudyLevel.YOUXIU.getValue());
-            data.add(Student.StudyLevel.ZHONGDENG.getValue());
-            data.add(Student.StudyLevel.DAITIGAO.getValue());
-            data.add(Student.StudyLevel.JICHUBORUO.getValue());
+            dataList = new ArrayList<>();
+            dataList.add(Student.StudyLevel.XUEBA.getValue());
+            dataList.add(Student.StudyLevel.YOUXIU.getValue());
+            dataList.add(Student.StudyLevel.ZHONGDENG.getValue());
+            dataList.add(Student.StudyLevel.DAITIGAO.getValue());
+            dataList.add(Student.StudyLevel.JICHUBORUO.getValue());
 
            // If the stored level matches none of the five values, nothing starts out checked.
            currentLevel = HfsCommonPref.getStudyLevel();
@@ -89,9 +89,9 @@ public class ModifyStudentStudyLevelActivity extends BaseActivity implements Use
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
-            holder.titleView.setText(Student.StudyLevel.getStudyLevelName(data.get(position)));
-            holder.descriptionView.setText(Student.StudyLevel.getStudyLevelDes(data.get(position)));
-            if(currentLevel==data.get(position)){
+            holder.titleView.setText(Student.StudyLevel.getStudyLevelName(dataList.get(position)));
+            holder.descriptionView.setText(Student.StudyLevel.getStudyLevelDes(dataList.get(position)));
+            if(currentLevel==dataList.get(position)){
                 holder.checkBox.setChecked(true);
             }else {
                 holder.checkBox.setChecked(false);
@@ -116,8 +116,8 @@ public class ModifyStudentStudyLevelActivity extends BaseActivity implements Use
          * here; the constructor always sets it.
          */
         public boolean selectLevelAt(int position) {
-            return position < data.size() && position > -1
-                    ? setCurrentLevel(data.get(position)) : false;
+            return position < dataList.size() && position > -1
+                    ? setCurrentLevel(dataList.get(position)) : false;
         }
 
         /**

@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.allalix.button.YxButton
 import com.allalix.hfs.HfsApp
 import com.allalix.hfs.HfsCommonPref
+import com.allalix.hfs.preference.CommonSPCache
 import com.allalix.hfs.preference.StudentInfoSPCache
 import com.allalix.hfs.base.BaseFragment
 import com.allalix.user.R
@@ -44,8 +45,8 @@ class ChangeBindFragment :BaseFragment(){
         // stored preferences.
         student = arguments?.getSerializable("param_bind_students") as? RelatedStudents ?: RelatedStudents().apply {
             studentName = StudentInfoSPCache.getStudentName()
-            studentId = HfsCommonPref.getStudentId()
-            changeBindTime = HfsCommonPref.getChangeBindTime()
+            studentId = CommonSPCache.getStudentId()
+            changeBindTime = HfsCommonPref.getStudentLongN()
         }
         // Zero or less means no earlier change was recorded, so both buttons stay enabled and no
         // date is shown.
@@ -65,13 +66,13 @@ class ChangeBindFragment :BaseFragment(){
             // Once that moment has passed, the default tip and enabled buttons are kept.
             if (nextChangeBindTime > System.currentTimeMillis()){
                 val nextChangeBindTimeTip = SimpleDateFormat("yyyy年MM月dd日").format(nextChangeBindTime)
-                requireView().findViewById<TextView>(R.id.changeBindTip2Tv).text = resources.getString(R.string.change_bind_content2) + "，下次可换绑时间："+nextChangeBindTimeTip
-                requireView().findViewById<YxButton>(R.id.credentialCommitBtn).isEnabled = false
-                requireView().findViewById<YxButton>(R.id.schoolCommitBtn).isEnabled = false
+                view!!.findViewById<TextView>(R.id.changeBindTip2Tv).text = resources.getString(R.string.change_bind_content2) + "，下次可换绑时间："+nextChangeBindTimeTip
+                view!!.findViewById<YxButton>(R.id.credentialCommitBtn).isEnabled = false
+                view!!.findViewById<YxButton>(R.id.schoolCommitBtn).isEnabled = false
             }
         }
-        requireView().findViewById<TextView>(R.id.currentBindTv).text = "当前绑定学生：${student.studentName}"
-        requireView().findViewById<YxButton>(R.id.credentialCommitBtn).click {
+        view!!.findViewById<TextView>(R.id.currentBindTv).text = "当前绑定学生：${student.studentName}"
+        view!!.findViewById<YxButton>(R.id.credentialCommitBtn).click {
             val intent = Intent(requireContext(),BindByCertificateActivity::class.java)
 
             intent.putExtra("key_is_change_bind",true)
@@ -79,15 +80,15 @@ class ChangeBindFragment :BaseFragment(){
             startActivityForResult(intent, REQUEST_CODE_CHANGE_BIND)
         }
         // The school-information path is offered only in the parent client.
-        requireView().findViewById<YxButton>(R.id.schoolCommitBtn).visibility = if (HfsApp.getInstance().isParentClient()) View.VISIBLE else View.GONE
-        requireView().findViewById<YxButton>(R.id.schoolCommitBtn).click {
+        view!!.findViewById<YxButton>(R.id.schoolCommitBtn).visibility = if (HfsApp.getInstance().isParentClient()) View.VISIBLE else View.GONE
+        view!!.findViewById<YxButton>(R.id.schoolCommitBtn).click {
             val intent = Intent(requireContext(),BindBySchoolInformationActivity::class.java)
 
             intent.putExtra("key_is_change_bind",true)
             intent.putExtra("key_change_bind_student",student)
             startActivityForResult(intent, REQUEST_CODE_CHANGE_BIND)
         }
-        requireView().findViewById<Group>(R.id.bindStuBySchoolGroup).visibility = if (HfsApp.getInstance().isParentClient()) View.VISIBLE else View.GONE
+        view!!.findViewById<Group>(R.id.bindStuBySchoolGroup).visibility = if (HfsApp.getInstance().isParentClient()) View.VISIBLE else View.GONE
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

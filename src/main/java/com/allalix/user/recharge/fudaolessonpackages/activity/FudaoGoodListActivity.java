@@ -26,6 +26,7 @@ import com.allalix.user.recharge.fudaolessonpackages.FudaoLessonTask;
 import com.allalix.user.recharge.fudaolessonpackages.adapter.FudaoGoodAdapter;
 import com.allalix.utils.CommonUtils;
 import com.allalix.utils.GlideUtil;
+import com.allalix.utils.ToastUtils;
 import com.allalix.yxrequest.YxResultChecker;
 import com.allalix.yxrequest.payments.entity.FudaoGoodList;
 
@@ -91,7 +92,7 @@ public class FudaoGoodListActivity extends BaseActivity {
         }
         FudaoGoodList.FudaoLessonPackage selectedItem = adapter.getSelectedItem();
         if (selectedItem == null) {
-            showToast("没有选择商品");
+            ToastUtils.show(this, "没有选择商品");
             return;
         }
 
@@ -101,7 +102,7 @@ public class FudaoGoodListActivity extends BaseActivity {
         // Request code 10. On success, the payment screen's result data is read as the payment id
         // string.
         rxHelp.startActivityForResult(intent, 10)
-                .a(new YxSubscriber<YxHttpResult>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onResult(YxHttpResult result) {
                         if (result.isSuccess()) {
@@ -121,7 +122,7 @@ public class FudaoGoodListActivity extends BaseActivity {
         Intent intent = new Intent(this, FudaoPaySuccessfulActivity.class);
         intent.putExtra("extra_payment_id", payId);
         rxHelp.startActivityForResult(intent, 11)
-                .a(new YxSubscriber<YxHttpResult>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onResult(YxHttpResult result) {
                         Intent data = new Intent();
@@ -163,9 +164,9 @@ public class FudaoGoodListActivity extends BaseActivity {
     void loadGoods() {
         showProgress();
         addDisposable(new FudaoLessonTask().fetchGoodList()
-                .a(YxResultChecker.check())
-                .a(this::dismissProgress)
-                .e(new YxSubscriber<YxHttpResult<FudaoGoodList>>() {
+                .compose(YxResultChecker.<FudaoGoodList>check())
+                .doAfterTerminate(this::dismissProgress)
+                .subscribeWith(new YxSubscriber<YxHttpResult<FudaoGoodList>>() {
                     @Override
                     public void onResult(YxHttpResult<FudaoGoodList> fudaoGoodListYxHttpResult) {
                         FudaoGoodList data = fudaoGoodListYxHttpResult.getData();
