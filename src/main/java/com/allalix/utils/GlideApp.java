@@ -104,6 +104,10 @@ public final class GlideApp {
             return apply(RequestOptions.bitmapTransform(transformation));
         }
 
+        public GlideRequest<T> dontAnimate() {
+            return apply(RequestOptions.noAnimation());
+        }
+
         public GlideRequest<T> placeholder(int resId) {
             return apply(RequestOptions.placeholderOf(resId));
         }
