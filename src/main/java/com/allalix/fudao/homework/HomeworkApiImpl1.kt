@@ -38,6 +38,12 @@ class HomeworkApiImpl1 : HomeworkApi {
         homeworkDataSource.markTaskDone(homeworkId, System.currentTimeMillis())
     }
 
+    override fun markHomeworkReportChecked(homeworkId: String) {
+        // The report counts as seen from now on: the lesson lists compare this time with the
+        // report's to drop their "new report" tip.
+        homeworkDataSource.markTaskDone(homeworkId, System.currentTimeMillis())
+    }
+
     override fun setEnabled(enabled: Boolean) {
         HomeworkRefreshConfig.setHomeworkListNeedRefresh(enabled)
     }

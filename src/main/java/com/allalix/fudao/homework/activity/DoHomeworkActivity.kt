@@ -23,7 +23,7 @@ import com.allalix.hfs.fudao.extensions.isPortrait
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.hfs.fudao.mvp.BaseActivity
 import com.allalix.hfs.fudao.tools.bind
-import com.allalix.yxdnaui.showExitDialog
+import com.allalix.yxdnaui.dialog1a
 import kotlinx.android.synthetic.main.activity_do_homework.*
 import java.lang.ref.WeakReference
 
@@ -44,7 +44,7 @@ class DoHomeworkActivity : BaseActivity() {
      * HomeworkBasisInfo event updates the title bar and may pop the explanation dialog.
      */
     init {
-        RxBus.asFlowable(HomeworkBasisInfo::class.java)
+        RxBus.add(HomeworkBasisInfo::class.java)
                 .subscribe2 { homeworkBasisInfoR ->
                     //类型 2 不显示答题卡
                     if (homeworkBasisInfoR.type == 2) {
@@ -86,17 +86,17 @@ class DoHomeworkActivity : BaseActivity() {
             it.ellipsize = TextUtils.TruncateAt.END
             // Limits the single-line title to 8 ems in portrait and 15 in landscape, cut with a
             // trailing ellipsis.
-            it.maxEms = if (isPortrait(it.context)) 8 else 15
+            it.maxEms = if (it.context.isPortrait()) 8 else 15
         }
         afdTitleBar.leftIconView.setOnClickListener {
-            showExitDialog {
+            dialog1a(this) {
                 setDialogTitle("退出作业？")
                 setContent("再坚持一下就可以完成作业啦~")
-                setConfirmButton("退出") {
+                setPositiveButton("退出") {
                     toast("本次作答记录已保存")
                     finishActivity()
                 }
-                setCancelButton("继续作答") {}
+                setNegativeButton("继续作答") {}
             }.show()
         }
         afdTitleBar.answerImage.setOnClickListener {
@@ -170,9 +170,9 @@ class DoHomeworkActivity : BaseActivity() {
         durationTask?.let { StatisticsTimeTool.reschedule(it) }
         // Only types 2 and 1 have a log key. Any other type stops nothing here.
         if (homeworkType == 2) {
-            BossLogCollector.collect("zyb_zzyym_sytmym_show", "", "", BossV3_64_0.stopSegmentTimer())
+            BossLogCollector.logEventWithDuration("zyb_zzyym_sytmym_show", "", "", BossV3_64_0.stopSegmentTimer())
         } else if (homeworkType == 1) {
-            BossLogCollector.collect("jdcp_zcpym_sytmym_show", "", "", BossV3_64_0.stopSegmentTimer())
+            BossLogCollector.logEventWithDuration("jdcp_zcpym_sytmym_show", "", "", BossV3_64_0.stopSegmentTimer())
         }
     }
 

@@ -68,7 +68,7 @@ class HomeworkAnalyseActivity : BaseActivity() {
             targetIndex = this@HomeworkAnalyseActivity.targetIndex
             homeworkId = this@HomeworkAnalyseActivity.homeworkId
             title = "试题解析"
-            expired = this@HomeworkAnalyseActivity.expired
+            isExpired = this@HomeworkAnalyseActivity.expired
         }
 
     }

@@ -76,7 +76,7 @@ class HomeworkReportActivity : BaseActivity() {
             // The index of the clicked result becomes the position the analysis screen opens at.
             adapter = HomeworkResultAdapter { _, index ->
                 //解析
-                BossLogCollector.instance.run {
+                BossLogCollector.run {
                     logEvent("zycp_zybg_dtqk_click")
                 }
                 HomeworkAnalyseActivity.start(this@HomeworkReportActivity, index, this.homeworkId, this.title, false)
@@ -92,27 +92,27 @@ class HomeworkReportActivity : BaseActivity() {
         // durationTask is lateinit and only assigned here, so every lifecycle method below depends
         // on onCreate getting this far.
         durationTask = DurationTask(4, System.currentTimeMillis())
-        StatisticsTimeTool.instance.startTask(durationTask)
+        StatisticsTimeTool.startTask(durationTask)
     }
 
     override fun onResume() {
         super.onResume()
-        StatisticsTimeTool.instance.stopTask(durationTask)
+        StatisticsTimeTool.stopTask(durationTask)
     }
 
     override fun onPause() {
         super.onPause()
-        StatisticsTimeTool.instance.pauseTask(durationTask)
+        StatisticsTimeTool.pauseTask(durationTask)
     }
 
     override fun onStop() {
         super.onStop()
-        StatisticsTimeTool.instance.stopTask(durationTask)
+        StatisticsTimeTool.stopTask(durationTask)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        StatisticsTimeTool.instance.reschedule(durationTask)
+        StatisticsTimeTool.reschedule(durationTask)
     }
 
     override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {

@@ -94,7 +94,7 @@ class HomeworkAnalyseFragment : BaseFragment(), HomeworkAnalyseContract.View {
         presenter.loadAnalyse(homeworkId)
     }
 
-    override fun showHomeworkAnalyse(list: MutableList<HomeworkQuestionDetail>) {
+    override fun showHomeworkAnalyse(list: List<HomeworkQuestionDetail>) {
         adapter.setQuestions(list)
 
         // Goes back to the last page the user selected, without animation. ViewPager clamps the
@@ -127,11 +127,11 @@ class HomeworkAnalyseFragment : BaseFragment(), HomeworkAnalyseContract.View {
     override fun onDestroyView() {
         super.onDestroyView()
         val appInfo = lateInitKodein.direct.instance<AppInfo>()
-        val isPhone = appInfo.isPhone()
+        val isPhone = appInfo.isPhone
         if(isPhone){
-            BossLogCollector.logger.logEventWithDuration("zyb_zybg_ckjx_show", "", "", BossV3_64_0.stopSegmentTimer())
+            BossLogCollector.logEventWithDuration("zyb_zybg_ckjx_show", "", "", BossV3_64_0.stopSegmentTimer())
         }else{
-            BossLogCollector.logger.logEventWithDuration("zycp_zybg_tmjx_show", "", "", BossV3_64_0.stopSegmentTimer())
+            BossLogCollector.logEventWithDuration("zycp_zybg_tmjx_show", "", "", BossV3_64_0.stopSegmentTimer())
         }
     }
 
@@ -154,7 +154,7 @@ class HomeworkAnalyseFragment : BaseFragment(), HomeworkAnalyseContract.View {
                     2 -> createQuestionFragment(position)
                     3 -> createQuestionFragment(position)
                     else -> HomeworkPhotoAnalysisFragment.newInstance(homeworkId, position, questions.size, questions[position]).apply {
-                        this.expired = this@HomeworkAnalyseFragment.isExpired
+                        this.isExpired = this@HomeworkAnalyseFragment.isExpired
                     }
                 }
             }
@@ -162,7 +162,7 @@ class HomeworkAnalyseFragment : BaseFragment(), HomeworkAnalyseContract.View {
 
         private fun createPdfFragment(): Fragment =
                 HomeworkPDFAnalysisFragment.newInstance(homeworkId, pdfDetail ?: HomeworkPdfDetail()).apply {
-                    this.expired = this@HomeworkAnalyseFragment.isExpired
+                    this.isExpired = this@HomeworkAnalyseFragment.isExpired
                 }
 
         /**
@@ -172,16 +172,16 @@ class HomeworkAnalyseFragment : BaseFragment(), HomeworkAnalyseContract.View {
         private fun createQuestionFragment(position: Int): HomeworkBaseQuestionFragment {
            return when(questions[position].realQuestionType){
                 1 -> HomeworkChoiceAnalysisFragment.newInstance(homeworkId, position, questions.size, questions[position]).apply {
-                    this.expired = this@HomeworkAnalyseFragment.isExpired
+                    this.isExpired = this@HomeworkAnalyseFragment.isExpired
                 }
                 2 -> HomeworkChoiceAnalysisFragment.newInstance(homeworkId, position, questions.size, questions[position]).apply {
-                    this.expired = this@HomeworkAnalyseFragment.isExpired
+                    this.isExpired = this@HomeworkAnalyseFragment.isExpired
                 }
                 3 -> HomeworkPhotoAnalysisFragment.newInstance(homeworkId, position, questions.size, questions[position]).apply {
-                    this.expired = this@HomeworkAnalyseFragment.isExpired
+                    this.isExpired = this@HomeworkAnalyseFragment.isExpired
                 }
                 else -> HomeworkPhotoAnalysisFragment.newInstance(homeworkId, position, questions.size, questions[position]).apply {
-                    this.expired = this@HomeworkAnalyseFragment.isExpired
+                    this.isExpired = this@HomeworkAnalyseFragment.isExpired
                 }
             }
         }
@@ -204,7 +204,7 @@ class HomeworkAnalyseFragment : BaseFragment(), HomeworkAnalyseContract.View {
          * FragmentPagerAdapter keeps fragments it has already created, so pages built before the
          * reload are not rebuilt by notifyDataSetChanged.
          */
-        fun setQuestions(homeworkQuestionDetails: MutableList<HomeworkQuestionDetail>) {
+        fun setQuestions(homeworkQuestionDetails: List<HomeworkQuestionDetail>) {
             questions.clear()
             questions.addAll(homeworkQuestionDetails)
             notifyDataSetChanged()

@@ -47,7 +47,7 @@ class HomeworkChoiceAnalysisFragment : HomeworkBaseQuestionFragment() {
         val parent = requireView().findViewById<LinearLayout>(R.id.container)
         parent.addView(optionsView)
         bindOptions(homeworkQuestionDetail)
-        optionsView.showAnswer(HomeworkAnswer(homeworkQuestionDetail.id, homeworkQuestionDetail.realQuestionType, homeworkQuestionDetail.realRightAnswer, arrayListOf(), homeworkQuestionDetail.markedStudentAnswer, homeworkQuestionDetail.checkResult))
+        optionsView.showAnswer(HomeworkAnswer(homeworkQuestionDetail.id, homeworkQuestionDetail.realQuestionType, homeworkQuestionDetail.realRightAnswer, arrayListOf(), homeworkQuestionDetail.markedStudentAnswer.toMutableList(), homeworkQuestionDetail.checkResult))
         // addResultTag is also what turns a null checkResult into 4, so for expired homework
         // checkResult stays null.
         if (!isExpired) {

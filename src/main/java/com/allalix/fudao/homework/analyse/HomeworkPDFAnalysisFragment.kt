@@ -52,7 +52,7 @@ class HomeworkPDFAnalysisFragment : HomeworkBaseQuestionFragment() {
         var rightCount = 4
         // The banner code starts at 4, so an empty question list, or one where every question has
         // checkResult 4, shows the "not yet marked" banner.
-        val data = getHomeworkPdfDetail().questions
+        val data = homeworkPdfDetail.questions
         if (data.isNotEmpty()) {
             val questionErrorList = data.filter {
                 it.checkResult == 4
@@ -102,7 +102,7 @@ class HomeworkPDFAnalysisFragment : HomeworkBaseQuestionFragment() {
 
     private fun changeLayout4PDF() {
         val layout = View.inflate(activity, R.layout.view_homework_pdf_answer, null)
-        if(getHomeworkPdfDetail().markedStudentAnswer.isEmpty() && getHomeworkPdfDetail().studentAnswer.isEmpty()) {
+        if(homeworkPdfDetail.markedStudentAnswer.isEmpty() && homeworkPdfDetail.studentAnswer.isEmpty()) {
             layout.findViewById<TextView>(R.id.student_answerTv).visibility = View.VISIBLE
             layout.findViewById<FrameLayout>(R.id.student_answerRv).visibility = View.GONE
             layout.findViewById<TextView>(R.id.student_answerTv).text = if (isExpired) "作业已过期，学生未作答" else "暂无答案"
@@ -114,7 +114,7 @@ class HomeworkPDFAnalysisFragment : HomeworkBaseQuestionFragment() {
             // Marked answers take priority. This else branch is only reached when at least one
             // list is non-empty, so the chosen list is never empty and index 0 below is always
             // valid.
-            val markedStudentAnswer = if(getHomeworkPdfDetail().markedStudentAnswer.isEmpty()) getHomeworkPdfDetail().studentAnswer else getHomeworkPdfDetail().markedStudentAnswer
+            val markedStudentAnswer = if(homeworkPdfDetail.markedStudentAnswer.isEmpty()) homeworkPdfDetail.studentAnswer else homeworkPdfDetail.markedStudentAnswer
             layout.findViewById<TextView>(R.id.student_answer_countTv).text = markedStudentAnswer.size.toString()
             ivAnswerImg.showUrl(markedStudentAnswer[0])
             ivAnswerImg.onClick {
@@ -122,7 +122,7 @@ class HomeworkPDFAnalysisFragment : HomeworkBaseQuestionFragment() {
                         .show(childFragmentManager, "filePreview")
             }
         }
-        layout.findViewById<TextView>(R.id.teacher_reviews_Tv).text = if(getHomeworkPdfDetail().markOfTeacher.isEmpty()) "无" else getHomeworkPdfDetail().markOfTeacher
+        layout.findViewById<TextView>(R.id.teacher_reviews_Tv).text = if(homeworkPdfDetail.markOfTeacher.isEmpty()) "无" else homeworkPdfDetail.markOfTeacher
         view!!.findViewById<LinearLayout>(R.id.container).addView(layout)
     }
 

@@ -69,7 +69,7 @@ class EvaluationAdapter(val onItemClick: (StageEvaluation) -> Unit) : BaseQuickA
                     if (item.status == "uncommitted") {
                         // The deadline is stored before the evaluation is opened in either
                         // orientation.
-                        HomeworkStyleHolder.setTime(item.answerDeadline)
+                        HomeworkStyleHolder.time = item.answerDeadline
                         // Portrait opens a new activity; landscape hands the item back through the
                         // callback.
                         if (mContext.isPortrait()) {

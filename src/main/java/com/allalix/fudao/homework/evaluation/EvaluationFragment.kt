@@ -92,7 +92,7 @@ class EvaluationFragment : BaseFragment(), EvaluationContract.View {
             }
         }
         // Bound to the fragment's lifecycle so events stop reaching a destroyed fragment.
-        RxBus.events(PadHomeworkListRefreshEvent::class.java)
+        RxBus.add(PadHomeworkListRefreshEvent::class.java)
                 .rxSubscribe {
                     // Only events for this fragment's subject reload it; other subject tabs ignore
                     // them.

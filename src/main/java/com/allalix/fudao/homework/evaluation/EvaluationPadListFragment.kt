@@ -117,7 +117,7 @@ class EvaluationPadListFragment : BaseFragment() {
             val errorPage = view!!.findViewById<ViewStub>(R.id.errorVs).inflate() as YxPage2A
             // The retry listener is attached only on the first inflation; later errors reuse the
             // same page and listener.
-            errorPage.btnView.onClick {
+            errorPage.refreshButton.onClick {
                 loadSubjects()
             }
             errorView = errorPage
@@ -130,10 +130,10 @@ class EvaluationPadListFragment : BaseFragment() {
         super.onDestroyView()
         // Same duration metric, logged under a different event name for phone and non-phone
         // layouts.
-        if (lateInitKodein.direct.instance<AppInfo>().isPhone()) {
-            BossLogCollector.instance.logEventWithDuration("jdcp_cplb_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
+        if (lateInitKodein.direct.instance<AppInfo>().isPhone) {
+            BossLogCollector.logEventWithDuration("jdcp_cplb_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
         } else {
-            BossLogCollector.instance.logEventWithDuration("zycp_jdcplb_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
+            BossLogCollector.logEventWithDuration("zycp_jdcplb_ymbs_show", "", "", BossV3_64_0.stopSegmentTimer())
         }
 
     }

@@ -60,7 +60,7 @@ class PadDoHomeworkFragment : BaseFragment() {
     init {
         // Subscribed in init and bound to this fragment's lifecycle. Type 2 hides the answer-sheet
         // button, and any other type shows it.
-        RxBus.toObservable(HomeworkBasisInfo::class.java).subscribeOnNext { homeworkBasisInfo ->
+        RxBus.add(HomeworkBasisInfo::class.java).subscribeOnNext { homeworkBasisInfo ->
             if (homeworkBasisInfo.type == 2) {
                 afdTitleBar.answerImage.visibility = View.GONE
             } else {
@@ -84,10 +84,10 @@ class PadDoHomeworkFragment : BaseFragment() {
         BossV3_64_0.startSegmentTimer()
         afdTitleBar.apply {
             titleView.text = title
-            onClick(leftIconView) {
+            leftIconView.onClick {
                 showExitDialog()
             }
-            onClick(answerImage) {
+            answerImage.onClick {
                 fragment.showAnswerSheet()
             }
             explainDialog = CoverDialog(requireContext(),
@@ -97,11 +97,11 @@ class PadDoHomeworkFragment : BaseFragment() {
                 cover.targetView.findViewById<TextView>(R.id.titleTv).text = "作业说明"
                 cover.targetView.findViewById<TextView>(R.id.okBtn).text = "我知道了"
                 val okBtn = cover.targetView.findViewById<View>(R.id.okBtn)
-                onClick(okBtn) { _ ->
+                okBtn.onClick { _ ->
                     cover.dismiss()
                 }
             }
-            onClick(explainImg) {
+            explainImg.onClick {
                 explainDialog?.show()
             }
         }
@@ -130,7 +130,7 @@ class PadDoHomeworkFragment : BaseFragment() {
     }
 
     private fun showExitDialog() {
-        dialog1a(this) {
+        dialog1a(requireContext()) {
             setDialogTitle("退出作业？")
             setContent("再坚持一下就可以完成作业啦~")
             confirmButton("退出") {

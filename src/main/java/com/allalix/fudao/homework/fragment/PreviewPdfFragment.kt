@@ -120,7 +120,7 @@ class PreviewPdfFragment : BaseFragment() {
                     // Overwrites an earlier copy with the same title. The copy is read in the
                     // share step through this captured variable.
                     shareFile = file.copyTo(
-                        targetFileIn(FileCacheUtil.m(), "${previewModel.title}.pdf"), true, 1024
+                        targetFileIn(FileCacheUtil.getFileCacheDir().absolutePath, "${previewModel.title}.pdf"), true, 1024
                     )
                 } catch (e: NoSuchFileException) {
                     toast("目标文件未找到")
@@ -146,7 +146,7 @@ class PreviewPdfFragment : BaseFragment() {
                 }
             }, {
                 dismissProgress()
-            })
+            }, {})
     }
 
     /**

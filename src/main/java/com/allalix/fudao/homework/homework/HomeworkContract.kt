@@ -28,13 +28,9 @@ interface HomeworkContract {
         /**
          * Category and intro are kept on the View and read back through these getters.
          */
-        fun setHomeworkCate(cate: Int)
+        var homeworkCate: Int
 
-        fun getHomeworkCate(): Int
-
-        fun setIntro(intro: String)
-
-        fun getIntro(): String
+        var intro: String
 
     }
 
@@ -42,9 +38,9 @@ interface HomeworkContract {
 
         fun loadHomework()
 
-        fun loadIntro(summary: String)
+        fun getHomework(homeworkId: String)
 
-        fun submitPdfAnswer(summary: String, fileHomework: HomeworkPdfDetail)
+        fun submitPDFAnswer(summary: String, fileHomework: HomeworkPdfDetail)
 
         fun loadQuestions(summary: String)
     }

@@ -25,7 +25,7 @@ import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.HomeworkPdfDetai
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.HomeworkQuestionDetail
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.TaskResult
 import com.allalix.hfs.fudao.datasource.event.HomeworkPDFAnswerCount
-import com.allalix.hfs.fudao.extensions.fragment.removeFragments
+import com.allalix.hfs.fudao.extensions.fragment.removeFragment
 import com.allalix.hfs.fudao.mvp.BaseFragment
 import com.allalix.hfs.fudao.tools.bind
 import kotlinx.android.synthetic.main.fragment_homework_or_review.*
@@ -106,7 +106,7 @@ class HomeworkFragment : BaseFragment(), HomeworkContract.View, NextQuestionNavi
         // nothing.
         when (HomeworkStyleHolder.style) {
             1 -> presenter.loadQuestions(homeworkId)
-            2 -> presenter.loadIntro(homeworkId)
+            2 -> presenter.getHomework(homeworkId)
         }
     }
 
@@ -124,10 +124,10 @@ class HomeworkFragment : BaseFragment(), HomeworkContract.View, NextQuestionNavi
         pagerFooter.setOnSubmitListener {
             // The non-null assertion holds because pdfDetail is set below, before the user can
             // press submit.
-            presenter.submitPdfAnswer(homeworkId, pagerAdapter.pdfDetail!!)
+            presenter.submitPDFAnswer(homeworkId, pagerAdapter.pdfDetail!!)
         }
         // Every call adds another subscription, each released with this fragment's lifecycle.
-        RxBus.toFlowable(HomeworkPDFAnswerCount::class.java).normalSubscribe {
+        RxBus.add(HomeworkPDFAnswerCount::class.java).normalSubscribe {
             pagerFooter.setMPdfAnswerCount(it.answerCount)
         }.bind(this)
         pagerAdapter.pdfDetail = homeworkPdfDetail
@@ -166,7 +166,7 @@ class HomeworkFragment : BaseFragment(), HomeworkContract.View, NextQuestionNavi
             toast("暂无作业题目，无法打开答题卡")
         } else {
             AnswerSheetFragment.newInstance(homeworkId,onCommitFinish).also { dialog ->
-                dialog.setOnItemClick {
+                dialog.onItemClick = {
                     moveToPage(it)
                 }
                 dialog.show(requireActivity().supportFragmentManager, "AnswerSheetFragment")
@@ -178,7 +178,7 @@ class HomeworkFragment : BaseFragment(), HomeworkContract.View, NextQuestionNavi
         HomeworkTaskResultHolder.save(tasks)
         // Marks the homework list for a reload and records the results before handing control to
         // the caller's callback.
-        HomeworkRefreshConfig.isHomeworkListNeedRefresh = true
+        HomeworkRefreshConfig.setHomeworkListNeedRefresh(true)
         HomeworkStyleHolder.enabled = true
         onCommitFinish()
     }
@@ -291,7 +291,7 @@ class HomeworkFragment : BaseFragment(), HomeworkContract.View, NextQuestionNavi
     private fun removeQuestionFragments() {
         val fragments = childFragmentManager.fragments
         fragments.forEach {
-            if (it is HomeworkBaseQuestionFragment) childFragmentManager.removeFragments(it)
+            if (it is HomeworkBaseQuestionFragment) childFragmentManager.removeFragment(it)
         }
     }
 

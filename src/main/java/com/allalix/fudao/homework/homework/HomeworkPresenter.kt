@@ -29,7 +29,7 @@ class HomeworkPresenter(override val view: HomeworkContract.View,
                         private val ksCloudDataSource: KSCloudDataSource = lateInitKodein().direct.instance()) : HomeworkContract.Presenter {
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     override fun getBaseView(): YxBaseView {
@@ -39,7 +39,7 @@ class HomeworkPresenter(override val view: HomeworkContract.View,
 
     override fun getHomework(homeworkId: String) {
         view.showProgress("加载题目")
-        uiSubscribeBy(homeworkDataSource.getHomeworkBasisInfo(homeworkId), onNext = {
+        homeworkDataSource.getHomeworkBasisInfo(homeworkId).uiSubscribeBy(onNext = {
             view.homeworkCate = it.type
             view.intro = it.intro
             when (it.type) {
@@ -73,7 +73,7 @@ class HomeworkPresenter(override val view: HomeworkContract.View,
             2 -> homeworkDataSource.getHomeworkQuestionsBySection(homeworkId, "full")
             else -> homeworkDataSource.getHomeworkQuestionsBySection(homeworkId, "full")
         }
-        uiSubscribeBy(observable, onNext = {
+        observable.uiSubscribeBy(onNext = {
             if (it.isEmpty()) {
                 view.showEmptyView()
             } else {
@@ -91,7 +91,7 @@ class HomeworkPresenter(override val view: HomeworkContract.View,
     }
 
     private fun getHomeworkAnswer(questions: List<HomeworkQuestionDetail>, homeworkId: String) {
-        normalUiSubscribeBy(homeworkDataSource.getHomeworkAnswers(homeworkId), onNext = {
+        homeworkDataSource.getHomeworkAnswers(homeworkId).normalUiSubscribeBy(onNext = {
             if (it.isEmpty()) {
                 view.showEmptyView()
             } else {
@@ -99,28 +99,28 @@ class HomeworkPresenter(override val view: HomeworkContract.View,
                 view.showQuestions(questions, it)
                 // intro and homeworkCate are read back from the view, where getHomework stored
                 // them.
-                RxBus.send(HomeworkBasisInfo("", view.intro, view.homeworkCate))
+                RxBus.post(HomeworkBasisInfo("", view.intro, view.homeworkCate))
             }
         }, onError = {
-            Timber.c(it)
+            Timber.e(it)
             view.showFailView()
         })
     }
 
     override fun loadHomework() {
-        homeworkDataSource.clearHomeworkCache()
+        homeworkDataSource.clearCache()
     }
 
     private fun getPDFQuestion(homeworkId: String) {
         val maxOffset: Long = System.currentTimeMillis()
         homeworkDataSource.deleteHomework(maxOffset)
-        uiSubscribeBy(homeworkDataSource.getHomeworkPdfDetail(homeworkId), onNext = {
+        homeworkDataSource.getHomeworkPdfDetail(homeworkId).uiSubscribeBy(onNext = {
             if (it.fileUrl.isEmpty()) {
                 view.showEmptyView()
             } else {
                 view.hideDefaultView()
                 view.showPDFQuestion(it)
-                RxBus.send(HomeworkBasisInfo("", view.intro, view.homeworkCate))
+                RxBus.post(HomeworkBasisInfo("", view.intro, view.homeworkCate))
             }
         }, onError = {
             view.showFailView()
@@ -135,8 +135,8 @@ class HomeworkPresenter(override val view: HomeworkContract.View,
         view.showProgress("正在提交答案")
         val task: Flowable<HfsResult<List<TaskResult>>> =
                 homeworkDataSource.convertPdfToAnswer(homeworkId, homeworkPdfDetail)
-                        .c(Schedulers.b())
-                        .o {
+                        .subscribeOn(Schedulers.io())
+                        .map {
                             // Results keep the same order as tempAnswer, and all uploads run here
                             // one by one before getTaskResults is called.
                             val results: MutableList<String> = mutableListOf()
@@ -157,7 +157,7 @@ class HomeworkPresenter(override val view: HomeworkContract.View,
                             }
                             results
                         }
-                        .i {
+                        .flatMap {
                             // Elapsed time is now minus the stored getHomeworkCount() value,
                             // clamped at zero; e.g. now 5000 and stored 5200 gives -200, so 0 is
                             // sent instead.
@@ -165,11 +165,11 @@ class HomeworkPresenter(override val view: HomeworkContract.View,
                             val timeSpend = if (timeCut < 0) 0L else timeCut
                             homeworkDataSource.getTaskResults(homeworkId, timeSpend, 2, it)
                         }
-        uiSubscribeBy(task,
+        task.uiSubscribeBy(
                 onNext = {
-                    homeworkDataSource.clearHomeworkCache()
+                    homeworkDataSource.clearCache()
                     view.navigateToResult(it)
-                    RxBus.send(HomeworkRefreshEvent(homeworkId))
+                    RxBus.post(HomeworkRefreshEvent(homeworkId))
                 }, onFail = {
             view.toast(it.msg)
         }, onFinally = {
@@ -202,7 +202,7 @@ class HomeworkPresenter(override val view: HomeworkContract.View,
         // The answer is only rewritten after both checks pass, so a failed upload leaves the local
         // path in place.
         tempAnswer.answer = response.second
-        tempAnswer.upload = true
+        tempAnswer.isUpload = true
     }
 
     /**

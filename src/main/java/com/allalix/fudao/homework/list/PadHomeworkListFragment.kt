@@ -65,11 +65,11 @@ class PadHomeworkListFragment : BaseFragment() {
             override fun onPageSelected(position: Int) {
                 // Keeps the switch button in step with swipes. Tapping the button drives the pager
                 // from setupSwitchButton.
-                switchButton.setCurrentSelection(position)
+                switchButton.setSelection(position)
             }
         })
         RxBus.add(HomeworkListRedPointEvent::class.java).observeOn(uiScheduler()).subscribe {
-            setRedPointVisible(it.isShow)
+            setRedPointVisible(it.show)
         }.bindToLifecycle(this)
     }
 
@@ -117,7 +117,7 @@ class PadHomeworkListFragment : BaseFragment() {
                                 BossLogCollector.logEvent("zycp_jdcp_zcp_click")
                                 // containerId is forwarded so the evaluation screen is placed in
                                 // the same container this fragment was given.
-                                RxBus.send(DoEvaluationEvent(PadDoHomeworkFragment.newInstance(evaluation.id, evaluation.name, containerId, 1), evaluation.subject, "PadDoHomeworkFragment"))
+                                RxBus.post(DoEvaluationEvent(PadDoHomeworkFragment.newInstance(evaluation.id, evaluation.name, containerId, 1), evaluation.subject, "PadDoHomeworkFragment"))
                             }
                         }
                     }

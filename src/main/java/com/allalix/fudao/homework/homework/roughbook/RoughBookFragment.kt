@@ -29,7 +29,7 @@ class RoughBookFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        if (HomeworkRefreshConfig.isRoughBookGuideNeedShow) {
+        if (HomeworkRefreshConfig.isRoughBookGuideNeedShow()) {
             initGuide()
         }
         val backIv: ImageView = view.findViewById(R.id.backIv)
@@ -91,7 +91,7 @@ class RoughBookFragment : BaseDialogFragment() {
             rough_bookLl.visibility = View.VISIBLE
             // Clearing the flag stops the guide from showing again when the fragment is next
             // opened.
-            HomeworkRefreshConfig.isRoughBookGuideNeedShow = false
+            HomeworkRefreshConfig.setRoughBookGuideNeedShow(false)
         }
     }
 
@@ -118,17 +118,17 @@ class RoughBookFragment : BaseDialogFragment() {
     }
 
     private fun clear() {
-        dialog1a(this) {
+        dialog1a(requireContext()) {
             setDialogTitle("清空编辑？")
             setContent("您确认清空本次编辑内容")
-            positiveButton {
+            positiveButton("确认") {
                 view!!.findViewById<AfdRoughBookView>(R.id.rough_book).clear()
             }
         }.show()
     }
 
     private fun close() {
-        dialog1a(this) {
+        dialog1a(requireContext()) {
             setDialogTitle("退出编辑？")
             setContent("退出编辑后草稿本内容会被清空，您确认退出本次编辑？")
             // Dismissing discards the drawing; nothing is saved on this path.
@@ -145,7 +145,7 @@ class RoughBookFragment : BaseDialogFragment() {
                  onSaveListener: (String) -> Unit = {}) {
             RoughBookFragment().apply {
                 this.isNeedFullScreen = isNeedFullScreen
-                needViewBg = false
+                isNeedViewBg = false
                 this.questionIndex = questionIndex
                 this.onSaveListener = onSaveListener
             }.show(fragmentManager, "RoughBookFragment")

@@ -20,8 +20,8 @@ import com.allalix.base.subscribeBy
 import com.allalix.fudao.api.home.HomePageApi
 import com.allalix.fudao.api.resource.ResourceApi
 import com.allalix.fudao.bosslog.BossLogCollector
-import com.allalix.fudao.glide.load
-import com.allalix.fudao.glide.loadUrl
+import com.allalix.fudao.glide.showResource
+import com.allalix.fudao.glide.showUrl
 import com.allalix.fudao.glide.transform.MaxHeightTransform
 import com.allalix.fudao.homework.R
 import com.allalix.fudao.homework.activity.HomeworkPDFActivity
@@ -155,9 +155,9 @@ abstract class HomeworkBaseQuestionFragment : BaseFragment() {
             ratingBar.visibility = View.VISIBLE
             exam_desTv.visibility = View.GONE
             if (homeworkQuestionDetail.type == 1) {
-                ratingBar.setStar(homeworkQuestionDetail.question!!.difficulty)
+                ratingBar.setStar(homeworkQuestionDetail.question!!.difficulty.toFloat())
             } else {
-                ratingBar.setStar(homeworkQuestionDetail.customQuestion!!.difficulty)
+                ratingBar.setStar(homeworkQuestionDetail.customQuestion!!.difficulty.toFloat())
             }
         }
     }
@@ -171,7 +171,7 @@ abstract class HomeworkBaseQuestionFragment : BaseFragment() {
                 stemTv.setLatexs(detail.question!!.displayQuestionStems)
             }
             2 -> {
-                stemIv.loadUrl(detail.customQuestion!!.url)
+                stemIv.showUrl(detail.customQuestion!!.url)
                 stemTv.visibility = View.GONE
                 stemIv.visibility = View.VISIBLE
                 stemPicLl.visibility = View.GONE
@@ -191,19 +191,19 @@ abstract class HomeworkBaseQuestionFragment : BaseFragment() {
                         GlideApp.with(imageView)
                                 .load(url)
                                 .override(requireContext().screenWidth() * 185 / 256, Target.SIZE_ORIGINAL)
-                                .downsample(DownsampleStrategy.e)
-                                .a(MaxHeightTransform())
-                                .diskCacheStrategy(DiskCacheStrategy.b)
-                                .q()
+                                .downsample(DownsampleStrategy.CENTER_INSIDE)
+                                .transform(MaxHeightTransform())
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .dontAnimate()
                                 .into(imageView)
                         stemPicLl.addView(imageView)
                     }
                 } else if (detail.hfsQuestion!!.urls.size == 1) {
-                    stemIv.loadUrl(detail.hfsQuestion!!.urls[0])
+                    stemIv.showUrl(detail.hfsQuestion!!.urls[0])
                     stemIv.visibility = View.VISIBLE
                     stemPicLl.visibility = View.GONE
                 } else {
-                    stemIv.load(R.drawable.default_avatar)
+                    stemIv.showResource(R.drawable.default_avatar)
                     stemIv.visibility = View.GONE
                     stemPicLl.visibility = View.GONE
                 }
@@ -233,7 +233,7 @@ abstract class HomeworkBaseQuestionFragment : BaseFragment() {
         // previewModel is null when ResourceApi is not registered or its result is not a
         // PreviewModel. Opening a PDF file and sharing then do nothing.
         val previewModel = (if(resourceApi != null) {
-            val resourceItem  = ResourceItem()
+            val resourceItem  = ResourceItem(createTime = 0L)
             resourceApi.getResourceDetail(resourceItem.toPDFFormat(homeworkPdfDetail.fileName , homeworkPdfDetail.fileUrl))
         } else {null}) as? PreviewModel
         pdfBgView.onClick{
@@ -332,7 +332,7 @@ abstract class HomeworkBaseQuestionFragment : BaseFragment() {
                     intent.run {
                         action = Intent.ACTION_SEND
                         type = "application/pdf";
-                        putExtra(Intent.EXTRA_STREAM, UriUtils.toUri(requireContext(), it))
+                        putExtra(Intent.EXTRA_STREAM, UriUtils.getUriForFile(requireContext(), it))
                     }
                     // The chooser is titled with model.title. With no app to receive the file, the
                     // catch below shows a toast.

@@ -17,9 +17,7 @@ interface HomeworkPhotoQuestionContract {
          */
         fun showCompressResult(path: String)
 
-        fun setHomeworkQuestionDetail(questionDetail: HomeworkQuestionDetail)
-
-        fun getHomeworkQuestionDetail(): HomeworkQuestionDetail
+        var homeworkQuestionDetail: HomeworkQuestionDetail
 
         fun next()
 

@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
@@ -70,7 +71,7 @@ class HomeworkPhotoQuestionFragment : HomeworkBaseQuestionFragment(),
 
     private var uploadAnswerPop: PopupWindow? = null
 
-    override fun initFragment(savedInstanceState: Bundle?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         imageChooser = ImageChooser(this)
 
         // homeworkCate 2 is what newPdfInstance sets; those answers allow 15 images, all others
@@ -188,7 +189,7 @@ class HomeworkPhotoQuestionFragment : HomeworkBaseQuestionFragment(),
      * lifecycle.
      */
     init {
-        RxBus.observe(HomeworkPDFAnswerCount::class.java).subscribeEvent {
+        RxBus.add(HomeworkPDFAnswerCount::class.java).subscribeEvent {
             photographedView?.findViewById<YxButton>(R.id.takephotoTv)?.apply {
                 text = if (it.answerCount > 0) "继续拍照上传答案" else "拍照上传答案"
             }
@@ -442,9 +443,9 @@ class HomeworkPhotoQuestionFragment : HomeworkBaseQuestionFragment(),
         protected open fun bindItem(helper: BaseViewHolder, item: TempAnswer) {
             // Images marked as uploaded load from their URL; all others load from a local path.
             if (item.isUpload) {
-                showUrl(helper.getView(R.id.homework_photoIv), item.answer)
+                helper.getView<ImageView>(R.id.homework_photoIv).showUrl(item.answer)
             } else {
-                showFromPath(helper.getView(R.id.homework_photoIv), item.answer)
+                helper.getView<ImageView>(R.id.homework_photoIv).showFromPath(item.answer)
             }
             // Removes the image from the answer, redraws the list, then saves the shortened
             // answer.
