@@ -19,7 +19,7 @@ class ExamPaperListActivity : BaseActivity() {
     private var paperFragment: BaseFragment? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_exam_paper_list)
+        setContentView(R.layout.activity_fd_exam_paper_list)
 
         val currentFragments = supportFragmentManager.fragments
                 .filterIsInstance<ExamPaperListFragment>()

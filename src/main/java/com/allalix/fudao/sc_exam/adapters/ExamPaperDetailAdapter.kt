@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.allalix.fudao.lesson.R
 import com.allalix.fudao.sc_exam.utils.LatexUtil
-import com.allalix.fudao.sc_exam.vies.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
+import com.allalix.ui.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.KbLatex
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.QuestionsBean
 import com.allalix.latex.LatexTextView
@@ -50,7 +50,7 @@ class ExamPaperDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val contentView = LayoutInflater.from(parent.context).inflate(R.layout.layout_exam_paper_question_item, parent, false)
+        val contentView = LayoutInflater.from(parent.context).inflate(R.layout.layout_fd_exam_paper_question_item, parent, false)
         return ExamPaperQuestionListHolder(contentView)
     }
 
@@ -162,7 +162,7 @@ class ExamPaperDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
         constructor(itemView: View) : super(itemView)
 
-        private fun sortedOptionKeys(map: HashMap<String, MutableList<KbLatex>>): MutableList<String> {
+        private fun sortedOptionKeys(map: HashMap<String, List<KbLatex>>): MutableList<String> {
             return map.keys.sorted().toMutableList()
         }
 
@@ -197,18 +197,18 @@ class ExamPaperDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             if (bean.description.isNotEmpty()) {
                 latexs.addAll(bean.description)
                 // The newline separates the description from the first stem.
-                latexs.add(KbLatex(type = "text", content = "\n"))
+                latexs.add(KbLatex(typeStr = "text", content = "\n"))
             }
             if (bean.blocks.stems.isNotEmpty()) {
                 bean.blocks.stems.forEach { stemsBean ->
                     latexs.addAll(stemsBean.stem)
-                    latexs.add(KbLatex(type = "text", content = "\n"))
+                    latexs.add(KbLatex(typeStr = "text", content = "\n"))
                     stemsBean.options?.let { map ->
                         sortedOptionKeys(map).forEachIndexed { index, key ->
-                            latexs.add(KbLatex(type = "text", content = "$key:"))
+                            latexs.add(KbLatex(typeStr = "text", content = "$key:"))
                             latexs.addAll(map[key]!!)
                             if (index != map.size - 1) {
-                                latexs.add(KbLatex(type = "text", content = "\n"))
+                                latexs.add(KbLatex(typeStr = "text", content = "\n"))
                             }
                         }
                     }
@@ -267,7 +267,7 @@ class ExamPaperDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                     answers.addAll(list)
                 }
                 if (index != bean.blocks.answers.size - 1) {
-                    answers.add(KbLatex(type = "text", content = "\n"))
+                    answers.add(KbLatex(typeStr = "text", content = "\n"))
                 }
             }
             answerView.setLatexs(LatexUtil.toLatexList(answers))
@@ -276,7 +276,7 @@ class ExamPaperDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             bean.blocks.solutions.forEachIndexed { index, mutableList ->
                 analysis.addAll(mutableList)
                 if (index != bean.blocks.solutions.size - 1) {
-                    analysis.add(KbLatex(type = "text", content = "\n"))
+                    analysis.add(KbLatex(typeStr = "text", content = "\n"))
                 }
             }
             answerDetailView.setLatexs(LatexUtil.toLatexList(analysis))
@@ -284,7 +284,7 @@ class ExamPaperDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             val explain = ArrayList<KbLatex>()
             // A null or empty explanation list shows "暂无" instead of a blank section.
             if (bean.blocks.explanations.isNullOrEmpty()) {
-                explain.add(KbLatex(type = "text", content = "暂无"))
+                explain.add(KbLatex(typeStr = "text", content = "暂无"))
             } else {
                 // Explanation groups are joined with no separator between them.
                 bean.blocks.explanations?.forEach { mutableList ->

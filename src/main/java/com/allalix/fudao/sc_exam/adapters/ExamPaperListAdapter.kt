@@ -11,13 +11,12 @@ import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.PaperInfo
  * By default a click does nothing.
  */
 class ExamPaperListAdapter(clickItem: (View, PaperInfo) -> Unit = { _, _ -> }) :
-        BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_exam_paper_list) {
+        BaseQuickAdapter<PaperInfo, BaseViewHolder>(R.layout.item_exam_paper_list) {
 
     val clickListener: (View, PaperInfo) -> Unit = clickItem
 
-    override fun convert(helper: BaseViewHolder, item: Any) {
-        // Every item is cast to PaperInfo, so an item of any other type throws ClassCastException.
-        bindItem(helper, item as PaperInfo)
+    override fun convert(helper: BaseViewHolder, item: PaperInfo) {
+        bindItem(helper, item)
     }
 
     protected fun bindItem(helper: BaseViewHolder,

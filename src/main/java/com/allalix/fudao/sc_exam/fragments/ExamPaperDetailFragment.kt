@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.allalix.fudao.lesson.R
 import com.allalix.fudao.sc_exam.adapters.ExamPaperDetailAdapter
-import com.allalix.fudao.sc_exam.vies.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
+import com.allalix.ui.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import com.allalix.fudao.sc_exam.vps.ExamPaperDetailConstract
 import com.allalix.fudao.sc_exam.vps.ExamPaperDetailPresenter
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.ExamPaperDetail
@@ -23,7 +23,7 @@ class ExamPaperDetailFragment : BaseFragment(), ExamPaperDetailConstract.View {
 
     override var presenter: ExamPaperDetailPresenter = ExamPaperDetailPresenter(this)
 
-    private var questions: List<QuestionsBean>? = null
+    private var questions: MutableList<QuestionsBean>? = null
 
     private var watchAllView: TextView? = null
 
@@ -59,7 +59,7 @@ class ExamPaperDetailFragment : BaseFragment(), ExamPaperDetailConstract.View {
 
 
             // A fetch starts each time the view is created.
-            presenter.fetchPaperById(id.toLong(), "", "", "mobile")
+            presenter.featchPaperById(id.toLong(), "", "", "mobile")
 
             findViewById<TextView>(R.id.tv_watch_all).let { watchAllView ->
                 watchAllView.setOnClickListener {
@@ -130,7 +130,7 @@ class ExamPaperDetailFragment : BaseFragment(), ExamPaperDetailConstract.View {
                     // A block without questions is shown as a placeholder carrying its title
                     listTemp.add(QuestionsBean().apply {
                         title = it.title
-                        newAdded = true
+                        isNewAdded = true
                     })
                 } else {
                     it.questions.forEach { questionsBean ->

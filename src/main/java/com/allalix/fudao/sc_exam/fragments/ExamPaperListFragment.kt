@@ -21,7 +21,7 @@ import com.allalix.hfs.fudao.extensions.resource.viewDpToPx
 import com.allalix.hfs.fudao.mvp.BaseFragment
 import com.allalix.hfs.fudao.mvp.RefreshWrapper
 import com.allalix.hfs.fudao.widget.emptyError.EmptyErrorPageBuilder
-import kotlinx.android.synthetic.main.fragment_exam_paper_list.*
+import kotlinx.android.synthetic.main.fragment_fd_exam_paper_list.*
 
 class ExamPaperListFragment : BaseFragment(), ExamPaperListContract.View {
 
@@ -55,7 +55,7 @@ class ExamPaperListFragment : BaseFragment(), ExamPaperListContract.View {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_exam_paper_list, container, false)
+        return inflater.inflate(R.layout.fragment_fd_exam_paper_list, container, false)
     }
 
     override lateinit var presenter: ExamPaperListContract.Presenter

@@ -9,19 +9,16 @@ import com.allalix.latex.LatexType
  * receiver on each call.
  */
 fun KbLatex.toLatex(): Latex {
-    return object : Latex {
-        // Unknown type names fall back to plain text
-        private val latexType = when (this@toLatex.type.name.toLowerCase()) {
-            "image" -> LatexType.IMAGE
-            "latex" -> LatexType.LATEX
-            "table" -> LatexType.TABLE
-            else -> LatexType.TEXT
-        }
-
-        override fun getContent(): String = this@toLatex.content
-        override fun getType(): LatexType = latexType
-        override fun getHeight(): Int = this@toLatex.height
-        override fun getWidth(): Int = this@toLatex.width
-
+    // Unknown type names fall back to plain text
+    val latexType = when (this@toLatex.type.toLowerCase()) {
+        "image" -> LatexType.IMAGE
+        "latex" -> LatexType.LATEX
+        "table" -> LatexType.TABLE
+        else -> LatexType.TEXT
+    }
+    return object : Latex(latexType, this@toLatex.content) {
+        override val content: String get() = this@toLatex.content
+        override val height: Int get() = this@toLatex.height
+        override val width: Int get() = this@toLatex.width
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.allalix.fudao.sc_exam.vies.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.allalix.ui.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.allalix.fudao.sc_exam.vies.stickyheadersrecyclerview.util.OrientationProvider;
 
 /**
