@@ -52,6 +52,8 @@ interface ResourceApi : IProvider {
      * Returns Any?, so callers must cast the result and handle null.
      */
     fun getResourceDetail(item: ResourceItem): Any?
+    //下载PDF预览的文件，给出本地路径
+    fun downloadPDF(context: Context, pdfModel: PreviewModel): Flowable<String>
     //代理资料夹选择资料一夹返回
     fun selectResourcePkg(position: Int, pkg: ResourcePkg): ResourcePkg
     //清空资料夹
