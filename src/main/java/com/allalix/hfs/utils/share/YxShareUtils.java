@@ -98,6 +98,22 @@ public class YxShareUtils {
         share(text, title, image, url);
     }
 
+    /** The platforms of the share board, in the order shown. */
+    public static java.util.List<SHARE_MEDIA> getShareMedias() {
+        return java.util.Arrays.asList(PLATFORMS);
+    }
+
+    /** The name the share board shows for media. */
+    public static String nameOf(SHARE_MEDIA media) {
+        int at = getShareMedias().indexOf(media);
+        return at < 0 ? String.valueOf(media) : PLATFORM_NAMES[at];
+    }
+
+    /** Shares a picture alone to media. */
+    public static void shareImage(Activity activity, Bitmap image, SHARE_MEDIA media) {
+        new YxShareUtils(activity).share(null, null, image, null, media);
+    }
+
     private UMImage toImage(Object image) {
         if (image instanceof Integer) {
             return new UMImage(activity, (Integer) image);
