@@ -7,6 +7,7 @@ import com.allalix.yxrequest.career.voluntaryfilling.entity.CollegeInfo;
 import com.allalix.yxrequest.career.voluntaryfilling.entity.MajorFirstClass;
 import com.allalix.yxrequest.career.voluntaryfilling.entity.MajorQuery;
 import com.allalix.yxrequest.career.voluntaryfilling.entity.MajorSecondClass;
+import com.allalix.yxrequest.career.voluntaryfilling.entity.QueryOptions;
 import com.allalix.yxrequest.career.voluntaryfilling.entity.QueryUniversityResult;
 import com.allalix.yxrequest.career.voluntaryfilling.entity.ScreenOption;
 import com.allalix.yxrequest.career.voluntaryfilling.request.QueryUniversityByRankReq;
@@ -37,6 +38,10 @@ public interface VoluntaryFillingService {
 
     @POST("/v1/voluntary-filling/query-university-by-rank")
     Flowable<YxHttpResult<QueryUniversityResult>> queryUniversityByRank(@Body QueryUniversityByRankReq req);
+
+    /** The options of the query screen of function func. The path is a guess: no caller shows it. */
+    @GET("/v1/voluntary-filling/query-options")
+    Flowable<YxHttpResult<QueryOptions>> getQueryOptions(@Query("func") int func);
 
     @POST("/v1/voluntary-filling/query-university-by-score")
     Flowable<YxHttpResult<QueryUniversityResult>> queryUniversityByScore(@Body QueryUniversityByScoreReq req);
