@@ -52,7 +52,7 @@ public class UniShareActivity extends BaseActivity {
             SHARE_MEDIA media = adapter.getItem(position);
             // The bitmap is loaded again on every tap, and nothing is cached here. The Flowable is
             // handed to addDisposable.
-            addDisposable(Flowable.create(emitter -> {
+            addDisposable(Flowable.<Bitmap>create(emitter -> {
                 Bitmap bitmap = GlideUtil.loadBitmap(UniShareActivity.this, url, Integer.MIN_VALUE);
                     // A null bitmap completes the stream without onNext, so shareImage is never
                     // called for it.
@@ -61,7 +61,7 @@ public class UniShareActivity extends BaseActivity {
                     }else{
                         emitter.onComplete();
                     }
-            }, BackpressureStrategy.BUFFER).a(YxSchedulers.switchSchedulers())
+            }, BackpressureStrategy.BUFFER).compose(YxSchedulers.switchSchedulers())
                     .subscribeWith(new YxSubscriber<Bitmap>(this) {
                         @Override
                         public void _onNext(Bitmap bitmap) {

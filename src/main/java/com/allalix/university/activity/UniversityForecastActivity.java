@@ -1,6 +1,7 @@
 package com.allalix.university.activity;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -82,7 +83,7 @@ public class UniversityForecastActivity extends BaseActivity {
             if (TextUtils.isEmpty(dataUrl)) {
                 mContext.dismissProgress();
                 String time = DateUtils.formatDate(System.currentTimeMillis());
-                mContext.shareUtils.shareWebView(String.format(shareContent, time, mContext.shareScore),
+                mContext.shareUtils.shareView(String.format(shareContent, time, mContext.shareScore),
                         mContext.getString(R.string.university_forecast), mWebView);
             } else {
                 final String time = DateUtils.formatDate(System.currentTimeMillis());
@@ -98,15 +99,15 @@ public class UniversityForecastActivity extends BaseActivity {
                         emitter.onComplete();
                     }
                 }, BackpressureStrategy.BUFFER)
-                        .c(Schedulers.a())
-                        .a(YxSchedulers.mainThread())
-                        .e(new YxSubscriber<byte[]>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(YxSchedulers.mainThread())
+                        .subscribeWith(new YxSubscriber<byte[]>() {
                             @Override
                             public void onSuccess(byte[] imageStream) {
                                 mContext.dismissProgress();
                                 if (imageStream != null && imageStream.length > 0) {
                                     mContext.shareUtils.shareImage(String.format(shareContent, time, mContext.shareScore),
-                                            mContext.getString(R.string.university_forecast), imageStream);
+                                            mContext.getString(R.string.university_forecast), BitmapFactory.decodeByteArray(imageStream, 0, imageStream.length), null);
                                 }
                             }
                         })
@@ -140,7 +141,7 @@ public class UniversityForecastActivity extends BaseActivity {
             }
 
             @Override
-            public void onRightButtonClick() {
+            public void onRightClick() {
                 Intent intent = new Intent(UniversityForecastActivity.this, WebViewActivity.class);
                 intent.putExtra("url", Constants.getH5Url("#/university/introduction"));
                 startActivityWithEventId(intent, "wd_gkycsm_self_in");
@@ -154,9 +155,9 @@ public void onClick(View v) {
     if (shareUtils == null) {
         shareUtils = new YxShareUtils(UniversityForecastActivity.this);
     }
-    shareUtils.showSharePanel(new YxShareUtils.ShareClickCallBack() {
+    shareUtils.showShareBoard(new YxShareUtils.ShareBoardListener() {
         @Override
-        public void onShareClick(SHARE_MEDIA share_media) {
+        public void onPlatformSelected(SHARE_MEDIA share_media) {
             showProgress("");
             if (APIUtils.isKitKatOrLater()) {
                 webView.evaluateJavascript("javascript:HFS.getShareScreenShot()", new ValueCallback<String>() {

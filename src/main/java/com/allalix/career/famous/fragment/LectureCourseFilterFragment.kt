@@ -63,7 +63,7 @@ class LectureCourseFilterFragment : BaseFragment() {
 
     private fun initRecyclerViews() {
         subjectAdapter = SubjectAdapter()
-        requireView().findViewById<RecyclerView>(R.id.subjectRv).apply {
+        view!!.findViewById<RecyclerView>(R.id.subjectRv).apply {
             adapter = subjectAdapter
             setHasFixedSize(true)
             addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -82,7 +82,7 @@ class LectureCourseFilterFragment : BaseFragment() {
         }
 
         typeAdapter = TypeAdapter()
-        requireView().findViewById<RecyclerView>(R.id.typeRv).apply {
+        view!!.findViewById<RecyclerView>(R.id.typeRv).apply {
             adapter = typeAdapter
             setHasFixedSize(true)
             addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -100,7 +100,7 @@ class LectureCourseFilterFragment : BaseFragment() {
         }
 
         versionAdapter = VersionAdapter()
-        requireView().findViewById<RecyclerView>(R.id.versionRv).apply {
+        view!!.findViewById<RecyclerView>(R.id.versionRv).apply {
             adapter = versionAdapter
             setHasFixedSize(true)
             addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -123,23 +123,23 @@ class LectureCourseFilterFragment : BaseFragment() {
      */
     private fun bindOptionData() {
         setSubjects(packOptions.subjects)
-        setTypes(packOptions.subjects.firstOrNull()?.types)
-        setVersions(packOptions.subjects.firstOrNull()?.types?.firstOrNull()?.versions)
+        setTypes(packOptions.subjects?.firstOrNull()?.types)
+        setVersions(packOptions.subjects?.firstOrNull()?.types?.firstOrNull()?.versions)
     }
 
     private fun initClickListeners() {
-        requireView().findViewById<YxButton>(R.id.resetBt).onClick {
+        view!!.findViewById<YxButton>(R.id.resetBt).onClick {
             bindOptionData()
         }
         // The student and parent buttons do the same thing. initViews shows only one of them,
         // depending on the client type.
-        requireView().findViewById<YxButton>(R.id.studentSureBt).onClick {
+        view!!.findViewById<YxButton>(R.id.studentSureBt).onClick {
             // confirmAndCloseDrawer asserts screenFl is non-null, so taps before the activity view
             // was found are ignored.
             if (screenFl == null) return@onClick
             confirmAndCloseDrawer()
         }
-        requireView().findViewById<YxButton>(R.id.parentSureBt).onClick {
+        view!!.findViewById<YxButton>(R.id.parentSureBt).onClick {
             if (screenFl == null) return@onClick
             confirmAndCloseDrawer()
         }
@@ -155,11 +155,11 @@ class LectureCourseFilterFragment : BaseFragment() {
     private fun initViews() {
         val hfsApp = HfsApp.getInstance()
         if (hfsApp.isStudentClient) {
-            requireView().findViewById<TextView>(R.id.studentSureBt).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.parentSureBt).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.studentSureBt).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.parentSureBt).visibility = View.GONE
         } else {
-            requireView().findViewById<TextView>(R.id.studentSureBt).visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.parentSureBt).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.studentSureBt).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.parentSureBt).visibility = View.VISIBLE
         }
         // These views belong to the activity, not this fragment, so they are looked up after the
         // activity exists.

@@ -1,0 +1,7 @@
+package com.allalix.career.cwb
+
+interface QueryCwbPresent {
+    fun loadLevelOptions()
+
+    fun loadOptions(category: String)
+}

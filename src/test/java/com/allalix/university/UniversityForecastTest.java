@@ -1,0 +1,103 @@
+package com.allalix.university;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.exam.ExamTestServer;
+import com.allalix.hfs.preference.UserInfoSPCache;
+import com.allalix.university.activity.UniversityActivity;
+import com.allalix.university.activity.UniversityForecastActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Target universities ("/university/activity/UniversityActivity"): the student's scored exams and
+ * target colleges load from the server; the forecast button opens the admission forecast page for
+ * the exam shown, which loads that page with the HFS bridge; with no scored exam no forecast shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UniversityForecastTest {
+
+    private final ExamTestServer test = new ExamTestServer();
+    private volatile String exams;
+
+    @Before
+    public void setUp() throws Exception {
+        test.start();
+        UserInfoSPCache.setUniversityRegion("北京");
+        test.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String data = request.getPath().contains("history-exams") ? exams
+                        : "[{\"collegeId\":\"c1\",\"name\":\"清华大学\",\"percent\":\"35\"}]";
+                return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        test.stop();
+    }
+
+    private UniversityActivity openFromRoute() {
+        ARouter.getInstance().build("/university/activity/UniversityActivity").navigation(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UniversityActivity screen = Robolectric.buildActivity(UniversityActivity.class, started).setup().visible().get();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
+    }
+
+    @Test
+    public void theForecastButtonOpensTheForecastOfTheExamShown() {
+        exams = "{\"totalCount\":1,\"list\":[{\"examId\":\"e9\",\"type\":1,\"time\":1700000000000,\"score\":512}]}";
+        UniversityActivity screen = openFromRoute();
+
+        assertTrue(((TextView) screen.findViewById(R.id.tv_university_forecast_score)).getText().toString().contains("512"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_university_forecast_score).getVisibility());
+
+        screen.findViewById(R.id.tv_university_forecast_btn).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UniversityForecastActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra("url");
+        assertTrue(url, url.contains("#/university/forecast/512") && url.endsWith("/北京/e9"));
+
+        UniversityForecastActivity forecast = Robolectric.buildActivity(UniversityForecastActivity.class, next).setup().get();
+        WebView page = forecast.findViewById(R.id.webview);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getJavascriptInterface("HFS") != null);
+        // the share row shows only when the page asks for it
+        assertEquals(View.INVISIBLE, forecast.findViewById(R.id.rl_share_university_forecast).getVisibility());
+    }
+
+    @Test
+    public void withNoScoredExamNoForecastShows() {
+        exams = "{\"totalCount\":0,\"list\":[]}";
+        UniversityActivity screen = openFromRoute();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_university_forecast_no_score).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_university_forecast_score).getVisibility());
+        assertEquals(screen.getString(R.string.release_score_can_be_use_forecast),
+                ((TextView) screen.findViewById(R.id.tv_no_score)).getText().toString());
+    }
+}
