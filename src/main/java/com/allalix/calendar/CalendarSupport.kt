@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import java.util.Calendar
+import java.util.Date
 
 /* Month arithmetic and view helpers of the calendar. */
 
@@ -95,3 +96,6 @@ fun View.afterLayout(block: () -> Unit) {
         }
     })
 }
+
+/** Midnight at the start of [day], in the call form some screens use. */
+fun toDate(day: YearMonthDay): Date = day.toDate()

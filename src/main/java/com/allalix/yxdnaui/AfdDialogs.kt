@@ -74,3 +74,5 @@ fun createDialog1b(context: Context, init: DialogView1b.() -> Unit): NewDialog =
 fun createDialog2a(context: Context, init: DialogView2a.() -> Unit): NewDialog = buildDialog(context, init)
 
 fun buildDialog1a(context: Context, init: DialogView1a.() -> Unit): NewDialog = dialog1a(context, init)
+
+fun Context.afdDialog2b(init: DialogView2a.() -> Unit): NewDialog = buildDialog(this, init)

@@ -102,7 +102,7 @@ open class CustomDialogView(val context: Context) {
 
     fun setNegativeButton(text: CharSequence, action: (() -> Unit)? = null) = negativeButton(text, true, action)
 
-    fun setPositiveBtn(text: CharSequence, action: (() -> Unit)? = null) = positiveButton(text, true, action)
+    fun setPositiveBtn(text: CharSequence = "确定", action: (() -> Unit)? = null) = positiveButton(text, true, action)
 
     /** The positive button; its action gets the dialog. */
     fun setPositiveButton(text: CharSequence, autoDismiss: Boolean, action: (Dialog) -> Unit) =

@@ -21,4 +21,10 @@ class NewDialog(context: Context) : Dialog(context) {
     fun display() {
         showSafely()
     }
+
+    /** Shows the dialog with its window at the given size. */
+    fun setSize(width: Int, height: Int) {
+        showSafely()
+        window?.setLayout(width, height)
+    }
 }

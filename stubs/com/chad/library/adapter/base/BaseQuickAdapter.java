@@ -164,6 +164,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return footerLayout.getChildCount() - 1;
     }
 
+    /** Puts the view in place of the first footer view, or adds it when there is none. */
+    public int setFooterView(View footer) {
+        if (footerLayout == null || footerLayout.getChildCount() == 0) return addFooterView(footer);
+        footerLayout.removeViewAt(0);
+        detach(footer);
+        footerLayout.addView(footer, 0);
+        return 0;
+    }
+
+    public void removeAllFooterView() {
+        if (footerLayout == null || footerLayout.getChildCount() == 0) return;
+        footerLayout.removeAllViews();
+        notifyDataSetChanged();
+    }
+
     /** The view shown in place of the items while the list is empty. */
     public void setEmptyView(View emptyView) {
         boolean insert = false;

@@ -134,3 +134,6 @@ fun View.constraintParams(width: Int = 0,
 }
 
 //endregion convenient method to deal with layout param
+
+// The form some screens call: runs block once, on the next global layout.
+fun View.onGlobalLayout2(block: () -> Unit) = onGlobalLayout(block)
