@@ -21,16 +21,16 @@ class OrderService(private val commonView: YxBaseActivity) : OrderConstract.View
      * Refresh maps onto the activity's progress indicator. enableRefresh is ignored, so the
      * presenter's enable and disable calls have no visible effect here.
      */
-    override var refreshDelegate: RefreshDelegate = object : RefreshDelegate() {
-        override fun finishRefresh() {
+    override var refreshDelegate: RefreshDelegate = object : RefreshDelegate {
+        override fun hideLoading() {
             dismissProgress()
         }
 
-        override fun showRefresh() {
+        override fun showLoading() {
             showProgress()
         }
 
-        override fun enableRefresh(enable: Boolean) {
+        override fun setLoadingEnabled(enabled: Boolean) {
         }
     }
 

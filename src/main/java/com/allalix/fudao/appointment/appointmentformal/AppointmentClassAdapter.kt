@@ -86,6 +86,7 @@ class AppointmentClassAdapter(
                     // just-added slot is found again as SELECTED.
                     AppointmentClassTimeType.ENABLE -> addClass(AppointmentClassInfo(item.startOfDay + item.startOffsetMilliseconds, newPeriod, item.period, cache.selectedMode))
                     AppointmentClassTimeType.SELECTED -> removeClass(AppointmentClassInfo(item.startOfDay + item.startOffsetMilliseconds, newPeriod, item.period, cache.selectedMode))
+                    else -> {}
                 }
             }
         }
@@ -334,15 +335,15 @@ class AppointmentClassAdapter(
                     "-${timeFormat.format(addClass[0].begin + getSlotDuration(addClass[0].isNewPeriod, 3))}"
         }
 
-        combinationDialogView.afdDialog {
+        afdDialog(mContext) {
             setDialogTitle("约课提醒")
             // Not cancelable, so the user must either merge or keep the new class on its own.
             setCancelable(false)
             setContentView(combinationDialogView)
-            leftButton {
+            negativeButton("合成") {
                 combineClasses(addClass, addIndex)
             }
-            rightButton {
+            positiveButton("不合成") {
                 // Keeps the neighbours unchanged and adds only the new class.
                 addClassAndNotify(addClass[addIndex], true)
             }

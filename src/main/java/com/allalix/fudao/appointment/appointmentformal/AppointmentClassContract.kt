@@ -43,16 +43,8 @@ interface AppointmentClassContract {
 
         fun changeDate(d: String)
 
-        fun cancelAppointment()
-
         fun checkRuleStatus()
 
-        /**
-         * Each call submits the slots for a single week day. A null remark means the user added no
-         * note.
-         */
-        fun submitAppointment(weekDay: String, appointmentInfo: List<AppointmentClassInfo>, remark: String?)
-
-        fun followTeacher()
+        fun commit(appointmentInfo: List<AppointmentClassInfo>)
     }
 }

@@ -1,6 +1,5 @@
 package com.allalix.fudao.appointment.appointmentformal
 
-import com.allalix.base.YxBaseView
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.requ.AppointmentClassInfo
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.requ.AppointmentClassParam
 import com.allalix.hfs.fudao.datasource.channel.cache.AppointmentClassCache
@@ -16,20 +15,16 @@ import java.util.Calendar
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class AppointmentClassPresenter(val view: AppointmentClassContract.View,
+class AppointmentClassPresenter(override val view: AppointmentClassContract.View,
                                 val teacherDataSource: TeacherDataSource = lateInitKodein().direct.instance(),
                                 val lessonDataSource: LessonDataSource = lateInitKodein().direct.instance(),
                                 val userDataSource: UserDataSource = lateInitKodein().direct.instance(),
                                 val appointmentClassCache: AppointmentClassCache = lateInitKodein().direct.instance(),
                                 val configDataSource: ConfigDataSource = lateInitKodein().direct.instance()
 ) : AppointmentClassContract.Presenter {
-    override fun baseView(): YxBaseView {
-        return view
-    }
-
     private var failCount = 0
 
-    override fun getTeacherAndClassTime() {
+    override fun loadData() {
         view.showProgress("获取教师信息")
         Flowables.zip(teacherDataSource.getBindTeachers(1), configDataSource.getClassConfig()).normalUiSubscribeBy(onError = {
             view.toast(it.messageForUser())
@@ -41,7 +36,7 @@ class AppointmentClassPresenter(val view: AppointmentClassContract.View,
             if(it.first.data!=null&&it.first.data!!.isNotEmpty()){
                 it.first.data!![0].let { info ->
                     appointmentClassCache.setCurrentTeacherInfo(info)
-                    getAppointmentClassData(info.id)
+                    changeDate(info.id)
                 }
                 view.showTeacher(it.first.data!!)
             }
@@ -53,7 +48,7 @@ class AppointmentClassPresenter(val view: AppointmentClassContract.View,
         }
     }
 
-    override fun getFollowInfo() {
+    fun getFollowInfo() {
         userDataSource.getFollowInfo().uiSubscribeBy(onFail = {
             view.toast(it.msg)
         }, onFinally = {
@@ -66,7 +61,7 @@ class AppointmentClassPresenter(val view: AppointmentClassContract.View,
     /**
      * @params teacherId 老师id
      */
-    override fun getAppointmentClassData(teacherId: String) {
+    override fun changeDate(teacherId: String) {
         val weekStart = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
@@ -84,7 +79,7 @@ class AppointmentClassPresenter(val view: AppointmentClassContract.View,
         }.time
         Flowables
                 .zip(teacherDataSource.getTeacherTimetable(teacherId, weekStart, weekEnd),
-                        lessonDataSource.getCalendarLessons(weekStart,
+                        lessonDataSource.getCalenderLessonsV2(weekStart,
                         weekEnd),
                         teacherDataSource.getFreeTimeInfos(teacherId),
                         teacherDataSource.getAvailablePeriods(teacherId
@@ -113,9 +108,9 @@ class AppointmentClassPresenter(val view: AppointmentClassContract.View,
                 }
     }
 
-    override fun commit(teacherId: String, appointmentclassInfos: List<AppointmentClassInfo>, textbookVersionId: String?) {
+    override fun commit(appointmentclassInfos: List<AppointmentClassInfo>) {
         view.showProgress("提交约课信息")
-        lessonDataSource.appointClass(AppointmentClassParam(teacherId, appointmentclassInfos, textbookVersionId)).uiSubscribeBy(onError = {
+        lessonDataSource.appointClass(AppointmentClassParam(appointmentClassCache.getCurrentTeacherInfo().id, appointmentclassInfos, null)).uiSubscribeBy(onError = {
             view.toast(it.message.toString())
         }, onFinally = {
             view.dismissProgress()
@@ -167,20 +162,7 @@ class AppointmentClassPresenter(val view: AppointmentClassContract.View,
         }
     }
 
-    override fun changeAppointmentRuleStatus() {
-        userDataSource.unbindAccount(2)
-                .uiSubscribeBy(onFinally = {
-                    view.dismissProgress()
-                }, onFail = {
-                    view.toast("服务器拒绝你的同意请求")
-                }) {
-                    // After the server accepts, teacher and timetable data are reloaded through
-                    // the normal path.
-                    getTeacherAndClassTime()
-                }
-    }
-
-    override fun getAppointmentRuleStatus() {
+    override fun checkRuleStatus() {
         view.showProgress("获取约课规则状态")
         userDataSource.getUserBasicInfo().uiSubscribeBy(onFinally = {
             view.dismissProgress()

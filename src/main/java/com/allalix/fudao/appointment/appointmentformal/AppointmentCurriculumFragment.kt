@@ -100,7 +100,7 @@ class AppointmentCurriculumFragment : BaseFragment() {
                 val startTime = ((i + 0.5) * 60.0 * 60.0 * 1000).toLong()
                 val timeInfo = AppointTimeInfo(period, time, startTime, startTime + classLength)
                 if (i == 24) {
-                    timeInfo.last = true
+                    timeInfo.isLast = true
                 }
                 eveningSlots.add(timeInfo)
             }
@@ -115,7 +115,7 @@ class AppointmentCurriculumFragment : BaseFragment() {
                 val startTime = (i * 60 * 60 * 1000).toLong()
                 val timeInfo = AppointTimeInfo(period, time, startTime, startTime + classLength)
                 if (i == 24) {
-                    timeInfo.last = true
+                    timeInfo.isLast = true
                 }
                 eveningSlots.add(timeInfo)
             }
@@ -123,11 +123,11 @@ class AppointmentCurriculumFragment : BaseFragment() {
         (timeRv.adapter as AppointmentClassAdapter).let {
             // Both grids get the same onSale flag used for the lengths above.
             it.setNewPeriod(onSale)
-            it.setNewData(morningSlots)
+            it.setNewData(morningSlots.toMutableList<Any>())
         }
         (extra_timeRv.adapter as AppointmentClassAdapter).let {
             it.setNewPeriod(onSale)
-            it.setNewData(eveningSlots)
+            it.setNewData(eveningSlots.toMutableList<Any>())
         }
 
     }

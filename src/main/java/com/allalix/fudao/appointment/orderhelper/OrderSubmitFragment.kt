@@ -85,7 +85,7 @@ class OrderSubmitFragment : SignUpClassDialog() {
         showProgress("正在提交..")
         // The request sends the selected codes, not the label texts.
         teacherDataSource.submitOrderFree(OrderFreeParam(name, selectedGrade(), selectedSubject()))
-                .fdUiSubscribeBy(finalAction = {
+                .fdUiSubscribeBy(onFinally = {
                     dismissProgress()
                 }, onFail = { t ->
                     toast(t.msg)

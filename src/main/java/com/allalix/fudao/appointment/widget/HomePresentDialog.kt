@@ -73,16 +73,16 @@ class HomePresentDialog : SignUpClassDialog() {
             return
         }
         // Grade passes if either the text is set or a non-zero grade is selected.
-        if (gradeTv.text.trim().isEmpty() && getSelectedGrade() == 0) {
+        if (gradeTv.text.trim().isEmpty() && selectedGrade() == 0) {
             toast("请选择年级")
             return
         }
-        if (subjectTv.text.trim().isEmpty() && getSelectedSubject() == 0) {
+        if (subjectTv.text.trim().isEmpty() && selectedSubject() == 0) {
             toast("请选择科目")
             return
         }
         showProgress("正在提交...")
-        this.accountDataSource.postAccountEvent(studentName, studentNumber, getSelectedGrade(), getSelectedSubject())
+        this.accountDataSource.postAccountEvent(studentName, studentNumber, selectedGrade(), selectedSubject())
                 .subscribeBy(onComplete = {
                     dismissProgress()
                     dismiss()

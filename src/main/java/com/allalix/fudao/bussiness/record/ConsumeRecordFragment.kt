@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.github.salomonbrys.kodein.instance
 import com.allalix.base.DefaultViewDelegate
 import com.allalix.base.RefreshDelegate
 import com.allalix.fudao.tuition.R
@@ -19,6 +18,8 @@ import com.allalix.hfs.fudao.mvp.BaseFragment
 import com.allalix.hfs.fudao.mvp.RefreshWrapper
 import com.allalix.hfs.fudao.widget.emptyError.EmptyErrorPageBuilder
 import kotlinx.android.synthetic.main.fragment_consume_record_list.*
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 
 class ConsumeRecordFragment : BaseFragment(), ConsumeRecordContract.View {
     companion object {
@@ -42,7 +43,7 @@ class ConsumeRecordFragment : BaseFragment(), ConsumeRecordContract.View {
         // A missing id falls back to an empty string, so the presenter is still built and loads
         // with it.
         val recordId = arguments?.getString(CONSUME_RECORD_ID) ?: ""
-        val dataSource = kodeinConfig.instance<OrderDataSource>()
+        val dataSource = kodeinConfig.direct.instance<OrderDataSource>()
         // The presenter's init also assigns itself to presenter here, so both set the same
         // instance.
         presenter = ConsumeRecordPresenter(recordId, dataSource, this)
@@ -63,12 +64,12 @@ class ConsumeRecordFragment : BaseFragment(), ConsumeRecordContract.View {
         refreshDelegate = RefreshWrapper(refreshLayout)
         initRefreshLayout()
         // Loaded last so the data delegate and refresh wiring exist before any result arrives.
-        presenter.loadFirstPage()
+        presenter.refresh()
     }
 
     private fun initRefreshLayout() {
         refreshLayout.setOnRefreshListener {
-            presenter.refreshData()
+            presenter.refresh()
         }
     }
 
@@ -79,7 +80,7 @@ class ConsumeRecordFragment : BaseFragment(), ConsumeRecordContract.View {
         consumeAdapter.setHeaderAndEmpty(true)
         consumeAdapter.bindToRecyclerView(recyclerView)
         consumeAdapter.setOnLoadMoreListener({
-            presenter.loadNextPage()
+            presenter.loadMore()
         }, recyclerView)
     }
 
@@ -100,10 +101,10 @@ class ConsumeRecordFragment : BaseFragment(), ConsumeRecordContract.View {
     // Lazy, so requireContext is only called once the fragment is attached.
     override val defaultViewDelegate: DefaultViewDelegate by lazy {
         EmptyErrorPageBuilder(requireContext())
-                .text("暂无消耗记录")
-                .imageRes(R.drawable.mes_img_wxx)
-                .onRetry {
-                    presenter.refreshData()
+                .emptyHint("暂无消耗记录")
+                .emptyImageId(R.drawable.mes_img_wxx)
+                .retryAction {
+                    presenter.refresh()
                 }
                 .build()
     }

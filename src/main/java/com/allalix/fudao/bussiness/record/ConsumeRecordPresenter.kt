@@ -1,8 +1,9 @@
 package com.allalix.fudao.bussiness.record
 
-import com.github.salomonbrys.kodein.instance
 import com.allalix.base.Pagination
 import com.allalix.base.YxBaseView
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.OrderConsume
 import com.allalix.hfs.fudao.datasource.di.kodeinConfig
 import com.allalix.hfs.fudao.datasource.repositories.OrderDataSource
@@ -10,8 +11,8 @@ import io.reactivex.disposables.CompositeDisposable
 
 class ConsumeRecordPresenter(
         val id: String,
-        val dataSource: OrderDataSource = kodeinConfig.instance(),
-        val view: ConsumeRecordContract.View
+        val dataSource: OrderDataSource = kodeinConfig.direct.instance(),
+        override val view: ConsumeRecordContract.View
 ) : ConsumeRecordContract.Presenter {
     /**
      * Registers itself on the view, so the view's lateinit presenter is set when construction
@@ -24,12 +25,11 @@ class ConsumeRecordPresenter(
     /**
      * Bound to id once at construction; an empty id is passed through unchanged.
      */
-    override var dataPagination: Pagination<OrderConsume> = dataSource.consumeRecordPagination(id)
+    override var pagination: Pagination<OrderConsume> = dataSource.getOrderConsumes(id)
 
     override val disposables: CompositeDisposable = CompositeDisposable()
 
-    override val baseView: YxBaseView
-        get() = view
+    override fun getBaseView(): YxBaseView = view
 
-    override var isLoading: Boolean = false
+    override var loading: Boolean = false
 }

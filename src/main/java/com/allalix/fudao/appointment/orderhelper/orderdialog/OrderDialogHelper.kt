@@ -28,7 +28,7 @@ object OrderDialogHelper {
         }
     }
 
-    fun showOrderTip(context: Activity, followInfo: FollowInfo) {
+    fun showBindTeacherTip(context: Activity, followInfo: FollowInfo) {
         val phone = followInfo.phone
         dialog1a(context) {
             setDialogTitle("约课提醒")
