@@ -15,3 +15,9 @@ fun Disposable.bind(owner: LifecycleOwner, event: Lifecycle.Event = Lifecycle.Ev
 
 /** Disposes this when the owner is destroyed. */
 fun Disposable.bindToLifecycle(owner: LifecycleOwner) = bind(owner)
+
+/** Disposes this when the owner is destroyed (the tutoring tab's RxBus subscriptions). */
+fun Disposable.appendTo(owner: LifecycleOwner) = bind(owner)
+
+/** Disposes this when the owner is destroyed. */
+fun Disposable.autoDispose(owner: LifecycleOwner) = bind(owner)
