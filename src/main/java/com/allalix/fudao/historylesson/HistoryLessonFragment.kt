@@ -214,7 +214,7 @@ class HistoryLessonFragment : BaseFragment(), HistoryLessonsContract.View {
     // true until the header has been attached to the list
     private var isHeaderAdded = true
 
-    override fun showNewData(data: MutableList<StudentHistoryLessonNew>) {
+    override fun showNewData(data: List<StudentHistoryLessonNew>) {
         // The header is attached only on the first non-empty load. setHeaderAndEmpty(true) keeps
         // it visible alongside the empty view if a later load returns nothing.
         if (isHeaderAdded && data.isNotEmpty()) {

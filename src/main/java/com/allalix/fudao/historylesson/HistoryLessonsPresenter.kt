@@ -46,19 +46,18 @@ class HistoryLessonsPresenter(override val view: HistoryLessonsContract.View,
 
     override fun searchLessons(keyword: String?) {
         subjectFilter = keyword
-        getLessonsAndHistory()
+        loadLessons()
     }
 
     override fun filterBySubject(semester: String?) {
         semesterFilter = semester
-        getLessonsAndHistory()
+        loadLessons()
     }
 
-    override fun download(lesson: StudentHistoryLessonNew) {
+    override fun openLessonDetail(lesson: StudentHistoryLessonNew) {
         view.showProgress("正在获取回放...")
         Flowable.fromCallable {
-            // Sessions are joined with the default ", " separator. Two sessions give "s1,2,1,
-            // s2,0,2".
+            // Session ids are joined with the default ", " separator, as the tab's presenter stores them.
             HistoryLessonInfo(lessonName = lesson.name,
                     lessonType = lesson.lessonType,
                     subject = SubjectTypeDef.parseMsg(SubjectTypeDef.parser2TypeDef(lesson.subject)),
@@ -66,10 +65,8 @@ class HistoryLessonsPresenter(override val view: HistoryLessonsContract.View,
                     startTime = lesson.startTime,
                     teacher = lesson.teacherInfo.familyName,
                     lessonNo = lesson.order,
-                    sessionsInfo = lesson.sessionsInfo.joinToString {
-                        "${it.sessionId},${it.status},${it.section}"
-                    })
-        }.i {
+                    sessionsInfo = lesson.sessionsInfo.joinToString(transform = { it.id }))
+        }.flatMap {
             playbackDataSource.saveHistoryLesson(it)
         }.uiSubscribeBy(onError = {
             view.toast(it.messageForUser())
@@ -90,7 +87,7 @@ class HistoryLessonsPresenter(override val view: HistoryLessonsContract.View,
         DownloadManager.stopLessons(listOf(lessonId))
     }
 
-    override fun getLessonsAndHistory() {
+    override fun loadLessons() {
         view.showRefresh()
         val flowable: Flowable<List<StudentHistoryLessonNew>> = createHistoryFlowable()
         flowable.normalUiSubscribeBy(onFinally = {
@@ -104,7 +101,7 @@ class HistoryLessonsPresenter(override val view: HistoryLessonsContract.View,
         })
     }
 
-    override fun loadMoreHistory() {
+    override fun reloadLessons() {
         val flowable: Flowable<List<StudentHistoryLessonNew>> = historyLessonPagination.nextPage().observeOn(Schedulers.io())
         fillDownloadStates(flowable).normalUiSubscribeBy(onError = {
             view.showFailView()
@@ -127,8 +124,8 @@ class HistoryLessonsPresenter(override val view: HistoryLessonsContract.View,
     private fun createHistoryFlowable(): Flowable<List<StudentHistoryLessonNew>> {
         // Both filters are applied before reset and the first nextPage, so the refreshed first
         // page uses the current values.
-        historyLessonPagination.setSemesterFilter(this.semesterFilter)
-        historyLessonPagination.setSubjectFilter(this.subjectFilter)
+        historyLessonPagination.semesterFilter = this.semesterFilter
+        historyLessonPagination.subjectFilter = this.subjectFilter
         historyLessonPagination.reset()
         // Load-more stays off during a refresh and is turned back on only when the new first page
         // is not the last page.
@@ -136,7 +133,7 @@ class HistoryLessonsPresenter(override val view: HistoryLessonsContract.View,
         // The download-state lookups in fillDownloadStates run after this switch to the io
         // scheduler, not on the subscribing thread.
         val flowable: Flowable<List<StudentHistoryLessonNew>> = historyLessonPagination.nextPage().observeOn(Schedulers.io())
-        return fillDownloadStates(flowable).observeOn(view.uiScheduler()).g {
+        return fillDownloadStates(flowable).observeOn(view.uiScheduler()).doOnNext {
             view.disableLoadMoreIfNotFullPage()
             if (historyLessonPagination.isLastPage()) {
                 view.showLoadMoreEnd()

@@ -46,8 +46,8 @@ class RateKnowledgeAdapter : BaseQuickAdapter<WeakKnowledgePoint, BaseViewHolder
                         adapter.setOnItemClickListener { _, _, position ->
                             BossLogCollector.logEvent("tfmj_tfmjlb_ckglkc_click")
                             val weakKnowledgePoint = item.relLessons[position]
-                            // Lessons with type 2 open the detail screen with fromPushMessage set.
-                            LessonDetailActivity.start(mContext, id = weakKnowledgePoint.id, fromPushMessage = weakKnowledgePoint.type == 2)
+                            // Lessons with type 2 (LessonTypeDef.FORMAL) open the detail screen as formal lessons.
+                            LessonDetailActivity.start(mContext, lessonId = weakKnowledgePoint.id, isFormal = weakKnowledgePoint.type == 2)
                         }
                         rv.adapter = adapter
                         val decoration = DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL)

@@ -172,7 +172,7 @@ class ParentFdTabFragment : BaseFdTabFragment() {
                         // the first visible one. For example, h = 200, firstVis = 3, top = -50
                         // gives 650.
                         val totalOffset = h * firstVis - top
-                        setTotal(totalOffset)
+                        total = totalOffset
                         updateRefreshState()
                     }
                 }
@@ -181,7 +181,7 @@ class ParentFdTabFragment : BaseFdTabFragment() {
         }
         requireView().findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
-                setPageIndex(verticalOffset)
+                pageIndex = verticalOffset
                 updateRefreshState()
                 if (Build.VERSION.SDK_INT >= 21) {
                     // Elevation is raised to 1dp only when the bar is fully collapsed, so the
@@ -327,7 +327,7 @@ class ParentFdTabFragment : BaseFdTabFragment() {
     }
 
     override fun showFollower(info: FollowInfo?) {
-        setFollowInfo(info)
+        followInfo = info
     }
 
     override fun resetEmptyView() {

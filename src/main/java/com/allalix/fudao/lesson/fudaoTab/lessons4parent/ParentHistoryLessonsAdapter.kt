@@ -17,11 +17,11 @@ import java.util.Date
  * Every item in this adapter's data must be a StudentHistoryLessonNew, because convert casts it
  * without a check and any other type throws ClassCastException.
  */
-class ParentHistoryLessonsAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_history_lesson_parent) {
+class ParentHistoryLessonsAdapter : BaseQuickAdapter<StudentHistoryLessonNew, BaseViewHolder>(R.layout.item_history_lesson_parent) {
 
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        bindLesson(holder, item as StudentHistoryLessonNew)
+    override fun convert(holder: BaseViewHolder, item: StudentHistoryLessonNew) {
+        bindLesson(holder, item)
     }
 
 
