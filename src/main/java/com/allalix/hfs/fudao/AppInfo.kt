@@ -8,4 +8,6 @@ data class AppInfo(val applicationId : String, val checkVersionId : String, val 
      */
     val isPhone: Boolean
         get() = device == Device.PHONE
+    /** The replay player logs its page as the course-detail replay when this is set. */
+    var isCourseMode = false
 }
