@@ -74,3 +74,23 @@ fun createDialog1b(context: Context, init: DialogView1b.() -> Unit): NewDialog =
 fun createDialog2a(context: Context, init: DialogView2a.() -> Unit): NewDialog = buildDialog(context, init)
 
 fun buildDialog1a(context: Context, init: DialogView1a.() -> Unit): NewDialog = dialog1a(context, init)
+
+/** The afd dialog [showAfd] fills in: a content text and a positive and a negative button. */
+class AfdDialogView(context: Context) {
+    val view = CustomDialogView(context)
+
+    var content: CharSequence? = null
+        set(value) {
+            field = value
+            view.setContent(value)
+        }
+
+    fun positiveButton(text: CharSequence, autoDismiss: Boolean = true, action: (() -> Unit)? = null) =
+            view.positiveButton(text, autoDismiss, action)
+
+    fun negativeButton(text: CharSequence, autoDismiss: Boolean = true, action: (() -> Unit)? = null) =
+            view.negativeButton(text, autoDismiss, action)
+}
+
+/** Builds the afd dialog on this context (not yet shown). */
+fun Context.showAfd(init: AfdDialogView.() -> Unit): NewDialog = AfdDialogView(this).apply(init).view.dialog
