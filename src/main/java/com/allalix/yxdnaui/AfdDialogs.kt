@@ -76,3 +76,23 @@ fun createDialog2a(context: Context, init: DialogView2a.() -> Unit): NewDialog =
 fun buildDialog1a(context: Context, init: DialogView1a.() -> Unit): NewDialog = dialog1a(context, init)
 
 fun Context.afdDialog2b(init: DialogView2a.() -> Unit): NewDialog = buildDialog(this, init)
+
+/** The afd dialog [showAfd] fills in: a content text and a positive and a negative button. */
+class AfdDialogView(context: Context) {
+    val view = CustomDialogView(context)
+
+    var content: CharSequence? = null
+        set(value) {
+            field = value
+            view.setContent(value)
+        }
+
+    fun positiveButton(text: CharSequence, autoDismiss: Boolean = true, action: (() -> Unit)? = null) =
+            view.positiveButton(text, autoDismiss, action)
+
+    fun negativeButton(text: CharSequence, autoDismiss: Boolean = true, action: (() -> Unit)? = null) =
+            view.negativeButton(text, autoDismiss, action)
+}
+
+/** Builds the afd dialog on this context (not yet shown). */
+fun Context.showAfd(init: AfdDialogView.() -> Unit): NewDialog = AfdDialogView(this).apply(init).view.dialog
