@@ -47,8 +47,6 @@ interface ResourceApi : IProvider {
     //根据名字显示资料
     fun showResourceByName(name: String, manager: FragmentManager)
     fun loadPreviewText(context: Context, mPreviewModel: PreviewModel): Flowable<String>
-    // 下载PDF，返回本地文件路径
-    fun downloadPDF(context: Context, pdfModel: PreviewModel): Flowable<String>
     fun openResource(context: Context, pkgId: String)
     /**
      * Returns Any?, so callers must cast the result and handle null.
