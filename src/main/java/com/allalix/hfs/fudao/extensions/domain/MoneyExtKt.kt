@@ -15,6 +15,10 @@ fun formatCentsWithSymbol(nCents: Int): String {
     return "￥${formatCentsAsYuan(nCents)}"
 }
 
+/** The same, written on the amount: 1234.formatCentsWithSymbol() gives "￥12.34". */
+@JvmName("formatCentsWithSymbolOf")
+fun Int.formatCentsWithSymbol(): String = formatCentsWithSymbol(this)
+
 fun formatYuanWithSymbol(nYuan: Float): String{
     return "￥${formatYuan(nYuan)}"
 }
