@@ -157,7 +157,7 @@ class CombinationListFragment : BaseFragment() {
                     toast("请选择课时包")
                     return@onClick
                 }
-                if (lateInitKodein().direct.instance<AppInfo>().isPhone()) {
+                if (lateInitKodein().direct.instance<AppInfo>().isPhone) {
                     BossLogCollector.logEvent("ksbxq_dbgdl_ljgm_click")
                 } else {
                     BossLogCollector.logEvent("pad_kcxq_dbgdl_ljgm_click")
@@ -367,6 +367,7 @@ class CombinationListFragment : BaseFragment() {
                     }
 
                 }
+                Unit // the discount branches are statements, not the value of let
             }
 
             uiThread {
@@ -398,25 +399,25 @@ class CombinationListFragment : BaseFragment() {
         if (requireContext().isPortrait()) {
             PackageDetailActivity.start(requireContext(),
                     type = comInfo.type,
-                    packageId = comInfo.planId,
-                    periodId = packageInfo.id,
-                    discountBeginTime = discountPlan?.effectiveTime ?: 0L,
-                    discountEndTime = discountPlan?.expireTime ?: 0L,
+                    planId = comInfo.planId,
+                    packageId = packageInfo.id,
+                    discountStart = discountPlan?.effectiveTime ?: 0L,
+                    discountEnd = discountPlan?.expireTime ?: 0L,
                     from = fromPage,
                     discountType = comInfo.discountType,
-                    canBuy = true,
-                    discounts = this@CombinationListFragment.discountDetails)
+                    isFromCombination = true,
+                    priceConfigList = this@CombinationListFragment.discountDetails?.toMutableList())
         } else {
             val fragment = BasePackageDetailFragment.newInstance(
                     type = comInfo.type,
-                    packageId = comInfo.planId,
-                    periodId = packageInfo.id,
-                    discountBeginTime = discountPlan?.effectiveTime ?: 0L,
-                    discountEndTime = discountPlan?.expireTime ?: 0L,
+                    planId = comInfo.planId,
+                    packageId = packageInfo.id,
+                    discountStart = discountPlan?.effectiveTime ?: 0L,
+                    discountEnd = discountPlan?.expireTime ?: 0L,
                     from = fromPage,
                     discountType = comInfo.discountType,
-                    canBuy = true, discounts = this@CombinationListFragment.discountDetails)
-            RxBus.sendEvent(PackageDetailFragmentEvent(fragment, "BasePackageDetailFragment_COM"))
+                    fromCombination = true, priceConfigList = this@CombinationListFragment.discountDetails)
+            RxBus.post(PackageDetailFragmentEvent(fragment, "BasePackageDetailFragment_COM"))
         }
     }
 
@@ -432,10 +433,10 @@ class CombinationListFragment : BaseFragment() {
                     Timber.e(it);
                     toast("请求失败")
                 },
-                onHfsFailed = {
+                onFail = {
                     toast("请求失败")
                 },
-                onHfsSuccess = {
+                onNext = {
                     val hasDiscount = comInfo.effectiveTo > it.serviceMills
                     if (hasDiscount != discountValid) {
                         if (discountValid) {
@@ -488,13 +489,13 @@ class CombinationListFragment : BaseFragment() {
         info.payFragmentDatas = buildPayFragmentDatas()
         if (requireContext().isPortrait()) {
             ARouter.getInstance()
-                    .build("/fd_tuition/cmbcGoodsPaymentActivity")
+                    .build("/fd_tuition/goodsPaymentActivity") // the CMBC payment page is in no file
                     .withString("from", fromPage)
-                    .withSerializable("cmbcKeyPeriodPackage", info)
+                    .withSerializable("keyPeriodPackage", info)
                     .navigation(requireActivity(), 100)
         } else {
             // In landscape the host listens for this event and shows the payment screen itself.
-            RxBus.sendEvent(PayPackageEvent(info))
+            RxBus.post(PayPackageEvent(info))
         }
     }
 
@@ -518,13 +519,13 @@ class CombinationListFragment : BaseFragment() {
         // Marks the chosen payments as price-configured in place, with paymentCount mirroring
         // period.
         this.payments.forEach {
-            it.priceConfig = true
+            it.isPriceConfig = true
             it.packageLevel = comInfo.packages[0].periods[0].level
             it.paymentCount = it.period
         }
     }
 
-    private fun buildPayFragmentDatas(): List<PayFragmentData> {
+    private fun buildPayFragmentDatas(): MutableList<PayFragmentData> {
         val payData = mutableListOf<PayFragmentData>()
         // Select-all uses the plan-wide payments (discountMoney and gift). A partial selection
         // uses the tier payments (price and period).
@@ -532,22 +533,22 @@ class CombinationListFragment : BaseFragment() {
             payData.clear()
             comInfo.payments.forEach {
                 payData.add(PayFragmentData(
-                        method = mapPayMethod(it.method),
-                        term = it.term,
-                        price = it.discountMoney,
-                        period = it.gift.period,
-                        level = it.gift.level
+                        payMethod = mapPayMethod(it.method),
+                        payTerm = it.term,
+                        payPrice = it.discountMoney,
+                        payPeriod = it.gift.period,
+                        payPeriodLevel = it.gift.level
                 ))
             }
         } else {
             payData.clear()
             this.payments.forEach {
                 payData.add(PayFragmentData(
-                        method = mapPayMethod(it.method),
-                        term = it.term,
-                        price = it.price,
-                        period = it.period,
-                        level = comInfo.packages[0].periods[0].level
+                        payMethod = mapPayMethod(it.method),
+                        payTerm = it.term,
+                        payPrice = it.price,
+                        payPeriod = it.period,
+                        payPeriodLevel = comInfo.packages[0].periods[0].level
                 ))
             }
         }

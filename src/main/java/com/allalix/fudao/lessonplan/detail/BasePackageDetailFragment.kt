@@ -116,7 +116,7 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
         presenter.fetchPackageDetail(planId, packageId)
     }
 
-    abstract val recyclerView: RecyclerView
+    abstract fun getRecyclerView(): RecyclerView
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -140,12 +140,12 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
      */
     protected fun goToPay(detail: PackagePlanDetail, classHourCount: Int) {
         val info = GoodsInfo(
-                planName = detail.name,
-                class_hour_show_name = "${classHourCount}课时",
-                rest_class_hour_count = lessonCount - consumedCount,
-                can_use_class_hour_count = lessonCount,
-                plan_id = planId,
-                periods = listOf(PeriodPackageInfo(packageId, detail.name, lessonCount - consumedCount, classHourCount))
+                name = detail.name,
+                secondName = "${classHourCount}课时",
+                priceFinal = lessonCount - consumedCount,
+                priceOrigin = lessonCount,
+                planId = planId,
+                packages = listOf(PeriodPackageInfo(packageId, detail.name, lessonCount - consumedCount, classHourCount))
         )
         // The gift is sent only for discount type 2 while a gift is still selected.
         if (discountType == 2 && giftIndex != NONE_GIFT)
@@ -155,9 +155,10 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
         // In portrait, this opens the payment screen with request code 100. In landscape, the host
         // receives the goods through an event instead.
         if (requireContext().isPortrait()) {
-            ARouter.getInstance().build("/fd_tuition/cmbcGoodsPaymentActivity")
+            // the CMBC instalment payment page (/fd_tuition/cmbcGoodsPaymentActivity) is in no file: the goods payment pays
+            ARouter.getInstance().build("/fd_tuition/goodsPaymentActivity")
                     .withString("from", arguments?.getString("from", "home_page") ?: "home_page")
-                    .withSerializable("cmbcKeyPeriodPackage", info)
+                    .withSerializable("keyPeriodPackage", info)
                     .navigation(this.requireActivity(), 100)
         } else {
             RxBus.post(PayPackageEvent(info))
@@ -197,13 +198,13 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
     }
 
     //region 共用
-    abstract val banner: XBanner?
+    abstract fun getBanner(): XBanner?
 
     /**
      * 设置轮播图
      */
     protected fun showBanner(bannerInfo: List<SimpleBannerInfo>) {
-        banner?.let {
+        getBanner()?.let {
             // Auto-play is enabled only when there is more than one image to rotate through.
             if (bannerInfo.size > 1) {
                 it.setAutoPlayAble(true)
@@ -214,7 +215,7 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
             it.a { banner, model, view, position ->
                 GlideApp.with(requireContext())
                         .load((model as PackagePlanBannerInfo).url)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .placeholder(R.drawable.img_lesson_plan_detail_banner_placeholder)
                         .into(view as ImageView)
             }
@@ -249,8 +250,8 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
     /**
      * Data is applied only when the adapter is a MultipleItemRvAdapter. Otherwise it is dropped.
      */
-    override fun setList(data: MutableList<PackageDetailMultipleEntity>) {
-        val adapter = recyclerView.adapter
+    override fun setList(data: List<PackageDetailMultipleEntity>) {
+        val adapter = getRecyclerView().adapter
         if (adapter is MultipleItemRvAdapter<*, *>) {
             (adapter as MultipleItemRvAdapter<PackageDetailMultipleEntity, *>).setNewData(data)
         }
@@ -258,11 +259,11 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
 
     abstract fun setMoney()
 
-    abstract val dayTv: TextView?
-    abstract val hourTv: TextView?
-    abstract val minuteTv: TextView?
-    abstract val secondTv: TextView?
-    abstract val saleGroup: Group?
+    abstract fun getDayTv(): TextView?
+    abstract fun getHourTv(): TextView?
+    abstract fun getMinuteTv(): TextView?
+    abstract fun getSecondTv(): TextView?
+    abstract fun getSaleGroup(): Group?
 
     private var countDownDayTemp = 0L
     private var countDownHourTemp = 0L
@@ -275,7 +276,7 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
      * "01", "01", "01".
      */
     override fun startCountdown(now: Long) {
-        saleGroup?.visibility = View.VISIBLE
+        getSaleGroup()?.visibility = View.VISIBLE
         mills = if (discountStart > now) discountStart - now else discountEnd - now
         countDownSecondTemp = mills / 1000
         countDownDayTemp = countDownSecondTemp / (24 * 60 * 60)
@@ -285,10 +286,10 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
         countDownMinuteTemp = countDownSecondTemp / 60
         countDownSecondTemp %= 60
 
-        secondTv?.text = String.format(Locale.getDefault(), "%02d", countDownSecondTemp)
-        minuteTv?.text = String.format(Locale.getDefault(), "%02d", countDownMinuteTemp)
-        hourTv?.text = String.format(Locale.getDefault(), "%02d", countDownHourTemp)
-        dayTv?.text = String.format(Locale.getDefault(), "%d天", countDownDayTemp)
+        getSecondTv()?.text = String.format(Locale.getDefault(), "%02d", countDownSecondTemp)
+        getMinuteTv()?.text = String.format(Locale.getDefault(), "%02d", countDownMinuteTemp)
+        getHourTv()?.text = String.format(Locale.getDefault(), "%02d", countDownHourTemp)
+        getDayTv()?.text = String.format(Locale.getDefault(), "%d天", countDownDayTemp)
         countDownTimer.start()
     }
 
@@ -326,25 +327,25 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
                             countDownHourTemp = 23
                             countDownMinuteTemp = 59
                             countDownSecondTemp = 59
-                            dayTv?.text = String.format(Locale.getDefault(), "%d天", countDownDayTemp)
-                            hourTv?.text = String.format(Locale.getDefault(), "%02d", countDownHourTemp)
-                            minuteTv?.text = String.format(Locale.getDefault(), "%02d", countDownMinuteTemp)
-                            secondTv?.text = String.format(Locale.getDefault(), "%02d", countDownSecondTemp)
+                            getDayTv()?.text = String.format(Locale.getDefault(), "%d天", countDownDayTemp)
+                            getHourTv()?.text = String.format(Locale.getDefault(), "%02d", countDownHourTemp)
+                            getMinuteTv()?.text = String.format(Locale.getDefault(), "%02d", countDownMinuteTemp)
+                            getSecondTv()?.text = String.format(Locale.getDefault(), "%02d", countDownSecondTemp)
                         }
                     } else {
                         countDownMinuteTemp = 59
                         countDownSecondTemp = 59
-                        hourTv?.text = String.format(Locale.getDefault(), "%02d", countDownHourTemp)
-                        minuteTv?.text = String.format(Locale.getDefault(), "%02d", countDownMinuteTemp)
-                        secondTv?.text = String.format(Locale.getDefault(), "%02d", countDownSecondTemp)
+                        getHourTv()?.text = String.format(Locale.getDefault(), "%02d", countDownHourTemp)
+                        getMinuteTv()?.text = String.format(Locale.getDefault(), "%02d", countDownMinuteTemp)
+                        getSecondTv()?.text = String.format(Locale.getDefault(), "%02d", countDownSecondTemp)
                     }
                 } else {
                     countDownSecondTemp = 59
-                    minuteTv?.text = String.format(Locale.getDefault(), "%02d", countDownMinuteTemp)
-                    secondTv?.text = String.format(Locale.getDefault(), "%02d", countDownSecondTemp)
+                    getMinuteTv()?.text = String.format(Locale.getDefault(), "%02d", countDownMinuteTemp)
+                    getSecondTv()?.text = String.format(Locale.getDefault(), "%02d", countDownSecondTemp)
                 }
             } else {
-                secondTv?.text = String.format(Locale.getDefault(), "%02d", countDownSecondTemp)
+                getSecondTv()?.text = String.format(Locale.getDefault(), "%02d", countDownSecondTemp)
             }
         }
 
@@ -353,7 +354,7 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
          * goToPay no longer attaches it. The price is then recomputed.
          */
         override fun onFinish() {
-            saleGroup?.visibility = View.GONE
+            getSaleGroup()?.visibility = View.GONE
             consumedCount = 0
             giftIndex = NONE_GIFT
             setMoney()

@@ -94,7 +94,7 @@ class NewLessonPlanDetailFragment : BasePackageDetailFragment() {
     override fun initView(detail: PackagePlanDetail) {
 
         //设置详情数据
-        setPlanDetail(detail)
+        planDetail = detail
 
 
         requireView().findViewById<YxTitleBar1b>(R.id.afdTitleBar).apply {
@@ -180,7 +180,7 @@ class NewLessonPlanDetailFragment : BasePackageDetailFragment() {
 
 
         requireView().findViewById<View>(R.id.spaceClick).onClick {
-            if (requireContext().isPortrait) {
+            if (requireContext().isPortrait()) {
                 ServiceDialog.show(requireActivity(), serviceList)
 
             } else PadServiceDialog(
@@ -207,54 +207,54 @@ class NewLessonPlanDetailFragment : BasePackageDetailFragment() {
         // Once the discount window has ended by server time, the countdown is zeroed and all
         // discounts are cleared: no amount off (0) and no gift (-1, which hides the gift text in
         // setMoney).
-        if (getDiscountEnd() <= detail.serviceMills) {//倒计时归零 & 优惠消失
+        if (discountEnd <= detail.serviceMills) {//倒计时归零 & 优惠消失
             getSecondTv()?.text = "00"
             getMinuteTv()?.text = "00"
             getHourTv()?.text = "00"
             getDayTv()?.text = "00天"
-            setDiscountStart(detail.totalPrice)
-            setConsumedCount(0)
-            setGiftIndex(-1)
+            lessonCount = detail.totalPrice
+            consumedCount = 0
+            giftIndex = -1
         } else {
             // The label reads "until start" when server time is still before the discount start,
             // and "until end" otherwise.
             requireView().findViewById<TextView>(R.id.endExTv).apply {
                 //当前时间小于优惠开始时间时显示“距开始还剩”
-                text = if (getDiscountStart() > detail.serviceMills) {
+                text = if (discountStart > detail.serviceMills) {
                     "距开始还剩"
                 } else
                     "距结束还剩"
             }
             startCountdown(detail.serviceMills)
 
-            setDiscountStart(detail.totalPrice)
+            lessonCount = detail.totalPrice
 
             // Type 1 is an amount off, stored as the consumed count. Type 2 is gift lessons, which
             // take nothing off the price.
-            if (!isFromCombination()) {
-                when (getDiscountType()) {
-                    1 -> setConsumedCount(getCmbcMaxDisCount(detail.payments))
+            if (!fromCombination) {
+                when (discountType) {
+                    1 -> consumedCount = getCmbcMaxDisCount(detail.payments)
                     2 -> {
                         // The gift index here holds the largest gift period among the payments,
                         // not a list position.
-                        setGiftIndex(getCmbcMaxPeriod(detail.payments))
-                        setConsumedCount(0)
+                        giftIndex = getCmbcMaxPeriod(detail.payments)
+                        consumedCount = 0
                     }
                 }
             } else {
-                when (getDiscountType()) {
+                when (discountType) {
                     1 -> {
                         // Has no return value; it writes maxDiscountMoney, so it must run before
                         // that field is read on the next line.
-                        getDiscountPlanListMaxDisCount(getPriceConfigList())
-                        setConsumedCount(maxDiscountMoney)
+                        getDiscountPlanListMaxDisCount(priceConfigList)
+                        consumedCount = maxDiscountMoney
                     }
                     2 -> {
                         // Writes maxDiscountPeriod and replaces the stored payments; it must run
                         // before setGiftIndex reads that field.
-                        getDiscountPlanListMaxPeriod(getPriceConfigList())
-                        setGiftIndex(maxDiscountPeriod)
-                        setConsumedCount(0)
+                        getDiscountPlanListMaxPeriod(priceConfigList)
+                        giftIndex = maxDiscountPeriod
+                        consumedCount = 0
                     }
                 }
             }
@@ -276,7 +276,7 @@ class NewLessonPlanDetailFragment : BasePackageDetailFragment() {
             // created.
             goToPay(detail,classCount)
             val appInfo = lateInitKodein.direct.instance<AppInfo>()
-            if (appInfo.isPhone()) {
+            if (appInfo.isPhone) {
                 BossLogCollector.logEvent("ksbxq_dbgdl_ljgm_click")
             } else {
                 BossLogCollector.logEvent("pad_kcxq_dbgdl_ljgm_click")
@@ -289,24 +289,24 @@ class NewLessonPlanDetailFragment : BasePackageDetailFragment() {
         // Prices are in cents: the price shown is the lesson total minus the amount off, e.g.
         // 10000 - 2000 shows 80.00.
         requireView().findViewById<TextView>(R.id.priceTv).text =
-            createPriceText(getLessonCount() - getConsumedCount())
+            createPriceText(lessonCount - consumedCount)
 
 
         val oldPriceTv = requireView().findViewById<TextView>(R.id.oldPriceTv)
         // Type 1 shows the struck-through original price in the larger T03 size and color c26.
         // Otherwise T04 and c12 are used.
-        val oldPriceTvSize = if (getDiscountType() == 1) {
+        val oldPriceTvSize = if (discountType == 1) {
             //打折高亮
             oldPriceTv.resources.getDimension(R.dimen.T03)
         } else {
             oldPriceTv.resources.getDimension(R.dimen.T04)
         }
-        val oldPriceTvColor = if (getDiscountType() == 1) {
+        val oldPriceTvColor = if (discountType == 1) {
             ContextCompat.getColor(requireContext(), R.color.c26)
         } else {
             ContextCompat.getColor(requireContext(), R.color.c12)
         }
-        when (getDiscountType()) {
+        when (discountType) {
             1 -> {
                 oldPriceTv.apply {
                     setTextColor(oldPriceTvColor)
@@ -319,7 +319,7 @@ class NewLessonPlanDetailFragment : BasePackageDetailFragment() {
                     // Assigning flags replaces all existing flags, so anti-aliasing has to be set
                     // again next to the strike-through.
                     paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-                    text = ((getLessonCount()).formatCentsWithSymbol())
+                    text = ((lessonCount).formatCentsWithSymbol())
                     gravity = Gravity.START
                 }
             }
@@ -332,33 +332,33 @@ class NewLessonPlanDetailFragment : BasePackageDetailFragment() {
                     )
                     gravity = Gravity.END
                     // -1 means no gift, so the label is left empty.
-                    text = (if (getGiftIndex() == -1) "" else "最多赠送${getGiftIndex()}课时")
+                    text = (if (giftIndex == -1) "" else "最多赠送${giftIndex}课时")
                 }
             }
         }
 
         //价格
         requireView().findViewById<TextView>(R.id.priceNowTv).text = spanText {
-            addSpan(getBottomPriceSmallSize2()) {
+            addAbsoluteSize(bottomPriceSmallSize) {
                 addText("\u00A5")
             }
-            addText(((getLessonCount()) - (getConsumedCount())).formatCentsAsYuan())
+            addText(((lessonCount) - (consumedCount)).formatCentsAsYuan())
         }
 
         //原始价格
         requireView().findViewById<TextView>(R.id.priceBeforeTv).apply {
-            when (getDiscountType()) {
+            when (discountType) {
                 1 -> {
                     paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
                     text =
-                        "原价：${"\u00A5"}${(getLessonCount()).formatCentsAsYuan()}"
+                        "原价：${"\u00A5"}${(lessonCount).formatCentsAsYuan()}"
                 }
                 2 -> {
-                    if (getGiftIndex() == -1)
+                    if (giftIndex == -1)
                         visibility = View.GONE
                     else {
                         text =
-                            "赠送${getGiftIndex()}课时"
+                            "赠送${giftIndex}课时"
                     }
                 }
             }
@@ -438,7 +438,7 @@ class NewLessonPlanDetailFragment : BasePackageDetailFragment() {
                 .firstOrNull { totalClassCount >= it.packageCount } ?: return
 
         // Reads periods[0], so periods must be non-empty when a price config list is present.
-        special.levelDiscounts.firstOrNull { it.level == getPlanDetail().periods[0].level }?.apply {
+        special.levelDiscounts.firstOrNull { it.level == planDetail.periods[0].level }?.apply {
             // Inside apply, payments belongs to the matched level discount, not to the fragment.
             maxDiscountMoney = getCmbcMaxDisCount(payments)
         }
@@ -448,19 +448,19 @@ class NewLessonPlanDetailFragment : BasePackageDetailFragment() {
 
         // Uses the same plan and level selection as the method above; any miss along the chain
         // stores an empty payment list.
-        setPayments(
-            list?.sortedByDescending { it.packageCount }?.firstOrNull { totalClassCount >= it.packageCount }?.levelDiscounts?.firstOrNull { it.level == getPlanDetail().periods[0].level }?.payments
+        payments = (
+            list?.sortedByDescending { it.packageCount }?.firstOrNull { totalClassCount >= it.packageCount }?.levelDiscounts?.firstOrNull { it.level == planDetail.periods[0].level }?.payments
                 ?: listOf()
         )
         // Stamps every selected payment with the price-config flag and the first period's level,
         // and copies period into paymentCount.
-        getPayments().forEach {
-            it.priceConfig = true
-            it.packageLevel = getPlanDetail().periods[0].level
+        payments.forEach {
+            it.isPriceConfig = true
+            it.packageLevel = planDetail.periods[0].level
             it.paymentCount = it.period
         }
         //最大的payment
-        this.maxDiscountPeriod = getMaxPaymentPeriod(getPayments())
+        this.maxDiscountPeriod = getMaxPaymentPeriod(payments)
     }
 
     //滚动时将目标item对齐到顶部

@@ -151,7 +151,7 @@ class NewStandardPackageDetailFragment : BasePackageDetailFragment() {
             lessonCount = detail.totalPrice
             // A combination purchase takes discounts from priceConfigList. Otherwise they come
             // from the detail's own payments.
-            if (!isFromCombination) {
+            if (!fromCombination) {
                 when (discountType) {
                     // Types 1 and 3 take money off the price, while type 2 gives extra lessons
                     // instead.
@@ -213,7 +213,7 @@ class NewStandardPackageDetailFragment : BasePackageDetailFragment() {
 
         requireView().findViewById<View>(R.id.spaceClick).onClick {
             val ctx = requireContext()
-            if (ctx.isPortrait) {
+            if (ctx.isPortrait()) {
                 ServiceDialog.show(requireActivity(), serviceList)
             } else {
                 // Landscape uses the pad dialog, which takes name and intro as DimensionDirection
@@ -244,7 +244,7 @@ class NewStandardPackageDetailFragment : BasePackageDetailFragment() {
     @SuppressLint("SetTextI18n")
     override fun setMoney() {
         // Amounts are in cents. A totalPrice of 19900 with a 2000 discount shows 17900 cents.
-        requireView().findViewById<TextView>(R.id.priceTv).text = formatPrice(lessonCount - consumedCount)
+        requireView().findViewById<TextView>(R.id.priceTv).text = createPriceText(lessonCount - consumedCount)
         val oldPriceTv = requireView().findViewById<TextView>(R.id.oldPriceTv)
         // Any type other than 1 or 3 gets the gift styling, but only types 1, 2 and 3 update the
         // text.
@@ -275,10 +275,10 @@ class NewStandardPackageDetailFragment : BasePackageDetailFragment() {
             }
         }
         requireView().findViewById<TextView>(R.id.priceNowTv).text = buildSpan {
-            span(priceTextStyle) {
-                text("¥")
+            addAbsoluteSize(bottomPriceSmallSize) {
+                addText("¥")
             }
-            text((lessonCount - consumedCount).formatCentsAsYuan())
+            addText((lessonCount - consumedCount).formatCentsAsYuan())
         }
         val priceBeforeTv = requireView().findViewById<TextView>(R.id.priceBeforeTv)
         when (discountType) {
@@ -350,7 +350,7 @@ class NewStandardPackageDetailFragment : BasePackageDetailFragment() {
         // Each chosen payment is marked as coming from the price config and is stamped with the
         // package level and its own period as paymentCount.
         payments.forEach {
-            it.priceConfig = true
+            it.isPriceConfig = true
             it.packageLevel = planDetail.periods[0].level
             it.paymentCount = it.period
         }

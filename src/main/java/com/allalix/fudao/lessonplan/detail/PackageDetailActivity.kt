@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment
 import com.allalix.fudao.lesson.R
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.DiscountPlanDetail
 import com.allalix.hfs.fudao.extensions.fragment.addFragment
-import com.allalix.hfs.fudao.extensions.fragment.removeFragments
+import com.allalix.hfs.fudao.extensions.fragment.removeFragment
 import com.allalix.hfs.fudao.mvp.BaseActivity
 import org.jetbrains.anko.internals.AnkoInternals
 import java.io.Serializable
@@ -107,7 +107,7 @@ class PackageDetailActivity : BaseActivity() {
             // a single restored fragment is kept as it is
         } else if (fragments.size > 1) {
             fragments.forEach {
-                supportFragmentManager.removeFragments(it)
+                supportFragmentManager.removeFragment(it)
             }
             addDetailFragment()
         } else {

@@ -14,7 +14,7 @@ import com.allalix.hfs.fudao.datasource.GlobalConfig
 import com.allalix.hfs.fudao.datasource.di.lateInitKodein
 import com.allalix.hfs.fudao.extensions.isPortrait
 import com.allalix.hfs.fudao.extensions.screenHeight
-import com.allalix.hfs.fudao.extensions.resource.getColor
+import com.allalix.hfs.fudao.extensions.resource.resColor
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.hfs.fudao.widget.MaxHeightScrollView
 import com.allalix.hfs.fudao.widget.span.buildSpannable
@@ -33,16 +33,16 @@ class PackageProtocolDialog(context: Context, private val action: () -> Unit) : 
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_package_protocol, null)
-        if ( !isPortrait(context) ) {
+        if ( !context.isPortrait() ) {
             // keep the dialog inside the screen when not in portrait
             val scrollView = dialogView.findViewById<MaxHeightScrollView>(R.id.scrollView)
             // Multiply before dividing to keep integer precision. For example, 1080px height gives
             // 864, minus dip(180), which is 360px at density 2, leaving 504px.
-            scrollView.maxHeight = screenHeight(context) * 4 / 5 - dialogView.context.dip(180)
+            scrollView.setMaxHeight(context.screenHeight() * 4 / 5 - dialogView.context.dip(180))
         }
         dialogView.findViewById<View>(R.id.agree).onClick {
             // remember that the protocol was accepted
-            lateInitKodein().direct.instance<YxSP>().put(showLessonProtocolKey, true)
+            lateInitKodein().direct.instance<YxSP>().putBoolean(showLessonProtocolKey, true)
             // The flag is written before `action` runs, so acceptance stays recorded even if
             // `action` throws.
             dismiss()
@@ -51,7 +51,7 @@ class PackageProtocolDialog(context: Context, private val action: () -> Unit) : 
         val goProtocolTv = dialogView.findViewById<TextView>(R.id.goProtocolTv)
         goProtocolTv.text = buildSpannable {
             addText("购买即表示同意")
-            addForegroundColor(getColor(goProtocolTv, R.color.r25)) {
+            addForegroundColor(resColor(goProtocolTv.context, R.color.r25)) {
                 addText("《好分数辅导课程购买协议》")
             }
         }

@@ -39,7 +39,7 @@ class StandardPackageProvider(val from: String) : BasePackageProvider() {
     override fun onClick(helper: BaseViewHolder, item: LessonPackageMultipleEntity, position: Int) {
         // In landscape the whole-item click is ignored, and the detail button bound below is the
         // only way in.
-        if (!isPortrait(mContext)) return
+        if (!mContext.isPortrait()) return
         // The cast throws if typeEntity is not a PackagePlanContainer.
         val container = item.typeEntity as PackagePlanContainer
         if (container.packages.isEmpty()) return
@@ -145,14 +145,14 @@ class StandardPackageProvider(val from: String) : BasePackageProvider() {
             helper.setText(R.id.priceTv, createPriceText(container.totalPrice))
         }
         // The detail button exists only in landscape.
-        helper.setGone(R.id.gotoDetailBtn, !isPortrait(mContext))
-        if (!isPortrait(mContext)) {
+        helper.setGone(R.id.gotoDetailBtn, !mContext.isPortrait())
+        if (!mContext.isPortrait()) {
             // This logs on every bind in landscape, not on click.
             BossLogCollector.logEvent("gmks_tjksb_ckxq_click")
             // The landscape click posts the detail fragment through RxBus instead of starting
             // PackageDetailActivity. info.id is the same first-package id used in onClick.
             helper.getView<View>(R.id.gotoDetailBtn).onClick {
-                RxBus.getDefault().post(PackageDetailFragmentEvent(
+                RxBus.post(PackageDetailFragmentEvent(
                     BasePackageDetailFragment.newInstance(
                         "scp",
                         container.planId,

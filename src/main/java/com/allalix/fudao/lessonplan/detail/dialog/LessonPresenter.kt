@@ -36,15 +36,15 @@ class LessonPresenter(
                     lesson.startTime,
                     lesson.teacherInfo.familyName,
                     lesson.order,
-                    sessionsInfo = lesson.sessionsInfo.joinToString { it.sessionId }
+                    sessionsInfo = lesson.sessionsInfo.joinToString { it.id }
             )
         }.flatMap { playbackDataSource.saveHistoryLesson(it) }
         // Each call replaces the stored handle, so dispose() cancels only the latest request.
         disposable = flow.fdUiSubscribeBy({
             Toast.makeText(activity, it.messageForUser(), Toast.LENGTH_SHORT).show()
-        }, onFinish = {
+        }, onFinally = {
             (activity as? YxBaseActivity)?.dismissProgress()
-        }, onError2 = {
+        }, onFail = {
             Toast.makeText(activity, it.msg, Toast.LENGTH_SHORT).show()
         }, onNext = {
             if (it.playbackInfos?.isNotEmpty() == true) {
