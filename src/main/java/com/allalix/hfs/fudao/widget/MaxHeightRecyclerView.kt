@@ -6,11 +6,15 @@ import android.util.AttributeSet
 import android.view.View
 
 /**
- * A RecyclerView that grows with its rows up to android:maxHeight (no limit when unset).
+ * A RecyclerView that grows with its rows up to [maxHeight] pixels (android:maxHeight; 0: no limit); past that it scrolls.
  */
 class MaxHeightRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         RecyclerView(context, attrs, defStyle) {
     var maxHeight: Int = 0
+        set(value) {
+            field = value
+            requestLayout()
+        }
 
     init {
         val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.maxHeight))
