@@ -1,0 +1,137 @@
+package com.allalix.fudao.appointment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.base.YxBaseActivity;
+import com.allalix.fudao.FudaoScreenServer;
+import com.allalix.fudao.api.appointment.AppointmentApi;
+import com.allalix.fudao.appointment.appointmentformal.AppointmentClassActivity;
+import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
+import com.allalix.hfs.fudao.datasource.channel.cache.AppointmentClassCache;
+import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.concurrent.TimeUnit;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Booking a lesson from the tutoring tab's entry ("/fd_appointment/default"): a student with a
+ * bound teacher gets the booking screen, which lists tomorrow's free hours of that teacher; a
+ * chosen hour is booked on the server, and a refusal (a clash with the student's own timetable)
+ * is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentBookingTest {
+
+    private final FudaoScreenServer server = new FudaoScreenServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        FudaoTestContainer.instance(UserInfoCache.class).setLoggedIn(true);
+        FudaoTestContainer.instance(UserInfoCache.class).setDeviceId("appt-booking");
+        // the booking cache is the process's one; the screen clears it only when it is destroyed
+        FudaoTestContainer.instance(AppointmentClassCache.class).resetCache();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+        tomorrow.set(Calendar.MINUTE, 0);
+        tomorrow.set(Calendar.SECOND, 0);
+        tomorrow.set(Calendar.MILLISECOND, 0);
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime());
+        server.answer("teachers/relationship/list", "{\"code\":0,\"msg\":\"\",\"data\":[{\"id\":\"t1\",\"username\":\"u1\","
+                + "\"familyName\":\"王\",\"subject\":1,\"plans\":[]}]}");
+        server.answer("appointment-lesson", "{\"code\":0,\"msg\":\"\",\"data\":{\"alConfig\":{\"after\":0}}}");
+        server.answer("t1/timetable", "{\"code\":0,\"msg\":\"\",\"data\":[]}");
+        server.answer("t1/available-periods", "{\"code\":0,\"msg\":\"\",\"data\":[{\"type\":\"a\",\"class_length\":45,\"count\":8}]}");
+        server.answer("t1/free-period/exact", "{\"code\":0,\"msg\":\"\",\"data\":{\"" + day + "\":[{\"startOfDay\":"
+                + tomorrow.getTimeInMillis() + ",\"startOffsetMilliseconds\":28800000,\"endOffsetMilliseconds\":43200000}]}}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    /** The entry as the tab calls it, then the booking screen it starts, on tomorrow's page. */
+    private AppointmentClassActivity openBooking() {
+        YxBaseActivity tab = Robolectric.buildActivity(YxBaseActivity.class).setup().get();
+        AppointmentApi api = (AppointmentApi) ARouter.getInstance().build("/fd_appointment/default").navigation();
+        api.startAppointment(tab);
+        Intent started = shadowOf(tab).getNextStartedActivity();
+        assertNotNull("asked: " + server.asked, started);
+        assertEquals(AppointmentClassActivity.class.getName(), started.getComponent().getClassName());
+        AppointmentClassActivity booking = Robolectric.buildActivity(AppointmentClassActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewPager pages = booking.findViewById(com.allalix.fudao.appointment.R.id.curriculumVp);
+        pages.setCurrentItem(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return booking;
+    }
+
+    /**
+     * Taps 09:00 on tomorrow's page after waitMs (the slot taps drop a second tap within 500 ms,
+     * and each test's clock starts alike), then submit and the confirm dialog's positive button.
+     */
+    private void bookNineOClock(AppointmentClassActivity booking, long waitMs) {
+        ShadowLooper.idleMainLooper(waitMs, TimeUnit.MILLISECONDS);
+        View page = booking.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .getFragments().stream().filter(f -> f.getUserVisibleHint()).findFirst().get().getView();
+        RecyclerView hours = page.findViewById(com.allalix.fudao.appointment.R.id.timeRv);
+        hours.measure(0, 0);
+        hours.layout(0, 0, 1080, 1920);
+        TextView nine = hours.findViewHolderForAdapterPosition(4).itemView
+                .findViewById(com.allalix.fudao.appointment.R.id.appointment_class_timeTv);
+        assertTrue(nine.getText().toString(), nine.getText().toString().startsWith("09:00"));
+        hours.findViewHolderForAdapterPosition(4).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        booking.findViewById(com.allalix.fudao.appointment.R.id.commitTv).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(com.allalix.ui.R.id.yx_dialog_positive).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aChosenFreeHourIsBookedWithTheTeacher() {
+        server.answer("formal-lessons", "{\"code\":0,\"msg\":\"\",\"data\":\"ok\"}");
+        AppointmentClassActivity booking = openBooking();
+        bookNineOClock(booking, 0);
+
+        assertTrue(server.asked.toString(), server.asked.stream().anyMatch(a -> a.contains("formal-lessons")
+                && a.contains("\"teacherId\":\"t1\"") && a.contains("\"period\":2")));
+        assertTrue(booking.isFinishing());
+    }
+
+    @Test
+    public void aRefusedBookingShowsWhy() {
+        server.answer("formal-lessons", "{\"code\":3407,\"msg\":\"冲突\",\"data\":null}");
+        AppointmentClassActivity booking = openBooking();
+        bookNineOClock(booking, 2000);
+
+        TextView why = ShadowDialog.getLatestDialog().findViewById(com.allalix.fudao.appointment.R.id.failed_desTv);
+        assertEquals("与自己的课表安排冲突", why.getText().toString());
+    }
+}
