@@ -23,13 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Booking from the tutoring tab's entry ("/fd_appointment/default") for a student with no bound
  * teacher and no follow-up adviser yet: the free trial-lesson form opens; its name, grade and
- * subject go to the server, and a refusal shows the server's reason.
+ * subject go to the server, and a refusal shows the server's reason. With an adviser, the student
+ * is told to call the adviser to bind a teacher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrialLessonOrderTest {
@@ -96,5 +98,18 @@ public class TrialLessonOrderTest {
 
         assertEquals("名额已满", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isAdded());
+    }
+
+    @Test
+    public void aStudentWithAnAdviserButNoTeacherIsToldToCallTheAdviser() {
+        FudaoTestContainer.instance(UserInfoCache.class).setDeviceId("appt-adviser");
+        server.answer("follower-info", "{\"code\":0,\"msg\":\"\",\"data\":{\"type\":1,\"phone\":\"13900000000\"}}");
+        YxBaseActivity tab = Robolectric.buildActivity(YxBaseActivity.class).setup().get();
+        ((AppointmentApi) ARouter.getInstance().build("/fd_appointment/default").navigation()).startAppointment(tab);
+        ShadowLooper.idleMainLooper();
+
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(com.allalix.ui.R.id.contentTv);
+        assertEquals("您尚未绑定老师，请联系学习顾问绑定老师\n联系电话：13900000000", tip.getText().toString());
+        assertEquals(null, tab.getSupportFragmentManager().findFragmentByTag("OrderSubmitFragment"));
     }
 }
