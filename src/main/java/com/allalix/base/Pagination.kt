@@ -69,7 +69,7 @@ abstract class Pagination<T>(var limit: Int = 20) {
     /**
      * True when the last page loaded was a full page (so more may follow).
      */
-    fun isFullPage() = !endReached
+    fun isFullPage() = offset > 0 && !endReached
 
     fun isLastPage() = endReached
 
