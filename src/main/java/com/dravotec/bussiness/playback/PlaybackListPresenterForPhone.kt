@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
-class PlaybackListPresenterForPhone(override val view: PlaybackListContractForPhone.View, private val dataSource: UserDataSource = lateInitKodein().direct.instance(), types: IntArray, private val playbackDataSource: PlaybackDataSource = lateInitKodein().direct.instance()) : PlaybackListContractForPhone.Presenter {
+class PlaybackListPresenterForPhone(override val view: PlaybackListContractForPhone.View, private val dataSource: UserDataSource = lateInitKodein().direct.instance(), vararg types: Int, private val playbackDataSource: PlaybackDataSource = lateInitKodein().direct.instance()) : PlaybackListContractForPhone.Presenter {
 
     init {
         view.presenter = this

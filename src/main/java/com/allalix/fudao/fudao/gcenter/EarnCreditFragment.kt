@@ -79,7 +79,7 @@ class EarnCreditFragment : BaseFragment() {
                             toast("获取任务列表失败")
                         },
                         onComplete = { dismissProgress() },
-                        onHttpError = {
+                        onFail = {
                             toast("获取任务列表失败")
                         }
                 ) {
@@ -97,7 +97,7 @@ class EarnCreditFragment : BaseFragment() {
         val footer = LayoutInflater.from(taskList.context).inflate(R.layout.footer_more_hfs_task, taskList, false)
         footer.onClick {
             // 打开积分兑好物页面页面
-            requireActivity().showCreditGoodsCenter()
+            showCreditGoodsCenter(requireActivity())
         }
         adapter.addFooterView(footer)
     }
@@ -187,7 +187,7 @@ class EarnCreditFragment : BaseFragment() {
                 }
                 rowAdapter.addData(list)
                 table.adapter = rowAdapter
-                setPositiveButton("我知道了", true)
+                positiveButton("我知道了", true)
                 setContentView(view)
             }
 

@@ -102,7 +102,7 @@ class PlaybackAndDownloadActivity : BaseActivity() {
 
         // Only key 2 is handled here. A true value hides the edit button and is kept in
         // noDownloadTag.
-        RxBus.add(EditEvent::class.java).k {
+        RxBus.add(EditEvent::class.java).subscribe {
             if (it.eventKey == 2) {
                 noDownloadTag = it.eventValue
                 if (it.eventValue) {
@@ -151,7 +151,7 @@ class PlaybackAndDownloadActivity : BaseActivity() {
             rightTitleTv.text = "编辑"
         }
         // Key 1 sends the new edit state out. Key 2 comes back into this activity from elsewhere.
-        RxBus.publish(EditEvent(1, editMode))
+        RxBus.post(EditEvent(1, editMode))
     }
 
     // show is true for page 0, where the type filter is visible and the edit button hidden. On

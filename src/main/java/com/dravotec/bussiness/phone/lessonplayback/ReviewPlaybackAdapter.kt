@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.allalix.fudao.glide.transform.GlideCustomCircleTransform
+import com.allalix.utils.glide.GlideCustomCircleTransform
 import com.allalix.fudao.replay.R
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.LessonTypeDef
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.PlaybackItem
@@ -53,7 +53,7 @@ class ReviewPlaybackAdapter :
         GlideApp.with(mContext)
                 .load(reviewImageFor(lessonType, subjectType))
                 .transform(GlideCustomCircleTransform(mContext, 8F, 5))
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(helper.getView<ImageView>(R.id.coverIv))
         helper.getView<TextView>(R.id.lessonNameTv).text = item.lessonName
         helper.getView<TextView>(R.id.teacherNameTv).text = "${item.teacherFamilyName}老师"

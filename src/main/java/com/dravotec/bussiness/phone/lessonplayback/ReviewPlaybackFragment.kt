@@ -113,7 +113,7 @@ class ReviewPlaybackFragment : BaseFragment(), PlaybackListContractForPhone.View
         // it.
         dataListDelegate = adapter
         adapter.bindToRecyclerView(recyclerView)
-        adapter.setOnLoadMoreListener({ presenter.refresh2() }, recyclerView)
+        adapter.setOnLoadMoreListener({ presenter.refresh() }, recyclerView)
         adapter.setOnItemChildClickListener { _, _, position ->
             dataListDelegate.getItem(position)?.let { presenter.requestPlaybackAddress(it) }
         }

@@ -55,7 +55,7 @@ class MyPlaybackActivity : BaseActivity() {
                 switchType(it)
             }) {
 
-                override fun itemTitle(item: String): String {
+                override fun getItemText(item: String): String {
                     return item
                 }
             }.apply {

@@ -70,7 +70,7 @@ class PlaybackListFragment : BaseFragment(), PlaybackListContractForPhone.View {
 
         val showType = arguments?.getBoolean(showTypeKey, true) ?: true
 
-        presenter = PlaybackListPresenterForPhone(this, lateInitKodein.direct.instance<UserDataSource>(), lessonTypes)
+        presenter = PlaybackListPresenterForPhone(this, lateInitKodein.direct.instance<UserDataSource>(), *lessonTypes)
 
         dataListDelegate = MyPlaybackAdapter(lateInitKodein.direct.instance<UserInfoCache>().isGuest(), showType)
 
