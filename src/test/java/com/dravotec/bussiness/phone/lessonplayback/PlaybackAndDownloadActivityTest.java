@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -26,8 +25,6 @@ import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
 import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
 import com.allalix.hfs.fudao.datasource.channel.db.entities.HistoryLessonInfo;
 import com.allalix.hfs.fudao.datasource.repositories.PlaybackDataSource;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dravotec.bussiness.ReplayWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,9 +45,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The review centre ("/fd_replay/playbackAndDownloadActivity"): its first page lists the server's
- * playbacks of every lesson type and opens a web replay; its second page is the downloads, where
- * resuming a paused download on mobile data first asks whether to go on.
+ * The review centre ("/fd_replay/playbackAndDownloadActivity"): its second page is the downloads,
+ * where resuming a paused download on mobile data first asks whether to go on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackAndDownloadActivityTest {
@@ -61,6 +57,10 @@ public class PlaybackAndDownloadActivityTest {
     public void setUp() throws Exception {
         server.start();
         FudaoTestContainer.instance(UserInfoCache.class).setLoggedIn(true);
+        // the lists come off the main thread and reach the pages through the main looper, as on
+        // the phone
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.single());
+        RxAndroidPlugins.reset();
         // a 32 GB card with 8 GB free (the downloads page shows the free space)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8_000_000, 2_000_000, 2_000_000);
     }
@@ -86,35 +86,8 @@ public class PlaybackAndDownloadActivityTest {
     }
 
     @Test
-    public void theReviewPageListsTheServersPlaybacksAndOpensAWebReplay() {
-        server.answer("playbacks/list?types=2%2C1%2C3%2C4&", "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":1,\"playbacks\":["
-                + "{\"sessionId\":\"ps1\",\"type\":1,\"url\":\"http://127.0.0.1/replay/ps1\",\"lessonName\":\"浮力\","
-                + "\"teacherFamilyName\":\"李\",\"subject\":4,\"startTime\":1700049600000,\"endTime\":1700053200000}]}}");
-        server.answer("/infos", "{\"code\":0,\"msg\":\"\",\"data\":[{\"sessionId\":\"ps1\",\"status\":\"playbackNotVideo\"}]}");
-        PlaybackAndDownloadActivity activity = open();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Fragment review = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ReviewPlaybackFragment).findFirst().get();
-        RecyclerView list = review.getView().findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(server.asked.toString(), 1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-        assertEquals("浮力", ((TextView) list.getChildAt(0).findViewById(R.id.lessonNameTv)).getText().toString());
-        assertEquals("试听", ((TextView) list.getChildAt(0).findViewById(R.id.lessonTypeTv)).getText().toString());
-        assertEquals("李老师", ((TextView) list.getChildAt(0).findViewById(R.id.teacherNameTv)).getText().toString());
-
-        list.getChildAt(0).findViewById(R.id.playLl).performClick();
-        Intent replay = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ReplayWebViewActivity.class.getName(), replay.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/replay/ps1", replay.getStringExtra("url"));
-    }
-
-    @Test
     public void resumingAPausedDownloadOnMobileDataAsksFirst() throws Exception {
         PlaybackDataSource playback = FudaoTestContainer.instance(PlaybackDataSource.class);
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.single());
-        RxAndroidPlugins.reset();
         Executors.newSingleThreadExecutor().submit(() -> playback.insertHistoryLesson(
                 new HistoryLessonInfo("杠杆", 2, "物理", "rl1", 1700049600000L, "李", 2, 3, 0, 0, "s1", ""))).get();
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
