@@ -9,7 +9,7 @@ import com.allalix.career.R
 import com.allalix.career.famous.fragment.LectureCourseFilterFragment
 import com.allalix.hfs.base.BaseActivity
 import com.allalix.hfs.sy.LectureCourseFragment
-import com.allalix.hfs.utils.extensions.addFragment
+import com.allalix.hfs.fudao.extensions.fragment.addFragment
 import com.allalix.utils.extensions.onClick
 import com.allalix.yxrequest.career.famous.entity.OptionSubject
 import com.allalix.yxrequest.career.famous.entity.OptionType
@@ -59,9 +59,9 @@ class FamousLectureHomeActivity : BaseActivity(), LectureCourseFilterFragment.On
         optionGrade = selectedPackOptions.grade
         // Defaults are the first subject, its first type and its first version; any empty list
         // throws here.
-        subjectId = selectedPackOptions.subjects.first().subject
-        typeId = selectedPackOptions.subjects.first().types.first().type
-        versionId = selectedPackOptions.subjects.first().types.first().versions.first().version
+        subjectId = selectedPackOptions.subjects!!.first().subject
+        typeId = selectedPackOptions.subjects!!.first().types!!.first().type
+        versionId = selectedPackOptions.subjects!!.first().types!!.first().versions!!.first().version
         if (fragment == null) {
             fragment = savedInstanceState?.let {
                 // Only on recreation, look up whatever already sits in the container.
@@ -69,7 +69,7 @@ class FamousLectureHomeActivity : BaseActivity(), LectureCourseFilterFragment.On
             }
             if (fragment == null) {
                 fragment = LectureCourseFragment.newInstance(true, "", optionGrade, subjectId, typeId, versionId)
-                addFragment(this@FamousLectureHomeActivity, fragment, R.id.container)
+                addFragment(fragment, R.id.container)
             }
             courseFragment = fragment
         }

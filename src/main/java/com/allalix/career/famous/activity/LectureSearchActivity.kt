@@ -40,12 +40,12 @@ class LectureSearchActivity : BaseActivity(), LectureSearchView {
         etSearch.onClick {
             // Stored so the fragments built in initViewPager search for the same text.
             searchText = inputEt.text.toString()
-            presenter.search(searchText)
+            presenter.loadSearchNum(searchText)
         }
         ivCancel.onClick { inputEt.setText("") }
         // An empty search fetches the counts; the result arrives in showSearchNum, which builds
         // the pager.
-        presenter.search("")
+        presenter.loadSearchNum("")
     }
 
     private var tabTitles: ArrayList<String> = ArrayList()

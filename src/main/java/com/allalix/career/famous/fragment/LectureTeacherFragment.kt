@@ -126,7 +126,7 @@ class LectureTeacherFragment : BaseFragment(), LectureSearchView {
         }
         setupList()
         presenter = LectureSearchPresenter(this)
-        presenter.search(
+        presenter.searchCourses(
             System.currentTimeMillis().toString(),
             keyword,
             null,
@@ -135,7 +135,7 @@ class LectureTeacherFragment : BaseFragment(), LectureSearchView {
             null,
             target,
             1,
-            pageSize
+            pageSize, null
         )
     }
 
@@ -158,7 +158,7 @@ class LectureTeacherFragment : BaseFragment(), LectureSearchView {
         recyclerView.adapter = teacherAdapter
         swipeRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                presenter.search(
+                presenter.searchCourses(
                     System.currentTimeMillis().toString(),
                     keyword,
                     null,
@@ -167,13 +167,13 @@ class LectureTeacherFragment : BaseFragment(), LectureSearchView {
                     null,
                     target,
                     pageIndex,
-                    pageSize
+                    pageSize, null
                 )
             }
 
             // A refresh always asks for page 1, so showSearchResult takes the reset branch.
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                presenter.search(
+                presenter.searchCourses(
                     System.currentTimeMillis().toString(),
                     keyword,
                     null,
@@ -182,7 +182,7 @@ class LectureTeacherFragment : BaseFragment(), LectureSearchView {
                     null,
                     target,
                     1,
-                    pageSize
+                    pageSize, null
                 )
             }
         })

@@ -58,7 +58,7 @@ class LectureVideoFragment : BaseFragment(), LectureSearchView {
         requireContext().startActivity(intent)
         // courseDetail is the item last tapped, set before getVideoUrl, so the play report goes to
         // the item whose URL was fetched.
-        presenter.reportVideoPlay(courseDetail._id)
+        presenter.addVideoPlayCount(courseDetail._id)
     }
 
     private fun setupViews() {
@@ -67,27 +67,27 @@ class LectureVideoFragment : BaseFragment(), LectureSearchView {
         videoAdapter = LectureVideoAdapter {
             courseDetail = it
             videoName = it.section_name
-            presenter.getVideoUrl(it._id, "course.example", 1, it.platform_source)
+            presenter.loadVideoUrl(it._id, "course.example", 1, it.platform_source)
         }
 
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        view!!.findViewById<RecyclerView>(R.id.recyclerView)
                 .adapter = videoAdapter
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
                 .a(object : OnRefreshLoadMoreListener {
                     // Requests the stored pageIndex, the page after the last full one.
                     override fun a(refreshLayout: RefreshLayout) {
-                        presenter.search(
+                        presenter.searchCourses(
                             System.currentTimeMillis().toString(),
-                            keyword, null, null, null, null, target, pageIndex, pageSize
+                            keyword, null, null, null, null, target, pageIndex, pageSize, null
                         )
                     }
 
                     // Always requests page 1, which makes showSearchResult reset paging.
                     override fun b(refreshLayout: RefreshLayout) {
-                        presenter.search(
+                        presenter.searchCourses(
                             System.currentTimeMillis().toString(),
-                            keyword, null, null, null, null, target, 1, pageSize
+                            keyword, null, null, null, null, target, 1, pageSize, null
                         )
                     }
                 })
@@ -111,9 +111,9 @@ class LectureVideoFragment : BaseFragment(), LectureSearchView {
         // Created after setupViews. The listener and adapter callbacks only touch presenter when
         // they fire later, so the lateinit is set by then.
         presenter = LectureSearchPresenter(this)
-        presenter.search(
+        presenter.searchCourses(
             System.currentTimeMillis().toString(),
-            keyword, null, null, null, null, target, 1, pageSize
+            keyword, null, null, null, null, target, 1, pageSize, null
         )
     }
 
@@ -135,7 +135,7 @@ class LectureVideoFragment : BaseFragment(), LectureSearchView {
      */
     override fun showSearchResult(pageIndex: Int, result: List<CoursePackDetail>) {
         if (pageIndex == 1) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout).a()
+            view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout).a()
             // a first page restarts paging
             this.pageIndex = 1
             if (!ListUtils.isEmpty(result)) {
@@ -145,38 +145,38 @@ class LectureVideoFragment : BaseFragment(), LectureSearchView {
                 // pageIndex to 2, while 13 items leave it at 1 and pass false to r.
                 if (result.size == pageSize) {
                     this.pageIndex++
-                    requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
+                    view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
                             .r(true)
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
+                    view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
                             .r(false)
                 }
-                requireView().findViewById<YxPage1A>(R.id.empty).visibility = View.GONE
+                view!!.findViewById<YxPage1A>(R.id.empty).visibility = View.GONE
             } else {
-                requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
+                view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
                         .r(false)
-                requireView().findViewById<YxPage1A>(R.id.empty).visibility = View.VISIBLE
+                view!!.findViewById<YxPage1A>(R.id.empty).visibility = View.VISIBLE
             }
         } else {
-            requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout).b()
-            requireView().findViewById<YxPage1A>(R.id.empty).visibility = View.GONE
+            view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout).b()
+            view!!.findViewById<YxPage1A>(R.id.empty).visibility = View.GONE
 
             if (!ListUtils.isEmpty(result)) {
                 videoAdapter.addData(result)
 
                 if (result.size == pageSize) {
                     this.pageIndex++
-                    requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
+                    view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
                             .r(true)
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
+                    view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
                             .r(false)
                 }
             } else {
                 // An empty later page leaves pageIndex unchanged, so with exactly 40 results the
                 // third request returns empty and lands here.
                 ToastUtils.show(context(), "没有更多了")
-                requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
+                view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
                         .r(false)
             }
         }

@@ -35,7 +35,7 @@ class TeacherCourseFragment : BaseFragment() {
 
             val bundle = Bundle()
             bundle.putString(KEY_TEACHER_NAME, teacherName)
-            bundle.putParcelableArrayList(KEY_DATA_LIST, data)
+            bundle.putSerializable(KEY_DATA_LIST, data)
 
             fragment.arguments = bundle
 
@@ -53,11 +53,11 @@ class TeacherCourseFragment : BaseFragment() {
                 }
             }
         }
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).apply {
             adapter = courseAdapter
         }
 
-        requireView().findViewById<TextView>(R.id.resultListTv).onClick {
+        view!!.findViewById<TextView>(R.id.resultListTv).onClick {
             // Passes this fragment so the callback can tell which page was clicked.
             clickEvent(this@TeacherCourseFragment)
         }
@@ -70,9 +70,9 @@ class TeacherCourseFragment : BaseFragment() {
         setupViews()
 
         arguments?.also {
-            val data = it.getParcelableArrayList<RecommendationEntity>(KEY_DATA_LIST)
+            val data = it.getSerializable(KEY_DATA_LIST) as ArrayList<RecommendationEntity>?
 
-            requireView().findViewById<TextView>(R.id.courseCountTv).apply {
+            view!!.findViewById<TextView>(R.id.courseCountTv).apply {
                 text = "${it.getString(KEY_TEACHER_NAME)}的课程(${data?.size})"
             }
 

@@ -154,17 +154,17 @@ public class CourseDetailsPageActivity extends BaseActivity implements LectureDe
     private void setupTabs() {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(0);
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         pagerAdapter = new SubjectPagerAdapter(getSupportFragmentManager());
@@ -178,6 +178,11 @@ public class CourseDetailsPageActivity extends BaseActivity implements LectureDe
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void loadImage(@NotNull android.widget.ImageView img) {
+        loadingImage(img);
     }
 
     @Override

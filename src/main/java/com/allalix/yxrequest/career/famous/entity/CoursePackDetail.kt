@@ -3,6 +3,7 @@ package com.allalix.yxrequest.career.famous.entity
 import java.io.Serializable
 
 class CoursePackDetail(
+        var _id: String = "",
         var chapter_id: Int = 0,
         var chapters: List<Chapter>? = null,
         var data: String? = null,
@@ -15,5 +16,10 @@ class CoursePackDetail(
         var seekTime: Long = 0L,
         var subject: String? = null,
         var teachers: List<Teacher> = emptyList(),
-        var visit_count: Int = 0
+        var visit_count: Int = 0,
+        // a video hit of the search: its section name and source; a teacher hit: the name and packs
+        var section_name: String = "",
+        var platform_source: Int = 0,
+        var teacher_name: String = "",
+        var packs: List<RecommendationEntity> = emptyList()
 ) : Serializable

@@ -1,4 +1,4 @@
-package com.allalix.career.famous.fragment
+package com.allalix.hfs.sy
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,9 +8,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.allalix.career.R
 import com.allalix.career.famous.activity.LectureCourseDetailActivity
-import com.allalix.career.famous.adapter.LectureCourseAdapter
-import com.allalix.career.famous.contract.LectureSearchView
-import com.allalix.career.famous.presenter.LectureSearchPresenter
+import com.allalix.hfs.sy.contract.LectureSearchView
+import com.allalix.hfs.sy.presenter.LectureSearchPresenter
 import com.allalix.hfs.base.BaseFragment
 import com.allalix.utils.ListUtils
 import com.allalix.utils.ToastUtils
@@ -18,11 +17,14 @@ import com.allalix.yxrequest.career.famous.entity.CoursePackDetail
 import com.allalix.yxrequest.career.famous.entity.SearchResult
 import kotlinx.android.synthetic.main.fragment_lecture_course.*
 
-class LectureCourseFragment : BaseFragment(), LectureSearchView {
+open class LectureCourseFragment : BaseFragment(), LectureSearchView {
     override fun showVideoUrl(url: String) {
     }
 
     override fun showSearchNum(result: SearchResult) {
+    }
+
+    override fun showEmptyView() {
     }
     private var fromHome = false
     private var keyword = ""
@@ -30,8 +32,8 @@ class LectureCourseFragment : BaseFragment(), LectureSearchView {
     private var subject = 0
     private var type = 0
     private var version = 0
-    private var target = 1
-    private val pageSize = 20
+    protected var target = 1
+    protected val pageSize = 20
     // The next page to request. It starts at 1, is reset to 1 on every page-1 result, and moves
     // forward only after a full page. For example, with 45 matches, pages 1 and 2 bring 20 each
     // and leave it at 3, and page 3 brings 5 and leaves it at 3.
@@ -78,7 +80,7 @@ class LectureCourseFragment : BaseFragment(), LectureSearchView {
     }
 
     private lateinit var courseAdapter: LectureCourseAdapter
-    private lateinit var presenter: LectureSearchPresenter
+    protected lateinit var presenter: LectureSearchPresenter
 
     companion object {
         private const val KEY_IS_FROM_HOME = "key_is_from_home"
@@ -90,8 +92,16 @@ class LectureCourseFragment : BaseFragment(), LectureSearchView {
         /**
          * A null keyword is stored as null and read back as "".
          */
-        fun newInstance(fromHome: Boolean = false, keyword: String?, grade: Int, subject: Int, type: Int, version: Int): LectureCourseFragment {
+        fun newInstance(fromHome: Boolean = false, keyword: String?, grade: Int, subject: Int, type: Int, version: Int, versionParam: String = "", byGrade: Boolean = false): LectureCourseFragment {
             val fragment = LectureCourseFragment()
+            fragment.updateArguments(fromHome, keyword, grade, subject, type, version, versionParam, byGrade)
+            return fragment
+        }
+    }
+
+    /** versionParam and byGrade are what SyLiveFragment passes; the course search takes neither. */
+    @Suppress("UNUSED_PARAMETER")
+    fun updateArguments(fromHome: Boolean, keyword: String?, grade: Int, subject: Int, type: Int, version: Int, versionParam: String, byGrade: Boolean) {
             val bundle = Bundle()
             bundle.putBoolean(KEY_IS_FROM_HOME, fromHome)
             bundle.putString(KEY_KEYWORD, keyword)
@@ -99,9 +109,7 @@ class LectureCourseFragment : BaseFragment(), LectureSearchView {
             bundle.putInt(KEY_SUBJECT, subject)
             bundle.putInt(KEY_TYPE, type)
             bundle.putInt(KEY_VERSION, version)
-            fragment.arguments = bundle
-            return fragment
-        }
+            arguments = bundle
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -126,9 +134,14 @@ class LectureCourseFragment : BaseFragment(), LectureSearchView {
         initAdapter()
         presenter = LectureSearchPresenter(this)
         // Grade, subject, type and version filters only apply when opened from home
-        presenter.requestSearchResult(System.currentTimeMillis().toString(), keyword, if (fromHome) grade else null, if (fromHome) subject else null, if (fromHome) type else null, if (fromHome) version else null, target, 1, pageSize)
+        requestPage(1)
 
 
+    }
+
+    /** Asks for one page of courses; the home and the search filter by their arguments. */
+    protected open fun requestPage(page: Int) {
+        presenter.searchCourses(System.currentTimeMillis().toString(), keyword, if (fromHome) grade else null, if (fromHome) subject else null, if (fromHome) type else null, if (fromHome) version else null, target, page, pageSize, null)
     }
 
     private fun initAdapter() {
@@ -143,11 +156,11 @@ class LectureCourseFragment : BaseFragment(), LectureSearchView {
             // a() requests the page at pageIndex; b() starts again from page 1 with the same
             // filters.
             override fun a(refreshLayout: RefreshLayout) {
-                presenter.requestSearchResult(System.currentTimeMillis().toString(), keyword, if (fromHome) grade else null, if (fromHome) subject else null, if (fromHome) type else null, if (fromHome) version else null, target, pageIndex, pageSize)
+                requestPage(pageIndex)
             }
 
             override fun b(refreshLayout: RefreshLayout) {
-                presenter.requestSearchResult(System.currentTimeMillis().toString(), keyword, if (fromHome) grade else null, if (fromHome) subject else null, if (fromHome) type else null, if (fromHome) version else null, target, 1, pageSize)
+                requestPage(1)
             }
 
         })
@@ -155,12 +168,13 @@ class LectureCourseFragment : BaseFragment(), LectureSearchView {
 
     // The new filters are kept so later page requests reuse them. pageIndex is reset when the
     // page-1 result arrives.
-    fun refreshData(grade: Int, subject: Int, type: Int, version: Int) {
+    // versionParam is what SyLiveFragment passes; the course search takes no version list.
+    fun refreshData(@Suppress("UNUSED_PARAMETER") versionParam: String, grade: Int, subject: Int, type: Int, version: Int) {
         this.grade = grade
         this.subject = subject
         this.type = type
         this.version = version
-        presenter.requestSearchResult(System.currentTimeMillis().toString(), "", if (fromHome) this.grade else null, if (fromHome) this.subject else null, if (fromHome) this.type else null, if (fromHome) this.version else null, target, 1, pageSize)
+        presenter.searchCourses(System.currentTimeMillis().toString(), "", if (fromHome) this.grade else null, if (fromHome) this.subject else null, if (fromHome) this.type else null, if (fromHome) this.version else null, target, 1, pageSize, null)
     }
 
     override fun onDestroyView() {
