@@ -1,0 +1,139 @@
+package com.allalix.career.famous;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.career.R;
+import com.allalix.career.famous.activity.FamousLectureHomeActivity;
+import com.allalix.career.famous.activity.LectureCourseDetailActivity;
+import com.allalix.career.famous.activity.LectureSearchActivity;
+import com.allalix.exam.ExamTestServer;
+import com.allalix.yxrequest.career.famous.entity.OptionSubject;
+import com.allalix.yxrequest.career.famous.entity.OptionType;
+import com.allalix.yxrequest.career.famous.entity.OptionVersion;
+import com.allalix.yxrequest.career.famous.entity.PackOptions;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The famous-teacher lectures, opened as the live tab's "top teacher" row opens them: the home lists
+ * the server's course packs, a pack opens its detail, and an empty search shows the counts per tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamousLectureTest {
+
+    private final ExamTestServer test = new ExamTestServer();
+    private final List<String> paths = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() throws Exception {
+        test.start();
+        test.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                String data = path.contains("/search/names") ? "{\"total_pack\":\"0\",\"total_section\":\"0\",\"total_teacher\":\"0\"}"
+                        : path.contains("/search") ? "[{\"_id\":\"p1\",\"pack_name\":\"函数入门\",\"section_count\":3,\"teachers\":[{\"teacher_name\":\"王老师\"}]}]"
+                        : "{\"_id\":\"p1\",\"pack_name\":\"函数入门\",\"teachers\":[{\"teacher_name\":\"王老师\"}],"
+                        + "\"chapters\":[{\"chapter_name\":\"第一章\",\"sections\":[{\"section_id\":\"s1\",\"section_name\":\"一次函数\"}]}]}";
+                return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        test.stop();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static ArrayList<PackOptions> packOptions() {
+        OptionVersion version = new OptionVersion();
+        version.setVersion(5);
+        OptionType type = new OptionType();
+        type.setType(2);
+        type.setVersions(Collections.singletonList(version));
+        OptionSubject subject = new OptionSubject();
+        subject.setSubject(1);
+        subject.setTypes(Collections.singletonList(type));
+        PackOptions pack = new PackOptions();
+        pack.setGrade(7);
+        pack.setSubjects(Collections.singletonList(subject));
+        ArrayList<PackOptions> list = new ArrayList<>();
+        list.add(pack);
+        return list;
+    }
+
+    private FamousLectureHomeActivity openHome() {
+        ARouter.getInstance().build("/career/famous/activity/FamousLectureHomeActivity")
+                .withInt("grade", 7).withSerializable("packOptions", packOptions())
+                .navigation(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FamousLectureHomeActivity home = Robolectric.buildActivity(FamousLectureHomeActivity.class, started).setup().visible().get();
+        idle();
+        return home;
+    }
+
+    @Test
+    public void theHomeListsTheServersPacksAndAPackOpensItsDetail() {
+        FamousLectureHomeActivity home = openHome();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("函数入门", ((TextView) row.itemView.findViewById(R.id.titleTv)).getText().toString());
+
+        row.itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LectureCourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        LectureCourseDetailActivity detail = Robolectric.buildActivity(LectureCourseDetailActivity.class, next).setup().get();
+        idle();
+        assertTrue(paths.toString(), paths.get(paths.size() - 1).contains("pack_id=p1"));
+        assertEquals("函数入门", ((TextView) detail.findViewById(R.id.titleTv)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.sectionsTv)).getText().toString().contains("一次函数"));
+    }
+
+    @Test
+    public void anEmptySearchShowsTheCountsOfEachTab() {
+        FamousLectureHomeActivity home = openHome();
+        ((com.allalix.yxdnaui.YxTitleBar1c) home.findViewById(R.id.titleBar)).getRightFirstIconView().performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LectureSearchActivity.class.getName(), next.getComponent().getClassName());
+
+        LectureSearchActivity search = Robolectric.buildActivity(LectureSearchActivity.class, next).setup().visible().get();
+        idle();
+        TabLayout tabs = search.findViewById(R.id.tabLayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("课程(0)", tabs.getTabAt(0).getText().toString());
+        assertTrue(paths.toString(), paths.toString().contains("/search/names?s="));
+    }
+}
