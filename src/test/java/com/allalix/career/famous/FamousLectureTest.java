@@ -46,6 +46,7 @@ public class FamousLectureTest {
 
     private final ExamTestServer test = new ExamTestServer();
     private final List<String> paths = Collections.synchronizedList(new ArrayList<>());
+    private volatile String packs = "[{\"_id\":\"p1\",\"pack_name\":\"函数入门\",\"section_count\":3,\"teachers\":[{\"teacher_name\":\"王老师\"}]}]";
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +57,7 @@ public class FamousLectureTest {
                 String path = request.getPath();
                 paths.add(path);
                 String data = path.contains("/search/names") ? "{\"total_pack\":\"0\",\"total_section\":\"0\",\"total_teacher\":\"0\"}"
-                        : path.contains("/search") ? "[{\"_id\":\"p1\",\"pack_name\":\"函数入门\",\"section_count\":3,\"teachers\":[{\"teacher_name\":\"王老师\"}]}]"
+                        : path.contains("/search") ? packs
                         : "{\"_id\":\"p1\",\"pack_name\":\"函数入门\",\"teachers\":[{\"teacher_name\":\"王老师\"}],"
                         + "\"chapters\":[{\"chapter_name\":\"第一章\",\"sections\":[{\"section_id\":\"s1\",\"section_name\":\"一次函数\"}]}]}";
                 return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
@@ -135,5 +136,13 @@ public class FamousLectureTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals("课程(0)", tabs.getTabAt(0).getText().toString());
         assertTrue(paths.toString(), paths.toString().contains("/search/names?s="));
+    }
+
+    @Test
+    public void withNoPacksTheHomeShowsItsEmptyView() {
+        packs = "[]";
+        FamousLectureHomeActivity home = openHome();
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.empty).getVisibility());
     }
 }
