@@ -49,7 +49,7 @@ public class HomeworkListActivityTest {
     @Test
     public void anUnfinishedHomeworkOpensTheHomework() {
         long tomorrow = System.currentTimeMillis() + 86_400_000L;
-        server.answer("/list?", "{\"code\":0,\"msg\":\"\",\"data\":{\"homework\":[{\"id\":\"hw-list-1\",\"name\":\"周末作业\","
+        server.answer("&start=0&", "{\"code\":0,\"msg\":\"\",\"data\":{\"homework\":[{\"id\":\"hw-list-1\",\"name\":\"周末作业\","
                 + "\"endTime\":" + tomorrow + ",\"questionNum\":2}]}}");
         HomeworkRefreshConfig.INSTANCE.setHomeworkListNeedRefresh(true);
         ARouter.getInstance().build("/fd_homework/homeworkListActivity").navigation(RuntimeEnvironment.getApplication());
