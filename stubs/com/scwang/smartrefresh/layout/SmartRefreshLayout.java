@@ -36,6 +36,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private RefreshFooter footer;
     private View content;
     private int headerHeightOverride = -1;
+    private int footerHeightOverride = -1;
 
     private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
@@ -132,6 +133,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** The footer's height in dp; 0 hides the footer. */
+    public RefreshLayout setFooterHeight(float heightDp) {
+        footerHeightOverride = (int) (heightDp * getResources().getDisplayMetrics().density + 0.5f);
+        requestLayout();
+        return this;
+    }
+
     // ---------------------------------------------------------------- finishing
 
     public RefreshLayout finishRefresh() {
@@ -219,6 +227,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private int footerHeight() {
+        if (footerHeightOverride >= 0) return footerHeightOverride;
         return footer == null ? 0 : footer.getView().getMeasuredHeight();
     }
 
