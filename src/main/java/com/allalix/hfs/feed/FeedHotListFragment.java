@@ -10,7 +10,6 @@ import android.view.View;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.ad.AdPresenter;
-import com.allalix.hfs.base.BaseRecyclerAdapter;
 import com.allalix.hfs.score.helper.ContentHelper;
 import com.allalix.hfs.score.helper.FeedTTAdViewHolderHelper;
 import com.allalix.hfs.score.helper.FeedVideoHelper;
@@ -39,8 +38,8 @@ public class FeedHotListFragment extends BaseFeedFragment implements FeedContrac
     }
 
     private void initScrollListener() {
-        refreshLayout.r(false);
-        refreshLayout.c(0f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setFooterHeight(0f);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -51,7 +50,7 @@ public class FeedHotListFragment extends BaseFeedFragment implements FeedContrac
                     // 拿到当前播放视频的位置
                     int playPosition = GSYVideoManager.l().getPlayPosition();
                     // 正在播放的视频滑出可见范围时释放
-                    if ((GSYVideoManager.l().getPlayTag().equals(FeedItemVideo.PLAY_TAG)) &&
+                    if ((GSYVideoManager.l().getPlayTag().equals(FeedItemVideo.TAG)) &&
                             (playPosition < firstVisibleItem || playPosition > lastVisibleItem)) {
                         if (GSYVideoManager.a(getActivity())) {
                             return;
@@ -129,21 +128,21 @@ public class FeedHotListFragment extends BaseFeedFragment implements FeedContrac
         // Offline, the first attempt loads offline feeds once. Later attempts end the refresh and
         // show a toast. Online loads never clear firstLoad.
         if (NetWorkStateUtils.isConnected(getContext())) {
-            presenter.loadFeeds(getActivity());
+            presenter.refreshFeeds(getActivity());
         } else {
             if (!firstLoad) {
                 onLoadFinish(true);
                 ToastUtils.showToast(getContext(), "数据或网络异常,请稍后再试");
             } else {
                 firstLoad = false;
-                presenter.loadOfflineFeeds(getActivity());
+                presenter.loadCachedFeeds(getActivity());
             }
         }
     }
 
     @Override
     public void selectedTTad(int offset) {
-        BaseRecyclerAdapter adapter = this.adapter;
+        FeedRecommendAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.getData().remove(offset);
             this.adapter.notifyDataSetChanged();
