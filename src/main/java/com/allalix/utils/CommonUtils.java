@@ -189,6 +189,11 @@ public final class CommonUtils {
         return dpToPx(dp);
     }
 
+    /** Pixels to dp on the app's display (the reverse of dp2px). */
+    public static int px2dp(float px) {
+        return (int) (px / android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics()));

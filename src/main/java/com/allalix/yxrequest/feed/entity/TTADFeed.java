@@ -20,6 +20,11 @@ public class TTADFeed extends Feed implements Serializable {
         this.position = position;
     }
 
+    public TTADFeed(int position, View ttAdView) {
+        this(position);
+        this.ttAdView = ttAdView;
+    }
+
     public View getTtAdView() {
         return ttAdView;
     }
