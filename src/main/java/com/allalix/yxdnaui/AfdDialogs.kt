@@ -75,6 +75,8 @@ fun createDialog2a(context: Context, init: DialogView2a.() -> Unit): NewDialog =
 
 fun buildDialog1a(context: Context, init: DialogView1a.() -> Unit): NewDialog = dialog1a(context, init)
 
+fun Context.afdDialog2a(init: DialogView2a.() -> Unit): NewDialog = buildDialog(this, init)
+
 fun Context.afdDialog2b(init: DialogView2a.() -> Unit): NewDialog = buildDialog(this, init)
 
 /** The afd dialog [showAfd] fills in: a content text and a positive and a negative button. */
