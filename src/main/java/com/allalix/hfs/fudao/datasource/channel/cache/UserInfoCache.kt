@@ -123,6 +123,13 @@ interface UserInfoCache {
      * isNotGuest
      */
     fun isNotGuest(): Boolean = !isGuest()
+
+    /**
+     * An administrator's account (LessonApiImpl lets one in class preview another class). No
+     * identity type of [HfsUserTypeDef] is one, so no user of this client is.
+     */
+    val isAdmin: Boolean
+        get() = false
     /**
      * hasSessionId
      */
