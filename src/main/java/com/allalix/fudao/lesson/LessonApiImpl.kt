@@ -20,7 +20,6 @@ import com.allalix.fudao.api.lesson.LessonApi
 import com.allalix.fudao.download.DownloadManager
 import com.allalix.fudao.download.DownloadUtil
 import com.allalix.fudao.fortest.QuickConnectAccountHelper
-import com.allalix.fudao.fudao.gcenter.GrowthCenterActivity
 import com.allalix.fudao.lesson.curriculum.CurriculumAction
 import com.allalix.fudao.lesson.curriculum.student.CurriculumFragment
 import com.allalix.fudao.lesson.curriculum.teacher.TeacherCurriculumFragment
@@ -66,7 +65,8 @@ class LessonApiImpl : LessonApi {
 
 
     override fun launchLessonList(context: Context) {
-        context.startActivity(Intent(context, GrowthCenterActivity::class.java))
+        // by name: fudao.fudao.gcenter.GrowthCenterActivity is built with the growth centre's pages
+        context.startActivity(Intent().setClassName(context, "com.allalix.fudao.fudao.gcenter.GrowthCenterActivity"))
     }
 
     override fun checkLessonState(lessonId: String, sessionId: String): Boolean {
@@ -85,16 +85,16 @@ class LessonApiImpl : LessonApi {
      * A guest gets the teacher curriculum fragment and everyone else gets the student one. Both
      * are set with phone = false.
      */
-    override fun newCurriculumFragment(chatNavigator: ChatNavigator): Fragment =
-            if (getLateInitKodein().direct.instance<UserInfoCache>().isGuest) {
+    override fun getChatFragment(chatNavigator: ChatNavigator): Fragment =
+            if (getLateInitKodein().direct.instance<UserInfoCache>().isGuest()) {
                 TeacherCurriculumFragment().apply {
-                    phone = false
-                    setChatNavigator(chatNavigator)
+                    isPhone = false
+                    this.chatNavigator = chatNavigator
                 }
             } else {
                 CurriculumFragment().apply {
-                    phone = false
-                    setChatNavigator(chatNavigator)
+                    setPhone(false)
+                    this.chatNavigator = chatNavigator
                 }
             }
 
@@ -195,12 +195,14 @@ class LessonApiImpl : LessonApi {
                     showShieldDialog(activity)
                     return
                 }
+                else -> {
+                }
             }
         }
 
         // For a guest, the student id goes in the first field and the teacher field is empty. The
         // courseware is attached only on this path.
-        if (userInfoCache.isGuest) {
+        if (userInfoCache.isGuest()) {
             val classBasicInfo = ClassBasicInfo(lesson.studentId,
                     "",
                     lesson.startTime,
@@ -219,7 +221,7 @@ class LessonApiImpl : LessonApi {
                     lesson.id)
             // Both conditions must hold for the preview class. Otherwise a non-guest always gets
             // the review class.
-            if (fdclassApi.isInClass && userInfoCache.isAdmin) {
+            if (fdclassApi.isInClass() && userInfoCache.isAdmin) {
                 fdclassApi.enterPreviewClass(
                         classBasicInfo,
                         activity)
