@@ -55,8 +55,6 @@ public class HomeworkListActivityTest {
         ARouter.getInstance().build("/fd_homework/homeworkListActivity").navigation(RuntimeEnvironment.getApplication());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         controller = Robolectric.buildActivity(HomeworkListActivity.class, started).setup();
-        // back on the list (its pages exist now): the list asks for a reload of the page shown
-        controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView list = controller.get().findViewById(R.id.recyclerView);
