@@ -56,3 +56,6 @@ fun String?.isNumeric(): Boolean {
 fun yuanToCents(nYuan: Float): Int {
     return (nYuan * 100 + 0.5).toInt()
 }
+
+/** An amount in cents as yuan for display: 1234.formatMoney() gives "12.34". */
+fun Int.formatMoney(): String = formatCentsAsYuan(this)
