@@ -560,6 +560,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(view);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                // as the library does: a holder class that can't hold this view (a header, footer or
+                // empty view without the row's views) gives a plain holder
+                return (K) new BaseViewHolder(view);
             } catch (Exception e) {
                 throw new IllegalStateException("cannot make " + holderClass.getName() + "(View)", e);
             }
