@@ -15,19 +15,18 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.github.salomonbrys.kodein.instance
 import com.allalix.base.DefaultView
 import com.allalix.fudao.api.tuition.TuitionApi
 import com.allalix.fudao.tuition.R
 import com.allalix.hfs.fudao.datasource.ParentBindChecker
-import com.allalix.hfs.fudao.datasource.subscribeResult
+import com.allalix.hfs.fudao.datasource.fdUiSubscribeBy
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.GoodsInfo
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.StudyBeanGoods
 import com.allalix.hfs.fudao.datasource.di.appKodein
 import com.allalix.hfs.fudao.datasource.repositories.AccountDataSource
 import com.allalix.hfs.fudao.extensions.checkStudentListExist
-import com.allalix.hfs.fudao.extensions.messageNow
-import com.allalix.hfs.fudao.extensions.resource.dpA
+import com.allalix.hfs.fudao.extensions.messageForUser
+import com.allalix.hfs.fudao.extensions.resource.dp
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.hfs.fudao.mvp.BaseFragment
 import com.allalix.hfs.fudao.mvp.views.DataListView
@@ -37,11 +36,13 @@ import com.allalix.yxdnaui.dialog1b
 
 import kotlinx.android.synthetic.main.fragment_dodou_plan.*
 import kotlinx.android.synthetic.main.footer_doudou_plan_ruler.view.*
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 
 @Route(path = "/fd_tuition/doudouPlanFragment")
-class DodouPlanFragment : BaseFragment(), DefaultView, DataListView {
+class DodouPlanFragment : BaseFragment(), DefaultView, DataListView<StudyBeanGoods> {
 
-    private val accountDataSource: AccountDataSource = appKodein.instance()
+    private val accountDataSource: AccountDataSource = appKodein.direct.instance()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_dodou_plan, container, false)
@@ -55,9 +56,9 @@ class DodouPlanFragment : BaseFragment(), DefaultView, DataListView {
     // again.
     override val defaultViewDelegate: SimpleDefaultView by lazy {
         EmptyErrorPageBuilder(requireContext())
-                .emptyText("暂时没有数据哦~")
-                .emptyImage(R.drawable.mine_img_wks)
-                .onRetry { loadPlans() }
+                .emptyHint("暂时没有数据哦~")
+                .emptyImageId(R.drawable.mine_img_wks)
+                .retryAction { loadPlans() }
                 .build()
     }
 
@@ -105,7 +106,7 @@ class DodouPlanFragment : BaseFragment(), DefaultView, DataListView {
                 if (view1.id == R.id.buyPlanBtn) {
                     requireActivity().checkStudentListExist()
                     val fragment = ARouter.getInstance().navigation(TuitionApi::class.java)
-                    fragment.toSubmitOrderFragment(
+                    fragment.navigationToBuyPlan(
                             parentFragment ?: this,
                             arguments?.getInt("containerId", 0) ?: 0,
                             dataListDelegate.getItem(position)!!.toGoodsInfo().apply {
@@ -127,15 +128,15 @@ class DodouPlanFragment : BaseFragment(), DefaultView, DataListView {
     private fun loadPlans() {
         // The complete callback turns the spinner off again.
         refreshLayout.isRefreshing = true
-        accountDataSource.getStudyBeanGoods().subscribeResult({ throwable ->
-            toast(throwable.messageNow())
+        accountDataSource.getStudyBeanGoods().fdUiSubscribeBy({ throwable ->
+            toast(throwable.messageForUser())
             showFailView()
-        }, complete = {
+        }, onFinally = {
             refreshLayout.isRefreshing = false
-        }, yxError = { result ->
+        }, onFail = { result ->
             toast(result.msg)
             showEmptyView()
-        }, result = {
+        }, onNext = {
             if (it.isEmpty()) {
                 showEmptyView()
             }
@@ -150,9 +151,9 @@ class DodouPlanFragment : BaseFragment(), DefaultView, DataListView {
         // getDimension already returns pixels, so the unit is PX to avoid scaling twice.
         doudouPlanRuler.setTextSize(TypedValue.COMPLEX_UNIT_PX, doudouPlanRuler.resources.getDimension(R.dimen.T04))
         doudouPlanRuler.setCompoundDrawablesWithIntrinsicBounds(null, null, rightArrow, null)
-        doudouPlanRuler.compoundDrawablePadding = requireActivity().dpA(2).toInt()
+        doudouPlanRuler.compoundDrawablePadding = requireActivity().dp(2).toInt()
         doudouPlanRuler.onClick {
-            doudouPlanRuler.dialog1b {
+            dialog1b(doudouPlanRuler.context) {
                 setDialogTitle("答疑豆使用规则")
                 setContent("1. 使用说明：答疑豆是供学生找老师解答问题使用的，通过在线答疑列表可以寻找自己年级、科目的合适老师发起1对1答疑连线，老师接受后即可开始答疑！\n" +
                         "2. 扣除规则：根据发起的答疑连线次数扣除，一次答疑建议问一个问题，答疑结束后扣除2粒答疑豆，如果觉得老师解答的好还可以奖励老师更多豆豆！\n" +

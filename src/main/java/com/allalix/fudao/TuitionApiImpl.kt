@@ -20,9 +20,9 @@ import com.allalix.fudao.bussiness.account.studybean.SurplusDoudouFragment
 import com.allalix.fudao.bussiness.account.tuition.TuitionFragment
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.GoodsInfo
 import com.allalix.hfs.fudao.extensions.isPhone
-import com.allalix.hfs.fudao.extensions.fragment.addChild
-import com.allalix.hfs.fudao.extensions.fragment.addChildToBackStack
-import com.allalix.hfs.fudao.extensions.fragment.replaceChild
+import com.allalix.hfs.fudao.extensions.fragment.addChildFragment
+import com.allalix.hfs.fudao.extensions.fragment.addChildFragmentWithBacktask
+import com.allalix.hfs.fudao.extensions.fragment.replaceChildFragment
 import com.allalix.hfs.fudao.mvp.BaseFragment
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.support.v4.withArguments
@@ -67,7 +67,7 @@ class TuitionApiImpl : TuitionApi {
         } else {
             // Finishing pops the back stack of the fragment manager that holds the given fragment,
             // not the child's own.
-            fragment.addChild(
+            fragment.addChildFragment(
                 GoodsPaymentFragment().withArguments(
                     "keyPeriodPackage" to studyB,
                     "key_container_id" to containerId
@@ -82,7 +82,7 @@ class TuitionApiImpl : TuitionApi {
      * stack.
      */
     override fun navigationToBuyPackage(fragment: Fragment, containerId: Int, info: GoodsInfo) {
-        fragment.addChildToBackStack(
+        fragment.addChildFragmentWithBacktask(
             GoodsPaymentFragment().withArguments(
                 "keyPeriodPackage" to info,
                 "key_container_id" to containerId
@@ -90,7 +90,7 @@ class TuitionApiImpl : TuitionApi {
                 // When the payment finishes, the container switches to the package list. The route
                 // must resolve to a BaseFragment, or the cast throws.
                 setOnFinishListener {
-                    fragment.replaceChild(
+                    fragment.replaceChildFragment(
                         ARouter.getInstance().build("/fd_lesson/recommendPackageListFragment")
                             .navigation() as BaseFragment,
                         containerId, "recommendPackageListFragment"
@@ -140,7 +140,7 @@ class TuitionApiImpl : TuitionApi {
     ): Fragment =
         StudentAccountFragment().apply {
             this.replaceId = replaceId
-            this.showBack = showBack
+            this.isShowBack = showBack
             this.comeFromAppointment = comeFromAppointment
         }
 

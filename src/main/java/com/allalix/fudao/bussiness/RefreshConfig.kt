@@ -68,4 +68,10 @@ object RefreshConfig {
         set(value) {
             yxSP.putBoolean(kefuGuideNeedShowKey, value)
         }
+
+    /** Set when a payment ends: the tuition page reloads its records on its next resume. */
+    var updateMine: Boolean = false
+
+    /** Set with updateMine when a payment ends: balances are to be read afresh. */
+    var updateBalance: Boolean = false
 }

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.allalix.fudao.api.tuition.TuitionApi
 import com.allalix.fudao.tuition.R
-import com.allalix.hfs.fudao.extensions.fragment.replaceFragment
+import com.allalix.hfs.fudao.extensions.fragment.replaceChildFragment
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.hfs.fudao.mvp.BaseFragment
 import kotlinx.android.synthetic.main.fragment_tuition_container.*
@@ -65,7 +65,7 @@ class StudentAccountFragment : BaseFragment() {
                 .build("/fd_tuition/doudouPlanFragment")
                 .withInt("containerId", replaceId)
                 .navigation() as Fragment
-        replaceFragment(parentFragment!!,
+        parentFragment!!.replaceChildFragment(
                 fragment, replaceId, fragment.javaClass.simpleName)
 
     }
@@ -81,10 +81,10 @@ class StudentAccountFragment : BaseFragment() {
     inner class TuitionPagerAdapter : FragmentPagerAdapter(childFragmentManager) {
         override fun getItem(position: Int): Fragment {
             return when (position) {
-                0 -> tuitionApi.periodFragment(replaceId)
-                1 -> tuitionApi.tuitionFragment(replaceId, comeFromAppointment)
-                2 -> tuitionApi.doudouPlanFragment { showDoudouPlan() }
-                3 -> tuitionApi.fourthTabFragment()
+                0 -> tuitionApi.newLessonPeriodFragment(replaceId)
+                1 -> tuitionApi.newTuitionFragment(replaceId, comeFromAppointment)
+                2 -> tuitionApi.newSurplusDoudouFragment { showDoudouPlan() }
+                3 -> tuitionApi.newCreditDetailFragment()
                 else -> throw IndexOutOfBoundsException()
             }
         }

@@ -9,7 +9,6 @@ import android.view.ViewStub
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.github.salomonbrys.kodein.instance
 import com.allalix.fudao.api.tuition.TuitionApi
 import com.allalix.fudao.tuition.R
 import com.allalix.hfs.fudao.adapter.FixedSizeFragmentPagerAdapter
@@ -19,6 +18,8 @@ import com.allalix.hfs.fudao.mvp.BaseActivity
 import com.allalix.hfs.fudao.widget.YxtitleBar4EM
 import com.allalix.yxdnaui.YxTitleBar1b
 import kotlinx.android.synthetic.main.activity_tuition.*
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 
 @Route(path = "/fd_tuition/tuitionActivity")
 class TuitionActivity : BaseActivity() {
@@ -42,10 +43,10 @@ class TuitionActivity : BaseActivity() {
         // fromSource lives in the companion object, so every instance shares it and the last
         // created activity wins. It falls back to FROM_MIME when the extra is absent.
         fromSource = intent.getIntExtra("from", FROM_MIME)
-        val userInfo = kodeinContainer().instance<UserInfoCache>()
+        val userInfo = kodeinContainer().direct.instance<UserInfoCache>()
         // Both branches assign tuitionAdapter. Teachers get one page and students two, and
         // restoreInstanceState below needs the adapter to exist.
-        if (userInfo.isTeacher()) {
+        if (userInfo.isGuest()) {
             initTeacher()
         } else {
             initStudent()
@@ -85,6 +86,7 @@ class TuitionActivity : BaseActivity() {
         tuitionAdapter = TuitionPagerAdapter(2)
         findViewById<ViewStub>(R.id.vsStudent).inflate()
         (findViewById<View>(R.id.afdTitleBar) as YxtitleBar4EM).yxSwitchButton.run {
+            setTexts(getString(R.string.acct2_period), getString(R.string.acct2_tuition))
             // An unchecked switch shows page 1 and a checked one shows page 0. onPageSelected
             // below maps pages back the same way, keeping swipe and switch in step.
             setButtonClickListener { checked ->
@@ -95,7 +97,7 @@ class TuitionActivity : BaseActivity() {
                 addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                     override fun onPageSelected(position: Int) {
                         val checked = (position == 0)
-                        updateChecked(checked)
+                        setLeftSelected(checked)
                     }
                 })
             }
@@ -114,19 +116,19 @@ class TuitionActivity : BaseActivity() {
         override fun createFragment(position: Int): Fragment {
             // The teacher adapter has a single page, so position is ignored.
             if (type == 1) {
-                return tuitionApi.tuitionFragment(comeFromAppointment = false)
+                return tuitionApi.newTuitionFragment()
             } else {
                 return when (position) {
                     0 -> {
                         if (fromSource == FROM_APPOINTMENT)
-                            tuitionApi.periodListFragment()
+                            tuitionApi.newLessonPeriod4PhoneFragment()
                         else {
                             if (intent.getBooleanExtra("routePeriod", false)) {
-                                tuitionApi.periodListFragment()
-                            } else tuitionApi.periodListFragment()
+                                tuitionApi.newLessonPeriod4PhoneFragment()
+                            } else tuitionApi.newLessonPeriod4PhoneFragment()
                         }
                     }
-                    1 -> tuitionApi.tuitionFragment(comeFromAppointment = false)
+                    1 -> tuitionApi.newTuitionFragment()
                     else -> throw IndexOutOfBoundsException()
                 }
             }

@@ -8,17 +8,20 @@ import android.view.ViewGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.allalix.fudao.tuition.R
 import com.allalix.hfs.fudao.datasource.repositories.AccountDataSource
-import com.allalix.hfs.fudao.datasource.subscribeWithHandlers
-import com.allalix.hfs.fudao.extensions.fragment.addChild
+import com.allalix.hfs.fudao.datasource.di.lateInitKodein
+import com.allalix.hfs.fudao.datasource.fdUiSubscribeBy
+import com.allalix.hfs.fudao.extensions.fragment.addChildFragment
 import com.allalix.hfs.fudao.mvp.BaseFragment
 import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.fragment_credit_detail.*
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 
 class CreditDetailFragmentForPad : BaseFragment() {
 
     // Fetched on first use, which happens in onViewCreated.
     private val accountDataSource: AccountDataSource by lazy {
-        YxHttp.getService(AccountDataSource::class.java)
+        lateInitKodein.direct.instance<AccountDataSource>()
     }
 
     override fun onCreateView(
@@ -35,10 +38,10 @@ class CreditDetailFragmentForPad : BaseFragment() {
         // throws.
         val creditDetailFragment = ARouter.getInstance()
             .build("/fd_lesson/creditDetailFragment").navigation() as Fragment
-        addChild(creditDetailFragment, R.id.container, "credit_list")
+        addChildFragment(creditDetailFragment, R.id.container, "credit_list")
         // The subscription joins compositeDisposable() so it ends with the fragment's other
         // subscriptions; only the credit value of the brief is shown.
-        accountDataSource.paymentBrief().subscribeWithHandlers {
+        accountDataSource.getPaymentBrief().fdUiSubscribeBy {
             balanceTv.text = it.credit.toString()
         }.addTo(compositeDisposable())
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.github.salomonbrys.kodein.instance
 import com.allalix.base.RefreshDelegate
 import com.allalix.fudao.tuition.R
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.TransactionRecord
@@ -24,6 +23,8 @@ import com.allalix.hfs.fudao.widget.ContentSwipeRefreshLayout
 import com.allalix.hfs.fudao.widget.SimpleDefaultView
 import com.allalix.hfs.fudao.widget.emptyError.EmptyErrorPageBuilder
 import com.allalix.yxdnaui.dialog1b
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 
 /**
  * The presenter instance is not kept here; the lateinit `presenter` must be assigned before
@@ -55,9 +56,9 @@ class BuyDoudouFragment : BaseFragment(), BuyDoudouContract.View {
      */
     private val defaultViewDelegateLazy = lazy {
         EmptyErrorPageBuilder(requireContext())
-                .message("暂无剩余豆豆~")
-                .image(R.drawable.mine_img_zwdd)
-                .onRetry {
+                .emptyHint("暂无剩余豆豆~")
+                .emptyImageId(R.drawable.mine_img_zwdd)
+                .retryAction {
                     // The flag is set before the reload so the presenter treats the retry as a
                     // pull-to-refresh.
                     presenter.setPullToRefresh(true)
@@ -65,7 +66,7 @@ class BuyDoudouFragment : BaseFragment(), BuyDoudouContract.View {
                 }.build()
     }
 
-    private val userInfoCache: UserInfoCache = appKodein().instance()
+    private val userInfoCache: UserInfoCache = appKodein().direct.instance()
 
     override lateinit var adapter: BaseQuickAdapter<TransactionRecord, out BaseViewHolder>
 
@@ -101,12 +102,12 @@ class BuyDoudouFragment : BaseFragment(), BuyDoudouContract.View {
         }
         refreshDelegate = RefreshWrapper(refreshLayout)
         val explainTv = view!!.findViewById<TextView>(R.id.explainTv)
-        if (userInfoCache.shouldHideDoudouExplain()) {
+        if (userInfoCache.isGuest()) {
             // INVISIBLE keeps the label's space, so the layout does not shift.
             explainTv.visibility = View.INVISIBLE
         } else
             explainTv.onClick {
-                val dialog = dialog1b(explainTv) {
+                val dialog = dialog1b(explainTv.context) {
                     this.findViewById<TextView>(R.id.contentTv).apply {
                         setLineSpacing(0F, 1.2F)
                         text = getString(R.string.doudouExplain)

@@ -14,8 +14,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dravotec.bussiness.account.payment.PaymentActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.github.salomonbrys.kodein.KodeinAwareBase
-import com.github.salomonbrys.kodein.instance
 import com.allalix.base.RefreshDelegate
 import com.allalix.fudao.bosslog.BossLogCollector
 import com.allalix.fudao.bussiness.RefreshConfig
@@ -29,9 +27,11 @@ import com.allalix.hfs.fudao.datasource.GlobalConfig
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.TransactionRecord
 import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache
 import com.allalix.hfs.fudao.datasource.di.kodein
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 import com.allalix.hfs.fudao.extensions.isPad
 import com.allalix.hfs.fudao.extensions.fragment.addFragment
-import com.allalix.hfs.fudao.extensions.fragment.replaceFragment
+import com.allalix.hfs.fudao.extensions.fragment.replaceChildFragment
 import com.allalix.hfs.fudao.extensions.domain.formatMoney
 import com.allalix.hfs.fudao.extensions.view.onClick
 import com.allalix.hfs.fudao.extensions.view.inflate
@@ -86,15 +86,15 @@ class TuitionFragment : BaseFragment(), TuitionContract.View {
      * state changes later, the empty-page text stays as it was first built.
      */
     override val defaultViewDelegate: SimpleDefaultView by lazy {
-        EmptyErrorPageBuilder(requireContext()).setImage(R.drawable.mine_img_wks).setOnRetry({
+        EmptyErrorPageBuilder(requireContext()).emptyImageId(R.drawable.mine_img_wks).retryAction({
             presenter.showLoading(true)
             presenter.refreshData()
         }
         ).apply {
             if (canCharge()) {
-                setContent("暂时没有数据哦~")
+                emptyHint("暂时没有数据哦~")
             } else {
-                setContent("您还没有绑定辅导学生账号！\n请联系示例网客服：400-0000-000".let {
+                emptyHint("您还没有绑定辅导学生账号！\n请联系示例网客服：400-0000-000".let {
                     val span = SpannableStringBuilder(it)
                     span.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.r09)), 13, span.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                     span.setSpan(AbsoluteSizeSpan(requireContext().resources.getDimensionPixelSize(R.dimen.T03)), 13, span.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -132,11 +132,11 @@ class TuitionFragment : BaseFragment(), TuitionContract.View {
         }
         // Hiding here is never undone below. The next block can only hide the button too, or
         // attach a click handler that an invisible view will not receive.
-        if ((kodein() as KodeinAwareBase).instance<AppInfo>().deviceType == DeviceType.ANDROID_HFS_PHONE || !canCharge()) {
+        if (kodein().direct.instance<AppInfo>().deviceType == DeviceType.ANDROID_HFS_PHONE || !canCharge()) {
             requireView().findViewById<View>(R.id.chargeBtn).visibility = View.INVISIBLE
         }
         requireView().findViewById<View>(R.id.chargeBtn).apply {
-            if (userInfoCache.isChargeDisabled) {
+            if (userInfoCache.isGuest()) {
                 visibility = View.INVISIBLE
             } else {
                 onClick {
@@ -154,7 +154,7 @@ class TuitionFragment : BaseFragment(), TuitionContract.View {
         with(userInfoCache) {
             // When binding is not required, charging is always allowed. Otherwise both the student
             // name and the school name must be non-empty.
-            return if (isBindRequired) studentName.isNotEmpty() && schoolName.isNotEmpty() else true
+            return if (!isBound) realName.isNotEmpty() && schoolId.isNotEmpty() else true
         }
     }
 
@@ -217,11 +217,11 @@ class TuitionFragment : BaseFragment(), TuitionContract.View {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            userInfoCache.isChargeDisabled
+            userInfoCache.isGuest()
         }
     }
 
-    private val userInfoCache: UserInfoCache = (kodein() as KodeinAwareBase).instance()
+    private val userInfoCache: UserInfoCache = kodein().direct.instance()
 
     /**
      * On pad, payment opens in its own activity. On phone, a PaymentFragment is pushed into the
@@ -252,7 +252,7 @@ class TuitionFragment : BaseFragment(), TuitionContract.View {
                                 ?.addFragment(it, arguments!!.getInt(EXTRA_CONTAINER_ID))
                     } else {
                         parentFragment?.parentFragment
-                                ?.replaceFragment(it, arguments!!.getInt(EXTRA_CONTAINER_ID), it.javaClass.simpleName)
+                                ?.replaceChildFragment(it, arguments!!.getInt(EXTRA_CONTAINER_ID), it.javaClass.simpleName)
                     }
                 }
         }
