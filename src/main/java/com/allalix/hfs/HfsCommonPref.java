@@ -71,6 +71,16 @@ public class HfsCommonPref {
         return StudentInfoSPCache.isStudentInfoComplete();
     }
 
+    /** The linked student has a name (the profile set-up's title, SetStudentStudyStepActivity). */
+    public static boolean hasStudentName() {
+        return !TextUtils.isEmpty(StudentInfoSPCache.getStudentName());
+    }
+
+    /** Marks the student's profile set-up (gender, grade, study level) as done. */
+    public static void setProfileCompleted(boolean completed) {
+        StudentInfoSPCache.setBooleanByKey("profile_completed", completed);
+    }
+
 
     /**
      * 首先会取存到默认选中的学生id

@@ -109,6 +109,10 @@ public class Student implements Serializable {
             return name;
         }
 
+        public String getDescription() {
+            return description;
+        }
+
         /**
          * Empty for an unknown level.
          */

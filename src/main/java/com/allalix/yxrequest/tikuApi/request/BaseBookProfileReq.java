@@ -8,4 +8,8 @@ public class BaseBookProfileReq implements Serializable {
     public String getRegion() {
         return region;
     }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
 }

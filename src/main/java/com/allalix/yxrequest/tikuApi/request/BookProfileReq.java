@@ -3,7 +3,8 @@ package com.allalix.yxrequest.tikuApi.request;
 import java.io.Serializable;
 import java.util.List;
 
-public class BookProfileReq implements Serializable {
+/** The book profile; its region (the base part) is kept with it. */
+public class BookProfileReq extends BaseBookProfileReq implements Serializable {
     private BookProfileReq.BookProfile bookProfile;
 
     public BookProfileReq.BookProfile getBookProfile() {
