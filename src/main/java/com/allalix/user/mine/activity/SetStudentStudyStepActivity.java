@@ -200,7 +200,7 @@ public class SetStudentStudyStepActivity extends BaseActivity implements RadioGr
         request.setGender(gender);
         request.setStudyLevel(studyLevel);
         request.setGrade(grade);
-        // Success arrives in onUpdateCustomProfile. The screen stays open until the follow-up
+        // Success arrives in onUpdateCustomProfileFinished. The screen stays open until the follow-up
         // profile fetch answers.
         updateProfilePresenter.updateCustomProfile(request);
     }
@@ -338,7 +338,7 @@ public class SetStudentStudyStepActivity extends BaseActivity implements RadioGr
     }
 
     @Override
-    public void onUpdateCustomProfile() {
+    public void onUpdateCustomProfileFinished() {
         getProfilePresenter.getCustomProfile();
     }
 

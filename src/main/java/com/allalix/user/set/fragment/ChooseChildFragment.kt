@@ -40,25 +40,25 @@ class ChooseChildFragment : BaseFragment() {
 
         // The first child is preselected, so it stays checked when the stored id matches neither
         // student.
-        requireView().findViewById<ImageView>(R.id.firstChildCheckIv).apply { isSelected = true }
+        view!!.findViewById<ImageView>(R.id.firstChildCheckIv).apply { isSelected = true }
 
         val list = arguments?.getSerializable("param_bind_students") as? ArrayList<RelatedStudents>
         // 有两个孩子
         if (list != null && list.size == 2) {
             // This is the default pick if the stored id matches neither entry.
             chooseChild = list[0]
-            requireView().findViewById<TextView>(R.id.firstChildNameTv).setText(list[0].studentName)
-            requireView().findViewById<TextView>(R.id.secondChildNameTv).setText(list[1].studentName)
+            view!!.findViewById<TextView>(R.id.firstChildNameTv).setText(list[0].studentName)
+            view!!.findViewById<TextView>(R.id.secondChildNameTv).setText(list[1].studentName)
             // There is no else branch, so an unmatched id keeps the first child selected.
             when (HfsCommonPref.getCommonStringY()) {
                 list[0].studentId -> {
-                    requireView().findViewById<ImageView>(R.id.firstChildCheckIv).apply { isSelected = true }
-                    requireView().findViewById<ImageView>(R.id.secondChildCheckIv).apply { isSelected = false }
+                    view!!.findViewById<ImageView>(R.id.firstChildCheckIv).apply { isSelected = true }
+                    view!!.findViewById<ImageView>(R.id.secondChildCheckIv).apply { isSelected = false }
                     chooseChild = list[0]
                 }
                 list[1].studentId -> {
-                    requireView().findViewById<ImageView>(R.id.firstChildCheckIv).apply { isSelected = false }
-                    requireView().findViewById<ImageView>(R.id.secondChildCheckIv).apply { isSelected = true }
+                    view!!.findViewById<ImageView>(R.id.firstChildCheckIv).apply { isSelected = false }
+                    view!!.findViewById<ImageView>(R.id.secondChildCheckIv).apply { isSelected = true }
                     chooseChild = list[1]
                 }
             }
@@ -70,26 +70,25 @@ class ChooseChildFragment : BaseFragment() {
             chooseChild.studentId = HfsCommonPref.getCommonStringY()
             chooseChild.changeBindTime = HfsCommonPref.getStudentLongN()
             // A false flag means a virtual student.
-            chooseChild.isVirtual =
-                if (!HfsCommonPref.isStudentFlagK()) StudentType.VIRTUALSTUDENT.value else StudentType.REALSTUDENT.value
+            chooseChild.setIsVirtual(!HfsCommonPref.isStudentFlagK())
             (requireActivity() as? ChangeBindStudentActivity)?.let {
                 it.supportFragmentManager transitionTo this
                 it.next(chooseChild)
             }
         }
 
-        requireView().findViewById<View>(R.id.firstChildBar).click {
-            requireView().findViewById<ImageView>(R.id.firstChildCheckIv).apply { isSelected = true }
-            requireView().findViewById<ImageView>(R.id.secondChildCheckIv).apply { isSelected = false }
+        view!!.findViewById<View>(R.id.firstChildBar).click {
+            view!!.findViewById<ImageView>(R.id.firstChildCheckIv).apply { isSelected = true }
+            view!!.findViewById<ImageView>(R.id.secondChildCheckIv).apply { isSelected = false }
             chooseChild = list!![0]
         }
-        requireView().findViewById<View>(R.id.secondChildBar).click {
-            requireView().findViewById<ImageView>(R.id.firstChildCheckIv).apply { isSelected = false }
-            requireView().findViewById<ImageView>(R.id.secondChildCheckIv).apply { isSelected = true }
+        view!!.findViewById<View>(R.id.secondChildBar).click {
+            view!!.findViewById<ImageView>(R.id.firstChildCheckIv).apply { isSelected = false }
+            view!!.findViewById<ImageView>(R.id.secondChildCheckIv).apply { isSelected = true }
             chooseChild = list!![1]
         }
         // Passes whichever child was last tapped, or the preselected one.
-        requireView().findViewById<YxButton>(R.id.commitBtn).click { (requireActivity() as? ChangeBindStudentActivity)?.next(chooseChild) }
+        view!!.findViewById<YxButton>(R.id.commitBtn).click { (requireActivity() as? ChangeBindStudentActivity)?.next(chooseChild) }
     }
 
     override fun onDestroyView() {
