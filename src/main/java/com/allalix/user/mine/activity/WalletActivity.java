@@ -76,6 +76,11 @@ public class WalletActivity extends BaseActivity implements RechargeContract.Wal
 
 
 
+    /** Reloads the coupons and the membership (an activated score-report card changes them). */
+    public void updateData() {
+        loadData();
+    }
+
     private void loadData() {
         showProgress("");
         presenter.loadCoupons();

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.base.BaseFragment;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.ui.dialog.DialogUtil;
 import com.allalix.ui.dialog.YxAlertDialog;
 import com.allalix.user.R;
@@ -26,7 +27,6 @@ import com.allalix.user.bind.activity.BindStudentActivity;
 import com.allalix.user.mine.activity.WalletActivity;
 import com.allalix.user.mine.presenter.PaymentContract;
 import com.allalix.user.mine.presenter.ScoreCardPresenter;
-import com.allalix.user.utils.PrefUtil;
 import com.allalix.utils.DateUtils;
 import com.allalix.yxrequest.userCenter.entity.ExamReportRightCard;
 
@@ -58,7 +58,7 @@ public class ScoreRepordCardFragment extends BaseFragment implements PaymentCont
         YxAlertDialog[] dialogs = new YxAlertDialog[1];
         YxAlertDialog.Builder builder = new YxAlertDialog.Builder(requireActivity());
         View view = LayoutInflater.from(requireContext()).inflate(R.layout.layout_score_card_active, null);
-        ((TextView) view.findViewById(R.id.studentName)).setText(HfsCommonPref.X());
+        ((TextView) view.findViewById(R.id.studentName)).setText(StudentInfoSPCache.getStudentName());
         ImageView checkIv = (ImageView) view.findViewById(R.id.checkIv);
         if (HfsApp.getInstance().isParentClient()) {
             checkIv.setImageResource(R.drawable.selector_check_child_jz);
@@ -66,25 +66,25 @@ public class ScoreRepordCardFragment extends BaseFragment implements PaymentCont
             checkIv.setImageResource(R.drawable.selector_check_child_xs);
         }
 
-        // Starts checked. The toggle below keeps a(0)'s enabled state equal to the check state.
+        // Starts checked. The toggle below keeps the positive button's enabled state equal to the check state.
         checkIv.setSelected(true);
         view.findViewById(R.id.checkStudentLl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkIv.setSelected(!checkIv.isSelected());
-                dialogs[0].a(0).setEnabled(checkIv.isSelected());
+                dialogs[0].getButton(0).setEnabled(checkIv.isSelected());
             }
         });
         TextView studentNumDes = (TextView) view.findViewById(R.id.studentNumDes);
         TextView studentNumTv = (TextView) view.findViewById(R.id.studentNum);
         // Shows the student number if present, otherwise the exam number, otherwise blanks both
         // labels.
-        String studentNumStr = PrefUtil.b();
+        String studentNumStr = TextUtils.join(",", StudentInfoSPCache.getXuehaoList());
         if (!TextUtils.isEmpty(studentNumStr)) {
             studentNumDes.setText("学号：");
             studentNumTv.setText(studentNumStr);
         } else {
-            String examNumStr = PrefUtil.a();
+            String examNumStr = TextUtils.join(",", StudentInfoSPCache.getKaohaoList());
             if (!TextUtils.isEmpty(examNumStr)) {
                 studentNumDes.setText("考号：");
                 studentNumTv.setText(examNumStr);
@@ -94,12 +94,12 @@ public class ScoreRepordCardFragment extends BaseFragment implements PaymentCont
             }
         }
 
-        builder.a("权益确认")
-                .a(view)
-                .b(false)
-                .a("取消", (dialog, which) -> dialog.dismiss())
-                .b("确定", (dialog, which) -> presenter.activateCard(cardId));
-        dialogs[0] = builder.a();
+        builder.setTitle("权益确认")
+                .setView(view)
+                .setCancelable(false)
+                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                .setPositiveButton("确定", (dialog, which) -> presenter.activateCard(cardId));
+        dialogs[0] = builder.create();
         dialogs[0].show();
     }
 
@@ -124,8 +124,8 @@ public class ScoreRepordCardFragment extends BaseFragment implements PaymentCont
 
     @OnClick(R2.id.scoreCardRecordRl)
     void showScoreCardRecord() {
-        // Activation needs h0() to be true; otherwise the user is first asked to bind a student.
-        if (HfsCommonPref.h0()) {
+        // Activation needs a bound student; otherwise the user is first asked to bind a student.
+        if (HfsCommonPref.isBindStudent()) {
             showActivateDialog();
         } else {
             bindStudent();
