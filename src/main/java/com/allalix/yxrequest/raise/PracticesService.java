@@ -155,6 +155,14 @@ public interface PracticesService {
     @POST("/v2/practices/start-specifics")
     Flowable<YxHttpResult<Specific>> startSpecifics(@Body StartSpecificsReq req);
 
+    // GUESS: the tree shows no path for quitting an improve plan (SmartExerciseMentionActivity)
+    @POST("/v2/practices/quit-improve-plan")
+    Flowable<YxHttpResult> quitImprovePlan(@Query("subject") int subject, @Query("reason") String reason);
+
+    // GUESS: the tree shows no path for an exam paper's improve-practice records (PracticeRecorderActivity)
+    @GET("/v2/practices/exam-practise-records")
+    Flowable<YxHttpResult<List<PractiseRecord>>> getExamPractiseRecords(@Query("examId") String examId, @Query("paperId") String paperId);
+
     // == exam: how many sat the exam and how many started its improve practice (PaperAnalysisActivity)
     @GET("/v2/practices/exam-join-num")
     Flowable<YxHttpResult<ExamJoinNum>> getExamJoinNum(@Query("examId") String examId);
