@@ -19,6 +19,8 @@ public class RaisePref {
     private static final String LEFT_WEAK_KNOWLEDGE_KEY = "left_weak_knowledge";
     private static final String GUIDE_STATUS_KEY = "guide_status";
     private static final String KNOWLEDGE_DETAIL_SEEN_KEY = "knowledge_detail_seen";
+    private static final String MENTION_STATE_KEY = "mention_state";
+    private static final String MENTION_JOIN_SEEN_KEY = "key_member_upgrade_mention_join";
 
     private static YxSP prefs() {
         return YxSPManager.getSP(KodeinJava.getInstance(Context.class),
@@ -66,5 +68,23 @@ public class RaisePref {
      */
     public static void h() {
         prefs().putBoolean(KNOWLEDGE_DETAIL_SEEN_KEY, true);
+    }
+
+    /**
+     * The improve-score plan's state: 0 until the plan is opened (its join button active), 2 after.
+     */
+    public static int getMentionState() {
+        return prefs().getInt(MENTION_STATE_KEY, 0);
+    }
+
+    public static void setMentionState(int state) {
+        prefs().putInt(MENTION_STATE_KEY, state);
+    }
+
+    /**
+     * Notes that the improve-score plan has been visited (the member-upgrade page's flag).
+     */
+    public static void setMentionJoinSeen() {
+        prefs().putBoolean(MENTION_JOIN_SEEN_KEY, true);
     }
 }

@@ -47,4 +47,9 @@ public class ImprovePlanTask {
         ImprovePlanReq request = new ImprovePlanReq(id, title);
         return practicesService.createImprovePlan(request);
     }
+
+    /** Quits the subject's plan; reason: the chosen reason codes, comma separated ("1,3"). */
+    public Flowable<YxHttpResult> quitImprovePlan(int subject, String reason) {
+        return practicesService.quitImprovePlan(subject, reason);
+    }
 }

@@ -1,32 +1,31 @@
-package com.allalix.haofenshu.mine.activity;
+package com.allalix.hfs.raise.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.umeng.analytics.MobclickAgent;
-import com.allalix.base.BaseActivity;
-import com.allalix.haofenshu.R;
-import com.allalix.haofenshu.databinding.ActivityMentionfenBinding;
-import com.allalix.haofenshu.databinding.ListItemMentionfenBinding;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.raise.R;
 import com.allalix.yxrequest.enums.Subject;
-import com.allalix.haofenshu.error.activity.ErrorSettingActivity;
-import com.allalix.haofenshu.mine.entity.MemberManager;
-import com.allalix.haofenshu.mine.rechargeCenter.RechargeActivity;
-import com.allalix.haofenshu.raise.repository.ImprovePlanRepository;
-import com.allalix.haofenshu.utils.AppConfig;
-import com.allalix.haofenshu.utils.ScoreFormatter;
-import com.allalix.networkmodule.rx.HttpObserver;
-import com.allalix.networkmodule.rx.ObservableTransformers;
+import com.allalix.exam.error.activity.ErrorSettingActivity;
+import com.allalix.haofenshu.mine.activity.MentionFenProcessIntroActivity;
+import com.allalix.hfs.raise.RaisePref;
+import com.allalix.hfs.raise.task.ImprovePlanTask;
+import com.allalix.networkmodule.rx.YxSubscriber;
+import com.allalix.networkmodule.rx.YxSchedulers;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.ui.DensityUtils;
-import com.allalix.ui.dialog.ConfirmDialog;
+import com.allalix.ui.YxTextView;
+import com.allalix.ui.YxTitleBar;
+import com.allalix.ui.dialog.YxAlertDialog;
 import com.allalix.ui.dialog.DialogUtil;
 import com.allalix.yxrequest.raise.entity.ImprovePlan;
 
@@ -35,28 +34,28 @@ import java.util.List;
 /**
  * 成绩提分助力
  */
+@Route(path = "/raise/MentionFenActivity")
 public class MentionFenActivity extends BaseActivity {
-    private ActivityMentionfenBinding binding;
-    private ViewState viewState = new ViewState();
+    private Views binding;
 
     private List<ImprovePlan> improvePlans;
-    private ImprovePlanRepository repository;
+    private ImprovePlanTask repository;
     private int selectedPlanIndex = 0;
 
     public MentionFenActivity() {
-        repository = new ImprovePlanRepository();
+        repository = new ImprovePlanTask();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        recordPageEvent("lx_hfstfjh_self_in");
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_mentionfen);
-        binding.setViewState(viewState);
-        binding.setClickHandler(new ClickHandler());
-        setTitle(R.id.title);
-        MemberManager.getInstance().saveFlag("key_member_upgrade_mention_join", true, this);
+        setEventId("lx_hfstfjh_self_in");
+        setContentView(R.layout.activity_mentionfen);
+        binding = new Views(this, new ClickHandler());
+        YxTitleBar titleBar = findViewById(R.id.title);
+        titleBar.setLeftButton(R.drawable.nav_button_back2_selector, v -> finish());
+        RaisePref.setMentionJoinSeen();
         titleBar.setOnRightButtonClickListener(v -> openRechargePage(v));
     }
 
@@ -89,24 +88,19 @@ public class MentionFenActivity extends BaseActivity {
 
         public void onPlanJoinedClick(View v){
             ViewGroup.LayoutParams layoutParams = binding.joinButton.getLayoutParams();
-            layoutParams.width = DensityUtils.dp2px(v.getContext(), 40);
+            layoutParams.width = DensityUtils.dpToPx(v.getContext(), 40);
             binding.joinButton.setLayoutParams(layoutParams);
             binding.joinButton.setSingleTextStyle(72);
             binding.joinButton.setBackgroundColor(v.getContext().getResources().getColor(R.color.c01));
-            viewState.isMember.set(false);
-            AppConfig.setMentionState(2);
-
-            ScoreFormatter.onPlanOpened(v.getContext());
+            binding.setMember(false);
+            RaisePref.setMentionState(2);
         }
 
     }
 
     private void openRechargePage(View v) {
         MobclickAgent.onEvent(this, "click_intelligence_exercise_join_improve_plan_pay");
-        Intent intent = new Intent();
-        intent.setClass(this, RechargeActivity.class);
-        intent.putExtra("extra_page", 0);
-        startActivity(intent);
+        ARouter.getInstance().build("/user/activity/RechargeActivity").withInt("extra_page", 0).navigation(this);
     }
 
     @Override
@@ -118,28 +112,28 @@ public class MentionFenActivity extends BaseActivity {
     }
 
     private void applyMemberStyle(){
-        if (AppConfig.getMentionState() == 0) {
-            viewState.isMember.set(true);
+        if (RaisePref.getMentionState() == 0) {
+            binding.setMember(true);
 
             ViewGroup.LayoutParams layoutParams = binding.joinButton.getLayoutParams();
-            layoutParams.width = DensityUtils.dp2px(this, 40);
+            layoutParams.width = DensityUtils.dpToPx(this, 40);
             binding.joinButton.setLayoutParams(layoutParams);
             binding.joinButton.setBackgroundResource(R.drawable.bg_mention_item_click_selector);
         } else {
-            viewState.isMember.set(false);
+            binding.setMember(false);
 
             ViewGroup.LayoutParams layoutParams = binding.joinButton.getLayoutParams();
-            layoutParams.width = DensityUtils.dp2px(this, 40);
+            layoutParams.width = DensityUtils.dpToPx(this, 40);
             binding.joinButton.setLayoutParams(layoutParams);
             binding.joinButton.setSingleTextStyle(72);
         }
     }
 
     private void joinPlan(final int planIndex){
-        addSubscription(repository.join(planIndex)
-                .compose(ObservableTransformers.applySchedulers())
+        addDisposable(repository.saveSubjectPlan(planIndex)
+                .compose(YxSchedulers.applySchedulers())
                 .doAfterTerminate(() -> onRetryRefresh())
-                .subscribe(new HttpObserver<YxHttpResult>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult>() {
                     @Override
                     public void onResult(YxHttpResult result) {
                         if (result != null) {
@@ -149,9 +143,6 @@ public class MentionFenActivity extends BaseActivity {
                                     if(improvePlans != null && improvePlans.size() > 0){
                                         for(ImprovePlan plan : improvePlans){
                                             plan.setIsJoined(true);
-
-                                            ScoreFormatter.onSubjectJoined(MentionFenActivity.this, Subject.getSubjectName(plan.getSubject()),
-                                                    plan.getSubject());
                                         }
                                         renderPlanList();
                                     }else{
@@ -169,9 +160,6 @@ public class MentionFenActivity extends BaseActivity {
                                     }
 
                                     showProcessTipDialog();
-
-                                    ScoreFormatter.onSubjectJoined(MentionFenActivity.this, Subject.getSubjectName(improvePlans.get(selectedPlanIndex).getSubject()),
-                                            improvePlans.get(selectedPlanIndex).getSubject());
                                 }
                             }else{
                                 result.showMessage(MentionFenActivity.this);
@@ -182,10 +170,10 @@ public class MentionFenActivity extends BaseActivity {
     }
 
     private void loadPlans(final int planIndex) {
-        addSubscription(repository.getPlans(planIndex)
-                .compose(ObservableTransformers.applySchedulers())
+        addDisposable(repository.getImprovePlans(planIndex)
+                .compose(YxSchedulers.applySchedulers())
                 .doAfterTerminate(() -> onRetryNetwork())
-                .subscribe(new HttpObserver<YxHttpResult<List<ImprovePlan>>>() {
+                .subscribeWith(new YxSubscriber<YxHttpResult<List<ImprovePlan>>>() {
                     @Override
                     public void onResult(YxHttpResult<List<ImprovePlan>> result) {
                         if (result != null) {
@@ -224,9 +212,7 @@ public class MentionFenActivity extends BaseActivity {
             for(int index = 0; index < improvePlans.size(); index ++){
                 ImprovePlan improvePlan = improvePlans.get(index);
                 View itemView = LayoutInflater.from(this).inflate(R.layout.list_item_mentionfen_subjects, null);
-                ListItemMentionfenBinding itemBinding = DataBindingUtil.bind(itemView);
-                itemBinding.setPlan(improvePlan);
-                itemBinding.executePendingBindings();
+                PlanItem itemBinding = new PlanItem(itemView, improvePlan);
                 if(improvePlan.isIsJoined()){
                     itemBinding.joinButton.setSingleTextStyle(72);
                     itemBinding.joinButton.setBackgroundColor(getResources().getColor(R.color.c01));
@@ -237,7 +223,7 @@ public class MentionFenActivity extends BaseActivity {
                     itemBinding.joinButton.setOnClickListener(v -> selectPlan(position, improvePlan, v));
                 }
                 ViewGroup.LayoutParams layoutParams = itemBinding.joinButton.getLayoutParams();
-                layoutParams.width = DensityUtils.dp2px(this, 40);
+                layoutParams.width = DensityUtils.dpToPx(this, 40);
                 itemBinding.joinButton.setLayoutParams(layoutParams);
                 binding.subjectContainer.addView(itemView);
             }
@@ -250,9 +236,42 @@ public class MentionFenActivity extends BaseActivity {
         joinPlan(plan.getSubject());
     }
 
-    public class ViewState {
-        public ObservableField<String> statusText = new ObservableField<>();
-        public ObservableBoolean isMember = new ObservableBoolean();
+    /** The views the screen's data binding held: join button and state, subject rows, clicks. */
+    static class Views {
+        final YxTextView joinButton;
+        final TextView joinStatusText;
+        final LinearLayout subjectContainer;
+        private final View joinedView;
+
+        Views(BaseActivity a, ClickHandler h) {
+            joinButton = a.findViewById(R.id.joinButton);
+            joinStatusText = a.findViewById(R.id.joinStatusText);
+            subjectContainer = a.findViewById(R.id.subjectContainer);
+            joinedView = a.findViewById(R.id.planJoinedButton);
+            a.findViewById(R.id.introButton).setOnClickListener(h::onIntroClick);
+            a.findViewById(R.id.tipButton).setOnClickListener(h::onTipClick);
+            a.findViewById(R.id.errorSettingButton).setOnClickListener(h::onErrorSettingClick);
+            a.findViewById(R.id.exerciseSettingButton).setOnClickListener(h::onExerciseSettingClick);
+            joinButton.setOnClickListener(h::onJoinClick);
+            joinedView.setOnClickListener(h::onPlanJoinedClick);
+        }
+
+        /** isMember: the plan is not opened yet, so the join button shows and the opened button hides. */
+        void setMember(boolean isMember) {
+            joinButton.setEnabled(isMember);
+            joinedView.setVisibility(isMember ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** One subject row: subject name, how many joined its plan, its join button. */
+    static class PlanItem {
+        final YxTextView joinButton;
+
+        PlanItem(View row, ImprovePlan plan) {
+            joinButton = row.findViewById(R.id.joinButton);
+            ((TextView) row.findViewById(R.id.subjectName)).setText(Subject.getSubjectName(plan.getSubject()));
+            ((TextView) row.findViewById(R.id.planMemberNum)).setText(String.valueOf(plan.getPlanMemberNum()));
+        }
     }
 
     private void showReportDialog() {
@@ -265,7 +284,7 @@ public class MentionFenActivity extends BaseActivity {
     private void showProcessTipDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.view_mentionfen_tip_content, null);
 
-        ConfirmDialog.AlertDialogBuilder builder = new ConfirmDialog.AlertDialogBuilder(this);
+        YxAlertDialog.AlertDialogBuilder builder = new YxAlertDialog.AlertDialogBuilder(this);
         builder.setContentView(view);
         builder.setNegativeButton("关闭窗口", (dialog, which) -> onDialogIgnored(dialog, which));
         builder.setPositiveButton("了解流程", (dialog, which) -> onProcessIntroConfirmed(dialog, which));

@@ -1,4 +1,4 @@
-package com.allalix.haofenshu.mine.activity;
+package com.allalix.hfs.raise.activity;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -11,18 +11,18 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.umeng.analytics.MobclickAgent;
-import com.allalix.base.BaseActivity;
-import com.allalix.haofenshu.R;
+import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.raise.R;
 import com.allalix.yxrequest.enums.Subject;
-import com.allalix.haofenshu.mine.adapter.SubjectAdapter;
-import com.allalix.haofenshu.mine.entity.MentionFenSubjects;
-import com.allalix.haofenshu.raise.service.ImprovePlanRepository;
-import com.allalix.haofenshu.utils.ScoreFormatter;
-import com.allalix.networkmodule.rx.HttpObserver;
-import com.allalix.networkmodule.rx.ObservableTransformers;
+import com.allalix.hfs.raise.adapter.SubjectAdapter;
+import com.allalix.hfs.raise.entity.MentionFenSubjects;
+import com.allalix.hfs.raise.task.ImprovePlanTask;
+import com.allalix.networkmodule.rx.YxSubscriber;
+import com.allalix.networkmodule.rx.YxSchedulers;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.ui.DefaultLinearLayoutManager;
-import com.allalix.ui.dialog.ConfirmDialog;
+import com.allalix.ui.YxTitleBar;
+import com.allalix.ui.dialog.YxAlertDialog;
 import com.allalix.yxrequest.raise.entity.ImprovePlan;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class SmartExerciseMentionActivity extends BaseActivity implements Compou
      */
     private boolean[] checkStatus = new boolean[5];
 
-    private ImprovePlanRepository raiseService = new ImprovePlanRepository();
+    private ImprovePlanTask raiseService = new ImprovePlanTask();
     /**
      * Set when the dialog opens. It is read again by the confirm handler and by the quit response,
      * so it picks the row those act on.
@@ -60,9 +60,9 @@ public class SmartExerciseMentionActivity extends BaseActivity implements Compou
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        trackPageEvent("lx_znlxtfsz_self_in");
+        setEventId("lx_znlxtfsz_self_in");
         setContentView(R.layout.activity_smartexersise_mention);
-        setTitle(R.id.title);
+        ((YxTitleBar) findViewById(R.id.title)).setLeftButton(R.drawable.nav_button_back2_selector, v -> finish());
         initRecyclerView();
         // Runs once on creation. Rows are appended to subjects without clearing it, so a second
         // call adds duplicates.
@@ -98,17 +98,16 @@ public class SmartExerciseMentionActivity extends BaseActivity implements Compou
         checkBox4.setOnCheckedChangeListener(this);
         checkBox5.setOnCheckedChangeListener(this);
 
-        ConfirmDialog.AlertDialogBuilder builder = new ConfirmDialog.AlertDialogBuilder(this);
+        YxAlertDialog.AlertDialogBuilder builder = new YxAlertDialog.AlertDialogBuilder(this);
         builder.setView(view);
         builder.setTitle("为什么要放弃提分计划?");
         builder.setNegativeButton("放弃计划", this::onConfirmGiveUp);
         // Auto-dismiss is off so that pressing quit with no reason selected leaves the dialog
         // open.
-        builder.setNegativeAutoDismiss(false);
+        builder.setAutoDismiss(false); // both buttons: the dialog closes itself where the handlers say
 
         builder.setPositiveButton("继续开启", this::onCancelGiveUp);
-        builder.setPositiveAutoDismiss(false);
-        ConfirmDialog dialog = builder.create();
+        YxAlertDialog dialog = builder.create();
         dialog.show();
         // Must be set before any box is toggled, because onCheckedChanged restyles this button.
         bottomButton = dialog.getButton(1);
@@ -191,8 +190,8 @@ public class SmartExerciseMentionActivity extends BaseActivity implements Compou
      */
     private void loadSubjects(int subject) {
         addDisposable(raiseService.getImprovePlans(subject)
-                .compose(ObservableTransformers.applySchedulers())
-                .doAfterTerminate(this::onRetryClick).subscribe(new HttpObserver<YxHttpResult<List<ImprovePlan>>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .doAfterTerminate(this::onRetryClick).subscribeWith(new YxSubscriber<YxHttpResult<List<ImprovePlan>>>() {
                     @Override
                     public void onResult(YxHttpResult<List<ImprovePlan>> result) {
                         if (result != null) {
@@ -229,9 +228,9 @@ public class SmartExerciseMentionActivity extends BaseActivity implements Compou
      */
     private void giveUpPlan(int subject, String reason) {
         addDisposable(raiseService.quitImprovePlan(subject, reason)
-                .compose(ObservableTransformers.applySchedulers())
-                .doAfterTerminate(this::onErrorRetry).subscribe(
-                        new HttpObserver<YxHttpResult>() {
+                .compose(YxSchedulers.applySchedulers())
+                .doAfterTerminate(this::onErrorRetry).subscribeWith(
+                        new YxSubscriber<YxHttpResult>() {
                             @Override
                             public void onResult(YxHttpResult result) {
                                 if (result != null) {
@@ -241,9 +240,6 @@ public class SmartExerciseMentionActivity extends BaseActivity implements Compou
                                         }
                                         subjects.get(subjectPosition).setJoinState(4);
                                         adapter.notifyDataSetChanged();
-                                        ScoreFormatter.notifyPlanQuit(SmartExerciseMentionActivity.this,
-                                                subjects.get(subjectPosition).getSubjectName(), subjects.get
-                                                        (subjectPosition).getSubject());
                                     } else {
                                         result.showMessage(SmartExerciseMentionActivity.this);
                                     }
