@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.allalix.exam.ExamTestServer;
 import com.allalix.hfs.raise.R;
+import com.allalix.hfs.room.student.StudentDataBase;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -41,6 +43,10 @@ public class RaiseParentActivityTest {
                     return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":"
                             + "{\"practiceKnowledgeTotal\":5,\"leftWeakKnowledge\":\"3\"}}");
                 }
+                if (request.getPath().contains("practise-records")) {
+                    return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":[{\"practiceId\":\"h1\","
+                            + "\"subject\":2,\"submitStatus\":1,\"time\":1700000000000,\"totalCount\":5}]}");
+                }
                 return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":[]}");
             }
         });
@@ -48,6 +54,7 @@ public class RaiseParentActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        StudentDataBase.reset();
         test.stop();
     }
 
@@ -69,5 +76,21 @@ public class RaiseParentActivityTest {
         Intent weak = shadowOf(report).getNextStartedActivity();
         assertEquals(WeakKnowledgeListActivity.class.getName(), weak.getComponent().getClassName());
         assertEquals(WeakKnowledgeListActivity.TYPE_LEFT, weak.getIntExtra(WeakKnowledgeListActivity.EXTRA_KEY_TYPE, 0));
+    }
+
+    @Test
+    public void homeworkOpensTheTeacherCoachedHomeworkWithTheServersRecords() {
+        StudentDataBase.reset();
+        RaiseParentActivity parent = Robolectric.buildActivity(RaiseParentActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        parent.findViewById(R.id.view_homework).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TeacherCoachHomeworkActivity.class.getName(), started.getComponent().getClassName());
+        TeacherCoachHomeworkActivity homework = Robolectric.buildActivity(TeacherCoachHomeworkActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // the header and title rows, then the one record
+        assertEquals(3, ((RecyclerView) homework.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }
