@@ -32,6 +32,10 @@ import com.allalix.yxrequest.v3.exam.entity.SameGroupAnalysis;
 import com.allalix.yxrequest.v3.exam.entity.ScoreTrend;
 import io.reactivex.Flowable;
 import java.util.List;
+import java.util.Map;
+import com.allalix.yxrequest.v3.exam.entity.CityExam;
+import com.allalix.yxrequest.v3.exam.entity.CityExamQuestion;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -147,4 +151,16 @@ public interface ExamService {
     /** The server clock in seconds (HistoryExamTask.b). */
     @GET("/v3/exam/server-time")
     Flowable<YxHttpResult<Integer>> getServerTime();
+
+    /** The city exams (同城测练) of the student, for /exam/cityexam/CityExamActivity. */
+    @GET("/v3/city-exams") // GUESS: no caller or config in the tree shows this path
+    Flowable<YxHttpResult<List<CityExam>>> listCityExams();
+
+    /** A city exam paper: its questions with the student's answers and the result (CityExamPresenter). */
+    @GET("/v3/city-exams/{paperId}/questions") // GUESS: no caller or config in the tree shows this path
+    Flowable<YxHttpResult<CityExamQuestion>> getCityExamQuestion(@Path("paperId") long paperId);
+
+    /** The answers of a city exam paper, question id to chosen option(s) (CityExamPresenter). */
+    @POST("/v3/city-exams/{paperId}/answers") // GUESS: no caller or config in the tree shows this path
+    Flowable<YxHttpResult<Object>> postCityExamAnswer(@Path("paperId") long paperId, @Body Map<String, String> answers);
 }

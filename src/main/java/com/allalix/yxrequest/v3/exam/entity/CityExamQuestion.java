@@ -63,6 +63,25 @@ public class CityExamQuestion implements Serializable {
     public static class Question implements Serializable {
         private String answer;
         private String myAnswer;
+        private String id;
+        private String content;
+        private List<String> options;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public List<String> getOptions() {
+            return options;
+        }
+
+        public void setMyAnswer(String myAnswer) {
+            this.myAnswer = myAnswer;
+        }
 
         public String getAnswer() {
             return answer;
