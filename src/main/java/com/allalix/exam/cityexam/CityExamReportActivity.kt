@@ -73,15 +73,11 @@ class CityExamReportActivity : BaseActivity(), CityExamContract.CityExamPractice
             // instead.
             if(HfsApp.getInstance().isStudentClient()){
                 dialog {
-                    dialogTitle = "温馨提示"
-                    content = "该功能暂未开放，可在家长端进行查看"
-                    btnCancel("取消", true){
-
-                    }
-                    btnSubmit("跳转到家长端", true){
-                        context?.let {
-                            ParentJumpUtil.jumpToParentApp(it)
-                        }
+                    message("温馨提示", "该功能暂未开放，可在家长端进行查看")
+                    button("取消") { it.dismiss() }
+                    button("跳转到家长端") {
+                        it.dismiss()
+                        ParentJumpUtil.jumpToParentApp(this@CityExamReportActivity)
                     }
                 }.show()
             }else{
