@@ -6,9 +6,24 @@ import java.util.List;
 public class AnswerEntity implements Serializable {
     private List<AnswerEntity.ImagesBean> images;
     private String kaohao;
-    private List<Object> keguanti;
+    private List<AnswerEntity.KeguantiBean> keguanti;
     private String paperid;
     private List<AnswerEntity.XzTiAnswer> xuanzuo;
+    private String hfsid;
+    private String schoolid;
+    private long version;
+
+    public void setHfsid(String hfsid) {
+        this.hfsid = hfsid;
+    }
+
+    public void setSchoolid(String schoolid) {
+        this.schoolid = schoolid;
+    }
+
+    public void setVersion(long version) {
+        this.version = version;
+    }
 
     public List<AnswerEntity.ImagesBean> getImages() {
         return images;
@@ -22,7 +37,7 @@ public class AnswerEntity implements Serializable {
         this.kaohao = kaohao;
     }
 
-    public void setKeguanti(List<Object> keguanti) {
+    public void setKeguanti(List<AnswerEntity.KeguantiBean> keguanti) {
         this.keguanti = keguanti;
     }
 
@@ -56,18 +71,28 @@ public class AnswerEntity implements Serializable {
     }
 
     public static class KeguantiBean implements Serializable {
+        private String answer;
+        private String key;
+
+        public void setAnswer(String answer) {
+            this.answer = answer;
+        }
+
+        public void setKey(String key) {
+            this.key = key;
+        }
     }
 
     public static class XzBlockBean implements Serializable {
-        private String blockid;
-        private List<Object> files;
+        private int blockid;
+        private List<Object> files = new java.util.ArrayList<>();
         private int index;
 
         public List<Object> getFiles() {
             return files;
         }
 
-        public void setBlockid(String blockid) {
+        public void setBlockid(int blockid) {
             this.blockid = blockid;
         }
 
@@ -77,10 +102,10 @@ public class AnswerEntity implements Serializable {
     }
 
     public static class XzTiAnswer implements Serializable {
-        private List<QuestionsAndOriginal.BlocksBean> blocks;
+        private List<AnswerEntity.XzBlockBean> blocks = new java.util.ArrayList<>();
         private String xuanzuoid;
 
-        public List<QuestionsAndOriginal.BlocksBean> getBlocks() {
+        public List<AnswerEntity.XzBlockBean> getBlocks() {
             return blocks;
         }
 

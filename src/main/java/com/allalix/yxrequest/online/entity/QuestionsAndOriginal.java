@@ -134,8 +134,13 @@ public class QuestionsAndOriginal implements Serializable {
     }
 
     public static class KeguantiBean implements Serializable {
+        private List<QuestionsAndOriginal.KeguantiBean.QuestionsBean> questions;
 
-        public static class QuestionsBean implements Serializable {
+        public List<QuestionsAndOriginal.KeguantiBean.QuestionsBean> getQuestions() {
+            return questions;
+        }
+
+        public static class QuestionsBean extends CommonOptions {
             private QuestionsAndOriginal.KeguantiBean.QuestionsBean.Identify identify;
             private String key;
             private String stuAns;
@@ -152,7 +157,17 @@ public class QuestionsAndOriginal implements Serializable {
                 return stuAns;
             }
 
-            public static class Identify implements Serializable {
+            public void setStuAns(String stuAns) {
+                this.stuAns = stuAns;
+            }
+
+            /** An objective question's row in the answer list. */
+            @Override
+            public int getQuestionType() {
+                return 3;
+            }
+
+            public static class Identify extends QuestionsAndOriginal.QuestionIdentify {
                 private String keguanName;
                 private boolean showName;
 
@@ -220,32 +235,17 @@ public class QuestionsAndOriginal implements Serializable {
             this.total = total;
         }
 
-        public void setXuanzuoid(String xuanzuoid) {
+        public void setXuanzuoid(long xuanzuoid) {
             this.xuanzuoid = String.valueOf(xuanzuoid);
         }
     }
 
-    public static class XzAnswer implements Serializable {
-        private List<QuestionsAndOriginal.AnswerImage> answerImageList;
-        private int blockid;
-        private QuestionsAndOriginal.QuestionIdentify identif;
-        private String options;
+    public static class XzAnswer extends CommonAnswerImage {
+        private List<String> options;
         private String questionName;
         private List<String> selectOptions;
 
-        public List<QuestionsAndOriginal.AnswerImage> getAnswerImageList() {
-            return answerImageList;
-        }
-
-        public int getBlockid() {
-            return blockid;
-        }
-
-        public QuestionsAndOriginal.QuestionIdentify getIdentif() {
-            return identif;
-        }
-
-        public String getOptions() {
+        public List<String> getOptions() {
             return options;
         }
 
@@ -260,23 +260,25 @@ public class QuestionsAndOriginal implements Serializable {
         public void setSelectOptions(List<String> selectOptions) {
             this.selectOptions = selectOptions;
         }
+
+        /** A choice (选做) question's row in the answer list. */
+        @Override
+        public int getQuestionType() {
+            return 1;
+        }
     }
 
-    public static class ZhuguantiBean implements Serializable {
-        private List<QuestionsAndOriginal.AnswerImage> answerImageList;
-        private int blockid;
+    public static class ZhuguantiBean extends CommonAnswerImage {
         private String name;
-
-        public List<QuestionsAndOriginal.AnswerImage> getAnswerImageList() {
-            return answerImageList;
-        }
-
-        public int getBlockid() {
-            return blockid;
-        }
 
         public String getName() {
             return name;
+        }
+
+        /** A subjective question's row in the answer list. */
+        @Override
+        public int getQuestionType() {
+            return 2;
         }
     }
 }

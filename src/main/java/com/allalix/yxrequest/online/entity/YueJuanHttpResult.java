@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class YueJuanHttpResult implements Serializable {
     private int code;
-    private int message;
+    private String message;
 
     public int getCode() {
         return code;
     }
 
-    public int getMessage() {
+    public String getMessage() {
         return message;
     }
 }
