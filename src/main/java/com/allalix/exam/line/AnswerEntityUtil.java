@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.utils.ListUtils;
 import com.allalix.yxrequest.online.entity.AnswerEntity;
@@ -35,7 +36,7 @@ public class AnswerEntityUtil {
         answerEntity.setHfsid(CommonSPCache.getHfsid());
         answerEntity.setPaperid(trimPaperId(answerInfo.getPaperId()));
         answerEntity.setKaohao(kaohao);
-        answerEntity.setSchoolid(HfsCommonPref.getSchoolid());
+        answerEntity.setSchoolid(StudentInfoSPCache.getSchoolId());
         List<QuestionsAndOriginal.ZhuguantiBean> zhuguanti = answerInfo.getZhuguanti();
         List<QuestionsAndOriginal.KeguantiBean> keguanti = answerInfo.getKeguanti();
 

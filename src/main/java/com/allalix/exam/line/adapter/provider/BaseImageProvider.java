@@ -99,7 +99,7 @@ public abstract class BaseImageProvider<I extends CommonAnswerImage> extends Bas
         //设置编辑文本监听
         tvEdit.setOnClickListener(v -> {
             // With no images, or only the placeholder, the button does nothing except stay greyed.
-            if (ListUtils.c(imageData) || (imageData.size() == 1 && imageData.get(0).equals("添加图片"))) {
+            if (ListUtils.isEmpty(imageData) || (imageData.size() == 1 && imageData.get(0).equals("添加图片"))) {
                 tvEdit.setTextColor(ContextCompat.getColor(mContext, R.color.c26));
                 return;
             }
@@ -109,9 +109,9 @@ public abstract class BaseImageProvider<I extends CommonAnswerImage> extends Bas
                 imageAdapter.deleteMode = true;
                 imageAdapter.notifyDataSetChanged();
             } else {//删除选中的图片
-                // When ListUtils.c(stringList) holds, deletion goes straight to the listener.
+                // When ListUtils.isEmpty(stringList) holds, deletion goes straight to the listener.
                 // Otherwise it waits for the dialog's "删除" button.
-                if (ListUtils.c(stringList)) {
+                if (ListUtils.isEmpty(stringList)) {
                     if (managePhotoListener != null)
                         managePhotoListener.deletePhoto(data.getQuestionType(), data.getIdentif(), position, stringList);
                     data.operate = "编辑";
@@ -121,14 +121,14 @@ public abstract class BaseImageProvider<I extends CommonAnswerImage> extends Bas
                     data.indexes.clear();
                 } else {
                     // Requires mContext to be an Activity.
-                    AfdDialogsKt.b((Activity) mContext, view1 -> {
+                    AfdDialogsKt.dialog1b((Activity) mContext, view1 -> {
                         view1.setDialogTitle("删除该图片？");
                         view1.setContent("图片删除后需要重新上传");
-                        view1.a("取消", true, dialog -> {
+                        view1.setNegativeButton("取消", true, dialog -> {
                             dialog.dismiss();
                             return Unit.INSTANCE;
                         });
-                        view1.b("删除", true, dialog -> {
+                        view1.setPositiveButton("删除", true, dialog -> {
                             if (managePhotoListener != null)
                                 managePhotoListener.deletePhoto(data.getQuestionType(), data.getIdentif(), position, stringList);
                             data.operate = "编辑";
@@ -137,7 +137,7 @@ public abstract class BaseImageProvider<I extends CommonAnswerImage> extends Bas
                             return Unit.INSTANCE;
                         });
                         return Unit.INSTANCE;
-                    }).d();
+                    }).show();
                 }
             }
             // In the dialog branch this runs before the user answers, so the text still shows "删除"
@@ -163,7 +163,7 @@ public abstract class BaseImageProvider<I extends CommonAnswerImage> extends Bas
      * Grey (c26) when there is nothing to edit, r25 in delete mode, and c23 otherwise.
      */
     private void updateTextColor(TextView textView, List<String> imageData, String option) {
-        if (ListUtils.c(imageData) || (imageData.size() == 1 && imageData.get(0).equals("添加图片"))) {
+        if (ListUtils.isEmpty(imageData) || (imageData.size() == 1 && imageData.get(0).equals("添加图片"))) {
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.c26));
         } else if (option.equals("删除")) {
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.r25));
