@@ -7,6 +7,7 @@ public class Section implements Serializable {
     private String coverImg;
     private String id;
     private String name;
+    private long studyingNum;
 
     public String getCharterNo() {
         return charterNo;
@@ -22,5 +23,14 @@ public class Section implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    /** How many students study this section (the list shows it; a play report updates it). */
+    public long getStudyingNum() {
+        return studyingNum;
+    }
+
+    public void setStudyingNum(long studyingNum) {
+        this.studyingNum = studyingNum;
     }
 }
