@@ -21,6 +21,7 @@ import com.allalix.page.YxPage1A
 import com.allalix.yxrequest.career.school.entity.CareerSchoolListEntity
 import com.allalix.yxrequest.career.school.entity.CareerXtPlayEntity
 import com.allalix.yxrequest.career.school.entity.Section
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class CareerVideoFragment : BaseFragment(), CareerSchoolView {
@@ -98,6 +99,7 @@ class CareerVideoFragment : BaseFragment(), CareerSchoolView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        EventBus.getDefault().register(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = GridLayoutManager(this.context, 2)
             adapter = sectionsAdapter
@@ -139,5 +141,6 @@ class CareerVideoFragment : BaseFragment(), CareerSchoolView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -180,10 +180,8 @@ public class FXFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void onEvent() {
-        super.onEvent();
-        setUMId("");
+        setEventId("");
     }
 
     private static final class InnerJsInterface extends CommonJsInterface {
@@ -256,7 +254,7 @@ public class FXFragment extends BaseFragment {
                 }
                 final Object finalPic = pic;
                 YxShareUtils mYxShareUtils = new YxShareUtils(baseActivity);
-                mYxShareUtils.showShareDialog((type) -> {
+                mYxShareUtils.showShareBoard((type) -> {
                     // Only the exact string "true" shares a screenshot. The WebView is captured
                     // when the user picks a target, not when the dialog opens. A null capture
                     // shows a toast and shares nothing.
