@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.webkit.WebView;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +24,8 @@ import com.allalix.career.school.activity.CareerSchoolSectionActivity;
 import com.allalix.career.school.adapter.SectionsAdapter;
 import com.allalix.exam.ExamTestServer;
 import com.allalix.hfs.score.helper.FeatureData;
+import com.allalix.yxrequest.ServiceCreator;
+import com.allalix.yxrequest.URLTYPE;
 import com.allalix.hfs.score.helper.FeaturesHelper;
 import com.allalix.yxrequest.career.school.entity.Section;
 
@@ -45,7 +50,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The home feature SYGH opens the career school; its first tab lists the sections the server
  * sends, says so when there are none or the server refuses, and opening a section reports the
- * visit, whose new study count the list shows.
+ * visit, whose new study count the list shows; its second tab is the find page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CareerSchoolNewTest {
@@ -168,5 +173,23 @@ public class CareerSchoolNewTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertEquals(null, shadowOf(school).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFindTabLoadsTheFindPage() throws Exception {
+        CareerSchoolActivityNew school = openFromHome();
+        WebView web = school.findViewById(R.id.webview);
+        assertEquals(ServiceCreator.getBaseUrl(URLTYPE.FIND_URL) + "#/pages/find/index?token=",
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withNoNetworkTheFindTabSaysSo() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CareerSchoolActivityNew school = openFromHome();
+        assertEquals(View.VISIBLE, school.findViewById(R.id.noNetwork).getVisibility());
+        assertEquals(View.GONE, school.findViewById(R.id.webview).getVisibility());
     }
 }
