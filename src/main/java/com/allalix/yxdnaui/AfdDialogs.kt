@@ -29,6 +29,9 @@ fun afdDialog1b(context: Context, init: DialogView1b.() -> Unit): NewDialog = di
 
 fun createDialog(context: Context, init: DialogView1b.() -> Unit): NewDialog = dialog1b(context, init)
 
+/** The same dialog, made from the context of the view it is asked from. */
+fun android.view.View.createDialog(init: DialogView1b.() -> Unit): NewDialog = dialog1b(context, init)
+
 fun buildDialog(context: Context, init: DialogView2a.() -> Unit): NewDialog = DialogView2a(context).apply(init).dialog
 
 fun Context.newDialog1b(init: DialogView1b.() -> Unit): NewDialog = dialog1b(this, init)

@@ -83,6 +83,14 @@ open class CustomDialogView(val context: Context) {
         }
     }
 
+    private var addedButtons = 0
+
+    /** Buttons in the order added: the first is the positive one, the second the negative one. */
+    fun addButton(text: CharSequence, autoDismiss: Boolean, action: (Dialog, View) -> Unit) {
+        val button = if (addedButtons++ == 0) positiveButtonView else negativeButtonView
+        button(button, text, autoDismiss) { action(dialog, button) }
+    }
+
     fun positiveButton(text: CharSequence, autoDismiss: Boolean = true, action: (() -> Unit)? = null) =
             button(positiveButtonView, text, autoDismiss, action)
 
