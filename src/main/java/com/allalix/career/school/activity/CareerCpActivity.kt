@@ -36,6 +36,8 @@ class CareerCpActivity : BaseActivity(), CareerCpView {
 
     private var cpAdapter: CpAdapter? = null
 
+    private var taskPresenter: TaskPresenter? = null
+
     fun removeCp(reportId: String?) {
         CareerCpPresenter(this).removeCp(reportId)
     }
