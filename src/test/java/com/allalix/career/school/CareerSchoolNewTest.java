@@ -23,6 +23,8 @@ import com.allalix.career.school.activity.CareerSchoolActivityNew;
 import com.allalix.career.school.activity.CareerSchoolSectionActivity;
 import com.allalix.career.school.adapter.SectionsAdapter;
 import com.allalix.exam.ExamTestServer;
+import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.score.helper.FeatureData;
 import com.allalix.yxrequest.ServiceCreator;
 import com.allalix.yxrequest.URLTYPE;
@@ -160,6 +162,8 @@ public class CareerSchoolNewTest {
     @Test
     public void aLockedSectionAsksForTheCareerMembership() throws Exception {
         // a video menu (function type 2) opens only its first section to a non-member
+        HfsCommonPref.clear();
+        UserInfoSPCache.setCareerVipRole(0);
         CareerSchoolActivityNew school = openFromHome();
         com.allalix.career.school.fragment.CareerVideoFragment locked =
                 com.allalix.career.school.fragment.CareerVideoFragment.Companion.newInstance("m1", 2);
