@@ -165,6 +165,11 @@ interface AccountDataSource {
     fun getScoreCache(): SimpleCache<HfsResult<Int>>
 
     /**
+     * 学分明细: type 1 gained, 2 spent (the growth centre's credit records pages).
+     */
+    fun getCreditRecords(type: Int): Pagination<TransactionRecord>
+
+    /**
      * 获取消费记录列表
      */
     fun getConsumeRecords(): Pagination<TransactionRecord>

@@ -79,6 +79,14 @@ interface PaymentsService {
     @GET("credit-records")
     fun getCreditRecords(@Query("startTime") startTime: Int?, @Query("endTime") endTime: Int?, @Query("type") type: Int?): Flowable<HfsResult<CreditRecordTotal>>
 
+    /**
+     * The credit (学分) records, page by page: type 1 gained, 2 spent. GUESS: path, query names and
+     * answer shape (the record list of the study-bean and tuition records); nothing in the tree
+     * shows them.
+     */
+    @GET("credit-records/list") // GUESS
+    fun getCreditRecordList(@Query("type") type: Int, @Query("offset") offset: Int, @Query("limit") limit: Int): Flowable<HfsResult<TransactionRecordsData>>
+
     /** GUESS path. */
     @GET("contracts")
     fun getLessonProtocolList(@Query("page") page: Int): Flowable<HfsResult<LessonProtocolList>>

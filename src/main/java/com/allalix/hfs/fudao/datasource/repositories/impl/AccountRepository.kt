@@ -197,6 +197,14 @@ class AccountRepository(private val userInfoCache: UserInfoCache
                             .map { it.data?.records.orEmpty() }
           }
 
+  override fun getCreditRecords(type: Int): Pagination<TransactionRecord> =
+          object : Pagination<TransactionRecord>(20) {
+            override fun nextPage(pageIndex: Int, pageSize: Int): Flowable<List<TransactionRecord>> =
+                    paymentsService.getCreditRecordList(type, pageIndex, pageSize)
+                            .filterLoadMore()
+                            .map { it.data?.records.orEmpty() }
+          }
+
   override fun getConsumeRecords(): Pagination<TransactionRecord> =
           object : Pagination<TransactionRecord>(20) {
             // The raw Retrofit response is wrapped into an HfsResult first, because filterLoadMore
