@@ -23,6 +23,7 @@ class HighLightLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     private val highlight = Rect()
     private var offsetView: View? = null
     private var gravity = Gravity.BOTTOM
+    private var radius = 0f
     private val arrow = ImageView(context)
     private val clearPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR) }
 
@@ -40,6 +41,23 @@ class HighLightLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setHighlightRect(rect: Rect) {
         highlight.set(rect)
         requestLayout()
+        invalidate()
+    }
+
+    /** Highlights the area the views cover on screen, read now (so they must be laid out). */
+    fun setHighLightViews(vararg views: View) {
+        val rect = Rect()
+        val location = IntArray(2)
+        for (view in views) {
+            view.getLocationOnScreen(location)
+            rect.union(location[0], location[1], location[0] + view.width, location[1] + view.height)
+        }
+        setHighlightRect(rect)
+    }
+
+    /** Rounds the highlighted rectangle's corners by this many pixels. */
+    fun setRadius(radius: Int) {
+        this.radius = radius.toFloat()
         invalidate()
     }
 
@@ -77,6 +95,6 @@ class HighLightLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         val location = IntArray(2).also { getLocationOnScreen(it) }
         val hole = RectF(highlight)
         hole.offset(-location[0].toFloat(), -location[1].toFloat())
-        canvas.drawRect(hole, clearPaint)
+        canvas.drawRoundRect(hole, radius, radius, clearPaint)
     }
 }

@@ -26,7 +26,7 @@ var View.bgColor: Int
     get() = throw IllegalStateException("No Getter")
     set(value) = setBackgroundColor(value)
 
-fun View.onClick(listener: (View) -> Unit) = setOnClickListener { listener(it) }
+infix fun View.onClick(listener: (View) -> Unit) = setOnClickListener { listener(it) }
 fun ((View) -> Unit).applyTo(vararg views: View) {
     val listener = this
     for (view in views) view.setOnClickListener { listener(it) }
