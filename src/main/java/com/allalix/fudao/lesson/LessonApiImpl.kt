@@ -20,6 +20,7 @@ import com.allalix.fudao.api.lesson.LessonApi
 import com.allalix.fudao.download.DownloadManager
 import com.allalix.fudao.download.DownloadUtil
 import com.allalix.fudao.fortest.QuickConnectAccountHelper
+import com.allalix.fudao.fudao.gcenter.GrowthCenterActivity
 import com.allalix.fudao.lesson.curriculum.CurriculumAction
 import com.allalix.fudao.lesson.curriculum.student.CurriculumFragment
 import com.allalix.fudao.lesson.curriculum.teacher.TeacherCurriculumFragment
@@ -65,8 +66,7 @@ class LessonApiImpl : LessonApi {
 
 
     override fun launchLessonList(context: Context) {
-        // by name: fudao.fudao.gcenter.GrowthCenterActivity is built with the growth centre's pages
-        context.startActivity(Intent().setClassName(context, "com.allalix.fudao.fudao.gcenter.GrowthCenterActivity"))
+        context.startActivity(Intent(context, GrowthCenterActivity::class.java))
     }
 
     override fun checkLessonState(lessonId: String, sessionId: String): Boolean {

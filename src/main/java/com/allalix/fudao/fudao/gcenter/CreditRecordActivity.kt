@@ -31,7 +31,7 @@ class CreditRecordActivity: BaseActivity(){
         // 设置tab文本选中和默认颜色
         tabLayout.setTabTextColors(ActivityCompat.getColor(this, R.color.c25), ActivityCompat.getColor(this, R.color.c12))
         tv_creditRule.setOnClickListener {
-            BossLogCollector.instance.logEvent("wd_fdczzx_kgl_click")
+            BossLogCollector.logEvent("wd_fdczzx_kgl_click")
             startActivity<CreditStrategyActivity>()
         }
 

@@ -13,6 +13,7 @@ import com.allalix.fudao.KefuHelper
 import com.allalix.fudao.api.lesson.LessonApi
 import com.allalix.fudao.check.CheckClick
 import com.allalix.fudao.download.NetworkListener
+import com.allalix.fudao.fudao.gcenter.GrowthCenterActivity
 import com.allalix.fudao.lesson.curriculum.activity.CurriculumActivity
 import com.allalix.fudao.log.EventCollector
 import com.allalix.fudao.offlinelesson.OfflineLessonActivity
@@ -95,8 +96,7 @@ abstract class BaseFdTabFragment : BaseFragment(), HfsFdContract.View {
     }
 
     protected fun startGrowthCenterActivity() {
-        // by name: fudao.fudao.gcenter.GrowthCenterActivity is built with the growth centre's pages
-        startActivity(Intent().setClassName(requireActivity(), "com.allalix.fudao.fudao.gcenter.GrowthCenterActivity"))
+        requireActivity().startActivity<GrowthCenterActivity>()
     }
 
     protected fun cancelLoad() {
