@@ -22,7 +22,7 @@ import com.allalix.utils.GlideApp
 import java.util.Date
 
 class ReviewPlaybackAdapter :
-        BaseMultiItemQuickAdapter<PlaybackItem, BaseViewHolder>(emptyList()) {
+        BaseMultiItemQuickAdapter<PlaybackItem, BaseViewHolder>(mutableListOf()) {
 
     /**
      * Both item types map to the same layout, so rows of either type are bound the same way.

@@ -45,8 +45,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The review centre ("/fd_replay/playbackAndDownloadActivity"): its second page is the downloads,
- * where resuming a paused download on mobile data first asks whether to go on.
+ * The review centre ("/fd_replay/playbackAndDownloadActivity"): its first page lists the server's
+ * playbacks; its second page is the downloads, where resuming a paused download on mobile data
+ * first asks whether to go on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackAndDownloadActivityTest {
@@ -63,6 +64,10 @@ public class PlaybackAndDownloadActivityTest {
         RxAndroidPlugins.reset();
         // a 32 GB card with 8 GB free (the downloads page shows the free space)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8_000_000, 2_000_000, 2_000_000);
+        // every test of the class opens page 0 (the HTTP cache keeps the first answer of a path)
+        server.answer("playbacks/list?types=2%2C1%2C3%2C4&", "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":1,\"playbacks\":["
+                + "{\"sessionId\":\"rv1\",\"type\":2,\"lessonName\":\"浮力\",\"teacherFamilyName\":\"周\","
+                + "\"startTime\":1700049600000,\"endTime\":1700053200000}]}}");
     }
 
     @After
@@ -83,6 +88,19 @@ public class PlaybackAndDownloadActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void theFirstPageShowsThePlaybacks() throws Exception {
+        PlaybackAndDownloadActivity activity = open();
+        settle();
+        ReviewPlaybackFragment review = (ReviewPlaybackFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReviewPlaybackFragment).findFirst().get();
+        RecyclerView list = review.getView().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(server.asked.toString(), 1, review.getAdapter().getData().size());
+        assertEquals("浮力", ((TextView) list.getChildAt(0).findViewById(R.id.lessonNameTv)).getText().toString());
     }
 
     @Test
