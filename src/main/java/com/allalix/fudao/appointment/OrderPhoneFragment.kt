@@ -24,7 +24,7 @@ import com.allalix.fudao.widget.HighLightLayout
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.FollowInfo
 import com.allalix.hfs.fudao.datasource.di.lateInitKodein
 import com.allalix.hfs.fudao.extensions.view.onClick
-import com.allalix.hfs.fudao.extensions.view.onGlobalLayoutWithSize
+import com.allalix.hfs.fudao.extensions.view.onGlobalLayoutAndHasSize
 import com.allalix.hfs.fudao.mvp.BaseFragment
 import com.allalix.hfs.fudao.mvp.RefreshWrapper
 import com.allalix.hfs.fudao.tools.StatusBarUtils
@@ -208,7 +208,7 @@ class OrderPhoneFragment : BaseFragment(), OrderConstract.View {
         if (!sp.getBoolean(ORDER_GUIDE_KEY, false)) {
             // Waits for a laid-out size so the highlight is placed over the measured button, not a
             // zero-sized one.
-            requireView().findViewById<TextView>(R.id.appointmentTv).onGlobalLayoutWithSize {
+            requireView().findViewById<TextView>(R.id.appointmentTv).onGlobalLayoutAndHasSize {
                 val view = View.inflate(requireContext(), R.layout.view_guide_in_order_lesson, null)
                 with(view as HighLightLayout) {
                     setOffsetView(view.findViewById<View>(R.id.ll))

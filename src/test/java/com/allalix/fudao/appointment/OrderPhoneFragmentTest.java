@@ -1,0 +1,92 @@
+package com.allalix.fudao.appointment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.fudao.FudaoScreenServer;
+import com.allalix.fudao.appointment.appointmentformal.AppointmentClassActivity;
+import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
+import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The phone booking home ("/fd_appointment/phoneHomeFragment"): a student with bound teachers books
+ * from it; one without teachers or adviser is offered the trial lesson and cannot book yet; a
+ * refused teacher list shows the error page. Each test is its own user (the HTTP cache keeps
+ * answers per user).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPhoneFragmentTest {
+
+    private final FudaoScreenServer server = new FudaoScreenServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        FudaoTestContainer.instance(UserInfoCache.class).setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static FragmentActivity open() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment home = (Fragment) ARouter.getInstance().build("/fd_appointment/phoneHomeFragment").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ShadowLooper.idleMainLooper();
+        return host;
+    }
+
+    @Test
+    public void aStudentWithTeachersBooksFromIt() {
+        FudaoTestContainer.instance(UserInfoCache.class).setDeviceId("gcenter-order-teachers");
+        server.answer("teachers/relationship/list", "{\"code\":0,\"msg\":\"\",\"data\":[{\"id\":\"t1\",\"username\":\"u1\","
+                + "\"familyName\":\"王\",\"subject\":1,\"plans\":[]}]}");
+        FragmentActivity host = open();
+
+        assertEquals(View.GONE, host.findViewById(R.id.orderGroup).getVisibility());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.appointmentGroup).getVisibility());
+        host.findViewById(R.id.appointmentTv).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(AppointmentClassActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutTeacherOrAdviserOnlyTheTrialLessonIsOffered() {
+        FudaoTestContainer.instance(UserInfoCache.class).setDeviceId("gcenter-order-none");
+        server.answer("teachers/relationship/list", "{\"code\":0,\"msg\":\"\",\"data\":[]}");
+        server.answer("follower-info", "{\"code\":0,\"msg\":\"\",\"data\":{\"type\":-1}}");
+        server.answer("appointments/info", "{\"code\":0,\"msg\":\"\",\"data\":{\"isReserved\":false}}");
+        FragmentActivity host = open();
+
+        assertEquals(View.VISIBLE, host.findViewById(R.id.orderGroup).getVisibility());
+        assertFalse(host.findViewById(R.id.appointmentTv).isEnabled());
+        assertFalse(host.findViewById(R.id.planTv).isEnabled());
+    }
+
+    @Test
+    public void aRefusedTeacherListShowsTheErrorPage() {
+        FudaoTestContainer.instance(UserInfoCache.class).setDeviceId("gcenter-order-refused");
+        server.answer("teachers/relationship/list", "{\"code\":5001,\"msg\":\"暂不可用\",\"data\":null}");
+        FragmentActivity host = open();
+
+        assertEquals(View.VISIBLE, host.findViewById(R.id.errorView).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.appointmentGroup).getVisibility());
+    }
+}
