@@ -98,3 +98,6 @@ class AfdDialogView(context: Context) {
 
 /** Builds the afd dialog on this context (not yet shown). */
 fun Context.showAfd(init: AfdDialogView.() -> Unit): NewDialog = AfdDialogView(this).apply(init).view.dialog
+
+/** The dialog the resource list builds from a Context (`activity?.yxdialog { ... }`): [afdDialog]. */
+fun Context.yxdialog(init: CustomDialogView.() -> Unit): NewDialog = afdDialog(this, init)

@@ -95,6 +95,11 @@ open class CustomDialogView(val context: Context) {
     fun cancelButton(text: CharSequence, autoDismiss: Boolean = true, action: (() -> Unit)? = null) =
             negativeButton(text, autoDismiss, action)
 
+    /** The "yes" button (the resource list's delete prompt names only yesBtn/cancelBtn). */
+    fun yesBtn(text: CharSequence = "确定", action: (() -> Unit)? = null) = positiveButton(text, true, action)
+
+    fun cancelBtn(text: CharSequence = "取消", action: (() -> Unit)? = null) = negativeButton(text, true, action)
+
     fun positiveDismissButton(text: CharSequence, autoDismiss: Boolean = true, action: (() -> Unit)? = null) =
             positiveButton(text, autoDismiss, action)
 

@@ -21,3 +21,6 @@ fun Disposable.appendTo(owner: LifecycleOwner) = bind(owner)
 
 /** Disposes this when the owner is destroyed. */
 fun Disposable.autoDispose(owner: LifecycleOwner) = bind(owner)
+
+/** Same as [bind]: the name the courseware dialog uses. */
+fun Disposable.lifeCycleBind(owner: LifecycleOwner) = bind(owner)

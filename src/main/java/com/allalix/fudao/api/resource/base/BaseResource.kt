@@ -4,8 +4,12 @@ interface BaseResource {
     fun getResourceName(): String
     fun getResourceUrl(): String
     /**
-     * This is the only member with a default body, so implementers may leave it out.
+     * Has a default body, so implementers may leave it out.
      */
     fun getResourceId(): String = ""
-    fun getResourceType(): String
+    /**
+     * A local path where the resource is cached (a chat image's cache file, a downloaded PDF); ""
+     * for one held only by its url (KnowledgeCourseware, ImageCourseware, PDFChatResource name none).
+     */
+    fun getResourceType(): String = ""
 }

@@ -47,3 +47,10 @@ fun Fragment.fragmentDpToPx(dp: Int): Float = dpToPx(requireContext(), dp)
 fun Context.getDrawableCompat(@DrawableRes id: Int): Drawable = ContextCompat.getDrawable(this, id)!!
 
 fun Context.getCompatDrawable(@DrawableRes id: Int): Drawable = getDrawableCompat(id)
+
+fun Fragment.fragmentColor(@ColorRes id: Int): Int = resColor(requireContext(), id)
+
+/** A text-size dimension in sp (what TextView.textSize takes). */
+fun Fragment.getDimenSize(@DimenRes id: Int): Float = resources.getDimension(id) / resources.displayMetrics.scaledDensity
+
+fun View.resDrawable(@DrawableRes id: Int): Drawable = getDrawableRes(id)

@@ -120,6 +120,12 @@ interface UserInfoCache {
      */
     fun isLoggedInRoleThree(): Boolean = isLoggedIn && identityType == 3
     /**
+     * Staff who give lessons online (a consultant or a planner): with a teacher they send crops to
+     * the student (CropImagesFragment). A guess from that caller.
+     */
+    fun isOnline(): Boolean = isTeacherIdentity() || isSchoolIdentity()
+
+    /**
      * isNotGuest
      */
     fun isNotGuest(): Boolean = !isGuest()
