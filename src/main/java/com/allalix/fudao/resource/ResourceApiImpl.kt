@@ -75,14 +75,14 @@ class ResourceApiImpl : ResourceApi {
         // The resource dialog is always shown. The crop view is layered on top only when there is
         // a current courseware.
         val courseware = getCurrentCourseware() ?: return
-        val content = courseware.content
+        val content = courseware.getContent()
         when (content) {
             is ResourceBean -> {
-                cropResource(fm, ResourceMode.FUDAO_MODE, content, FudaoResourceSelectListener(dialog), courseware.pkg.sPkg.index)
+                cropResource(fm, ResourceMode.FUDAO_MODE, content, FudaoResourceSelectListener(dialog), courseware.getPkg().sPkg.index)
             }
             is CoursewareContainer -> {
                 // The crop view for a container also closes the resource dialog when it finishes.
-                cropCourseware(fm, content, FudaoResourceSelectListener(dialog), courseware.pkg.sPkg.index) {
+                cropCourseware(fm, content, FudaoResourceSelectListener(dialog), courseware.getPkg().sPkg.index) {
                     dialog.dismiss()
                 }
             }
@@ -103,10 +103,10 @@ class ResourceApiImpl : ResourceApi {
         dialog.onResourceSelectListener = FudaoResourceSelectListener(dialog)
         dialog.show(fm, "ResourceFragment")
         val courseware = getCurrentCourseware() ?: return
-        val content = courseware.content
+        val content = courseware.getContent()
         when (content) {
             is ResourceBean -> {
-                cropResource4SoftwareCheck(fm, content, FudaoResourceSelectListener(dialog), courseware.pkg.sPkg.index)
+                cropResource4SoftwareCheck(fm, content, FudaoResourceSelectListener(dialog), courseware.getPkg().sPkg.index)
             }
         }
     }
@@ -125,7 +125,7 @@ class ResourceApiImpl : ResourceApi {
         return dialog
     }
 
-    override fun cropLocalImage(filePath: String, fm: FragmentManager) {
+    fun cropLocalImage(filePath: String, fm: FragmentManager) {
         val model = PreviewModelFactory.fromFiles("本地图片", filePath)
         val resourceSelectDialog = CropImagesFragment.newInstance(model)
         resourceSelectDialog.onSelectListener = object : CropImagesFragment.OnSelectListener {
@@ -144,10 +144,10 @@ class ResourceApiImpl : ResourceApi {
         resourceSelectDialog.show(fm, "CropImagesFragment")
     }
 
-    override fun previewCourseware(pkg: ResourcePkg, fm: FragmentManager) {
+    fun previewCourseware(pkg: ResourcePkg, fm: FragmentManager) {
         // Only ids already dispatched in this session can be previewed. Unknown ids are ignored.
         val courseware = courseWareList.find {
-            it.pkg.id == pkg.id
+            it.getPkg().id == pkg.id
         } ?: return
         courseware.pickCourseware(fm) {
             dispatchCourseware(it)
@@ -168,14 +168,14 @@ class ResourceApiImpl : ResourceApi {
         // The model must be a PdfUrlModel; any other PreviewModel throws ClassCastException here.
         val model = pdfModel as PdfUrlModel
         // The emitted value is the local file path, available once the image count has loaded.
-        return model.loadImageCount(context).map { model.getFilePath() }
+        return model.loadImageCount(context).map { model.filePath }
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         lateInitKodein.direct.instance<ResourceDataSource>().clearResourceCache()
     }
 
-    override fun showPrepareCourseware(id: String) {
+    fun showPrepareCourseware(id: String) {
         lateInitKodein.direct.instance<ResourceDataSource>().getCoursewareContainer(id).subscribeWithHandlers {
             if (it.success) {
                 val data = it.data
@@ -192,7 +192,7 @@ class ResourceApiImpl : ResourceApi {
 
     override fun openResource(context: Context, id: String) {
         // Unknown ids, including any id after destroyClassMode clears the list, only show a toast.
-        courseWareList.find { it.pkg.id == id }?.let {
+        courseWareList.find { it.getPkg().id == id }?.let {
             dispatchCoursewareDefault(it)
         } ?: Toast.makeText(context, "出错了，请重新发送课件", Toast.LENGTH_SHORT).show()
     }
@@ -201,7 +201,7 @@ class ResourceApiImpl : ResourceApi {
         // A cached courseware supplies its own package for page i. Otherwise the passed pkg is
         // changed in place, and only when i is in range. With total 5, i = 4 sets sPkg, while i =
         // 5 returns pkg unchanged.
-        return courseWareList.find { it.pkg.id == pkg.id }?.getPkgAt(i) ?: pkg.apply {
+        return courseWareList.find { it.getPkg().id == pkg.id }?.getPkgAt(i) ?: pkg.apply {
             if (i in 0 until total) {
                 this.sPkg = SimpleResourcePkg(i, "")
             }
@@ -225,7 +225,7 @@ class ResourceApiImpl : ResourceApi {
         // recorded nor uploaded.
         val helper = uploadHelper ?: return
         this.courseware = courseware
-        uploadListener?.invoke(courseware.pkg, courseware.upload(context, helper))
+        uploadListener?.invoke(courseware.getPkg(), courseware.upload(context, helper))
     }
 
     private fun dispatchCoursewareWithIndex(courseware: BaseCourseware<*>, index: Int) {
@@ -238,13 +238,47 @@ class ResourceApiImpl : ResourceApi {
     private fun dispatchCoursewareDefault(courseware: BaseCourseware<*>) {
         val helper = uploadHelper ?: return
         this.courseware = courseware
-        uploadListener?.invoke(courseware.currentPkg, courseware.upload(context, helper))
+        uploadListener?.invoke(courseware.getCurrentPkg(), courseware.upload(context, helper))
     }
 
     override fun init(context: Context?) {
     }
 
-    override fun destroyClassMode() {
+    // The built ResourceApi's members that this version lacks, written from the members above.
+
+    /** Starts with no coursewares and no lesson session, as after destroyClassMode. */
+    override fun initResource() {
+        destroyClassMode()
+    }
+
+    override fun showPkgDialog(pkg: ResourcePkg, manager: FragmentManager) {
+        previewCourseware(pkg, manager)
+    }
+
+    /** Forgets a dispatched courseware, so openResource and previewCourseware no longer find it. */
+    override fun removeResource(pkgId: String) {
+        courseWareList.removeAll { it.getPkg().id == pkgId }
+    }
+
+    /** Like previewCourseware, for the dispatched courseware of that name; an unknown name is ignored. */
+    override fun showResourceByName(name: String, manager: FragmentManager) {
+        val courseware = courseWareList.find { it.getResourceName() == name } ?: return
+        courseware.pickCourseware(manager) {
+            dispatchCourseware(it)
+        }
+    }
+
+    /** The model's title with its page count, once the pages are known (a guess at the preview's text). */
+    override fun loadPreviewText(context: Context, mPreviewModel: PreviewModel): Flowable<String> {
+        return mPreviewModel.loadImageCount(context).map { "${mPreviewModel.title}（共${it}页）" }
+    }
+
+    /** Empties the resource folder's cache (logout). */
+    override fun clearResources() {
+        clearCache()
+    }
+
+    fun destroyClassMode() {
         courseWareList.clear()
         courseware = null
         knowledgeCourseware = null
@@ -267,18 +301,18 @@ class ResourceApiImpl : ResourceApi {
             // The dialog is dismissed before the selection is handled, whatever the resource type.
             dialog.dismiss()
             if (resource is BaseCourseware<*>) {
-                when (resource.pkg.type) {
+                when (resource.getPkg().type) {
                     CoursewareType.PDF -> {
-                        courseWareList.find { it.pkg.id == resource.pkg.id }?.let {
-                            dispatchCoursewareWithIndex(it, resource.pkg.sPkg.index)
+                        courseWareList.find { it.getPkg().id == resource.getPkg().id }?.let {
+                            dispatchCoursewareWithIndex(it, resource.getPkg().sPkg.index)
                         } ?: {
                             dispatchCourseware(resource)
                             courseWareList.add(resource)
                         }()
                     }
                     CoursewareType.KNOWLEDGE -> {
-                        courseWareList.find { it.pkg.id == resource.pkg.id }?.let {
-                            dispatchCoursewareWithIndex(it, resource.pkg.sPkg.index)
+                        courseWareList.find { it.getPkg().id == resource.getPkg().id }?.let {
+                            dispatchCoursewareWithIndex(it, resource.getPkg().sPkg.index)
                         } ?: {
                             dispatchCourseware(resource)
                             courseWareList.add(resource)

@@ -59,8 +59,8 @@ class ResourceFragment : BaseDialogFragment(), ResourceContract.View {
 
     }
 
-    override val contentViewId: Int
-        get() = R.layout.fragment_resource
+    override fun getContentViewId(): Int
+        = R.layout.fragment_resource
 
     private lateinit var resourceMode: ResourceMode
 
@@ -90,8 +90,8 @@ class ResourceFragment : BaseDialogFragment(), ResourceContract.View {
         inFudao = resourceMode == ResourceMode.FUDAO_MODE
 
         imagePicker = ImagePicker.create(requireActivity(), false)
-        imagePicker.setOnImagePicked { file ->
-            Timber.a("Pick image: ${file.absolutePath}")
+        imagePicker.onImagePicked = { file ->
+            Timber.d("Pick image: ${file.absolutePath}")
             presenter.uploadResource(file)
         }
 
@@ -147,7 +147,7 @@ class ResourceFragment : BaseDialogFragment(), ResourceContract.View {
                 // A new page starts unfiltered: the box is cleared and the empty text is applied
                 // as the new page's filter.
                 val currentFragment = pagerAdapter.getCurrentFragment()
-                currentFragment?.setSearchFilter(searchView.getTxtOrEmpty())
+                currentFragment?.searchFilter = searchView.getTxtOrEmpty()
             }
         }
 
@@ -157,7 +157,7 @@ class ResourceFragment : BaseDialogFragment(), ResourceContract.View {
         requireView().findViewById<TextView>(R.id.cancelTv).onClick {
             searchView.setText("")
             val currentFragment = pagerAdapter.getCurrentFragment()
-            currentFragment?.setSearchFilter(searchView.getTxtOrEmpty())
+            currentFragment?.searchFilter = searchView.getTxtOrEmpty()
             exitSearchMode()
         }
 
@@ -349,9 +349,9 @@ class ResourceFragment : BaseDialogFragment(), ResourceContract.View {
                 // The select listener is passed only in dialog mode. The close listener is always
                 // set.
                 if (this@ResourceFragment.showsDialog) {
-                    setOnResourceSelectListener(this@ResourceFragment.onResourceSelectListener)
+                    onResourceSelectListener = this@ResourceFragment.onResourceSelectListener
                 }
-                setOnCloseResourceDialogListener {
+                onCloseResourceDialogListener = {
                     this@ResourceFragment.dismiss()
                 }
             }

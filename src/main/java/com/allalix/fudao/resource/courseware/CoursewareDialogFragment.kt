@@ -109,7 +109,7 @@ class CoursewareDialogFragment : BaseDialogFragment() {
         }
 
         titleTv.text = courseware.name
-        RxBus.a.a(CoursewareSendEvent::class.java).subscribeNext {
+        RxBus.add(CoursewareSendEvent::class.java).subscribeNext {
             // The event's index is paired with this dialog's courseware and is delivered only when
             // a listener is set.
             if (null != onSendCoursewareInfoListener){
@@ -117,14 +117,14 @@ class CoursewareDialogFragment : BaseDialogFragment() {
                 onSendCoursewareInfoListener?.invoke(it.index,courseware )
             }
         }.lifeCycleBind(this)
-        RxBus.a.a(CoursewareDialogCloseEvent::class.java).subscribeNext {
+        RxBus.add(CoursewareDialogCloseEvent::class.java).subscribeNext {
             notifyClosed()
 
         }.lifeCycleBind(this)
 
 
         // Only events flagged asDialog push their fragment onto the back stack inside this dialog.
-        RxBus.a.a(CoursewareDetailEvent::class.java).subscribeNext {
+        RxBus.add(CoursewareDetailEvent::class.java).subscribeNext {
             if (it.asDialog) {
                 addChildFragmentWithBacktask(it.fragment, R.id.container, it.tag)
             }
@@ -186,7 +186,7 @@ class CoursewareDialogFragment : BaseDialogFragment() {
                 Math.min(rect.width().toInt(), containerWidth - left), Math.min(rect.height().toInt(), containerHeight - top))
 
         cropOverlayView.visibility = View.INVISIBLE
-        RxBus.a.a(ImageEvent("", cropedImage, false))
+        RxBus.post(ImageEvent("", cropedImage, false))
         dismiss()
         onCloseListener?.invoke()
     }

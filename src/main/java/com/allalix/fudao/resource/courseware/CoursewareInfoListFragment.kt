@@ -50,9 +50,9 @@ class CoursewareInfoListFragment : BaseFragment() {
      * directly.
      */
     private var onClose: () -> Unit = {
-        RxBus.send(CoursewareDialogCloseEvent())
+        RxBus.post(CoursewareDialogCloseEvent())
     }
-    private var onSend: (Int) -> Unit = { RxBus.send(CoursewareSendEvent(it)) }
+    private var onSend: (Int) -> Unit = { RxBus.post(CoursewareSendEvent(it)) }
 
     private val emptyLayout by lazy {
         AfdPage1A(requireContext()).apply {
@@ -103,7 +103,7 @@ class CoursewareInfoListFragment : BaseFragment() {
                 }
                 // The detail page is handed over through the bus; this fragment never shows it
                 // itself.
-                RxBus.send(CoursewareDetailEvent(questionDetailFragment, needSend, "QuestionDetailFragment"))
+                RxBus.post(CoursewareDetailEvent(questionDetailFragment, needSend, "QuestionDetailFragment"))
             }
         }
         // A null courseware leaves the list empty, so the empty layout appears.

@@ -69,8 +69,8 @@ class CoursewareItemAdapter(private val showSend: Boolean,
         GlideApp.with(imageView)
             .load(image.toNoTokenUrl())
             .override(imageWidth, Int.MIN_VALUE)
-            .downsample(DownsampleStrategy.e)
-            .q()
+            .downsample(DownsampleStrategy.CENTER_INSIDE)
+            .dontAnimate()
             .into(imageView)
     }
 
@@ -88,10 +88,10 @@ class CoursewareItemAdapter(private val showSend: Boolean,
             GlideApp.with(imageView)
                 .load(i)
                 .override(imageWidth, Int.MIN_VALUE)
-                .downsample(DownsampleStrategy.e)
-                .a(MaxHeightTransform())
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .q()
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
+                .transform(MaxHeightTransform())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .dontAnimate()
                 .into(imageView)
 
             layout.addView(imageView)

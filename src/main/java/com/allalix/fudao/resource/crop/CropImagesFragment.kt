@@ -88,7 +88,7 @@ class CropImagesFragment : BaseDialogFragment() {
         tryCropImage()
       } else {
         // Outside crop mode this passes the pager's current rotation to the Int overload.
-        onSelectListener?.onSelect(previewFragment.rotateDegree)
+        onSelectListener?.onSelect(previewFragment.getRotateDegree())
       }
     }
     // Start with the overlay hidden and paging enabled.
@@ -122,22 +122,22 @@ class CropImagesFragment : BaseDialogFragment() {
     isCancelable = false
   }
 
-  fun getCurrentIndex(): Int = previewFragment.currentIndex
+  fun getCurrentIndex(): Int = previewFragment.getCurrentIndex()
 
   fun getCurrentDisplayUri(): Uri? {
-    return previewFragment.currentDisplayUri
+    return previewFragment.getCurrentDisplayUri()
   }
 
   private fun tryCropImage() {
-    val displayUri = previewFragment.currentDisplayUri
-    val displayRect = previewFragment.currentDisplayRect
+    val displayUri = previewFragment.getCurrentDisplayUri()
+    val displayRect = previewFragment.getCurrentDisplayRect()
     if (displayUri != null && displayRect != null) {
       val rect = cropOverlayView.cropWindowRect
       // A crop runs only when both rects are non-empty and overlap. Anything else shows a message
       // instead.
       if (!displayRect.isEmpty && !rect.isEmpty && RectF.intersects(displayRect, rect)) {
         showProgress("\u622a\u56fe\u4e2d\uff0c\u8bf7\u7a0d\u540e...")
-        CropUtils.cropBitmap(requireContext(), displayUri, displayRect, rect, previewFragment.rotateDegree)
+        CropUtils.cropBitmap(requireContext(), displayUri, displayRect, rect, previewFragment.getRotateDegree())
             .observeOn(AndroidSchedulers.mainThread())
             .doAfterTerminate { dismissProgress() }
             .subscribeBy(onError = {

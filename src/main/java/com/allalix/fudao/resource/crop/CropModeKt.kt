@@ -26,7 +26,7 @@ import java.io.File
 
 fun cropResource(fm: FragmentManager, mode: ResourceMode, resourceBean: ResourceBean, onResourceSelectListener: OnResourceSelectListener, index: Int = 0, onClose: (() -> Unit)? = null) {
     // With no preview model for this bean, nothing is shown and the listener is never called.
-    val previewModel = PreviewModelFactory.instance.fromResourceBean(resourceBean) ?: return
+    val previewModel = PreviewModelFactory.fromResourceBean(resourceBean) ?: return
     val fragment = CropImagesFragment.newInstance(previewModel, index)
     fragment.let {
         it.onSelectListener = object : CropImagesFragment.OnSelectListener {
@@ -69,11 +69,11 @@ fun cropResource(fm: FragmentManager, mode: ResourceMode, resourceBean: Resource
                             Flowable.fromCallable {
                                 showProgress("正在下载课件，请稍等...")
                             }
-                                    .c(AndroidSchedulers.mainThread())
-                                    .i {
+                                    .subscribeOn(AndroidSchedulers.mainThread())
+                                    .flatMap {
                                         PdfUrlModel.download(resourceBean.url)
                                     }
-                                    .e { dismissProgress() }
+                                    .doFinally { dismissProgress() }
                                     .subscribeSafely(onError = { toast("课件下载失败，请重新尝试") }, onNext = { filePath: String ->
                                         onResourceSelectListener.onResourceSelected(PDFCourseware.create(resourceBean, curIndex, filePath))
                                     })
@@ -106,7 +106,7 @@ fun cropResource(fm: FragmentManager, mode: ResourceMode, resourceBean: Resource
 
 fun cropResource4SoftwareCheck(fm: FragmentManager, resourceBean: ResourceBean, onResourceSelectListener: OnResourceSelectListener, index: Int = 0) {
     // With no preview model for this bean, nothing is shown and the listener is never called.
-    val previewModel = PreviewModelFactory.instance.fromResourceBean(resourceBean) ?: return
+    val previewModel = PreviewModelFactory.fromResourceBean(resourceBean) ?: return
     val fragment = CropImagesFragment.newInstance(previewModel, index)
     fragment.let {
         it.onSelectListener = object : CropImagesFragment.OnSelectListener {
@@ -129,11 +129,11 @@ fun cropResource4SoftwareCheck(fm: FragmentManager, resourceBean: ResourceBean, 
                         Flowable.fromCallable {
                             showProgress("正在下载课件，请稍等...")
                         }
-                                .c(AndroidSchedulers.mainThread())
-                                .i {
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .flatMap {
                                     PdfUrlModel.download(resourceBean.url)
                                 }
-                                .e { dismissProgress() }
+                                .doFinally { dismissProgress() }
                                 .subscribeSafely(onError = { toast("课件下载失败，请重新尝试") }, onNext = { filePath: String ->
                                     onResourceSelectListener.onResourceSelected(SoftwareCheckPDFCourseware.create(resourceBean, curIndex, filePath))
                                 })
@@ -164,7 +164,7 @@ fun cropCourseware(fm: FragmentManager, info: CoursewareContainer, onResourceSel
         setOnSendCoursewareInfo { courseIndex, courseware ->
             onResourceSelectListener.onResourceSelected(KnowledgeCourseware.create(courseIndex, courseware))
         }
-        this.onCloseListener = onCloseListener
+        setOnCloseListener(onCloseListener)
         show(fm)
     }
 }

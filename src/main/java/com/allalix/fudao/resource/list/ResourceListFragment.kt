@@ -125,9 +125,9 @@ class ResourceListFragment : BaseFragment(), ResourceListContract.View {
         // Any listener opens the crop dialog here, not just FUDAO_MODE. The mode passed to it is
         // FUDAO_MODE or CHAT_MODE, depending on isInFudao.
         if (onResourceSelectListener != null) {
-            requireActivity()
-                    .supportFragmentManager
-                    .cropResource(if (isInFudao) ResourceMode.FUDAO_MODE else ResourceMode.CHAT_MODE,
+            cropResource(requireActivity()
+                    .supportFragmentManager,
+                    if (isInFudao) ResourceMode.FUDAO_MODE else ResourceMode.CHAT_MODE,
                             item.toOldBean(),
                             onResourceSelectListener!!,
                             0) {
@@ -189,7 +189,7 @@ class ResourceListFragment : BaseFragment(), ResourceListContract.View {
             bindToRecyclerView(this@ResourceListFragment.recyclerView)
             // Paging at the list end calls refresh2, while pull-to-refresh and retry call
             // loadMore.
-            setOnLoadMoreListener({ presenter.refresh2() }, this@ResourceListFragment.recyclerView)
+            setOnLoadMoreListener({ presenter.refresh() }, this@ResourceListFragment.recyclerView)
             setOnItemClickListener { _, _, position ->
                 val item = dataListDelegate.getItem(position)
                 // A non-null coursewareItem takes precedence. Otherwise the entry is treated as a

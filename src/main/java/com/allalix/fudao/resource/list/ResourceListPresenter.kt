@@ -12,12 +12,12 @@ import org.kodein.di.direct
 import org.kodein.di.generic.instance
 
 class ResourceListPresenter(
-    override val tabType: ResourceTabType,
+    private val tabType: ResourceTabType,
     override val view: ResourceListContract.View,
     private val resourceDataSource: ResourceDataSource = getLateInitKodein().direct.instance()
 ) : ResourceListContract.Presenter {
-    override var isLoading: Boolean = false
-    override var pagination: Pagination<ResourceWrapperEntity>
+    override var loading: Boolean = false
+    override lateinit var pagination: Pagination<ResourceWrapperEntity>
     /**
      * Declared above init so it is already set when queryByTab runs there. It may be null, and
      * then the ownerId passed is null.
@@ -71,7 +71,14 @@ class ResourceListPresenter(
 
     override val disposables = CompositeDisposable()
 
-    override fun deleteResource(id: String) {
+    // The contract's names for the members below: the list's delete prompt and courseware rows call these.
+    override fun getTabType(): ResourceTabType = tabType
+
+    override fun loadData(subject: String) = deleteResource(subject)
+
+    override fun loadPage(subject: String, page: Int) = getCoursewareInfo(subject, page)
+
+    fun deleteResource(id: String) {
         view.showProgress()
         // Progress is dismissed in onFinally whatever the outcome. The list refreshes only on
         // success.
@@ -86,7 +93,7 @@ class ResourceListPresenter(
         }
     }
 
-    override fun getCoursewareInfo(id: String, position: Int) {
+    fun getCoursewareInfo(id: String, position: Int) {
         view.showProgress()
         resourceDataSource.getCoursewareContainer(id).uiSubscribeBy(onFinally = {
             view.dismissProgress()
@@ -102,7 +109,7 @@ class ResourceListPresenter(
     override fun search(searchContent: String) {
         // Queries through getResourcesByParent, so this tab's type, favorite and owner filters are
         // dropped. selectSubject keeps them.
-        this.setLoadMorePagination(queryResources(searchContent))
+        this.resetPagination(queryResources(searchContent))
         this.loadMore()
     }
 
@@ -132,7 +139,7 @@ class ResourceListPresenter(
 
     override fun selectSubject(searchContent: String) {
         // Replaces the current pagination with a fresh tab query, then loads from it.
-        this.setLoadMorePagination(queryByTab(searchContent))
+        this.resetPagination(queryByTab(searchContent))
         this.loadMore()
     }
 }

@@ -90,7 +90,7 @@ class QuestionDetailFragment : BaseDialogFragment() {
         // Computed before super.onViewCreated so it is set before showQuestionDetail loads any
         // image. It is 185/256 of the screen width in integer math; a 1080 px screen gives 185 *
         // 1080 / 256 = 780 px.
-        imageWidth = 185 * requireActivity().screenWidth / 256
+        imageWidth = 185 * requireActivity().screenWidth() / 256
         super.onViewCreated(view, savedInstanceState)
         questionDetail = (arguments!!.getSerializable(ARG_QUESTION_DETAIL) as QuestionDetailV2)
         showSendButton = arguments!!.getBoolean(ARG_IS_SHOW_SEND_BUTTON)
@@ -179,7 +179,7 @@ class QuestionDetailFragment : BaseDialogFragment() {
             }
         }
         requireView().findViewById<TextView>(R.id.answer_sendBtn).onClick {
-            afdDialog(this@QuestionDetailFragment) {
+            afdDialog(this@QuestionDetailFragment.requireContext()) {
                 setCancelable(false)
                 setDialogTitle(if (questionDetail.type == 3) "发送解答" else "提示")
                 setContent(if (questionDetail.type == 3) "请确认是否将优秀解答发送到课堂" else "请确定是否将题目解析发送给同学")
@@ -282,16 +282,16 @@ class QuestionDetailFragment : BaseDialogFragment() {
             1 -> {
                 // Int.MIN_VALUE is Glide's SIZE_ORIGINAL, so only the width is fixed at imageWidth
                 // and the height follows the source image.
-                GlideApp.with(this).load(questionDetail.stemUrl).override(imageWidth, Int.MIN_VALUE).downsample(DownsampleStrategy.e)
-                        .a(MaxHeightTransform()).q()
+                GlideApp.with(this).load(questionDetail.stemUrl).override(imageWidth, Int.MIN_VALUE).downsample(DownsampleStrategy.CENTER_INSIDE)
+                        .transform(MaxHeightTransform()).dontAnimate()
                         .into(requireView().findViewById<ImageView>(R.id.stem_contentIv))
                 GlideApp.with(this).load(questionDetail.analysisUrl).override(imageWidth, Int.MIN_VALUE)
-                        .downsample(DownsampleStrategy.e).a(MaxHeightTransform()).q()
+                        .downsample(DownsampleStrategy.CENTER_INSIDE).transform(MaxHeightTransform()).dontAnimate()
                         .into(requireView().findViewById<ImageView>(R.id.answerIv))
             }
             2 -> {
-                GlideApp.with(this).load(questionDetail.stemUrl).override(imageWidth, Int.MIN_VALUE).downsample(DownsampleStrategy.e)
-                        .a(MaxHeightTransform()).q()
+                GlideApp.with(this).load(questionDetail.stemUrl).override(imageWidth, Int.MIN_VALUE).downsample(DownsampleStrategy.CENTER_INSIDE)
+                        .transform(MaxHeightTransform()).dontAnimate()
                         .into(requireView().findViewById<ImageView>(R.id.stem_contentIv))
                 // With no analysisUrl, the answer is shown as text and cannot be sent. This branch
                 // needs customQuestion to be non-null.
@@ -318,7 +318,7 @@ class QuestionDetailFragment : BaseDialogFragment() {
                     requireView().findViewById<TextView>(R.id.answer_sendBtn).visibility = View.GONE
                 } else {
                     GlideApp.with(this).load(questionDetail.analysisUrl).override(imageWidth, Int.MIN_VALUE)
-                            .downsample(DownsampleStrategy.e).a(MaxHeightTransform()).q()
+                            .downsample(DownsampleStrategy.CENTER_INSIDE).transform(MaxHeightTransform()).dontAnimate()
                             .into(requireView().findViewById<ImageView>(R.id.answerIv))
                 }
             }
@@ -351,8 +351,8 @@ class QuestionDetailFragment : BaseDialogFragment() {
                         }
                         // Stem images are added in pptJson order, and only entries whose type is
                         // "stem" are used.
-                        GlideApp.with(stemImageView).load(json.image).override(imageWidth, Int.MIN_VALUE).downsample(DownsampleStrategy.e)
-                                .a(MaxHeightTransform()).diskCacheStrategy(DiskCacheStrategy.b).q().into(stemImageView)
+                        GlideApp.with(stemImageView).load(json.image).override(imageWidth, Int.MIN_VALUE).downsample(DownsampleStrategy.CENTER_INSIDE)
+                                .transform(MaxHeightTransform()).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(stemImageView)
                         requireView().findViewById<LinearLayout>(R.id.stem_contentLl).addView(stemImageView)
                     }
                 }
@@ -397,8 +397,8 @@ class QuestionDetailFragment : BaseDialogFragment() {
                                 scaleType = ImageView.ScaleType.CENTER
                             }
                             GlideApp.with(answerImageView).load(url).override(imageWidth, Int.MIN_VALUE)
-                                    .downsample(DownsampleStrategy.e).a(MaxHeightTransform())
-                                    .diskCacheStrategy(DiskCacheStrategy.b).q().into(answerImageView)
+                                    .downsample(DownsampleStrategy.CENTER_INSIDE).transform(MaxHeightTransform())
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(answerImageView)
                             requireView().findViewById<LinearLayout>(R.id.answerLl).addView(answerImageView)
                         }
                     }
@@ -412,8 +412,8 @@ class QuestionDetailFragment : BaseDialogFragment() {
                             }
                             scaleType = ImageView.ScaleType.CENTER
                         }
-                        GlideApp.with(answerImageView).load(url).override(imageWidth, Int.MIN_VALUE).downsample(DownsampleStrategy.e)
-                                .diskCacheStrategy(DiskCacheStrategy.b).a(MaxHeightTransform()).q().into(answerImageView)
+                        GlideApp.with(answerImageView).load(url).override(imageWidth, Int.MIN_VALUE).downsample(DownsampleStrategy.CENTER_INSIDE)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE).transform(MaxHeightTransform()).dontAnimate().into(answerImageView)
                         requireView().findViewById<LinearLayout>(R.id.answerLl).addView(answerImageView)
                     }
                 }

@@ -71,7 +71,7 @@ class SoftwareCheckResourceFragment : BaseDialogFragment(), SoftwareCheckResourc
             emptyView = defaultViewDelegate as View
             bindToRecyclerView(requireView().findViewById(R.id.resourceList))
             setOnItemClickListener { adapter, view, position ->
-                selectResource(getItem(position))
+                selectResource(getItem(position) as? ResourceItem)
             }
         }
         resourceList.adapter = adapter
@@ -157,7 +157,7 @@ class SoftwareCheckResourceFragment : BaseDialogFragment(), SoftwareCheckResourc
         }
         // The crop step only opens when a listener is set, and the listener receives the result.
         onResourceSelectListener?.run {
-            requireActivity().supportFragmentManager.cropResource4SoftwareCheck(item.toOldBean(), this, 0)
+            cropResource4SoftwareCheck(requireActivity().supportFragmentManager, item.toOldBean(), this, 0)
         }
     }
 

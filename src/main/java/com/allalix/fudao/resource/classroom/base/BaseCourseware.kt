@@ -20,7 +20,7 @@ interface BaseCourseware<T> : BaseResource {
 
     fun pickCourseware(fm: FragmentManager, listener: (BaseCourseware<*>) -> Unit)
 
-    fun upload(context: Context, helper: UploadUsedResourceHelper): Flowable<Pair<UploadResult, Bitmap?>>
+    fun upload(context: Context, helper: UploadUsedResourceHelper): Flowable<Pair<UploadResult, Bitmap>>
 
     fun getContent(): T
 

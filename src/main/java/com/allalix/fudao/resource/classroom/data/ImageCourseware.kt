@@ -60,20 +60,20 @@ class ImageCourseware(private val pkg: ResourcePkg, private val entity: String)
     override fun pickCourseware(fm: FragmentManager, listener: (BaseCourseware<*>) -> Unit) {
     }
 
-    override fun upload(context: Context, helper: UploadUsedResourceHelper): Flowable<Pair<UploadResult, Bitmap?>> {
+    override fun upload(context: Context, helper: UploadUsedResourceHelper): Flowable<Pair<UploadResult, Bitmap>> {
         val path = pkg.sPkg.imageUrl
         // Any path containing "http" counts as remote and is uploaded by URL. Otherwise it is read
         // as a local file and uploaded as a bitmap.
         return if (path.contains("http")) {
             helper.uploadUrl(path).subscribeOn(Schedulers.io()).map {
                 // The bitmap is loaded only after the URL upload emits, still off the main thread.
-                Pair(it, BitmapHelper.loadBitmap(context, path, helper.getType(), pkg.sPkg.rotateDegree, true))
+                Pair(it, BitmapHelper.loadBitmap(context, path, helper.type, pkg.sPkg.rotateDegree, true))
             }
         } else {
             // The local file is decoded on the io scheduler first, so uploadBitmap gets the
             // already rotated bitmap.
             Flowable.fromCallable {
-                BitmapHelper.loadBitmap(context, path, helper.getType(), pkg.sPkg.rotateDegree, true)
+                BitmapHelper.loadBitmap(context, path, helper.type, pkg.sPkg.rotateDegree, true)
             }.subscribeOn(Schedulers.io()).flatMap {
                 helper.uploadBitmap(it).map { result ->
                     Pair(result, it)

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 class KnowledgeCourseware(
     private val resourcePkg: ResourcePkg,
     private val container: CoursewareContainer
-) : BaseCourseware {
+) : BaseCourseware<Any> {
     private val coursewareId: String = resourcePkg.id
     private val title: String = resourcePkg.title
     private val fromType: Int = resourcePkg.fromType
@@ -86,17 +86,17 @@ class KnowledgeCourseware(
             // These three section types always upload as courseware, even when they carry a
             // questionDetail.
             if (type == "课堂大总结" || type == "知识讲解" || type == "课堂目标") {
-                helper.uploadCourseware(type, knowledge)
+                helper.uploadUseCourseware(type, knowledge)
             } else knowledge.questionDetail?.let {
                 // The early return skips the map below, since this branch already pairs the result
                 // with its own bitmap.
                 return mergeOrGetBitmap(context, knowledge, it, helper).flatMap { bmp ->
-                    helper.uploadQuestion(it)
+                    helper.uploadUseQuestion(it)
                         .map {
                             it to bmp
                         }
                 }
-            } ?: helper.uploadCourseware(type, knowledge)
+            } ?: helper.uploadUseCourseware(type, knowledge)
         } else {
             // This runs when upload() builds the chain, before subscribeOn applies, so it shows on
             // the caller's thread.
@@ -142,7 +142,7 @@ class KnowledgeCourseware(
                             // Because v is the object later passed to uploadQuestion, it carries
                             // the uploaded composite url by then.
                             entity.compositePic = it
-                            v.hfsUrl = it
+                            v.setHfsUrl(it)
                             bmp
                         }
                 }
@@ -153,7 +153,7 @@ class KnowledgeCourseware(
         }
     }
 
-    override fun pickCourseware(fm: FragmentManager, listener: (BaseCourseware) -> Unit) {
+    override fun pickCourseware(fm: FragmentManager, listener: (BaseCourseware<*>) -> Unit) {
         // The dialog opens at the currently selected index.
         CoursewareDialogFragment.newInstance(container, resourcePkg.sPkg.index).apply {
             setOnSendCoursewareInfo { index, _ ->
@@ -166,7 +166,7 @@ class KnowledgeCourseware(
     }
 
     companion object {
-        @JvmStatic
+        @JvmStatic @JvmName("staticNoOp") // the static copy would clash with BaseCourseware.noOp()
         fun noOp() {}
 
         fun create(i: Int, coursewareInfo: CoursewareContainer): KnowledgeCourseware {
@@ -187,7 +187,7 @@ class KnowledgeCourseware(
                 total = coursewareInfo.range.last + 1,
                 title = coursewareInfo.name,
                 fromType = 2,
-                coursewareType = CoursewareType.KNOWLEDGE,
+                type = CoursewareType.KNOWLEDGE,
                 sPkg = sPkg
             )
         }

@@ -23,25 +23,26 @@ import java.io.File
  * Courseware for one page of a PDF. The current page lives in pkg.sPkg, and getPkgAt replaces it
  * in place.
  */
-class PDFCourseware(override val pkg: ResourcePkg, val entity: ResourceBean, private val localUrl: String) : BaseCourseware {
-    override val content: Any
-        get() = entity
-    override val resourceId: String
-        get() = id
+class PDFCourseware(private val pkg: ResourcePkg, val entity: ResourceBean, private val localUrl: String) : BaseCourseware<Any> {
+    override fun getPkg(): ResourcePkg = pkg
+    override fun getContent(): Any
+        = entity
+    override fun getResourceId(): String
+        = id
 
     private val id = pkg.id
     private val title = pkg.title
     private val fromType = pkg.fromType
     private val url = entity.url
 
-    override val resourceName: String
-        get() = title
+    override fun getResourceName(): String
+        = title
 
-    override val fromType2: Int
-        get() = fromType
+    override fun getFromType2(): Int
+        = fromType
 
-    override val resourceUrl: String
-        get() = url
+    override fun getResourceUrl(): String
+        = url
 
     // Switches to the given page; an index outside the document keeps the current page.
     override fun getPkgAt(index: Int): ResourcePkg {
@@ -55,8 +56,8 @@ class PDFCourseware(override val pkg: ResourcePkg, val entity: ResourceBean, pri
         return pdfStore
     }
 
-    override val resourceType: String
-        get() = localUrl
+    override fun getResourceType(): String
+        = localUrl
 
     override fun upload(context: Context, helper: UploadUsedResourceHelper): Flowable<Pair<UploadResult, Bitmap>> {
         // The page index is read once, when upload is called, so a later page switch does not
@@ -70,15 +71,15 @@ class PDFCourseware(override val pkg: ResourcePkg, val entity: ResourceBean, pri
                 }.subscribeOn(Schedulers.io())
     }
 
-    override fun pickCourseware(fm: FragmentManager, listener: (BaseCourseware) -> Unit) {
+    override fun pickCourseware(fm: FragmentManager, listener: (BaseCourseware<*>) -> Unit) {
         val all = PreviewModelFactory.fromResourceBean(entity)
         // If no preview model can be built from the entity, no picker is shown and the listener is
         // never called.
         if (all != null) {
             val pkg = pkg
             val fragment = CropImagesFragment.newInstance(all, pkg.sPkg.index)
-            fragment.setSendBtnText("发送当前页")
-            fragment.setOnSelectListener(object : CropImagesFragment.OnSelectListener {
+            fragment.sendBtnText = "发送当前页"
+            fragment.onSelectListener = object : CropImagesFragment.OnSelectListener {
                 override fun onSelect(file: File) {
                     fragment.dismiss()
                     // A cropped region is sent as a separate image courseware with rotation 0, not
@@ -90,11 +91,11 @@ class PDFCourseware(override val pkg: ResourcePkg, val entity: ResourceBean, pri
                     fragment.dismiss()
                     // The page shown in the picker becomes this courseware's page before it is
                     // passed to the listener.
-                    getPkgAt(fragment.currentIndex)
+                    getPkgAt(fragment.getCurrentIndex())
                     listener.invoke(this@PDFCourseware)
                 }
 
-            })
+            }
             fragment.show(fm, "CropImagesFragment")
         }
     }

@@ -28,6 +28,10 @@ class UploadUsedResourceHelper(
         val type: Int,
         private val fudaoDataSource: FudaoDataSource = lateInitKodein().direct.instance()
 ) {
+    /** The width pictures are drawn at for the white board: the type the lesson gives (ResourceApi.uploadResource's mode). */
+    val whiteBoardWidth: Int
+        get() = type
+
     fun uploadBitmap(bitmap: Bitmap, skipReport: Boolean = false): Flowable<UploadResult> {
         val upload = Flowable.fromCallable {
             val file: File
@@ -35,15 +39,15 @@ class UploadUsedResourceHelper(
             // through the compressor.
             if (bitmap.hasAlpha()) {
                 file = File(CacheUtils.getCacheFilePath("pic${System.currentTimeMillis()}.png"))
-                ImageUtils.saveBitmapToFile(file, bitmap)
+                ImageUtils.saveBitmap(file, bitmap)
             } else {
                 file = File(CacheUtils.getCacheFilePath("pic${System.currentTimeMillis()}.jpg"))
-                ImageCompressor.instance.saveBitmapCompressed(bitmap, file)
+                ImageCompressor.saveBitmapCompressed(bitmap, file)
             }
             file
-        }.c(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
                 .flatMap { file ->
-                    fudaoDataSource.uploadFile(file).e {
+                    fudaoDataSource.uploadFile(file).doFinally {
                         file.delete()
                     }
                 }
@@ -53,7 +57,7 @@ class UploadUsedResourceHelper(
             upload.map { it.let { url -> UploadResult("110", url) } }
         } else {
             upload.flatMap { url ->
-                fudaoDataSource.uploadPicture(lessonKey, PictureInfo(imgType = 4, imgUrl = url)).getId().map { id ->
+                fudaoDataSource.uploadPicture(lessonKey, PictureInfo(pictureFrom = 4, url = url)).getId().map { id ->
                     UploadResult(id, url)
                 }
             }
@@ -80,29 +84,29 @@ class UploadUsedResourceHelper(
         } else {
             when (linkTitle) {
                 "知识讲解" -> {
-                    fudaoDataSource.uploadPicture(lessonKey, PictureInfo(imgType = 7, imgUrl = bitmapUrl,
-                            courseType = detail.questionDetail?.category ?: "",
-                            question = detail.name
+                    fudaoDataSource.uploadPicture(lessonKey, PictureInfo(pictureFrom = 7, url = bitmapUrl,
+                            categoryName = detail.questionDetail?.category ?: "",
+                            categoryKnowledgeName = detail.name
                     ))
                 }
                 "课堂目标" -> {
                     // The typed record needs id, name and content all non-empty; otherwise it
                     // falls back to the plain imgType 4 picture report.
                     if (detail.id.isNotEmpty() && detail.name.isNotEmpty() && detail.content.isNotEmpty()) {
-                        fudaoDataSource.uploadPicture(lessonKey, PictureInfo(imgType = 8, coursewareId = detail.id, coursewareTitle = detail.name, coursewareContent = detail.content, coursewareImgUrl = bitmapUrl))
+                        fudaoDataSource.uploadPicture(lessonKey, PictureInfo(pictureFrom = 8, targetId = detail.id, targetName = detail.name, targetContent = detail.content, targetImage = bitmapUrl))
                     } else {
-                        fudaoDataSource.uploadPicture(lessonKey, PictureInfo(imgType = 4, imgUrl = bitmapUrl))
+                        fudaoDataSource.uploadPicture(lessonKey, PictureInfo(pictureFrom = 4, url = bitmapUrl))
                     }
                 }
                 "课堂大总结" -> {
                     if (detail.id.isNotEmpty() && detail.content.isNotEmpty() && detail.name.isNotEmpty()) {
-                        fudaoDataSource.uploadPicture(lessonKey, PictureInfo(imgType = 9, closingId = detail.id, closingTitle = detail.name, closingContent = detail.content, closingImgUrl = bitmapUrl))
+                        fudaoDataSource.uploadPicture(lessonKey, PictureInfo(pictureFrom = 9, summaryId = detail.id, summaryName = detail.name, summaryContent = detail.content, summaryImage = bitmapUrl))
                     } else {
-                        fudaoDataSource.uploadPicture(lessonKey, PictureInfo(imgType = 4, imgUrl = bitmapUrl))
+                        fudaoDataSource.uploadPicture(lessonKey, PictureInfo(pictureFrom = 4, url = bitmapUrl))
                     }
                 }
                 else -> {
-                    fudaoDataSource.uploadPicture(lessonKey, PictureInfo(imgType = 4, imgUrl = bitmapUrl))
+                    fudaoDataSource.uploadPicture(lessonKey, PictureInfo(pictureFrom = 4, url = bitmapUrl))
                 }
             }.getId().map { UploadResult(it, bitmapUrl) }
         }
@@ -127,11 +131,11 @@ class UploadUsedResourceHelper(
             when (type) {
                 // Only type 6 carries paper and exam ids; a null hfsQuestion sends empty strings.
                 6 -> {
-                    fudaoDataSource.uploadPicture(lessonKey, PictureInfo(imgType = type, questionId = detail.id, paperId = detail.hfsQuestion?.paperId
+                    fudaoDataSource.uploadPicture(lessonKey, PictureInfo(pictureFrom = type, questionId = detail.id, paperId = detail.hfsQuestion?.paperId
                             ?: "", examId = detail.hfsQuestion?.examId ?: ""))
                 }
                 else -> {
-                    fudaoDataSource.uploadPicture(lessonKey, PictureInfo(imgType = type, questionId = detail.id))
+                    fudaoDataSource.uploadPicture(lessonKey, PictureInfo(pictureFrom = type, questionId = detail.id))
                 }
             }
                     .getId()
@@ -145,7 +149,7 @@ class UploadUsedResourceHelper(
         return if (skipUpload) {
             Flowable.just(UploadResult("110", url))
         } else {
-            (fudaoDataSource.uploadPicture(lessonKey, PictureInfo(imgType = 4, imgUrl = url))
+            (fudaoDataSource.uploadPicture(lessonKey, PictureInfo(pictureFrom = 4, url = url))
                     .getId()
                     .map {
                         UploadResult(it, url)
@@ -162,15 +166,15 @@ class UploadUsedResourceHelper(
             val file: File
             if (bitmap.hasAlpha()) {
                 file = File(CacheUtils.getCacheFilePath("pic${System.currentTimeMillis()}.png"))
-                ImageUtils.saveBitmapToFile(file, bitmap)
+                ImageUtils.saveBitmap(file, bitmap)
             } else {
                 file = File(CacheUtils.getCacheFilePath("pic${System.currentTimeMillis()}.jpg"))
-                ImageCompressor.instance.saveBitmapCompressed(bitmap, file)
+                ImageCompressor.saveBitmapCompressed(bitmap, file)
             }
             file
-        }.c(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
                 .flatMap { file ->
-                    fudaoDataSource.uploadFile(file).e {
+                    fudaoDataSource.uploadFile(file).doFinally {
                         file.delete()
                     }
                 }

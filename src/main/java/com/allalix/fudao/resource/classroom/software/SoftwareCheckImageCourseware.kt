@@ -16,21 +16,22 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Single-image courseware, so getPkgAt returns the same pkg for any index.
  */
-class SoftwareCheckImageCourseware(override val pkg: ResourcePkg, val entity: String) : BaseCourseware {
-    override val content: Any
-        get() = entity
+class SoftwareCheckImageCourseware(private val pkg: ResourcePkg, val entity: String) : BaseCourseware<Any> {
+    override fun getPkg(): ResourcePkg = pkg
+    override fun getContent(): Any
+        = entity
 
-    override val resourceId: String
-        get() = id
+    override fun getResourceId(): String
+        = id
 
-    override val resourceName: String
-        get() = title
+    override fun getResourceName(): String
+        = title
 
-    override val fromType2: Int
-        get() = fromType
+    override fun getFromType2(): Int
+        = fromType
 
-    override val resourceUrl: String
-        get() = url
+    override fun getResourceUrl(): String
+        = url
 
     private val id = pkg.id
     private val title = pkg.title
@@ -63,7 +64,7 @@ class SoftwareCheckImageCourseware(override val pkg: ResourcePkg, val entity: St
     /**
      * Picking does nothing here, so the listener is never called.
      */
-    override fun pickCourseware(fm: FragmentManager, listener: (BaseCourseware) -> Unit) {
+    override fun pickCourseware(fm: FragmentManager, listener: (BaseCourseware<*>) -> Unit) {
     }
 
     companion object {

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.Callable
 
-class SoftwareCheckPDFCourseware(private val pkg: ResourcePkg, val entity: ResourceBean, private val localUrl: String) : BaseCourseware {
+class SoftwareCheckPDFCourseware(private val pkg: ResourcePkg, val entity: ResourceBean, private val localUrl: String) : BaseCourseware<Any> {
 
 
     override fun getContent(): Any {
@@ -66,7 +66,7 @@ class SoftwareCheckPDFCourseware(private val pkg: ResourcePkg, val entity: Resou
             val request = PDFRequest(localUrl, index)
             // This writes into the shared package, so getPkg() and later upload() calls see the
             // new page too.
-            pkg.sPkg = SimpleResourcePkg(index, request.c())
+            pkg.sPkg = SimpleResourcePkg(index, request.toImageUrl())
         }
         return pkg
     }
@@ -77,30 +77,30 @@ class SoftwareCheckPDFCourseware(private val pkg: ResourcePkg, val entity: Resou
         // change this upload.
         val pdfRequest = PDFRequest(localUrl, pkg.sPkg.index)
         return Flowable.fromCallable(Callable {
-            BitmapHelper.loadPdfBitmap(context, pdfRequest, helper.type(), 0)
+            BitmapHelper.loadPdfBitmap(context, pdfRequest, helper.type, 0)
 
-        }).i(Function<Bitmap, Flowable<out Pair<UploadResult, Bitmap>>> { bitmap ->
-            helper.uploadBitmap(bitmap, isCache = true).map(Function<UploadResult, Pair<UploadResult, Bitmap>> {
+        }).flatMap(Function<Bitmap, Flowable<out Pair<UploadResult, Bitmap>>> { bitmap ->
+            helper.uploadBitmap(bitmap, skipReport = true).map(Function<UploadResult, Pair<UploadResult, Bitmap>> {
                 it to bitmap
             })
         }).subscribeOn(Schedulers.io())
     }
 
-    override fun getCachePath(): String {
+    fun getCachePath(): String {
         return localUrl
     }
 
-    override fun preview(fm: FragmentManager, listener: (BaseCourseware) -> Unit) {
+    override fun pickCourseware(fm: FragmentManager, listener: (BaseCourseware<*>) -> Unit) {
         // Without a preview model nothing is shown and the listener is never called.
         val model = PreviewModelFactory.fromResourceBean(entity) ?: return
         val fragment = CropImagesFragment.newInstance(model, pkg.sPkg.index)
-        fragment.setSendBtnText("发送当前页")
-        fragment.setOnSelectListener(object : CropImagesFragment.OnSelectListener {
+        fragment.sendBtnText = "发送当前页"
+        fragment.onSelectListener = object : CropImagesFragment.OnSelectListener {
             override fun onSelect(index: Int) {
                 fragment.dismiss()
                 // Selects the page the fragment is showing when confirmed, then reports this same
                 // courseware.
-                getPkgAt(fragment.currentIndex)
+                getPkgAt(fragment.getCurrentIndex())
                 listener(this@SoftwareCheckPDFCourseware)
             }
 
@@ -111,7 +111,7 @@ class SoftwareCheckPDFCourseware(private val pkg: ResourcePkg, val entity: Resou
                 listener(courseWare)
             }
 
-        })
+        }
         fragment.show(fm, "CropImagesFragment")
     }
 
@@ -126,8 +126,8 @@ class SoftwareCheckPDFCourseware(private val pkg: ResourcePkg, val entity: Resou
             val request = PDFRequest(localUrl, pageIndex)
 
             // Unlike getPkgAt, pageIndex is not checked against the page count here.
-            val simplePkg = SimpleResourcePkg(pageIndex, request.c())
-            return ResourcePkg(resourceBean.id, glide.a(), resourceBean.title, 1, CoursewareType.PDF, simplePkg, resourceBean.url)
+            val simplePkg = SimpleResourcePkg(pageIndex, request.toImageUrl())
+            return ResourcePkg(resourceBean.id, glide.getCount(), resourceBean.title, 1, CoursewareType.PDF, simplePkg, resourceBean.url)
         }
     }
 
