@@ -76,7 +76,8 @@ public class HomeworkReportActivityTest {
     @Test
     public void aReportMarkedCheckedKeepsTheTimeItWasChecked() {
         long before = System.currentTimeMillis();
-        ARouter.getInstance().navigation(HomeworkApi.class).markHomeworkReportChecked("hw-rep-2");
+        // a provider of this test's container: the router keeps the one an earlier test's application made
+        new HomeworkApiImpl1().markHomeworkReportChecked("hw-rep-2");
         long checked = FudaoTestContainer.instance(HomeworkDataSource.class).getTaskDuration("hw-rep-2");
         assertTrue(checked + " " + before, checked >= before && checked <= System.currentTimeMillis());
     }
