@@ -98,3 +98,6 @@ class AfdDialogView(context: Context) {
 
 /** Builds the afd dialog on this context (not yet shown). */
 fun Context.showAfd(init: AfdDialogView.() -> Unit): NewDialog = AfdDialogView(this).apply(init).view.dialog
+
+/** A dialog2a over this context: init fills in its view (the content and the buttons). */
+fun Context.dialog2a(init: DialogView2a.() -> Unit): NewDialog = buildDialog(this, init)

@@ -100,6 +100,14 @@ public abstract class BaseYxTitleBar extends RelativeLayout {
             } else if (text != null) {
                 titleView.setText(text);
             }
+            // app:yxRightTitle gives the right text (a string or a string resource)
+            int rightRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "yxRightTitle", 0);
+            String right = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "yxRightTitle");
+            if (rightRes != 0) {
+                rightTitleView.setText(rightRes);
+            } else if (right != null) {
+                rightTitleView.setText(right);
+            }
         }
     }
 

@@ -153,4 +153,7 @@ open class DialogView1a(context: Context) : CustomDialogView(context)
 open class DialogView1b(context: Context) : CustomDialogView(context)
 
 /** The view of a dialog2a. */
-open class DialogView2a(context: Context) : CustomDialogView(context)
+open class DialogView2a(context: Context) : CustomDialogView(context) {
+    /** The positive button with its usual text. */
+    fun setPositiveButton(action: (() -> Unit)?) = setPositiveBtn(action = action)
+}

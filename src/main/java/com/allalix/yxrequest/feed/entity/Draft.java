@@ -6,6 +6,11 @@ public class Draft implements Serializable {
     private String content;
     private String title;
 
+    public Draft(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }
