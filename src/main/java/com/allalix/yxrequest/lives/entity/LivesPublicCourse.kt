@@ -1,5 +1,7 @@
 package com.allalix.yxrequest.lives.entity
 
+import com.allalix.yxrequest.QuickMultipleEntity
+import com.allalix.yxrequest.feed.enums.FeedCustomType
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -9,8 +11,15 @@ class LivesPublicCourse(
         var price: Int = 0,
         var session: LivesPublicCourse.Session? = null,
         var teacher: String? = null
-) : Serializable {
+) : Serializable, QuickMultipleEntity {
     class Session(
             var sessionStatus: Int = 0
     ) : Serializable
+
+    /** A course row of the open-course cards (OpenCourseHelper: ads are type 0, courses type 1). */
+    override fun getItemType(): Int = 1
+
+    override fun getPosition(): Int = -1
+
+    override fun getFeedType(): FeedCustomType? = null
 }
