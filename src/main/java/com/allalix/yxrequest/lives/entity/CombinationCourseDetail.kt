@@ -13,8 +13,6 @@ class CombinationCourseDetail(
         var instructions: List<String>? = null,
         @SerializedName("isLiveCourseDebitCardAvailable") var isIsLiveCourseDebitCardAvailable: Boolean = false,
         @SerializedName("isSignedUp") var isIsSignedUp: Boolean = false,
-        var isLiveCourseDebitCardAvailable: Boolean = false,
-        var isSignedUp: Boolean = false,
         override var liveCourseMemberPrice: Int = 0,
         override var memberDiscount: Int = 0,
         var name: String? = null,
@@ -25,4 +23,13 @@ class CombinationCourseDetail(
         var startTime: Long = 0L,
         var studentNumber: Int = 0,
         var videoUrl: String? = null
-) : Serializable, CoursePrice
+) : Serializable, CoursePrice {
+    // The same JSON flags under the names other callers read (two fields of one JSON name are refused by Gson)
+    val isLiveCourseDebitCardAvailable: Boolean get() = isIsLiveCourseDebitCardAvailable
+
+    var isSignedUp: Boolean
+        get() = isIsSignedUp
+        set(value) {
+            isIsSignedUp = value
+        }
+}

@@ -1,6 +1,7 @@
 package com.allalix.live.gensee.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,6 +48,7 @@ public class CourseIntroductionActivityTest {
 
     private final MockWebServer server = new MockWebServer();
     private volatile String detail;
+    private volatile String list = LIST;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +62,9 @@ public class CourseIntroductionActivityTest {
                 if (path.startsWith("/v2/lives/tabs")) {
                     data = "{\"activatedTab\":[{\"tabName\":\"推荐\",\"tabCode\":\"8\"}]}";
                 } else if (path.startsWith("/v2/lives/courses?")) {
-                    data = LIST;
+                    data = list;
+                } else if (path.startsWith("/v2/lives/combination-courses/k1")) {
+                    data = detail;
                 } else if (path.startsWith("/v2/lives/courses/c1/outline")) {
                     data = "[]";
                 } else if (path.startsWith("/v2/lives/courses/c1")) {
@@ -97,6 +101,11 @@ public class CourseIntroductionActivityTest {
 
     /** The intro screen the list's first course opens. */
     private CourseIntroductionActivity openFromList() {
+        return Robolectric.buildActivity(CourseIntroductionActivity.class, tapFirstCourse(CourseIntroductionActivity.class))
+                .setup().visible().get();
+    }
+
+    private Intent tapFirstCourse(Class<?> opened) {
         ARouter.getInstance().build("/live/activity/LiveCourseActivity").navigation();
         Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LiveCourseActivity live = Robolectric.buildActivity(LiveCourseActivity.class, list).setup().visible().get();
@@ -107,9 +116,8 @@ public class CourseIntroductionActivityTest {
         courses.layout(0, 0, 1000, 4000);
         courses.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intro = shadowOf(live).getNextStartedActivity();
-        assertEquals(CourseIntroductionActivity.class.getName(), intro.getComponent().getClassName());
-        assertEquals("c1", intro.getStringExtra(BaseCourseIntroductionActivity.EXTRA_COURSEID));
-        return Robolectric.buildActivity(CourseIntroductionActivity.class, intro).setup().visible().get();
+        assertEquals(opened.getName(), intro.getComponent().getClassName());
+        return intro;
     }
 
     @Test
@@ -120,6 +128,21 @@ public class CourseIntroductionActivityTest {
         assertEquals("王老师", intro.mTvCourseIntroName.getText().toString());
         assertEquals("点我报名", intro.mTvSignUp.getText().toString());
         assertEquals("2人已报名", intro.mTvStudentCount.getText().toString());
+    }
+
+    @Test
+    public void aCombinationCourseOpensItsOwnIntroduction() {
+        list = "[{\"id\":\"k1\",\"type\":2,\"name\":\"初二数理组合课\",\"grade\":\"初二\",\"subject\":\"数学\",\"price\":0}]";
+        detail = "{\"name\":\"初二数理组合课\",\"isSignedUp\":true,\"isLiveCourseDebitCardAvailable\":true,\"studentNumber\":3}";
+        Intent intro = tapFirstCourse(CombinationCourseIntroductionActivity.class);
+        assertEquals("k1", intro.getStringExtra(BaseCourseIntroductionActivity.EXTRA_COURSEID));
+        CombinationCourseIntroductionActivity combination = Robolectric.buildActivity(
+                CombinationCourseIntroductionActivity.class, intro).setup().visible().get();
+        assertEquals(" 初二数理组合课", combination.mTvCourseName.getText().toString());
+        // both names of the JSON flags read the one value
+        assertTrue(combination.courseDetail.isSignedUp());
+        assertTrue(combination.courseDetail.isLiveCourseDebitCardAvailable());
+        assertEquals(android.view.View.GONE, combination.mTvLiveDeadline.getVisibility());
     }
 
     @Test
