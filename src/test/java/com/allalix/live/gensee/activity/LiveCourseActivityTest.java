@@ -2,6 +2,7 @@ package com.allalix.live.gensee.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -62,6 +63,10 @@ public class LiveCourseActivityTest {
     private final MockWebServer server = new MockWebServer();
     /** The answer to the tab's course request: code and data. */
     private volatile String coursesAnswer;
+    /** The answers to the lesson going on now and to the live room's parameters. */
+    private volatile String going = "null";
+    private volatile String liveParam = "null";
+    private final List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -71,12 +76,19 @@ public class LiveCourseActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                asked.add(path);
                 if (path.startsWith("/v2/lives/tabs")) {
                     return answer("0", TABS);
                 }
                 if (path.startsWith("/v2/lives/courses?")) {
                     return coursesAnswer == null ? new MockResponse().setResponseCode(500)
                             : new MockResponse().setBody(coursesAnswer);
+                }
+                if (path.startsWith("/v2/lives/going-session")) {
+                    return answer("0", going);
+                }
+                if (path.startsWith("/v2/lives/live-param")) {
+                    return new MockResponse().setBody(liveParam);
                 }
                 return answer("0", "null");
             }
@@ -183,5 +195,46 @@ public class LiveCourseActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
         View page = ((ViewPager) emptied.findViewById(R.id.viewpager)).getChildAt(0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.empty).getVisibility());
+    }
+
+    /** The live list with a lesson going on now: a tap on its bar asks for the room. */
+    private LiveCourseActivity tapTheLessonGoingOn() throws Exception {
+        // answers reach the screen through the main looper, as on a device: the fragment asks for
+        // the lesson going on before it finds its views
+        RxAndroidPlugins.reset();
+        coursesAnswer = "{\"code\":0,\"msg\":\"m\",\"data\":[]}";
+        going = "{\"isExisting\":true,\"courseInfo\":{\"id\":\"c1\",\"name\":\"初二数学直播\","
+                + "\"currentSessionMtgKey\":\"m1\",\"currentSessionOrder\":\"2\"}}";
+        ARouter.getInstance().build("/live/activity/LiveCourseActivity").navigation();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LiveCourseActivity activity = Robolectric.buildActivity(LiveCourseActivity.class, started).setup().visible().get();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        View now = activity.findViewById(R.id.ll_now_course);
+        assertEquals(View.VISIBLE, now.getVisibility());
+        // the bar ignores a tap within 500 ms of the last one (a static clock mark that an
+        // earlier test's tap may have left at this test's time)
+        Field lastClick = com.allalix.utils.CommonUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
+        now.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(asked.toString(), asked.toString().contains("/v2/lives/live-param?courseId=c1&mtgKey=m1"));
+        return activity;
+    }
+
+    @Test
+    public void theLessonGoingOnAsksForItsRoomAndTheLiveServiceSaysItIsUnavailable() throws Exception {
+        liveParam = "{\"code\":0,\"msg\":\"m\",\"data\":{\"serviceProvider\":4,\"param\":{\"roomId\":\"r1\",\"userId\":\"u1\"}}}";
+        tapTheLessonGoingOn();
+        // the CC live stand-in refuses every login, and the screen says what it answered
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("直播服务不可用", ((TextView) prompt.findViewById(com.allalix.ui.R.id.contentTv)).getText().toString());
+    }
+
+    @Test
+    public void aRoomTheStudentMayNotEnterIsRefused() throws Exception {
+        liveParam = "{\"code\":5130,\"msg\":\"m\",\"data\":null}";
+        tapTheLessonGoingOn();
+        assertEquals("无进入该直播间权限，请联系老师", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
