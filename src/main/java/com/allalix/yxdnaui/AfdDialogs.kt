@@ -104,3 +104,6 @@ fun Context.showAfd(init: AfdDialogView.() -> Unit): NewDialog = AfdDialogView(t
 
 /** The dialog the resource list builds from a Context (`activity?.yxdialog { ... }`): [afdDialog]. */
 fun Context.yxdialog(init: CustomDialogView.() -> Unit): NewDialog = afdDialog(this, init)
+
+/** A dialog2a over this context: init fills in its view (the content and the buttons). */
+fun Context.dialog2a(init: DialogView2a.() -> Unit): NewDialog = buildDialog(this, init)
