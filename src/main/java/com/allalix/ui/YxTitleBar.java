@@ -213,4 +213,16 @@ public class YxTitleBar extends RelativeLayout {
     public void setBottomLine(boolean show) {
         bottomLine.setVisibility(show ? VISIBLE : GONE);
     }
+
+    /**
+     * The bar is as high as its minimum height unless its parent fixes the height: a wrap_content
+     * RelativeLayout with a child along its bottom (the divider) would take all the height offered.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
 }

@@ -203,4 +203,16 @@ public abstract class BaseYxTitleBar extends RelativeLayout {
     public View getBottomView() {
         return bottomView;
     }
+
+    /**
+     * The bar is as high as its minimum height unless its parent fixes the height: a wrap_content
+     * RelativeLayout with a child along its bottom (the divider) would take all the height offered.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
 }
