@@ -70,6 +70,18 @@ public class YxListItem extends RelativeLayout {
         }
     }
 
+    /**
+     * Measured as in a scroll view when the parent offers a most height: a wrap_content
+     * RelativeLayout with a line along its bottom would otherwise take all of that height.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private View line(Context context, boolean top) {
         View line = new View(context);
         line.setBackgroundColor(ContextCompat.getColor(context, R.color.c06));

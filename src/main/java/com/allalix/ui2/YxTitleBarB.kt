@@ -61,6 +61,14 @@ open class YxTitleBarB @JvmOverloads constructor(
         })
     }
 
+    /** As high as its minimum height unless the parent fixes it (see ui.YxTitleBar.onMeasure). */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val height = if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            MeasureSpec.makeMeasureSpec(minimumHeight, MeasureSpec.EXACTLY)
+        } else heightMeasureSpec
+        super.onMeasure(widthMeasureSpec, height)
+    }
+
     fun setTitle(title: CharSequence?) {
         titleView.text = title
     }

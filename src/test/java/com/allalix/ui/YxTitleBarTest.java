@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.allalix.ui2.YxTitleBarB2;
 import com.allalix.yxdnaui.YxTitleBar3;
 
 import org.junit.Test;
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A screen's title bars above a list that takes the rest of the height (layout_weight 1). */
+/** A screen's title bars and a list item with its bottom line above a list that takes the rest of the height (layout_weight 1). */
 @RunWith(RobolectricTestRunner.class)
 public class YxTitleBarTest {
 
@@ -24,10 +25,17 @@ public class YxTitleBarTest {
         screen.setOrientation(LinearLayout.VERTICAL);
         YxTitleBar bar = new YxTitleBar(activity);
         YxTitleBar3 bar3 = new YxTitleBar3(activity);
+        YxTitleBarB2 barB2 = new YxTitleBarB2(activity);
+        YxListItem item = new YxListItem(activity, (android.util.AttributeSet) null);
+        item.setBottomLine(2);
         View list = new View(activity);
         screen.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         screen.addView(bar3, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        screen.addView(barB2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        screen.addView(item, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         screen.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
@@ -38,6 +46,8 @@ public class YxTitleBarTest {
         int barHeight = (int) (48 * activity.getResources().getDisplayMetrics().density);
         assertEquals(barHeight, bar.getHeight());
         assertEquals(barHeight, bar3.getHeight());
-        assertEquals(1280 - 2 * barHeight, list.getHeight());
+        assertEquals(barHeight, barB2.getHeight());
+        assertEquals(barHeight, item.getHeight());
+        assertEquals(1280 - 4 * barHeight, list.getHeight());
     }
 }
