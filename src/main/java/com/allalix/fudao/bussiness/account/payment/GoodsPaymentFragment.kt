@@ -60,28 +60,32 @@ class GoodsPaymentFragment : BaseFragment() {
                 .fdUiSubscribeBy(onError = { toast(it.message ?: "网络错误") },
                         onFail = { toast(if (it.msg.isNullOrEmpty()) "创建订单失败" else it.msg) },
                         onFinally = { dismissProgress() }) { data ->
-                    when {
-                        data.complete -> paid()
-                        payThrough == PAY_WECHAT && data.params.isNotEmpty() ->
-                            YxPay.wechatPay(requireActivity(), HfsApp.getInstance().wxId, data.params, payCallback)
-                        payThrough == PAY_ALIPAY && alipayOrder(data).isNotEmpty() ->
-                            YxPay.alipay(requireActivity(), alipayOrder(data), payCallback)
-                        else -> toast("支付失败")
-                    }
+                    payOrder(data, payThrough) { paid() }
                 }.addTo(compositeDisposable())
     }
-
-    // GUESS: the signed Alipay order string comes in the pay parameters under "orderInfo"
-    private fun alipayOrder(data: PaymentData): String = data.params["orderInfo"] ?: ""
 
     private fun paid() {
         toast("支付成功")
         onFinish()
     }
 
-    private val payCallback = object : PayCallback {
+    companion object {
+        const val KEY_GOODS = "keyPeriodPackage"
+
+        /** payThrough of the order (PaymentParams): 3 WeChat app pay, 4 Alipay. */
+        const val PAY_WECHAT = 3
+        const val PAY_ALIPAY = 4
+    }
+}
+
+/**
+ * Ends a made order: paid when the server answers it complete, else through the chosen pay app
+ * (WeChat with the order's pay parameters, Alipay with its signed order string); [onPaid] on success.
+ */
+internal fun BaseFragment.payOrder(data: PaymentData, payThrough: Int, onPaid: () -> Unit) {
+    val callback = object : PayCallback {
         override fun onSuccess(context: Context) {
-            paid()
+            onPaid()
         }
 
         override fun onCancel(context: Context) {
@@ -92,12 +96,14 @@ class GoodsPaymentFragment : BaseFragment() {
             toast(if (msg.isEmpty()) "支付失败" else "支付失败：$msg")
         }
     }
-
-    companion object {
-        const val KEY_GOODS = "keyPeriodPackage"
-
-        /** payThrough of the order (PaymentParams): 3 WeChat app pay, 4 Alipay. */
-        const val PAY_WECHAT = 3
-        const val PAY_ALIPAY = 4
+    // GUESS: the signed Alipay order string comes in the pay parameters under "orderInfo"
+    val alipayOrder = data.params["orderInfo"] ?: ""
+    when {
+        data.complete -> onPaid()
+        payThrough == GoodsPaymentFragment.PAY_WECHAT && data.params.isNotEmpty() ->
+            YxPay.wechatPay(requireActivity(), HfsApp.getInstance().wxId, data.params, callback)
+        payThrough == GoodsPaymentFragment.PAY_ALIPAY && alipayOrder.isNotEmpty() ->
+            YxPay.alipay(requireActivity(), alipayOrder, callback)
+        else -> toast("支付失败")
     }
 }

@@ -1,13 +1,11 @@
 package com.allalix.fudao.bussiness.account.payment
 
 import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.allalix.fudao.tuition.R
-import com.allalix.hfs.HfsApp
 import com.allalix.hfs.fudao.AppInfo
 import com.allalix.hfs.fudao.DeviceType
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.HfsResult
@@ -18,8 +16,6 @@ import com.allalix.hfs.fudao.datasource.repositories.AccountDataSource
 import com.allalix.hfs.fudao.extensions.domain.formatYuanWithSymbol
 import com.allalix.hfs.fudao.extensions.domain.yuanToCents
 import com.allalix.hfs.fudao.mvp.BaseFragment
-import com.allalix.pay.PayCallback
-import com.allalix.pay.YxPay
 import io.reactivex.Flowable
 import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.fragment_goods_payment.*
@@ -66,34 +62,13 @@ class PaymentFragment : BaseFragment() {
                 .fdUiSubscribeBy(onError = { toast(it.message ?: "网络错误") },
                         onFail = { toast(if (it.msg.isNullOrEmpty()) "创建订单失败" else it.msg) },
                         onFinally = { dismissProgress() }) { data ->
-                    when {
-                        data.complete -> paid()
-                        payThrough == GoodsPaymentFragment.PAY_WECHAT && data.params.isNotEmpty() ->
-                            YxPay.wechatPay(requireActivity(), HfsApp.getInstance().wxId, data.params, payCallback)
-                        payThrough == GoodsPaymentFragment.PAY_ALIPAY && !data.params["orderInfo"].isNullOrEmpty() ->
-                            YxPay.alipay(requireActivity(), data.params["orderInfo"]!!, payCallback)
-                        else -> toast("支付失败")
-                    }
+                    payOrder(data, payThrough) { paid() }
                 }.addTo(compositeDisposable())
     }
 
     private fun paid() {
         toast("支付成功")
         onFinish()
-    }
-
-    private val payCallback = object : PayCallback {
-        override fun onSuccess(context: Context) {
-            paid()
-        }
-
-        override fun onCancel(context: Context) {
-            toast("支付取消")
-        }
-
-        override fun onFailure(context: Context, code: Int, msg: String) {
-            toast(if (msg.isEmpty()) "支付失败" else "支付失败：$msg")
-        }
     }
 
     companion object {
