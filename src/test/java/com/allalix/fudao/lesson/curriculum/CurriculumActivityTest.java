@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.allalix.fudao.FudaoScreenServer;
 import com.allalix.fudao.lesson.R;
 import com.allalix.fudao.lesson.curriculum.activity.CurriculumActivity;
 import com.allalix.fudao.lesson.detail.LessonDetailActivity;
+import com.allalix.fudao.lesson.prepareandreview.LessonDetailVideoActivity;
+import com.allalix.fudao.lessonvideo.LibVideoPlayActivity;
 import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
 import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
 
@@ -112,5 +115,30 @@ public class CurriculumActivityTest {
         View head = row(detailScreen.findViewById(R.id.recyclerView), 0);
         assertEquals("一元二次方程", ((TextView) head.findViewById(R.id.lessonNameTv)).getText().toString());
         assertEquals("王老师 | 第5节课", ((TextView) head.findViewById(R.id.teacherNameTv)).getText().toString());
+    }
+
+    @Test
+    public void aLessonsPreClassVideosListAndPlay() throws Exception {
+        server.answer("lessons/info", "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":1,\"lessonInfo\":[{\"lessonId\":\"d78\","
+                + "\"name\":\"函数\",\"lessonType\":2,\"subject\":2,\"teacherInfo\":{\"familyName\":\"王\"}}]}}");
+        server.answer("/d78", "{\"code\":0,\"msg\":\"\",\"data\":{\"prepareVideos\":[{\"name\":\"预习一\","
+                + "\"url\":\"http://127.0.0.1/v1.mp4\"}]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LessonDetailActivity.Companion.start(host, null, "d78", true);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        LessonDetailActivity detail = Robolectric.buildActivity(LessonDetailActivity.class, started).setup().get();
+        settle();
+
+        row(detail.findViewById(R.id.recyclerView), 1).findViewById(R.id.previewVideoLayout).performClick();
+        Intent videos = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LessonDetailVideoActivity.class.getName(), videos.getComponent().getClassName());
+        LessonDetailVideoActivity list = Robolectric.buildActivity(LessonDetailVideoActivity.class, videos).setup().get();
+        settle();
+        View video = row(list.findViewById(R.id.recyclerView), 0);
+        assertEquals("预习一", ((TextView) video.findViewById(R.id.nameTv)).getText().toString());
+
+        video.findViewById(R.id.playIv).performClick();
+        Intent play = shadowOf(list).getNextStartedActivity();
+        assertEquals(LibVideoPlayActivity.class.getName(), play.getComponent().getClassName());
     }
 }
