@@ -58,6 +58,7 @@ public class CurriculumActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        FudaoTestContainer.instance(UserInfoCache.class).setLoggedIn(false);
         server.stop();
     }
 
