@@ -13,6 +13,7 @@ import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.room.common.entities.AccountDb;
 import com.allalix.hfs.utils.ThirdInitUtils;
+import com.allalix.user.pwd.activity.ChangePwdSafeActivity;
 import com.allalix.user.start.presenter.LoginContract;
 import com.allalix.user.start.presenter.LoginPresenter;
 import com.allalix.yxrequest.users.entity.LoginInfo;
@@ -21,7 +22,8 @@ import java.util.List;
 
 /**
  * The student's sign-in screen: account and password against the app's own login request.
- * Signed in, it goes on to binding a student when none is bound, else to the main screen.
+ * Signed in, it goes on to binding a student when none is bound, else to the main screen; an
+ * account still on its initial password (answer code 11) goes to the forced password change.
  */
 @Route(path = "/app/loginActivity")
 public class LoginActivity extends BaseActivity implements LoginContract.View {
@@ -98,7 +100,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         HfsApp.setIsLogin(true);
         ThirdInitUtils.initAfterLogin();
         if (needChangePwd) {
+            // the forced first-login change comes first; its skip opens the main screen
             toast(getString(R.string.login_change_password));
+            startActivity(new Intent(this, ChangePwdSafeActivity.class)
+                    .putExtra(ChangePwdSafeActivity.KEY_ISLOGIN, true)
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            finish();
+            return;
         }
         ARouter.getInstance().build("/app/mainActivity")
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)

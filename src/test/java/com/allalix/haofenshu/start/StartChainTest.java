@@ -140,6 +140,21 @@ public class StartChainTest {
     }
 
     @Test
+    public void initialPasswordGoesToTheForcedChangeWhoseSkipGoesHome() {
+        loginAnswer = "{\"code\":11,\"msg\":\"\",\"data\":{\"userId\":\"u1001\",\"studentId\":\"s2001\"}}";
+        AppRun run = AppRun.launch().runFor(8000, LOGIN);
+        ((EditText) run.screen().findViewById(R.id.et_login_account)).setText("13800000001");
+        ((EditText) run.screen().findViewById(R.id.et_login_pwd)).setText("initial");
+        run.screen().findViewById(R.id.btn_login).performClick();
+        String change = "com.allalix.user.pwd.activity.ChangePwdSafeActivity";
+        run.runFor(5000, change);
+        assertEquals(change, run.screen().getClass().getName());
+        assertTrue(run.visibleTexts().contains("修改初始密码"));
+        ((com.allalix.ui.YxTitleBar) run.screen().findViewById(com.allalix.user.R.id.title)).getRightTv().performClick();
+        assertEquals(MAIN, run.runFor(5000, MAIN).screen().getClass().getName());
+    }
+
+    @Test
     public void routePathOpensItsScreen() {
         AppRun.launch();
         ARouter.getInstance().build("/app/loginActivity").navigation(RuntimeEnvironment.getApplication());
