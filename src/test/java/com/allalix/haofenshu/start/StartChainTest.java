@@ -150,6 +150,8 @@ public class StartChainTest {
         run.runFor(5000, change);
         assertEquals(change, run.screen().getClass().getName());
         assertTrue(run.visibleTexts().contains("修改初始密码"));
+        // the code goes to the phone the sign-in's user snapshot kept
+        assertTrue(run.visibleTexts().contains("138****0001"));
         ((com.allalix.ui.YxTitleBar) run.screen().findViewById(com.allalix.user.R.id.title)).getRightTv().performClick();
         assertEquals(MAIN, run.runFor(5000, MAIN).screen().getClass().getName());
     }
