@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,5 +101,13 @@ public class ChangePwdSafeActivityTest {
         assertFalse(asked("/v2/users/send-msg-captcha"));
         assertFalse(asked("/v2/users/msg-token"));
         assertFalse(safe.isFinishing());
+    }
+
+    @Test
+    public void theForcedChangeIsNotLeftByBack() {
+        Intent forced = new Intent(app, ChangePwdSafeActivity.class).putExtra(ChangePwdSafeActivity.KEY_ISLOGIN, true);
+        ChangePwdSafeActivity screen = Robolectric.buildActivity(ChangePwdSafeActivity.class, forced).setup().get();
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(screen.isFinishing());
     }
 }
