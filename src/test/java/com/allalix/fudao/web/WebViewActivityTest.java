@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
 
 import com.allalix.fudao.api.R;
@@ -12,17 +13,22 @@ import com.allalix.fudao.FudaoScreenServer;
 import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.GoodsInfo;
 import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
+import com.allalix.okhttp.cookie.PersistentCookieStore;
 import com.dravotec.bussiness.account.payment.GoodsPaymentActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -76,5 +82,25 @@ public class WebViewActivityTest {
         assertEquals(GoodsInfo.GoodsFrom.FROM_UPGRADED_6040, goods.getFrom());
         assertEquals(12, goods.getUpgraded6040Amount());
         assertEquals(6000, goods.getPriceFinal());
+    }
+
+    @Test
+    public void thePageGetsTheFudaoSessionCookieUntilAReloginDropsIt() {
+        HttpUrl url = HttpUrl.parse("http://127.0.0.1/");
+        PersistentCookieStore store = new PersistentCookieStore(RuntimeEnvironment.getApplication());
+        store.add(url, new Cookie.Builder().name("other").value("x").domain("127.0.0.1").build());
+        store.add(url, new Cookie.Builder().name("hfsfd-student-session-id").value("s42").domain("127.0.0.1").build());
+        FudaoTestContainer.instance(UserInfoCache.class).setSessionId("s42");
+        assertEquals("hfsfd-student-session-id=s42", bridge.GetFDCookie());
+
+        bridge.InvalidCookie();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("登录验证失败，请重新登录",
+                ((android.widget.TextView) dialog.findViewById(R.id.contentTv)).getText().toString());
+        dialog.findViewById(R.id.yx_dialog_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", FudaoTestContainer.instance(UserInfoCache.class).getSessionId());
+        assertEquals("", bridge.GetFDCookie());
     }
 }
