@@ -1,6 +1,7 @@
 package com.allalix.fudao.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,8 @@ public class EvaluationActivityTest {
                 + "{\"id\":\"se-2\",\"name\":\"第二阶段\",\"status\":\"finished\",\"answerDeadline\":0}]}}");
         ARouter.getInstance().build("/fd_homework/evaluationActivity").navigation(RuntimeEnvironment.getApplication());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the screens are declared, so a device can start them
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0));
         controller = Robolectric.buildActivity(EvaluationActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -73,6 +76,7 @@ public class EvaluationActivityTest {
         assertEquals(DoHomeworkActivity.class.getName(), homework.getComponent().getClassName());
         assertEquals("se-1", homework.getStringExtra("homeworkId"));
         assertEquals(1, homework.getIntExtra("homeworkType", 0));
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(homework, 0));
 
         list.scrollToPosition(1);
         list.measure(0, 0);
