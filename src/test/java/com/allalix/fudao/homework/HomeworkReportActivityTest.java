@@ -81,4 +81,41 @@ public class HomeworkReportActivityTest {
         long checked = FudaoTestContainer.instance(HomeworkDataSource.class).getTaskDuration("hw-rep-2");
         assertTrue(checked + " " + before, checked >= before && checked <= System.currentTimeMillis());
     }
+
+    @Test
+    public void theAnalysisOpensAtTheChosenQuestionWithTheTeachersComment() {
+        server.answer("hw-an-1/homework-info", "{\"code\":0,\"msg\":\"\",\"data\":{\"name\":\"周末作业\",\"intro\":\"\",\"type\":1}}");
+        server.answer("hw-an-1/questions-v2", "{\"code\":0,\"msg\":\"\",\"data\":[" + marked("hw-an-q1", "") + ","
+                + marked("hw-an-q2", "再想想第二题") + "]}");
+        Activity report = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeworkAnalyseActivity.Companion.start(report, 1, "hw-an-1", "周末作业", false);
+        Intent started = shadowOf(report).getNextStartedActivity();
+        ActivityController<HomeworkAnalyseActivity> analysis = Robolectric.buildActivity(HomeworkAnalyseActivity.class, started).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.support.v4.view.ViewPager pager = analysis.get().findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(server.asked.toString(), hasText(analysis.get().getWindow().getDecorView(), "再想想第二题"));
+        analysis.pause().stop().destroy();
+    }
+
+    private static String marked(String id, String comment) {
+        return "{\"id\":\"" + id + "\",\"type\":2,\"questionStyle\":1,\"markedStudentAnswer\":[\"A\"],\"checkResult\":2,"
+                + "\"markOfTeacher\":\"" + comment + "\",\"customQuestion\":{\"options\":[\"A\",\"B\"],\"answers\":[\"B\"],\"difficulty\":3}}";
+    }
+
+    private static boolean hasText(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
