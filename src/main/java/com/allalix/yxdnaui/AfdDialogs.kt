@@ -107,3 +107,7 @@ fun Context.yxdialog(init: CustomDialogView.() -> Unit): NewDialog = afdDialog(t
 
 /** A dialog2a over this context: init fills in its view (the content and the buttons). */
 fun Context.dialog2a(init: DialogView2a.() -> Unit): NewDialog = buildDialog(this, init)
+
+/** Builds the afd dialog on this activity with the caller's content (init) and shows it. */
+fun Activity.showCustomDialog(init: CustomDialogView.() -> Unit): CustomDialogView =
+        CustomDialogView(this).apply(init).apply { show() }

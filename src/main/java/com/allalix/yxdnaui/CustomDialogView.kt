@@ -157,6 +157,13 @@ open class CustomDialogView(val context: Context) {
     fun show() {
         dialog.showSafely()
     }
+
+    /** The dialog window's width in pixels (its height wraps the content). */
+    fun setDialogWidth(width: Int) {
+        dialog.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    fun setDismissListener(listener: DialogInterface.OnDismissListener?) = setOnDismissListener(listener)
 }
 
 /** The view of a dialog1a: a title, a text and buttons. */
