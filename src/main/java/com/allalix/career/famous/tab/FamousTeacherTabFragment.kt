@@ -17,6 +17,7 @@ import com.allalix.career.R
 import com.allalix.career.famous.activity.FamousLectureHomeActivity
 import com.allalix.career.famous.activity.LectureCourseDetailActivity
 import com.allalix.career.famous.adapter.FamousTeacherClassAdapter
+import com.allalix.career.school.fragment.requireView
 import com.allalix.hfs.HfsCommonPref
 import com.allalix.hfs.base.BaseFragment
 import com.allalix.hfs.preference.StudentInfoSPCache
@@ -113,11 +114,11 @@ class FamousTeacherTabFragment : BaseFragment(), FamousTeacherTabContract.View {
      * 校验年级，以及页面跳转
      */
     internal fun checkGradeAndNavigate() {
-        var grade = Student.Grade.getGradeName(StudentInfoSPCache.getGrade())
+        var grade = Student.Grade.getGradeName(HfsCommonPref.getGrade())
         var check = packOptions.filter {
             // Matches on the first two characters of the student's grade name. The first matching
             // option supplies the grade.
-            it.grade_name.contains(grade.substring(0, 2))
+            it.grade_name.orEmpty().contains(grade.substring(0, 2))
         }
         // If no option matches the student's grade, the user must pick one from the dialog.
         if (check.isEmpty()) {
@@ -136,11 +137,11 @@ class FamousTeacherTabFragment : BaseFragment(), FamousTeacherTabContract.View {
             // Both adapters are kept so each one can redraw the other when the single shared
             // selection changes.
             juniorAdapter = this
-            setNewData(packOptions.filter { it.grade_name.contains("初") })
+            setNewData(packOptions.filter { it.grade_name.orEmpty().contains("初") })
         }
         highRv.adapter = HighAdapter().apply {
             highAdapter = this
-            setNewData(packOptions.filter { it.grade_name.contains("高") })
+            setNewData(packOptions.filter { it.grade_name.orEmpty().contains("高") })
         }
 
 
@@ -197,7 +198,7 @@ class FamousTeacherTabFragment : BaseFragment(), FamousTeacherTabContract.View {
             helper.setText(R.id.gradeTv, item.grade_name)
             // Highlight colours follow the app style: red variants for the red style, yellow
             // variants otherwise.
-            if (HfsCommonPref.isRedStyle()) {
+            if (HfsCommonPref.isRedTheme()) {
                 helper.getView<TextView>(R.id.gradeTv).apply {
                     setTextColor(ContextCompat.getColor(this@FamousTeacherTabFragment.requireContext(), if (selectedGrade == item.grade) R.color.r25 else R.color.c21))
                     background = ContextCompat.getDrawable(this@FamousTeacherTabFragment.requireContext(), if (selectedGrade == item.grade) R.drawable.bg_stroke_r30_corner_15 else R.drawable.bg_stroke_c03_corner_15)
@@ -223,7 +224,7 @@ class FamousTeacherTabFragment : BaseFragment(), FamousTeacherTabContract.View {
     inner class HighAdapter : BaseQuickAdapter<PackOptions, BaseViewHolder>(R.layout.item_grade_option) {
         override fun convert(helper: BaseViewHolder, item: PackOptions) {
             helper.setText(R.id.gradeTv, item.grade_name)
-            if (HfsCommonPref.isRedStyle()) {
+            if (HfsCommonPref.isRedTheme()) {
                 helper.getView<TextView>(R.id.gradeTv).apply {
                     setTextColor(ContextCompat.getColor(this@FamousTeacherTabFragment.requireContext(), if (selectedGrade == item.grade) R.color.r25 else R.color.c21))
                     background = ContextCompat.getDrawable(this@FamousTeacherTabFragment.requireContext(), if (selectedGrade == item.grade) R.drawable.bg_stroke_r30_corner_15 else R.drawable.bg_stroke_c03_corner_15)

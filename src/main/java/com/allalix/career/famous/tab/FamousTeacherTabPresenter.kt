@@ -18,9 +18,9 @@ class FamousTeacherTabPresenter(private val view: FamousTeacherTabContract.View)
         // dismissProgress call in this presenter.
         view.showProgress()
         view.addDisposable(task.getRecommendations()
-                .a(YxSchedulers.applySchedulers())
-                .a(Action { view.dismissProgress() })
-                .e(object : YxSubscriber<YxHttpResult<Map<String, RecommendationEntity>>>() {
+                .compose(YxSchedulers.applySchedulers())
+                .doAfterTerminate(Action { view.dismissProgress() })
+                .subscribeWith(object : YxSubscriber<YxHttpResult<Map<String, RecommendationEntity>>>() {
                     override fun onResult(result: YxHttpResult<Map<String, RecommendationEntity>>) {
                         if (result.isSuccess) {
                             view.showRecommendClassTitle()
@@ -36,10 +36,10 @@ class FamousTeacherTabPresenter(private val view: FamousTeacherTabContract.View)
 
     override fun loadPackOptions() {
         view.showProgress()
-        view.addDisposable(task.getPackOptions()
-                .a(YxSchedulers.applySchedulers())
-                .a(Action { view.dismissProgress() })
-                .e(object : YxSubscriber<YxHttpResult<List<PackOptions>>>() {
+        view.addDisposable(task.getCourseOptions()
+                .compose(YxSchedulers.applySchedulers())
+                .doAfterTerminate(Action { view.dismissProgress() })
+                .subscribeWith(object : YxSubscriber<YxHttpResult<List<PackOptions>>>() {
                     override fun onResult(result: YxHttpResult<List<PackOptions>>) {
                         if (result.isSuccess) {
                             // Null data on success becomes an empty list, so the view never
