@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -26,26 +27,38 @@ import com.allalix.exam.error.activity.ErrorSubjectListActivity;
 import com.allalix.exam.error.activity.KnowledgeCardActivity;
 import com.allalix.exam.error.task.ErrorTask;
 import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.raise.activity.MentionFenActivity;
 import com.allalix.hfs.preference.CommonSPCache;
+import com.allalix.hfs.preference.StudentInfoSPCache;
+import com.allalix.yxrequest.payments.entity.UseCoupon;
 import com.allalix.hfs.room.common.entities.AccountDb;
 import com.allalix.hfs.room.common.impl.AccountDaoImpl;
 import com.allalix.yxrequest.enums.LoginType;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import javax.imageio.ImageIO;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The error book's other screens as their routes and buttons open them: the reminder settings set
+ * The error book's other screens as their routes and buttons open them: the reminder settings (from
+ * the improve-score plan's button) set
  * a daily review alarm whose ringing screen leads back to the error book; a knowledge card shows
  * the knowledge point the server gives; the export screen lists the stored subjects and, for a
  * student who is not a member, keeps the export off and offers membership.
@@ -54,6 +67,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class ErrorBookScreensTest {
 
     private final ExamTestServer test = new ExamTestServer();
+    private volatile String picture = "";
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +80,11 @@ public class ErrorBookScreensTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 String data = "null";
-                if (path.contains("/v2/knowledge-base/knowledges/")) {
+                if (path.contains("/wrong-items/wrong-exports?")) {
+                    data = "[{\"examId\":\"e1\",\"examName\":\"期中考试\",\"examTime\":1700000000000,\"examType\":1,"
+                            + "\"score\":5,\"myScore\":2,\"answer\":\"A\",\"myAnswer\":\"B\",\"type\":2,\"shortName\":\"1\","
+                            + "\"pictures\":[\"" + picture + "\"]}]";
+                } else if (path.contains("/v2/knowledge-base/knowledges/")) {
                     data = "{\"name\":\"勾股定理\",\"contents\":[{\"name\":\"定义\",\"content\":\"[]\"},{\"name\":\"例题\",\"content\":\"[]\"}],\"videos\":[]}";
                 } else if (path.contains("/wrong-items/overview")) {
                     data = "[{\"subject\":\"数学\",\"noReview\":1,\"examList\":[{\"examId\":\"e1\",\"examTime\":1700000000000,\"examType\":1}],"
@@ -93,8 +111,12 @@ public class ErrorBookScreensTest {
     public void aDailyReminderRingsAndLeadsBackToTheErrorBook() {
         ExamPref.setRemindHour(21);
         ExamPref.setRemindMinute(15);
+        // the improve-score plan (the web page's improveScorePlan) opens the reminder settings
+        MentionFenActivity plan = Robolectric.buildActivity(MentionFenActivity.class,
+                route("/raise/MentionFenActivity")).setup().get();
+        plan.findViewById(R.id.errorSettingButton).performClick();
         ErrorSettingActivity settings = Robolectric.buildActivity(ErrorSettingActivity.class,
-                route("/error/activity/ErrorSettingActivity")).setup().get();
+                shadowOf(plan).getNextStartedActivity()).setup().get();
         assertEquals("21:15", ((TextView) settings.findViewById(R.id.tv_remind_time)).getText().toString());
 
         settings.findViewById(R.id.rl_remind_everyday).performClick();
@@ -144,5 +166,36 @@ public class ErrorBookScreensTest {
         assertEquals("2023-2024上", ((TextView) ((RadioGroup) export.findViewById(R.id.rg_export_item)).getChildAt(0)).getText().toString());
         assertFalse(export.findViewById(R.id.export).isEnabled());
         assertEquals(View.VISIBLE, export.findViewById(R.id.recharge_area).getVisibility());
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void aMemberExportsASemesterToAPdfInTheBundledChineseFont() throws Exception {
+        File png = folder.newFile("q.png");
+        ImageIO.write(new BufferedImage(300, 120, BufferedImage.TYPE_INT_RGB), "png", png);
+        picture = png.getAbsolutePath();
+        StudentInfoSPCache.saveCoupon(new UseCoupon());
+        new ErrorTask().getWrongSubjects().blockingFirst();
+        ErrorExportActivity export = Robolectric.buildActivity(ErrorExportActivity.class,
+                route("/error/ErrorExportActivity")).setup().get();
+        export.findViewById(R.id.semester_rb).performClick();
+        assertTrue(((RadioButton) ((RadioGroup) export.findViewById(R.id.rg_export_item)).getChildAt(0)).isChecked());
+
+        export.findViewById(R.id.export).performClick();
+        TextView status = export.findViewById(R.id.tv_export_status);
+        String running = export.getString(R.string.error_export_running);
+        for (int i = 0; i < 600 && running.contentEquals(status.getText()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // the font asset (fonts/NotoSerifCJK-Regular.ttc, face 2) loads, so the book is written
+        String text = status.getText().toString();
+        assertTrue(text, text.startsWith("已导出到 ") && text.endsWith("_复习.pdf"));
+        File pdf = new File(text.substring("已导出到 ".length()));
+        com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(new FileInputStream(pdf));
+        assertTrue(reader.getNumberOfPages() >= 3);
+        reader.close();
     }
 }
