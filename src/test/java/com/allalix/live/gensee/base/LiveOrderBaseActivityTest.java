@@ -1,12 +1,17 @@
 package com.allalix.live.gensee.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.live.gensee.R;
+import com.allalix.live.gensee.activity.LivePaySuccessfullyActivity;
+import com.allalix.networkmodule.utils.JsonUtils;
+import com.allalix.yxrequest.lives.entity.CourseDetail;
 import com.allalix.network.YxNetworkManager;
 import com.allalix.yxrequest.column.entity.ColumnDetail;
 import com.allalix.yxrequest.lives.entity.PayCourseDetail;
@@ -32,7 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The live order screen (/live/LiveOrderBaseActivity) opened for a column (from 4) shows the
- * column's name and price; no stored coupon leaves the order at its price.
+ * column's name and price; no stored coupon leaves the order at its price. A recorded course's
+ * order (from 2) that the server completes goes to the sign-up success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveOrderBaseActivityTest {
@@ -46,7 +52,9 @@ public class LiveOrderBaseActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("{\"code\":0,\"msg\":\"m\",\"data\":null}");
+                // an order the server completes at once (nothing left to pay)
+                String data = request.getPath().startsWith("/v2/payments/orders") ? "{\"complete\":true}" : "null";
+                return new MockResponse().setBody("{\"code\":0,\"msg\":\"m\",\"data\":" + data + "}");
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -80,5 +88,25 @@ public class LiveOrderBaseActivityTest {
 
         assertEquals("初二数学专栏", ((TextView) activity.findViewById(R.id.course_title_tv)).getText().toString());
         assertEquals("9.9", ((TextView) activity.findViewById(R.id.priceTv)).getText().toString());
+    }
+
+    @Test
+    public void aRecordedCourseOrderTheServerCompletesShowsTheSignUpSuccess() {
+        PayCourseDetail detail = new PayCourseDetail();
+        detail.setFrom(2);
+        detail.setId("v3");
+        detail.setCourseDetail(JsonUtils.fromJson("{\"name\":\"几何专题\",\"goodNo\":\"g3\",\"price\":0}", CourseDetail.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveOrderBaseActivity.class)
+                .putExtra("key_extra_data", detail);
+        LiveOrderBaseActivity order = Robolectric.buildActivity(LiveOrderBaseActivity.class, intent).setup().get();
+
+        ((CheckBox) order.findViewById(R.id.cb_agreement)).setChecked(true);
+        order.findViewById(R.id.tv_pay_queren).performClick();
+
+        Intent next = shadowOf(order).getNextStartedActivity();
+        assertEquals(LivePaySuccessfullyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("v3", next.getStringExtra("key_course_id"));
+        LivePaySuccessfullyActivity done = Robolectric.buildActivity(LivePaySuccessfullyActivity.class, next).setup().get();
+        assertEquals("报名成功", ((TextView) done.findViewById(R.id.tv_sign_up_success)).getText().toString());
     }
 }
