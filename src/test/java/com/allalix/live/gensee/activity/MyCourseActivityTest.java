@@ -42,8 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The live tab's own course screens (P09-06, 10, 11, 14, 15): its title opens my courses, whose
- * upcoming course opens the course home with the server's lessons, whose recorded course opens
+ * The live tab's own course screens (P09-06, 09, 10, 11, 14, 15): its title opens my courses, whose
+ * upcoming course opens the course home with the server's lessons (a past one recorded in two
+ * parts lists its replays), whose recorded course opens
  * its lessons, and whose calendar asks for the month's lesson counts; its past selection lists
  * the grade's past courses.
  */
@@ -73,11 +74,13 @@ public class MyCourseActivityTest {
                 } else if (path.startsWith("/v2/lives/my-courses")) {
                     data = "[]";
                 } else if (path.startsWith("/v2/lives/courses/c9/home-page")) {
-                    data = "{\"name\":\"初二数学提高班\",\"sessionCount\":2,\"sessions\":["
+                    data = "{\"name\":\"初二数学提高班\",\"sessionCount\":2,\"timestamp\":1700300000000,\"sessions\":["
                             + "{\"name\":\"第一讲\",\"sessionOrder\":1,\"mtgKey\":\"m1\",\"startTime\":1700000000000,\"endTime\":1700003600000},"
                             + "{\"name\":\"第二讲\",\"sessionOrder\":2,\"mtgKey\":\"m2\",\"startTime\":1700600000000,\"endTime\":1700603600000}]}";
                 } else if (path.startsWith("/v2/lives/courses/c9")) {
                     data = "{\"id\":\"c9\",\"name\":\"初二数学提高班\"}";
+                } else if (path.startsWith("/v2/lives/replay-param?courseId=c9&mtgKey=m1")) {
+                    data = "{\"serviceProvider\":4,\"params\":[{\"title\":\"上半场\",\"recordId\":\"r1\"},{\"title\":\"下半场\",\"recordId\":\"r2\"}]}";
                 } else if (path.startsWith("/v2/lives/my-video-courses")) {
                     data = "{\"list\":[{\"id\":\"v3\",\"name\":\"几何专题\",\"subject\":\"数学\",\"sessionCount\":1}]}";
                 } else if (path.startsWith("/v2/lives/video-courses/v3/home-page")) {
@@ -155,6 +158,11 @@ public class MyCourseActivityTest {
         // the course head and its two lessons
         assertEquals(3, lessons.getAdapter().getItemCount());
         assertEquals(View.GONE, home.findViewById(R.id.rl_progress_course).getVisibility());
+
+        // a past lesson recorded in two parts opens the list of its replays
+        lessons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root).performClick();
+        PlaybackListActivity replays = open(home, PlaybackListActivity.class);
+        assertEquals(2, laidOut(replays.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
