@@ -26,6 +26,9 @@ import com.allalix.hfs.room.common.impl.AccountDaoImpl;
 import com.allalix.yxdnaui.NewDialog;
 import com.allalix.yxrequest.enums.LoginType;
 
+import com.allalix.exam.gossip.view.GossipActivity;
+import com.allalix.exam.history.view.DataClubDescriptionActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +46,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * My exam list, as the home tab's feature row opens it ("/exam/HistoryExamActivity"): the signed-in
  * student's exams load from the server and show; an exam's lost-score entry opens its paper
  * analysis, its score entry the score report; the wrong-book notice of an exam can be turned off
- * for it; with no exam the empty page shows.
+ * for it; with no exam the empty page shows; an unlocked exam's gossip and its data help open
+ * their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryExamActivityTest {
@@ -134,5 +138,27 @@ public class HistoryExamActivityTest {
 
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.hitstoryExamRv)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.view_empty).getVisibility());
+    }
+
+    @Test
+    public void anExamsGossipAndItsDataHelpOpenTheirPages() {
+        exams = "{\"totalCount\":1,\"list\":[{\"examId\":\"e6\",\"mode\":0,\"type\":1,\"time\":1700000000000,"
+                + "\"scoreS\":\"512\",\"manfen\":600,\"gossioVisible\":1}]}";
+        HistoryExamActivity screen = openFromRoute();
+        RecyclerView list = screen.findViewById(R.id.hitstoryExamRv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View first = list.getLayoutManager().findViewByPosition(0);
+
+        first.findViewById(R.id.gossipTv).performClick();
+        Intent gossip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GossipActivity.class.getName(), gossip.getComponent().getClassName());
+        assertEquals("e6", gossip.getStringExtra("examId"));
+
+        first.findViewById(R.id.helpTv).performClick();
+        Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DataClubDescriptionActivity.class.getName(), help.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(DataClubDescriptionActivity.class, help).setup().get().isFinishing());
     }
 }
