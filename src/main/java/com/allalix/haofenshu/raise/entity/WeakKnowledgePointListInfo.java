@@ -1,6 +1,7 @@
 package com.allalix.haofenshu.raise.entity;
 
 import com.allalix.haofenshu.common.HttpResult;
+import com.allalix.yxrequest.raise.entity.WeakKnowledgePointInfo;
 
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package com.allalix.haofenshu.raise.entity.question;
 
 import com.allalix.haofenshu.common.HttpResult;
+import com.allalix.yxrequest.raise.entity.question.AnalysisEntity;
 
 import java.io.Serializable;
 import java.util.List;
