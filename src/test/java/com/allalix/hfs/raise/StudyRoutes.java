@@ -1,6 +1,7 @@
 package com.allalix.hfs.raise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,10 +33,15 @@ public final class StudyRoutes {
         }
     }
 
-    /** The screen of the activity the last navigation started, created and shown, its posts run. */
+    /**
+     * The screen of the activity the last navigation started (declared in the manifest, as a device
+     * needs it to start), created and shown, its posts run.
+     */
     public static <T extends Activity> T open(Class<T> expected) {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), started.getComponent().getClassName());
+        assertNotNull(expected.getName() + " is not in the manifest",
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0));
         T activity = Robolectric.buildActivity(expected, started).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;

@@ -2,6 +2,7 @@ package com.allalix.hfs.raise.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ public class MentionFenActivityTest {
         new CommonJsInterface(page, new android.webkit.WebView(page)).improveScorePlan();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MentionFenActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(next, 0));
         MentionFenActivity plan = Robolectric.buildActivity(MentionFenActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         return plan;
@@ -94,6 +96,7 @@ public class MentionFenActivityTest {
         MentionFenActivity plan = openFromTheWebPage();
         plan.findViewById(R.id.exerciseSettingButton).performClick();
         Intent next = shadowOf(plan).getNextStartedActivity();
+        assertNotNull(app.getPackageManager().resolveActivity(next, 0));
         SmartExerciseMentionActivity settings = Robolectric.buildActivity(SmartExerciseMentionActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = settings.findViewById(R.id.recycle_smartexercise_list);
