@@ -1,0 +1,127 @@
+package com.allalix.hfs.raise.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.allalix.exam.ExamTestServer;
+import com.allalix.hfs.HfsApp;
+import com.allalix.hfs.raise.R;
+import com.allalix.hfs.raise.StudyRoutes;
+import com.allalix.hfs.room.student.impl.IntelligentPracticeSubjectOverViewDbImpl;
+import com.allalix.hfs.room.student.impl.PractiseRecordDbIml;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * P10-16, from the score report's practice button (the raise route of the subject): a subject
+ * with an unfinished practice offers to continue it; the server's record and questions open the
+ * question pages, and a chosen single-choice option turns to the next question.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeQuestionActivityTest {
+
+    private static final String OPTIONS = "{\"A\":[{\"type\":\"text\",\"content\":\"1\"}],"
+            + "\"B\":[{\"type\":\"text\",\"content\":\"2\"}]}";
+    private static final String QUESTION = "{\"knowledgeName\":\"%s\",\"questionId\":\"%s\",\"difficulty\":2,"
+            + "\"questionObj\":{\"blocks\":{\"types\":[\"单选题\"],\"stems\":[{\"stem\":[{\"type\":\"text\","
+            + "\"content\":\"1+1=?\"}],\"options\":" + OPTIONS + "}]}}}";
+
+    private final ExamTestServer test = new ExamTestServer();
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private final String practiceId = "pq" + System.nanoTime();
+    private volatile String record;
+
+    @Before
+    public void setUp() throws Exception {
+        test.start();
+        IntelligentPracticeSubjectOverViewDbImpl.INSTANCE.deleteAll();
+        PractiseRecordDbIml.INSTANCE.deleteAll();
+        test.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                asked.add(path);
+                String data = "{}";
+                if (path.contains("subject-over-view")) {
+                    data = "{\"subjects\":[{\"subject\":2,\"latestUnfinishedPracticeId\":\"" + practiceId + "\"}]}";
+                } else if (path.contains("weak-knowledge-points")) {
+                    data = "[{\"subjectCode\":2,\"knowledges\":[{\"name\":\"函数\"}]}]";
+                } else if (path.contains("practise-record")) {
+                    return new MockResponse().setBody(record);
+                } else if (path.contains("question-list")) {
+                    data = "[" + String.format(QUESTION, "函数", "101") + "," + String.format(QUESTION, "数列", "102") + "]";
+                }
+                return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        test.stop();
+    }
+
+    /** The practice page of mathematics, opened as the score report opens it; its button tapped. */
+    private Activity continueThePractice() {
+        StudyRoutes.routeFromThisApp();
+        HfsApp.getInstance().getIntentHelp().buildRaiseRoute(org.robolectric.RuntimeEnvironment.getApplication(), 2).navigation();
+        Activity practice = StudyRoutes.open(IntelligentPracticeStudentActivity.class);
+        ViewPager pager = practice.findViewById(R.id.view_pager);
+        TextView button = pager.getChildAt(0).findViewById(R.id.action_btn);
+        assertEquals("继续练习", button.getText().toString());
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        return practice;
+    }
+
+    @Test
+    public void theUnfinishedPracticesQuestionsOpenAndAChoiceTurnsThePage() {
+        record = "{\"code\":0,\"msg\":\"\",\"data\":{\"practiceId\":\"" + practiceId + "\",\"subject\":2}}";
+        continueThePractice();
+        PracticeQuestionActivity questions = StudyRoutes.open(PracticeQuestionActivity.class);
+
+        assertTrue(asked.contains("/v2/practices/question-list?practiceId=" + practiceId + "&version=1"));
+        assertEquals("智能练习", questions.titleBar.getTitle().getText().toString());
+        assertEquals("1/2", ((TextView) questions.findViewById(R.id.page_number)).getText().toString());
+        assertEquals("函数", ((TextView) questions.findViewById(R.id.tv_title)).getText().toString());
+        ViewGroup options = questions.findViewById(R.id.ll_options);
+        assertEquals(2, options.getChildCount());
+
+        options.getChildAt(1).performClick();
+        assertTrue(((CheckBox) options.getChildAt(1).findViewById(R.id.cb_option)).isChecked());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("2/2", ((TextView) questions.findViewById(R.id.page_number)).getText().toString());
+        assertEquals("数列", ((TextView) questions.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("答题卡", ((TextView) questions.findViewById(R.id.next)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedRecordIsToldAndNoQuestionsOpen() {
+        record = "{\"code\":4,\"msg\":\"练习不存在\",\"data\":null}";
+        continueThePractice();
+
+        assertEquals("练习不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity());
+    }
+}
