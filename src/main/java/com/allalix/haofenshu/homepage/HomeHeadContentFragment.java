@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.fudao.hfs.FudaoOne2oneApi;
 import com.allalix.haofenshu.R;
 import com.allalix.hfs.ad.AdContract;
 import com.allalix.hfs.ad.AdPresenter;
@@ -88,6 +89,8 @@ public class HomeHeadContentFragment extends HomeConfigsFragment implements AdCo
         // already includes it.
         addFeatures();
         topRecyclerView.setAdapter(topAdapter);
+        // a student with tutoring lessons finds the tutoring tab below the home rows ("onlineTutor" opens this tab)
+        FudaoOne2oneApi.INSTANCE.init(this, root.findViewById(R.id.fl_fudao_lessons), compositeDisposable());
         topAdapter.setOnMultiTypeAdapterListener(new OnMultiTypeAdapterListener() {
 
             @Override
