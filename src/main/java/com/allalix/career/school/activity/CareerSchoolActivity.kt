@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.activity_career_school.*
  *
  * 生涯学堂界面
  */
-@Route(path = "/career/school/activity/CareerSyActivity")
+@Route(path = "/career/school/activity/CareerSchoolActivity")
 class CareerSchoolActivity : BaseActivity() {
 
     private var chooseCourseGuideFragment: ChooseCourseGuideFragment? = null
