@@ -1,0 +1,39 @@
+package com.allalix.haofenshu;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Screens that built code starts on the ways from the start (home features, the exam list, the
+ * orders, the tutoring tab) are declared in the manifest: a device refuses to start any other.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensDeclaredTest {
+
+    @Test
+    public void screensOnTheWaysFromTheStartAreDeclared() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] screens = {
+                "com.allalix.career.school.activity.CareerSchoolActivityNew",
+                "com.allalix.career.school.activity.CareerSchoolSectionActivity",
+                "com.allalix.exam.gossip.view.GossipActivity",
+                "com.allalix.user.mine.activity.ModifyStudentGradeActivity",
+                "com.allalix.user.mine.activity.MyPayOrderListActivity",
+                "com.allalix.user.mine.activity.OrderDetailActivity",
+                "com.allalix.user.mine.activity.PayOrderDetailActivity",
+                "com.allalix.fudao.lesson.predetail.PrepareDetailActivity",
+                "com.allalix.fudao.lesson.prepareandreview.LessonDetailVideoActivity",
+                "com.allalix.fudao.lesson.threecolornote.ThreeColorNoteActivity",
+        };
+        for (String screen : screens) {
+            assertNotNull(screen, app.getPackageManager().resolveActivity(new Intent().setClassName(app, screen), 0));
+        }
+    }
+}
