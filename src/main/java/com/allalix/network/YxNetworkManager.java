@@ -11,6 +11,7 @@ import okhttp3.Cache;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -122,6 +123,17 @@ public final class YxNetworkManager {
                     .connectTimeout(c.getTimeoutSeconds(), c.getTimeoutUnit())
                     .readTimeout(c.getTimeoutSeconds(), c.getTimeoutUnit())
                     .writeTimeout(c.getTimeoutSeconds(), c.getTimeoutUnit());
+            // the base-URL setting holds at each request, also for services made before it changed
+            builder.addInterceptor(chain -> {
+                Request request = chain.request();
+                String override = baseUrlOverride;
+                if (!TextUtils.isEmpty(override)) {
+                    HttpUrl target = HttpUrl.get(override);
+                    request = request.newBuilder().url(request.url().newBuilder()
+                            .scheme(target.scheme()).host(target.host()).port(target.port()).build()).build();
+                }
+                return chain.proceed(request);
+            });
             if (c.getCookieJar() != null) {
                 builder.cookieJar(c.getCookieJar());
             }
