@@ -139,6 +139,17 @@ public class FamousLectureTest {
     }
 
     @Test
+    public void theFilterShowsTheGradesSubjectTypeAndVersion() {
+        FamousLectureHomeActivity home = openHome();
+        for (int id : new int[]{R.id.subjectRv, R.id.typeRv, R.id.versionRv}) {
+            RecyclerView options = home.findViewById(id);
+            options.measure(0, 0);
+            options.layout(0, 0, 1000, 600);
+            assertEquals(1, options.getChildCount());
+        }
+    }
+
+    @Test
     public void withNoPacksTheHomeShowsItsEmptyView() {
         packs = "[]";
         FamousLectureHomeActivity home = openHome();
