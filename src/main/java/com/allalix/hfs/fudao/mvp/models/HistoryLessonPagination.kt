@@ -10,8 +10,12 @@ abstract class HistoryLessonPagination<T>(val pageSize: Int) {
     var studentFilter: String? = null
     var subjectFilter: String? = null
     var semesterFilter: String? = null
-    var gradeId: String? = null
-    var subjectId: String? = null
+    /**
+     * The tutoring tab's filters (HfsFdPresenter) under its own names: the data source sends
+     * [studentFilter] as the request's subject and [subjectFilter] as its time.
+     */
+    var subjectId: String? by ::studentFilter
+    var gradeId: String? by ::subjectFilter
     var total = 0
 
     private val items = mutableListOf<T>()
