@@ -35,6 +35,8 @@ public class HomeTutoringTest {
         server.start();
         CommonSPCache.setStudentId("");
         FudaoTestContainer.instance(UserInfoCache.class).setLoggedIn(true);
+        // the tab's past lessons: the fudao HTTP cache keeps the first answer for later tab tests
+        server.answer("lite-historical-lessons", com.allalix.fudao.lesson.hfsFdTab.StudentFdTabFragmentTest.PAST_LESSONS);
     }
 
     @After
