@@ -94,15 +94,17 @@ public class LecturePresentersTest {
         SearchView view = new SearchView();
         LectureSearchPresenter presenter = new LectureSearchPresenter(view);
 
-        presenter.searchCourses("函数", null, 7, null, null, null, 1, 1, 20, null);
+        presenter.searchCourses("t1", "函数", 7, null, null, null, 1, 1, 20, null);
         await(view.results, 1);
         RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
         assertEquals("/api/v3/micro-course/search", request.getRequestUrl().encodedPath());
         assertEquals("函数", request.getRequestUrl().queryParameter("keyword"));
         assertEquals("7", request.getRequestUrl().queryParameter("grade"));
+        assertEquals("1", request.getRequestUrl().queryParameter("pageindex"));
+        assertEquals("20", request.getRequestUrl().queryParameter("pagesize"));
         assertEquals("1:2:函数入门", view.results.get(0));
 
-        presenter.searchCourses("无结果", null, 7, null, null, null, 1, 2, 20, null);
+        presenter.searchCourses("t2", "无结果", 7, null, null, null, 1, 2, 20, null);
         await(view.results, 2);
         assertEquals("2:0", view.results.get(1));
     }

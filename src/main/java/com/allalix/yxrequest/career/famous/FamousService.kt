@@ -43,17 +43,18 @@ interface FamousService {
         @Query("protocol") protocol: Int?
     ): Flowable<YxHttpResult<VideoUrl>>
 
+    /** The same search as FamousService1.searchPacks, whose query names these are, in its order. */
     @GET("/api/v3/micro-course/search")
     fun searchCourses(
-        @Query("keyword") keyword: String,
-        @Query("subject") subject: String?,
+        @Query("t") keyword: String,
+        @Query("keyword") subject: String?,
         @Query("grade") grade: Int?,
-        @Query("semester") semester: Int?,
-        @Query("versionId") versionId: Int?,
-        @Query("accessType") accessType: Int?,
-        @Query("pageNum") pageNum: Int,
-        @Query("pageSize") pageSize: Int,
-        @Query("order") order: Int
+        @Query("subject") semester: Int?,
+        @Query("type") versionId: Int?,
+        @Query("version") accessType: Int?,
+        @Query("target") pageNum: Int,
+        @Query("pageindex") pageSize: Int,
+        @Query("pagesize") order: Int
     ): Flowable<YxHttpResult<List<CoursePackDetail>>>
 
     @POST("/api/v3/micro-course/play/count")
