@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.allalix.exam.ExamTestServer;
 import com.allalix.exam.R;
 import com.allalix.exam.line.view.HomeWorkTestActivity;
+import com.allalix.exam.line.view.OnLineImagePaperScannerActivity;
 import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.network.GsonHolder;
 import com.allalix.yxrequest.online.entity.OnlineExam;
@@ -44,6 +46,9 @@ public class HomeWorkTestActivityTest {
     private static final String PAPER = "{\"stuVersion\":0,\"keguanti\":[{\"questions\":[{\"key\":\"k1\",\"name\":\"单选\",\"options\":[\"A\",\"B\",\"C\",\"D\"],"
             + "\"policy\":0,\"identify\":{\"keguanName\":\"1\",\"showName\":true}}]}],\"zhuguanti\":[{\"name\":\"13\",\"blockid\":5,\"answerImageList\":[]}]}";
 
+    private static final String PHOTOS = "{\"stuVersion\":0,\"keguanti\":[],\"zhuguanti\":[{\"name\":\"14\",\"blockid\":6,\"answerImageList\":["
+            + "{\"url\":\"http://127.0.0.1/a1.png\"},{\"url\":\"http://127.0.0.1/a2.png\"},{\"add\":true,\"filePath\":\"添加图片\"}]}]}";
+
     private final ExamTestServer test = new ExamTestServer();
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private volatile String upload;
@@ -62,7 +67,8 @@ public class HomeWorkTestActivityTest {
                 }
                 String data = path.startsWith("/v2/online-exams/token") ? "{\"token\":\"t9\"}"
                         : path.startsWith("/v2/online-exams/server_time") ? "{\"timestamp\":1500}"
-                        : path.startsWith("/online-exam/questions-and-original?paperid=p1") ? PAPER : "null";
+                        : path.startsWith("/online-exam/questions-and-original?paperid=p1") ? PAPER
+                        : path.startsWith("/online-exam/questions-and-original?paperid=p2") ? PHOTOS : "null";
                 return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
             }
         });
@@ -73,17 +79,22 @@ public class HomeWorkTestActivityTest {
         test.stop();
     }
 
-    private HomeWorkTestActivity answerAndSubmit() {
-        OnlineExam.ExamsBean exam = GsonHolder.getGson().fromJson("{\"examId\":\"e1\",\"paperId\":\"p1-2\",\"name\":\"数学\"}", OnlineExam.ExamsBean.class);
+    private HomeWorkTestActivity open(String paperId) {
+        OnlineExam.ExamsBean exam = GsonHolder.getGson().fromJson("{\"examId\":\"e1\",\"paperId\":\"" + paperId + "\",\"name\":\"数学\"}", OnlineExam.ExamsBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeWorkTestActivity.class).putExtra(HomeWorkTestActivity.EXTRA_EXAM, exam);
         HomeWorkTestActivity screen = Robolectric.buildActivity(HomeWorkTestActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-
         RecyclerView rows = screen.findViewById(R.id.rvHomeWorkAnswer);
-        assertEquals(2, rows.getAdapter().getItemCount());
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
+        return screen;
+    }
+
+    private HomeWorkTestActivity answerAndSubmit() {
+        HomeWorkTestActivity screen = open("p1-2");
+        RecyclerView rows = screen.findViewById(R.id.rvHomeWorkAnswer);
+        assertEquals(2, rows.getAdapter().getItemCount());
         RecyclerView options = rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvOptions);
         options.getLayoutManager().findViewByPosition(1).findViewById(R.id.tvOption).performClick();
 
@@ -117,5 +128,23 @@ public class HomeWorkTestActivityTest {
 
         assertFalse(screen.isFinishing());
         assertEquals("已截止", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAnswerPhotoOpensTheScannerAtThatPhoto() {
+        HomeWorkTestActivity screen = open("p2-2");
+        RecyclerView photos = ((RecyclerView) screen.findViewById(R.id.rvHomeWorkAnswer)).getLayoutManager()
+                .findViewByPosition(0).findViewById(R.id.rvImag);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 1920);
+        photos.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivAndwer).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OnLineImagePaperScannerActivity.class.getName(), next.getComponent().getClassName());
+        OnLineImagePaperScannerActivity scanner = Robolectric.buildActivity(OnLineImagePaperScannerActivity.class, next).setup().get();
+        ViewPager pager = scanner.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(pager.getAdapter().getCount() >= 2);
     }
 }

@@ -26,6 +26,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import com.allalix.live.gensee.base.LiveOrderBaseActivity;
+import com.allalix.yxrequest.lives.entity.PayCourseDetail;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +52,7 @@ public class CourseIntroductionActivityTest {
     private final MockWebServer server = new MockWebServer();
     private volatile String detail;
     private volatile String list = LIST;
+    private volatile String outline = "[]";
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +70,9 @@ public class CourseIntroductionActivityTest {
                 } else if (path.startsWith("/v2/lives/combination-courses/k1")) {
                     data = detail;
                 } else if (path.startsWith("/v2/lives/courses/c1/outline")) {
-                    data = "[]";
+                    data = outline;
+                } else if (path.startsWith("/v2/lives/courses/c1/conflict")) {
+                    data = "{\"isHasConflict\":false}";
                 } else if (path.startsWith("/v2/lives/courses/c1")) {
                     data = detail;
                 }
@@ -151,5 +157,21 @@ public class CourseIntroductionActivityTest {
         assertEquals("已报满", openFromList().mTvSignUp.getText().toString());
         detail = course(2, 2, true);
         assertEquals("已报名去查看", openFromList().mTvSignUp.getText().toString());
+    }
+
+    @Test
+    public void signingUpOpensTheOrderOfTheCourse() {
+        detail = course(50, 2, false).replace("\"price\":0", "").replace("{\"name\"", "{\"price\":99,\"commonDiscount\":-1,\"memberDiscount\":-1,\"name\"");
+        outline = "[{\"name\":\"第一课\",\"startTime\":1700000000000,\"endTime\":1700003600000}]";
+        CourseIntroductionActivity intro = openFromList();
+        ShadowLooper.idleMainLooper();
+        intro.findViewById(R.id.ll_sign_up).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent order = shadowOf(intro).getNextStartedActivity();
+        assertEquals(LiveOrderBaseActivity.class.getName(), order.getComponent().getClassName());
+        PayCourseDetail pay = (PayCourseDetail) order.getSerializableExtra("key_extra_data");
+        assertEquals("c1", pay.getId());
+        assertEquals("初二数学直播", pay.getCourseDetail().getName());
     }
 }
