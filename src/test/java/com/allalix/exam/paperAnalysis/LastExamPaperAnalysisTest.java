@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.exam.ExamTestServer;
 import com.allalix.exam.R;
 import com.allalix.exam.paperAnalysis.activity.PaperAnalysisActivity;
+import com.allalix.exam.paperAnalysis.activity.PaperAnalyzeDetailActivity;
 import com.allalix.hfs.api.exam.LastExamApi;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.room.student.StudentDataBase;
@@ -106,5 +110,17 @@ public class LastExamPaperAnalysisTest {
         RecyclerView questions = screen.findViewById(R.id.rv_questions);
         assertEquals(2, questions.getAdapter().getItemCount());
         assertEquals(40, screen.getJoinNum().getStuNum());
+
+        // a question opens the paper's questions one a page, at that question
+        questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        questions.layout(0, 0, 1080, 1920);
+        questions.getLayoutManager().findViewByPosition(1).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PaperAnalyzeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        PaperAnalyzeDetailActivity page = Robolectric.buildActivity(PaperAnalyzeDetailActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("数学（2/2）", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
     }
 }

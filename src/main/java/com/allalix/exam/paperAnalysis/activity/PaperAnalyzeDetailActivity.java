@@ -49,7 +49,9 @@ public class PaperAnalyzeDetailActivity extends BaseActivity {
                 updateTitle(position, adapter.getCount());
             }
         });
-        addDisposable(new PaperAnalysisTask().fetchQuestionList(data.getExamId(), paperId, !data.isAll())
+        // The same questions as the list the event's index and count come from (PaperAnalysisActivity
+        // lists them all), so the page opens on the question tapped.
+        addDisposable(new PaperAnalysisTask().fetchQuestionList(data.getExamId(), paperId, false)
                 .compose(YxSchedulers.applySchedulers())
                 .subscribeWith(new YxSubscriber<List<PaperQuestionDetail.QuestionListBean>>() {
                     @Override
