@@ -174,4 +174,14 @@ public class CourseIntroductionActivityTest {
         assertEquals("c1", pay.getId());
         assertEquals("初二数学直播", pay.getCourseDetail().getName());
     }
+
+    @Test
+    public void aCourseWithAVideoPlaysItAtTheTop() {
+        detail = course(50, 2, false).replace("{\"name\"", "{\"videoUrl\":\"http://127.0.0.1/intro.mp4\",\"name\"");
+        CourseIntroductionActivity intro = openFromList();
+        ShadowLooper.idleMainLooper();
+        android.view.View player = intro.findViewById(R.id.video);
+        assertTrue(player instanceof com.allalix.live.gensee.helper.view.DetailVideo);
+        assertTrue(player.isShown());
+    }
 }
