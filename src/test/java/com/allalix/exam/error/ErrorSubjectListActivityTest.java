@@ -189,6 +189,13 @@ public class ErrorSubjectListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         layOut(screen.getWindow().getDecorView());
         assertEquals("1/1", ((TextView) screen.findViewById(R.id.page_number)).getText().toString());
+
+        // marked mastered, the only item goes to the recycle bin and the detail closes
+        screen.findViewById(R.id.tv_mastered).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.allalix.ui.R.id.yx_dialog_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(1, WrongDetailImpl.INSTANCE.getByQuestionId("q1").getMaster());
     }
 
     @Test
