@@ -49,6 +49,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -122,6 +123,12 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * 绑定孩子成功
      */
@@ -162,6 +169,8 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // the virtual student's bind ends with BindLoadingActivity's BindSuccEvent (onBindSuccEvent)
+        EventBus.getDefault().register(this);
         presenter = new BindStudentPresenter(this);
         // With no argument this defaults to 2. onBindSuccEvent treats any non-zero value as "in
         // user center".

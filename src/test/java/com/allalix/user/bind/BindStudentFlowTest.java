@@ -88,6 +88,11 @@ public class BindStudentFlowTest {
                     bound = true;
                     return ok("{\"studentId\":\"s3001\",\"identityType\":1,\"identityCode\":\"20230101\"}");
                 }
+                if (path.contains("native-users/bind-student")) {
+                    // the virtual student is changed for the real one
+                    bound = true;
+                    return ok("{}");
+                }
                 if (path.contains("user-snapshot")) {
                     // the account has a student once it is bound
                     return ok(bound ? "{\"linkedStudent\":{\"studentId\":\"s3001\",\"isVirtual\":0}}" : "{}");
@@ -215,6 +220,38 @@ public class BindStudentFlowTest {
 
         assertEquals(1, asked("/users/bind-student", "\"studentId\":\"s3001\"").size());
         assertEquals("s3001", com.allalix.hfs.preference.CommonSPCache.getStudentId());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aVirtualStudentChangedForTheMatchedOneIsKeptAfterTheLoadingScreen() {
+        AppRun.launch();
+        Postcard postcard = ARouter.getInstance().build("/user/bind/activity/NewBindStudentActivity");
+        LogisticsCenter.completion(postcard);
+        // the exam list opens it so for an account that went on with a virtual student
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination())
+                .putExtra("is_special", false).putExtra("key_virtual_student_id", "v77");
+        Activity screen = Robolectric.buildActivity(NewBindStudentActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.tvName0)).setText("李明");
+        ((EditText) screen.findViewById(R.id.tvXueHao0)).setText("20230101");
+        screen.findViewById(R.id.btn_new_bind_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof YxAlertDialog);
+        YxAlertDialog schools = (YxAlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = schools.findViewById(R.id.recycle_dialog_bottom);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1000);
+        list.getChildAt(0).performClick();
+        schools.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        assertEquals(1, asked("native-users/bind-student", "v77", "s3001").size());
+        Intent loading = shadowOf(screen).getNextStartedActivity();
+        Robolectric.buildActivity(com.allalix.user.bind.activity.BindLoadingActivity.class, loading).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        waitFor(screen::isFinishing);
+
+        assertEquals("s3001", com.allalix.hfs.preference.CommonSPCache.getStudentId());
+        assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
