@@ -56,6 +56,21 @@ public class ChangePwdSafeActivityTest {
     }
 
     @Test
+    public void askingForTheCodeListensForItsSmsWithPermissionsTheAppDeclares() throws Exception {
+        UserInfoSPCache.setPhoneNum("13800000001");
+        server.answer("/v2/users/send-msg-captcha", 0, "", "{}");
+        ChangePwdSafeActivity safe = Robolectric.buildActivity(ChangePwdSafeActivity.class).setup().get();
+        safe.findViewById(R.id.btn_get_verifycode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.intentFilter.hasAction("android.provider.Telephony.SMS_RECEIVED")));
+        // a device denies at once a permission the manifest does not name
+        java.util.List<String> declared = java.util.Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(declared.containsAll(java.util.Arrays.asList(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS)));
+    }
+
+    @Test
     public void theSmsCodeBuysATokenThatSetsTheNewPassword() {
         UserInfoSPCache.setPhoneNum("13800000001");
         server.answer("/v2/users/send-msg-captcha", 0, "", "{}");
