@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.hfs.api.PayIml;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.membercenter.enums.Good;
@@ -29,8 +30,9 @@ import kotlin.Unit;
 
 /**
  * 开通会员: the memberships on sale, one row each; tapping a row makes the order and pays it with
- * Alipay through PayIml. The old versions' tabs (study coins, live courses) are not in the tree,
- * so extra_page is not read; extra_red_packet is the coupon the order uses.
+ * Alipay through PayIml. The old versions' tabs are not in the tree: extra_page 1, the study-coin
+ * tab, hands over to the study-coin top-up /user/activity/XueBiRechargeActivity; other pages show
+ * the memberships. extra_red_packet is the coupon the order uses.
  */
 @Route(path = "/user/activity/RechargeActivity")
 public class RechargeActivity extends BaseActivity implements
@@ -48,6 +50,11 @@ public class RechargeActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getIntExtra(EXTRA_PAGE, 0) == 1) {
+            ARouter.getInstance().build("/user/activity/XueBiRechargeActivity").navigation(this);
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_user_recharge);
         YxTitleBar title = (YxTitleBar) findViewById(R.id.title);
         title.setTitle("开通会员");

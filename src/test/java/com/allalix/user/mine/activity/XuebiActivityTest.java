@@ -71,6 +71,22 @@ public class XuebiActivityTest {
     }
 
     @Test
+    public void topUpOpensTheStudyCoinGoods() {
+        com.allalix.hfs.preference.CommonSPCache.setStudentId("s1");
+        server.answer("/v2/payments/study-coin", 0, "", "1");
+        XuebiActivity coins = openFromTheMinePage();
+        coins.findViewById(R.id.tv_member_recharge_btn).performClick();
+        Intent recharge = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.allalix.user.recharge.activity.RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+
+        // the purchase's study-coin page (extra_page 1) is the study-coin top-up
+        android.app.Activity page = Robolectric.buildActivity(com.allalix.user.recharge.activity.RechargeActivity.class, recharge).setup().get();
+        assertEquals(com.allalix.user.recharge.activity.XueBiRechargeActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void aRefusedAnswerKeepsTheKeptBalanceAndTopUpNeedsABoundStudent() {
         StudentInfoSPCache.setStudyCoinFloat(3f);
         server.answer("/v2/payments/study-coin", 1, "refused", "null");
