@@ -214,7 +214,7 @@ public class PagerDownloadHelper {
                 }).create();
 
         flowable.compose(YxSchedulers.switchSchedulers())
-                .doOnNext(new Consumer<YxHttpResult<PagerUrl>>() {
+                .subscribe(new Consumer<YxHttpResult<PagerUrl>>() {
                     @Override
                     public void accept(YxHttpResult<PagerUrl> pdfUrlYxHttpResult) throws Exception {
 
