@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Tab 0 with a bound student: opening it asks the server for the first feed page and its feeds fill the list. */
+/** Tab 0 with a bound student: opening it asks the server for the first feed page, its feeds fill the list, a row opens its article. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedRecommendFragmentTest {
 
@@ -120,5 +120,28 @@ public class FeedRecommendFragmentTest {
             assertEquals(titles[i], title.getText().toString());
             assertTrue(list.getChildAt(i).getTop() < list.getHeight());
         }
+    }
+    @Test
+    public void tappingARowOpensItsArticle() throws Exception {
+        feedAnswer = ("{\"code\":0,\"msg\":\"m\",\"data\":{\"list\":["
+                + "{\"feedId\":\"f9\",\"title\":\"九\",\"feedType\":\"FEED_CONTENT\","
+                + "\"detailUrl\":\"http://127.0.0.1/a/9\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.LAUNCH_TAB_KEY, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        FeedRecommendFragment feed = (FeedRecommendFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("tab_feed");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) feed.getScrollableView();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened itself
+        }
+
+        list.getChildAt(0).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.allalix.hfs.score.FeedDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/a/9", next.getStringExtra("url"));
+        assertEquals("f9", next.getStringExtra("feed_id"));
     }
 }
