@@ -35,7 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * P10-16, from the score report's practice button (the raise route of the subject): a subject
  * with an unfinished practice offers to continue it; the server's record and questions open the
- * question pages, and a chosen single-choice option turns to the next question.
+ * question pages, and a chosen single-choice option turns to the next question; the answer card
+ * hands the answers in (off the main thread) and opens the report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeQuestionActivityTest {
@@ -123,5 +124,36 @@ public class PracticeQuestionActivityTest {
         assertEquals("练习不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .getNextStartedActivity());
+    }
+    @Test
+    public void theAnswerCardHandsTheAnswersInOffTheMainThreadAndOpensTheReport() {
+        record = "{\"code\":0,\"msg\":\"\",\"data\":{\"practiceId\":\"" + practiceId + "\",\"subject\":2}}";
+        continueThePractice();
+        PracticeQuestionActivity questions = StudyRoutes.open(PracticeQuestionActivity.class);
+        ((ViewGroup) questions.findViewById(R.id.ll_options)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        questions.findViewById(R.id.next).performClick();
+        android.content.Intent cardIntent = org.robolectric.Shadows.shadowOf(questions).getNextStartedActivityForResult().intent;
+        Activity card = org.robolectric.Robolectric.buildActivity(
+                com.allalix.hfs.raise.timeline.activity.PkPracticeQuestionNavigationActivity.class, cardIntent).setup().get();
+        assertEquals("已答1题，共2题", ((TextView) card.findViewById(R.id.tv_answered_count)).getText().toString());
+
+        io.reactivex.schedulers.TestScheduler background = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> background);
+        try {
+            card.findViewById(R.id.btn_submit).performClick();
+            // the tap itself sends nothing: the hand-in runs on the io scheduler
+            assertTrue(asked.toString(), !asked.toString().contains("submit-answers"));
+            background.triggerActions();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(asked.toString(), asked.contains("/v2/practices/submit-answers?practiceId=" + practiceId));
+        android.content.Intent report = org.robolectric.Shadows.shadowOf(card).getNextStartedActivity();
+        assertEquals(TeacherCoachReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(practiceId, report.getStringExtra(TeacherCoachReportActivity.EXTRA_PRACTISE_ID));
+        assertTrue(card.isFinishing());
     }
 }

@@ -25,6 +25,7 @@ import com.allalix.yxrequest.raise.entity.question.Response;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.allalix.networkmodule.rx.YxSchedulers;
 import io.reactivex.Flowable;
 
 /**
@@ -115,7 +116,7 @@ public class PkPracticeQuestionNavigationActivity extends BaseActivity {
     static Flowable<? extends YxHttpResult> submission(RaiseTask task, PractiseRecord record) {
         String practiceId = record.getPracticeId();
         if (TextUtils.equals(practiceId, GUIDE_PRACTICE_ID)) {
-            return task.submitGuideProgress(practiceId);
+            return task.submitGuideProgress(practiceId).compose(YxSchedulers.ioToMain());
         }
         switch (record.getPractiseType()) {
             case PRACTISE_TYPE_PK:
@@ -123,7 +124,8 @@ public class PkPracticeQuestionNavigationActivity extends BaseActivity {
             case PRACTISE_TYPE_KNOWLEDGE:
                 return task.submitKnowledgeAnswers(practiceId);
             default:
-                return task.uploadAnswers(practiceId);
+                // uploadAnswers applies no scheduler: its uploads and request leave the main thread here
+                return task.uploadAnswers(practiceId).compose(YxSchedulers.ioToMain());
         }
     }
 
