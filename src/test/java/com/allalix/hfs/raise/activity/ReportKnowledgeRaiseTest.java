@@ -40,6 +40,8 @@ public class ReportKnowledgeRaiseTest {
         StudyRoutes.routeFromThisApp();
 
         host.findViewById(R.id.goRaiseTv).performClick();
+        // the button's debounced click is enabled again once the main looper runs (later tests click too)
+        ShadowLooper.idleMainLooper();
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IntelligentPracticeStudentActivity.class.getName(), next.getComponent().getClassName());
