@@ -103,4 +103,19 @@ public class WebViewActivityTest {
         assertEquals("", FudaoTestContainer.instance(UserInfoCache.class).getSessionId());
         assertEquals("", bridge.GetFDCookie());
     }
+
+    @Test
+    public void thePagesPhoneCallOpensTheDialerWithItsNumber() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        bridge.CallTelephone("{\"phone\":\"4000123456\"}");
+        Intent dial = null;
+        for (int i = 0; i < 100 && dial == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            dial = shadowOf(controller.get()).getNextStartedActivity();
+        }
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000123456", dial.getDataString());
+    }
 }

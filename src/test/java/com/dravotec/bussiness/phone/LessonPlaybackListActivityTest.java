@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.fudao.FudaoScreenServer;
+import com.dravotec.bussiness.ReplayWebViewActivity;
 import com.allalix.fudao.replay.R;
 import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
 import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
@@ -78,6 +79,20 @@ public class LessonPlaybackListActivityTest {
 
         list.getChildAt(1).findViewById(R.id.playbackIv).performClick();
         assertEquals("回放还未生成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWebPlaybackOpensTheWebReplay() throws Exception {
+        server.answer("replay-l9/playbacks", "{\"code\":0,\"msg\":\"\",\"data\":{\"playbacks\":["
+                + "{\"sessionId\":\"rs9\",\"url\":\"http://127.0.0.1/replay/rs9\",\"type\":2}]}}");
+        server.answer("/infos", "{\"code\":0,\"msg\":\"\",\"data\":[{\"sessionId\":\"rs9\",\"status\":\"playbackNotVideo\"}]}");
+        LessonPlaybackListActivity activity = open("replay-l9");
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.playbackIv).performClick();
+        Intent replay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReplayWebViewActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/replay/rs9", replay.getStringExtra("url"));
     }
 
     @Test
