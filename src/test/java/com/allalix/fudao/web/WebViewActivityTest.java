@@ -118,4 +118,17 @@ public class WebViewActivityTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000123456", dial.getDataString());
     }
+
+    @Test
+    public void thePagesShareCallOffersTheNamedPlatforms() {
+        bridge.FdShare("{\"type\":1,\"title\":\"课程\",\"url\":\"http://127.0.0.1/s\",\"sharePlatform\":[1,2,9]}");
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        android.support.v7.widget.RecyclerView platforms = sheet.findViewById(R.id.shareRv);
+        platforms.measure(0, 0);
+        platforms.layout(0, 0, 1080, 400);
+        assertEquals(2, platforms.getAdapter().getItemCount());
+        assertEquals("微信好友", ((android.widget.TextView) platforms.getChildAt(0).findViewById(R.id.shareNameTv)).getText().toString());
+        assertEquals("朋友圈", ((android.widget.TextView) platforms.getChildAt(1).findViewById(R.id.shareNameTv)).getText().toString());
+    }
 }
