@@ -175,11 +175,11 @@ class StudentHistoryLessonsAdapter(private val navigateListener: () -> Unit = {}
                 HomeworkState.DO_HOMEWORK -> {
                     EventCollector.logEvent("tab_fudao_zuozuoye")
                     navigateListener()
-                    homeworkApi?.startHomework(mContext, item.homework.id)
+                    homeworkApi?.openHomeworkDetail(mContext, item.homework.id, item.homework.name)
                 }
                 HomeworkState.PER_REVIEW -> {
                     navigateListener()
-                    homeworkApi?.openHomeworkDetail(mContext, item.homework.id, item.homework.name)
+                    homeworkApi?.jumpToHomework(item.homework.id, item.homework.name, mContext)
                 }
                 HomeworkState.SHOW_REPORT -> {
                     EventCollector.logEvent("tab_fudao_zuoyebaogao")
@@ -188,7 +188,7 @@ class StudentHistoryLessonsAdapter(private val navigateListener: () -> Unit = {}
                     // checkedHomeworkClickTime is not changed here, so the tip shows again on the
                     // next bind unless the data is refreshed.
                     homeworkApi?.markHomeworkReportChecked(item.homework.id)
-                    homeworkApi?.openHomeworkDetail(mContext, item.homework.id, item.homework.name)
+                    homeworkApi?.jumpToHomework(item.homework.id, item.homework.name, mContext)
                 }
             }
         }
