@@ -1,9 +1,15 @@
 package com.allalix.haofenshu;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +41,16 @@ public class ScreensDeclaredTest {
         for (String screen : screens) {
             assertNotNull(screen, app.getPackageManager().resolveActivity(new Intent().setClassName(app, screen), 0));
         }
+    }
+
+    /** A device denies at once a permission the manifest does not name, so the asking screen never goes on. */
+    @Test
+    public void permissionsThatScreensAskForAreDeclared() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> declared = Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(declared.containsAll(Arrays.asList(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.REQUEST_INSTALL_PACKAGES)));
     }
 }

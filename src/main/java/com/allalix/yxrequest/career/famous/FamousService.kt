@@ -46,15 +46,15 @@ interface FamousService {
     /** The same search as FamousService1.searchPacks, whose query names these are, in its order. */
     @GET("/api/v3/micro-course/search")
     fun searchCourses(
-        @Query("t") keyword: String,
-        @Query("keyword") subject: String?,
+        @Query("t") t: String,
+        @Query("keyword") keyword: String?,
         @Query("grade") grade: Int?,
-        @Query("subject") semester: Int?,
-        @Query("type") versionId: Int?,
-        @Query("version") accessType: Int?,
-        @Query("target") pageNum: Int,
-        @Query("pageindex") pageSize: Int,
-        @Query("pagesize") order: Int
+        @Query("subject") subject: Int?,
+        @Query("type") type: Int?,
+        @Query("version") version: Int?,
+        @Query("target") target: Int,
+        @Query("pageindex") index: Int,
+        @Query("pagesize") size: Int
     ): Flowable<YxHttpResult<List<CoursePackDetail>>>
 
     @POST("/api/v3/micro-course/play/count")
