@@ -1,5 +1,6 @@
 package com.allalix.haofenshu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
+import com.allalix.hfs.utils.FileCompat;
+
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,5 +57,14 @@ public class ScreensDeclaredTest {
         assertTrue(declared.containsAll(Arrays.asList(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.REQUEST_INSTALL_PACKAGES)));
+    }
+
+    /** A downloaded app goes to the installer (and a photo to the camera) as a uri of the app's file provider. */
+    @Test
+    public void filesHandedToOtherAppsGoUnderTheAppsProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri uri = FileCompat.getFileUri(app, new File(app.getCacheDir(), "update.apk"));
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.allalix.haofenshu.fileprovider", uri.getAuthority());
     }
 }
