@@ -55,7 +55,7 @@ public class KnowledgeTimeLine implements Serializable {
         private String chapterName;
         private boolean hasPracticed;
         private int importance;
-        private String knowledgeId;
+        private long knowledgeId;
         private String knowledgeName;
         private int masteryLevel;
 
@@ -67,7 +67,7 @@ public class KnowledgeTimeLine implements Serializable {
             return importance;
         }
 
-        public String getKnowledgeId() {
+        public long getKnowledgeId() {
             return knowledgeId;
         }
 

@@ -1,7 +1,9 @@
 package com.allalix.hfs.raise.timeline.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.allalix.exam.ExamTestServer;
 import com.allalix.hfs.raise.R;
 import com.allalix.hfs.raise.StudyRoutes;
+import com.allalix.hfs.raise.practice.activity.KnowledgeDetailActivity;
 import com.allalix.user.practiceplace.FunctionEnum;
 import com.allalix.user.practiceplace.PracticePlaceHelper;
 
@@ -72,8 +75,8 @@ public class KnowledgeTimelineActivityTest {
     @Test
     public void showsTheFirstSubjectsTimelineAtTheStudentsPlace() {
         timeline = "{\"code\":0,\"msg\":\"\",\"data\":{\"bookName\":\"必修一\",\"currentTimelineIndex\":1,\"timeline\":["
-                + "{\"knowledgeId\":\"k1\",\"knowledgeName\":\"集合\"},{\"knowledgeId\":\"k2\",\"knowledgeName\":\"函数\"},"
-                + "{\"knowledgeId\":\"k3\",\"knowledgeName\":\"数列\"}]}}";
+                + "{\"knowledgeId\":101,\"knowledgeName\":\"集合\"},{\"knowledgeId\":102,\"knowledgeName\":\"函数\"},"
+                + "{\"knowledgeId\":103,\"knowledgeName\":\"数列\"}]}}";
 
         View page = firstSubjectPage();
 
@@ -91,5 +94,23 @@ public class KnowledgeTimelineActivityTest {
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.recycler)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_knowledge_empty).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.layout_progress).getVisibility());
+    }
+
+    @Test
+    public void analysingAKnowledgePointHandsItsIdOnAsTheDetailReadsIt() {
+        timeline = "{\"code\":0,\"msg\":\"\",\"data\":{\"bookName\":\"必修一\",\"currentTimelineIndex\":0,\"timeline\":["
+                + "{\"knowledgeId\":101,\"knowledgeName\":\"集合\"}]}}";
+        RecyclerView recycler = firstSubjectPage().findViewById(R.id.recycler);
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+
+        holder.itemView.findViewById(R.id.btn_analyse).performClick();
+
+        Intent detail;
+        do {
+            detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!detail.getComponent().getClassName().equals(KnowledgeDetailActivity.class.getName()));
+        assertEquals(101L, detail.getLongExtra("knowledge_id", -1L));
     }
 }
