@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.allalix.exam.ExamTestServer;
 import com.allalix.exam.R;
+import com.allalix.yxrequest.v3.enums.GradeRankClass;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,5 +60,18 @@ public class ScoreReportActivityTest {
         assertEquals("期中考试", ((TextView) screen.findViewById(R.id.tv_exam_name)).getText().toString());
         assertEquals("512", ((TextView) screen.findViewById(R.id.tv_mine_score)).getText().toString());
         assertEquals("/600", ((TextView) screen.findViewById(R.id.tv_all_score)).getText().toString());
+    }
+
+    /** The student's rank guide names no one: the student string has no placeholder left raw. */
+    @Test
+    public void theStudentsRankGuideShowsNoRawPlaceholder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreReportActivity.class)
+                .putExtra("extra_examid", "e9");
+        ScoreReportActivity screen = Robolectric.buildActivity(ScoreReportActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.showM1Ly(GradeRankClass.EXCELLENT);
+
+        assertEquals("你本次考试成绩优秀。", ((TextView) screen.findViewById(R.id.guideTv)).getText().toString());
     }
 }
