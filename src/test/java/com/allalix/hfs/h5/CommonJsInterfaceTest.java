@@ -51,6 +51,8 @@ public class CommonJsInterfaceTest {
 
     private static final MockWebServer server = new MockWebServer();
     private static volatile String orderAnswer;
+    /** GET answers by path start (the order page's prepay, the user tag, the ads). */
+    private static final java.util.Map<String, String> getAnswers = new java.util.concurrent.ConcurrentHashMap<>();
 
     static {
         try {
@@ -63,6 +65,11 @@ public class CommonJsInterfaceTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if ("POST".equals(request.getMethod()) && request.getPath().startsWith("/v2/payments")) {
                     return new MockResponse().setBody(orderAnswer);
+                }
+                for (java.util.Map.Entry<String, String> answer : getAnswers.entrySet()) {
+                    if (request.getPath().startsWith(answer.getKey())) {
+                        return new MockResponse().setBody(answer.getValue());
+                    }
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -115,6 +122,31 @@ public class CommonJsInterfaceTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra(WebViewActivity.EXTRA_URL).endsWith("#/liankao/ctb/boughted"));
+    }
+
+    @Test
+    public void payingAnOrderTheServerCallsCompleteShowsThePostPayAd() {
+        getAnswers.put("/v2/payments/p3/third-party-prepay-params",
+                "{\"code\":0,\"msg\":\"\",\"data\":{\"complete\":true,\"paymentId\":\"p3\"}}");
+        getAnswers.put("/v2/user-center/user-tag", "{\"code\":0,\"msg\":\"\",\"data\":null}");
+        getAnswers.put("/v2/config/ads", "{\"code\":0,\"msg\":\"\",\"data\":[{\"id\":\"a1\",\"picUrl\":\"\"}]}");
+        bridge.operateOrder("pay", "{\"id\":\"p3\",\"payThrough\":1,\"good\":1}");
+        // the progress dialog shows first; the ad's dialog follows the ads' answer
+        for (int i = 0; i < 50 && adBanner() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        // the ad's banner sits in a dialog whose frame is see-through (layout_banner's root is the container)
+        assertTrue(adBanner() != null);
+    }
+
+    private static android.view.View adBanner() {
+        android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return latest == null ? null : latest.findViewById(R.id.iv_banner);
     }
 
     @Test
