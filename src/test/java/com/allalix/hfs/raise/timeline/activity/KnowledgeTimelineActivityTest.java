@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -101,11 +102,12 @@ public class KnowledgeTimelineActivityTest {
         timeline = "{\"code\":0,\"msg\":\"\",\"data\":{\"bookName\":\"必修一\",\"currentTimelineIndex\":0,\"timeline\":["
                 + "{\"knowledgeId\":101,\"knowledgeName\":\"集合\"}]}}";
         RecyclerView recycler = firstSubjectPage().findViewById(R.id.recycler);
-        RecyclerView.Adapter adapter = recycler.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(0));
-        adapter.bindViewHolder(holder, 0);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 1920);
 
-        holder.itemView.findViewById(R.id.btn_analyse).performClick();
+        recycler.getChildAt(0).findViewById(R.id.btn_analyse).performClick();
+        // lets the click guard (posted on the attached row) open again for later clicks
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent detail;
         do {
