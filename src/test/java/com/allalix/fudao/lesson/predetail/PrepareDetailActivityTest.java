@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.fudao.lesson.R;
 import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
+import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.PrepareCourseTeacherInfo;
 
 import java.util.concurrent.TimeUnit;
@@ -41,6 +42,8 @@ public class PrepareDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         test.start();
+        // signed in to the tutoring service, so the route's sign-in does not take the first answer
+        FudaoTestContainer.instance(UserInfoCache.class).setLoggedIn(true);
     }
 
     @After
