@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.allalix.haofenshu.start.AppRun;
 import com.allalix.hfs.preference.CommonSPCache;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.room.common.entities.AccountDb;
 import com.allalix.hfs.room.common.impl.AccountDaoImpl;
 import com.allalix.network.YxNetworkManager;
@@ -120,6 +121,10 @@ public class MainPopupsTest {
         AccountDaoImpl.save(new AccountDb("13800000001", "pw", System.currentTimeMillis(), true,
                 LoginType.HFS.getValue(), null, "u1001"));
         CommonSPCache.setStudentId("s2001");
+        // the stored snapshot of this signed-in user (a review account, as an earlier test may
+        // have left, gets no popups)
+        UserInfoSPCache.updateReviewAccount("{\"phoneNumber\":\"13800000001\","
+                + "\"linkedStudent\":{\"studentId\":\"s2001\",\"isVirtual\":0}}");
         return AppRun.launch().runFor(8000, MAIN);
     }
 
