@@ -12,6 +12,7 @@ import com.allalix.di.KodeinConfigKt;
 import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.utils.BuyMemberPathHelp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,12 @@ public class OpenVipUtilTest {
     public void setUp() {
         KodeinConfigKt.kodeinHolder().init(RuntimeEnvironment.getApplication());
         BuyMemberPathHelp.c().clear();
+    }
+
+    @After
+    public void tearDown() {
+        // the next test's user is no review account
+        UserInfoSPCache.clear();
     }
 
     @Test
