@@ -1,6 +1,5 @@
 package com.allalix.live.gensee.fragment;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +20,8 @@ import com.allalix.hfs.utils.BuyPathHelp;
 import com.allalix.hfs.utils.ShieldUtil;
 import com.allalix.hfs.utils.UmengEvent;
 import com.allalix.live.gensee.R;
+import com.allalix.live.gensee.activity.CombinationCourseIntroductionActivity;
+import com.allalix.live.gensee.activity.CourseIntroductionActivity;
 import com.allalix.live.gensee.adapter.LiveSubjectAdapter;
 import com.allalix.live.gensee.adapter.ShiedLiveSubjectAdapter;
 import com.allalix.live.gensee.base.LivePref;
@@ -242,15 +243,15 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
             // Type 2 opens the combination course screen. Every other type opens the single course
             // screen.
             if (liveSubjectInfo.getType() == 2) {
-                // The course screens are opened through their routes (CombinationCourseIntroductionActivity,
-                // CourseIntroductionActivity), so the list does not need them built.
-                ARouter.getInstance().build("/live/activity/combination_course_intro")
-                        .withString("extra_courseid", liveSubjectInfo.getId())
-                        .navigation(getActivity(), REQUEST_CODE);
+                // Started from this fragment (not through the route, which starts it from the
+                // activity), so the sign-up result comes back to onActivityResult here.
+                Intent intent = new Intent(getActivity(), CombinationCourseIntroductionActivity.class);
+                intent.putExtra("extra_courseid", liveSubjectInfo.getId());
+                startActivityForResult(intent, REQUEST_CODE);
             } else {
-                ARouter.getInstance().build("/live/activity/course_intro")
-                        .withString("extra_courseid", liveSubjectInfo.getId())
-                        .navigation(getActivity(), REQUEST_CODE);
+                Intent intent = new Intent(getActivity(), CourseIntroductionActivity.class);
+                intent.putExtra("extra_courseid", liveSubjectInfo.getId());
+                startActivityForResult(intent, REQUEST_CODE);
             }
             UmengEvent.a(getContext(), "course_zbk_Bkmkc");
         }

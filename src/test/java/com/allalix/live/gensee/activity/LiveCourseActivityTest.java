@@ -197,6 +197,30 @@ public class LiveCourseActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.empty).getVisibility());
     }
 
+    @Test
+    public void aSignUpOnTheCourseScreenMarksTheTappedCourse() throws Exception {
+        coursesAnswer = "{\"code\":0,\"msg\":\"m\",\"data\":" + COURSES + "}";
+        ARouter.getInstance().build("/live/activity/LiveCourseActivity").navigation();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LiveCourseActivity activity = Robolectric.buildActivity(LiveCourseActivity.class, started)
+                .setup().visible().get();
+        RecyclerView list = shownList(activity);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the course screen signs up and answers RESULT_OK to the list that opened it
+        org.robolectric.shadows.ShadowActivity.IntentForResult intro =
+                shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CourseIntroductionActivity.class.getName(), intro.intent.getComponent().getClassName());
+        assertEquals("c1", intro.intent.getStringExtra("extra_courseid"));
+        shadowOf(activity).receiveResult(intro.intent, android.app.Activity.RESULT_OK, null);
+
+        com.allalix.yxrequest.lives.entity.LiveSubjectInfo course =
+                ((com.allalix.live.gensee.adapter.LiveSubjectAdapter) list.getAdapter()).getItem(0);
+        assertTrue(course.isIsSignedUp());
+        assertEquals(1, course.getStudentNumber());
+    }
+
     /** The live list with a lesson going on now: a tap on its bar asks for the room. */
     private LiveCourseActivity tapTheLessonGoingOn() throws Exception {
         // answers reach the screen through the main looper, as on a device: the fragment asks for
