@@ -99,7 +99,7 @@ public interface TikuService {
     Flowable<YxHttpResult<List<ExamPaperUserConfig>>> getExamPaperUserConfigs(@Query("subject") String subject, @Query("userId") String userId);
 
     @GET("/v2/tiku/exam-question-book-config")
-    Flowable<YxHttpResult<ExamQuestionBookConfig>> getExamQuestionBookConfig(@Query("parserId") String parserId, @Query("subject") String subject);
+    Flowable<YxHttpResult<ExamQuestionBookConfig>> getExamQuestionBookConfig(@Query("subject") String subject, @Query("period") String period);
 
     @GET("/v2/tiku/exam-question-filters")
     Flowable<YxHttpResult<List<ExamQuestionFilter>>> getExamQuestionFilters(@Query("subject") String subject);

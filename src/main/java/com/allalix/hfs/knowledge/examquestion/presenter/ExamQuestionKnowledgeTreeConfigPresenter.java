@@ -20,7 +20,7 @@ public class ExamQuestionKnowledgeTreeConfigPresenter implements ExamQuestionCon
     }
 
     @Override
-    public void loadKnowledgeTreeConfig(String period, String subject) {
+    public void loadKnowledgeTreeConfig(String subject, String period) {
         // The request is skipped while no view is set.
         if (view == null) {
             return;
