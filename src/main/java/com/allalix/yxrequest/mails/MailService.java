@@ -103,7 +103,7 @@ public interface MailService {
      *
      * @param mailId 邮件id
      */
-    String inBoxMailPath = "/v2/mails//in-box/{mailId}";
+    String inBoxMailPath = "/v2/mails/in-box/{mailId}";
 
     /**
      * The raw YxHttpResult means only the status of the reply is used. A null mailId is rejected

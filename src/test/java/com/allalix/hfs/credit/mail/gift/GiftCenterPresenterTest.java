@@ -111,4 +111,13 @@ public class GiftCenterPresenterTest {
         assertEquals("POST /v2/mails/m7/gifts", claim.getMethod() + " " + claim.getPath());
         assertFalse(presenter.receiveGift("m7").blockingFirst());
     }
+
+    @Test
+    public void ignoringAWishDeletesTheMailFromTheInBox() throws Exception {
+        reply(0, "null");
+
+        assertTrue(new GiftCenterPresenter(new View()).ignoreWish("m8").blockingFirst());
+        RecordedRequest delete = server.takeRequest();
+        assertEquals("DELETE /v2/mails/in-box/m8", delete.getMethod() + " " + delete.getPath());
+    }
 }
