@@ -161,4 +161,20 @@ public class HistoryExamActivityTest {
         assertEquals(DataClubDescriptionActivity.class.getName(), help.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(DataClubDescriptionActivity.class, help).setup().get().isFinishing());
     }
+
+    @Test
+    public void onlyTheLatestExamIsTheHeaderCardAndTheOthersCanUnfold() {
+        exams = "{\"totalCount\":2,\"list\":[{\"examId\":\"e9\",\"mode\":0,\"type\":1,\"time\":1700000000000,\"scoreS\":\"512\",\"manfen\":600},"
+                + "{\"examId\":\"e8\",\"mode\":0,\"type\":2,\"time\":1690000000000,\"scoreS\":\"498\",\"manfen\":600}]}";
+        HistoryExamActivity screen = openFromRoute();
+        RecyclerView list = screen.findViewById(R.id.hitstoryExamRv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals(0, list.getAdapter().getItemViewType(0));
+        assertEquals(1, list.getAdapter().getItemViewType(1));
+        View second = list.getLayoutManager().findViewByPosition(1);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.openTv).getVisibility());
+    }
 }

@@ -40,7 +40,7 @@ public class HistoryExam implements Serializable {
         private int gossioVisible;
         private String groupName;
         private int hasTeacherComment;
-        private int itemType;
+        private int itemType = 1;
         private int liankaoStatus;
         private int liankaoVisible;
         private double manfen;
