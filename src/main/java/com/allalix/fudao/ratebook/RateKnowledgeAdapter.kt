@@ -45,7 +45,7 @@ class RateKnowledgeAdapter : BaseQuickAdapter<WeakKnowledgePoint, BaseViewHolder
                         val adapter = RelationLessonAdapter()
                         adapter.setOnItemClickListener { _, _, position ->
                             BossLogCollector.logEvent("tfmj_tfmjlb_ckglkc_click")
-                            val weakKnowledgePoint = item.relLessons[position]
+                            val weakKnowledgePoint = adapter.data[position]
                             // Lessons with type 2 (LessonTypeDef.FORMAL) open the detail screen as formal lessons.
                             LessonDetailActivity.start(mContext, lessonId = weakKnowledgePoint.id, isFormal = weakKnowledgePoint.type == 2)
                         }
