@@ -1,5 +1,6 @@
 package com.allalix.yxdnaui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -16,9 +17,9 @@ import com.allalix.ui.R;
 
 /**
  * The title bar the numbered YxTitleBar variants style: a left icon (in a left area), the title
- * in the middle, a right area with a text and up to three icons, and a bottom divider. Taps on the
- * left icon finish nothing by themselves; screens set their own listeners. android:text in the
- * layout gives the title.
+ * in the middle, a right area with a text and up to three icons, and a bottom divider. A tap on the
+ * left icon takes the host activity back unless the screen sets its own listener (on the icon or
+ * the left area). android:text in the layout gives the title.
  */
 public abstract class BaseYxTitleBar extends RelativeLayout {
 
@@ -57,6 +58,11 @@ public abstract class BaseYxTitleBar extends RelativeLayout {
         leftParams.addRule(ALIGN_PARENT_START);
         leftParams.addRule(CENTER_VERTICAL);
         addView(leftView, leftParams);
+        leftView.setOnClickListener(v -> {
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).onBackPressed();
+            }
+        });
 
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);

@@ -1,6 +1,7 @@
 package com.allalix.hfs.raise.timeline.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.allalix.hfs.raise.StudyRoutes;
 import com.allalix.hfs.raise.practice.activity.KnowledgeDetailActivity;
 import com.allalix.user.practiceplace.FunctionEnum;
 import com.allalix.user.practiceplace.PracticePlaceHelper;
+import com.allalix.yxdnaui.BaseYxTitleBar;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -114,5 +116,18 @@ public class KnowledgeTimelineActivityTest {
             detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!detail.getComponent().getClassName().equals(KnowledgeDetailActivity.class.getName()));
         assertEquals(101L, detail.getLongExtra("knowledge_id", -1L));
+    }
+
+    @Test
+    public void theTitleBarsBackIconLeavesTheScreen() {
+        timeline = "{\"code\":3,\"msg\":\"暂无教材\",\"data\":null}";
+        StudyRoutes.routeFromThisApp();
+        PracticePlaceHelper.navigateFunction(RuntimeEnvironment.getApplication(), FunctionEnum.TBX, null);
+        KnowledgeTimelineActivity activity = StudyRoutes.open(KnowledgeTimelineActivity.class);
+
+        // the screen sets no listener of its own: a tap on the icon lands on the bar's left area
+        ((BaseYxTitleBar) activity.findViewById(R.id.title)).getLeftView().performClick();
+
+        assertTrue(activity.isFinishing());
     }
 }
