@@ -199,6 +199,28 @@ public class ErrorSubjectListActivityTest {
     }
 
     @Test
+    public void tappingTheTopStudentsAnswerOpensTheViewerAtIt() {
+        ErrorItemListActivity list = openItems("数学");
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), ErrorItemDetailContainerActivity.class);
+        RecyclerView rows = list.findViewById(R.id.lv_content);
+        layOut(list.getWindow().getDecorView());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).hasOnClickListeners()) {
+                rows.getChildAt(i).performClick();
+                detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                break;
+            }
+        }
+        ErrorItemDetailContainerActivity screen = Robolectric.buildActivity(ErrorItemDetailContainerActivity.class, detail).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((com.allalix.hfs.error.view.XuebaAnswerView) screen.findViewById(R.id.view_xueba_answer)).getAnswerImageView().performClick();
+
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.allalix.hfs.photo.imageSacnner.ImagePagerScannerActivity.class.getName(), viewer.getComponent().getClassName());
+    }
+
+    @Test
     public void aSubjectsItemsFilterBySemester() {
         new ErrorTask().getWrongSubjects().blockingFirst();
         ErrorItemListActivity list = openItems("数学");
