@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,9 @@ import kotlin.Unit;
 @RunWith(RobolectricTestRunner.class)
 public class JgAdHelperTest {
 
+    // A sign-in in an earlier test (AuthLoginActivity -> ThirdInitUtils.initAfterLogin -> initAdSdk) leaves the
+    // shared app id set and the init flag true; this test starts from a never-initialised SDK.
+    @Before
     @After
     public void reset() {
         JgAdHelper.Companion.setInitialized(false);
