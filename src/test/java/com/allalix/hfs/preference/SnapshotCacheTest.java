@@ -35,6 +35,8 @@ public class SnapshotCacheTest {
     public void signOut() {
         // signed out: no stored student is left to upload behaviours to the next test's server
         HfsCommonPref.clear();
+        // and the stored user (nickname, phone) is forgotten: later screens show their own fallbacks
+        UserInfoSPCache.clear();
     }
 
     @Test

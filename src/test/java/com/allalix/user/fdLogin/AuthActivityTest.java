@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.RoutedScreenServer;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.room.common.entities.AccountDb;
 import com.allalix.hfs.room.common.impl.AccountDaoImpl;
 import com.allalix.user.R;
@@ -43,6 +44,9 @@ public class AuthActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // no student name or nickname left by earlier tests: the account is the name shown
+        HfsCommonPref.clear();
+        UserInfoSPCache.setNickname("");
         server.start(app);
     }
 

@@ -41,6 +41,7 @@ public class PersonalInfoActivityTest {
     @After
     public void tearDown() throws Exception {
         HfsCommonPref.clear();
+        UserInfoSPCache.clear(); // the nickname set here is not left for later screens
         server.stop();
     }
 

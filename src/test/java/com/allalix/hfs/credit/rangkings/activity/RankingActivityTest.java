@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.allalix.exam.ExamTestServer;
 import com.allalix.hfs.credit.R;
 import com.allalix.hfs.credit.rangkings.fragment.RankFragment;
+import com.allalix.hfs.preference.UserInfoSPCache;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -91,6 +92,7 @@ public class RankingActivityTest {
     public void aStudentOutsideTheRowsGetsARowOnTop() {
         ranking = "{\"rankingPlace\":0,\"pointsNumber\":5,\"timeLeft\":0,\"rankingList\":["
                 + "{\"nickName\":\"甲\",\"pointsNumber\":90}]}";
+        UserInfoSPCache.setNickname(""); // no nickname (an earlier test's stored user may have one)
 
         RankingActivity activity = open();
 
