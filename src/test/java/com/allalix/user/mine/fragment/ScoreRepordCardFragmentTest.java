@@ -42,6 +42,7 @@ public class ScoreRepordCardFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        HfsCommonPref.clear(); // no bound student left by an earlier test
         server.start(app);
     }
 
