@@ -57,6 +57,7 @@ public class HistoryExamActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        HfsCommonPref.clear(); // signed out first: no stored exam list or student data of an earlier test
         test.start();
         AccountDaoImpl.save(new AccountDb("13800000001", "pw", System.currentTimeMillis(), true,
                 LoginType.HFS.getValue(), null, "u1001"));

@@ -63,6 +63,8 @@ public class HistoryExamPresenterTest {
 
     @After
     public void tearDown() throws Exception {
+        // the stored first page and the school's cache time are not served to the next exam list
+        StudentInfoSPCache.clear();
         test.stop();
     }
 
