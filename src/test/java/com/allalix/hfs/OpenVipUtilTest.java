@@ -12,6 +12,7 @@ import com.allalix.di.KodeinConfigKt;
 import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.utils.BuyMemberPathHelp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,14 @@ public class OpenVipUtilTest {
     public void setUp() {
         KodeinConfigKt.kodeinHolder().init(RuntimeEnvironment.getApplication());
         BuyMemberPathHelp.c().clear();
+    }
+
+    @After
+    public void tearDown() {
+        // the review flag stays in the process-wide user preferences (UserInfoSPCache's static
+        // prefs) and would shield the pay and sign-up screens of later tests: back to a normal
+        // account, one with a real linked student
+        UserInfoSPCache.updateReviewAccount("{\"phoneNumber\":\"13800000001\",\"linkedStudent\":{\"studentId\":\"s1\"}}");
     }
 
     @Test
