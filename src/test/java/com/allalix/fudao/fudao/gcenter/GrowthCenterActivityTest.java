@@ -51,6 +51,9 @@ public class GrowthCenterActivityTest {
         user.setLoggedIn(true);
         user.setTrialUser(false);
         user.setRealName("张小明");
+        // a user of its own: the HTTP cache keeps answers per user (CreditIncomesFragmentTest's
+        // records page asks the same brief)
+        user.setDeviceId("gcenter-centre");
         server.answer("payments/brief", "{\"code\":0,\"msg\":\"\",\"data\":{\"credit\":30,\"usedCredit\":5,\"expiredCredit\":2}}");
         server.answer("extend-stat-info", "{\"code\":0,\"msg\":\"\",\"data\":{\"sumDayOfLearn\":12,\"number\":20,\"rank\":5,"
                 + "\"prevWeekSumSessionTime\":5400000}}");
