@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.fudao.FudaoScreenServer;
 import com.allalix.fudao.lesson.R;
+import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
+import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,9 @@ public class TeacherLessonsFragmentTest {
         server.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.single());
         RxAndroidPlugins.reset();
+        // the list loads on resume only for a user not yet verified; the container's user (kept
+        // for the whole process) is verified by any earlier test's fudao sign-in
+        FudaoTestContainer.instance(UserInfoCache.class).setVerified(false);
     }
 
     @After
