@@ -7,9 +7,12 @@ import android.widget.TextView;
 
 import com.allalix.di.KodeinConfigKt;
 import com.allalix.exam.ExamTestServer;
+import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.user.R;
 import com.allalix.networkmodule.utils.JsonUtils;
+import com.allalix.yxrequest.config.entity.ControlConfig;
+import com.allalix.yxrequest.config.entity.SchoolConfig;
 import com.allalix.yxrequest.userCenter.entity.UserSnapshot;
 import com.allalix.yxrequest.tikuApi.entity.ScoreEnglishReadPK;
 
@@ -79,6 +82,9 @@ public class PracticePlacePresenterTest {
     @Test
     public void pageShowsTheCardsTheSchoolAllows() throws Exception {
         test.reply(0, "{}");
+        // both kept in the process-wide preferences, which earlier tests fill (a course set, say)
+        HfsCommonPref.saveControlConfig(new ControlConfig());
+        StudentInfoSPCache.saveSchoolConfig(new SchoolConfig());
 
         PracticePlaceActivity activity = Robolectric.buildActivity(PracticePlaceActivity.class).setup().get();
 
