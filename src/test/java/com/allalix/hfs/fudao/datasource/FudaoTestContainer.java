@@ -8,6 +8,7 @@ import com.allalix.hfs.fudao.DeviceType;
 import com.allalix.hfs.fudao.datasource.di.KodeinConfig;
 import com.allalix.hfs.fudao.datasource.di.LateInitKodeinKt;
 import com.allalix.hfs.fudao.datasource.net.core.NetConfig;
+import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.network.YxNetworkManager;
 
 import org.kodein.di.DKodein;
@@ -51,6 +52,11 @@ public final class FudaoTestContainer {
             server.start(InetAddress.getByName("127.0.0.1"), 0);
             started = true;
         }
+        // a screen of an earlier test reports the app's going to the background a second after it
+        // paused (ActivityLifecycleCallbacksImpl's debounce, off the main thread) to the server then
+        // set, which would take a queued answer of this test; the report is sent for a stored
+        // student only
+        CommonSPCache.setStudentId("");
         server.setDispatcher(new QueueDispatcher());
         while (server.takeRequest(1, TimeUnit.MILLISECONDS) != null) {
             // requests left from an earlier test
