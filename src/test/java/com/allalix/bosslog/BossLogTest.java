@@ -42,6 +42,10 @@ public class BossLogTest {
 
     @Test
     public void eventsAreWrittenToTheLogFileAndDecodedBackForUpload() throws Exception {
+        // a screen of the test before may still report the app's coming to the foreground (the
+        // lifecycle manager's one-second debounce, off the main thread), and BossLog backs its file
+        // up then; let that report pass first
+        Thread.sleep(1_100);
         Context context = RuntimeEnvironment.getApplication();
         YxLogger.getInstance().init(context, false, true, new OkHttpClient());
         BossLog.getInstance().init(context, new DefaultBaseLogTemplate(context));
