@@ -46,11 +46,12 @@ public class HistoryLessonsActivityTest {
 
     private static RecyclerView open() throws InterruptedException {
         HistoryLessonsActivity activity = Robolectric.buildActivity(HistoryLessonsActivity.class).setup().get();
-        for (int i = 0; i < 50; i++) {
+        RecyclerView list = activity.findViewById(R.id.historyListView);
+        // the answer comes on another thread: up to 5 s for the head and a row
+        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        RecyclerView list = activity.findViewById(R.id.historyListView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
