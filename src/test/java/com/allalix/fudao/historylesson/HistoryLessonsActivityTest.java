@@ -11,6 +11,9 @@ import com.allalix.fudao.FudaoScreenServer;
 import com.allalix.fudao.lesson.R;
 import com.allalix.fudao.lesson.hfsFdTab.StudentFdTabFragmentTest;
 
+import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
+import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,8 @@ public class HistoryLessonsActivityTest {
         server.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.single());
         RxAndroidPlugins.reset();
+        // a user of its own: the HTTP cache keeps answers per user, and the tab tests ask the same list
+        FudaoTestContainer.instance(UserInfoCache.class).setDeviceId("history-lessons");
     }
 
     @After
