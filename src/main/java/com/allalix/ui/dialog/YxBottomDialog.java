@@ -14,6 +14,8 @@ import android.view.WindowManager;
  * list).
  */
 public class YxBottomDialog extends YxAlertDialog {
+    /** The window's background set by the builder; 0 keeps the theme's. */
+    private int backgroundRes;
 
     protected YxBottomDialog(YxAlertDialog.Builder builder) {
         super(builder);
@@ -28,11 +30,15 @@ public class YxBottomDialog extends YxAlertDialog {
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
+            if (backgroundRes != 0) {
+                window.setBackgroundDrawableResource(backgroundRes);
+            }
         }
     }
 
     public static class Builder {
         private final YxAlertDialog.Builder builder;
+        private int backgroundRes;
 
         public Builder(Context context) {
             builder = new YxAlertDialog.Builder(context);
@@ -83,8 +89,16 @@ public class YxBottomDialog extends YxAlertDialog {
             return this;
         }
 
+        /** The dialog window's background drawable. */
+        public Builder setBackgroundResource(int resId) {
+            backgroundRes = resId;
+            return this;
+        }
+
         public YxBottomDialog create() {
-            return new YxBottomDialog(builder);
+            YxBottomDialog dialog = new YxBottomDialog(builder);
+            dialog.backgroundRes = backgroundRes;
+            return dialog;
         }
 
         public YxBottomDialog build() {

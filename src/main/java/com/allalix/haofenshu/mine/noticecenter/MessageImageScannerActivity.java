@@ -9,12 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.allalix.base.BaseActivity;
 import com.allalix.haofenshu.R;
+import com.allalix.hfs.base.BaseActivity;
 import com.allalix.ui.scanner.CirclePageIndicator;
 import com.allalix.ui.scanner.HackyViewPager;
-import com.allalix.ui.scanner.PhotoView;
-import com.allalix.utils.ImageLoaderUtils;
+import com.allalix.utils.GlideUtil;
+import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class MessageImageScannerActivity extends BaseActivity {
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.view_messageimage_show, container, false);
             photoView = (PhotoView) rootView.findViewById(R.id.pv_message_view);
-            ImageLoaderUtils.loadImage(getActivity(), getArguments().getString(IMAGE_KEY), photoView);
+            GlideUtil.loadImage(getActivity(), getArguments().getString(IMAGE_KEY), photoView);
             return rootView;
         }
     }

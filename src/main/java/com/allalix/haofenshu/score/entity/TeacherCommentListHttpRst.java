@@ -1,6 +1,7 @@
 package com.allalix.haofenshu.score.entity;
 
 import com.allalix.haofenshu.common.HttpResult;
+import com.allalix.yxrequest.exam.entity.TeacherComment;
 
 import java.io.Serializable;
 import java.util.List;
