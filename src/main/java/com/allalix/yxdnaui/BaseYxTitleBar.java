@@ -114,6 +114,16 @@ public abstract class BaseYxTitleBar extends RelativeLayout {
             } else if (right != null) {
                 rightTitleView.setText(right);
             }
+            // app:yxRightFirstIcon and app:yxRightSecondeIcon show the right icons the screen listens to
+            showIcon(rightFirstIconView, attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "yxRightFirstIcon", 0));
+            showIcon(rightSecondeIconView, attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "yxRightSecondeIcon", 0));
+        }
+    }
+
+    private static void showIcon(ImageView view, int iconRes) {
+        if (iconRes != 0) {
+            view.setImageResource(iconRes);
+            view.setVisibility(VISIBLE);
         }
     }
 

@@ -124,6 +124,14 @@ public class FamousLectureTest {
     }
 
     @Test
+    public void theHomesTitleBarShowsItsSearchAndFilterIcons() {
+        FamousLectureHomeActivity home = openHome();
+        com.allalix.yxdnaui.YxTitleBar1c bar = home.findViewById(R.id.titleBar);
+        assertEquals(android.view.View.VISIBLE, bar.getRightFirstIconView().getVisibility());
+        assertEquals(android.view.View.VISIBLE, bar.getRightSecondeIconView().getVisibility());
+    }
+
+    @Test
     public void anEmptySearchShowsTheCountsOfEachTab() {
         FamousLectureHomeActivity home = openHome();
         ((com.allalix.yxdnaui.YxTitleBar1c) home.findViewById(R.id.titleBar)).getRightFirstIconView().performClick();
