@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ExamPaperOverView implements Serializable {
     private String downloadTime;
     private int fromYear;
-    private String id;
+    private long id;
     private String name;
     private String subject;
     private String viewTime;
@@ -18,7 +18,7 @@ public class ExamPaperOverView implements Serializable {
         return fromYear;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 

@@ -2,6 +2,7 @@ package com.allalix.hfs.knowledge.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.allalix.exam.ExamTestServer;
 import com.allalix.hfs.knowledge.R;
+import com.allalix.hfs.knowledge.exampaper.activity.ExamPaperQuestionListActivity;
 import com.allalix.hfs.raise.StudyRoutes;
 import com.allalix.user.practiceplace.FunctionEnum;
 import com.allalix.user.practiceplace.PracticePlaceHelper;
@@ -21,20 +23,27 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The knowledge base, opened from the practice place: the latest papers (their count capped at
  * 30), the collected papers of the raise book and the subjects with exam questions come from the
- * server; a refused raise book shows the server's message and the empty raise book.
+ * server; a refused raise book shows the server's message and the empty raise book; a latest paper
+ * opens with its own questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeBaseActivityTest {
 
     private final ExamTestServer test = new ExamTestServer();
     private volatile String raiseBook;
+    private final List<String> asked = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -43,9 +52,10 @@ public class KnowledgeBaseActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                asked.add(path);
                 if (path.startsWith("/v2/tiku/exam-paper-last-update-info")) {
-                    return ok("{\"totalNum\":45,\"exampapers\":[{\"id\":\"e1\",\"name\":\"期中卷\",\"subject\":\"数学\"},"
-                            + "{\"id\":\"e2\",\"name\":\"期末卷\",\"subject\":\"英语\"}]}");
+                    return ok("{\"totalNum\":45,\"exampapers\":[{\"id\":11,\"name\":\"期中卷\",\"subject\":\"数学\"},"
+                            + "{\"id\":12,\"name\":\"期末卷\",\"subject\":\"英语\"}]}");
                 }
                 if (path.startsWith("/v2/tiku/raise-book/overview")) {
                     return new MockResponse().setBody(raiseBook);
@@ -118,5 +128,18 @@ public class KnowledgeBaseActivityTest {
         assertEquals("请先绑定学生", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_raise_book_ll).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.raise_book_more_ll).getVisibility());
+    }
+
+    @Test
+    public void aLatestPaperOpensWithItsQuestions() {
+        raiseBook = "{\"code\":2,\"msg\":\"请先绑定学生\",\"data\":null}";
+        KnowledgeBaseActivity activity = openFromPracticePlace();
+
+        RecyclerView papers = activity.findViewById(R.id.last_update_recycler_view);
+        papers.getChildAt(1).findViewById(R.id.content_rl).performClick();
+        Robolectric.buildActivity(ExamPaperQuestionListActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(asked.toString(), asked.stream().anyMatch(p -> p.startsWith("/v2/tiku/exam-paper-question-list?paperId=12&")));
     }
 }
