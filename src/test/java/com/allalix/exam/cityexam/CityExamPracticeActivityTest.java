@@ -29,7 +29,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * A city exam paper answered option by option and submitted at its last question: a taken answer
  * opens the report, a refused one stays with a note; the report counts right and wrong answers and
- * a question of its grid opens the practice in review mode.
+ * a question of its grid opens the practice in review mode; the submit time shows as the server
+ * writes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityExamPracticeActivityTest {
@@ -115,5 +116,16 @@ public class CityExamPracticeActivityTest {
         assertEquals("2/2", ((TextView) screen.findViewById(R.id.tvPracticeIndex)).getText().toString());
         assertEquals("正确答案：A 我的答案：", ((TextView) screen.findViewById(R.id.tvPracticeAnswer)).getText().toString());
         assertFalse(((ViewGroup) screen.findViewById(R.id.llPracticeOptions)).getChildAt(0).isEnabled());
+    }
+
+    @Test
+    public void theReportShowsTheSubmitTimeAsTheServerWritesIt() {
+        test.reply(0, PAPER.replace("{\"name\"", "{\"submitTime\":\"2026-12-17 08:30\",\"name\""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityExamReportActivity.class)
+                .putExtra(CityExamReportActivity.PAPER_ID, 12L);
+        CityExamReportActivity report = Robolectric.buildActivity(CityExamReportActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("提交时间：2026-12-17 08:30", ((TextView) report.findViewById(R.id.tvSubmitTime)).getText().toString());
     }
 }

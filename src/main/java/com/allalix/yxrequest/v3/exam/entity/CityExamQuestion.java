@@ -13,7 +13,7 @@ public class CityExamQuestion implements Serializable {
     private String name;
     private List<CityExamQuestion.Question> questions;
     private int rank;
-    private long submitTime;
+    private String submitTime;
     private double totalScore;
 
     public double getAvg() {
@@ -48,7 +48,7 @@ public class CityExamQuestion implements Serializable {
         return rank;
     }
 
-    public long getSubmitTime() {
+    public String getSubmitTime() {
         return submitTime;
     }
 
