@@ -8,6 +8,7 @@ import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.preference.UserInfoSPCache;
+import com.allalix.hfs.utils.ShieldUtil;
 import com.allalix.live.gensee.view.LiveCardPopView;
 import com.allalix.utils.CommonUtils;
 import com.allalix.yxrequest.config.entity.ControlConfig;
@@ -327,11 +328,11 @@ public class LivePref {
     }
 
     /**
-     * Whether buying is open (the common flag the server sets): when it is off, sign-up and the
-     * member entry are shown disabled, and the calendar offers no member upsell.
+     * Whether buying is open: not in the shielded (review) mode, as KnowledgePref.isDownloadEnabled
+     * has it. When it is off, sign-up and the member entry are shown disabled.
      */
     public static boolean isPayEnabled() {
-        return isCommonFlag();
+        return !ShieldUtil.isPayShielded();
     }
 
     /** An exam member. */

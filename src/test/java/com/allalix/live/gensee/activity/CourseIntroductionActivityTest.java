@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.hfs.HfsCommonPref;
@@ -41,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A live course's introduction (/live/activity/course_intro), as a tap on the live course list
  * opens it: the server's course shows with its sign-up bar, which follows the course's places and
- * the student's sign-up.
+ * the student's sign-up; a tap on 点我报名 opens the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseIntroductionActivityTest {
@@ -126,6 +129,25 @@ public class CourseIntroductionActivityTest {
         return intro;
     }
 
+    /**
+     * A finger's tap on the middle of a view, as the window hands it to the view under it, the
+     * page scrolled first until the view is on the screen.
+     */
+    private static void tap(android.app.Activity screen, View view) {
+        // the frames a device would have drawn: the screen is laid out
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View window = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        screen.findViewById(R.id.scroll_layout).scrollBy(0, Math.max(0, at[1] + view.getHeight() - window.getHeight()));
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void aTapOnTheListOpensTheCourseWithItsSignUp() {
         detail = course(50, 2, false);
@@ -165,7 +187,8 @@ public class CourseIntroductionActivityTest {
         outline = "[{\"name\":\"第一课\",\"startTime\":1700000000000,\"endTime\":1700003600000}]";
         CourseIntroductionActivity intro = openFromList();
         ShadowLooper.idleMainLooper();
-        intro.findViewById(R.id.ll_sign_up).performClick();
+        assertEquals("点我报名", intro.mTvSignUp.getText().toString());
+        tap(intro, intro.mTvSignUp);
         ShadowLooper.idleMainLooper();
 
         Intent order = shadowOf(intro).getNextStartedActivity();
