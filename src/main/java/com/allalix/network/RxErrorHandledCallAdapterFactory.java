@@ -96,7 +96,14 @@ public final class RxErrorHandledCallAdapterFactory extends CallAdapter.Factory 
         @SuppressWarnings("unchecked")
         @Override
         public Object adapt(Call<R> call) {
-            final String url = call.request().url().toString();
+            String built;
+            try {
+                built = call.request().url().toString();
+            } catch (RuntimeException badArgument) {
+                // e.g. a null path value: the request fails when it runs, as adapter-rxjava2 has it
+                built = "";
+            }
+            final String url = built;
             Object adapted = delegate.adapt(call);
             if (rawType == Flowable.class) {
                 return ((Flowable<Object>) adapted)

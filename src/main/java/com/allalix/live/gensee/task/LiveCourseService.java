@@ -82,8 +82,8 @@ public interface LiveCourseService {
     @GET("/v2/lives/courses/{courseId}/outline")
     Flowable<YxHttpResult<List<CourseOutline>>> getCourseOutline(@Path("courseId") String courseId);
 
-    @GET("/v2/lives/courses/{courseId}/teacher")
-    Flowable<YxHttpResult<CourseTeacherIntro>> getTeacherIntro(@Path("courseId") String courseId);
+    @GET("/v2/lives/teachers/{teacherId}")
+    Flowable<YxHttpResult<CourseTeacherIntro>> getTeacherIntro(@Path("teacherId") String teacherId);
 
     @GET("/v2/lives/courses/{courseId}/conflict")
     Flowable<YxHttpResult<CourseConflict>> checkCourseConflict(@Path("courseId") String courseId);

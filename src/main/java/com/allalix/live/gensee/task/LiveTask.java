@@ -99,8 +99,8 @@ public class LiveTask {
         return onMain(service.getCourseOutline(courseId));
     }
 
-    public Flowable<YxHttpResult<CourseTeacherIntro>> getTeacherIntro(String courseId) {
-        return onMain(service.getTeacherIntro(courseId));
+    public Flowable<YxHttpResult<CourseTeacherIntro>> getTeacherIntro(String teacherId) {
+        return onMain(service.getTeacherIntro(teacherId));
     }
 
     public Flowable<YxHttpResult<CourseConflict>> checkCourseConflict(String courseId) {

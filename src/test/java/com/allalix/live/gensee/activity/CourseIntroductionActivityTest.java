@@ -9,11 +9,13 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.live.gensee.R;
+import com.allalix.live.gensee.fragment.CourseTeacherIntroductionFragment;
 import com.allalix.network.YxNetworkManager;
 import com.allalix.yxrequest.config.entity.SchoolConfig;
 
@@ -23,6 +25,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -44,7 +48,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A live course's introduction (/live/activity/course_intro), as a tap on the live course list
  * opens it: the server's course shows with its sign-up bar, which follows the course's places and
- * the student's sign-up; a tap on 点我报名 opens the order.
+ * the student's sign-up; a tap on 点我报名 opens the order; the teacher tab asks for the course's
+ * teacher by the teacher's id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseIntroductionActivityTest {
@@ -56,6 +61,7 @@ public class CourseIntroductionActivityTest {
     private volatile String detail;
     private volatile String list = LIST;
     private volatile String outline = "[]";
+    private final List<String> asked = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -65,8 +71,11 @@ public class CourseIntroductionActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                asked.add(path);
                 String data = "null";
-                if (path.startsWith("/v2/lives/tabs")) {
+                if (path.startsWith("/v2/lives/teachers/t7")) {
+                    data = "{\"name\":\"王老师\",\"phase\":2,\"subjects\":[\"数学\"],\"teachingTimeCount\":120}";
+                } else if (path.startsWith("/v2/lives/tabs")) {
                     data = "{\"activatedTab\":[{\"tabName\":\"推荐\",\"tabCode\":\"8\"}]}";
                 } else if (path.startsWith("/v2/lives/courses?")) {
                     data = list;
@@ -206,5 +215,26 @@ public class CourseIntroductionActivityTest {
         android.view.View player = intro.findViewById(R.id.video);
         assertTrue(player instanceof com.allalix.live.gensee.helper.view.DetailVideo);
         assertTrue(player.isShown());
+    }
+
+    @Test
+    public void theTeacherTabShowsTheCoursesTeacher() {
+        detail = course(50, 2, false).replace("\"liveTeacherName\"", "\"teacherId\":\"t7\",\"liveTeacherName\"");
+        CourseIntroductionActivity intro = openFromList();
+        ((android.support.design.widget.TabLayout) intro.findViewById(R.id.tabs)).getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(asked.toString(), asked.contains("/v2/lives/teachers/t7"));
+        View page = intro.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CourseTeacherIntroductionFragment).findFirst().get().getView();
+        assertEquals("王老师", ((TextView) page.findViewById(R.id.tv_teacher_name)).getText().toString());
+
+        // a course whose teacher has no id asks nothing and its tab still opens
+        asked.clear();
+        detail = course(50, 2, false);
+        intro = openFromList();
+        ((android.support.design.widget.TabLayout) intro.findViewById(R.id.tabs)).getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        assertTrue(asked.toString(), asked.stream().noneMatch(p -> p.contains("teacher")));
     }
 }
