@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class DateUtils {
 
-    private static final String[] WEEK_NAMES = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+    private static final String[] WEEK_NAMES = {"日", "一", "二", "三", "四", "五", "六"};
     private static final long DAY_MILLIS = TimeUnit.DAYS.toMillis(1);
 
     private DateUtils() {
@@ -99,7 +99,7 @@ public final class DateUtils {
         return calendar(millis).get(Calendar.DAY_OF_WEEK);
     }
 
-    /** 周日 to 周六 for Calendar.SUNDAY to SATURDAY. */
+    /** 日 to 六 for Calendar.SUNDAY to SATURDAY (callers put 周 before it). */
     public static String getWeekName(int dayOfWeek) {
         return WEEK_NAMES[((dayOfWeek - 1) % 7 + 7) % 7];
     }
@@ -108,15 +108,16 @@ public final class DateUtils {
         return getWeekName(getDayOfWeek(millis));
     }
 
+    /** 周日 to 周六. */
     public static String getWeekday(long millis) {
-        return getWeekDay(millis);
+        return "周" + getWeekDay(millis);
     }
 
     public static String getWeekText(long millis) {
-        return getWeekDay(millis);
+        return getWeekday(millis);
     }
 
     public static String getWeek(long millis) {
-        return getWeekDay(millis);
+        return getWeekday(millis);
     }
 }

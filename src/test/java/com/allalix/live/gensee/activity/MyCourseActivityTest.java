@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The live tab's own course screens (P09-06, 09, 10, 11, 14, 15): its title opens my courses, whose
- * upcoming course opens the course home with the server's lessons (a past one recorded in two
- * parts lists its replays), whose recorded course opens
+ * upcoming course shows the weekday of its next lesson and opens the course home with the
+ * server's lessons (a past one recorded in two parts lists its replays), whose recorded course opens
  * its lessons, and whose calendar asks for the month's lesson counts; its past selection lists
  * the grade's past courses.
  */
@@ -69,7 +69,9 @@ public class MyCourseActivityTest {
                 } else if (path.startsWith("/v2/lives/courses?")) {
                     data = "[]";
                 } else if (path.startsWith("/v2/lives/my-courses?state=2")) {
+                    // its next lesson is at 12:00 UTC on a Friday, a Friday from UTC-11 to UTC+11
                     data = "[{\"id\":\"c9\",\"name\":\"初二数学提高班\",\"sessionCount\":\"2\",\"startTime\":1700000000000,\"endTime\":1700600000000,"
+                            + "\"closestSession\":{\"no\":\"2\",\"startTime\":1797595200000,\"endTime\":1797598800000},"
                             + "\"teacher\":{\"liveTeacherName\":\"王老师\"}}]";
                 } else if (path.startsWith("/v2/lives/my-courses")) {
                     data = "[]";
@@ -189,5 +191,13 @@ public class MyCourseActivityTest {
         assertTrue(asked.toString(), asked.stream().anyMatch(p -> p.startsWith("/v2/lives/past-courses")
                 && p.contains("%E5%88%9D%E4%BA%8C")));
         assertEquals(View.GONE, set.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void anUpcomingCourseOfMineShowsTheWeekdayOfItsNextLesson() {
+        MyCourseActivity mine = myCourses();
+        ViewPager pager = mine.liveCourseFragment.getView().findViewById(R.id.viewpager);
+        View row = laidOut(pager.getChildAt(0).findViewById(R.id.rv_my_courses)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("周五", ((TextView) row.findViewById(R.id.layout_week).findViewById(R.id.tv_info)).getText().toString());
     }
 }
