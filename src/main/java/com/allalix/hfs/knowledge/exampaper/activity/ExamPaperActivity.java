@@ -42,8 +42,8 @@ public class ExamPaperActivity extends BaseActivity implements ExamPaperContract
     private String grade;
 
     /**
-     * subjectCode is re-read from KnowledgePref on each load. grade is not assigned anywhere in
-     * this class, so the overview request receives null.
+     * subjectCode (the student's school stage) is re-read from KnowledgePref on each load; the
+     * overview is asked for that stage. grade is not assigned anywhere in this class.
      */
     private void loadData() {
         subjectCode = KnowledgePref.getPeriod();
@@ -55,7 +55,7 @@ public class ExamPaperActivity extends BaseActivity implements ExamPaperContract
 
     private void requestOverView() {
         showProgress();
-        presenter.getOverView(grade);
+        presenter.getOverView(subjectCode);
     }
 
     private void initLastUpdateView() {
