@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.preference.StudentInfoSPCache;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.live.gensee.R;
 import com.allalix.live.gensee.fragment.CourseTeacherIntroductionFragment;
 import com.allalix.network.YxNetworkManager;
@@ -96,6 +97,8 @@ public class CourseIntroductionActivityTest {
         YxNetworkManager.setBaseUrlOverride(server.url("/").toString());
         StudentInfoSPCache.saveSchoolConfig(new SchoolConfig());
         StudentInfoSPCache.setLiveChoice("初二");
+        // a new user: no review account left by an earlier test (it shields the sign-up)
+        UserInfoSPCache.clear();
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
