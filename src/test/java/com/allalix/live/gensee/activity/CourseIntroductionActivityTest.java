@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.preference.StudentInfoSPCache;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.live.gensee.R;
+import com.allalix.live.gensee.fragment.CourseTeacherIntroductionFragment;
 import com.allalix.network.YxNetworkManager;
 import com.allalix.yxrequest.config.entity.SchoolConfig;
 
@@ -20,6 +26,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -41,7 +49,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A live course's introduction (/live/activity/course_intro), as a tap on the live course list
  * opens it: the server's course shows with its sign-up bar, which follows the course's places and
- * the student's sign-up.
+ * the student's sign-up; a tap on 点我报名 opens the order; the teacher tab asks for the course's
+ * teacher by the teacher's id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseIntroductionActivityTest {
@@ -53,6 +62,7 @@ public class CourseIntroductionActivityTest {
     private volatile String detail;
     private volatile String list = LIST;
     private volatile String outline = "[]";
+    private final List<String> asked = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -62,8 +72,11 @@ public class CourseIntroductionActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                asked.add(path);
                 String data = "null";
-                if (path.startsWith("/v2/lives/tabs")) {
+                if (path.startsWith("/v2/lives/teachers/t7")) {
+                    data = "{\"name\":\"王老师\",\"phase\":2,\"subjects\":[\"数学\"],\"teachingTimeCount\":120}";
+                } else if (path.startsWith("/v2/lives/tabs")) {
                     data = "{\"activatedTab\":[{\"tabName\":\"推荐\",\"tabCode\":\"8\"}]}";
                 } else if (path.startsWith("/v2/lives/courses?")) {
                     data = list;
@@ -84,6 +97,8 @@ public class CourseIntroductionActivityTest {
         YxNetworkManager.setBaseUrlOverride(server.url("/").toString());
         StudentInfoSPCache.saveSchoolConfig(new SchoolConfig());
         StudentInfoSPCache.setLiveChoice("初二");
+        // a new user: no review account left by an earlier test (it shields the sign-up)
+        UserInfoSPCache.clear();
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
@@ -126,6 +141,25 @@ public class CourseIntroductionActivityTest {
         return intro;
     }
 
+    /**
+     * A finger's tap on the middle of a view, as the window hands it to the view under it, the
+     * page scrolled first until the view is on the screen.
+     */
+    private static void tap(android.app.Activity screen, View view) {
+        // the frames a device would have drawn: the screen is laid out
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View window = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        screen.findViewById(R.id.scroll_layout).scrollBy(0, Math.max(0, at[1] + view.getHeight() - window.getHeight()));
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void aTapOnTheListOpensTheCourseWithItsSignUp() {
         detail = course(50, 2, false);
@@ -165,7 +199,8 @@ public class CourseIntroductionActivityTest {
         outline = "[{\"name\":\"第一课\",\"startTime\":1700000000000,\"endTime\":1700003600000}]";
         CourseIntroductionActivity intro = openFromList();
         ShadowLooper.idleMainLooper();
-        intro.findViewById(R.id.ll_sign_up).performClick();
+        assertEquals("点我报名", intro.mTvSignUp.getText().toString());
+        tap(intro, intro.mTvSignUp);
         ShadowLooper.idleMainLooper();
 
         Intent order = shadowOf(intro).getNextStartedActivity();
@@ -183,5 +218,26 @@ public class CourseIntroductionActivityTest {
         android.view.View player = intro.findViewById(R.id.video);
         assertTrue(player instanceof com.allalix.live.gensee.helper.view.DetailVideo);
         assertTrue(player.isShown());
+    }
+
+    @Test
+    public void theTeacherTabShowsTheCoursesTeacher() {
+        detail = course(50, 2, false).replace("\"liveTeacherName\"", "\"teacherId\":\"t7\",\"liveTeacherName\"");
+        CourseIntroductionActivity intro = openFromList();
+        ((android.support.design.widget.TabLayout) intro.findViewById(R.id.tabs)).getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(asked.toString(), asked.contains("/v2/lives/teachers/t7"));
+        View page = intro.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CourseTeacherIntroductionFragment).findFirst().get().getView();
+        assertEquals("王老师", ((TextView) page.findViewById(R.id.tv_teacher_name)).getText().toString());
+
+        // a course whose teacher has no id asks nothing and its tab still opens
+        asked.clear();
+        detail = course(50, 2, false);
+        intro = openFromList();
+        ((android.support.design.widget.TabLayout) intro.findViewById(R.id.tabs)).getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        assertTrue(asked.toString(), asked.stream().noneMatch(p -> p.contains("teacher")));
     }
 }
