@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
             "com.allalix.hfs.feed.FeedRecommendFragment",
             "com.allalix.haofenshu.homepage.HomeHeadContentFragment",
             "com.allalix.hfs.vip.VipMainFragment",
-            "com.allalix.hfs.BaseNewMineFragment",
+            "com.allalix.haofenshu.mine.fragment.NewMineFragment",
     };
 
     private int currentTab = -1;

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.allalix.haofenshu.R;
 import com.allalix.hfs.BaseNewMineFragment;
@@ -66,6 +69,18 @@ public class MainActivityTabsTest {
         assertShown(main, MainActivity.TAB_MINE);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(TAGS[MainActivity.TAB_MINE]) instanceof BaseNewMineFragment);
         assertFalse(main.findViewById(TAB_IDS[MainActivity.TAB_HOME]).isSelected());
+    }
+
+    @Test
+    public void theMineTabLoadsTheMinePageWithItsBridge() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.LAUNCH_TAB_KEY, MainActivity.TAB_MINE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View page = main.getSupportFragmentManager().findFragmentByTag(TAGS[MainActivity.TAB_MINE]).getView();
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("pages/mine/index"));
+        assertTrue(shadowOf(web).getJavascriptInterface("HFS") instanceof BaseNewMineFragment.InnerJsInterface);
     }
 
     private static void assertShown(MainActivity main, int tab) {
