@@ -67,8 +67,8 @@ public class HomeTopContentAdapter extends MultiTypeAdapter<Feed> {
             FeaturesHelper.FeaturesHolder featuresHolder = (FeaturesHelper.FeaturesHolder) holder;
             // The features row gets the adapter data and the current recent-exam flag each time it
             // binds.
-            featuresHolder.update(getOnMultiTypeAdapterListener());
-            featuresHolder.setRecentExamVisible(isRecent);
+            featuresHolder.getFeatures().update(getOnMultiTypeAdapterListener());
+            featuresHolder.getFeatures().setRecentlyExamVisible(isRecent);
         }
     }
 

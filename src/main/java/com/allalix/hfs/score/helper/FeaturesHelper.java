@@ -83,6 +83,11 @@ public class FeaturesHelper implements MultiTypeHelper<FeaturesHelper.FeaturesHo
         private View toolsView;
         private FeaturesAdapter stuAdapter;
         private FeaturesAdapter toolsAdapter;
+        /**
+         * The row as the home shows it: the paged study and tools grids of FeaturesHolder on this
+         * view, which open every tile (this holder's own grids stay empty).
+         */
+        private com.allalix.hfs.score.helper.FeaturesHolder features;
 
 
         /**
@@ -220,6 +225,11 @@ public class FeaturesHelper implements MultiTypeHelper<FeaturesHelper.FeaturesHo
             toolsRecycler.setNestedScrollingEnabled(false);
             toolsAdapter.setOnItemClickListener(itemClickListener);
             stuAdapter.setOnItemClickListener(itemClickListener);
+            features = new com.allalix.hfs.score.helper.FeaturesHolder(courseAction, itemView);
+        }
+
+        public com.allalix.hfs.score.helper.FeaturesHolder getFeatures() {
+            return features;
         }
 
         /**

@@ -18,7 +18,7 @@ import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.room.student.impl.LiveCoursesDbImpl;
 import com.allalix.hfs.score.helper.FeatureData;
-import com.allalix.hfs.score.helper.FeaturesHelper;
+import com.allalix.hfs.score.helper.FeaturesHolder;
 import com.allalix.live.gensee.R;
 import com.allalix.network.YxNetworkManager;
 import com.allalix.yxrequest.config.entity.ControlConfig;
@@ -150,9 +150,10 @@ public class LiveCourseActivityTest {
                 .findViewById(com.allalix.haofenshu.R.id.rvTopView);
         top.measure(0, 0);
         top.layout(0, 0, 1080, 1920);
-        RecyclerView grid = top.findViewById(com.allalix.haofenshu.R.id.includeStu)
-                .findViewById(com.allalix.haofenshu.R.id.rvFunItem);
-        List<FeatureData> features = ((FeaturesHelper.FeaturesAdapter) grid.getAdapter()).getData();
+        // the first page of the study tiles
+        RecyclerView grid = (RecyclerView) ((ViewPager) top.findViewById(com.allalix.haofenshu.R.id.includeStu)
+                .findViewById(com.allalix.haofenshu.R.id.toolsViewPager)).getChildAt(0);
+        List<FeatureData> features = ((FeaturesHolder.FeaturesAdapter) grid.getAdapter()).getData();
         int course = -1;
         for (int i = 0; i < features.size(); i++) {
             if ("KC".equals(features.get(i).getTagCode())) {
