@@ -64,6 +64,12 @@ public class StartChainTest {
                     return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":{\"phoneNumber\":\"13800000001\","
                             + "\"linkedStudent\":{\"studentId\":\"s2001\",\"studentName\":\"王小明\",\"grade\":\"初三\",\"isVirtual\":0}}}");
                 }
+                if (path.startsWith("/v2/users/msg-token")) {
+                    return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":{\"token\":\"tk1\"}}");
+                }
+                if (path.startsWith("/v2/native-users/password")) {
+                    return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":{}}");
+                }
                 if (path.startsWith("/v2/config/control")) {
                     return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":{\"course\":1}}");
                 }
@@ -139,21 +145,40 @@ public class StartChainTest {
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void initialPasswordGoesToTheForcedChangeWhoseSkipGoesHome() {
+    private static final String CHANGE = "com.allalix.user.pwd.activity.ChangePwdSafeActivity";
+
+    private AppRun signInOnTheInitialPassword() {
         loginAnswer = "{\"code\":11,\"msg\":\"\",\"data\":{\"userId\":\"u1001\",\"studentId\":\"s2001\"}}";
         AppRun run = AppRun.launch().runFor(8000, LOGIN);
         ((EditText) run.screen().findViewById(R.id.et_login_account)).setText("13800000001");
         ((EditText) run.screen().findViewById(R.id.et_login_pwd)).setText("initial");
         run.screen().findViewById(R.id.btn_login).performClick();
-        String change = "com.allalix.user.pwd.activity.ChangePwdSafeActivity";
-        run.runFor(5000, change);
-        assertEquals(change, run.screen().getClass().getName());
+        return run.runFor(5000, CHANGE);
+    }
+
+    @Test
+    public void initialPasswordGoesToTheForcedChangeWhoseSkipGoesHome() {
+        AppRun run = signInOnTheInitialPassword();
+        assertEquals(CHANGE, run.screen().getClass().getName());
         assertTrue(run.visibleTexts().contains("修改初始密码"));
         // the code goes to the phone the sign-in's user snapshot kept
         assertTrue(run.visibleTexts().contains("138****0001"));
         ((com.allalix.ui.YxTitleBar) run.screen().findViewById(com.allalix.user.R.id.title)).getRightTv().performClick();
         assertEquals(MAIN, run.runFor(5000, MAIN).screen().getClass().getName());
+    }
+
+    @Test
+    public void theForcedChangeDoneGoesHome() {
+        AppRun run = signInOnTheInitialPassword();
+        ((EditText) run.screen().findViewById(com.allalix.user.R.id.et_verifucode)).setText("123456");
+        run.screen().findViewById(com.allalix.user.R.id.btn_next).performClick();
+        String reset = "com.allalix.user.pwd.activity.ChangePwdResetActivity";
+        run.runFor(5000, reset);
+        ((EditText) run.screen().findViewById(com.allalix.user.R.id.et_new_pwd)).setText("new-pw1");
+        ((EditText) run.screen().findViewById(com.allalix.user.R.id.et_confirm_pwd)).setText("new-pw1");
+        run.screen().findViewById(com.allalix.user.R.id.btn_confirm).performClick();
+        run.runFor(5000, MAIN);
+        assertEquals(MAIN, run.showing().getClass().getName());
     }
 
     @Test

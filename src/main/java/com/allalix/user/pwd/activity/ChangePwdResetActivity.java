@@ -1,9 +1,11 @@
 package com.allalix.user.pwd.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.networkmodule.rx.YxSchedulers;
@@ -13,7 +15,8 @@ import com.allalix.user.UserTask;
 
 /**
  * The second step of changing the password: the new password, set with the token that
- * ChangePwdSafeActivity got for the SMS code (extras phone_token, phone_number).
+ * ChangePwdSafeActivity got for the SMS code (extras phone_token, phone_number, and isLogin for the
+ * forced first-login change).
  */
 public class ChangePwdResetActivity extends BaseActivity {
 
@@ -45,6 +48,12 @@ public class ChangePwdResetActivity extends BaseActivity {
                         public void call(YxHttpResult result) {
                             if (result.isSuccess()) {
                                 toast("密码修改成功");
+                                if (getIntent().getBooleanExtra(ChangePwdSafeActivity.KEY_ISLOGIN, false)) {
+                                    // the forced first-login change ends where the sign-in goes
+                                    ARouter.getInstance().build("/app/mainActivity")
+                                            .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                            .navigation(ChangePwdResetActivity.this);
+                                }
                                 finish();
                             } else {
                                 result.showMessage(ChangePwdResetActivity.this);

@@ -270,6 +270,7 @@ public class ChangePwdSafeActivity extends BaseActivity implements
         Intent intent = new Intent(this, ChangePwdResetActivity.class);
         intent.putExtra("phone_token", phoneToken);
         intent.putExtra("phone_number", phoneNumber);
+        intent.putExtra(KEY_ISLOGIN, isLogin);
         startActivity(intent);
         // In isLogin mode this screen stays on the back stack beneath the reset screen.
         if (!isLogin) {
