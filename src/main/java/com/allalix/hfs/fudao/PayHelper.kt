@@ -33,8 +33,9 @@ class PayHelper(
 
     private val paymentsTask = PaymentsTask()
 
-    fun startPay(canUseCoin: Boolean) {
-        if (activity.isFinishing) return
+    /** Pages call this on their bridge's thread: the choice is shown on the main thread. */
+    fun startPay(canUseCoin: Boolean) = activity.runOnUiThread {
+        if (activity.isFinishing) return@runOnUiThread
         val coinBox = if (canUseCoin) CheckBox(activity).apply { text = "使用学币抵扣" } else null
         val channels = arrayOf(PayThrough.M_WECHAT, PayThrough.M_ALIPAY)
         AlertDialog.Builder(activity)

@@ -106,12 +106,12 @@ public class CommonJsInterfaceTest {
     }
 
     @Test
-    public void boughtPageOpensOnlyForAPaidOrder() {
+    public void boughtPageOpensOnlyForAPaidOrder() throws InterruptedException {
         CommonSPCache.setStudentId("s2001");
         String ctb = "{\"payType\":1,\"goodNo\":\"g1\",\"price\":990,\"canUseCoin\":false}";
 
         orderAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"complete\":false,\"alipayArg\":\"order=1\",\"paymentId\":\"p1\"}}";
-        bridge.summerHomeworkPay(ctb);
+        fromPage(() -> bridge.summerHomeworkPay(ctb));
         payWith(1, () -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
@@ -122,6 +122,14 @@ public class CommonJsInterfaceTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra(WebViewActivity.EXTRA_URL).endsWith("#/liankao/ctb/boughted"));
+    }
+
+    /** Calls the bridge as a page does: on the page's bridge thread, then lets the main thread run. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Thread bridgeThread = new Thread(call);
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
