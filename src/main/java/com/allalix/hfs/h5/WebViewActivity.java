@@ -4,17 +4,24 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.allalix.hfs.R;
 import com.allalix.hfs.base.BaseActivity;
+import com.allalix.hfs.event.UniversityChangeEvent;
 import com.allalix.hfs.utils.UmengEvent;
+import com.allalix.hfs.utils.share.YxShareUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
- * The in-app browser: a title bar (back, title) over an H5 page with the "HFS" bridge
- * (CommonJsInterface). Extras: "url"; "title" (else the page's own title); "IS_HIDE_TITLE";
+ * The in-app browser: a title bar (back, title, share when the page asks for it) over an H5 page
+ * with the "HFS" bridge (CommonJsInterface). Extras: "url"; "title" (else the page's own title); "IS_HIDE_TITLE";
  * "umeng_event" (event sent on opening, also the parameter event of the page's payments);
  * "mPageType".
  */
@@ -28,6 +35,10 @@ public class WebViewActivity extends BaseActivity {
 
     private View titleBar;
     private TextView titleTv;
+    private View shareView;
+    /** The picture the page gave for sharing. */
+    private String shareBadgeUrl;
+    private YxShareUtils shareUtils;
     private PageFragment page;
     private String fixedTitle;
     private String umengParamEventId;
@@ -40,6 +51,8 @@ public class WebViewActivity extends BaseActivity {
         titleBar = findViewById(R.id.web_title_bar);
         titleTv = findViewById(R.id.web_title);
         findViewById(R.id.web_back).setOnClickListener(v -> onBackPressed());
+        shareView = findViewById(R.id.web_share);
+        shareView.setOnClickListener(v -> share());
 
         Intent intent = getIntent();
         String url = intent.getStringExtra(EXTRA_URL);
@@ -85,6 +98,17 @@ public class WebViewActivity extends BaseActivity {
     }
 
     /**
+     * Shares the page (its title, the page's picture, its address) to the platform picked.
+     */
+    private void share() {
+        if (shareUtils == null) {
+            shareUtils = new YxShareUtils(this);
+        }
+        shareUtils.showShareBoard(media -> shareUtils.share(getString(R.string.share_content_university_detail),
+                titleTv.getText().toString(), shareBadgeUrl, page.webView.getUrl()));
+    }
+
+    /**
      * Back goes back in the page's history first.
      */
     @Override
@@ -103,12 +127,43 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             WebViewActivity activity = (WebViewActivity) getActivity();
-            jsInterface = new CommonJsInterface(activity, webView, param -> {
+            jsInterface = new PageJsInterface(activity, webView, param -> {
                 activity.onNavigationBar(param);
                 return Unit.INSTANCE;
             });
             super.onViewCreated(view, savedInstanceState);
             check();
+        }
+    }
+
+    /**
+     * The bridge with the browser's own parts: the share button and its picture, and the target
+     * universities a page changed.
+     */
+    static class PageJsInterface extends CommonJsInterface {
+        private final WebViewActivity activity;
+
+        PageJsInterface(WebViewActivity activity, WebView webView, Function1<String, Unit> callBack) {
+            super(activity, webView, callBack);
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        @Override
+        public void showShare(boolean show) {
+            activity.runOnUiThread(() -> activity.shareView.setVisibility(show ? View.VISIBLE : View.GONE));
+        }
+
+        @JavascriptInterface
+        @Override
+        public void setShareBadgeUrl(String url) {
+            activity.shareBadgeUrl = url;
+        }
+
+        @JavascriptInterface
+        @Override
+        public void targetChange(boolean isChanged) {
+            EventBus.getDefault().post(new UniversityChangeEvent(1, isChanged));
         }
     }
 }

@@ -44,7 +44,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The page bridge "HFS" as an H5 page in the in-app browser calls it: the error-book export
  * button opens the export page; a joint-exam error book bought from the page opens the bought
  * page only when the order is paid (the local server makes the order; the pay SDK stand-in
- * answers unpaid); page chrome, the session handed to the page, outside apps, and large images.
+ * answers unpaid); the share button a page shows; page chrome, the session handed to the page,
+ * outside apps, and large images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonJsInterfaceTest {
@@ -122,6 +123,15 @@ public class CommonJsInterfaceTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra(WebViewActivity.EXTRA_URL).endsWith("#/liankao/ctb/boughted"));
+    }
+
+    @Test
+    public void aPageShowsItsShareButton() throws InterruptedException {
+        android.view.View share = page.findViewById(R.id.web_share);
+        assertEquals(android.view.View.GONE, share.getVisibility());
+        fromPage(() -> bridge.showShare(true));
+        assertEquals(android.view.View.VISIBLE, share.getVisibility());
+        assertEquals("分享", ((android.widget.TextView) share).getText().toString());
     }
 
     /** Calls the bridge as a page does: on the page's bridge thread, then lets the main thread run. */
