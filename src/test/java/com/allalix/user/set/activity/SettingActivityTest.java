@@ -29,11 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * The mine page's bridge call "setting" opens the settings; from there the about page (whose
- * update check the app's checker answers with "no update") and the cache page; signing out there
+ * The mine page's bridge call "setting" opens the settings; from there the about page (its
+ * update check: AboutActivityTest) and the cache page; signing out there
  * ends the session and opens the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,16 +67,13 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void settingsOpenAboutAndItsUpdateCheckFindsNoUpdate() {
+    public void settingsOpenAboutAndTheCachePage() {
         SettingActivity settings = openSettingsFromTheMinePage();
 
         settings.findViewById(R.id.rl_set_about_us).performClick();
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
-        AboutActivity aboutPage = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
-        aboutPage.findViewById(R.id.rl_about_update_version).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        Robolectric.buildActivity(AboutActivity.class, about).setup();
 
         settings.findViewById(R.id.rl_set_clear_cache).performClick();
         assertEquals(ClearCacheActivity.class.getName(),
