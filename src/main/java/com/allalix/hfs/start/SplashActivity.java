@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.R;
+import com.allalix.hfs.ad.AdPresenter;
 import com.allalix.hfs.base.BaseActivity;
+import com.allalix.utils.GlideUtil;
+import com.allalix.utils.ListUtils;
 
 import butterknife.Unbinder;
 
@@ -121,7 +124,8 @@ public abstract class SplashActivity extends BaseActivity implements SplashContr
     protected abstract void startMain();
 
     /**
-     * The app's own splash: the launch picture with a skip button counting the seconds left.
+     * The app's own splash: the launch picture with a skip button counting the seconds left; the
+     * own splash ad (ad position 1, as the old launcher asked it) shows over it once it comes.
      */
     protected void showOwnSplash() {
         if (adContainer != null) {
@@ -129,6 +133,11 @@ public abstract class SplashActivity extends BaseActivity implements SplashContr
         }
         mRoot.setVisibility(View.VISIBLE);
         mTimerLy.setVisibility(View.VISIBLE);
+        addDisposable(new AdPresenter().getAds(1).subscribe(result -> {
+            if (mRoot != null && result.haveData() && !ListUtils.isEmpty(result.getData())) {
+                GlideUtil.loadImage(this, result.getData().get(0).getPicUrl(), mRoot);
+            }
+        }, error -> { }));
     }
 
     /**

@@ -45,6 +45,10 @@ public class StartChainTest {
 
     private static MockWebServer server;
     private static volatile String loginAnswer;
+    private static volatile boolean adAsked;
+    /** A 1x1 PNG: the own splash ad's picture. */
+    private static final byte[] AD_PICTURE = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     static {
         server = new MockWebServer();
@@ -63,6 +67,14 @@ public class StartChainTest {
                 if (path.contains("user-snapshot")) {
                     return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":{\"phoneNumber\":\"13800000001\","
                             + "\"linkedStudent\":{\"studentId\":\"s2001\",\"studentName\":\"王小明\",\"grade\":\"初三\",\"isVirtual\":0}}}");
+                }
+                if (path.startsWith("/v2/config/ads?type=1&")) {
+                    adAsked = true;
+                    return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":[{\"id\":\"a1\",\"picUrl\":\""
+                            + server.url("/splash-ad.png") + "\"}]}");
+                }
+                if (path.equals("/splash-ad.png")) {
+                    return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(AD_PICTURE));
                 }
                 if (path.startsWith("/v2/config/control")) {
                     return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":{\"course\":1}}");
@@ -107,6 +119,20 @@ public class StartChainTest {
             Thread.sleep(50);
         }
         assertEquals(1, HfsCommonPref.getControlConfig().getCourse());
+    }
+
+    @Test
+    public void ownSplashAsksForItsAdAndShowsIt() throws InterruptedException {
+        adAsked = false;
+        AppRun run = AppRun.launch();
+        android.widget.ImageView picture = run.screen().findViewById(com.allalix.hfs.R.id.root);
+        // the splash's clock stands still while the ad and its picture come
+        for (int i = 0; i < 150 && picture.getDrawable() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(adAsked);
+        assertTrue(picture.getDrawable() != null);
     }
 
     @Test
