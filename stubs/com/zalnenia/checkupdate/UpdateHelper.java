@@ -6,6 +6,7 @@
 // onFailed. Its tips are left to the callers.
 package com.zalnenia.checkupdate;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -78,6 +79,10 @@ public class UpdateHelper {
     }
 
     private static void showUpdate(Context context, JSONObject info, Runnable onUpdateDismissed) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            run(onUpdateDismissed); // the screen that asked has closed: no prompt to show
+            return;
+        }
         boolean force = info.optBoolean("forceUpgrade");
         String downloadUrl = info.optString("url");
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
