@@ -44,7 +44,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The page bridge "HFS" as an H5 page in the in-app browser calls it: the error-book export
  * button opens the export page; a joint-exam error book bought from the page opens the bought
  * page only when the order is paid (the local server makes the order; the pay SDK stand-in
- * answers unpaid); page chrome, the session handed to the page, outside apps, and large images.
+ * answers unpaid); the share button a page shows; page chrome, the session handed to the page,
+ * outside apps, and large images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonJsInterfaceTest {
@@ -106,12 +107,12 @@ public class CommonJsInterfaceTest {
     }
 
     @Test
-    public void boughtPageOpensOnlyForAPaidOrder() {
+    public void boughtPageOpensOnlyForAPaidOrder() throws InterruptedException {
         CommonSPCache.setStudentId("s2001");
         String ctb = "{\"payType\":1,\"goodNo\":\"g1\",\"price\":990,\"canUseCoin\":false}";
 
         orderAnswer = "{\"code\":0,\"msg\":\"\",\"data\":{\"complete\":false,\"alipayArg\":\"order=1\",\"paymentId\":\"p1\"}}";
-        bridge.summerHomeworkPay(ctb);
+        fromPage(() -> bridge.summerHomeworkPay(ctb));
         payWith(1, () -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
@@ -122,6 +123,23 @@ public class CommonJsInterfaceTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra(WebViewActivity.EXTRA_URL).endsWith("#/liankao/ctb/boughted"));
+    }
+
+    @Test
+    public void aPageShowsItsShareButton() throws InterruptedException {
+        android.view.View share = page.findViewById(R.id.web_share);
+        assertEquals(android.view.View.GONE, share.getVisibility());
+        fromPage(() -> bridge.showShare(true));
+        assertEquals(android.view.View.VISIBLE, share.getVisibility());
+        assertEquals("分享", ((android.widget.TextView) share).getText().toString());
+    }
+
+    /** Calls the bridge as a page does: on the page's bridge thread, then lets the main thread run. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Thread bridgeThread = new Thread(call);
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
