@@ -221,6 +221,28 @@ public class LiveCourseActivityTest {
         assertEquals(1, course.getStudentNumber());
     }
 
+    /** The list as the screen itself lays it out: its rows show, and a tap on one opens the course. */
+    @Test
+    public void theListShowsItsRowsAndATapOpensTheCourse() throws Exception {
+        coursesAnswer = "{\"code\":0,\"msg\":\"m\",\"data\":" + COURSES + "}";
+        ARouter.getInstance().build("/live/activity/LiveCourseActivity").navigation();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LiveCourseActivity activity = Robolectric.buildActivity(LiveCourseActivity.class, started)
+                .setup().visible().get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+        RecyclerView list = ((ViewPager) activity.findViewById(R.id.viewpager)).getChildAt(0)
+                .findViewById(R.id.recyclerView);
+        assertEquals(2, list.getChildCount());
+        View row = list.getChildAt(0);
+        assertTrue(row.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertEquals("数初二数学直播", ((TextView) row.findViewById(R.id.tv_course_name)).getText().toString());
+        row.performClick();
+        Intent intro = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CourseIntroductionActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals("c1", intro.getStringExtra("extra_courseid"));
+    }
+
     /** The live list with a lesson going on now: a tap on its bar asks for the room. */
     private LiveCourseActivity tapTheLessonGoingOn() throws Exception {
         // answers reach the screen through the main looper, as on a device: the fragment asks for
