@@ -1,15 +1,23 @@
 package com.allalix.exam.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.allalix.exam.ExamTestServer;
 import com.allalix.exam.R;
+import com.allalix.exam.lostAnalysis.activity.ExamLostAnalysisActivity;
 import com.allalix.yxrequest.v3.enums.GradeRankClass;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +33,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The score report an exam of the exam list opens: the exam's overview from the server (name,
- * score out of the full mark).
+ * score out of the full mark), and the knowledge part of an unlocked report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreReportActivityTest {
@@ -73,5 +81,40 @@ public class ScoreReportActivityTest {
         screen.showM1Ly(GradeRankClass.EXCELLENT);
 
         assertEquals("你本次考试成绩优秀。", ((TextView) screen.findViewById(R.id.guideTv)).getText().toString());
+    }
+
+    /**
+     * An unlocked report (visible 1) with its badges and papers: the knowledge part shows below
+     * the score, and a tap on its lost-score card, scrolled to, opens the lost-score analysis.
+     */
+    @Test
+    public void theKnowledgePartShowsAndItsLostScoreCardOpensTheAnalysis() {
+        test.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String data = request.getPath().contains("/e9/overview")
+                        ? "{\"examId\":\"e9\",\"name\":\"期中考试\",\"score\":512,\"manfen\":600,\"visible\":1,\"gradeRankClass\":2,"
+                        + "\"badge\":[0,0],\"papers\":[{\"paperId\":\"p1\",\"subject\":\"数学\"}]}" : "null";
+                return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreReportActivity.class)
+                .putExtra("extra_examid", "e9");
+        ScoreReportActivity screen = Robolectric.buildActivity(ScoreReportActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Fragment knowledge = screen.getSupportFragmentManager().findFragmentByTag("report_knowledge");
+        LinearLayout cards = knowledge.getView().findViewById(R.id.memberFuncLy);
+        View lostCard = cards.getChildAt(cards.getChildCount() - 1);
+        assertEquals("失分分析", ((TextView) lostCard.findViewById(R.id.cardNameTv)).getText().toString());
+        View button = lostCard.findViewById(R.id.cardBtn);
+        button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(button.getGlobalVisibleRect(new Rect()));
+
+        button.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ExamLostAnalysisActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("e9", next.getStringExtra("key_exam_id"));
     }
 }
