@@ -665,7 +665,9 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onGetPaymentInfo(RePaymentInfo paymentInfo) {
-        // The card is drawn from the stored member state (setMemberInfo); this answer is not shown here.
+        // The card is drawn from the stored member state (setMemberInfo): keep the answer there.
+        HfsCommonPref.saveRePaymentInfo(paymentInfo);
+        setMemberInfo();
     }
 
     @Override

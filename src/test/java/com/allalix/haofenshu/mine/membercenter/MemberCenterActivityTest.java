@@ -42,6 +42,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class MemberCenterActivityTest {
 
     private final ExamTestServer test = new ExamTestServer();
+    /** The answer to the payment info (the member state). */
+    private volatile String paymentInfo = "{\"memberToBeExpire\":false}";
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +56,7 @@ public class MemberCenterActivityTest {
                         ? "{\"total\":8,\"avgScore\":4.5,\"comments\":[{\"name\":\"小林\",\"comment\":\"好用\",\"score\":5},"
                         + "{\"name\":\"小王\",\"comment\":\"不错\",\"score\":4}]}"
                         : path.contains("marquee") ? "[{\"information\":\"小李开通了会员\"}]"
-                        : path.contains("payment-info") ? "{\"memberToBeExpire\":false}"
+                        : path.contains("payment-info") ? paymentInfo
                         : "{\"attendPaperCount\":12,\"weakKnowledgeCount\":5}";
                 return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
             }
@@ -99,6 +101,16 @@ public class MemberCenterActivityTest {
         next = shadowOf(screen).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("extra_page", -1));
+    }
+
+    /** A member's card reads the expiry the payment info answers (2027-06-30 12:00 UTC). */
+    @Test
+    public void aMembersCardShowsTheExpiryOfThePaymentInfo() {
+        paymentInfo = "{\"isMember\":true,\"lastMemberEnd\":1814356800000,\"memberToBeExpire\":false}";
+        MemberCenterActivity screen = openFromRoute();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.is_vip_ll).getVisibility());
+        assertEquals("到期时间：2027-06-30", ((TextView) screen.findViewById(R.id.tv_member_time)).getText().toString());
     }
 
     @Test
