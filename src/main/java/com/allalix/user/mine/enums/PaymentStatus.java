@@ -6,10 +6,10 @@ package com.allalix.user.mine.enums;
  */
 public enum PaymentStatus {
 
-    ALL(0, "全部"),
-    WAIT(1, "待支付"),
-    COMPLETE(2, "交易成功"),
-    CLOSE(3, "交易关闭");
+    ALL(1, "全部"),
+    WAIT(2, "待支付"),
+    COMPLETE(3, "交易成功"),
+    CLOSE(4, "交易关闭");
 
     private final int value;
     private final String name;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -24,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * "My orders": the unpaid tab asks the server for status 1 and lists the orders it answers.
+ * "My orders": the screen opens on 全部, which asks the server for its status (1) and lists the
+ * orders it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPayOrderListActivityTest {
@@ -44,22 +44,18 @@ public class MyPayOrderListActivityTest {
     }
 
     @Test
-    public void theUnpaidTabListsTheServersOrders() {
+    public void theScreenOpensOnAllListingTheServersOrders() {
         server.answer("/v2/payments/charge-records", 0, "",
-                "[{\"id\":\"o1\",\"status\":1,\"good\":2,\"cashAmount\":30,\"payThrough\":11},"
-                        + "{\"id\":\"o2\",\"status\":1,\"good\":1,\"cashAmount\":98,\"payThrough\":14}]");
+                "[{\"id\":\"o1\",\"status\":2,\"good\":2,\"cashAmount\":30,\"payThrough\":11},"
+                        + "{\"id\":\"o2\",\"status\":3,\"good\":1,\"cashAmount\":98,\"payThrough\":14}]");
         MyPayOrderListActivity activity = Robolectric.buildActivity(MyPayOrderListActivity.class).setup().get();
-        ViewPager pager = activity.findViewById(R.id.pager);
-        pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("全部", pager.getAdapter().getPageTitle(0));
 
-        PayOrderFragment unpaid = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PayOrderFragment && fragment.getArguments().getInt("tag") == 1) {
-                unpaid = (PayOrderFragment) fragment;
-            }
-        }
-        RecyclerView list = unpaid.getView().findViewById(R.id.orderRV);
+        PayOrderFragment all = (PayOrderFragment) pager.getAdapter().instantiateItem(pager, 0);
+        RecyclerView list = all.getView().findViewById(R.id.orderRV);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(server.asked.toString(), server.asked.stream()
                 .anyMatch(p -> p.startsWith("/v2/payments/charge-records") && p.contains("status=1")));

@@ -41,7 +41,7 @@ public class OrderPayTest {
     public void setUp() throws Exception {
         server.start(app);
         server.answer("/v2/payments/charge-records", 0, "",
-                "[{\"id\":\"o9\",\"status\":1,\"good\":1,\"cashAmount\":98,\"payThrough\":11}]");
+                "[{\"id\":\"o9\",\"status\":2,\"good\":1,\"cashAmount\":98,\"payThrough\":11}]");
         server.answer("/v2/payments/o9/third-party-pay-status", 0, "", "{\"status\":0}");
     }
 
@@ -58,7 +58,7 @@ public class OrderPayTest {
         shadowOf(Looper.getMainLooper()).idle();
         PayOrderFragment unpaid = null;
         for (Fragment fragment : list.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PayOrderFragment && fragment.getArguments().getInt("tag") == 1) {
+            if (fragment instanceof PayOrderFragment && fragment.getArguments().getInt("tag") == 2) {
                 unpaid = (PayOrderFragment) fragment;
             }
         }

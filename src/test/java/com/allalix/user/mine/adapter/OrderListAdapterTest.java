@@ -29,8 +29,8 @@ public class OrderListAdapterTest {
     @Test
     public void anUnpaidOrderOffersPayingAndAPaidOneShowsFinished() {
         Application app = RuntimeEnvironment.getApplication();
-        ChargeRecords unpaid = new Gson().fromJson("{\"id\":\"o1\",\"status\":1,\"good\":2,\"cashAmount\":30,\"payThrough\":11}", ChargeRecords.class);
-        ChargeRecords done = new Gson().fromJson("{\"id\":\"o2\",\"status\":2,\"good\":1,\"cashAmount\":98,\"payThrough\":14}", ChargeRecords.class);
+        ChargeRecords unpaid = new Gson().fromJson("{\"id\":\"o1\",\"status\":2,\"good\":2,\"cashAmount\":30,\"payThrough\":11}", ChargeRecords.class);
+        ChargeRecords done = new Gson().fromJson("{\"id\":\"o2\",\"status\":3,\"good\":1,\"cashAmount\":98,\"payThrough\":14}", ChargeRecords.class);
         OrderListAdapter adapter = new OrderListAdapter(app, new OrderListAdapter.OnItemClickListener() {
             @Override public void deletePayment(int position, ChargeRecords chargeRecords) { }
             @Override public void onItemClick(int position, ChargeRecords chargeRecords) { }
