@@ -127,6 +127,16 @@ public class CareerSchoolNewTest {
     }
 
     @Test
+    public void theSectionsOfEveryGroupShow() throws Exception {
+        list = "{\"list\":[{\"sections\":[{\"id\":\"7\",\"name\":\"认识自我\"},{\"id\":\"8\",\"name\":\"职业世界\"}]},"
+                + "{\"sections\":[{\"id\":\"9\",\"name\":\"专业选择\"}]}]}";
+        RecyclerView rv = sections(openFromHome());
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("认识自我", ((TextView) rv.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("专业选择", ((TextView) rv.getChildAt(2).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
     public void anEmptyListShowsTheEmptyPage() throws Exception {
         list = "{\"list\":[]}";
         CareerSchoolActivityNew school = openFromHome();

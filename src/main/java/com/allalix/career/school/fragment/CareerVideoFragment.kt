@@ -130,13 +130,13 @@ class CareerVideoFragment : BaseFragment(), CareerSchoolView {
     }
 
     override fun setListData(data: CareerSchoolListEntity?) {
-        // Every entry replaces the adapter data, so only the sections of the last entry remain
-        // shown. A null or empty list leaves the adapter unchanged.
+        // The sections of every entry are shown, entry after entry. A null or empty list leaves
+        // the adapter unchanged.
+        val listData: MutableList<Section> = mutableListOf()
         data?.list?.forEach {
-            val listData: MutableList<Section> = mutableListOf()
             listData.addAll(it.sections)
-            sectionsAdapter.setNewData(listData)
         }
+        if (!data?.list.isNullOrEmpty()) sectionsAdapter.setNewData(listData)
     }
 
     override fun onDestroyView() {
