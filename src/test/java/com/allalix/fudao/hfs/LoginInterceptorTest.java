@@ -50,6 +50,8 @@ public class LoginInterceptorTest {
     @After
     public void tearDown() throws Exception {
         host.pause().stop().destroy();
+        // a sign-in is kept (UserInfoCache.isLoggedIn); the next test starts signed out
+        FudaoTestContainer.instance(UserInfoCache.class).setLoggedIn(false);
         server.stop();
     }
 

@@ -86,10 +86,10 @@ interface UserInfoCache {
     fun isGuest(): Boolean = identityType == HfsUserTypeDef.TEACHER
 
     /**
-     * Whether requests go to the teacher host: the flag kept under the "use teacher url" key,
-     * which the implementation serves as [isLoggedIn].
+     * Whether requests go to the teacher host: a signed-in teacher's do (identity type 1, as
+     * [isGuest]); a signed-in student's stay on the students' host.
      */
-    fun isSubscribed(): Boolean = isLoggedIn
+    fun isSubscribed(): Boolean = isLoggedInRoleOne()
 
     /**
      * Identity type 11 (consultant).

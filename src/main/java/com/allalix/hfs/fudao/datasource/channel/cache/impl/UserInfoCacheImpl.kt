@@ -119,6 +119,7 @@ class UserInfoCacheImpl(private val yxSP: YxSP) : UserInfoCache {
         realName = basicInfoData.name
         refreshToken = basicInfoData.avatar
         isVerified = true
+        isLoggedIn = true
     }
 
     override fun saveSession(session: ToolSession, basicInfoData: UserEasyInfo, loginName: String) {
@@ -133,6 +134,7 @@ class UserInfoCacheImpl(private val yxSP: YxSP) : UserInfoCache {
     }
 
     override fun logout() {
+        isLoggedIn = false
         sessionId = ""
         accessToken = ""
         deviceId = ""
