@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.allalix.base.YxBaseActivity;
+import com.allalix.fudao.hfs.FudaoModule;
 import com.allalix.hfs.action.PageStayActionHelper;
 
 import java.util.ArrayList;
@@ -40,6 +41,8 @@ public class BaseActivity extends YxBaseActivity implements BaseView {
         synchronized (activities) {
             activities.add(this);
         }
+        // the tutoring module's sign-in before a /fd_ route shows on the screen the user is on
+        FudaoModule.INSTANCE.addActivity(this);
         String startedWith = getIntent() == null ? null : getIntent().getStringExtra(EXTRA_EVENT_ID);
         if (!TextUtils.isEmpty(startedWith)) {
             eventId = startedWith;
@@ -121,6 +124,7 @@ public class BaseActivity extends YxBaseActivity implements BaseView {
         synchronized (activities) {
             activities.remove(this);
         }
+        FudaoModule.INSTANCE.removeActivity(this);
     }
 
     /**

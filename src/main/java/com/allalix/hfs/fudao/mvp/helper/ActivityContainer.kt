@@ -3,8 +3,8 @@ package com.allalix.hfs.fudao.mvp.helper
 import android.app.Activity
 
 /**
- * The open activities of the tutoring module, in the order they were created; the last one is the
- * current one.
+ * The open activities of the tutoring module and the app's screens (FudaoModule.addActivity), in
+ * the order they were created; the last one is the current one.
  */
 class ActivityContainer private constructor() {
 
