@@ -8,6 +8,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
@@ -18,7 +19,9 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * each answer first goes through the OnAccessibleCheckListener, and an error (failed connection,
  * HTTP error, bad JSON) is handed to the RxJavaErrorHandler, whose YxHttpResult then reaches the
  * subscriber in place of the error. Without a handler, or when it returns null, the error itself
- * reaches the subscriber's onError. Other element types are adapted unchanged.
+ * reaches the subscriber's onError. Other element types are adapted unchanged. A factory made
+ * with onIo sends such requests on the io scheduler (the subscriber picks the thread it hears
+ * them on); without it they run on the thread that subscribes.
  */
 public final class RxErrorHandledCallAdapterFactory extends CallAdapter.Factory {
 
@@ -44,16 +47,18 @@ public final class RxErrorHandledCallAdapterFactory extends CallAdapter.Factory 
     private final RxJava2CallAdapterFactory original = RxJava2CallAdapterFactory.create();
     private final RxJavaErrorHandler errorHandler;
     private final OnAccessibleCheckListener checkListener;
+    private final boolean onIo;
 
     private RxErrorHandledCallAdapterFactory(RxJavaErrorHandler errorHandler,
-                                             OnAccessibleCheckListener checkListener) {
+                                             OnAccessibleCheckListener checkListener, boolean onIo) {
         this.errorHandler = errorHandler;
         this.checkListener = checkListener;
+        this.onIo = onIo;
     }
 
     public static RxErrorHandledCallAdapterFactory create(RxJavaErrorHandler errorHandler,
-                                                          OnAccessibleCheckListener checkListener) {
-        return new RxErrorHandledCallAdapterFactory(errorHandler, checkListener);
+                                                          OnAccessibleCheckListener checkListener, boolean onIo) {
+        return new RxErrorHandledCallAdapterFactory(errorHandler, checkListener, onIo);
     }
 
     @Override
@@ -99,28 +104,32 @@ public final class RxErrorHandledCallAdapterFactory extends CallAdapter.Factory 
             final String url = call.request().url().toString();
             Object adapted = delegate.adapt(call);
             if (rawType == Flowable.class) {
-                return ((Flowable<Object>) adapted)
+                Flowable<Object> requests = (Flowable<Object>) adapted;
+                return (onIo ? requests.subscribeOn(Schedulers.io()) : requests)
                         .map(r -> check(url, r))
                         .onErrorResumeNext((Throwable t) -> {
                             Object r = handle(url, t, elementType);
                             return r == null ? Flowable.error(t) : Flowable.just(r);
                         });
             } else if (rawType == Observable.class) {
-                return ((Observable<Object>) adapted)
+                Observable<Object> requests = (Observable<Object>) adapted;
+                return (onIo ? requests.subscribeOn(Schedulers.io()) : requests)
                         .map(r -> check(url, r))
                         .onErrorResumeNext((Throwable t) -> {
                             Object r = handle(url, t, elementType);
                             return r == null ? Observable.error(t) : Observable.just(r);
                         });
             } else if (rawType == Single.class) {
-                return ((Single<Object>) adapted)
+                Single<Object> requests = (Single<Object>) adapted;
+                return (onIo ? requests.subscribeOn(Schedulers.io()) : requests)
                         .map(r -> check(url, r))
                         .onErrorResumeNext((Throwable t) -> {
                             Object r = handle(url, t, elementType);
                             return r == null ? Single.error(t) : Single.just(r);
                         });
             } else {
-                return ((Maybe<Object>) adapted)
+                Maybe<Object> requests = (Maybe<Object>) adapted;
+                return (onIo ? requests.subscribeOn(Schedulers.io()) : requests)
                         .map(r -> check(url, r))
                         .onErrorResumeNext((Throwable t) -> {
                             Object r = handle(url, t, elementType);

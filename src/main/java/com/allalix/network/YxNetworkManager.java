@@ -184,8 +184,10 @@ public final class YxNetworkManager {
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(getClient())
+                    // the tutoring module's chains ("fd", NetConfig.initNetwork) expect their
+                    // requests off the main thread; the score app's choose it (YxSchedulers)
                     .addCallAdapterFactory(RxErrorHandledCallAdapterFactory.create(
-                            c.getRxJavaErrorHandler(), c.getAccessibleCheckListener()));
+                            c.getRxJavaErrorHandler(), c.getAccessibleCheckListener(), "fd".equals(key)));
             for (Converter.Factory factory : c.getConverterFactories()) {
                 builder.addConverterFactory(factory);
             }

@@ -2,9 +2,12 @@ package com.allalix.fudao.lesson.hfsFdTab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,7 +17,13 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.fudao.FudaoScreenServer;
+import com.allalix.fudao.download.DownloadManager;
+import com.allalix.fudao.download.NetEnableActivity;
 import com.allalix.fudao.lesson.R;
+import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
+import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
+import com.allalix.hfs.fudao.datasource.channel.db.entities.HistoryLessonInfo;
+import com.allalix.hfs.fudao.datasource.repositories.PlaybackDataSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.concurrent.Executors;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -142,5 +155,41 @@ public class StudentFdTabFragmentTest {
         FragmentActivity host = open();
 
         assertEquals("去约课", text(host, R.id.connectTv));
+    }
+
+    @Test
+    public void aReplayDownloadedOnMobileDataIsKept() throws Exception {
+        FudaoTestContainer.instance(UserInfoCache.class).setDeviceId("tab-download-1");
+        server.answer("timetable", "{\"code\":0,\"msg\":\"\",\"data\":[]}");
+        server.answer("lite-historical-lessons", "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":1,\"lessons\":[{"
+                + "\"name\":\"三角函数\",\"lessonId\":\"tab-dl1\",\"subject\":2,\"lessonType\":2,\"order\":4,"
+                + "\"startTime\":1700049600000,\"isPlaybackReady\":true,\"sessionsInfo\":[{\"id\":\"dl-s1\"}],"
+                + "\"teacherInfo\":{\"familyName\":\"赵\"}}]}}");
+        server.answer("infos", "{\"code\":0,\"msg\":\"\",\"data\":[{\"sessionId\":\"dl-s1\","
+                + "\"status\":\"playbackSuccessGenerated\",\"videoUrl\":\"http://127.0.0.1:1/dl-s1.mp4\"}]}");
+        PlaybackDataSource playback = FudaoTestContainer.instance(PlaybackDataSource.class);
+        try {
+            FragmentActivity host = open();
+            RecyclerView history = host.findViewById(R.id.historyListView);
+            history.measure(0, 0);
+            history.layout(0, 0, 1080, 1920);
+            history.getChildAt(0).findViewById(R.id.playbackRl).performClick();
+            // on mobile data the download asks first: "继续下载"
+            Intent ask = shadowOf(host).getNextStartedActivity();
+            assertEquals(NetEnableActivity.class.getName(), ask.getComponent().getClassName());
+            Robolectric.buildActivity(NetEnableActivity.class, ask).setup();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(com.allalix.haofenshu.R.id.yx_dialog_positive).performClick();
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            HistoryLessonInfo kept = Executors.newSingleThreadExecutor().submit(() -> playback.getHistoryLessonInfo("tab-dl1")).get();
+            assertNotNull(ShadowToast.getTextOfLatestToast(), kept);
+        } finally {
+            DownloadManager.INSTANCE.stopLessons(Collections.singletonList("tab-dl1"));
+            Executors.newSingleThreadExecutor().submit(() -> playback.deleteHistoryLessons(Collections.singletonList("tab-dl1"))).get();
+        }
     }
 }
