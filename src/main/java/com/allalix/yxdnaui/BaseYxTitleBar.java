@@ -114,7 +114,8 @@ public abstract class BaseYxTitleBar extends RelativeLayout {
             } else if (right != null) {
                 rightTitleView.setText(right);
             }
-            // app:yxRightFirstIcon and app:yxRightSecondeIcon show the right icons the screen listens to
+            // app:yxRightIcon, app:yxRightFirstIcon and app:yxRightSecondeIcon show the right icons the screen listens to
+            showIcon(rightIconView, attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "yxRightIcon", 0));
             showIcon(rightFirstIconView, attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "yxRightFirstIcon", 0));
             showIcon(rightSecondeIconView, attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "yxRightSecondeIcon", 0));
         }

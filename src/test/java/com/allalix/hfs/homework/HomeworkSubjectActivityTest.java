@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.allalix.hfs.RoutedScreenServer;
 import com.allalix.hfs.homework.activity.HomeworkAnswerListActivity;
 import com.allalix.hfs.homework.activity.HomeworkBookDetailActivity;
+import com.allalix.hfs.homework.activity.HomeworkIntroductionActivity;
 import com.allalix.hfs.homework.activity.HomeworkSubjectActivity;
 import com.allalix.hfs.knowledge.R;
 import com.allalix.hfs.preference.StudentInfoSPCache;
@@ -97,6 +98,12 @@ public class HomeworkSubjectActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(2, sections.getAdapter().getItemCount());
         assertEquals("1.1 三角形", text(sections, 0, R.id.section_name_tv));
+
+        // the bar's right icon shows and opens the introduction
+        android.widget.ImageView intro = ((com.allalix.yxdnaui.YxTitleBar1a) activity.findViewById(R.id.title)).getRightIconView();
+        assertEquals(android.view.View.VISIBLE, intro.getVisibility());
+        intro.performClick();
+        assertEquals(HomeworkIntroductionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
