@@ -40,7 +40,7 @@ class PayHelper(
         val channels = arrayOf(PayThrough.M_WECHAT, PayThrough.M_ALIPAY)
         AlertDialog.Builder(activity)
             .setTitle(String.format("支付 ¥%.2f", price))
-            .setItems(channels.map { it.name }.toTypedArray()) { dialog, which ->
+            .setItems(channels.map { it.getName() }.toTypedArray()) { dialog, which ->
                 dialog.dismiss()
                 if (coinBox != null && coinBox.isChecked) {
                     payReq.setUseStudyCoin(UseStudyCoin.Some.value)

@@ -126,6 +126,16 @@ public class CommonJsInterfaceTest {
     }
 
     @Test
+    public void summerHomeworkAtAPriceWithDecimalsShowsThePayChoiceInWords() throws InterruptedException {
+        CommonSPCache.setStudentId("s2001");
+        fromPage(() -> bridge.summerHomeworkPay("{\"payType\":2,\"goodNo\":\"g2\",\"price\":19.9,\"canUseCoin\":false}"));
+        AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue("no pay choice shown", choice != null);
+        assertEquals("支付 ¥19.90", shadowOf(choice).getTitle().toString());
+        assertEquals("[微信, 移动支付宝]", Arrays.toString(shadowOf(choice).getItems()));
+    }
+
+    @Test
     public void aPageShowsItsShareButton() throws InterruptedException {
         android.view.View share = page.findViewById(R.id.web_share);
         assertEquals(android.view.View.GONE, share.getVisibility());

@@ -6,7 +6,7 @@ public class BasePayReq implements Serializable {
     private boolean canUseCoin;
     private String goodNo;
     private int payType;
-    private int price;
+    private float price;
 
     public String getGoodNo() {
         return goodNo;
@@ -16,7 +16,7 @@ public class BasePayReq implements Serializable {
         return payType;
     }
 
-    public int getPrice() {
+    public float getPrice() {
         return price;
     }
 
