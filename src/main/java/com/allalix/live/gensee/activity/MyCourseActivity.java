@@ -96,6 +96,7 @@ public class MyCourseActivity extends BaseActivity {
         });
         // isLeft true is the live tab and false is the video tab. The listener is a Kotlin
         // function type, so it returns Unit.
+        mTitle.getYxSwitchButton().setTexts("直播课", "录播课");
         mTitle.getYxSwitchButton().setButtonClickListener((isLeft) -> {
             if (isLeft) {
                 UmengEvent.onEvent(this, "course_wdkc_Bdskc");
