@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.m7.imkfsdk.MobileApplication;
 import com.umeng.analytics.MobclickAgent;
+import com.allalix.fudao.hfs.FudaoUserApi;
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.h5.WebViewActivity;
@@ -100,6 +101,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 HfsApp.clearCookie();
                 HfsApp.setIsLogin(false);
                 HfsApp.clearUserInfo();
+                FudaoUserApi.INSTANCE.logout();
                 // Other components learn of the logout through this broadcast action.
                 sendBroadcast(new Intent("com.allalix.haofenshu.logout"));
                 Postcard login = ARouter.getInstance().build("/app/loginActivity");

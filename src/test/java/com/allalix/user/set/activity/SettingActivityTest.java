@@ -9,9 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.allalix.fudao.FudaoScreenServer;
+import com.allalix.fudao.hfs.FudaoUserApi;
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.RoutedScreenServer;
+import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
+import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
 import com.allalix.hfs.h5.CommonJsInterface;
 import com.allalix.hfs.h5.WebViewActivity;
 import com.allalix.hfs.preference.CommonSPCache;
@@ -94,5 +98,27 @@ public class SettingActivityTest {
         assertEquals("com.allalix.haofenshu.start.LoginActivity", login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void signingOutEndsTheTutoringSignInToo() throws Exception {
+        FudaoScreenServer fudao = new FudaoScreenServer();
+        fudao.start();
+        UserInfoCache tutoring = FudaoTestContainer.instance(UserInfoCache.class);
+        try {
+            // the tutoring tab's sign-in with the score app's token
+            fudao.answer("sessions", "{\"code\":0,\"msg\":\"\",\"data\":{\"id\":\"u1\",\"sid\":\"s1\"}}");
+            fudao.answer("basic-info", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
+            assertTrue(FudaoUserApi.INSTANCE.loginByToken("t1").blockingFirst());
+            assertTrue(tutoring.isLoggedIn());
+
+            openSettingsFromTheMinePage().findViewById(R.id.btn_set_logout).performClick();
+
+            // the next student who signs in is signed in to tutoring anew
+            assertFalse(tutoring.isLoggedIn());
+        } finally {
+            tutoring.setLoggedIn(false);
+            fudao.stop();
+        }
     }
 }
