@@ -14,11 +14,14 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.allalix.fudao.download.DownloadController;
+import com.allalix.fudao.download.DownloadManager;
 import com.allalix.fudao.lesson.R;
 import com.allalix.hfs.fudao.RxBus;
 import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
 import com.allalix.hfs.fudao.datasource.event.EditEvent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.PlaybackRecordInfo;
 import com.allalix.hfs.fudao.datasource.channel.db.entities.HistoryLessonInfo;
 import com.allalix.hfs.fudao.datasource.repositories.PlaybackDataSource;
 
@@ -32,12 +35,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The offline lessons page as the playback-and-download screen opens it
@@ -165,5 +173,40 @@ public class OfflineLessonFragmentTest {
 
     private static <T> T onWorkerGet(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /** A replay downloaded through DownloadManager (whose state update keeps the lesson's status) lists as downloaded. */
+    @Test
+    public void aFinishedDownloadListsAsDownloaded() throws Exception {
+        byte[] video = new byte[4096];
+        test.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // the download asks HEAD first: its answer has the length and no body
+                return "HEAD".equals(request.getMethod()) ? new MockResponse().setHeader("Content-Length", video.length)
+                        : new MockResponse().setBody(new Buffer().write(video));
+            }
+        });
+        HistoryLessonInfo lesson = lesson("l1", "一次函数", 0);
+        lesson.setPlaybackInfos(Collections.singletonList(new PlaybackRecordInfo("s1", 0, "playbackSuccessGenerated",
+                video.length, test.server.url("/videos/s1.mp4").toString(), "")));
+        onWorker(() -> playback.insertHistoryLesson(lesson));
+        // the phone has room where the replays are kept (the download checks before writing)
+        ShadowStatFs.registerStats(DownloadManager.INSTANCE.getParentFile(), 8_000_000, 2_000_000, 2_000_000);
+
+        // as the tutoring tab readies the downloads and a lesson's download button queues it
+        DownloadController.INSTANCE.init();
+        DownloadManager.INSTANCE.addLesson(lesson);
+        for (int i = 0; i < 20 && (DownloadManager.INSTANCE.getDownloadContextCount() > 0
+                || onWorkerGet(() -> playback.getDownloadedLessons().blockingFirst()).isEmpty()); i++) {
+            settle();
+        }
+
+        FragmentActivity host = openFromRoute();
+        RecyclerView list = host.findViewById(R.id.downloadRv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals("一次函数", ((TextView) list.getChildAt(0).findViewById(R.id.lessonNameTv)).getText().toString());
     }
 }

@@ -23,7 +23,7 @@ interface HistoryLessonDao {
     @Query("DELETE FROM history_lesson WHERE lessonId IN (:lessonIds)")
     fun deleteHistoryLessons(lessonIds: List<String>)
 
-    @Query("UPDATE history_lesson SET playbackProgress = :progress WHERE lessonId = :lessonId")
+    @Query("UPDATE history_lesson SET status = :progress WHERE lessonId = :lessonId")
     fun setPlaybackProgress(lessonId: String, progress: Int)
 
     /**
