@@ -2,6 +2,7 @@ package com.allalix.fudao.appointment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,11 @@ import com.allalix.base.YxBaseActivity;
 import com.allalix.fudao.FudaoScreenServer;
 import com.allalix.fudao.api.appointment.AppointmentApi;
 import com.allalix.fudao.appointment.appointmentformal.AppointmentClassActivity;
+import com.allalix.fudao.web.WebViewLauncher;
 import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
 import com.allalix.hfs.fudao.datasource.channel.cache.AppointmentClassCache;
 import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
+import com.allalix.yxdnaui.YxTitleBar1b;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,5 +136,24 @@ public class AppointmentBookingTest {
 
         TextView why = ShadowDialog.getLatestDialog().findViewById(com.allalix.fudao.appointment.R.id.failed_desTv);
         assertEquals("与自己的课表安排冲突", why.getText().toString());
+    }
+
+    @Test
+    public void theTitleBarOpensTheRulesAndTheCallDialog() {
+        AppointmentClassActivity booking = openBooking();
+        YxTitleBar1b bar = booking.findViewById(com.allalix.fudao.appointment.R.id.afdTitleBar);
+        assertEquals("约课", bar.getTitleView().getText().toString());
+        assertEquals(View.VISIBLE, bar.getRightFirstIconView().getVisibility());
+        assertEquals(View.VISIBLE, bar.getRightSecondeIconView().getVisibility());
+
+        bar.getRightFirstIconView().performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("约课规则", shadowOf(booking).getNextStartedActivity().getStringExtra(WebViewLauncher.TITLE_EXTRA));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        bar.getRightSecondeIconView().performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotSame(before, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
