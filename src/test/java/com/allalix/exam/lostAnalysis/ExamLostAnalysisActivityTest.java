@@ -1,6 +1,7 @@
 package com.allalix.exam.lostAnalysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,10 @@ import com.allalix.exam.ExamTestServer;
 import com.allalix.exam.R;
 import com.allalix.exam.lostAnalysis.activity.ExamLostAnalysisActivity;
 import com.allalix.exam.lostAnalysis.activity.ExamQuestionLostScoreActivity;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +41,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class ExamLostAnalysisActivityTest {
 
     private final ExamTestServer test = new ExamTestServer();
+    private volatile String lostAnalysis = "{\"canRaiseScore\":8.5,\"questions\":[{\"name\":\"3\",\"manfen\":5,\"score\":0}]}";
 
     @Before
     public void setUp() throws Exception {
@@ -45,7 +51,7 @@ public class ExamLostAnalysisActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 String data = path.contains("/exam-brief") ? "{\"name\":\"期中考试\",\"papers\":[{\"paperId\":\"p1\",\"subject\":\"数学\"}]}"
-                        : path.contains("/question-lost-analysis") ? "{\"canRaiseScore\":8.5,\"questions\":[{\"name\":\"3\",\"manfen\":5,\"score\":0}]}"
+                        : path.contains("/question-lost-analysis") ? lostAnalysis
                         : path.contains("/question-scores") ? "[{\"questionName\":\"第3题\",\"manfen\":5,\"myScore\":2,\"sameGroupAvgScore\":4,\"schoolAvgScore\":3}]"
                         : null;
                 return new MockResponse().setBody(data == null ? "{\"code\":1,\"msg\":\"m\",\"data\":null}"
@@ -63,6 +69,33 @@ public class ExamLostAnalysisActivityTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    /**
+     * The paper's questions in each difficulty band, some lost: every band's row and the lines
+     * naming the lost questions are laid out on the page.
+     */
+    @Test
+    public void everyDifficultyRowAndTheLostQuestionsShow() {
+        lostAnalysis = "{\"canRaiseScore\":8.5,\"questions\":["
+                + "{\"name\":\"1\",\"difficulty\":1,\"manfen\":5,\"score\":0,\"questionAnalysisTag\":\"canRaise\"},"
+                + "{\"name\":\"2\",\"difficulty\":2,\"manfen\":5,\"score\":5,\"questionAnalysisTag\":\"getScore\"},"
+                + "{\"name\":\"3\",\"difficulty\":3,\"manfen\":5,\"score\":2,\"questionAnalysisTag\":\"lostScore\"},"
+                + "{\"name\":\"4\",\"difficulty\":4,\"manfen\":5,\"score\":5,\"questionAnalysisTag\":\"getScore\"},"
+                + "{\"name\":\"5\",\"difficulty\":5,\"manfen\":5,\"score\":1,\"questionAnalysisTag\":\"lostScore\"}]}";
+        // the answer reaches the page through its main thread, after the page has made its parts
+        RxAndroidPlugins.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamLostAnalysisActivity.class)
+                .putExtra("key_exam_id", "e1").putExtra("exam_type", 1).putExtra("isYlt", false);
+        ExamLostAnalysisActivity screen = Robolectric.buildActivity(ExamLostAnalysisActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        for (int id : new int[]{R.id.easy_view, R.id.less_easy_view, R.id.middle_view, R.id.less_hard_view, R.id.hard_view,
+                R.id.easy_tv, R.id.middle_tv, R.id.hard_tv, R.id.lost_score_view}) {
+            View view = screen.findViewById(id);
+            assertTrue(screen.getResources().getResourceEntryName(id) + " is laid out " + view.getHeight() + " high",
+                    view.isShown() && view.getHeight() > 0);
+        }
     }
 
     @Test
