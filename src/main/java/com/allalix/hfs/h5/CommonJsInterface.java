@@ -1467,9 +1467,9 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
 
                     } else {
 
-                        String picType = "";
+                        String picType = "pictures";
                         if (!jsonObject.has("pictures")) {
-                            picType = "";
+                            picType = "base64Images";
                         }
                         boolean isOssImage = picType.equals("base64Images");
                         int index = jsonObject.optInt("index");
@@ -1738,7 +1738,7 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
                     mActivity.addDisposable(Flowable.just(url).flatMap(source -> {
                         Bitmap bitmap = GlideUtil.loadBitmap(mActivity, url, Integer.MIN_VALUE);
                         return bitmap != null ? Flowable.just(bitmap) : Flowable.<Bitmap>empty();
-                    }).subscribeWith(new YxSubscriber<Bitmap>() {
+                    }).compose(YxSchedulers.ioToMain()).subscribeWith(new YxSubscriber<Bitmap>() {
                         @Override
                         public void call(Bitmap bitmap) {
                             applySaveBitmap(bitmap);
@@ -1989,12 +1989,12 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
     private void saveBitmapToDCIM(Bitmap bitmap) {
         try {
             SaveUtils.saveToAlbum(mActivity, bitmap, b -> {
-                ToastUtils.show(mActivity, b ? "" : "");
+                ToastUtils.show(mActivity, b ? "保存成功" : "保存失败");
                 return Unit.INSTANCE;
             });
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(mActivity, "");
+            ToastUtils.show(mActivity, "保存失败");
         }
     }
 

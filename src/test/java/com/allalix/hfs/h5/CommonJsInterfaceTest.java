@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.allalix.hfs.R;
 import com.allalix.hfs.h5.export.WrongExportActivity;
@@ -27,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -45,13 +52,15 @@ import okhttp3.mockwebserver.RecordedRequest;
  * button opens the export page; a joint-exam error book bought from the page opens the bought
  * page only when the order is paid (the local server makes the order; the pay SDK stand-in
  * answers unpaid); the share button a page shows; page chrome, the session handed to the page,
- * outside apps, and large images.
+ * outside apps, large images, and a picture saved to the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonJsInterfaceTest {
 
     private static final MockWebServer server = new MockWebServer();
     private static volatile String orderAnswer;
+    /** The picture the server gives at /picture (a page's saveImage). */
+    private static volatile byte[] picture = new byte[0];
     /** GET answers by path start (the order page's prepay, the user tag, the ads). */
     private static final java.util.Map<String, String> getAnswers = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -66,6 +75,9 @@ public class CommonJsInterfaceTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if ("POST".equals(request.getMethod()) && request.getPath().startsWith("/v2/payments")) {
                     return new MockResponse().setBody(orderAnswer);
+                }
+                if (request.getPath().startsWith("/picture")) {
+                    return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(picture));
                 }
                 for (java.util.Map.Entry<String, String> answer : getAnswers.entrySet()) {
                     if (request.getPath().startsWith(answer.getKey())) {
@@ -199,6 +211,44 @@ public class CommonJsInterfaceTest {
         ImageInfo info = (ImageInfo) next.getSerializableExtra("imageInfo");
         assertEquals(1, info.getPagePosition());
         assertEquals(Arrays.asList("a.png", "b.png"), info.getSubjectInfo().getPictures());
+    }
+
+    @Test
+    public void largePicturesOfAPageOpenAtTheIndexAsked() {
+        bridge.openLargeImage("{\"index\":1,\"pictures\":[\"a.png\",\"b.png\"]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImagePagerScannerActivity.class.getName(), next.getComponent().getClassName());
+        ImageInfo info = (ImageInfo) next.getSerializableExtra("imageInfo");
+        assertEquals(1, info.getPagePosition());
+        assertEquals(Arrays.asList("a.png", "b.png"), Arrays.asList(info.getYueJuanAnswer().getImages()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureAPageSavesGoesToTheAlbumAndSaysSo() throws InterruptedException {
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        picture = png.toByteArray();
+        // storage allowed, as on a phone where the user granted it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        // the album's first new entry
+        ShadowContentResolver album = shadowOf(page.getContentResolver());
+        album.setNextDatabaseIdForInserts(0);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        album.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
+        ShadowToast.reset();
+
+        fromPage(() -> bridge.saveImage("{\"url\":\"" + server.url("/picture.png") + "\"}"));
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.size() > 0);
     }
 
     /** Picks the pay channel in the dialog (0 WeChat, 1 Alipay) and lets the order and the pay SDK answer. */
