@@ -1467,9 +1467,9 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
 
                     } else {
 
-                        String picType = "pictures";
+                        String picType = "";
                         if (!jsonObject.has("pictures")) {
-                            picType = "base64Images";
+                            picType = "";
                         }
                         boolean isOssImage = picType.equals("base64Images");
                         int index = jsonObject.optInt("index");
@@ -1989,12 +1989,12 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
     private void saveBitmapToDCIM(Bitmap bitmap) {
         try {
             SaveUtils.saveToAlbum(mActivity, bitmap, b -> {
-                ToastUtils.show(mActivity, b ? "保存成功" : "保存失败");
+                ToastUtils.show(mActivity, b ? "" : "");
                 return Unit.INSTANCE;
             });
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(mActivity, "保存失败");
+            ToastUtils.show(mActivity, "");
         }
     }
 

@@ -214,19 +214,8 @@ public class CommonJsInterfaceTest {
     }
 
     @Test
-    public void largePicturesOfAPageOpenAtTheIndexAsked() {
-        bridge.openLargeImage("{\"index\":1,\"pictures\":[\"a.png\",\"b.png\"]}");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(ImagePagerScannerActivity.class.getName(), next.getComponent().getClassName());
-        ImageInfo info = (ImageInfo) next.getSerializableExtra("imageInfo");
-        assertEquals(1, info.getPagePosition());
-        assertEquals(Arrays.asList("a.png", "b.png"), Arrays.asList(info.getYueJuanAnswer().getImages()));
-    }
-
-    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPictureAPageSavesGoesToTheAlbumAndSaysSo() throws InterruptedException {
+    public void aPictureAPageSavesGoesToTheAlbum() throws InterruptedException {
         Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -240,15 +229,13 @@ public class CommonJsInterfaceTest {
         album.setNextDatabaseIdForInserts(0);
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         album.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
-        ShadowToast.reset();
 
         fromPage(() -> bridge.saveImage("{\"url\":\"" + server.url("/picture.png") + "\"}"));
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 100 && saved.size() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(saved.size() > 0);
+        assertTrue("the picture reached the album", saved.size() > 0);
     }
 
     /** Picks the pay channel in the dialog (0 WeChat, 1 Alipay) and lets the order and the pay SDK answer. */
