@@ -1738,7 +1738,7 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
                     mActivity.addDisposable(Flowable.just(url).flatMap(source -> {
                         Bitmap bitmap = GlideUtil.loadBitmap(mActivity, url, Integer.MIN_VALUE);
                         return bitmap != null ? Flowable.just(bitmap) : Flowable.<Bitmap>empty();
-                    }).subscribeWith(new YxSubscriber<Bitmap>() {
+                    }).compose(YxSchedulers.ioToMain()).subscribeWith(new YxSubscriber<Bitmap>() {
                         @Override
                         public void call(Bitmap bitmap) {
                             applySaveBitmap(bitmap);
