@@ -85,6 +85,7 @@ public class YxTitleBar extends RelativeLayout {
         leftButton = new ImageView(context);
         leftButton.setId(View.generateViewId());
         leftButton.setPadding(padding, 0, padding, 0);
+        leftButton.setImageResource(R.drawable.selector_back);
         leftButton.setVisibility(GONE);
         LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, barHeight);
         leftParams.addRule(ALIGN_PARENT_START);

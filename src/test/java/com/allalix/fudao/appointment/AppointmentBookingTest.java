@@ -139,7 +139,10 @@ public class AppointmentBookingTest {
     }
 
     @Test
-    public void theTitleBarOpensTheRulesAndTheCallDialog() {
+    public void theTitleBarOpensTheRulesAndTheCallDialog() throws InterruptedException {
+        server.answer("follower-info", "{\"code\":0,\"msg\":\"\",\"data\":{\"name\":\"李\",\"phone\":\"4001234567\"}}");
+        // the fudao HTTP cache is kept by device id: the other tests' empty follower answer is not this one's
+        FudaoTestContainer.instance(UserInfoCache.class).setDeviceId("appt-booking-call");
         AppointmentClassActivity booking = openBooking();
         YxTitleBar1b bar = booking.findViewById(com.allalix.fudao.appointment.R.id.afdTitleBar);
         assertEquals("约课", bar.getTitleView().getText().toString());
@@ -150,10 +153,29 @@ public class AppointmentBookingTest {
         ShadowLooper.idleMainLooper();
         assertEquals("约课规则", shadowOf(booking).getNextStartedActivity().getStringExtra(WebViewLauncher.TITLE_EXTRA));
 
+        for (int i = 0; i < 100; i++) { // the adviser's answer comes on the io thread
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         Dialog before = ShadowDialog.getLatestDialog();
         bar.getRightSecondeIconView().performClick();
         ShadowLooper.idleMainLooper();
         assertNotSame(before, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("the adviser's phone", shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "4001234567"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -272,6 +272,7 @@ class AppointmentClassCalendarFragment : BaseFragment(), AppointmentClassContrac
         presenter = AppointmentClassPresenter(this)
         presenter.checkRuleStatus() //判断是否需要展示规则弹窗
         presenter.loadData()
+        (presenter as AppointmentClassPresenter).getFollowInfo()
 
 
         allBindTeacherInfos = arrayListOf(
