@@ -1,12 +1,15 @@
 package com.allalix.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
  * Short toasts of a text or a string resource (long ones with showLong). Empty texts and missing
- * contexts show nothing. The method names are the several the screens use for the same toast.
+ * contexts show nothing. The method names are the several the screens use for the same toast. A toast
+ * asked for off the main thread (inside a request's chain) is shown on the main thread.
  */
 public final class ToastUtils {
 
@@ -15,6 +18,10 @@ public final class ToastUtils {
 
     private static void toast(Context context, CharSequence text, int duration) {
         if (context == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> toast(context, text, duration));
             return;
         }
         Toast.makeText(context.getApplicationContext(), text, duration).show();

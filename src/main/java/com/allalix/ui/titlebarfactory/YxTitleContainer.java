@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 public class YxTitleContainer extends FrameLayout {
 
     private TitleBarFactory titleBarFactory;
+    /** android:text in the layout: the title of the bar made here. */
+    private final CharSequence title;
 
     public YxTitleContainer(Context context) {
         this(context, null);
@@ -17,6 +19,7 @@ public class YxTitleContainer extends FrameLayout {
 
     public YxTitleContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        title = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
     }
 
     /** Makes the bar with a new factory of the class, replacing any bar before. */
@@ -29,6 +32,9 @@ public class YxTitleContainer extends FrameLayout {
         removeAllViews();
         addView(titleBarFactory.create(getContext(), type),
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        if (title != null) {
+            titleBarFactory.setTitle(title);
+        }
         return titleBarFactory;
     }
 
