@@ -244,6 +244,35 @@ public class LiveCourseActivityTest {
         assertEquals("c1", intro.getStringExtra("extra_courseid"));
     }
 
+    /** The head's 录播课 shows its word, and a finger's tap on it opens the recorded-course list. */
+    @Test
+    public void aTapOnTheRecordedCoursesOpensTheirList() throws Exception {
+        coursesAnswer = "{\"code\":0,\"msg\":\"m\",\"data\":" + COURSES + "}";
+        ARouter.getInstance().build("/live/activity/LiveCourseActivity").navigation();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LiveCourseActivity activity = Robolectric.buildActivity(LiveCourseActivity.class, started)
+                .setup().visible().get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+
+        View recorded = activity.findViewById(R.id.ll_mine_record_course);
+        java.util.ArrayList<View> words = new java.util.ArrayList<>();
+        recorded.findViewsWithText(words, "录播课", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, words.size());
+        int[] at = new int[2];
+        recorded.getLocationInWindow(at);
+        float x = at[0] + recorded.getWidth() / 2f;
+        float y = at[1] + recorded.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(VideoProjectActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
     /** The live list with a lesson going on now: a tap on its bar asks for the room. */
     private LiveCourseActivity tapTheLessonGoingOn() throws Exception {
         // answers reach the screen through the main looper, as on a device: the fragment asks for
