@@ -209,6 +209,7 @@ public abstract class BaseYxTitleBar extends RelativeLayout {
     public YxSwitchButton getYxSwitchButton() {
         if (switchButton == null) {
             switchButton = new YxSwitchButton(getContext());
+            switchButton.setOnColouredBar(true);
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(CENTER_IN_PARENT);
             addView(switchButton, params);

@@ -24,6 +24,8 @@ public class YxSwitchButton extends LinearLayout {
     private final TextView rightView;
     private OnButtonClickListener listener;
     private boolean leftSelected = true;
+    /** On a coloured bar (the title bar's own switch) the chosen side is the light one. */
+    private boolean onColouredBar;
 
     public YxSwitchButton(Context context) {
         this(context, null);
@@ -63,6 +65,11 @@ public class YxSwitchButton extends LinearLayout {
         update();
     }
 
+    void setOnColouredBar(boolean onColouredBar) {
+        this.onColouredBar = onColouredBar;
+        update();
+    }
+
     public boolean isLeftSelected() {
         return leftSelected;
     }
@@ -75,8 +82,8 @@ public class YxSwitchButton extends LinearLayout {
     }
 
     private void update() {
-        style(leftView, leftSelected);
-        style(rightView, !leftSelected);
+        style(leftView, leftSelected != onColouredBar);
+        style(rightView, leftSelected == onColouredBar);
     }
 
     private void style(TextView view, boolean selected) {
