@@ -52,7 +52,8 @@ public class ExamLostAnalysisActivityTest {
                 String path = request.getPath();
                 String data = path.contains("/exam-brief") ? "{\"name\":\"期中考试\",\"papers\":[{\"paperId\":\"p1\",\"subject\":\"数学\"}]}"
                         : path.contains("/question-lost-analysis") ? lostAnalysis
-                        : path.contains("/question-scores") ? "[{\"questionName\":\"第3题\",\"manfen\":5,\"myScore\":2,\"sameGroupAvgScore\":4,\"schoolAvgScore\":3}]"
+                        : path.contains("/paper-knowledge-states") ? "[{\"knowledgeName\":\"函数\",\"chance\":0.45,\"score\":3,\"scoreRate\":0.5}]"
+                        : path.contains("/question-scores") ? "[{\"questionName\":\"第3题\",\"manfen\":5,\"myScore\":2.5,\"sameGroupAvgScore\":4,\"schoolAvgScore\":3}]"
                         : null;
                 return new MockResponse().setBody(data == null ? "{\"code\":1,\"msg\":\"m\",\"data\":null}"
                         : "{\"code\":0,\"msg\":\"m\",\"data\":" + data + "}");
@@ -98,6 +99,26 @@ public class ExamLostAnalysisActivityTest {
         }
     }
 
+    /** The paper's knowledge part: a knowledge point's chance (a fraction, 0.45) shows as 45%. */
+    @Test
+    public void theKnowledgePartShowsItsFractionalChanceAsAPercentage() {
+        // the answer reaches the page through its main thread, after the page has made its parts
+        RxAndroidPlugins.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamLostAnalysisActivity.class)
+                .putExtra("key_exam_id", "e1").putExtra("exam_type", 1).putExtra("isYlt", false);
+        ExamLostAnalysisActivity screen = Robolectric.buildActivity(ExamLostAnalysisActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layOut(screen.getWindow().getDecorView());
+
+        View knowledge = screen.findViewById(R.id.exam_question_knowledge_stat_fragment_container_ll);
+        assertTrue(knowledge.isShown());
+        RecyclerView list = knowledge.findViewById(R.id.recycler_view);
+        layOut(list);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("函数", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("45%", ((TextView) row.findViewById(R.id.exam_rate_tv)).getText().toString());
+    }
+
     @Test
     public void aPapersQuestionScoresOpenFromItsTab() {
         // the extras ReportKnowledgeFragment puts
@@ -122,6 +143,6 @@ public class ExamLostAnalysisActivityTest {
         layOut(list);
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("第3题", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
-        assertEquals("40%", ((TextView) row.findViewById(R.id.my_rate_tv)).getText().toString());
+        assertEquals("50%", ((TextView) row.findViewById(R.id.my_rate_tv)).getText().toString());
     }
 }

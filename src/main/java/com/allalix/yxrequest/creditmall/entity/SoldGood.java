@@ -47,7 +47,7 @@ public class SoldGood implements Serializable {
 
     public static class SpecificationsBean implements Serializable {
         private String key;
-        private int leftQuantity;
+        private float leftQuantity;
         private long boughtQuantity;
         private int pointPrice;
         private int pointPromotion;
@@ -62,7 +62,7 @@ public class SoldGood implements Serializable {
             return key;
         }
 
-        public int getLeftQuantity() {
+        public float getLeftQuantity() {
             return leftQuantity;
         }
 

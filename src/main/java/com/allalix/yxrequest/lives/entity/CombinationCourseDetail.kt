@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class CombinationCourseDetail(
-        override var commonDiscount: Int = 0,
+        override var commonDiscount: Float = 0f,
         var cover: String? = null,
         var endTime: Long = 0L,
         var goodNo: String? = null,
@@ -13,11 +13,11 @@ class CombinationCourseDetail(
         var instructions: List<String>? = null,
         @SerializedName("isLiveCourseDebitCardAvailable") var isIsLiveCourseDebitCardAvailable: Boolean = false,
         @SerializedName("isSignedUp") var isIsSignedUp: Boolean = false,
-        override var liveCourseMemberPrice: Int = 0,
-        override var memberDiscount: Int = 0,
+        override var liveCourseMemberPrice: Float = 0f,
+        override var memberDiscount: Float = 0f,
         var name: String? = null,
         var offShelfCountDown: Long = 0L,
-        override var price: Int = 0,
+        override var price: Float = 0f,
         var receiveCourseProcess: Int = 0,
         var sessionCount: Int = 0,
         var startTime: Long = 0L,

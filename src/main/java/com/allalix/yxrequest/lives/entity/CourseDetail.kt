@@ -5,7 +5,7 @@ import java.io.Serializable
 
 class CourseDetail(
         var attention: String? = null,
-        override var commonDiscount: Int = 0,
+        override var commonDiscount: Float = 0f,
         var courseStatusCopywriting: String? = null,
         var cover: String? = null,
         var description: String? = null,
@@ -29,11 +29,11 @@ class CourseDetail(
         var isSignedUp: Boolean = false,
         var jumpSetting: CourseDetail.JumpSetting? = null,
         var jumpSettingType: Int = 0,
-        override var liveCourseMemberPrice: Int = 0,
-        override var memberDiscount: Int = 0,
+        override var liveCourseMemberPrice: Float = 0f,
+        override var memberDiscount: Float = 0f,
         var name: String? = null,
         var offShelfCountDown: Long = 0L,
-        override var price: Int = 0,
+        override var price: Float = 0f,
         var promotionExplanation: String? = null,
         var qQ: String? = null,
         var qQJoinKey: CourseDetail.QQJoinKey? = null,

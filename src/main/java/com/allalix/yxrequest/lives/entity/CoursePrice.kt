@@ -7,8 +7,8 @@ import java.io.Serializable
  * (live subject list rows, course details, combination courses, recorded video courses).
  */
 interface CoursePrice : Serializable {
-    var commonDiscount: Int
-    var liveCourseMemberPrice: Int
-    var memberDiscount: Int
-    var price: Int
+    var commonDiscount: Float
+    var liveCourseMemberPrice: Float
+    var memberDiscount: Float
+    var price: Float
 }

@@ -10,5 +10,5 @@ class CourseTeacherIntro(
         var selfIntro: String? = null,
         var subjects: List<String>? = null,
         var teachingExp: String? = null,
-        var teachingTimeCount: Int = 0
+        var teachingTimeCount: Float = 0f
 ) : Serializable

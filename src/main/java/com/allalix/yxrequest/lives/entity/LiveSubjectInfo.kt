@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class LiveSubjectInfo(
-        override var commonDiscount: Int = 0,
+        override var commonDiscount: Float = 0f,
         var cover: String? = null,
         var currentSessionEndTime: Long = 0L,
         var currentSessionStartTime: Long = 0L,
@@ -13,12 +13,12 @@ class LiveSubjectInfo(
         var id: String? = null,
         @SerializedName("isSignedUp") var isIsSignedUp: Boolean = false,
         var lastModifyTime: Long = 0L,
-        override var liveCourseMemberPrice: Int = 0,
-        override var memberDiscount: Int = 0,
+        override var liveCourseMemberPrice: Float = 0f,
+        override var memberDiscount: Float = 0f,
         var name: String? = null,
-        var offShelfCountDown: Int = 0,
-        override var price: Int = 0,
-        var promotionPrice: Int = 0,
+        var offShelfCountDown: Long = 0L,
+        override var price: Float = 0f,
+        var promotionPrice: Float = 0f,
         var sessionCount: Int = 0,
         var startTime: Long = 0L,
         var studentNumber: Int = 0,

@@ -13,10 +13,10 @@ class VideoCourseList(
         var studentNumber: Int = 0,
         var subject: String? = null,
         var teacher: VideoCourseList.Teacher? = null,
-        override var commonDiscount: Int = 0,
-        override var liveCourseMemberPrice: Int = 0,
-        override var memberDiscount: Int = 0,
-        override var price: Int = 0
+        override var commonDiscount: Float = 0f,
+        override var liveCourseMemberPrice: Float = 0f,
+        override var memberDiscount: Float = 0f,
+        override var price: Float = 0f
 ) : Serializable, CoursePrice {
     class Teacher(
             var liveTeacherName: String? = null

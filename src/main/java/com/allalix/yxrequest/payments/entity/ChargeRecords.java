@@ -3,7 +3,7 @@ package com.allalix.yxrequest.payments.entity;
 import java.io.Serializable;
 
 public class ChargeRecords implements Serializable {
-    private int cashAmount;
+    private float cashAmount;
     private String columnName;
     private float couponDeduce;
     private String courseName;
@@ -18,10 +18,10 @@ public class ChargeRecords implements Serializable {
     private String quantity;
     private int source;
     private int status;
-    private int studyCoinDeduceFloat;
+    private float studyCoinDeduceFloat;
     private long time;
 
-    public int getCashAmount() {
+    public float getCashAmount() {
         return cashAmount;
     }
 
@@ -81,7 +81,7 @@ public class ChargeRecords implements Serializable {
         return status;
     }
 
-    public int getStudyCoinDeduceFloat() {
+    public float getStudyCoinDeduceFloat() {
         return studyCoinDeduceFloat;
     }
 
@@ -89,7 +89,7 @@ public class ChargeRecords implements Serializable {
         return time;
     }
 
-    public void setCashAmount(int cashAmount) {
+    public void setCashAmount(float cashAmount) {
         this.cashAmount = cashAmount;
     }
 

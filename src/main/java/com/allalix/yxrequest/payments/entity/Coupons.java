@@ -6,11 +6,11 @@ public class Coupons implements Serializable {
     private long availableStartTime;
     private String couponId;
     private int discountType;
-    private int discountValue;
+    private float discountValue;
     private long expireTime;
     private String goodName;
     private int restrictType;
-    private int restrictValue;
+    private float restrictValue;
     /** The kind of good (Good's code) the coupon is for (the wallet reads it). */
     private int goodType;
 
@@ -26,7 +26,7 @@ public class Coupons implements Serializable {
         return discountType;
     }
 
-    public int getDiscountValue() {
+    public float getDiscountValue() {
         return discountValue;
     }
 
@@ -42,7 +42,7 @@ public class Coupons implements Serializable {
         return restrictType;
     }
 
-    public int getRestrictValue() {
+    public float getRestrictValue() {
         return restrictValue;
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class LiveCardRecords implements Serializable {
     private String courseName;
     private String liveCourseDebitCardCost;
-    private int originalCoursePrice;
+    private float originalCoursePrice;
     private long time;
 
     public String getCourseName() {
@@ -16,7 +16,7 @@ public class LiveCardRecords implements Serializable {
         return liveCourseDebitCardCost;
     }
 
-    public int getOriginalCoursePrice() {
+    public float getOriginalCoursePrice() {
         return originalCoursePrice;
     }
 

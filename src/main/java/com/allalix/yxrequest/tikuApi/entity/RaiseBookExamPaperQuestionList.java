@@ -26,7 +26,7 @@ public class RaiseBookExamPaperQuestionList implements Serializable {
     public static class ExamPaperQuestion implements Serializable {
         private RaiseBookExamPaperQuestionList.Answer answer;
         private List<String> dataUrl;
-        private int difficulty;
+        private float difficulty;
         private List<RaiseBookExamPaperQuestionList.Knowledge> knowledges;
         private String name;
         private String type;
@@ -39,7 +39,7 @@ public class RaiseBookExamPaperQuestionList implements Serializable {
             return dataUrl;
         }
 
-        public int getDifficulty() {
+        public float getDifficulty() {
             return difficulty;
         }
 

@@ -244,6 +244,25 @@ public class LiveCourseActivityTest {
         assertEquals("c1", intro.getStringExtra("extra_courseid"));
     }
 
+    /** A course priced in fractions (19.9, with a common discount of 0.8) is read and listed with the other. */
+    @Test
+    public void aCourseWithAFractionalPriceIsListedWithItsDiscountedPrice() throws Exception {
+        coursesAnswer = "{\"code\":0,\"msg\":\"m\",\"data\":[{\"id\":\"c5\",\"name\":\"初二数学提高课\",\"grade\":\"初二\",\"subject\":\"数学\","
+                + "\"price\":19.9,\"commonDiscount\":0.8,\"memberDiscount\":-1,\"liveCourseMemberPrice\":-1,\"promotionPrice\":-1},"
+                + "{\"id\":\"c6\",\"name\":\"初二英语阅读课\",\"grade\":\"初二\",\"subject\":\"英语\",\"price\":0}]}";
+        ARouter.getInstance().build("/live/activity/LiveCourseActivity").navigation();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RecyclerView list = shownList(Robolectric.buildActivity(LiveCourseActivity.class, started)
+                .setup().visible().get());
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("数初二数学提高课", nameAt(list, 0));
+        assertEquals("英初二英语阅读课", nameAt(list, 1));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("￥15.92", ((TextView) row.findViewById(R.id.tv_current_price)).getText().toString());
+        assertEquals("￥19.90", ((TextView) row.findViewById(R.id.tv_original_price)).getText().toString());
+    }
+
     /** The live list with a lesson going on now: a tap on its bar asks for the room. */
     private LiveCourseActivity tapTheLessonGoingOn() throws Exception {
         // answers reach the screen through the main looper, as on a device: the fragment asks for

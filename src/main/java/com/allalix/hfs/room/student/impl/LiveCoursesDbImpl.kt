@@ -93,13 +93,13 @@ object LiveCoursesDbImpl {
             courseInfo.isIsSignedUp = it
         }
         liveCoursesDb.price?.let {
-            courseInfo.price = it.toInt()
+            courseInfo.price = it.toFloat()
         }
         liveCoursesDb.promotionPrice?.let {
-            courseInfo.promotionPrice = it.toInt()
+            courseInfo.promotionPrice = it.toFloat()
         }
         liveCoursesDb.memberDiscount?.let {
-            courseInfo.memberDiscount = it.toInt()
+            courseInfo.memberDiscount = it.toFloat()
         }
         liveCoursesDb.startTime?.let {
             courseInfo.startTime = it
@@ -111,10 +111,10 @@ object LiveCoursesDbImpl {
             courseInfo.lastModifyTime = it
         }
         liveCoursesDb.offShelfCountDown?.let {
-            courseInfo.offShelfCountDown = it.toInt()
+            courseInfo.offShelfCountDown = it
         }
         liveCoursesDb.liveCourseMemberPrice?.let {
-            courseInfo.liveCourseMemberPrice = it.toInt()
+            courseInfo.liveCourseMemberPrice = it.toFloat()
         }
         // Teacher data is stored as JSON text and parsed back here.
         if (liveCoursesDb.teacherInfo != null) {
@@ -161,9 +161,9 @@ object LiveCoursesDbImpl {
         liveCoursesDb.endTime = courseInfo.endTime
         liveCoursesDb.grade = courseInfo.grade
         liveCoursesDb.isSignedUp = courseInfo.isIsSignedUp
-        liveCoursesDb.price = courseInfo.price.toFloat()
-        liveCoursesDb.promotionPrice = courseInfo.promotionPrice.toFloat()
-        liveCoursesDb.memberDiscount = courseInfo.memberDiscount.toFloat()
+        liveCoursesDb.price = courseInfo.price
+        liveCoursesDb.promotionPrice = courseInfo.promotionPrice
+        liveCoursesDb.memberDiscount = courseInfo.memberDiscount
         liveCoursesDb.sessionCount = courseInfo.sessionCount
         liveCoursesDb.startTime = courseInfo.startTime
         liveCoursesDb.lastModifyTime = courseInfo.lastModifyTime
@@ -177,10 +177,10 @@ object LiveCoursesDbImpl {
         courseInfo.teacher?.let {
             liveCoursesDb.teacherInfo = JsonUtils.toJson(it)
         }
-        liveCoursesDb.offShelfCountDown = courseInfo.offShelfCountDown.toLong()
-        liveCoursesDb.liveCourseMemberPrice = courseInfo.liveCourseMemberPrice.toFloat()
+        liveCoursesDb.offShelfCountDown = courseInfo.offShelfCountDown
+        liveCoursesDb.liveCourseMemberPrice = courseInfo.liveCourseMemberPrice
         liveCoursesDb.tabCode = courseInfo.tabCode
-        liveCoursesDb.commonDiscount = courseInfo.commonDiscount.toFloat()
+        liveCoursesDb.commonDiscount = courseInfo.commonDiscount
         return liveCoursesDb
     }
 }

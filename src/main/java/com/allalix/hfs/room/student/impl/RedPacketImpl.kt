@@ -31,11 +31,11 @@ object RedPacketImpl {
                 json.addProperty("couponId", it.couponId)
                 json.addProperty("availableStartTime", it.availableStartTime)
                 json.addProperty("discountType", it.discountType)
-                json.addProperty("discountValue", it.discountValue?.toInt())
+                json.addProperty("discountValue", it.discountValue)
                 json.addProperty("expireTime", it.expireTill)
                 json.addProperty("goodName", it.goodName)
                 json.addProperty("restrictType", it.restrictType)
-                json.addProperty("restrictValue", it.restrictValue?.toInt())
+                json.addProperty("restrictValue", it.restrictValue)
                 coupons.add(JsonUtils.fromJson(json.toString(), Coupons::class.java))
             }
         }

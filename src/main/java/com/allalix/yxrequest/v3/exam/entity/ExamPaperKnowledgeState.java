@@ -3,12 +3,12 @@ package com.allalix.yxrequest.v3.exam.entity;
 import java.io.Serializable;
 
 public class ExamPaperKnowledgeState implements Serializable {
-    private int chance;
+    private double chance;
     private String knowledgeName;
     private double score;
     private double scoreRate;
 
-    public int getChance() {
+    public double getChance() {
         return chance;
     }
 

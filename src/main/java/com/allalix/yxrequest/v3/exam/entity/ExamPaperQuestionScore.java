@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class ExamPaperQuestionScore implements Serializable {
     private double manfen;
-    private int myScore;
+    private double myScore;
     private String questionName;
     private double sameGroupAvgScore;
     private double schoolAvgScore;
@@ -13,7 +13,7 @@ public class ExamPaperQuestionScore implements Serializable {
         return manfen;
     }
 
-    public int getMyScore() {
+    public double getMyScore() {
         return myScore;
     }
 
@@ -29,7 +29,7 @@ public class ExamPaperQuestionScore implements Serializable {
         return schoolAvgScore;
     }
 
-    public void setMyScore(int myScore) {
+    public void setMyScore(double myScore) {
         this.myScore = myScore;
     }
 }

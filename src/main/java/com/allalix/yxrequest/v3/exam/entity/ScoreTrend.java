@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public class ScoreTrend implements Serializable {
     private float beatRate;
-    private int groupBeat;
+    private float groupBeat;
     private String groupClassRankPart;
     private ExamMode mode;
     private String rankPart;
@@ -15,7 +15,7 @@ public class ScoreTrend implements Serializable {
         return beatRate;
     }
 
-    public int getGroupBeat() {
+    public float getGroupBeat() {
         return groupBeat;
     }
 

@@ -70,7 +70,7 @@ public class StudentStoresTest {
         List<LiveSubjectInfo> tab1 = LiveCoursesDbImpl.INSTANCE.getCourses(1);
         assertEquals(2, tab1.size());
         LiveSubjectInfo c1 = tab1.get(0).getId().equals("c1") ? tab1.get(0) : tab1.get(1);
-        assertEquals(99, c1.getPrice());
+        assertEquals(99f, c1.getPrice(), 0f);
         assertEquals(12, c1.getStudentNumber());
         assertEquals("王老师", c1.getTeacher().getLiveTeacherName());
         assertEquals("李老师", c1.getTeachers().get(0).getLiveTeacherName());
