@@ -8,7 +8,7 @@ import java.io.Serializable
 class LivesPublicCourse(
         var cover: String? = null,
         @SerializedName("isSignedUp") var isIsSignedUp: Boolean = false,
-        var price: Int = 0,
+        var price: Float = 0f,
         var session: LivesPublicCourse.Session? = null,
         var teacher: String? = null
 ) : Serializable, QuickMultipleEntity {
