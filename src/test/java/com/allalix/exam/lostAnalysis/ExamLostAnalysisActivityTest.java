@@ -111,7 +111,9 @@ public class ExamLostAnalysisActivityTest {
 
         layOut(screen.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.question_lost_score_entrance_rl).performClick();
+        View entrance = screen.findViewById(R.id.question_lost_score_entrance_rl);
+        assertTrue("the entrance is laid out " + entrance.getHeight() + " high", entrance.isShown() && entrance.getHeight() > 0);
+        entrance.performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ExamQuestionLostScoreActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p1", next.getStringExtra(ExamQuestionLostScoreActivity.KEY_PAPER_ID));
