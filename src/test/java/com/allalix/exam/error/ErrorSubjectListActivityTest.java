@@ -198,6 +198,32 @@ public class ErrorSubjectListActivityTest {
         assertEquals(1, WrongDetailImpl.INSTANCE.getByQuestionId("q1").getMaster());
     }
 
+    /**
+     * An item opened in review mode, the detail's other mode, shows its review page on the screen;
+     * the title's menu switches it to practice mode with the mode's hint.
+     */
+    @Test
+    public void anItemOpensInReviewModeAndSwitchesToPractice() {
+        openItems("数学");
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), ErrorItemDetailContainerActivity.class)
+                .putExtra(ErrorItemDetailContainerActivity.EXTRA_SUBJECT_NAME_KEY, "数学")
+                .putExtra(ErrorItemDetailContainerActivity.EXTRA_QUESTION_ID_KEY, "q1")
+                .putExtra(ErrorItemDetailContainerActivity.EXTRA_MODE_KEY, 1);
+        ErrorItemDetailContainerActivity screen = Robolectric.buildActivity(ErrorItemDetailContainerActivity.class, detail).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("复习模式", ((TextView) screen.findViewById(R.id.tv_choice_type)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        layOut(screen.getWindow().getDecorView());
+        View page = screen.findViewById(R.id.view_pager);
+        assertTrue("the page is laid out " + page.getHeight() + " high", page.getHeight() > 0);
+
+        screen.findViewById(R.id.tv_choice_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item1).performClick();
+        assertEquals("练习模式", ((TextView) screen.findViewById(R.id.tv_choice_type)).getText().toString());
+        assertEquals("再做一遍错题,不要跌倒两次~", ((TextView) screen.findViewById(R.id.msg)).getText().toString());
+    }
+
     @Test
     public void tappingTheTopStudentsAnswerOpensTheViewerAtIt() {
         ErrorItemListActivity list = openItems("数学");
