@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.allalix.exam.ExamTestServer;
 import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.university.activity.UniversityActivity;
 import com.allalix.university.activity.UniversityForecastActivity;
+import com.allalix.university.activity.UniversityListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,13 +33,15 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Target universities ("/university/activity/UniversityActivity"): the student's scored exams and
  * target colleges load from the server; the forecast button opens the admission forecast page for
- * the exam shown, which loads that page with the HFS bridge; with no scored exam no forecast shows.
+ * the exam shown, which loads that page with the HFS bridge; with no scored exam no forecast shows;
+ * with no target college the list offers to add one, which opens the list of universities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UniversityForecastTest {
 
     private final ExamTestServer test = new ExamTestServer();
     private volatile String exams;
+    private volatile String targets = "[{\"collegeId\":\"c1\",\"name\":\"清华大学\",\"percent\":\"35\"}]";
 
     @Before
     public void setUp() throws Exception {
@@ -46,8 +50,7 @@ public class UniversityForecastTest {
         test.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String data = request.getPath().contains("history-exams") ? exams
-                        : "[{\"collegeId\":\"c1\",\"name\":\"清华大学\",\"percent\":\"35\"}]";
+                String data = request.getPath().contains("history-exams") ? exams : targets;
                 return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
             }
         });
@@ -99,5 +102,19 @@ public class UniversityForecastTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ll_university_forecast_score).getVisibility());
         assertEquals(screen.getString(R.string.release_score_can_be_use_forecast),
                 ((TextView) screen.findViewById(R.id.tv_no_score)).getText().toString());
+    }
+
+    @Test
+    public void withNoTargetTheListOffersToAddOne() {
+        exams = "{\"totalCount\":0,\"list\":[]}";
+        targets = "[]";
+        UniversityActivity screen = openFromRoute();
+
+        RecyclerView list = screen.findViewById(R.id.list_university);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.getChildAt(0).performClick();
+        assertEquals(UniversityListActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
