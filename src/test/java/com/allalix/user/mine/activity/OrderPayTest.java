@@ -189,7 +189,7 @@ public class OrderPayTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         List<String> texts = shownTexts(order.getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(texts.toString(), texts.contains("98"));
+        assertTrue(texts.toString(), texts.contains("98.0"));
         assertFalse(texts.toString(), texts.contains("订单已自动取消"));
         assertFalse(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("-￥")));
     }
