@@ -60,6 +60,8 @@ public class ErrorSubjectListActivityTest {
     private static final String MATH_ITEMS = "{\"info\":{\"all\":2,\"finish\":1,\"next\":0},\"questions\":["
             + "{\"questionId\":\"q1\",\"examId\":\"e1\",\"examTime\":1700000000000,\"semesterName\":\"2023-2024上\",\"shortName\":\"1\",\"score\":5,\"realScore\":0,\"master\":0,\"type\":1},"
             + "{\"questionId\":\"q2\",\"examId\":\"e1\",\"examTime\":1700000000000,\"semesterName\":\"2023-2024上\",\"shortName\":\"2\",\"score\":5,\"realScore\":1,\"master\":1,\"type\":1}]}";
+    private static final String CHEMISTRY_ITEMS = "{\"info\":{\"all\":1,\"finish\":0,\"next\":0},\"questions\":["
+            + "{\"questionId\":\"q3\",\"examId\":\"e1\",\"examTime\":1700000000000,\"shortName\":\"3\",\"score\":3,\"realScore\":0,\"master\":0,\"type\":2,\"answer\":\"C\",\"myAnswer\":\"A\"}]}";
 
     private final ExamTestServer test = new ExamTestServer();
 
@@ -82,6 +84,7 @@ public class ErrorSubjectListActivityTest {
                     data = "[]";
                 } else if (path.contains("/wrong-items?subject=")) {
                     data = path.contains("subject=%E6%95%B0%E5%AD%A6") ? MATH_ITEMS
+                            : path.contains("subject=%E5%8C%96%E5%AD%A6") ? CHEMISTRY_ITEMS
                             : "{\"info\":{\"all\":0,\"finish\":0,\"next\":0},\"questions\":[]}";
                 }
                 return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
@@ -222,6 +225,27 @@ public class ErrorSubjectListActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item1).performClick();
         assertEquals("练习模式", ((TextView) screen.findViewById(R.id.tv_choice_type)).getText().toString());
         assertEquals("再做一遍错题,不要跌倒两次~", ((TextView) screen.findViewById(R.id.msg)).getText().toString());
+    }
+
+    /** In practice mode an objective item is answered on its option cells: B chosen, 我选好了 hands in B. */
+    @Test
+    public void practiceModeHandsInTheChosenOption() {
+        openItems("化学");
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), ErrorItemDetailContainerActivity.class)
+                .putExtra(ErrorItemDetailContainerActivity.EXTRA_SUBJECT_NAME_KEY, "化学")
+                .putExtra(ErrorItemDetailContainerActivity.EXTRA_QUESTION_ID_KEY, "q3");
+        ErrorItemDetailContainerActivity screen = Robolectric.buildActivity(ErrorItemDetailContainerActivity.class, detail).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(screen.getWindow().getDecorView());
+
+        View optionB = screen.findViewById(R.id.two);
+        long now = android.os.SystemClock.uptimeMillis();
+        optionB.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        optionB.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        View submit = screen.findViewById(R.id.simulate);
+        assertEquals("我选好了", ((TextView) submit.findViewById(R.id.commit_txt)).getText().toString());
+        submit.performClick();
+        assertEquals("正确答案：C，你的答案：B，回答错误", ((TextView) screen.findViewById(R.id.answer)).getText().toString());
     }
 
     @Test
