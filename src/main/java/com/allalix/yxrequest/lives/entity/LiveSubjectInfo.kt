@@ -18,7 +18,7 @@ class LiveSubjectInfo(
         var name: String? = null,
         var offShelfCountDown: Long = 0L,
         override var price: Float = 0f,
-        var promotionPrice: Float = 0f,
+        var promotionPrice: Float = -1f,
         var sessionCount: Int = 0,
         var startTime: Long = 0L,
         var studentNumber: Int = 0,

@@ -88,7 +88,7 @@ public class MyCourseActivityTest {
                 } else if (path.startsWith("/v2/lives/video-courses/v3/home-page")) {
                     data = "{\"name\":\"几何专题\",\"sessions\":[{\"name\":\"三角形\",\"sessionOrder\":1,\"mtgKey\":\"s1\"}]}";
                 } else if (path.startsWith("/v2/lives/past-courses")) {
-                    data = "[{\"id\":\"p1\",\"name\":\"往期物理\",\"subject\":\"物理\",\"price\":0,\"teacher\":{\"liveTeacherName\":\"李老师\"}},"
+                    data = "[{\"id\":\"p1\",\"name\":\"往期物理\",\"subject\":\"物理\",\"price\":19.9,\"teacher\":{\"liveTeacherName\":\"李老师\"}},"
                             + "{\"id\":\"p2\",\"name\":\"往期化学\",\"subject\":\"化学\",\"price\":0,\"teacher\":{\"liveTeacherName\":\"赵老师\"}}]";
                 } else if (path.startsWith("/v2/lives/calendar/counts")) {
                     data = "[]";
@@ -191,6 +191,15 @@ public class MyCourseActivityTest {
         assertTrue(asked.toString(), asked.stream().anyMatch(p -> p.startsWith("/v2/lives/past-courses")
                 && p.contains("%E5%88%9D%E4%BA%8C")));
         assertEquals(View.GONE, set.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void aPastCourseWithNoPromotionPriceShowsItsPrice() {
+        LiveCourseActivity list = liveList();
+        list.findViewById(R.id.ll_past_live).performClick();
+        CourseSetActivity set = open(list, CourseSetActivity.class);
+        View row = laidOut(set.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("19.90", ((TextView) row.findViewById(R.id.tv_current_price)).getText().toString());
     }
 
     @Test
