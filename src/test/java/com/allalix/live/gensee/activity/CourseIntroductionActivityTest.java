@@ -211,13 +211,21 @@ public class CourseIntroductionActivityTest {
     }
 
     @Test
-    public void aCourseWithAVideoPlaysItAtTheTop() {
-        detail = course(50, 2, false).replace("{\"name\"", "{\"videoUrl\":\"http://127.0.0.1/intro.mp4\",\"name\"");
+    public void aCourseWithAVideoPlaysItAtTheTopAndShowsItsNamePriceAndSignUp() {
+        detail = course(50, 2, false).replace("{\"name\"", "{\"videoUrl\":\"http://127.0.0.1/intro.mp4\","
+                + "\"price\":99,\"commonDiscount\":-1,\"memberDiscount\":-1,\"liveCourseMemberPrice\":-1,\"name\"");
+        outline = "[{\"name\":\"第一课\",\"startTime\":1700000000000,\"endTime\":1700003600000}]";
         CourseIntroductionActivity intro = openFromList();
         ShadowLooper.idleMainLooper();
         android.view.View player = intro.findViewById(R.id.video);
         assertTrue(player instanceof com.allalix.live.gensee.helper.view.DetailVideo);
         assertTrue(player.isShown());
+        assertEquals("初二数学直播", intro.mTvCourseIntroTitle.getText().toString());
+        assertEquals("99.00", ((TextView) intro.findViewById(R.id.discountPriceTv)).getText().toString());
+
+        tap(intro, intro.mTvSignUp);
+        ShadowLooper.idleMainLooper();
+        assertEquals(LiveOrderBaseActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
