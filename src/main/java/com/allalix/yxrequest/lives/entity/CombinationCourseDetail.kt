@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class CombinationCourseDetail(
-        override var commonDiscount: Float = 0f,
+        override var commonDiscount: Float = -1f,
         var cover: String? = null,
         var endTime: Long = 0L,
         var goodNo: String? = null,
@@ -13,8 +13,8 @@ class CombinationCourseDetail(
         var instructions: List<String>? = null,
         @SerializedName("isLiveCourseDebitCardAvailable") var isIsLiveCourseDebitCardAvailable: Boolean = false,
         @SerializedName("isSignedUp") var isIsSignedUp: Boolean = false,
-        override var liveCourseMemberPrice: Float = 0f,
-        override var memberDiscount: Float = 0f,
+        override var liveCourseMemberPrice: Float = -1f,
+        override var memberDiscount: Float = -1f,
         var name: String? = null,
         var offShelfCountDown: Long = 0L,
         override var price: Float = 0f,

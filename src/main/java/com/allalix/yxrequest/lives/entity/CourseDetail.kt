@@ -5,7 +5,7 @@ import java.io.Serializable
 
 class CourseDetail(
         var attention: String? = null,
-        override var commonDiscount: Float = 0f,
+        override var commonDiscount: Float = -1f,
         var courseStatusCopywriting: String? = null,
         var cover: String? = null,
         var description: String? = null,
@@ -29,8 +29,8 @@ class CourseDetail(
         var isSignedUp: Boolean = false,
         var jumpSetting: CourseDetail.JumpSetting? = null,
         var jumpSettingType: Int = 0,
-        override var liveCourseMemberPrice: Float = 0f,
-        override var memberDiscount: Float = 0f,
+        override var liveCourseMemberPrice: Float = -1f,
+        override var memberDiscount: Float = -1f,
         var name: String? = null,
         var offShelfCountDown: Long = 0L,
         override var price: Float = 0f,

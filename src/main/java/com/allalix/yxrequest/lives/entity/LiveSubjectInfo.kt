@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class LiveSubjectInfo(
-        override var commonDiscount: Float = 0f,
+        override var commonDiscount: Float = -1f,
         var cover: String? = null,
         var currentSessionEndTime: Long = 0L,
         var currentSessionStartTime: Long = 0L,
@@ -13,8 +13,8 @@ class LiveSubjectInfo(
         var id: String? = null,
         @SerializedName("isSignedUp") var isIsSignedUp: Boolean = false,
         var lastModifyTime: Long = 0L,
-        override var liveCourseMemberPrice: Float = 0f,
-        override var memberDiscount: Float = 0f,
+        override var liveCourseMemberPrice: Float = -1f,
+        override var memberDiscount: Float = -1f,
         var name: String? = null,
         var offShelfCountDown: Long = 0L,
         override var price: Float = 0f,

@@ -13,9 +13,9 @@ class VideoCourseList(
         var studentNumber: Int = 0,
         var subject: String? = null,
         var teacher: VideoCourseList.Teacher? = null,
-        override var commonDiscount: Float = 0f,
-        override var liveCourseMemberPrice: Float = 0f,
-        override var memberDiscount: Float = 0f,
+        override var commonDiscount: Float = -1f,
+        override var liveCourseMemberPrice: Float = -1f,
+        override var memberDiscount: Float = -1f,
         override var price: Float = 0f
 ) : Serializable, CoursePrice {
     class Teacher(

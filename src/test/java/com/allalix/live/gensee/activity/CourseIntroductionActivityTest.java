@@ -213,7 +213,7 @@ public class CourseIntroductionActivityTest {
     @Test
     public void aCourseWithAVideoPlaysItAtTheTopAndShowsItsNamePriceAndSignUp() {
         detail = course(50, 2, false).replace("{\"name\"", "{\"videoUrl\":\"http://127.0.0.1/intro.mp4\","
-                + "\"price\":99,\"commonDiscount\":-1,\"memberDiscount\":-1,\"liveCourseMemberPrice\":-1,\"name\"");
+                + "\"price\":99,\"name\"");
         outline = "[{\"name\":\"第一课\",\"startTime\":1700000000000,\"endTime\":1700003600000}]";
         CourseIntroductionActivity intro = openFromList();
         ShadowLooper.idleMainLooper();
