@@ -124,12 +124,24 @@ public abstract class BaseYxTitleBar extends RelativeLayout {
     private static void showIcon(ImageView view, int iconRes) {
         if (iconRes != 0) {
             view.setImageResource(iconRes);
-            view.setVisibility(VISIBLE);
         }
     }
 
+    /** A right icon stays hidden until it has an image: from app:yxRightIcon* or from the screen's code. */
     private static ImageView icon(Context context, int padding) {
-        ImageView view = new ImageView(context);
+        ImageView view = new ImageView(context) {
+            @Override
+            public void setImageDrawable(android.graphics.drawable.Drawable drawable) {
+                super.setImageDrawable(drawable);
+                setVisibility(drawable == null ? GONE : VISIBLE);
+            }
+
+            @Override
+            public void setImageResource(int resId) {
+                super.setImageResource(resId);
+                setVisibility(resId == 0 ? GONE : VISIBLE);
+            }
+        };
         view.setPadding(padding / 2, 0, padding / 2, 0);
         view.setVisibility(GONE);
         return view;

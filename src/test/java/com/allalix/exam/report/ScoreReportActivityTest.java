@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.allalix.exam.ExamTestServer;
 import com.allalix.exam.R;
 import com.allalix.exam.lostAnalysis.activity.ExamLostAnalysisActivity;
+import com.allalix.yxdnaui.BaseYxTitleBar;
 import com.allalix.yxrequest.v3.enums.GradeRankClass;
 
 import java.time.Duration;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -68,6 +72,29 @@ public class ScoreReportActivityTest {
         assertEquals("期中考试", ((TextView) screen.findViewById(R.id.tv_exam_name)).getText().toString());
         assertEquals("512", ((TextView) screen.findViewById(R.id.tv_mine_score)).getText().toString());
         assertEquals("/600", ((TextView) screen.findViewById(R.id.tv_all_score)).getText().toString());
+    }
+
+    /** The bar's share, which the report sets as its right icon, is there to tap: it opens the share board. */
+    @Test
+    public void aTapOnTheBarsShareOpensTheShareBoard() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreReportActivity.class)
+                .putExtra("extra_examid", "e9");
+        ScoreReportActivity screen = Robolectric.buildActivity(ScoreReportActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a finger on the middle of the icon, as the window receives it
+        View share = ((BaseYxTitleBar) screen.findViewById(R.id.title)).getRightIconView();
+        int[] at = new int[2];
+        share.getLocationInWindow(at);
+        float x = at[0] + share.getWidth() / 2f;
+        float y = at[1] + share.getHeight() / 2f;
+        View window = screen.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The student's rank guide names no one: the student string has no placeholder left raw. */
