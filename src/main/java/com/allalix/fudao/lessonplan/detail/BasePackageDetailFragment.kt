@@ -144,7 +144,7 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
                 secondName = "${classHourCount}课时",
                 priceFinal = lessonCount - consumedCount,
                 priceOrigin = lessonCount,
-                planId = planId,
+                packagePlanId = planId,
                 packages = listOf(PeriodPackageInfo(packageId, detail.name, lessonCount - consumedCount, classHourCount))
         )
         // The gift is sent only for discount type 2 while a gift is still selected.

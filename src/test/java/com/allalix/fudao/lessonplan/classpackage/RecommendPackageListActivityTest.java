@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The lesson-package shop as the appointment's "recharge now" opens it (/fd_lesson/recommendPackageListActivity):
  * the server's packages are listed; a package opens its detail, whose "buy" goes to the goods payment, which
- * (no pay app here) ends unpaid; an empty list shows the empty page.
+ * sends the package's order and (no pay app here) ends unpaid; an empty list shows the empty page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendPackageListActivityTest {
@@ -72,7 +72,7 @@ public class RecommendPackageListActivityTest {
     }
 
     @Test
-    public void listsTheServersPackagesAndBuyingOneEndsUnpaid() {
+    public void listsTheServersPackagesAndBuyingOneSendsItsOrder() {
         server.answer("package-plans/list", "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":2,\"list\":["
                 + "{\"planId\":\"p1\",\"name\":\"标准包\",\"type\":\"scp\",\"totalPrice\":300000,\"packages\":[{\"id\":\"k1\","
                 + "\"name\":\"初二30课时\",\"grade\":\"初二\",\"periods\":[{\"level\":1,\"period\":30}]}]},"
@@ -104,10 +104,15 @@ public class RecommendPackageListActivityTest {
         assertEquals("初二30课时", goods.getName());
         assertEquals(300000, goods.getPriceFinal());
 
+        server.answer("period-package-payments", "{\"code\":0,\"msg\":\"\",\"data\":{\"complete\":false,"
+                + "\"paymentId\":\"p9\",\"params\":{\"appid\":\"wx\",\"prepayid\":\"pp9\"}}}");
         Activity payment = Robolectric.buildActivity(GoodsPaymentActivity.class, pay).setup().get();
         payment.findViewById(com.allalix.fudao.tuition.R.id.payBtn).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        // the order of the plan's package is made on the server; the pay app (none here) refuses it
+        assertTrue(server.asked.stream().anyMatch(a -> a.contains("period-package-payments") && a.contains("\"payThrough\":3")
+                && a.contains("\"packagePlanId\":\"p1\",\"packageIds\":[\"k1\"],\"goodsMoney\":300000")));
+        assertEquals("支付失败：未安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(payment.isFinishing());
     }
 

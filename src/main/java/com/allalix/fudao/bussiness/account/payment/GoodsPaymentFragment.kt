@@ -25,7 +25,7 @@ import org.kodein.di.generic.instance
 /**
  * Pays for one fudao good (a lesson package, a period change's difference): the good comes in the
  * arguments under "keyPeriodPackage"; the user picks WeChat or Alipay, the order is made through
- * [AccountDataSource.createGoodsPayment] and the pay app takes the money. Only an order the server
+ * [AccountDataSource.createGoodsPayment] (a plan's packages: createGoodsPaymentWithExtra) and the pay app takes the money. Only an order the server
  * answers complete, or a pay app that answers success, counts as paid and ends the page.
  */
 class GoodsPaymentFragment : BaseFragment() {
@@ -56,7 +56,11 @@ class GoodsPaymentFragment : BaseFragment() {
 
     private fun pay(goods: GoodsInfo, payThrough: Int) {
         showProgress()
-        accountDataSource.createGoodsPayment(goods, 1, payThrough, appInfo.deviceType ?: DeviceType.ANDROID_HFS_PHONE)
+        val deviceType = appInfo.deviceType ?: DeviceType.ANDROID_HFS_PHONE
+        // a plan's packages (from a package detail) are ordered by plan id, packages, amount and gift
+        (if (goods.packages != null) accountDataSource.createGoodsPaymentWithExtra(
+                goods.apply { payApiGift = getGiftParam() }, goods.priceFinal, payThrough, deviceType, null)
+        else accountDataSource.createGoodsPayment(goods, 1, payThrough, deviceType))
                 .fdUiSubscribeBy(onError = { toast(it.message ?: "网络错误") },
                         onFail = { toast(if (it.msg.isNullOrEmpty()) "创建订单失败" else it.msg) },
                         onFinally = { dismissProgress() }) { data ->
