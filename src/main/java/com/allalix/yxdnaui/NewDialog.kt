@@ -22,9 +22,11 @@ class NewDialog(context: Context) : Dialog(context) {
         showSafely()
     }
 
-    /** Shows the dialog with its window at the given size. */
+    /** Shows the dialog with its window, and its content, at the given size (no inset ground around it). */
     fun setSize(width: Int, height: Int) {
         showSafely()
+        window?.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT))
+        window?.decorView?.setPadding(0, 0, 0, 0)
         window?.setLayout(width, height)
     }
 }

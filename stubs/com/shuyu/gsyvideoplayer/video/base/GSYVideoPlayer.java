@@ -188,7 +188,7 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnClick
         return type.isInstance(v) ? type.cast(v) : null;
     }
 
-    /** Controls built in code when there is no layout: each carries its id name as tag. */
+    /** Controls built in code when there is no layout: each carries its id name as tag; the words are white on the video's black. */
     private void buildDefaultLayout(Context context) {
         FrameLayout surfaceContainer = new FrameLayout(context);
         surfaceContainer.setTag("surface_container");
@@ -204,6 +204,7 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnClick
         top.addView(back);
         TextView title = new TextView(context);
         title.setTag("title");
+        title.setTextColor(android.graphics.Color.WHITE);
         top.addView(title);
         addView(top, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP));
         ImageView start = new ImageView(context);
@@ -218,12 +219,14 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnClick
         bottom.setGravity(android.view.Gravity.CENTER_VERTICAL);
         TextView current = new TextView(context);
         current.setTag("current");
+        current.setTextColor(android.graphics.Color.WHITE);
         bottom.addView(current);
         SeekBar progress = new SeekBar(context);
         progress.setTag("progress");
         bottom.addView(progress, new android.widget.LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         TextView total = new TextView(context);
         total.setTag("total");
+        total.setTextColor(android.graphics.Color.WHITE);
         bottom.addView(total);
         ImageView fullscreen = new ImageView(context);
         fullscreen.setTag("fullscreen");
