@@ -14,7 +14,7 @@ public abstract class YxSubscriber<T> extends DisposableSubscriber<T> {
 
     private static final String TAG = "YxSubscriber";
 
-    protected Context context;
+    private Context context;
 
     public YxSubscriber() {
     }

@@ -62,6 +62,7 @@ public class CourseIntroductionActivityTest {
     private volatile String detail;
     private volatile String list = LIST;
     private volatile String outline = "[]";
+    private volatile String coupons = "null";
     private final List<String> asked = new CopyOnWriteArrayList<>();
 
     @Before
@@ -74,7 +75,11 @@ public class CourseIntroductionActivityTest {
                 String path = request.getPath();
                 asked.add(path);
                 String data = "null";
-                if (path.startsWith("/v2/lives/teachers/t7")) {
+                if (path.startsWith("/v2/payments/coupons/p1/receive")) {
+                    return new MockResponse().setBody("{\"code\":5001,\"msg\":\"红包已被领完\",\"data\":null}");
+                } else if (path.startsWith("/v2/payments/course-coupons")) {
+                    data = coupons;
+                } else if (path.startsWith("/v2/lives/teachers/t7")) {
                     data = "{\"name\":\"王老师\",\"phase\":2,\"subjects\":[\"数学\"],\"teachingTimeCount\":120}";
                 } else if (path.startsWith("/v2/lives/tabs")) {
                     data = "{\"activatedTab\":[{\"tabName\":\"推荐\",\"tabCode\":\"8\"}]}";
@@ -239,5 +244,21 @@ public class CourseIntroductionActivityTest {
         ((android.support.design.widget.TabLayout) intro.findViewById(R.id.tabs)).getTabAt(2).select();
         ShadowLooper.idleMainLooper();
         assertTrue(asked.toString(), asked.stream().noneMatch(p -> p.contains("teacher")));
+    }
+
+    @Test
+    public void aRefusedCouponShowsTheServersMessage() {
+        detail = course(50, 2, false);
+        coupons = "[{\"id\":\"p1\",\"isReceived\":2,\"restrictionType\":1,\"discountValue\":5,"
+                + "\"activityStartTime\":1,\"couponOfflineTime\":" + (System.currentTimeMillis() + 86400000L) + "}]";
+        CourseIntroductionActivity intro = openFromList();
+        tap(intro, intro.findViewById(R.id.ll_tip_redpacket));
+        ShadowLooper.idleMainLooper();
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView list = sheet.findViewById(R.id.rv_redpacket);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_receive).performClick();
+        assertEquals("红包已被领完", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
