@@ -92,6 +92,11 @@ public class MyCourseActivityTest {
                             + "{\"id\":\"p2\",\"name\":\"往期化学\",\"subject\":\"化学\",\"price\":0,\"teacher\":{\"liveTeacherName\":\"赵老师\"}}]";
                 } else if (path.startsWith("/v2/lives/calendar/counts")) {
                     data = "[]";
+                } else if (path.startsWith("/v2/lives/calendar/sessions")) {
+                    long later = System.currentTimeMillis() + 3600000L;
+                    data = "[{\"sessions\":[{\"courseId\":\"c9\",\"courseName\":\"初二数学提高班\",\"subject\":\"数学\",\"isSignedUp\":1,"
+                            + "\"currentSessionNo\":\"2\",\"totalSessionCount\":2,\"currentSessionStartTime\":" + later
+                            + ",\"currentSessionEndTime\":" + (later + 3600000L) + "}]}]";
                 }
                 return new MockResponse().setBody("{\"code\":0,\"msg\":\"m\",\"data\":" + data + "}");
             }
@@ -199,5 +204,29 @@ public class MyCourseActivityTest {
         ViewPager pager = mine.liveCourseFragment.getView().findViewById(R.id.viewpager);
         View row = laidOut(pager.getChildAt(0).findViewById(R.id.rv_my_courses)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("周五", ((TextView) row.findViewById(R.id.layout_week).findViewById(R.id.tv_info)).getText().toString());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void theCalendarShowsTheDaysLessonsAndATapOnOneAnswers() {
+        // answers reach the screens on the main looper, as on a device
+        RxAndroidPlugins.reset();
+        MyCourseActivity mine = myCourses();
+        ((com.allalix.yxdnaui.YxTitleBar4a) mine.findViewById(R.id.title)).getRightIconView().performClick();
+        LiveCurriculumActivity calendar = open(mine, LiveCurriculumActivity.class);
+        android.view.ViewGroup lessons = calendar.findViewById(R.id.ll_course_content);
+        assertEquals(1, lessons.getChildCount());
+
+        // a finger's tap on the lesson where the window shows it: the lesson has not begun
+        View row = lessons.getChildAt(0);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        View window = calendar.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }
