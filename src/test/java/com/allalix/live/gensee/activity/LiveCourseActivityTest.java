@@ -1,6 +1,7 @@
 package com.allalix.live.gensee.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,9 @@ public class LiveCourseActivityTest {
                 if (path.startsWith("/v2/lives/courses?")) {
                     return coursesAnswer == null ? new MockResponse().setResponseCode(500)
                             : new MockResponse().setBody(coursesAnswer);
+                }
+                if (path.startsWith("/v2/lives/video-projects/")) {
+                    return answer("0", "{\"activatedTab\":[]}");
                 }
                 if (path.startsWith("/v2/lives/going-session")) {
                     return answer("0", going);
@@ -244,7 +248,10 @@ public class LiveCourseActivityTest {
         assertEquals("c1", intro.getStringExtra("extra_courseid"));
     }
 
-    /** The head's 录播课 shows its word, and a finger's tap on it opens the recorded-course list. */
+    /**
+     * The head's 录播课 shows its word, and a finger's tap on it opens the recorded-course list, whose
+     * subject popup a tap beside its subjects closes.
+     */
     @Test
     public void aTapOnTheRecordedCoursesOpensTheirList() throws Exception {
         coursesAnswer = "{\"code\":0,\"msg\":\"m\",\"data\":" + COURSES + "}";
@@ -271,6 +278,20 @@ public class LiveCourseActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(VideoProjectActivity.class.getName(), opened.getComponent().getClassName());
+
+        // its subject word opens the subject popup, which a tap on the dim ground under the subjects closes
+        VideoProjectActivity project = Robolectric.buildActivity(VideoProjectActivity.class, opened).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        ((com.allalix.yxdnaui.BaseYxTitleBar) project.findViewById(R.id.title)).getRightTitleView().performClick();
+        android.widget.PopupWindow subjects = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View popup = subjects.getContentView().getRootView();
+        float middle = popup.getWidth() / 2f;
+        float ground = popup.getHeight() - 10;
+        popup.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, middle, ground, 0));
+        popup.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, middle, ground, 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse(subjects.isShowing());
     }
 
     /** A course priced in fractions (19.9, with a common discount of 0.8) is read and listed with the other. */

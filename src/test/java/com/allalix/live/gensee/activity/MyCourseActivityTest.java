@@ -43,10 +43,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The live tab's own course screens (P09-06, 09, 10, 11, 14, 15): its title opens my courses, whose
- * upcoming course shows the weekday of its next lesson and opens the course home with the
- * server's lessons (a past one recorded in two parts lists its replays), whose recorded course opens
- * its lessons, and whose calendar asks for the month's lesson counts; its past selection lists
- * the grade's past courses.
+ * upcoming course shows the weekday of its next lesson and opens on a tap of its row the course home
+ * with the server's lessons (a tap on a past one recorded in two parts lists its replays), whose
+ * recorded course opens its lessons, and whose calendar asks for the month's lesson counts; its past
+ * selection lists the grade's past courses, a tap on one opening its introduction.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseActivityTest {
@@ -139,6 +139,19 @@ public class MyCourseActivityTest {
         return list;
     }
 
+    /** A finger's tap on the middle of a view's part on the screen, as the window hands it to the view under it. */
+    private static void tap(android.app.Activity screen, View view) {
+        // the frames a device would have drawn: the screen is laid out
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        View window = screen.getWindow().getDecorView();
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     private MyCourseActivity myCourses() {
         LiveCourseActivity list = liveList();
         ((com.allalix.yxdnaui.YxTitleBar2a) list.findViewById(R.id.title)).getRightTitleView().performClick();
@@ -154,7 +167,7 @@ public class MyCourseActivityTest {
         assertEquals("初二数学提高班", ((TextView) row.findViewById(R.id.tv_live_course_name)).getText().toString());
         assertTrue(asked.contains("/v2/lives/my-courses?state=2"));
 
-        row.findViewById(R.id.rl_mycourse_item_click).performClick();
+        tap(mine, row);
         CourseHomePageActivity home = open(mine, CourseHomePageActivity.class);
         RecyclerView lessons = laidOut(home.findViewById(R.id.rv_session));
         // the course head and its two lessons
@@ -162,7 +175,7 @@ public class MyCourseActivityTest {
         assertEquals(View.GONE, home.findViewById(R.id.rl_progress_course).getVisibility());
 
         // a past lesson recorded in two parts opens the list of its replays
-        lessons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root).performClick();
+        tap(home, lessons.findViewHolderForAdapterPosition(1).itemView);
         PlaybackListActivity replays = open(home, PlaybackListActivity.class);
         assertEquals(2, laidOut(replays.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
@@ -191,6 +204,12 @@ public class MyCourseActivityTest {
         assertTrue(asked.toString(), asked.stream().anyMatch(p -> p.startsWith("/v2/lives/past-courses")
                 && p.contains("%E5%88%9D%E4%BA%8C")));
         assertEquals(View.GONE, set.findViewById(R.id.empty).getVisibility());
+
+        // a finger's tap on a past course opens its introduction
+        tap(set, laidOut(set.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView);
+        Intent intro = shadowOf(set).getNextStartedActivity();
+        assertEquals(CourseIntroductionActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals("p2", intro.getStringExtra("extra_courseid"));
     }
 
     @Test

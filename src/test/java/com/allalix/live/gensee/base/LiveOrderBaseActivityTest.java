@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.live.gensee.R;
 import com.allalix.live.gensee.activity.LivePaySuccessfullyActivity;
+import com.allalix.user.recharge.activity.ChoiceRedPacketActivity;
+import com.allalix.user.recharge.activity.PayTypeActivity;
 import com.allalix.networkmodule.utils.JsonUtils;
 import com.allalix.yxrequest.lives.entity.CourseDetail;
 import com.allalix.network.YxNetworkManager;
@@ -21,6 +27,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -34,11 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The live order screen (/live/LiveOrderBaseActivity) opened for a column (from 4) shows the
- * column's name and price; no stored coupon leaves the order at its price. A recorded course's
- * order (from 2) that the server completes goes to the sign-up success page.
+ * column's name and price; no stored coupon leaves the order at its price; a tap on its coupon or
+ * pay-type row opens that choice. A recorded course's order (from 2) that the server completes
+ * goes to the sign-up success page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveOrderBaseActivityTest {
@@ -88,6 +97,36 @@ public class LiveOrderBaseActivityTest {
 
         assertEquals("初二数学专栏", ((TextView) activity.findViewById(R.id.course_title_tv)).getText().toString());
         assertEquals("9.9", ((TextView) activity.findViewById(R.id.priceTv)).getText().toString());
+    }
+
+    /** A finger's tap on the 红包 row opens the coupon choice, one on the 支付方式 row the pay types. */
+    @Test
+    public void aTapOnTheCouponOrPayTypeRowOpensItsChoice() {
+        ColumnDetail column = new ColumnDetail();
+        column.setName("初二数学专栏");
+        PayCourseDetail detail = new PayCourseDetail();
+        detail.setFrom(4);
+        detail.setColumnDetail(column);
+        LiveOrderBaseActivity order = Robolectric.buildActivity(LiveOrderBaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveOrderBaseActivity.class).putExtra("key_extra_data", detail))
+                .setup().visible().get();
+
+        tap(order, R.id.rl_red_packet);
+        assertEquals(ChoiceRedPacketActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+        tap(order, R.id.rl_vip_pay);
+        assertEquals(PayTypeActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger's tap on the middle of a view, as the window hands it to the view under it. */
+    private static void tap(LiveOrderBaseActivity screen, int id) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Rect shown = new Rect();
+        screen.findViewById(id).getGlobalVisibleRect(shown);
+        long now = SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
