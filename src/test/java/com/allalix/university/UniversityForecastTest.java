@@ -17,6 +17,7 @@ import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.university.activity.UniversityActivity;
 import com.allalix.university.activity.UniversityForecastActivity;
 import com.allalix.university.activity.UniversityListActivity;
+import com.allalix.university.fragment.AllUniversityFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +35,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Target universities ("/university/activity/UniversityActivity"): the student's scored exams and
  * target colleges load from the server; the forecast button opens the admission forecast page for
  * the exam shown, which loads that page with the HFS bridge; with no scored exam no forecast shows;
- * with no target college the list offers to add one, which opens the list of universities.
+ * with no target college the list offers to add one, which opens the list of universities;
+ * 查看全部 opens the list of universities with the rows the server answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UniversityForecastTest {
@@ -116,5 +118,23 @@ public class UniversityForecastTest {
         list.getChildAt(0).performClick();
         assertEquals(UniversityListActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void seeAllOpensTheUniversityListWithItsRows() {
+        exams = "{\"totalCount\":0,\"list\":[]}";
+        UniversityActivity screen = openFromRoute();
+
+        screen.findViewById(R.id.rl_university_seeall).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UniversityListActivity all = Robolectric.buildActivity(UniversityListActivity.class, next).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AllUniversityFragment page = (AllUniversityFragment) all.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AllUniversityFragment).findFirst().get();
+        RecyclerView rows = page.getView().findViewById(R.id.lv_content);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        assertEquals("清华大学", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_university_name)).getText().toString());
     }
 }
