@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.exam.ExamTestServer;
 import com.allalix.hfs.preference.UserInfoSPCache;
+import com.allalix.ui.dialog.YxAlertDialog;
 import com.allalix.university.activity.UniversityActivity;
 import com.allalix.university.activity.UniversityForecastActivity;
 import com.allalix.university.activity.UniversityListActivity;
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -35,8 +40,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Target universities ("/university/activity/UniversityActivity"): the student's scored exams and
  * target colleges load from the server; the forecast button opens the admission forecast page for
  * the exam shown, which loads that page with the HFS bridge; with no scored exam no forecast shows;
- * with no target college the list offers to add one, which opens the list of universities;
- * 查看全部 opens the list of universities with the rows the server answers.
+ * with no target college the list offers to add one, which opens the list of universities; 查看全部 opens the list of universities with the
+ * rows the server answers; a region chosen in its filter reloads the list for that region.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UniversityForecastTest {
@@ -120,8 +125,7 @@ public class UniversityForecastTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void seeAllOpensTheUniversityListWithItsRows() {
+    private AllUniversityFragment openAllUniversities() {
         exams = "{\"totalCount\":0,\"list\":[]}";
         UniversityActivity screen = openFromRoute();
 
@@ -130,11 +134,36 @@ public class UniversityForecastTest {
         UniversityListActivity all = Robolectric.buildActivity(UniversityListActivity.class, next).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        AllUniversityFragment page = (AllUniversityFragment) all.getSupportFragmentManager().getFragments().stream()
+        return (AllUniversityFragment) all.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AllUniversityFragment).findFirst().get();
+    }
+
+    @Test
+    public void seeAllOpensTheUniversityListWithItsRows() {
+        AllUniversityFragment page = openAllUniversities();
         RecyclerView rows = page.getView().findViewById(R.id.lv_content);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 4000);
         assertEquals("清华大学", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_university_name)).getText().toString());
+    }
+
+    @Test
+    public void choosingARegionInItsFilterReloadsTheListForThatRegion() throws Exception {
+        AllUniversityFragment page = openAllUniversities();
+        page.getView().findViewById(R.id.ly_university_region).performClick();
+        YxAlertDialog regions = (YxAlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = regions.findViewById(R.id.recycle_dialog_bottom);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.getChildAt(3).performClick();
+        regions.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecordedRequest asked = null;
+        for (RecordedRequest r; (r = test.server.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+            asked = r;
+        }
+        assertEquals("上海", asked.getRequestUrl().queryParameter("region"));
+        assertEquals("上海", ((TextView) page.getView().findViewById(R.id.tv_university_region)).getText().toString());
     }
 }
