@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.exam.ExamTestServer;
 import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.ui.dialog.YxAlertDialog;
+import com.allalix.ui.titlebarfactory.YxTitleContainer;
 import com.allalix.university.activity.UniversityActivity;
 import com.allalix.university.activity.UniversityForecastActivity;
 import com.allalix.university.activity.UniversityListActivity;
@@ -39,8 +40,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Target universities ("/university/activity/UniversityActivity"): the student's scored exams and
  * target colleges load from the server; the forecast button opens the admission forecast page for
- * the exam shown, which loads that page with the HFS bridge; with no scored exam no forecast shows;
- * with no target college the list offers to add one, which opens the list of universities; 查看全部 opens the list of universities with the
+ * the exam shown, which loads that page with the HFS bridge and whose bar's 说明 opens the
+ * introduction; with no scored exam no forecast shows; with no target college the list offers to
+ * add one, which opens the list of universities; 查看全部 opens the list of universities with the
  * rows the server answers; a region chosen in its filter reloads the list for that region.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,11 @@ public class UniversityForecastTest {
         assertTrue(shadowOf(page).getJavascriptInterface("HFS") != null);
         // the share row shows only when the page asks for it
         assertEquals(View.INVISIBLE, forecast.findViewById(R.id.rl_share_university_forecast).getVisibility());
+        // the bar's right word opens the introduction page
+        TextView intro = ((YxTitleContainer) forecast.findViewById(R.id.title)).getTitleBarFactory().getTitleBar().getRightTitleView();
+        assertEquals("说明", intro.getText().toString());
+        intro.performClick();
+        assertTrue(shadowOf(forecast).getNextStartedActivity().getStringExtra("url").endsWith("#/university/introduction"));
     }
 
     @Test

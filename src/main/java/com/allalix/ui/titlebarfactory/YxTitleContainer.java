@@ -12,6 +12,8 @@ public class YxTitleContainer extends FrameLayout {
     private TitleBarFactory titleBarFactory;
     /** android:text in the layout: the title of the bar made here. */
     private final CharSequence title;
+    /** app:yxRightTitle in the layout: the word of the bar's right control. */
+    private final CharSequence rightTitle;
 
     public YxTitleContainer(Context context) {
         this(context, null);
@@ -20,6 +22,7 @@ public class YxTitleContainer extends FrameLayout {
     public YxTitleContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         title = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
+        rightTitle = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "yxRightTitle");
     }
 
     /** Makes the bar with a new factory of the class, replacing any bar before. */
@@ -35,6 +38,7 @@ public class YxTitleContainer extends FrameLayout {
         if (title != null) {
             titleBarFactory.setTitle(title);
         }
+        titleBarFactory.getTitleBar().getRightTitleView().setText(rightTitle);
         return titleBarFactory;
     }
 
