@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,9 +15,12 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.exam.ExamTestServer;
 import com.allalix.hfs.preference.UserInfoSPCache;
+import com.allalix.ui.dialog.YxAlertDialog;
+import com.allalix.ui.titlebarfactory.YxTitleContainer;
 import com.allalix.university.activity.UniversityActivity;
 import com.allalix.university.activity.UniversityForecastActivity;
 import com.allalix.university.activity.UniversityListActivity;
+import com.allalix.university.fragment.AllUniversityFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -33,8 +40,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Target universities ("/university/activity/UniversityActivity"): the student's scored exams and
  * target colleges load from the server; the forecast button opens the admission forecast page for
- * the exam shown, which loads that page with the HFS bridge; with no scored exam no forecast shows;
- * with no target college the list offers to add one, which opens the list of universities.
+ * the exam shown, which loads that page with the HFS bridge and whose bar's 说明 opens the
+ * introduction; with no scored exam no forecast shows; with no target college the list offers to
+ * add one, which opens the list of universities; 查看全部 opens the list of universities with the
+ * rows the server answers; a region chosen in its filter reloads the list for that region.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UniversityForecastTest {
@@ -91,6 +100,11 @@ public class UniversityForecastTest {
         assertTrue(shadowOf(page).getJavascriptInterface("HFS") != null);
         // the share row shows only when the page asks for it
         assertEquals(View.INVISIBLE, forecast.findViewById(R.id.rl_share_university_forecast).getVisibility());
+        // the bar's right word opens the introduction page
+        TextView intro = ((YxTitleContainer) forecast.findViewById(R.id.title)).getTitleBarFactory().getTitleBar().getRightTitleView();
+        assertEquals("说明", intro.getText().toString());
+        intro.performClick();
+        assertTrue(shadowOf(forecast).getNextStartedActivity().getStringExtra("url").endsWith("#/university/introduction"));
     }
 
     @Test
@@ -116,5 +130,47 @@ public class UniversityForecastTest {
         list.getChildAt(0).performClick();
         assertEquals(UniversityListActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private AllUniversityFragment openAllUniversities() {
+        exams = "{\"totalCount\":0,\"list\":[]}";
+        UniversityActivity screen = openFromRoute();
+
+        screen.findViewById(R.id.rl_university_seeall).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UniversityListActivity all = Robolectric.buildActivity(UniversityListActivity.class, next).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        return (AllUniversityFragment) all.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AllUniversityFragment).findFirst().get();
+    }
+
+    @Test
+    public void seeAllOpensTheUniversityListWithItsRows() {
+        AllUniversityFragment page = openAllUniversities();
+        RecyclerView rows = page.getView().findViewById(R.id.lv_content);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        assertEquals("清华大学", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_university_name)).getText().toString());
+    }
+
+    @Test
+    public void choosingARegionInItsFilterReloadsTheListForThatRegion() throws Exception {
+        AllUniversityFragment page = openAllUniversities();
+        page.getView().findViewById(R.id.ly_university_region).performClick();
+        YxAlertDialog regions = (YxAlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = regions.findViewById(R.id.recycle_dialog_bottom);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.getChildAt(3).performClick();
+        regions.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecordedRequest asked = null;
+        for (RecordedRequest r; (r = test.server.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+            asked = r;
+        }
+        assertEquals("上海", asked.getRequestUrl().queryParameter("region"));
+        assertEquals("上海", ((TextView) page.getView().findViewById(R.id.tv_university_region)).getText().toString());
     }
 }
