@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -84,15 +82,7 @@ public class ScoreReportActivityTest {
 
         // a finger on the middle of the icon, as the window receives it
         View share = ((BaseYxTitleBar) screen.findViewById(R.id.title)).getRightIconView();
-        int[] at = new int[2];
-        share.getLocationInWindow(at);
-        float x = at[0] + share.getWidth() / 2f;
-        float y = at[1] + share.getHeight() / 2f;
-        View window = screen.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        com.allalix.hfs.Finger.tap(screen, share);
 
         assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }

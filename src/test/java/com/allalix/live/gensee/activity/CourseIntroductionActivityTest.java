@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.preference.UserInfoSPCache;
+import com.allalix.hfs.Finger;
 import com.allalix.live.gensee.R;
 import com.allalix.live.gensee.fragment.CourseTeacherIntroductionFragment;
 import com.allalix.network.YxNetworkManager;
@@ -157,12 +156,7 @@ public class CourseIntroductionActivityTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         screen.findViewById(R.id.scroll_layout).scrollBy(0, Math.max(0, at[1] + view.getHeight() - window.getHeight()));
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Finger.tap(screen, view);
     }
 
     @Test

@@ -265,15 +265,7 @@ public class LiveCourseActivityTest {
         java.util.ArrayList<View> words = new java.util.ArrayList<>();
         recorded.findViewsWithText(words, "录播课", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, words.size());
-        int[] at = new int[2];
-        recorded.getLocationInWindow(at);
-        float x = at[0] + recorded.getWidth() / 2f;
-        float y = at[1] + recorded.getHeight() / 2f;
-        View window = activity.getWindow().getDecorView();
-        long now = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        com.allalix.hfs.Finger.tap(activity, recorded);
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNotNull(opened);
@@ -288,6 +280,7 @@ public class LiveCourseActivityTest {
         View popup = subjects.getContentView().getRootView();
         float middle = popup.getWidth() / 2f;
         float ground = popup.getHeight() - 10;
+        long now = android.os.SystemClock.uptimeMillis();
         popup.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, middle, ground, 0));
         popup.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, middle, ground, 0));
         ShadowLooper.idleMainLooper();

@@ -1,5 +1,6 @@
 package com.allalix.live.gensee.activity;
 
+import static com.allalix.hfs.Finger.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.live.gensee.R;
-import com.allalix.live.gensee.fragment.LiveFragment;
 import com.allalix.network.YxNetworkManager;
 import com.allalix.yxrequest.config.entity.SchoolConfig;
 
@@ -144,18 +144,6 @@ public class MyCourseActivityTest {
         return list;
     }
 
-    /** A finger's tap on the middle of a view's part on the screen, as the window hands it to the view under it. */
-    private static void tap(android.app.Activity screen, View view) {
-        // the frames a device would have drawn: the screen is laid out
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        android.graphics.Rect shown = new android.graphics.Rect();
-        view.getGlobalVisibleRect(shown);
-        View window = screen.getWindow().getDecorView();
-        long now = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
-        ShadowLooper.idleMainLooper();
-    }
 
     private MyCourseActivity myCourses() {
         LiveCourseActivity list = liveList();
@@ -247,14 +235,7 @@ public class MyCourseActivityTest {
 
         // a finger's tap on the lesson where the window shows it: the lesson has not begun
         View row = lessons.getChildAt(0);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float x = at[0] + row.getWidth() / 2f;
-        float y = at[1] + row.getHeight() / 2f;
-        View window = calendar.getWindow().getDecorView();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        tap(calendar, row);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,13 +1,10 @@
 package com.allalix.live.gensee.base;
 
+import static com.allalix.hfs.Finger.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -27,7 +24,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.InetAddress;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -41,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The live order screen (/live/LiveOrderBaseActivity) opened for a column (from 4) shows the
@@ -111,23 +106,12 @@ public class LiveOrderBaseActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), LiveOrderBaseActivity.class).putExtra("key_extra_data", detail))
                 .setup().visible().get();
 
-        tap(order, R.id.rl_red_packet);
+        tap(order, order.findViewById(R.id.rl_red_packet));
         assertEquals(ChoiceRedPacketActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
-        tap(order, R.id.rl_vip_pay);
+        tap(order, order.findViewById(R.id.rl_vip_pay));
         assertEquals(PayTypeActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A finger's tap on the middle of a view, as the window hands it to the view under it. */
-    private static void tap(LiveOrderBaseActivity screen, int id) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Rect shown = new Rect();
-        screen.findViewById(id).getGlobalVisibleRect(shown);
-        long now = SystemClock.uptimeMillis();
-        View window = screen.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void aRecordedCourseOrderTheServerCompletesShowsTheSignUpSuccess() {

@@ -1,12 +1,11 @@
 package com.allalix.live.gensee.cclive;
 
+import static com.allalix.hfs.Finger.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,19 +37,6 @@ public class LiveRoomsTest {
         return Robolectric.buildActivity(room, intent).setup().visible().get();
     }
 
-    /** A finger's tap on the middle of a view, as the window hands it to the view under it. */
-    private static void tap(Activity screen, View view) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = screen.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void theLiveRoomsGuideIsPassedAndItsNetworkWarningContinues() {

@@ -1,11 +1,19 @@
 package com.allalix.hfs.knowledge.examquestion.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.allalix.hfs.Finger;
 import com.allalix.hfs.RoutedScreenServer;
 import com.allalix.hfs.knowledge.R;
 import com.allalix.hfs.knowledge.index.KnowledgeBaseActivity;
@@ -17,13 +25,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The mock exam questions the knowledge base opens (startExamQuestion): the subjects of the
- * student's stage, each opening its knowledge points; a refused answer is told with its code.
+ * student's stage, each opening its knowledge points; a refused answer is told with its code. A knowledge point's
+ * question list shows its filters, and a tap on one opens its list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamQuestionActivityTest {
@@ -67,5 +77,27 @@ public class ExamQuestionActivityTest {
         openFromTheKnowledgeBase();
 
         assertEquals("获取学科试题统计信息错误 code == 2", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A knowledge point's question list: its filters stand over the list with their words, and a tap on one opens its list. */
+    @Test
+    public void aTapOnTheDifficultyFilterOpensItsList() {
+        // a student without a grade is in 初中
+        server.answer("/v2/tiku/exam-question-filters", 0, "", "[{\"period\":\"初中\",\"subjects\":[{\"subject\":\"数学\","
+                + "\"difficulty\":[\"容易\",\"较难\"],\"type\":[\"单选题\"],\"exam_type\":[\"中考真题\"]}]}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KnowledgePointQuestionListActivity.class)
+                .putExtra("key_knowledge_id", 5L).putExtra("key_knowledge_name", "一元二次方程").putExtra("key_subject", "数学");
+        Activity list = Robolectric.buildActivity(KnowledgePointQuestionListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView difficulty = list.findViewById(R.id.difficulty_tv);
+        assertEquals("全部难度", difficulty.getText().toString());
+        // a finger on the middle of the word, as the window receives it
+        Finger.tap(list, difficulty);
+
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        assertEquals(3, ((ListView) popup.getContentView()).getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.layer_view).getVisibility());
     }
 }
