@@ -126,7 +126,7 @@ public interface TikuService {
     Flowable<YxHttpResult<PagerUrl>> getKnowledgePagerUrl(@Query("stxtId") String stxtId, @Query("include") String include);
 
     @GET("/v2/tiku/knowledge-point-question-list")
-    Flowable<YxHttpResult<KnowledgePointQuestionList>> getKnowledgePointQuestionList(@Query("knowledgeId") long knowledgeId, @Query("period") String period, @Query("subject") String subject, @Query("mode") String mode, @Query("offset") int offset, @Query("size") int size, @Query("platform") String platform);
+    Flowable<YxHttpResult<KnowledgePointQuestionList>> getKnowledgePointQuestionList(@Query("knowledgeId") long knowledgeId, @Query("difficulty") String difficulty, @Query("type") String type, @Query("source") String source, @Query("size") int size, @Query("offset") int offset, @Query("platform") String platform);
 
     @GET("/v2/tiku/paper-questions")
     Call<YxHttpResult<RaiseBookExamPaperQuestionList>> getPaperQuestions(@Query("id") String id, @Query("scope") String scope);

@@ -10,7 +10,7 @@ public class KnowledgeChildren implements Serializable {
     private boolean expand;
     private boolean expanded;
     private boolean first;
-    private String id;
+    private long id;
     private float importance;
     private String key;
     private Collection<?> knowledgeIds;
@@ -31,7 +31,7 @@ public class KnowledgeChildren implements Serializable {
         return children;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 

@@ -21,6 +21,8 @@ import com.allalix.hfs.raise.StudyRoutes;
 import com.allalix.user.practiceplace.FunctionEnum;
 import com.allalix.user.practiceplace.PracticePlaceHelper;
 
+import okhttp3.HttpUrl;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The mock exam questions the knowledge base opens (startExamQuestion): the subjects of the
  * student's stage, each opening its knowledge points; a refused answer is told with its code. A knowledge point's
- * question list shows its filters, and a tap on one opens its list.
+ * question list shows its filters, and a tap on one opens its list. A subject's knowledge tree opens
+ * a chapter's points, and a point its question list, from the first page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamQuestionActivityTest {
@@ -99,5 +102,25 @@ public class ExamQuestionActivityTest {
         assertTrue(popup != null && popup.isShowing());
         assertEquals(3, ((ListView) popup.getContentView()).getAdapter().getCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.layer_view).getVisibility());
+    }
+
+    /** A subject's knowledge tree: 展开 on a chapter shows its points, and a point's 查看 opens its first page of questions. */
+    @Test
+    public void aPointOfTheKnowledgeTreeOpensItsFirstPageOfQuestions() {
+        server.answer("/v2/tiku/exam-question-user-configs", 0, "", "[{\"subject\":\"数学\",\"type\":\"knowledge_tree\",\"id\":7,\"name\":\"人教版\"}]");
+        server.answer("/v2/tiku/knowledge?", 0, "", "{\"knowledgeTree\":{\"children\":[{\"name\":\"第一章 有理数\",\"children\":[{\"name\":\"正数和负数\","
+                + "\"children\":[{\"id\":123,\"name\":\"正数\",\"key\":\"knowledge\",\"quesNum\":\"12\",\"importance\":3}]}]}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectKnowledgeActivity.class).putExtra("key_subject", "数学");
+        Activity tree = Robolectric.buildActivity(SubjectKnowledgeActivity.class, intent).setup().get();
+
+        Finger.tap(tree, tree.findViewById(R.id.expandable_name_tv));
+        Finger.tap(tree, tree.findViewById(R.id.content_detail_rl));
+        Robolectric.buildActivity(KnowledgePointQuestionListActivity.class, shadowOf(tree).getNextStartedActivity()).setup();
+
+        String asked = server.asked.stream().filter(path -> path.startsWith("/v2/tiku/knowledge-point-question-list")).findFirst().get();
+        HttpUrl url = HttpUrl.get("http://127.0.0.1" + asked);
+        assertEquals("123", url.queryParameter("knowledgeId"));
+        assertEquals("0", url.queryParameter("offset"));
+        assertEquals("10", url.queryParameter("size"));
     }
 }
