@@ -11,7 +11,7 @@ class CourseDetail(
         var description: String? = null,
         var endTime: Long = 0L,
         var entry: String? = null,
-        var form: String? = null,
+        var form: Int = 0,
         var goodNo: String? = null,
         var grade: String? = null,
         var groupChatStatus: Int = 0,

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.live.gensee.R;
+import com.allalix.live.gensee.activity.CourseHomePageActivity;
 import com.allalix.live.gensee.activity.LivePaySuccessfullyActivity;
 import com.allalix.user.recharge.activity.ChoiceRedPacketActivity;
 import com.allalix.user.recharge.activity.PayTypeActivity;
@@ -131,5 +132,27 @@ public class LiveOrderBaseActivityTest {
         assertEquals("v3", next.getStringExtra("key_course_id"));
         LivePaySuccessfullyActivity done = Robolectric.buildActivity(LivePaySuccessfullyActivity.class, next).setup().get();
         assertEquals("报名成功", ((TextView) done.findViewById(R.id.tv_sign_up_success)).getText().toString());
+    }
+
+    /** The course's form (1, a live course) rides from the order to the success page, whose 查看课程 opens the course home. */
+    @Test
+    public void viewCourseOnTheSignUpSuccessOpensTheCourseHome() {
+        PayCourseDetail detail = new PayCourseDetail();
+        detail.setFrom(2);
+        detail.setId("c7");
+        detail.setCourseDetail(JsonUtils.fromJson("{\"name\":\"几何专题\",\"goodNo\":\"g7\",\"price\":0,\"form\":1,\"qQ\":\"123456\"}", CourseDetail.class));
+        LiveOrderBaseActivity order = Robolectric.buildActivity(LiveOrderBaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveOrderBaseActivity.class).putExtra("key_extra_data", detail))
+                .setup().visible().get();
+        tap(order, order.findViewById(R.id.cb_agreement));
+        tap(order, order.findViewById(R.id.tv_pay_queren));
+
+        LivePaySuccessfullyActivity done = Robolectric.buildActivity(LivePaySuccessfullyActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().visible().get();
+        tap(done, done.findViewById(R.id.btn_view_course));
+
+        Intent next = shadowOf(done).getNextStartedActivity();
+        assertEquals(CourseHomePageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c7", next.getStringExtra("extra_courseid"));
     }
 }
