@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.allalix.hfs.Finger;
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.RoutedScreenServer;
 import com.allalix.hfs.h5.WebViewActivity;
@@ -62,7 +63,7 @@ public class ClientServiceActivityTest {
         assertEquals(2, types.getChildCount());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_common_questions).getVisibility());
 
-        types.getChildAt(1).performClick();
+        Finger.tap(screen, types.getChildAt(1));
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("#/questionClassify/t8"));

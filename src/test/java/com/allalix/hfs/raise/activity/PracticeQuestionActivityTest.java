@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -46,11 +49,16 @@ public class PracticeQuestionActivityTest {
     private static final String QUESTION = "{\"knowledgeName\":\"%s\",\"questionId\":\"%s\",\"difficulty\":2,"
             + "\"questionObj\":{\"blocks\":{\"types\":[\"单选题\"],\"stems\":[{\"stem\":[{\"type\":\"text\","
             + "\"content\":\"1+1=?\"}],\"options\":" + OPTIONS + "}]}}}";
+    private static final String STEM = "{\"stem\":[{\"type\":\"text\",\"content\":\"1+1=?\"}],\"options\":" + OPTIONS + "}";
+    /** A question of two choice stems under one description. */
+    private static final String MULTI = "[{\"knowledgeName\":\"方程\",\"questionId\":\"103\",\"questionObj\":{\"description\":"
+            + "[{\"type\":\"text\",\"content\":\"读题\"}],\"blocks\":{\"types\":[\"单选题\",\"单选题\"],\"stems\":[" + STEM + "," + STEM + "]}}}]";
 
     private final ExamTestServer test = new ExamTestServer();
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private final String practiceId = "pq" + System.nanoTime();
     private volatile String record;
+    private volatile String questionList;
 
     @Before
     public void setUp() throws Exception {
@@ -70,7 +78,7 @@ public class PracticeQuestionActivityTest {
                 } else if (path.contains("practise-record")) {
                     return new MockResponse().setBody(record);
                 } else if (path.contains("question-list")) {
-                    data = "[" + String.format(QUESTION, "函数", "101") + "," + String.format(QUESTION, "数列", "102") + "]";
+                    data = questionList != null ? questionList : "[" + String.format(QUESTION, "函数", "101") + "," + String.format(QUESTION, "数列", "102") + "]";
                 }
                 return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
             }
@@ -155,5 +163,30 @@ public class PracticeQuestionActivityTest {
         assertEquals(TeacherCoachReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(practiceId, report.getStringExtra(TeacherCoachReportActivity.EXTRA_PRACTISE_ID));
         assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void theHandleDraggedDownGrowsTheStemPaneOfAMultiStemQuestion() {
+        record = "{\"code\":0,\"msg\":\"\",\"data\":{\"practiceId\":\"" + practiceId + "\",\"subject\":2}}";
+        questionList = MULTI;
+        continueThePractice();
+        PracticeQuestionActivity questions = StudyRoutes.open(PracticeQuestionActivity.class);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View pane = questions.findViewById(R.id.scroll_question);
+        assertEquals("方程", ((TextView) pane.findViewById(R.id.tv_title)).getText().toString());
+        int height = pane.getHeight();
+
+        View handle = questions.findViewById(R.id.iv_move);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        View window = questions.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y + 100, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y + 100, 0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(height + 100, pane.getHeight());
     }
 }
