@@ -291,6 +291,25 @@ public class ErrorSubjectListActivityTest {
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.lv_content)).getAdapter().getItemCount());
     }
 
+    /** The bar's filter icon opens the search; by exam, the tapped exam goes back to the list. */
+    @Test
+    public void theFilterIconOpensTheSearchAndAnExamGoesBackToTheList() {
+        new ErrorTask().getWrongSubjects().blockingFirst();
+        ErrorItemListActivity list = openItems("数学");
+        com.allalix.hfs.Finger.tap(list, ((YxTitleBar7a) list.findViewById(R.id.title)).getRightFirstIconView());
+        Intent searchIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(ErrorSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
+
+        ErrorSearchActivity search = Robolectric.buildActivity(ErrorSearchActivity.class, searchIntent).setup().get();
+        com.allalix.hfs.Finger.tap(search, search.findViewById(R.id.select_exam_rb));
+        RecyclerView results = search.findViewById(R.id.result_recycler_view);
+        com.allalix.hfs.Finger.tap(search, results.getChildAt(0).findViewById(R.id.content_rl));
+        Intent chosen = shadowOf(search).getResultIntent();
+        assertTrue(search.isFinishing());
+        assertEquals(101, chosen.getIntExtra(ErrorItemListActivity.EXTRA_TYPE, 0));
+        assertEquals("e1", chosen.getStringExtra(ErrorItemListActivity.EXTRA_KEY));
+    }
+
     @Test
     public void aSubjectWithNoWrongItemShowsTheEmptyPage() {
         ErrorItemListActivity list = openItems("物理");
