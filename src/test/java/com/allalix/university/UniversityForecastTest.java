@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.exam.ExamTestServer;
+import com.allalix.hfs.Finger;
 import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.ui.dialog.YxAlertDialog;
 import com.allalix.ui.titlebarfactory.YxTitleContainer;
@@ -157,13 +158,11 @@ public class UniversityForecastTest {
     @Test
     public void choosingARegionInItsFilterReloadsTheListForThatRegion() throws Exception {
         AllUniversityFragment page = openAllUniversities();
-        page.getView().findViewById(R.id.ly_university_region).performClick();
+        Finger.tap(page.getActivity(), page.getView().findViewById(R.id.ly_university_region));
         YxAlertDialog regions = (YxAlertDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = regions.findViewById(R.id.recycle_dialog_bottom);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        list.getChildAt(3).performClick();
-        regions.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(regions, list.getChildAt(3));
+        Finger.tap(regions, regions.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         RecordedRequest asked = null;

@@ -238,10 +238,7 @@ public class ErrorSubjectListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         layOut(screen.getWindow().getDecorView());
 
-        View optionB = screen.findViewById(R.id.two);
-        long now = android.os.SystemClock.uptimeMillis();
-        optionB.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        optionB.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        com.allalix.hfs.Finger.tap(screen, screen.findViewById(R.id.two));
         View submit = screen.findViewById(R.id.simulate);
         assertEquals("我选好了", ((TextView) submit.findViewById(R.id.commit_txt)).getText().toString());
         submit.performClick();

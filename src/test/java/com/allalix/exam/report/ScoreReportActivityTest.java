@@ -84,7 +84,10 @@ public class ScoreReportActivityTest {
         View share = ((BaseYxTitleBar) screen.findViewById(R.id.title)).getRightIconView();
         com.allalix.hfs.Finger.tap(screen, share);
 
-        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the share board: its list of platforms, 微信 first
+        android.app.Dialog board = ShadowDialog.getLatestDialog();
+        assertTrue(board instanceof android.app.AlertDialog && board.isShowing());
+        assertEquals("微信", ((android.app.AlertDialog) board).getListView().getAdapter().getItem(0));
     }
 
     /** The student's rank guide names no one: the student string has no placeholder left raw. */

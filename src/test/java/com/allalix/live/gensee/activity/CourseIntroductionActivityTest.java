@@ -220,6 +220,11 @@ public class CourseIntroductionActivityTest {
         assertTrue(player instanceof com.allalix.live.gensee.helper.view.DetailVideo);
         assertTrue(player.isShown());
         assertEquals("初二数学直播", intro.mTvCourseIntroTitle.getText().toString());
+        // the name lies inside the window, not only in its text
+        android.graphics.Rect name = new android.graphics.Rect();
+        assertTrue(intro.mTvCourseIntroTitle.getGlobalVisibleRect(name));
+        View window = intro.getWindow().getDecorView();
+        assertTrue(name.toShortString(), new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight()).contains(name));
         assertEquals("99.00", ((TextView) intro.findViewById(R.id.discountPriceTv)).getText().toString());
 
         tap(intro, intro.mTvSignUp);
@@ -256,11 +261,9 @@ public class CourseIntroductionActivityTest {
         CourseIntroductionActivity intro = openFromList();
         tap(intro, intro.findViewById(R.id.ll_tip_redpacket));
         ShadowLooper.idleMainLooper();
-        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         RecyclerView list = sheet.findViewById(R.id.rv_redpacket);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_receive).performClick();
+        Finger.tap(sheet, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_receive));
         assertEquals("红包已被领完", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -228,7 +228,7 @@ public class MyCourseActivityTest {
         // answers reach the screens on the main looper, as on a device
         RxAndroidPlugins.reset();
         MyCourseActivity mine = myCourses();
-        ((com.allalix.yxdnaui.YxTitleBar4a) mine.findViewById(R.id.title)).getRightIconView().performClick();
+        tap(mine, ((com.allalix.yxdnaui.YxTitleBar4a) mine.findViewById(R.id.title)).getRightIconView());
         LiveCurriculumActivity calendar = open(mine, LiveCurriculumActivity.class);
         android.view.ViewGroup lessons = calendar.findViewById(R.id.ll_course_content);
         assertEquals(1, lessons.getChildCount());
@@ -236,6 +236,10 @@ public class MyCourseActivityTest {
         // a finger's tap on the lesson where the window shows it: the lesson has not begun
         View row = lessons.getChildAt(0);
         tap(calendar, row);
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        // the notice that the lesson has not begun
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(notice instanceof com.allalix.ui.dialog.YxAlertDialog && notice.isShowing());
+        assertEquals("课程尚未开始，请注意上课时间",
+                ((TextView) notice.findViewById(com.allalix.ui.R.id.contentTv)).getText().toString());
     }
 }
