@@ -44,16 +44,17 @@ public class ErrorUtils {
     }
 
     /**
-     * Difficulty band of a scoring rate: 0.8 and up easy, then steps of 0.2 down to hard.
+     * Difficulty band of a scoring rate, as the review page's stars (compared in double, as there):
+     * 0.85 and up easy, then 0.7, 0.55 and 0.35 down to hard.
      */
     static int bandOf(float rate) {
-        if (rate >= 0.8f) {
+        if (rate >= 0.85) {
             return 0;
-        } else if (rate >= 0.6f) {
+        } else if (rate >= 0.7) {
             return 1;
-        } else if (rate >= 0.4f) {
+        } else if (rate >= 0.55) {
             return 2;
-        } else if (rate >= 0.2f) {
+        } else if (rate >= 0.35) {
             return 3;
         }
         return 4;

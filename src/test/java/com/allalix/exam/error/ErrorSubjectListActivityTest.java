@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -58,7 +59,7 @@ public class ErrorSubjectListActivityTest {
             + "{\"subject\":\"物理\",\"noReview\":0,\"examList\":[],\"semesterList\":[]}]";
     private static final String USAGE = "{\"memberOnly\":1,\"unlockedSubjectNumber\":1,\"subject\":{\"数学\":true,\"物理\":false}}";
     private static final String MATH_ITEMS = "{\"info\":{\"all\":2,\"finish\":1,\"next\":0},\"questions\":["
-            + "{\"questionId\":\"q1\",\"examId\":\"e1\",\"examTime\":1700000000000,\"semesterName\":\"2023-2024上\",\"shortName\":\"1\",\"score\":5,\"realScore\":0,\"master\":0,\"type\":1},"
+            + "{\"questionId\":\"q1\",\"examId\":\"e1\",\"examTime\":1700000000000,\"semesterName\":\"2023-2024上\",\"shortName\":\"1\",\"score\":5,\"gradeNum\":10,\"gradeScore\":20,\"realScore\":0,\"master\":0,\"type\":1},"
             + "{\"questionId\":\"q2\",\"examId\":\"e1\",\"examTime\":1700000000000,\"semesterName\":\"2023-2024上\",\"shortName\":\"2\",\"score\":5,\"realScore\":1,\"master\":1,\"type\":1}]}";
     private static final String CHEMISTRY_ITEMS = "{\"info\":{\"all\":1,\"finish\":0,\"next\":0},\"questions\":["
             + "{\"questionId\":\"q3\",\"examId\":\"e1\",\"examTime\":1700000000000,\"shortName\":\"3\",\"score\":3,\"realScore\":0,\"master\":0,\"type\":2,\"answer\":\"C\",\"myAnswer\":\"A\"}]}";
@@ -192,6 +193,8 @@ public class ErrorSubjectListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         layOut(screen.getWindow().getDecorView());
         assertEquals("1/1", ((TextView) screen.findViewById(R.id.page_number)).getText().toString());
+        // the grade scored 0.4 of it: four stars, as the review page gives it
+        assertEquals(4f, ((RatingBar) screen.findViewById(R.id.iv_diffcult)).getRating(), 0f);
 
         // marked mastered, the only item goes to the recycle bin and the detail closes
         screen.findViewById(R.id.tv_mastered).performClick();

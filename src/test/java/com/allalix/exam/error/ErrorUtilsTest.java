@@ -36,7 +36,7 @@ public class ErrorUtilsTest {
         bar.setNumStars(5);
         assertEquals("较易", ErrorUtils.bindDifficultyRating(bar, rate));
         assertEquals(2f, bar.getRating(), 0f);
-        assertEquals("容易", ErrorUtils.getDifficultyLevel(0.8f));
+        assertEquals("容易", ErrorUtils.getDifficultyLevel(0.85f));
         assertEquals("困难", ErrorUtils.getDifficultyLevel(0.1f));
         assertEquals(0f, ErrorUtils.calculateDifficulty(0, 10, 300), 0f);
         assertEquals(0f, ErrorUtils.calculateDifficulty(40, 0, 300), 0f);

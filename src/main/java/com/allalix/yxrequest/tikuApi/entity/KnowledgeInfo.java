@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class KnowledgeInfo implements Serializable {
-    private List<Object> examQuestions;
+    private List<ExamQuestion> examQuestions;
     private int level;
 
-    public List<Object> getExamQuestions() {
+    public List<ExamQuestion> getExamQuestions() {
         return examQuestions;
     }
 
