@@ -114,12 +114,13 @@ public class LiveOrderBaseActivityTest {
     }
 
 
+    /** A paid order shows the sign-up success; the course's form (1, a live course) rides there, and 查看课程 opens the course home. */
     @Test
     public void aRecordedCourseOrderTheServerCompletesShowsTheSignUpSuccess() {
         PayCourseDetail detail = new PayCourseDetail();
         detail.setFrom(2);
         detail.setId("v3");
-        detail.setCourseDetail(JsonUtils.fromJson("{\"name\":\"几何专题\",\"goodNo\":\"g3\",\"price\":0}", CourseDetail.class));
+        detail.setCourseDetail(JsonUtils.fromJson("{\"name\":\"几何专题\",\"goodNo\":\"g3\",\"price\":0,\"form\":1,\"qQ\":\"123456\"}", CourseDetail.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveOrderBaseActivity.class)
                 .putExtra("key_extra_data", detail);
         LiveOrderBaseActivity order = Robolectric.buildActivity(LiveOrderBaseActivity.class, intent).setup().get();
@@ -130,29 +131,11 @@ public class LiveOrderBaseActivityTest {
         Intent next = shadowOf(order).getNextStartedActivity();
         assertEquals(LivePaySuccessfullyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("v3", next.getStringExtra("key_course_id"));
-        LivePaySuccessfullyActivity done = Robolectric.buildActivity(LivePaySuccessfullyActivity.class, next).setup().get();
+        LivePaySuccessfullyActivity done = Robolectric.buildActivity(LivePaySuccessfullyActivity.class, next).setup().visible().get();
         assertEquals("报名成功", ((TextView) done.findViewById(R.id.tv_sign_up_success)).getText().toString());
-    }
-
-    /** The course's form (1, a live course) rides from the order to the success page, whose 查看课程 opens the course home. */
-    @Test
-    public void viewCourseOnTheSignUpSuccessOpensTheCourseHome() {
-        PayCourseDetail detail = new PayCourseDetail();
-        detail.setFrom(2);
-        detail.setId("c7");
-        detail.setCourseDetail(JsonUtils.fromJson("{\"name\":\"几何专题\",\"goodNo\":\"g7\",\"price\":0,\"form\":1,\"qQ\":\"123456\"}", CourseDetail.class));
-        LiveOrderBaseActivity order = Robolectric.buildActivity(LiveOrderBaseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LiveOrderBaseActivity.class).putExtra("key_extra_data", detail))
-                .setup().visible().get();
-        tap(order, order.findViewById(R.id.cb_agreement));
-        tap(order, order.findViewById(R.id.tv_pay_queren));
-
-        LivePaySuccessfullyActivity done = Robolectric.buildActivity(LivePaySuccessfullyActivity.class,
-                shadowOf(order).getNextStartedActivity()).setup().visible().get();
         tap(done, done.findViewById(R.id.btn_view_course));
-
-        Intent next = shadowOf(done).getNextStartedActivity();
-        assertEquals(CourseHomePageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("c7", next.getStringExtra("extra_courseid"));
+        Intent home = shadowOf(done).getNextStartedActivity();
+        assertEquals(CourseHomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("v3", home.getStringExtra("extra_courseid"));
     }
 }
