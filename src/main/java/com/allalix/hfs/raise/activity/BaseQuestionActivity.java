@@ -200,8 +200,8 @@ public abstract class BaseQuestionActivity extends BaseActivity implements View.
     }
 
     /**
-     * Shows the question at currentPage. forward says from which side it came: a multi-stem
-     * question reached going back opens on its last sub-question.
+     * Shows the question at currentPage. forward says from which side it came; a multi-stem
+     * question opens on its first sub-question either way, as the first load passes false too.
      */
     public void switchFragment(FragmentTransaction transaction, boolean forward) {
         if (questions == null || questions.isEmpty()) {
@@ -215,8 +215,7 @@ public abstract class BaseQuestionActivity extends BaseActivity implements View.
         ExerciseType type = RaiseCommon.getExerciseType(question);
         switch (type) {
             case TYPE_MULTIPLE_CHOICE:
-                int stems = question.getQuestionObj().getBlocks().getStems().size();
-                optionIndex = forward ? 0 : Math.max(0, stems - 1);
+                optionIndex = 0;
                 ExerciseMultipleChoiceFragment multipleFragment =
                         ExerciseMultipleChoiceFragment.newInstance(practiseRecord, question, optionIndex);
                 multipleFragment.setGestureFlingListener(this);

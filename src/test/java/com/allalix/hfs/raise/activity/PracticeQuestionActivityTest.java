@@ -174,6 +174,7 @@ public class PracticeQuestionActivityTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View pane = questions.findViewById(R.id.scroll_question);
         assertEquals("方程", ((TextView) pane.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, ((android.support.v4.view.ViewPager) questions.findViewById(R.id.pager_choice)).getCurrentItem());
         int height = pane.getHeight();
 
         View handle = questions.findViewById(R.id.iv_move);
