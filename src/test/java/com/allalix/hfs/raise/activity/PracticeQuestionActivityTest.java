@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * hands the answers in (off the main thread) and opens the report.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PracticeQuestionActivityTest {
 
     private static final String OPTIONS = "{\"A\":[{\"type\":\"text\",\"content\":\"1\"}],"
