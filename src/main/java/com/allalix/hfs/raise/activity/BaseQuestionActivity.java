@@ -122,8 +122,7 @@ public abstract class BaseQuestionActivity extends BaseActivity implements View.
      */
     public void setRightClickListener(View.OnClickListener listener) {
         this.rightClickListener = listener;
-        titleBar.getRightTv().setText("答题卡");
-        titleBar.setOnRightButtonClickListener(listener);
+        titleBar.setRightText("答题卡", listener);
     }
 
     public void showProgress(boolean show) {

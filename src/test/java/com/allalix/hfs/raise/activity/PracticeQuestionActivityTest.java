@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.allalix.exam.ExamTestServer;
+import com.allalix.hfs.Finger;
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.raise.R;
 import com.allalix.hfs.raise.StudyRoutes;
@@ -124,6 +125,18 @@ public class PracticeQuestionActivityTest {
         assertEquals("2/2", ((TextView) questions.findViewById(R.id.page_number)).getText().toString());
         assertEquals("数列", ((TextView) questions.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("答题卡", ((TextView) questions.findViewById(R.id.next)).getText().toString());
+    }
+
+    @Test
+    public void theBarsAnswerCardOpensTheCardOnTheFirstQuestion() {
+        record = "{\"code\":0,\"msg\":\"\",\"data\":{\"practiceId\":\"" + practiceId + "\",\"subject\":2}}";
+        continueThePractice();
+        PracticeQuestionActivity questions = StudyRoutes.open(PracticeQuestionActivity.class);
+
+        assertEquals("答题卡", questions.titleBar.getRightTv().getText().toString());
+        Finger.tap(questions, questions.titleBar.getRightTv());
+        assertEquals(com.allalix.hfs.raise.timeline.activity.PkPracticeQuestionNavigationActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(questions).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
