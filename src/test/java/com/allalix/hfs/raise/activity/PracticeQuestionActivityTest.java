@@ -52,8 +52,10 @@ public class PracticeQuestionActivityTest {
     private static final String QUESTION = "{\"knowledgeName\":\"%s\",\"questionId\":\"%s\",\"difficulty\":2,"
             + "\"questionObj\":{\"blocks\":{\"types\":[\"单选题\"],\"stems\":[{\"stem\":[{\"type\":\"text\","
             + "\"content\":\"1+1=?\"}],\"options\":" + OPTIONS + "}]}}}";
-    private static final String STEM = "{\"stem\":[{\"type\":\"text\",\"content\":\"1+1=?\"}],\"options\":" + OPTIONS + "}";
-    /** A question of two choice stems under one description. */
+    private static final String STEM = "{\"stem\":[{\"type\":\"text\",\"content\":\"1+1=?\"}],\"options\":{"
+            + "\"A\":[{\"type\":\"text\",\"content\":\"1\"}],\"B\":[{\"type\":\"text\",\"content\":\"2\"}],"
+            + "\"C\":[{\"type\":\"text\",\"content\":\"3\"}],\"D\":[{\"type\":\"text\",\"content\":\"4\"}]}}";
+    /** A question of two choice stems of four options under one description. */
     private static final String MULTI = "[{\"knowledgeName\":\"方程\",\"questionId\":\"103\",\"questionObj\":{\"description\":"
             + "[{\"type\":\"text\",\"content\":\"读题\"}],\"blocks\":{\"types\":[\"单选题\",\"单选题\"],\"stems\":[" + STEM + "," + STEM + "]}}}]";
 
@@ -190,6 +192,10 @@ public class PracticeQuestionActivityTest {
         View pane = questions.findViewById(R.id.scroll_question);
         assertEquals("方程", ((TextView) pane.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(0, ((android.support.v4.view.ViewPager) questions.findViewById(R.id.pager_choice)).getCurrentItem());
+        // at the pane's opening height the sub-question's last option shows and takes a finger
+        ViewGroup options = ((ViewGroup) questions.findViewById(R.id.pager_choice)).getChildAt(0).findViewById(R.id.ll_options);
+        Finger.tap(questions, options.getChildAt(3));
+        assertTrue(((CheckBox) options.getChildAt(3).findViewById(R.id.cb_option)).isChecked());
         int height = pane.getHeight();
 
         View handle = questions.findViewById(R.id.iv_move);
