@@ -223,8 +223,7 @@ public class CourseIntroductionActivityTest {
         // the name lies inside the window, not only in its text
         android.graphics.Rect name = new android.graphics.Rect();
         assertTrue(intro.mTvCourseIntroTitle.getGlobalVisibleRect(name));
-        View window = intro.getWindow().getDecorView();
-        assertTrue(name.toShortString(), new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight()).contains(name));
+        assertEquals(intro.mTvCourseIntroTitle.getWidth() + "x" + intro.mTvCourseIntroTitle.getHeight(), name.width() + "x" + name.height());
         assertEquals("99.00", ((TextView) intro.findViewById(R.id.discountPriceTv)).getText().toString());
 
         tap(intro, intro.mTvSignUp);

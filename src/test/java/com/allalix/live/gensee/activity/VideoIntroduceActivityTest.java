@@ -1,10 +1,13 @@
 package com.allalix.live.gensee.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 
+import com.allalix.hfs.Finger;
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.network.YxNetworkManager;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The recorded courses (VideoProjectActivity, which the live list's video row opens): a tap on a
@@ -78,12 +82,17 @@ public class VideoIntroduceActivityTest {
         VideoProjectActivity project = Robolectric.buildActivity(VideoProjectActivity.class, list).setup().visible().get();
         project.mRvMyVideoList.measure(0, 0);
         project.mRvMyVideoList.layout(0, 0, 1000, 4000);
-        project.mRvMyVideoList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Finger.tap(project, project.mRvMyVideoList.findViewHolderForAdapterPosition(0).itemView);
 
         Intent intro = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoIntroduceActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals("v1", intro.getStringExtra("courseId"));
         VideoIntroduceActivity video = Robolectric.buildActivity(VideoIntroduceActivity.class, intro).setup().visible().get();
         assertEquals("初三物理精讲", video.mMtvCourseName.getText().toString());
+        // the whole name lies inside the window, not only in its text
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        assertTrue(video.mMtvCourseName.getGlobalVisibleRect(shown));
+        assertEquals(video.mMtvCourseName.getWidth() + "x" + video.mMtvCourseName.getHeight(), shown.width() + "x" + shown.height());
     }
 }
