@@ -81,7 +81,7 @@ public class ClientServiceActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ll_question_types).getVisibility());
         LinearLayout common = screen.findViewById(R.id.ll_common_questions_item);
         assertEquals(1, common.getChildCount());
-        common.getChildAt(0).performClick();
+        Finger.tap(screen, common.getChildAt(0));
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertTrue(page.getStringExtra("url").endsWith("#/questionCommon/42"));
     }

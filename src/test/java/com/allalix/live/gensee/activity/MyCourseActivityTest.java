@@ -176,14 +176,18 @@ public class MyCourseActivityTest {
     @Test
     public void aRecordedCourseOfMineOpensItsLessonsAndTheCalendarAsksForTheMonth() {
         MyCourseActivity mine = myCourses();
+        // the title's 录播课 side shows the recorded courses
+        android.view.ViewGroup sides = ((com.allalix.yxdnaui.YxTitleBar4a) mine.findViewById(R.id.title)).getYxSwitchButton();
+        assertEquals("录播课", ((TextView) sides.getChildAt(1)).getText().toString());
+        tap(mine, sides.getChildAt(1));
         RecyclerView recorded = laidOut(mine.videoCourseFragment.getView().findViewById(R.id.rv_my_record_courses));
-        recorded.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(mine, recorded.findViewHolderForAdapterPosition(0).itemView);
         VideoHomePageActivity lessons = open(mine, VideoHomePageActivity.class);
         assertTrue(asked.contains("/v2/lives/video-courses/v3/home-page"));
         // the course head and its lesson
         assertEquals(2, laidOut(lessons.findViewById(R.id.rv_session)).getAdapter().getItemCount());
 
-        ((com.allalix.yxdnaui.YxTitleBar4a) mine.findViewById(R.id.title)).getRightIconView().performClick();
+        tap(mine, ((com.allalix.yxdnaui.YxTitleBar4a) mine.findViewById(R.id.title)).getRightIconView());
         open(mine, LiveCurriculumActivity.class);
         assertTrue(asked.toString(), asked.stream().anyMatch(p -> p.startsWith("/v2/lives/calendar/counts")));
     }
