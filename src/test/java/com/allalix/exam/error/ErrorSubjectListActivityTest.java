@@ -65,6 +65,8 @@ public class ErrorSubjectListActivityTest {
             + "{\"questionId\":\"q3\",\"examId\":\"e1\",\"examTime\":1700000000000,\"shortName\":\"3\",\"score\":3,\"realScore\":0,\"master\":0,\"type\":2,\"answer\":\"C\",\"myAnswer\":\"A\"}]}";
 
     private final ExamTestServer test = new ExamTestServer();
+    private volatile String subjects = SUBJECTS;
+    private volatile String mathItems = MATH_ITEMS;
 
     @Before
     public void setUp() throws Exception {
@@ -80,11 +82,11 @@ public class ErrorSubjectListActivityTest {
                 if (path.contains("/wrong-items/usage")) {
                     data = USAGE;
                 } else if (path.contains("/wrong-items/overview")) {
-                    data = SUBJECTS;
+                    data = subjects;
                 } else if (path.contains("weak-knowledge-points")) {
                     data = "[]";
                 } else if (path.contains("/wrong-items?subject=")) {
-                    data = path.contains("subject=%E6%95%B0%E5%AD%A6") ? MATH_ITEMS
+                    data = path.contains("subject=%E6%95%B0%E5%AD%A6") ? mathItems
                             : path.contains("subject=%E5%8C%96%E5%AD%A6") ? CHEMISTRY_ITEMS
                             : "{\"info\":{\"all\":0,\"finish\":0,\"next\":0},\"questions\":[]}";
                 }
@@ -270,44 +272,61 @@ public class ErrorSubjectListActivityTest {
         assertEquals(com.allalix.hfs.photo.imageSacnner.ImagePagerScannerActivity.class.getName(), viewer.getComponent().getClassName());
     }
 
-    @Test
-    public void aSubjectsItemsFilterBySemester() {
-        new ErrorTask().getWrongSubjects().blockingFirst();
-        ErrorItemListActivity list = openItems("数学");
-        ((YxTitleBar7a) list.findViewById(R.id.title)).getRightFirstIconView().performClick();
-        Intent searchIntent = shadowOf(list).getNextStartedActivityForResult().intent;
-        assertEquals(ErrorSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
-
-        ErrorSearchActivity search = Robolectric.buildActivity(ErrorSearchActivity.class, searchIntent).setup().visible().get();
-        search.findViewById(R.id.select_semester_rb).performClick();
-        RecyclerView results = search.findViewById(R.id.result_recycler_view);
-        layOut(results);
-        assertEquals(1, results.getAdapter().getItemCount());
-        results.getChildAt(0).findViewById(R.id.content_rl).performClick();
-        Intent chosen = shadowOf(search).getResultIntent();
-        assertEquals("2023-2024上", chosen.getStringExtra(ErrorItemListActivity.EXTRA_KEY));
-
-        shadowOf(list).receiveResult(searchIntent, android.app.Activity.RESULT_OK, chosen);
-        assertEquals(1, ((RecyclerView) list.findViewById(R.id.lv_content)).getAdapter().getItemCount());
-    }
-
-    /** The bar's filter icon opens the search; by exam, the tapped exam goes back to the list. */
-    @Test
-    public void theFilterIconOpensTheSearchAndAnExamGoesBackToTheList() {
-        new ErrorTask().getWrongSubjects().blockingFirst();
-        ErrorItemListActivity list = openItems("数学");
+    /** The search as the bar's filter icon opens it. */
+    private static ErrorSearchActivity openSearch(ErrorItemListActivity list) {
         com.allalix.hfs.Finger.tap(list, ((YxTitleBar7a) list.findViewById(R.id.title)).getRightFirstIconView());
         Intent searchIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(ErrorSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
+        return Robolectric.buildActivity(ErrorSearchActivity.class, searchIntent).setup().get();
+    }
 
-        ErrorSearchActivity search = Robolectric.buildActivity(ErrorSearchActivity.class, searchIntent).setup().get();
-        com.allalix.hfs.Finger.tap(search, search.findViewById(R.id.select_exam_rb));
+    /** The names of the items the list shows. */
+    private static java.util.List<String> shownItems(ErrorItemListActivity list) {
+        // the frames a device would have drawn: the list is laid out in the window
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        RecyclerView rows = list.findViewById(R.id.lv_content);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_exam_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /**
+     * The bar's filter icon opens the search; the tapped semester, or exam, goes back to the list,
+     * which then shows that semester's, or exam's, items only.
+     */
+    @Test
+    public void aSubjectsItemsFilterBySemesterOrExam() {
+        subjects = SUBJECTS.replace("\"examType\":1}]", "\"examType\":1},{\"examId\":\"e2\",\"examTime\":1690000000000,\"examType\":1}]")
+                .replace("\"reviewNum\":0}]", "\"reviewNum\":0},{\"name\":\"2022-2023下\",\"wrongNum\":1,\"reviewNum\":0}]");
+        mathItems = MATH_ITEMS.replace("]}", ",{\"questionId\":\"q4\",\"examId\":\"e2\",\"examTime\":1690000000000,"
+                + "\"semesterName\":\"2022-2023下\",\"shortName\":\"4\",\"score\":5,\"realScore\":0,\"master\":0,\"type\":1}]}");
+        new ErrorTask().getWrongSubjects().blockingFirst();
+        ErrorItemListActivity list = openItems("数学");
+        assertEquals("[1, 4]", shownItems(list).toString());
+
+        ErrorSearchActivity search = openSearch(list);
+        com.allalix.hfs.Finger.tap(search, search.findViewById(R.id.select_semester_rb));
         RecyclerView results = search.findViewById(R.id.result_recycler_view);
+        assertEquals(2, results.getAdapter().getItemCount());
         com.allalix.hfs.Finger.tap(search, results.getChildAt(0).findViewById(R.id.content_rl));
         Intent chosen = shadowOf(search).getResultIntent();
+        assertEquals("2023-2024上", chosen.getStringExtra(ErrorItemListActivity.EXTRA_KEY));
+        shadowOf(list).receiveResult(search.getIntent(), android.app.Activity.RESULT_OK, chosen);
+        assertEquals("[1]", shownItems(list).toString());
+
+        // by exam: the second exam's item only
+        search = openSearch(list);
+        com.allalix.hfs.Finger.tap(search, search.findViewById(R.id.select_exam_rb));
+        results = search.findViewById(R.id.result_recycler_view);
+        com.allalix.hfs.Finger.tap(search, results.getChildAt(1).findViewById(R.id.content_rl));
+        chosen = shadowOf(search).getResultIntent();
         assertTrue(search.isFinishing());
         assertEquals(101, chosen.getIntExtra(ErrorItemListActivity.EXTRA_TYPE, 0));
-        assertEquals("e1", chosen.getStringExtra(ErrorItemListActivity.EXTRA_KEY));
+        assertEquals("e2", chosen.getStringExtra(ErrorItemListActivity.EXTRA_KEY));
+        shadowOf(list).receiveResult(search.getIntent(), android.app.Activity.RESULT_OK, chosen);
+        assertEquals("[4]", shownItems(list).toString());
     }
 
     @Test
