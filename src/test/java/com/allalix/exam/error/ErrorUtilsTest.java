@@ -36,8 +36,14 @@ public class ErrorUtilsTest {
         bar.setNumStars(5);
         assertEquals("较易", ErrorUtils.bindDifficultyRating(bar, rate));
         assertEquals(2f, bar.getRating(), 0f);
-        assertEquals("容易", ErrorUtils.getDifficultyLevel(0.85f));
-        assertEquals("困难", ErrorUtils.getDifficultyLevel(0.1f));
+        // each band's edge, as the review page's stars: 0.85, 0.7, 0.55 and 0.35
+        float[] edges = {0.85f, 0.7f, 0.55f, 0.35f};
+        String[] levels = {"容易", "较易", "中等", "较难", "困难"};
+        for (int band = 0; band < edges.length; band++) {
+            assertEquals("above " + edges[band], levels[band], ErrorUtils.getDifficultyLevel(edges[band] + 0.001f));
+            assertEquals("below " + edges[band], levels[band + 1], ErrorUtils.bindDifficultyRating(bar, edges[band] - 0.001f));
+            assertEquals(band + 2f, bar.getRating(), 0f);
+        }
         assertEquals(0f, ErrorUtils.calculateDifficulty(0, 10, 300), 0f);
         assertEquals(0f, ErrorUtils.calculateDifficulty(40, 0, 300), 0f);
     }
