@@ -1,6 +1,7 @@
 package com.allalix.fudao.appointment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.allalix.fudao.FudaoScreenServer;
 import com.allalix.fudao.api.appointment.AppointmentApi;
 import com.allalix.fudao.appointment.appointmentformal.AppointmentClassActivity;
 import com.allalix.fudao.web.WebViewLauncher;
+import com.allalix.hfs.Finger;
 import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
 import com.allalix.hfs.fudao.datasource.channel.cache.AppointmentClassCache;
 import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
@@ -33,6 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
@@ -78,14 +86,26 @@ public class AppointmentBookingTest {
         server.stop();
     }
 
-    /** The entry as the tab calls it, then the booking screen it starts, on tomorrow's page. */
     private AppointmentClassActivity openBooking() {
+        return openBooking(false);
+    }
+
+    /**
+     * The entry as the tab calls it, then the booking screen it starts, on tomorrow's page; with
+     * answersLater the screen's requests are answered on another thread, as on a device, after
+     * its view is made.
+     */
+    private AppointmentClassActivity openBooking(boolean answersLater) {
         YxBaseActivity tab = Robolectric.buildActivity(YxBaseActivity.class).setup().get();
         AppointmentApi api = (AppointmentApi) ARouter.getInstance().build("/fd_appointment/default").navigation();
         api.startAppointment(tab);
         Intent started = shadowOf(tab).getNextStartedActivity();
         assertNotNull("asked: " + server.asked, started);
         assertEquals(AppointmentClassActivity.class.getName(), started.getComponent().getClassName());
+        if (answersLater) {
+            RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.single());
+            RxAndroidPlugins.setMainThreadSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+        }
         AppointmentClassActivity booking = Robolectric.buildActivity(AppointmentClassActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
         ViewPager pages = booking.findViewById(com.allalix.fudao.appointment.R.id.curriculumVp);
@@ -136,6 +156,30 @@ public class AppointmentBookingTest {
 
         TextView why = ShadowDialog.getLatestDialog().findViewById(com.allalix.fudao.appointment.R.id.failed_desTv);
         assertEquals("与自己的课表安排冲突", why.getText().toString());
+    }
+
+    @Test
+    public void anotherTeacherWithPlansIsChosenWithTheDialogsConfirm() throws InterruptedException {
+        server.answer("teachers/relationship/list", "{\"code\":0,\"msg\":\"\",\"data\":["
+                + "{\"id\":\"t1\",\"familyName\":\"王\",\"subject\":1,\"plans\":[{\"planId\":\"p1\",\"name\":\"计划一\"}]},"
+                + "{\"id\":\"t2\",\"familyName\":\"李\",\"subject\":1,\"plans\":[{\"planId\":\"p2\",\"name\":\"计划二\"}]}]}");
+        // the fudao HTTP cache is kept by device id: the other tests' teachers have no plans
+        FudaoTestContainer.instance(UserInfoCache.class).setDeviceId("appt-booking-plans");
+        AppointmentClassActivity booking = openBooking(true);
+        TextView teacher = booking.findViewById(com.allalix.fudao.appointment.R.id.subject_and_teacherCb);
+        for (int i = 0; i < 100 && !teacher.getText().toString().endsWith("王老师"); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        Finger.tap(booking, teacher);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        RecyclerView teachers = choose.findViewById(com.allalix.fudao.appointment.R.id.subjectRv);
+        Finger.tap(choose, teachers.getChildAt(1));
+        Finger.tap(choose, choose.findViewById(com.allalix.fudao.appointment.R.id.okBtn));
+
+        assertFalse(choose.isShowing());
+        assertTrue(teacher.getText().toString(), teacher.getText().toString().endsWith("李老师"));
+        assertTrue(server.asked.toString(), server.asked.stream().anyMatch(a -> a.contains("t2/timetable")));
     }
 
     @Test
