@@ -14,6 +14,7 @@ import com.allalix.hfs.knowledge.R;
 import com.allalix.hfs.knowledge.examquestion.activity.KnowledgePointQuestionDetailActivity;
 import com.allalix.hfs.utils.extensions.LatexUtil;
 import com.allalix.latex.LatexTextView;
+import com.allalix.ui.loadmore.LoadMoreRecyclerViewBaseAdapter;
 import com.allalix.yxrequest.raise.entity.latex.KbLatex;
 import com.allalix.yxrequest.tikuApi.entity.KbQuestionDetail;
 
@@ -22,71 +23,36 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The questions of a knowledge point, page by page, with a footer row while more can load.
+ * The questions of a knowledge point, page by page, with a footer row while the next page loads.
  * In the normal mode (10002) a tap opens the question; in the choosing mode (10001) a tap ticks
  * the question for download and the listener gets every ticked question id by position.
  */
-public class KnowledgePointQuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class KnowledgePointQuestionListAdapter extends LoadMoreRecyclerViewBaseAdapter<KbQuestionDetail,
+        RecyclerView.ViewHolder> {
 
     public static final int MODE_CHOOSE = 10001;
     public static final int MODE_NORMAL = 10002;
-
-    /**
-     * The footer was reached and the next page is being asked for.
-     */
-    public static final int LOAD_STATE_LOADING = 1002;
-    /**
-     * The last request for a page has answered.
-     */
-    public static final int LOAD_STATE_DONE = 1003;
-
-    private static final int TYPE_ITEM = 1;
-    private static final int TYPE_FOOTER = 2;
 
     public interface OnItemChosenListener {
         void onItemChosen(HashMap<Integer, Long> hashMap);
     }
 
-    private final Context context;
-    private final List<KbQuestionDetail> questions = new ArrayList<>();
     private final HashMap<Integer, Long> chosen = new HashMap<>();
     private OnItemChosenListener onItemChosenListener;
     private int mode = MODE_NORMAL;
-    private int loadState = LOAD_STATE_DONE;
 
     public KnowledgePointQuestionListAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setOnItemChosenListener(OnItemChosenListener listener) {
         this.onItemChosenListener = listener;
     }
 
+    @Override
     public void setData(List<KbQuestionDetail> data) {
-        questions.clear();
         chosen.clear();
-        if (data != null) {
-            questions.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    public void addData(List<KbQuestionDetail> data) {
-        if (data != null) {
-            questions.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    public int getLoadState() {
-        return loadState;
-    }
-
-    public void setLoadState(int loadState) {
-        this.loadState = loadState;
-        if (!questions.isEmpty()) {
-            notifyItemChanged(questions.size());
-        }
+        super.setData(data);
     }
 
     public int getMode() {
@@ -103,40 +69,30 @@ public class KnowledgePointQuestionListAdapter extends RecyclerView.Adapter<Recy
     }
 
     @Override
-    public int getItemCount() {
-        return questions.isEmpty() ? 0 : questions.size() + 1;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position == questions.size() ? TYPE_FOOTER : TYPE_ITEM;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_FOOTER) {
-            return new FooterHolder(inflater.inflate(R.layout.layout_loading_more, parent, false));
-        }
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new QuestionHolder(inflater.inflate(R.layout.layout_knowledge_point_question_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof FooterHolder) {
-            // Reaching the footer asks for the next page.
-            loadState = LOAD_STATE_LOADING;
-            ((FooterHolder) holder).textView.setText("加载中…");
-        } else {
-            ((QuestionHolder) holder).bind(questions.get(position), position);
-        }
+    protected RecyclerView.ViewHolder onCreateFooterViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        return new FooterHolder(inflater.inflate(R.layout.layout_loading_more, parent, false));
+    }
+
+    @Override
+    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder) {
+        ((FooterHolder) holder).textView.setText("加载中…");
+    }
+
+    @Override
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, KbQuestionDetail item, int position) {
+        ((QuestionHolder) holder).bind(item, position);
     }
 
     private void toggle(int position) {
         if (chosen.containsKey(position)) {
             chosen.remove(position);
         } else {
-            chosen.put(position, questions.get(position).getId());
+            chosen.put(position, items.get(position).getId());
         }
         notifyItemChanged(position);
         if (onItemChosenListener != null) {
@@ -192,7 +148,7 @@ public class KnowledgePointQuestionListAdapter extends RecyclerView.Adapter<Recy
                 toggle(position);
             } else {
                 Intent intent = new Intent(context, KnowledgePointQuestionDetailActivity.class);
-                intent.putExtra(KnowledgePointQuestionDetailActivity.KEY_QUESTION, questions.get(position));
+                intent.putExtra(KnowledgePointQuestionDetailActivity.KEY_QUESTION, items.get(position));
                 context.startActivity(intent);
             }
         }

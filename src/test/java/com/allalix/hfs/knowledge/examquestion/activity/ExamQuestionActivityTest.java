@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The mock exam questions the knowledge base opens (startExamQuestion): the subjects of the
@@ -104,23 +110,71 @@ public class ExamQuestionActivityTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.layer_view).getVisibility());
     }
 
-    /** A subject's knowledge tree: 展开 on a chapter shows its points, and a point's 查看 opens its first page of questions. */
+    /**
+     * A subject's knowledge tree: 展开 on a chapter shows its points, and a point's 查看 opens its first page of questions;
+     * the list dragged to its end asks the next page, and a source the server refuses (code 5) leaves the list empty.
+     */
     @Test
     public void aPointOfTheKnowledgeTreeOpensItsFirstPageOfQuestions() {
-        server.answer("/v2/tiku/exam-question-user-configs", 0, "", "[{\"subject\":\"数学\",\"type\":\"knowledge_tree\",\"id\":7,\"name\":\"人教版\"}]");
+        server.answer("/v2/tiku/exam-question-user-configs", 0, "", "[{\"subject\":\"数学\",\"period\":\"初中\",\"type\":\"knowledge_tree\",\"id\":7,\"name\":\"人教版\"}]");
         server.answer("/v2/tiku/knowledge?", 0, "", "{\"knowledgeTree\":{\"children\":[{\"name\":\"第一章 有理数\",\"children\":[{\"name\":\"正数和负数\","
                 + "\"children\":[{\"id\":123,\"name\":\"正数\",\"key\":\"knowledge\",\"quesNum\":\"12\",\"importance\":3}]}]}]}}");
+        server.answer("/v2/tiku/exam-question-filters", 0, "", "[{\"period\":\"初中\",\"subjects\":[{\"subject\":\"数学\","
+                + "\"difficulty\":[],\"type\":[],\"exam_type\":[\"期末\"]}]}]");
+        StringBuilder page = new StringBuilder();
+        for (int id = 1; id <= 10; id++) {
+            page.append(id > 1 ? "," : "").append("{\"id\":").append(id).append(",\"type\":\"单选题\",\"difficulty\":2}");
+        }
+        server.answer("/v2/tiku/knowledge-point-question-list", 0, "", "{\"totalNum\":12,\"questions\":[" + page + "]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectKnowledgeActivity.class).putExtra("key_subject", "数学");
         Activity tree = Robolectric.buildActivity(SubjectKnowledgeActivity.class, intent).setup().get();
 
         Finger.tap(tree, tree.findViewById(R.id.expandable_name_tv));
         Finger.tap(tree, tree.findViewById(R.id.content_detail_rl));
-        Robolectric.buildActivity(KnowledgePointQuestionListActivity.class, shadowOf(tree).getNextStartedActivity()).setup();
+        Activity list = Robolectric.buildActivity(KnowledgePointQuestionListActivity.class, shadowOf(tree).getNextStartedActivity()).setup().get();
 
         String asked = server.asked.stream().filter(path -> path.startsWith("/v2/tiku/knowledge-point-question-list")).findFirst().get();
         HttpUrl url = HttpUrl.get("http://127.0.0.1" + asked);
         assertEquals("123", url.queryParameter("knowledgeId"));
         assertEquals("0", url.queryParameter("offset"));
         assertEquals("10", url.queryParameter("size"));
+
+        // a finger drags the rows up to the list's end
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        int[] at = new int[2];
+        rows.getLocationInWindow(at);
+        float x = at[0] + rows.getWidth() / 2f;
+        View window = list.getWindow().getDecorView();
+        for (int drag = 0; drag < 3; drag++) {
+            long now = SystemClock.uptimeMillis();
+            float y = at[1] + rows.getHeight() - 10;
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 50, MotionEvent.ACTION_MOVE, x, y - step * (rows.getHeight() - 20) / 10f, 0));
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, at[1] + 10, 0));
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(server.asked.stream().anyMatch(path -> path.startsWith("/v2/tiku/knowledge-point-question-list")
+                && "10".equals(HttpUrl.get("http://127.0.0.1" + path).queryParameter("offset"))));
+
+        // the source 期末, which the server refuses for this point
+        server.answer("/v2/tiku/knowledge-point-question-list", 5, "", "null");
+        Finger.tap(list, list.findViewById(R.id.source_tv));
+        ListView sources = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View row = sources.getChildAt(1);
+        assertEquals("期末", ((TextView) row).getText().toString());
+        row.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        sources.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
+        sources.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
+        // the list tells the tap once the row's pressed look has shown
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
+
+        assertEquals("期末", ((TextView) list.findViewById(R.id.source_tv)).getText().toString());
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_item_ll).getVisibility());
     }
 }
