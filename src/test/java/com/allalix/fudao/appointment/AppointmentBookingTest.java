@@ -179,6 +179,9 @@ public class AppointmentBookingTest {
 
         assertFalse(choose.isShowing());
         assertTrue(teacher.getText().toString(), teacher.getText().toString().endsWith("李老师"));
+        for (int i = 0; i < 100 && server.asked.stream().noneMatch(a -> a.contains("t2/timetable")); i++) {
+            Thread.sleep(10); // the chosen teacher's timetable is asked on the io thread
+        }
         assertTrue(server.asked.toString(), server.asked.stream().anyMatch(a -> a.contains("t2/timetable")));
     }
 
