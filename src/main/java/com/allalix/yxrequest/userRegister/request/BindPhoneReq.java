@@ -5,14 +5,17 @@ import java.io.Serializable;
 public class BindPhoneReq implements Serializable {
     private boolean fromQQ;
     private String openId;
+    private String token;
 
     public BindPhoneReq() {
     }
 
     public BindPhoneReq(String arg0) {
+        this.token = arg0;
     }
 
     public BindPhoneReq(String arg0, String openId, boolean fromQQ) {
+        this.token = arg0;
         this.openId = openId;
         this.fromQQ = fromQQ;
     }
