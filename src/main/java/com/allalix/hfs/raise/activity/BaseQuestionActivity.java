@@ -145,11 +145,16 @@ public abstract class BaseQuestionActivity extends BaseActivity implements View.
     }
 
     /**
-     * A single-choice answer moves on to the next question; the last one stays.
+     * A single-choice answer moves on to the next sub-question of a multi-stem question, after its
+     * last one to the next question; the last one stays.
      */
     @Override
     public void onChoice() {
-        if (questions != null && currentPage < questions.size() - 1) {
+        if (questions != null && RaiseCommon.getExerciseType(questions.get(currentPage)) == ExerciseType.TYPE_MULTIPLE_CHOICE
+                && optionIndex < questions.get(currentPage).getQuestionObj().getBlocks().getStems().size() - 1) {
+            int next = optionIndex + 1;
+            nextButton.postDelayed(() -> selectOption(next), 300);
+        } else if (questions != null && currentPage < questions.size() - 1) {
             nextButton.postDelayed(this::showNextPage, 300);
         }
     }

@@ -52,6 +52,10 @@ public class UploadImageHelper {
                     }
                     for (int i = 0; i < answers.size(); i++) {
                         Answer answer = answers.get(i);
+                        // a sub-question left empty keeps a null slot: nothing to upload
+                        if (answer == null) {
+                            continue;
+                        }
                         // For "image" answers, the value is a local file path before upload and a
                         // remote URL after.
                         if(answer.getType().equals("image")) {

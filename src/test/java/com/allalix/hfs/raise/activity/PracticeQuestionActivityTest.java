@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.allalix.exam.ExamTestServer;
+import com.allalix.hfs.Finger;
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.raise.R;
 import com.allalix.hfs.raise.StudyRoutes;
@@ -59,6 +60,8 @@ public class PracticeQuestionActivityTest {
     private final String practiceId = "pq" + System.nanoTime();
     private volatile String record;
     private volatile String questionList;
+    /** The body of the last hand-in. */
+    private volatile String handedIn;
 
     @Before
     public void setUp() throws Exception {
@@ -70,6 +73,9 @@ public class PracticeQuestionActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 asked.add(path);
+                if (path.contains("submit-answers")) {
+                    handedIn = request.getBody().readUtf8();
+                }
                 String data = "{}";
                 if (path.contains("subject-over-view")) {
                     data = "{\"subjects\":[{\"subject\":2,\"latestUnfinishedPracticeId\":\"" + practiceId + "\"}]}";
@@ -189,5 +195,83 @@ public class PracticeQuestionActivityTest {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y + 100, 0));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(height + 100, pane.getHeight());
+    }
+
+    /**
+     * A choice in the first sub-question of a two-stem question turns to the second; the choice
+     * there moves on to the next question, and the hand-in carries both answers.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aChoiceInTheFirstSubQuestionTurnsToTheSecondAndTheHandInCarriesBoth() {
+        PracticeQuestionActivity questions = openTwoStemThenOneStem();
+        ViewPager stems = questions.findViewById(R.id.pager_choice);
+        Finger.tap(questions, ((ViewGroup) stems.getChildAt(0).findViewById(R.id.ll_options)).getChildAt(1));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(1, stems.getCurrentItem());
+        drawFrames(questions);
+        assertEquals("1/2", ((TextView) questions.findViewById(R.id.page_number)).getText().toString());
+
+        Finger.tap(questions, ((ViewGroup) stems.getChildAt(1).findViewById(R.id.ll_options)).getChildAt(0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("2/2", ((TextView) questions.findViewById(R.id.page_number)).getText().toString());
+
+        Activity card = handIn(questions, "已答1题，共2题");
+        assertTrue(handedIn, handedIn.contains("\"id\":\"103\""));
+        assertTrue(handedIn, handedIn.contains("[{\"type\":\"choice\",\"value\":\"B\"},{\"type\":\"choice\",\"value\":\"A\"}]"));
+        assertEquals(TeacherCoachReportActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A two-stem question left with its second sub-question empty is not counted answered, and
+     * its hand-in still goes through with the empty slot.
+     */
+    @Test
+    public void aSubQuestionLeftEmptyIsNotCountedAndTheHandInGoesThrough() {
+        PracticeQuestionActivity questions = openTwoStemThenOneStem();
+        ViewPager stems = questions.findViewById(R.id.pager_choice);
+        Finger.tap(questions, ((ViewGroup) stems.getChildAt(0).findViewById(R.id.ll_options)).getChildAt(0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Finger.tap(questions, questions.findViewById(R.id.next));
+
+        Activity card = handIn(questions, "已答0题，共2题");
+        assertTrue(asked.toString(), handedIn != null && handedIn.contains("[{\"type\":\"choice\",\"value\":\"A\"},null]"));
+        assertEquals(TeacherCoachReportActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The frames a device draws while the stem pager turns: the pager scrolls as it is drawn. */
+    private static void drawFrames(Activity screen) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        View window = screen.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        window.draw(frame);
+        window.draw(frame);
+    }
+
+    /** The practice of a two-stem question (方程) and a one-stem one (数列), on its first page. */
+    private PracticeQuestionActivity openTwoStemThenOneStem() {
+        record = "{\"code\":0,\"msg\":\"\",\"data\":{\"practiceId\":\"" + practiceId + "\",\"subject\":2}}";
+        questionList = MULTI.substring(0, MULTI.length() - 1) + "," + String.format(QUESTION, "数列", "102") + "]";
+        continueThePractice();
+        return StudyRoutes.open(PracticeQuestionActivity.class);
+    }
+
+    /** On the last page: "答题卡" opens the card, which shows the count, and its submit hands in. */
+    private Activity handIn(PracticeQuestionActivity questions, String count) {
+        Finger.tap(questions, questions.findViewById(R.id.next));
+        Activity card = org.robolectric.Robolectric.buildActivity(
+                com.allalix.hfs.raise.timeline.activity.PkPracticeQuestionNavigationActivity.class,
+                org.robolectric.Shadows.shadowOf(questions).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(count, ((TextView) card.findViewById(R.id.tv_answered_count)).getText().toString());
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
+        try {
+            Finger.tap(card, card.findViewById(R.id.btn_submit));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        return card;
     }
 }

@@ -107,7 +107,9 @@ public class PkPracticeQuestionNavigationActivity extends BaseActivity {
 
     private boolean isAnswered(QuestionEntity question) {
         Response response = PracticeStatusImpl.INSTANCE.getResponse(practiseRecord.getPracticeId(), question.getQuestionId());
-        return response != null && response.getAnswers() != null && !response.getAnswers().isEmpty();
+        // a multi-stem question keeps a null slot for each sub-question not answered
+        return response != null && response.getAnswers() != null && !response.getAnswers().isEmpty()
+                && !response.getAnswers().contains(null);
     }
 
     /**
@@ -145,6 +147,12 @@ public class PkPracticeQuestionNavigationActivity extends BaseActivity {
                         } else {
                             result.showMessage(PkPracticeQuestionNavigationActivity.this);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // a hand-in that throws (the uploads run inside it) is told like one without an answer
+                        toast(getString(R.string.error_msg_network));
                     }
                 }));
     }
