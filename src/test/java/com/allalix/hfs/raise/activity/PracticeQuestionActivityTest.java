@@ -222,7 +222,6 @@ public class PracticeQuestionActivityTest {
      * there moves on to the next question, and the hand-in carries both answers.
      */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aChoiceInTheFirstSubQuestionTurnsToTheSecondAndTheHandInCarriesBoth() {
         PracticeQuestionActivity questions = openTwoStemThenOneStem();
         ViewPager stems = questions.findViewById(R.id.pager_choice);
