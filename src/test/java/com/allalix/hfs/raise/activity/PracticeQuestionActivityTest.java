@@ -197,6 +197,11 @@ public class PracticeQuestionActivityTest {
         View pane = questions.findViewById(R.id.scroll_question);
         assertEquals("方程", ((TextView) pane.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(0, ((android.support.v4.view.ViewPager) questions.findViewById(R.id.pager_choice)).getCurrentItem());
+        // the difficulty stars only show the difficulty: a finger on them changes nothing
+        android.widget.RatingBar stars = questions.findViewById(R.id.iv_diffcult);
+        float difficulty = stars.getRating();
+        Finger.tap(questions, stars);
+        assertEquals(difficulty, stars.getRating(), 0f);
         // at the pane's opening height the sub-question's last option shows and takes a finger
         ViewGroup options = ((ViewGroup) questions.findViewById(R.id.pager_choice)).getChildAt(0).findViewById(R.id.ll_options);
         Finger.tap(questions, options.getChildAt(3));

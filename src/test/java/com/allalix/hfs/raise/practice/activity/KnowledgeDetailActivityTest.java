@@ -67,5 +67,9 @@ public class KnowledgeDetailActivityTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ExamQuestionDetailActivity question = Robolectric.buildActivity(ExamQuestionDetailActivity.class, opened).setup().get();
         assertEquals("期中考试2023", ((TextView) question.findViewById(R.id.tv_title)).getText().toString());
+        // the difficulty stars only show the difficulty: a finger on them changes nothing
+        android.widget.RatingBar stars = question.findViewById(R.id.iv_diffcult);
+        Finger.tap(question, stars);
+        assertEquals(1.5f, stars.getRating(), 0f);
     }
 }
