@@ -175,6 +175,10 @@ public class AppointmentBookingTest {
         Dialog choose = ShadowDialog.getLatestDialog();
         RecyclerView teachers = choose.findViewById(com.allalix.fudao.appointment.R.id.subjectRv);
         Finger.tap(choose, teachers.getChildAt(1));
+        // the chosen teacher's row is marked, the other's not
+        android.graphics.drawable.Drawable chosen = teachers.getChildAt(1).getBackground();
+        assertTrue("no mark on the chosen row", chosen != null && chosen.getCurrent().getConstantState()
+                != teachers.getChildAt(0).getBackground().getCurrent().getConstantState());
         Finger.tap(choose, choose.findViewById(com.allalix.fudao.appointment.R.id.okBtn));
 
         assertFalse(choose.isShowing());
