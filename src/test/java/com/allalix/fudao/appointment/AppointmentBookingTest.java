@@ -75,10 +75,12 @@ public class AppointmentBookingTest {
         server.answer("teachers/relationship/list", "{\"code\":0,\"msg\":\"\",\"data\":[{\"id\":\"t1\",\"username\":\"u1\","
                 + "\"familyName\":\"王\",\"subject\":1,\"plans\":[]}]}");
         server.answer("appointment-lesson", "{\"code\":0,\"msg\":\"\",\"data\":{\"alConfig\":{\"after\":0}}}");
-        server.answer("t1/timetable", "{\"code\":0,\"msg\":\"\",\"data\":[]}");
-        server.answer("t1/available-periods", "{\"code\":0,\"msg\":\"\",\"data\":[{\"type\":\"a\",\"class_length\":45,\"count\":8}]}");
-        server.answer("t1/free-period/exact", "{\"code\":0,\"msg\":\"\",\"data\":{\"" + day + "\":[{\"startOfDay\":"
-                + tomorrow.getTimeInMillis() + ",\"startOffsetMilliseconds\":28800000,\"endOffsetMilliseconds\":43200000}]}}");
+        for (String t : new String[] {"t1", "t2"}) {
+            server.answer(t + "/timetable", "{\"code\":0,\"msg\":\"\",\"data\":[]}");
+            server.answer(t + "/available-periods", "{\"code\":0,\"msg\":\"\",\"data\":[{\"type\":\"a\",\"class_length\":45,\"count\":8}]}");
+            server.answer(t + "/free-period/exact", "{\"code\":0,\"msg\":\"\",\"data\":{\"" + day + "\":[{\"startOfDay\":"
+                    + tomorrow.getTimeInMillis() + ",\"startOffsetMilliseconds\":28800000,\"endOffsetMilliseconds\":43200000}]}}");
+        }
     }
 
     @After
@@ -116,7 +118,7 @@ public class AppointmentBookingTest {
 
     /**
      * Taps 09:00 on tomorrow's page after waitMs (the slot taps drop a second tap within 500 ms,
-     * and each test's clock starts alike), then submit and the confirm dialog's positive button.
+     * and each test's clock starts alike), then submit and the confirm dialog's positive button (by finger).
      */
     private void bookNineOClock(AppointmentClassActivity booking, long waitMs) {
         ShadowLooper.idleMainLooper(waitMs, TimeUnit.MILLISECONDS);
@@ -133,8 +135,7 @@ public class AppointmentBookingTest {
         booking.findViewById(com.allalix.fudao.appointment.R.id.commitTv).performClick();
         ShadowLooper.idleMainLooper();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(com.allalix.ui.R.id.yx_dialog_positive).performClick();
-        ShadowLooper.idleMainLooper();
+        Finger.tap(confirm, confirm.findViewById(com.allalix.ui.R.id.yx_dialog_positive));
     }
 
     @Test
@@ -187,6 +188,21 @@ public class AppointmentBookingTest {
             Thread.sleep(10); // the chosen teacher's timetable is asked on the io thread
         }
         assertTrue(server.asked.toString(), server.asked.stream().anyMatch(a -> a.contains("t2/timetable")));
+
+        // a class ticked and booked is booked with the chosen teacher
+        server.answer("formal-lessons", "{\"code\":0,\"msg\":\"\",\"data\":\"ok\"}");
+        ViewPager pages = booking.findViewById(com.allalix.fudao.appointment.R.id.curriculumVp);
+        for (int i = 0; i < 100 && pages.getCurrentItem() != 0; i++) { // its hours come and show today
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        pages.setCurrentItem(1);
+        bookNineOClock(booking, 1000);
+        for (int i = 0; i < 100 && server.asked.stream().noneMatch(a -> a.contains("formal-lessons")); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(server.asked.toString(), server.asked.stream().anyMatch(a -> a.contains("formal-lessons")
+                && a.contains("\"teacherId\":\"t2\"")));
     }
 
     @Test

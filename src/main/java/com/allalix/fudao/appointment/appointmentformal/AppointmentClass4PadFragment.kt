@@ -482,6 +482,7 @@ class AppointmentClassCalendar4PadFragment : BaseFragment(), AppointmentClassCon
                 if (selectedClasses.isEmpty()) {
                     currentTeacher = it
                     subject_and_teacherCb.text = "${SubjectTypeDef.parseMsg(it.subject)}${it.familyName}老师"
+                    cache.setCurrentTeacherInfo(it)
                     presenter.changeDate(it.id)
                 } else {
                     showCheckChangeDialog(true, null)
@@ -639,6 +640,7 @@ class AppointmentClassCalendar4PadFragment : BaseFragment(), AppointmentClassCon
                     }
                     subject_and_teacherCb?.let {
                         it.text = "${SubjectTypeDef.parseMsg(currentTeacher.subject)}${currentTeacher.familyName}老师"
+                        cache.setCurrentTeacherInfo(currentTeacher)
                         presenter.changeDate(currentTeacher.id)
                     }
                 }

@@ -573,6 +573,7 @@ class AppointmentClassCalendarFragment : BaseFragment(), AppointmentClassContrac
                         currentTeacher = it
                         subject_and_teacherCb.text =
                             SubjectTypeDef.parseMsg(it.subject) + it.familyName + "老师"
+                        cache.setCurrentTeacherInfo(it)
                         presenter.changeDate(it.id)
                     } else {
                         showCheckChangeDialog(true, null)
@@ -726,6 +727,7 @@ class AppointmentClassCalendarFragment : BaseFragment(), AppointmentClassContrac
                         SubjectTypeDef.parseMsg(currentTeacher.subject) +
                                 currentTeacher.familyName + "老师"
                     //重新请求context中的数据
+                    cache.setCurrentTeacherInfo(currentTeacher)
                     presenter.changeDate(currentTeacher.id)
                 }
             }
