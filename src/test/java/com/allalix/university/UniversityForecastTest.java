@@ -1,6 +1,7 @@
 package com.allalix.university;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +47,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * target colleges load from the server; the forecast button opens the admission forecast page for
  * the exam shown, which loads that page with the HFS bridge and whose bar's 说明 opens the
  * introduction; with no scored exam no forecast shows; with no target college the list offers to
- * add one, which opens the list of universities; 查看全部 opens the list of universities with the
+ * add one, which opens the list of universities; 输入分数预测 opens the score dialog, which a score
+ * out of 0-750 keeps open and 关闭 closes; 查看全部 opens the list of universities with the
  * rows the server answers; a region chosen in its filter reloads the list for that region.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +136,21 @@ public class UniversityForecastTest {
         list.getChildAt(0).performClick();
         assertEquals(UniversityListActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theScoreDialogStaysOpenOnAScoreOutOfRangeAndCloseClosesIt() {
+        exams = "{\"totalCount\":0,\"list\":[]}";
+        UniversityActivity screen = openFromRoute();
+        Finger.tap(screen, screen.findViewById(R.id.forecast));
+        YxAlertDialog score = (YxAlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((FrameLayout) score.findViewById(R.id.yx_dialog_content)).getChildAt(0)).setText("800");
+
+        Finger.tap(score, score.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("请输入0-750中间的整数", ShadowToast.getTextOfLatestToast());
+        assertTrue(score.isShowing());
+        Finger.tap(score, score.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(score.isShowing());
     }
 
     private AllUniversityFragment openAllUniversities() {

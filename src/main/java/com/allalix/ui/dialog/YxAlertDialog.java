@@ -83,7 +83,7 @@ public class YxAlertDialog extends Dialog {
             if (listener != null) {
                 listener.onClick(YxAlertDialog.this, which);
             }
-            if (builder.autoDismiss && !(listener instanceof YxAlertDialogOnClickListener)) {
+            if (listener == null || builder.autoDismiss && !(listener instanceof YxAlertDialogOnClickListener)) {
                 dismiss();
             }
         });
@@ -188,7 +188,7 @@ public class YxAlertDialog extends Dialog {
         }
 
         /**
-         * false keeps the dialog open after a button is pressed; the caller closes it.
+         * false keeps the dialog open after a button with a listener is pressed; the listener closes it.
          */
         public Builder setAutoDismiss(boolean autoDismiss) {
             this.autoDismiss = autoDismiss;
