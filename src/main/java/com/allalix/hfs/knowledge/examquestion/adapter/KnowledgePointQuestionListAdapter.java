@@ -53,6 +53,9 @@ public class KnowledgePointQuestionListAdapter extends LoadMoreRecyclerViewBaseA
     public void setData(List<KbQuestionDetail> data) {
         chosen.clear();
         super.setData(data);
+        if (onItemChosenListener != null) {
+            onItemChosenListener.onItemChosen(new HashMap<>(chosen));
+        }
     }
 
     public int getMode() {

@@ -1,6 +1,7 @@
 package com.allalix.hfs.knowledge.examquestion.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,41 @@ public class ExamQuestionActivityTest {
         assertTrue(popup != null && popup.isShowing());
         assertEquals(3, ((ListView) popup.getContentView()).getAdapter().getCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.layer_view).getVisibility());
+    }
+
+    /** In 选择下载 two ticked questions are counted; a filter changed replaces the list, and the count and 确定下载 follow the cleared ticks. */
+    @Test
+    public void aChangedFilterClearsTheChosenCount() {
+        server.answer("/v2/tiku/exam-question-filters", 0, "", "[{\"period\":\"初中\",\"subjects\":[{\"subject\":\"数学\","
+                + "\"difficulty\":[\"容易\",\"较难\"],\"type\":[\"单选题\"],\"exam_type\":[\"中考真题\"]}]}]");
+        server.answer("/v2/tiku/knowledge-point-question-list", 0, "", "{\"totalNum\":3,\"questions\":[{\"id\":1,\"type\":\"单选题\","
+                + "\"difficulty\":2},{\"id\":2,\"type\":\"单选题\",\"difficulty\":2},{\"id\":3,\"type\":\"单选题\",\"difficulty\":2}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KnowledgePointQuestionListActivity.class)
+                .putExtra("key_knowledge_id", 5L).putExtra("key_knowledge_name", "一元二次方程").putExtra("key_subject", "数学");
+        Activity list = Robolectric.buildActivity(KnowledgePointQuestionListActivity.class, intent).setup().get();
+        Finger.tap(list, list.findViewById(R.id.right_text));
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        Finger.tap(list, rows.getChildAt(0));
+        Finger.tap(list, rows.getChildAt(1));
+        TextView count = list.findViewById(R.id.chosen_size_tv);
+        assertEquals("已选择2道题", count.getText().toString());
+
+        // the difficulty 容易, by finger in its list
+        Finger.tap(list, list.findViewById(R.id.difficulty_tv));
+        ListView difficulties = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View row = difficulties.getChildAt(1);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        difficulties.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
+        difficulties.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        assertEquals("容易", ((TextView) list.findViewById(R.id.difficulty_tv)).getText().toString());
+        assertEquals("已选择0道题", count.getText().toString());
+        assertFalse(list.findViewById(R.id.chosen_ok_btn).isEnabled());
     }
 
     /**
