@@ -224,13 +224,14 @@ public class PracticeQuestionActivityTest {
 
     /**
      * A choice in the first sub-question of a two-stem question turns to the second; the choice
-     * there moves on to the next question, and the hand-in carries both answers.
+     * there moves on to the next question, and the hand-in carries both answers. The first choice
+     * is a finger on the option's box itself, which leaves the tap to its row.
      */
     @Test
     public void aChoiceInTheFirstSubQuestionTurnsToTheSecondAndTheHandInCarriesBoth() {
         PracticeQuestionActivity questions = openTwoStemThenOneStem();
         ViewPager stems = questions.findViewById(R.id.pager_choice);
-        Finger.tap(questions, ((ViewGroup) stems.getChildAt(0).findViewById(R.id.ll_options)).getChildAt(1));
+        Finger.tap(questions, ((ViewGroup) stems.getChildAt(0).findViewById(R.id.ll_options)).getChildAt(1).findViewById(R.id.cb_option));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(1, stems.getCurrentItem());
         drawFrames(questions);
