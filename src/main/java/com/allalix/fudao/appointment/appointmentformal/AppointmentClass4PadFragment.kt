@@ -664,6 +664,8 @@ class AppointmentClassCalendar4PadFragment : BaseFragment(), AppointmentClassCon
         // above.
         dialog.setDismissListener(DialogInterface.OnDismissListener {
             subject_and_teacherCb?.isChecked = false
+            // Closed without 确定, the screen keeps the teacher that the cache holds; after 确定 the cache holds the chosen one.
+            currentTeacher = cache.getCurrentTeacherInfo()
             BossLogCollector.logEventWithDuration("zxyk_xzls_ymbs_show", "", "", BossV3_64_0.stopPageTimer())
         })
         subject_and_teacherCb.isChecked = true

@@ -746,6 +746,8 @@ class AppointmentClassCalendarFragment : BaseFragment(), AppointmentClassContrac
 
         appointDialog.setOnDismissListener(DialogInterface.OnDismissListener {
             subject_and_teacherCb.isChecked = false
+            // Closed without 确定, the screen keeps the teacher that the cache holds; after 确定 the cache holds the chosen one.
+            currentTeacher = cache.getCurrentTeacherInfo()
             BossLogCollector.logEventWithDuration(
                 "zxyk_xzls_ymbs_show",
                 "",
