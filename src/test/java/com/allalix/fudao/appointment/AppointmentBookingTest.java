@@ -75,11 +75,12 @@ public class AppointmentBookingTest {
         server.answer("teachers/relationship/list", "{\"code\":0,\"msg\":\"\",\"data\":[{\"id\":\"t1\",\"username\":\"u1\","
                 + "\"familyName\":\"王\",\"subject\":1,\"plans\":[]}]}");
         server.answer("appointment-lesson", "{\"code\":0,\"msg\":\"\",\"data\":{\"alConfig\":{\"after\":0}}}");
-        for (String t : new String[] {"t1", "t2"}) {
+        for (String t : new String[] {"t1", "t2"}) { // free from 08:00, t1 till 12:00 and t2 till 11:00
             server.answer(t + "/timetable", "{\"code\":0,\"msg\":\"\",\"data\":[]}");
             server.answer(t + "/available-periods", "{\"code\":0,\"msg\":\"\",\"data\":[{\"type\":\"a\",\"class_length\":45,\"count\":8}]}");
             server.answer(t + "/free-period/exact", "{\"code\":0,\"msg\":\"\",\"data\":{\"" + day + "\":[{\"startOfDay\":"
-                    + tomorrow.getTimeInMillis() + ",\"startOffsetMilliseconds\":28800000,\"endOffsetMilliseconds\":43200000}]}}");
+                    + tomorrow.getTimeInMillis() + ",\"startOffsetMilliseconds\":28800000,\"endOffsetMilliseconds\":"
+                    + (t.equals("t1") ? 43200000 : 39600000) + "}]}}");
         }
     }
 
@@ -192,7 +193,9 @@ public class AppointmentBookingTest {
         // a class ticked and booked is booked with the chosen teacher
         server.answer("formal-lessons", "{\"code\":0,\"msg\":\"\",\"data\":\"ok\"}");
         ViewPager pages = booking.findViewById(com.allalix.fudao.appointment.R.id.curriculumVp);
-        for (int i = 0; i < 100 && pages.getCurrentItem() != 0; i++) { // its hours come and show today
+        // t2's hours are saved and then shown (turning the pages to today) in one main-thread callback
+        for (int i = 0; i < 100 && FudaoTestContainer.instance(AppointmentClassCache.class).getCachedTimetable().getThird()
+                .values().stream().flatMap(f -> f.stream()).noneMatch(f -> f.getEndOffsetMilliseconds() == 39600000); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
