@@ -26,6 +26,7 @@ import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
 import com.allalix.hfs.fudao.datasource.channel.cache.AppointmentClassCache;
 import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
 import com.allalix.yxdnaui.YxTitleBar1b;
+import com.allalix.yxdnaui.YxTitleBar1c;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,9 +119,10 @@ public class AppointmentBookingTest {
 
     /**
      * Taps 09:00 on tomorrow's page after waitMs (the slot taps drop a second tap within 500 ms,
-     * and each test's clock starts alike), then submit and the confirm dialog's positive button (by finger).
+     * and each test's clock starts alike), then submit and the confirm dialog's positive button (by finger);
+     * returns the confirm dialog.
      */
-    private void bookNineOClock(AppointmentClassActivity booking, long waitMs) {
+    private Dialog bookNineOClock(AppointmentClassActivity booking, long waitMs) {
         ShadowLooper.idleMainLooper(waitMs, TimeUnit.MILLISECONDS);
         View page = booking.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
                 .getFragments().stream().filter(f -> f.getUserVisibleHint()).findFirst().get().getView();
@@ -136,6 +138,7 @@ public class AppointmentBookingTest {
         ShadowLooper.idleMainLooper();
         Dialog confirm = ShadowDialog.getLatestDialog();
         Finger.tap(confirm, confirm.findViewById(com.allalix.ui.R.id.yx_dialog_positive));
+        return confirm;
     }
 
     @Test
@@ -153,7 +156,7 @@ public class AppointmentBookingTest {
     public void aRefusedBookingShowsWhy() {
         server.answer("formal-lessons", "{\"code\":3407,\"msg\":\"冲突\",\"data\":null}");
         AppointmentClassActivity booking = openBooking();
-        bookNineOClock(booking, 2000);
+        bookNineOClock(booking, 3000); // over 500 ms after the slot tap (at about 2.9 s) of the test JUnit runs before it
 
         TextView why = ShadowDialog.getLatestDialog().findViewById(com.allalix.fudao.appointment.R.id.failed_desTv);
         assertEquals("与自己的课表安排冲突", why.getText().toString());
@@ -196,13 +199,23 @@ public class AppointmentBookingTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
+        // opened again (on the first teacher) and closed by its ✕, the dialog leaves the chosen teacher
+        Finger.tap(booking, teacher);
+        Dialog again = ShadowDialog.getLatestDialog();
+        YxTitleBar1c title = again.findViewById(com.allalix.fudao.appointment.R.id.titleTv);
+        Finger.tap(again, title.getRightIconView());
+        assertFalse(again.isShowing());
+        assertTrue(teacher.getText().toString(), teacher.getText().toString().endsWith("李老师"));
         pages.setCurrentItem(1);
-        bookNineOClock(booking, 1000);
+        Dialog confirm = bookNineOClock(booking, 1000);
         for (int i = 0; i < 100 && server.asked.stream().noneMatch(a -> a.contains("formal-lessons")); i++) {
             Thread.sleep(10);
         }
         assertTrue(server.asked.toString(), server.asked.stream().anyMatch(a -> a.contains("formal-lessons")
                 && a.contains("\"teacherId\":\"t2\"")));
+        // and the confirm dialog named that teacher
+        TextView named = confirm.findViewById(com.allalix.fudao.appointment.R.id.teacher_infoTv);
+        assertTrue(named.getText().toString(), named.getText().toString().endsWith("李老师"));
     }
 
     @Test
