@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTCustomController;
  */
 public class TTSYInitManager {
 
-    private static TTSYInitManager instance;
+    private static volatile TTSYInitManager instance;
     private int skipInitCount;
     /**
      * Until replaced, this is a DefaultCustomController bound to this manager.
