@@ -23,6 +23,7 @@ class JgAdHelper {
 
    companion object {
       private var initialized: Boolean = false
+      private var initPending: Boolean = false
 
       /** The app id of the last init call; a load that still has to init uses it. */
       @JvmStatic
@@ -40,6 +41,7 @@ class JgAdHelper {
 
       fun setInitialized(initialized: Boolean) {
          this.initialized = initialized
+         initPending = false
       }
 
       fun init(application: Application,
@@ -52,7 +54,10 @@ class JgAdHelper {
             return
          }
          // Once the flag is true, neither onSuc nor onFailed is invoked.
-         if (!initialized){
+         if (!initialized && !initPending){
+            // Set before the init call, so a repeat call while init is pending does nothing;
+            // the listener clears it so a later call can retry after a failure.
+            initPending = true
             ADJgSdk.getInstance().init(
                 application,
                ADJgInitConfig.Builder()
@@ -80,9 +85,6 @@ class JgAdHelper {
                   }
                }
             )
-            // Set right after the init call, so a repeat call while init is pending does nothing;
-            // onFailed clears it so a later call can retry.
-            initialized = true
          }
       }
    }
