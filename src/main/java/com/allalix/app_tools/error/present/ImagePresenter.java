@@ -86,8 +86,8 @@ public class ImagePresenter implements KnowledgeContract.ImageBasePresent {
                         }
                         view.toast("图片上传失败");
                         // An error ends the stream and onComplete never runs, so completion is
-                        // checked here too. With one photo the counter becomes 2, which passes.
-                        imageIndex[0]++;
+                        // reported here too.
+                        imageIndex[0] = size;
                         if (size <= imageIndex[0]) {
                             if (view.onUploadImageComplete() != null) {
                                 view.onUploadImageComplete().invoke();
@@ -153,6 +153,13 @@ public class ImagePresenter implements KnowledgeContract.ImageBasePresent {
                 .compose(YxSchedulers.ioToMain())
                 .subscribeWith(new YxSubscriber<YxHttpResult<ImageUrl>>() {
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.dismissProgress();
+                        view.onOcrFailure().invoke(e.getMessage());
+                    }
+
+                    @Override
                     public void onComplete() {
                         super.onComplete();
                         view.dismissProgress();
@@ -187,6 +194,12 @@ public class ImagePresenter implements KnowledgeContract.ImageBasePresent {
         view.addDisposable(ocrTask.ocr(url, subject, "space", "paragraph")
                 .compose(YxSchedulers.ioToMain())
                 .subscribeWith(new YxSubscriber<YxHttpResult<OcrResult>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.dismissProgress();
+                    }
+
                     @Override
                     public void call(YxHttpResult<OcrResult> ocrResultYxHttpResult) {
                         if (ocrResultYxHttpResult.getCode() == 0
