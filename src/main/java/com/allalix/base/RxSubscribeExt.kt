@@ -48,7 +48,7 @@ fun <T : Any> Flowable<T>.subscribeWithCallbacks(onError: (Throwable) -> Unit, o
 /** The error, completion and finally callbacks, then the item callback. */
 fun <T : Any> Flowable<T>.subscribeWithCallbacks(onError: (Throwable) -> Unit, onComplete: () -> Unit,
                                                  onFinally: () -> Unit = {}, onNext: (T) -> Unit): Disposable =
-        doFinally { onFinally() }.subscribeBy(onError, onComplete, onNext)
+        subscribeBy(onError, onComplete, onFinally, onNext)
 
 fun <T : Any> Observable<T>.subscribeWithCallbacks(onError: (Throwable) -> Unit, onNext: (T) -> Unit): Disposable =
         onMain(onError, onCompleteStub, onNext)
