@@ -230,6 +230,11 @@ class ChooseCourseGuideFragment : BaseFragment(), View.OnClickListener {
         paused = true
     }
 
+    override fun onResume() {
+        super.onResume()
+        paused = false
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // This must come before initVideoPlayer, which reads orientationUtils, and after
