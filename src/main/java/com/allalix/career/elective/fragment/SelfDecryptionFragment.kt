@@ -22,7 +22,7 @@ class SelfDecryptionFragment : BaseFragment() {
 
         webView.setCookiesEnabled(true)
         webView.setThirdPartyCookiesEnabled(true)
-        webView.setMixedContentAllowed(true)
+        webView.setMixedContentAllowed(false)
 
         webView.settings.run {
             textSize = WebSettings.TextSize.NORMAL
@@ -39,7 +39,7 @@ class SelfDecryptionFragment : BaseFragment() {
         val cook = cookieManager.getCookie(cookieDomain);
         // For example, a token "abc" with stored cookies "a=1" gives "sy_token=abc;a=1", so the
         // token comes first.
-        val kpCookies = tokenCookiePrefix + HfsCommonPref.getUserStringE() + ";" + cook;
+        val kpCookies = tokenCookiePrefix + HfsCommonPref.getUserStringE() + (cook?.let { ";$it" } ?: "");
 
         cookieManager.setAcceptCookie(true);
         cookieManager.setCookie(url, kpCookies)
