@@ -15,7 +15,7 @@ class IntelligentRecommendationPresenter(val view: IntelligentRecommendationView
     override fun queryRecommendation(type: Int) {
         view.showProgress()
         // getRecommendResult applies no schedulers in the task, so they are composed here.
-        view.addDisposable(ElectiveTask().getRecommendResult(1).compose(YxSchedulers.defaultSchedulers())
+        view.addDisposable(ElectiveTask().getRecommendResult(type).compose(YxSchedulers.defaultSchedulers())
                 .subscribeWith(object : YxSubscriber<YxHttpResult<RecommendResult>>() {
                     override fun call(result: YxHttpResult<RecommendResult>) {
                         view.dismissProgress()
