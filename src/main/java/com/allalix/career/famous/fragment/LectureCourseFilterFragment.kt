@@ -243,6 +243,7 @@ class LectureCourseFilterFragment : BaseFragment() {
                 // Choosing a subject replaces the type list with that subject's types and selects
                 // the first one.
                 setTypes(selectedSubject.types)
+                setVersions(selectedType.versions)
                 // This rebinds every row, so the previously selected row loses its highlight.
                 notifyDataSetChanged()
             }
