@@ -16,6 +16,9 @@ class IntelligentFillPresenter(intelligentFillView: IntelligentFillContract.Inte
     var view: IntelligentFillContract.IntelligentFillView = intelligentFillView
 
     var task: IntelligenceFillTask = IntelligenceFillTask()
+
+    private var optionsFailed = false
+
     override fun loadOptions() {
 
         view.showProgress()
@@ -29,12 +32,14 @@ class IntelligentFillPresenter(intelligentFillView: IntelligentFillContract.Inte
                     t1, t2, t3 ->
 
                     when (t1.code == 0 && t3.code == 0 && t2.code == 0) {
-                        true -> return@Function3 InteligenceOptions(t1.data, t2.data?.options, t3.data?.firstClass)
+                        true -> {
+                            optionsFailed = false
+                            return@Function3 InteligenceOptions(t1.data, t2.data?.options, t3.data?.firstClass)
+                        }
                         else -> {
-                            // Any nonzero code triggers the failure callback. The same partial
-                            // result is still returned and later delivered to
-                            // getIntelligentFillOptionsSuc, with null for missing data.
-                            view.getIntelligentFillOptionFailure()
+                            // Any nonzero code marks the load as failed. The subscriber then
+                            // triggers the failure callback instead of getIntelligentFillOptionsSuc.
+                            optionsFailed = true
                             return@Function3  InteligenceOptions(t1.data, t2.data?.options, t3.data?.firstClass)
                         }
 
@@ -43,7 +48,11 @@ class IntelligentFillPresenter(intelligentFillView: IntelligentFillContract.Inte
                         .subscribeWith(object : YxSubscriber<InteligenceOptions>(){
                             override fun call(t: InteligenceOptions) {
                                 view.dismissProgress()
-                                view.getIntelligentFillOptionsSuc(t)
+                                if (optionsFailed) {
+                                    view.getIntelligentFillOptionFailure()
+                                } else {
+                                    view.getIntelligentFillOptionsSuc(t)
+                                }
                             }
 
 
@@ -58,6 +67,7 @@ class IntelligentFillPresenter(intelligentFillView: IntelligentFillContract.Inte
                 task.fetchUseCounts()
                         .subscribeWith(object : YxSubscriber<YxHttpResult<UseCounts>>(){
                             override fun call(t: YxHttpResult<UseCounts>?) {
+                                view.dismissProgress()
                                 // Data present goes to the view. Missing data with a non-null
                                 // result shows the server's msg, and a null result does nothing.
                                 t?.data?.let {
