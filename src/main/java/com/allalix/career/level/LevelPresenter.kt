@@ -15,6 +15,7 @@ class LevelPresenter(view: LevelContract.LevelView) : LevelContract.LevelPresent
         // shown.
         view.addDisposable(LevelTask().getLevelOptions().subscribeWith(object : YxSubscriber<YxHttpResult<LevelOptions>>() {
             override fun call(t: YxHttpResult<LevelOptions>) {
+                view.dismissProgress()
                 if (t.haveData()) view.getLevelOptionSuc(t.data!!)
                 else view.toast(t.msg)
             }
