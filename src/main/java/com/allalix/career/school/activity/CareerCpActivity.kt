@@ -119,8 +119,7 @@ class CareerCpActivity : BaseActivity(), CareerCpView {
             cp_index_xg -> "#/character"
             cp_index_qn -> "#/potential"
             cp_index_zbd -> "#/career"
-            else -> {
-            }
+            else -> return
         }
 
         val intent = Intent(context(), WebViewActivity::class.java)
