@@ -115,7 +115,7 @@ class CareerSchoolActivity : BaseActivity() {
         if (TextUtils.isEmpty(HfsCommonPref.getCareerToken())) {
             showProgress()
             addDisposable(UserCareerInfoTask().getCareerToken()
-                .i{ t: YxHttpResult<*> ->
+                .flatMap { t: YxHttpResult<*> ->
                     if (t.haveData()) {
                         HfsCommonPref.setCareerToken((t.data as CareerToken).token)
                     } else if (HfsApp.getInstance().isParentClient) {
