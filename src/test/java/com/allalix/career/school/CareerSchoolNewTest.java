@@ -74,6 +74,8 @@ public class CareerSchoolNewTest {
                     body = "{\"code\":" + listCode + ",\"msg\":\"暂无权限\",\"data\":" + list + "}";
                 } else if (path.startsWith("/v1/school/career-xt-play")) {
                     body = "{\"code\":0,\"msg\":\"\",\"data\":{\"browseCount\":42}}";
+                } else if (path.contains("user-snapshot")) {
+                    body = "{\"code\":0,\"msg\":\"\",\"data\":{\"extendInfo\":\"tk9\"}}";
                 } else {
                     body = "{\"code\":1,\"msg\":\"\",\"data\":null}";
                 }
@@ -193,7 +195,8 @@ public class CareerSchoolNewTest {
     public void theFindTabLoadsTheFindPage() throws Exception {
         CareerSchoolActivityNew school = openFromHome();
         WebView web = school.findViewById(R.id.webview);
-        assertEquals(ServiceCreator.getBaseUrl(URLTYPE.FIND_URL) + "#/pages/find/index?token=",
+        // no token is cached: the page asks the server's user snapshot for one before it loads
+        assertEquals(ServiceCreator.getBaseUrl(URLTYPE.FIND_URL) + "#/pages/find/index?token=tk9",
                 shadowOf(web).getLastLoadedUrl());
     }
 

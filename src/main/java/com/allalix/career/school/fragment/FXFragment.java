@@ -89,8 +89,12 @@ public class FXFragment extends BaseFragment {
     }
 
     private void initWebView() {
-        // The token comes from cached user info and goes in the query after the hash route.
-        url = ServiceCreator.getBaseUrl(URLTYPE.FIND_URL) + "#/pages/find/index?token=" + UserInfoSPCache.getExtendInfo();
+        // The token, when cached, comes from cached user info and goes in the query after the hash route.
+        url = ServiceCreator.getBaseUrl(URLTYPE.FIND_URL) + "#/pages/find/index";
+        String extendInfo = UserInfoSPCache.getExtendInfo();
+        if (!TextUtils.isEmpty(extendInfo)) {
+            url = url + "?token=" + extendInfo;
+        }
         webView.setCookiesEnabled(true);
         webView.setThirdPartyCookiesEnabled(true);
         webView.setMixedContentAllowed(true);
