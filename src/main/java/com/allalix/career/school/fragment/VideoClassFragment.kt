@@ -40,7 +40,7 @@ class VideoClassFragment : BaseFragment(), SimpleControlVideo.OnClickStartListen
     private var paused = false
     private var resumeTimeMillis = 0L
     private var totalWatchTimeMillis = 0L
-    private var stopped = false
+    private var stopped = true
     private var firstStart = true
 
     private var cacheWithPlay: Boolean = true
@@ -197,6 +197,7 @@ class VideoClassFragment : BaseFragment(), SimpleControlVideo.OnClickStartListen
         watchTime?.let {
             if (!stopped) {
                 totalWatchTimeMillis += System.currentTimeMillis() - resumeTimeMillis
+                stopped = true
             }
 
             it.watchTime = totalWatchTimeMillis / 1000
