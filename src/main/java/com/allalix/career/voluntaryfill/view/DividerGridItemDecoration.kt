@@ -52,7 +52,7 @@ class DividerGridItemDecoration(val context: Context) : RecyclerView.ItemDecorat
         } else if (layoutManager is StaggeredGridLayoutManager) {
             val orientation = layoutManager.orientation
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                if (position >= childCount - childCount % spanCount) {
+                if (position >= childCount - (if (childCount % spanCount == 0) spanCount else childCount % spanCount)) {
                     return true
                 }
             } else {
@@ -80,8 +80,9 @@ class DividerGridItemDecoration(val context: Context) : RecyclerView.ItemDecorat
                     return true
                 }
             } else {
-                // Horizontally the last column holds the trailing childCount % spanCount items.
-                if (position >= childCount - childCount % spanCount) {
+                // Horizontally the last column holds the trailing childCount % spanCount items, or
+                // spanCount items when that remainder is zero.
+                if (position >= childCount - (if (childCount % spanCount == 0) spanCount else childCount % spanCount)) {
                     return true// 如果是最后一列，则不需要绘制右边
                 }
             }
