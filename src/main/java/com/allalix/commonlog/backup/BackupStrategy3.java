@@ -62,6 +62,8 @@ public class BackupStrategy3 implements BackupStrategy, BackupCallback {
     public void onBackedUp(File file) {
         // The forced backup is consumed here, so a requestBackup applies to one backup only.
         forceBackup = false;
+        // The next file's creation time is read from its own name.
+        fileCreateTime = -1;
         //文件不存在时跳过重命名
         if (file != null && file.exists()) {
             //备份完成后将文件重命名（.ing->.full）
