@@ -110,6 +110,9 @@ public class YxFilePrinter implements Printer {
 
         void start() {
             synchronized (this) {
+                if (this.running) {
+                    return;
+                }
                 (new Thread(this)).start();
                 this.running = true;
             }
