@@ -46,8 +46,11 @@ public class ByteUtil {
         byte[] content = null;
         try {
             FileInputStream in = new FileInputStream(file);
-            content = readStream(in);
-            in.close();
+            try {
+                content = readStream(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             Log.d("getBytes", e.getMessage());
         }
@@ -156,10 +159,14 @@ public class ByteUtil {
 
         try {
             InputStream stream = context.getResources().getAssets().open(assetPath, 1);
-            byte[] bytes = readStream(stream);
+            try {
+                byte[] bytes = readStream(stream);
 
-            //noinspection CharsetObjectCanBeUsed
-            text = new String(bytes, "utf-8");
+                //noinspection CharsetObjectCanBeUsed
+                text = new String(bytes, "utf-8");
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             Log.d("getText", e.getMessage());
         }
