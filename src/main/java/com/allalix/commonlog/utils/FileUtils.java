@@ -90,8 +90,12 @@ public class FileUtils {
 
         try {
             FileInputStream in = new FileInputStream(file);
-            byte[] bytes = ByteUtil.readStream(in);
-            in.close();
+            byte[] bytes;
+            try {
+                bytes = ByteUtil.readStream(in);
+            } finally {
+                in.close();
+            }
 
             if (bytes != null) {
                 // Uses the platform default charset. Returns null if the file cannot be read.
