@@ -20,6 +20,7 @@ object KodeinConfig {
      * Config passed before the holder is initialized is silently ignored; nothing queues it for
      * later.
      */
+    @Synchronized
     fun addConfig(config: Kodein.Builder.() -> Unit) {
         //初始化成功后KodeinGlobalAware才有效
         if (kodeinHolder().isInitialized()) {
