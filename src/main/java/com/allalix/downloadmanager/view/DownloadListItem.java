@@ -96,9 +96,9 @@ public class DownloadListItem extends LinearLayout implements View.OnClickListen
                                                                         case 1001:
                                                                             UpdateInfo info = (UpdateInfo) msg.obj;
                                                                             // setFile can be called again with another id while
-                                                                            // an earlier observer is still registered. This id
-                                                                            // check keeps those stale updates from overwriting
-                                                                            // file.
+                                                                            // updates from an earlier observer are still queued.
+                                                                            // This id check keeps those stale updates from
+                                                                            // overwriting file.
                                                                             if (info.getDownloadId() == downloadId) {
                                                                                 file.setStatus(info.getStatus());
                                                                                 file.setLocalPath(info.getLocalPath());
@@ -114,6 +114,7 @@ public class DownloadListItem extends LinearLayout implements View.OnClickListen
                                                                                 switch (file.getStatus()) {
                                                                                     case DownloadManager.STATUS_RUNNING:
                                                                                         Logger.d(TAG, "Running " + "currentSize == " + file.getCurrentSize() + ",totalSize == " + file.getTotalSize());
+                                                                                        sizeText.setVisibility(View.VISIBLE);
                                                                                         downloadingLayout.setVisibility(View.VISIBLE);
                                                                                         downloadedLayout.setVisibility(View.GONE);
                                                                                         if (progressBar.getVisibility() != View.VISIBLE) {
@@ -163,6 +164,7 @@ public class DownloadListItem extends LinearLayout implements View.OnClickListen
                                                                                             // observer is released and detached here.
                                                                                             observer.release();
                                                                                             resolver.unregisterContentObserver(observer);
+                                                                                            observer = null;
                                                                                         }
                                                                                         break;
                                                                                     case DownloadManager.STATUS_FAILED:
@@ -286,6 +288,7 @@ public class DownloadListItem extends LinearLayout implements View.OnClickListen
             }
             // An observer is registered for every status in this branch, including failed. A
             // retried download is therefore followed without a new setFile call.
+            releaseObserver();
             DownloadObserver observer = new DownloadObserver(handler);
             observer.setDownloadManager(downloadHelper);
             observer.setDownloadId2(this.file.getDownloadId());
@@ -356,7 +359,7 @@ public class DownloadListItem extends LinearLayout implements View.OnClickListen
                             downloadHelper.resumeDownload(file.getDownloadId());
                         }
                         statusText.setText(getContext().getString(R.string.download_pause));
-                        actionIcon.setImageResource(R.drawable.icon_download);
+                        actionIcon.setImageResource(R.drawable.icon_download_pause);
                         break;
                     // Pending counts as running, so a click on it pauses it.
                     case DownloadManager.STATUS_RUNNING:
@@ -364,13 +367,13 @@ public class DownloadListItem extends LinearLayout implements View.OnClickListen
                         //暂停
                         downloadHelper.pauseDownload(downloadId);
                         statusText.setText(getContext().getString(R.string.download_resume));
-                        actionIcon.setImageResource(R.drawable.icon_download_pause);
+                        actionIcon.setImageResource(R.drawable.icon_download);
                         break;
                     case DownloadManager.STATUS_PAUSED:
                         //继续
                         downloadHelper.resumeDownload(downloadId);
                         statusText.setText(getContext().getString(R.string.download_pause));
-                        actionIcon.setImageResource(R.drawable.icon_download);
+                        actionIcon.setImageResource(R.drawable.icon_download_pause);
                         break;
                     case DownloadManager.STATUS_SUCCESSFUL:
                         openFile();
@@ -466,11 +469,12 @@ public class DownloadListItem extends LinearLayout implements View.OnClickListen
         request.setVisibleInDownloadsUi(false);
         request.addRequestHeader("Connection", "keep-alive");
         // downloadId is replaced before the listener and the new observer see it. A previously
-        // registered observer stays registered.
+        // registered observer is released before the new one is registered.
         downloadId = downloadHelper.enqueue(request);
         if (null != listener) {
             listener.onDownloadStarted(downloadId);
         }
+        releaseObserver();
         DownloadObserver observer = new DownloadObserver(handler);
         observer.setDownloadId2(downloadId);
         observer.setDownloadManager(downloadHelper);
@@ -534,17 +538,26 @@ public class DownloadListItem extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * Restarts the id stored in file, but observes the downloadId field. It registers a fresh
-     * observer on top of any earlier one.
+     * Restarts the id stored in file, but observes the downloadId field. It releases any earlier
+     * observer before registering a fresh one.
      */
     private void restartDownload() {
         downloadHelper.restartDownload(file.getDownloadId());
+        releaseObserver();
         DownloadObserver observer = new DownloadObserver(handler);
         observer.setDownloadId2(downloadId);
         observer.setDownloadManager(downloadHelper);
         Uri uri2 = Uri.parse(DownloadConstants.contentUri.toString() + "/" + downloadId);
         resolver.registerContentObserver(uri2, false, observer);
         this.observer = observer;
+    }
+
+    private void releaseObserver() {
+        if (observer != null) {
+            observer.release();
+            resolver.unregisterContentObserver(observer);
+            observer = null;
+        }
     }
 
     private void showNetworkError() {
@@ -575,6 +588,9 @@ public class DownloadListItem extends LinearLayout implements View.OnClickListen
             file.setLocalPath(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
             file.setName(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE)));
             file.setLastModifyTime(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_LAST_MODIFIED_TIMESTAMP)));
+        }
+        if (null != cursor) {
+            cursor.close();
         }
         return file;
     }
