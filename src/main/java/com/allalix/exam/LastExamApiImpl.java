@@ -80,7 +80,7 @@ public class LastExamApiImpl implements LastExamApi {
         if (!(view instanceof SplashActivity)) {
             view.showProgress();
         }
-        view.addDisposable(getLastExam()
+        view.addDisposable((examId == null ? getLastExam() : findExamById(examId))
                 .doAfterTerminate(view::dismissProgress)
                 .switchIfEmpty(s -> {
                     if (view instanceof SplashActivity) {
@@ -131,6 +131,10 @@ public class LastExamApiImpl implements LastExamApi {
         }
         String examId = exam.getExamId();
         Intent intent = new Intent();
+        // On the splash screen, start() is called before the target page is launched.
+        if (context instanceof SplashActivity) {
+            ((SplashActivity) context).start();
+        }
         // The four web pages load the same H5 route with examId as the query parameter.
         // CLASS_CROSS, SIMULATION_SCORE and SCORE_PK open only when the school config enables them
         // for this exam.
@@ -144,8 +148,8 @@ public class LastExamApiImpl implements LastExamApi {
                 intent.putExtra("url", Constants.buildMobileWebUrl("uni_modules/hfs-fe-uni-module/examPages/index/index") + "?examId=" + examId);
                 break;
             case CLASS_CROSS:
-                // Returning here also skips the SplashActivity.start call below, so nothing is
-                // launched.
+                // Returning here launches nothing; the SplashActivity.start call above has
+                // already run.
                 if (!schoolConfig.isCross(examId)) {
                     return;
                 }
@@ -181,10 +185,6 @@ public class LastExamApiImpl implements LastExamApi {
                 intent.setClass(context, PaperAnalysisActivity.class);
                 intent.putExtra("extra_examId", examId);
                 break;
-        }
-        // On the splash screen, start() is called before the target page is launched.
-        if (context instanceof SplashActivity) {
-            ((SplashActivity) context).start();
         }
         context.startActivity(intent);
     }
