@@ -19,9 +19,9 @@ public class PracticeApiImpl implements PracticeApi {
 
     @Override
     public void openPractice(BaseView view, String examId, String order,int rankType) {
-        // The helper is created from the first BaseActivity view and reused for every later call,
-        // including calls from other views.
-        if (view instanceof BaseActivity && practiceHelper==null) {
+        // The helper is created from the latest BaseActivity view and reused for later calls
+        // from other views.
+        if (view instanceof BaseActivity) {
             practiceHelper = new PracticeHelper((BaseActivity) view);
         }
         practiceHelper.loadPractice(rankType,examId, order);
