@@ -154,6 +154,9 @@ public class ErrorItemListActivity extends BaseActivity {
                             YxHttpResult<WrongItem> result) {
                         showProgress(false);
                         if (result != null && result.isSuccess()) {
+                            if (fromSearch) {
+                                return;
+                            }
                             wrongDetails = WrongDetailImpl.INSTANCE.getWrongDetails(subjectName, 0);
                             if (wrongDetails != null && wrongDetails.size() > 0) {
                                 showNoNetwork(false);
