@@ -74,10 +74,15 @@ public class ErrorSubjectListActivity extends BaseActivity {
     }
 
     /**
-     * Uses add rather than replace, so each call puts another fragment instance into the
-     * container.
+     * Uses add rather than replace; an instance already in the container (for example one
+     * restored from saved state) is reused instead of adding another.
      */
     private void addSubjectFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_fl) instanceof ErrorSubjectListFragment) {
+            mErrorSubjectListFragment = (ErrorSubjectListFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container_fl);
+            return;
+        }
         mErrorSubjectListFragment = ErrorSubjectListFragment.getInstance();
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_fl, mErrorSubjectListFragment)
                 .commit();
