@@ -113,10 +113,13 @@ public class ErrorGarbageAdapter extends BaseRecyclerAdapter<WrongDetail, ErrorG
                                     Toast.makeText(context, R.string.error_msg_network, Toast.LENGTH_SHORT).show();
                                 } else if (result.getCode() == 0) {
                                     UmengEvent.onEvent(context, "exam_xkctb_hsz_Bhfct");
-                                    // The position is read when the response arrives rather than
-                                    // captured at bind time, so it follows any shift of rows while
-                                    // the request is running.
-                                    ErrorGarbageAdapter.this.removeItem(holder.getLayoutPosition());
+                                    // The position is looked up from the item when the response arrives
+                                    // rather than captured at bind time, so it follows any shift of rows
+                                    // or reuse of the holder while the request is running.
+                                    int index = dataList.indexOf(detail);
+                                    if (index >= 0) {
+                                        ErrorGarbageAdapter.this.removeItem(index);
+                                    }
                                     notifyDataSetChanged();
                                 } else {
                                     result.showMessage(context);
