@@ -197,14 +197,15 @@ public class ErrorItemListAdapter extends BaseRecyclerAdapter<WrongDetail, Error
 
     //计算字符串hash值
     private long hashString(String str) {
-        // The id is the plain sum of character codes, so order does not matter: "ab" and "ba" both
-        // give 97 + 98 = 195. Equal sums give equal header ids. An empty string gives 0.
+        // The id is a polynomial hash of the character codes, so order matters: "ab" and "ba" give
+        // different header ids. An empty string gives 0. The sign bit is cleared, as the sticky
+        // header decoration draws no header for a negative id.
         char[] arr = str.toCharArray();
         long hash = 0;
         for (int i = 0; i < arr.length; i++) {
-            hash = hash + (long) arr[i];
+            hash = 31 * hash + (long) arr[i];
         }
-        return hash;
+        return hash & Long.MAX_VALUE;
     }
 
     @Override
