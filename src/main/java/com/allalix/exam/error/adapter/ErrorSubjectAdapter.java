@@ -103,7 +103,7 @@ public class ErrorSubjectAdapter extends BaseRecyclerAdapter<WrongSubject, Recyc
                     viewHolder.subjectLayout.setOnClickListener(v -> {});
                 } else {
                     // A true value means this subject is already unlocked.
-                    if (subjectMap.get(wrongSubject.getSubject())) {
+                    if (Boolean.TRUE.equals(subjectMap.get(wrongSubject.getSubject()))) {
                         viewHolder.lockStatus.setVisibility(View.GONE);
                         viewHolder.subjectName.setTextColor(ContextCompat.getColor(context, R.color.c12));
                         viewHolder.noticeCircle.setVisibility(wrongSubject.isNewWrongRead() ? View.GONE : View.VISIBLE);
