@@ -324,6 +324,11 @@ public class HistoryExamAdapter extends BaseMultiItemQuickAdapter<HistoryExam.Li
             } else {
                 viewHolder.tabLayout.setVisibility(View.GONE);
             }
+            viewHolder.openButton.setText(item.isVisible() ? "收起" : "展开");
+            Drawable openIcon = mContext.getResources().getDrawable(
+                    item.isVisible() ? R.drawable.exam_icon_closed : R.drawable.exam_icon_open);
+            openIcon.setBounds(0, 0, openIcon.getMinimumWidth(), openIcon.getMinimumHeight());
+            viewHolder.openButton.setCompoundDrawables(null, null, openIcon, null);
 
             // Unlike the header, the item divider depends only on whether jiLayout has any visible
             // entry.
