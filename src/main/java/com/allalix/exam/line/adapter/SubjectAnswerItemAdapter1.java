@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -75,12 +76,14 @@ public class SubjectAnswerItemAdapter1 extends BaseQuickAdapter<String, BaseView
                 helper.itemView.setVisibility(View.VISIBLE);
             llUpload.setVisibility(View.VISIBLE);
         } else {
-            // An empty string skips the load, but ivAndwer is still made visible.
+            // An empty string loads nothing and clears the picture a reused holder may still show.
             RequestOptions requestOptions = new RequestOptions()
                     .transforms(new CenterCrop(), new GlideCustomCircleTransform(mContext, 4, 15))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             if (!TextUtils.isEmpty(item))
                 GlideUtil.loadImage(mContext, item, ivAndwer, requestOptions);
+            else
+                Glide.with(mContext).clear(ivAndwer);
             ivAndwer.setVisibility(View.VISIBLE);
             // Restores visibility, because a reused holder may have been hidden as the upload tile
             // in delete mode.
