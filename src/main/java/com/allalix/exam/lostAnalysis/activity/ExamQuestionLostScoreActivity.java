@@ -32,7 +32,9 @@ public class ExamQuestionLostScoreActivity extends BaseActivity{
         paperId = intent.getStringExtra(KEY_PAPER_ID);
         isSample = intent.getBooleanExtra(KEY_IS_SAMPLE, false);
 
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        }
     }
 
     /**
