@@ -101,11 +101,14 @@ public class ExamLostAnalysisSubjectFragment extends BaseFragment implements Exa
     }
 
     /**
-     * Adds all three children in one transaction. The tags used here are the ones the getters look
+     * Adds all three children in one transaction, unless the manager already restored them. The tags used here are the ones the getters look
      * up later.
      */
     private void initFragments() {
         childFragmentManager = getChildFragmentManager();
+        if (childFragmentManager.findFragmentByTag(ExamQuestionDifficultyAnalysisFragment.FRAGMENT_TAG) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.question_difficulty_fragment_container_ll, ExamQuestionDifficultyAnalysisFragment
                 .getInstance(isSample, examId), ExamQuestionDifficultyAnalysisFragment.FRAGMENT_TAG);
