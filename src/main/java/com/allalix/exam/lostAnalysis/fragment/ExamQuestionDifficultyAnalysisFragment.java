@@ -274,9 +274,11 @@ public class ExamQuestionDifficultyAnalysisFragment extends BaseFragment {
             distributeQuestions(examPaperQuestionLostAnalysis.getQuestions());
             updateAllSections();
             // This hides the whole lost-points block when every question has full marks. It also
-            // hides it when the list is null or empty. Nothing here makes the block visible again.
+            // hides it when the list is null or empty. Otherwise the block is shown.
             if (isAllFullScore(examPaperQuestionLostAnalysis.getQuestions())){
                 rootView.findViewById(R.id.ll_content_lose).setVisibility(View.GONE);
+            } else {
+                rootView.findViewById(R.id.ll_content_lose).setVisibility(View.VISIBLE);
             }
         }
 
@@ -308,12 +310,12 @@ public class ExamQuestionDifficultyAnalysisFragment extends BaseFragment {
                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.y19)), 0, questionName.length
                         (), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            stringBuilder.append(spannableString);
-            // Names are joined with a full-width comma, with none after the last index. For
+            // Names are joined with a full-width comma, with none after the last shown name. For
             // example, questions 1 and 3 give "1，3".
-            if (i != (losePaperQuestions.size() - 1)) {
+            if (stringBuilder.length() > prefix.length()) {
                 stringBuilder.append("，");
             }
+            stringBuilder.append(spannableString);
         }
         return stringBuilder;
     }
