@@ -235,8 +235,8 @@ class ExamQuestionKnowledgeTotalDetailsFragment : BaseFragment() {
             sortChapters(chaptersListB, "up")
             chaptersListABC.addAll(chaptersListB)
             
-            // The weak section is hidden only when every chapter is in part A.
-            if (chaptersListA.size == chaptersTempList.size) {
+            // The weak section is hidden when no chapter is in parts B, C or D.
+            if (chaptersListABC.isEmpty()) {
                 tip_bottomBadContent.visibility = View.GONE
             } else {
                 tip_bottomBadContent.visibility = View.VISIBLE
