@@ -112,8 +112,8 @@ public class ExamQuestionLostAnalysisFragment extends BaseFragment {
 
     /**
      * first_divider depends only on the scored group. second_divider is hidden when either the
-     * lost group or the raise group is empty. Views are only ever hidden here and never made
-     * visible again.
+     * lost group or the raise group is empty. Views hidden here are shown again once their group
+     * has questions.
      */
     private void bindSections() {
         bindGetScoreSection();
@@ -126,6 +126,7 @@ public class ExamQuestionLostAnalysisFragment extends BaseFragment {
             raiseScoreView.setVisibility(View.GONE);
             rootView.findViewById(R.id.second_divider).setVisibility(View.GONE);
         } else {
+            raiseScoreView.setVisibility(View.VISIBLE);
             raiseScoreView.setQuestionList(canRaiseQuestions);
             raiseScoreView.setTypeTitle(R.string.question_lost_type_3);
             raiseScoreView.setInstruction(R.string.question_lost_instruction_3);
@@ -138,6 +139,8 @@ public class ExamQuestionLostAnalysisFragment extends BaseFragment {
             lostScoreView.setVisibility(View.GONE);
             rootView.findViewById(R.id.second_divider).setVisibility(View.GONE);
         } else {
+            lostScoreView.setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.second_divider).setVisibility(View.VISIBLE);
             lostScoreView.setQuestionList(lostScoreQuestions);
             lostScoreView.setTypeTitle(R.string.question_lost_type_2);
             lostScoreView.setInstruction(R.string.question_lost_instruction_2);
@@ -149,6 +152,8 @@ public class ExamQuestionLostAnalysisFragment extends BaseFragment {
             getScoreView.setVisibility(View.GONE);
             rootView.findViewById(R.id.first_divider).setVisibility(View.GONE);
         } else {
+            getScoreView.setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.first_divider).setVisibility(View.VISIBLE);
             getScoreView.setQuestionList(getScoreQuestions);
             getScoreView.setTypeTitle(R.string.question_lost_type_1);
             getScoreView.setInstruction(R.string.question_lost_instruction_1);
