@@ -214,9 +214,9 @@ public class AscensionPracticeFragment extends BaseFragment implements Scrollabl
         if (getContext() != null) {
             Drawable drawableL = getContext().getDrawable(R.drawable.icon_not_vip_tslx);
             int w = CommonUtils.getScreenWidth(getContext());
-            // The height scales the width by 257/666 with integer division first. Example: w =
-            // 1080 gives 1080 / 666 = 1, so the height is 257.
-            drawableL.setBounds(0, 0, w, (w / 666) * 257);
+            // The height scales the width by 257/666, multiplying before dividing. Example: w =
+            // 1080 gives 1080 * 257 / 666 = 416.
+            drawableL.setBounds(0, 0, w, w * 257 / 666);
             notVipTv.setCompoundDrawables(null, drawableL, null, null);
         }
         // This needs the views from onViewCreated. show = true shows the weak layout and hides the
