@@ -211,6 +211,7 @@ public class ErrorPdfCreater extends BaseCreater {
         // through the table event. Those pages feed the table of contents and the answer PDF
         // later.
         FileOutputStream fos = new FileOutputStream(filePath);
+        try {
         Document document = new Document(pageSize, leftMargin, rightMargin,
                 topMargin, bottomMargin);
 
@@ -356,9 +357,9 @@ public class ErrorPdfCreater extends BaseCreater {
                 Image imageQuestion = Image.b(filepath);
                 imageCells = splitImageCells(imageCells, writer, imageQuestion, 0, contentColumnWidth - 30, 11, 19);
                 imageCells.add(createSeparatorCell(12));
-                // The left cell spans the image rows plus three; the fixed rows added to the right
-                // column below are what it has to cover.
-                cell1.i(imageCells.size() + 3);
+                // The left cell spans the image rows plus the fixed rows added to the right column
+                // below: three with the answer row, two without it.
+                cell1.i(imageCells.size() + (showAnswer ? 3 : 2));
                 detailTable.a(cell1);
 
                 fillCellRows(imageCells, labelTable, detailTable);
@@ -388,8 +389,10 @@ public class ErrorPdfCreater extends BaseCreater {
             document.add(detailTable);
         }
         document.close();
-        fos.close();
         return true;
+        } finally {
+            fos.close();
+        }
     }
 
     private float getContentWidth() {
@@ -781,6 +784,7 @@ public class ErrorPdfCreater extends BaseCreater {
         int size = questions.size();
         int totalAnswerPage = questions.get(size - 1).getEndPage();
         FileOutputStream fos = new FileOutputStream(filepath);
+        try {
         Document document = new Document(pageSize, leftMargin, rightMargin,
                 86, bottomMargin);
         PdfWriter writer = PdfWriter.a(document, fos);
@@ -816,6 +820,12 @@ public class ErrorPdfCreater extends BaseCreater {
                 // Questions are grouped by exam id here, not by the formatted title the content
                 // pages use.
                 if (!TextUtils.equals(questions.get(i).getExamId(), lastQuestion.getExamId())) {
+                    if (pendingModels.size() > 0) {
+                        PdfPTable pendingTable = createAnswerTable();
+                        pendingTable.a(createModelGrid(pendingModels));
+                        pendingModels.clear();
+                        document.add(pendingTable);
+                    }
                     //新的考试
                     document.a();
                     answerEventHandler.setTitle(title);
@@ -851,8 +861,8 @@ public class ErrorPdfCreater extends BaseCreater {
                 }
 
             } else {
-                // Objective answers are held back in pendingModels and printed as a grid, either
-                // before the next subjective answer or at the end.
+                // Objective answers are held back in pendingModels and printed as a grid before the
+                // next subjective answer, before an exam change, or at the end.
                 pendingModels.add(question);
                 // The last question flushes whatever is pending. Otherwise trailing objective
                 // answers would never be written.
@@ -871,7 +881,9 @@ public class ErrorPdfCreater extends BaseCreater {
         }
 
         document.close();
-        fos.close();
+        } finally {
+            fos.close();
+        }
     }
 
 
@@ -950,6 +962,7 @@ public class ErrorPdfCreater extends BaseCreater {
                               String subject, String note,
                               boolean showAnswer, Image coverBk, Image logo, Image tocBk, Image toc) throws IOException, DocumentException {
         FileOutputStream fos = new FileOutputStream(filePath);
+        try {
         Document document = new Document(pageSize, 293, 84, 270, 58);
         PdfWriter writer = PdfWriter.a(document, fos);
         document.open();
@@ -1007,7 +1020,9 @@ public class ErrorPdfCreater extends BaseCreater {
         writeTableOfContents(document, writer, pageLists, showAnswer, tocBk, toc);
 
         document.close();
-        fos.close();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -1121,6 +1136,7 @@ public class ErrorPdfCreater extends BaseCreater {
     public void writeClosingPdf(String filePath, Image background, Image logo, Image wechatQrCode, Image appQrCode,
                                 Image websiteQrCode) throws IOException, DocumentException {
         FileOutputStream fos = new FileOutputStream(filePath);
+        try {
         Document document = new Document(pageSize, 293, 84, 291, 58);
         PdfWriter writer = PdfWriter.a(document, fos);
         document.open();
@@ -1181,7 +1197,9 @@ public class ErrorPdfCreater extends BaseCreater {
 
 
         document.close();
-        fos.close();
+        } finally {
+            fos.close();
+        }
     }
 
     private PdfPCell createHeadingCell(String value, float _paddingTop) {
