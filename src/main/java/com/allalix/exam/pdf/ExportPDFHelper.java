@@ -55,6 +55,7 @@ public class ExportPDFHelper implements PdfApi {
     }
 
     public void onServiceDisconnected(ComponentName className) {
+      pdfProcess = null;
     }
   };
 
@@ -140,24 +141,29 @@ public class ExportPDFHelper implements PdfApi {
     // and that also asks the service to stop the export.
     @Override
     public void onPreExecute() throws RemoteException {
-      YxAlertDialog.Builder builder = new YxAlertDialog.Builder(activity);
-      builder.setTitle("正在导出");
-      View view = LayoutInflater.from(activity)
-          .inflate(R.layout.export_pdf_loading_layout, null);
-      progressBar = (ProgressBar) view.findViewById(R.id.pro_dialog_progress);
-      percentText = (TextView) view.findViewById(R.id.tv_dialog_percent);
-      tipText = (TextView) view.findViewById(R.id.tv_task_tip);
-      builder.setView(view);
-      builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+      activity.runOnUiThread(new Runnable() {
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
-          dialogInterface.dismiss();
-          cancelExport();
+        public void run() {
+          YxAlertDialog.Builder builder = new YxAlertDialog.Builder(activity);
+          builder.setTitle("正在导出");
+          View view = LayoutInflater.from(activity)
+              .inflate(R.layout.export_pdf_loading_layout, null);
+          progressBar = (ProgressBar) view.findViewById(R.id.pro_dialog_progress);
+          percentText = (TextView) view.findViewById(R.id.tv_dialog_percent);
+          tipText = (TextView) view.findViewById(R.id.tv_task_tip);
+          builder.setView(view);
+          builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+              dialogInterface.dismiss();
+              cancelExport();
+            }
+          });
+          progressDialog = builder.create();
+          progressDialog.setCancelable(false);
+          progressDialog.show();
         }
       });
-      progressDialog = builder.create();
-      progressDialog.setCancelable(false);
-      progressDialog.show();
     }
   };
 
@@ -249,7 +255,7 @@ public class ExportPDFHelper implements PdfApi {
     try {
       pdfProcess.exportByExam(exportInfo);
     } catch (RemoteException e) {
-
+      activity.runOnUiThread(() -> showDownloadFailedDialog("导出PDF失败"));
     }
   }
 
@@ -262,7 +268,7 @@ public class ExportPDFHelper implements PdfApi {
     try {
       pdfProcess.exportBySemester(exportInfo);
     } catch (RemoteException e) {
-
+      activity.runOnUiThread(() -> showDownloadFailedDialog("导出PDF失败"));
     }
   }
 
@@ -275,7 +281,7 @@ public class ExportPDFHelper implements PdfApi {
     try {
       pdfProcess.exportByRaiseBook(exportInfo);
     } catch (RemoteException e) {
-
+      activity.runOnUiThread(() -> showDownloadFailedDialog("导出PDF失败"));
     }
   }
 
