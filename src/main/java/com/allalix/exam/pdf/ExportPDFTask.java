@@ -246,7 +246,7 @@ public class ExportPDFTask extends AsyncTask<String, Integer, String> {
                 if (!pdfDir.exists()){
                     pdfDir.mkdir();
                 }
-                String temp = storePath + "/pdf" + childPath + outputFileName  + "_" + examId;
+                String temp = pdfDir.getPath() + "/" + outputFileName  + "_" + examId;
                 if (practiceOrReview) {
                     temp += "_复习.pdf";
                 } else {
