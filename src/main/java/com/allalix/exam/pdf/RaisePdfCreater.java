@@ -76,6 +76,7 @@ public class RaisePdfCreater {
         // From here on, the output file exists even if the export later stops early.
         exportTask.showStatus("正在拼接pdf文件");
         FileOutputStream output = new FileOutputStream(outFilePath);
+        try {
 
         Document document = new Document(PageSize.k, marginLeft, marginRight, marginTop, marginBottom);
         PdfWriter writer = PdfWriter.getInstance(document, output);
@@ -128,6 +129,9 @@ public class RaisePdfCreater {
         document.close();
         output.close();
         return outFilePath;
+        } finally {
+            output.close();
+        }
     }
 
     private float getContentWidth() {
