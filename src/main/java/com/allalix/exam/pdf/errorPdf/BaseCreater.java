@@ -81,6 +81,7 @@ public class BaseCreater {
             document.close();
             output.close();
         } catch (Exception e) {
+            throw new RuntimeException("PDF merge failed", e);
         } finally {
             if (document.m()) {
                 document.close();
