@@ -18,6 +18,8 @@ import java.util.List;
 public class RankAnalysisPagerAdapter extends FragmentPagerAdapter {
 
     private List<PaperBrief> papers;
+    // Bumped on every setData so fragment tags from an earlier list are not reused.
+    private int dataVersion;
 
     private ExamMode examMode = ExamMode.OHTER;
     private String examId;
@@ -42,6 +44,11 @@ public class RankAnalysisPagerAdapter extends FragmentPagerAdapter {
     public int getItemPosition(Object object) {
         // Every page counts as changed, so notifyDataSetChanged after setData refreshes all pages.
         return POSITION_NONE;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) dataVersion << 32) | position;
     }
 
     @Override
@@ -94,6 +101,7 @@ public class RankAnalysisPagerAdapter extends FragmentPagerAdapter {
      */
     public void setData(List<PaperBrief> beans) {
         papers = beans;
+        dataVersion++;
         notifyDataSetChanged();
     }
 }
