@@ -197,17 +197,20 @@ public class ScoreTrendsFragment extends BaseFragment {
             for (int i = 0; i < trends.size(); i++) {
                 ScoreTrend item = trends.get(i);
                 float data1;
+                String rankPart;
                 // Uses the same group condition as percentage mode to pick the y value. The label
-                // text always comes from getRankPart, with null becoming "".
+                // text comes from the same rank part as the y value, with null becoming "".
                 if (!isFromAll && item.getMode() == ExamMode.WEN_LI && item.getGroupBeat() > 0) {
                     data1 = ExamRateHelper.getRankPartValue(
                         item.getGroupClassRankPart());
+                    rankPart = item.getGroupClassRankPart();
                 } else {
                     data1 = ExamRateHelper.getRankPartValue(
                         item.getRankPart());
+                    rankPart = item.getRankPart();
                 }
                 data = new ExamRateHelper.ExtraData(data1, item.getBeatRate(),
-                    item.getRankPart() == null ? "" : item.getRankPart());
+                    rankPart == null ? "" : rankPart);
                 entries.add(new Entry(i, data1, data));
 
             }
@@ -336,13 +339,13 @@ public class ScoreTrendsFragment extends BaseFragment {
     }
 
     /**
-     * Always stores the list. It draws only if the parent fragment is added and the list is
-     * non-empty, and otherwise applyTrends draws later. A parent fragment is required, or
+     * Always stores the list. It draws only if the parent fragment is added, this view is bound
+     * and the list is non-empty, and otherwise applyTrends draws later. A parent fragment is required, or
      * getParentFragment() returns null and this throws.
      */
     public void setBeatTrends(List<ScoreTrend> trends) {
         this.trends=trends;
-        if (!getParentFragment().isAdded()) {
+        if (!getParentFragment().isAdded() || mTrendChart == null) {
             return;
         }
         if (!CommonUtils.isEmpty(this.trends)) {
