@@ -595,7 +595,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        examId = getIntent().getStringExtra(EXTRA_EXAMID);
+        examId = intent.getStringExtra(EXTRA_EXAMID);
     }
 
     public boolean isVisible() {
@@ -979,7 +979,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             mIvRankMedal.setImageResource(scoreBadge.getIcon());
         }
         //进步明显标识
-        ProgressiveBadge progressiveBadge = ProgressiveBadge.getEnum(badges.get(1));
+        ProgressiveBadge progressiveBadge = badges.size() > 1 ? ProgressiveBadge.getEnum(badges.get(1)) : ProgressiveBadge.NONE;
 
         // The progress medal is also hidden for strong-base schools (examType 1).
         if (progressiveBadge == ProgressiveBadge.NONE || examType == 1) {
@@ -1197,7 +1197,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             mIvRankMedal.setImageResource(scoreBadge.getIcon());
         }
         //进步明显标识
-        ProgressiveBadge progressiveBadge = ProgressiveBadge.getEnum(badges.get(1));
+        ProgressiveBadge progressiveBadge = badges.size() > 1 ? ProgressiveBadge.getEnum(badges.get(1)) : ProgressiveBadge.NONE;
 
         // Unlike the scored layout, examType does not hide the progress medal here.
         if (progressiveBadge == ProgressiveBadge.NONE) {
@@ -1315,6 +1315,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
 
     public void showKnowledgeView() {
         // Shares fl_container2 with the dravotec fragment that clearNoMemberFragment removes.
+        mFragment2Ly.setVisibility(View.VISIBLE);
         ReportKnowledgeFragment fragment = (ReportKnowledgeFragment) fragmentManager.findFragmentByTag("report_knowledge");
         if (fragment == null) {
             fragment = ReportKnowledgeFragment.newInstance(examOverView);
