@@ -63,11 +63,14 @@ public class GuideM1Fragment extends BaseFragment implements ScoreReportContract
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (rootView == null) {
+        boolean created = rootView == null;
+        if (created) {
             rootView = inflater.inflate(R.layout.layout_guide_m1, container, false);
         }
         unbinder = ButterKnife.bind(this, rootView);
-        initData();
+        if (created) {
+            initData();
+        }
         return rootView;
     }
 
