@@ -186,6 +186,7 @@ public class GuideM2Fragment extends BaseFragment implements ScoreReportContract
             rootView = inflater.inflate(R.layout.layout_guide_m2, container, false);
         }
         unbinder = ButterKnife.bind(this, rootView);
+        mGuideLy.removeAllViews();
         initData();
         return rootView;
     }
