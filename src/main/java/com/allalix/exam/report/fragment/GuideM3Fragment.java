@@ -365,7 +365,9 @@ public class GuideM3Fragment extends BaseFragment implements ScoreReportContract
     final void onOptionChosen(NotMemberAnalysisSelection choose) {
         this.selectedOption = choose;
         showOptions(new NotMemberAnalysisSelection[]{choose});
-        getM3(examId, selectedOption, contentCount);
+        if (contentCount < 3) {
+            getM3(examId, selectedOption, contentCount);
+        }
     }
 
     /**
@@ -454,8 +456,8 @@ public class GuideM3Fragment extends BaseFragment implements ScoreReportContract
         }
         sb.append(getString(ClientCompat.String.bestSubjectIntro(), subject));
         int rankType = HfsCommonPref.getSchoolConfig().getRankType(examId, "config_type_grade");
-        // Rank type 1 has no case here, and any unmatched type leaves the rank string empty while
-        // the rank sentence is still appended.
+        // Rank type 1 (the grade rank is not shown) and any unmatched type leave the rank string
+        // empty, and the rank sentence is then left out.
         switch (rankType) {
             case 2:
                 gradeRankString = getString(R.string.guide_rank_2, "" + gradeRank);
@@ -468,7 +470,9 @@ public class GuideM3Fragment extends BaseFragment implements ScoreReportContract
                 break;
 
         }
-        sb.append(getString(ClientCompat.String.bestSubjectRank(), gradeRankString));
+        if (!TextUtils.isEmpty(gradeRankString)) {
+            sb.append(getString(ClientCompat.String.bestSubjectRank(), gradeRankString));
+        }
         // The difference sentence is omitted when the difference is zero or negative.
         if (difference > 0) {
             sb.append(getString(ClientCompat.String.bestSubjectDifference(), CommonUtils.formatNumber(difference)));
