@@ -115,9 +115,13 @@ public class ReportDravotecFragment extends BaseFragment {
         String userAgent = webSettings.getUserAgentString();
         // The role suffix is appended directly, with no separator, to the existing user agent.
         if(HfsCommonPref.isStudentClient()){
-            webSettings.setUserAgentString(userAgent + "HFS_XS");
+            if (!userAgent.endsWith("HFS_XS")) {
+                webSettings.setUserAgentString(userAgent + "HFS_XS");
+            }
         }else {
-            webSettings.setUserAgentString(userAgent + "HFS_JZ");
+            if (!userAgent.endsWith("HFS_JZ")) {
+                webSettings.setUserAgentString(userAgent + "HFS_JZ");
+            }
         }
         // 1 for the student client, 2 otherwise.
         int userType = HfsApp.getInstance().isStudentClient() ? 1 : 2;
