@@ -291,7 +291,8 @@ public class ReportKnowledgeFragment extends BaseFragment implements ScoreReport
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        if (rootView == null) {
+        boolean firstCreate = rootView == null;
+        if (firstCreate) {
             rootView = inflater.inflate(R.layout.layout_report_knowledge, container, false);
         }
         // Read before setupContent, which dereferences it.
@@ -300,7 +301,9 @@ public class ReportKnowledgeFragment extends BaseFragment implements ScoreReport
 
         // The presenter must exist before setupContent so the first loadKnowledges can request.
         initPresenter();
-        setupContent();
+        if (firstCreate) {
+            setupContent();
+        }
 
         return rootView;
     }
