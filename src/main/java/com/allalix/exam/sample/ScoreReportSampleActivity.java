@@ -83,7 +83,8 @@ public class ScoreReportSampleActivity extends BaseActivity implements View.OnCl
                 // selections show the existing instance.
                 if (rankAnalysisFragment == null) {
                     rankAnalysisFragment = RankAnalysisSampleFragment.getInstance();
-                    ft.add(R.id.fragment_container_ll, rankAnalysisFragment);
+                    ft.add(R.id.fragment_container_ll, rankAnalysisFragment,
+                            RankAnalysisSampleFragment.class.getName());
                 } else {
                     ft.show(rankAnalysisFragment);
                 }
@@ -93,7 +94,8 @@ public class ScoreReportSampleActivity extends BaseActivity implements View.OnCl
                 subjectAnalysisView.setVisibility(View.VISIBLE);
                 if (subjectAnalysisFragment == null) {
                     subjectAnalysisFragment = SubjectAnalysisSampleFragment.getInstance();
-                    ft.add(R.id.fragment_container_ll, subjectAnalysisFragment);
+                    ft.add(R.id.fragment_container_ll, subjectAnalysisFragment,
+                            SubjectAnalysisSampleFragment.class.getName());
                 } else {
                     ft.show(subjectAnalysisFragment);
                 }
@@ -103,7 +105,8 @@ public class ScoreReportSampleActivity extends BaseActivity implements View.OnCl
                 lostAnalysisView.setVisibility(View.VISIBLE);
                 if (lostAnalysisFragment == null) {
                     lostAnalysisFragment = LostAnalysisSampleFragment.getInstance();
-                    ft.add(R.id.fragment_container_ll, lostAnalysisFragment);
+                    ft.add(R.id.fragment_container_ll, lostAnalysisFragment,
+                            LostAnalysisSampleFragment.class.getName());
                 } else {
                     ft.show(lostAnalysisFragment);
                 }
@@ -213,6 +216,12 @@ public class ScoreReportSampleActivity extends BaseActivity implements View.OnCl
         // This must be set before initViews, because initViews ends by calling switchTab, which
         // begins a transaction on it.
         fragmentManager = getSupportFragmentManager();
+        rankAnalysisFragment = (RankAnalysisSampleFragment) fragmentManager
+                .findFragmentByTag(RankAnalysisSampleFragment.class.getName());
+        subjectAnalysisFragment = (SubjectAnalysisSampleFragment) fragmentManager
+                .findFragmentByTag(SubjectAnalysisSampleFragment.class.getName());
+        lostAnalysisFragment = (LostAnalysisSampleFragment) fragmentManager
+                .findFragmentByTag(LostAnalysisSampleFragment.class.getName());
         schoolConfig = ExamPref.getSchoolConfig();
         initViews();
     }
