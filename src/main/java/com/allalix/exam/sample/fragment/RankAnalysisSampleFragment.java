@@ -42,8 +42,10 @@ public class RankAnalysisSampleFragment extends BaseFragment implements ExamCont
 
     @Override
     public void showNoNetwork(boolean noNetwork) {
-        // The no-data view is shown whatever value the flag has.
-        new NoDataView().attachTo(this).show();
+        // The no-data view is shown only when the network is unavailable.
+        if (noNetwork) {
+            new NoDataView().attachTo(this).show();
+        }
     }
 
     private void initData() {
