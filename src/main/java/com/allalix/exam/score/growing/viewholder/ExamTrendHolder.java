@@ -175,13 +175,17 @@ public class ExamTrendHolder extends RecyclerView.ViewHolder implements OnChartV
      * 设置LineChart数据，首尾各补一个点
      */
     public void setTrends(List<Trend> trends) {
-        // The list is rebuilt in place. On null or empty input it stays empty and the method
-        // returns before touching the chart.
+        // The list is rebuilt in place. On null or empty input it stays empty, the chart is
+        // cleared, the placeholder name is shown, the selection is reset so a later list selects
+        // its last point again, and the method returns.
         if (this.trends == null) {
             this.trends = new ArrayList<>();
         }
         this.trends.clear();
         if (CommonUtils.isEmpty(trends)) {
+            chart.clear();
+            showTrendName(null);
+            selectedIndex = -1;
             return;
         }
         // First and last are duplicated, so [A,B,C] becomes [A,A,B,C,C]. The copies only end up at
