@@ -108,10 +108,14 @@ public class ExamSubjectAnalysisActivity extends BaseActivity implements ExamSub
         // running first.
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        ExamAdvDisadvAnalysisFragment advDisadvFragment = ExamAdvDisadvAnalysisFragment.getInstance(examId, false);
-        fragmentTransaction.add(R.id.adv_dis_analysis_ll, advDisadvFragment, "ExamAdvDisadvAnalysisFragment");
-        ExamSubjectTrendFragment examSubjectTrendListFragment = ExamSubjectTrendFragment.getInstance();
-        fragmentTransaction.add(R.id.tend_subject_ll, examSubjectTrendListFragment, "ExamSubjectTrendFragment");
+        if (null == fragmentManager.findFragmentByTag("ExamAdvDisadvAnalysisFragment")) {
+            ExamAdvDisadvAnalysisFragment advDisadvFragment = ExamAdvDisadvAnalysisFragment.getInstance(examId, false);
+            fragmentTransaction.add(R.id.adv_dis_analysis_ll, advDisadvFragment, "ExamAdvDisadvAnalysisFragment");
+        }
+        if (null == fragmentManager.findFragmentByTag("ExamSubjectTrendFragment")) {
+            ExamSubjectTrendFragment examSubjectTrendListFragment = ExamSubjectTrendFragment.getInstance();
+            fragmentTransaction.add(R.id.tend_subject_ll, examSubjectTrendListFragment, "ExamSubjectTrendFragment");
+        }
         fragmentTransaction.commit();
     }
 }
