@@ -53,8 +53,7 @@ public class ExamSubjectAnalysisPresenter implements ExamSubjectAnalysisContract
         Flowable.just(cacheId).filter(new Predicate<String>() {
             @Override
             public boolean test(String s) throws Exception {
-                cacheId.equals("93040");
-                return false;
+                return cacheId.equals("93040");
             }
         }).map(new Function<String, String>() {
             @Override
