@@ -161,11 +161,18 @@ public class ExamSubjectTrendFragment extends BaseFragment {
             }
         }
 
-        // If a data set already exists, only its entries are swapped and the chart notified.
-        // Colors and the label formatter stay as they were first built.
+        // If a data set already exists, its entries, colors and label formatter are replaced and
+        // the chart notified.
         if (barChart.getData() != null &&
                 ((BarData) barChart.getData()).getDataSetCount() > 0) {
             ((BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0)).setValues(points);
+            ((BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0)).setColors(colors);
+            ((BarData) barChart.getData()).setValueFormatter(new ValueFormatter() {
+                @Override
+                public String getBarLabel(BarEntry barEntry) {
+                    return papers.get((int)barEntry.getX()).getSubject();
+                }
+            });
             ((BarData) barChart.getData()).notifyDataChanged();
             barChart.notifyDataSetChanged();
 
