@@ -190,7 +190,7 @@ class DodouPlanFragment : BaseFragment(), DefaultView, DataListView<StudyBeanGoo
 
             init {
                 // The original price is drawn struck through so it reads as the old price.
-                originalPriceTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                originalPriceTv.paintFlags = originalPriceTv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 planNameView.isSelected = true
             }
         }
