@@ -81,11 +81,12 @@ object KefuHelper {
 
         override fun complaint(mContext: Context) {
             ComplaintDialog(mContext) { type, content ->
-                val tenant = "$merchantId:${currentTimestamp()}"
+                val timestamp = currentTimestamp()
+                val tenant = "$merchantId:$timestamp"
                 // The MD5 input is merchantId, appId and a yyyyMMddHHmmss timestamp joined with no
                 // separators. The tenant above carries merchantId and a timestamp, and is
                 // Base64-encoded when submitted.
-                val sig = MD5Utils.md5("$merchantId$appId${currentTimestamp()}", true)
+                val sig = MD5Utils.md5("$merchantId$appId$timestamp", true)
                 val order = KefuOrder("", "", "", sceneId, "",
                         buildFields(type, content), complaintTitle, "", "1", complaintTypeName,
                         KeFuUtil.getCurKeFuNumber())
@@ -98,8 +99,9 @@ object KefuHelper {
                             if (result.code == 200) {
                                 Toast.makeText(mContext, "感谢您的反馈与投诉，我们会努力变的更好，谢谢！", Toast.LENGTH_SHORT).show()
                             }
-                        }, {
-
+                        }, { error ->
+                            Timber.e(error)
+                            Toast.makeText(mContext, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show()
                         })
             }.showDialog()
         }
@@ -171,8 +173,9 @@ object KefuHelper {
     class CreateDialog : ComplaintListener {
         override fun complaint(mContext: Context) {
             ComplaintDialog(mContext) { type, content ->
-                val tenant = "$merchantId:${currentTimestamp()}"
-                val sig = MD5Utils.md5("$merchantId$appId${currentTimestamp()}", true)
+                val timestamp = currentTimestamp()
+                val tenant = "$merchantId:$timestamp"
+                val sig = MD5Utils.md5("$merchantId$appId$timestamp", true)
                 val order = KefuOrder("", "", "", sceneId, "",
                         buildFields(type, content), complaintTitle, "", "1", complaintTypeName,
                         KeFuUtil.getCurKeFuNumber())
@@ -183,8 +186,9 @@ object KefuHelper {
                             if (result.code == 200) {
                                 Toast.makeText(mContext, "感谢您的反馈与投诉，我们会努力变的更好，谢谢！", Toast.LENGTH_SHORT).show()
                             }
-                        }, {
-
+                        }, { error ->
+                            Timber.e(error)
+                            Toast.makeText(mContext, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show()
                         })
             }.showDialog()
         }
