@@ -47,6 +47,7 @@ object WxUtils {
         val api: IWXAPI = WXAPIFactory.createWXAPI(context, GlobalConfig.wechatAppId)
         if (!api.isWXAppInstalled) {
             Toast.makeText(context, "请先安装微信", Toast.LENGTH_SHORT).show()
+            return
         }
         // The app is registered with the same app id used to create the api, before any request is
         // sent.
