@@ -44,6 +44,7 @@ class OrderPhoneFragment : BaseFragment(), OrderConstract.View {
 
     private var ordered = false
     private var teachersAssigned = false
+    private var guideShowing = false
     private lateinit var followInfo: FollowInfo
 
     override fun onCreateView(
@@ -205,7 +206,8 @@ class OrderPhoneFragment : BaseFragment(), OrderConstract.View {
     private fun showGuideIfNeeded() {
         val sp = lateInitKodein.direct.instance<YxSP>()
         val decorView = requireActivity().window.decorView
-        if (!sp.getBoolean(ORDER_GUIDE_KEY, false)) {
+        if (!guideShowing && !sp.getBoolean(ORDER_GUIDE_KEY, false)) {
+            guideShowing = true
             // Waits for a laid-out size so the highlight is placed over the measured button, not a
             // zero-sized one.
             requireView().findViewById<TextView>(R.id.appointmentTv).onGlobalLayoutAndHasSize {
@@ -222,6 +224,7 @@ class OrderPhoneFragment : BaseFragment(), OrderConstract.View {
                 (decorView as ViewGroup).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 view.findViewById<View>(R.id.guide_finish_tv) onClick {
                     (decorView as ViewGroup).removeView(view)
+                    guideShowing = false
                     // The flag is written only when finish is tapped. Until then, every load that
                     // enables the buttons shows the guide again.
                     sp.putBoolean(ORDER_GUIDE_KEY, true)
