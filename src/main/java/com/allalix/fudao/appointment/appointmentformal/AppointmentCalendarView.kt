@@ -62,12 +62,13 @@ class AppointmentCalendarView @JvmOverloads constructor(
             return
         }
         selectedDay = yearMonthDay
+        val samePage = weekViewPager.currentItem == position
         weekViewPager.currentItem = position
         val adapter = findWeekView(position)?.findViewById<RecyclerView>(R.id.dataRv)?.adapter as? WeekAdapter
         adapter?.setSelectedDay(yearMonthDay)
         // When the page changes, onPageSelected reports the day instead, so this avoids a double
         // notification.
-        if (currentPage == position) {
+        if (samePage) {
             notifySelectedDayChanged(yearMonthDay)
         }
     }
