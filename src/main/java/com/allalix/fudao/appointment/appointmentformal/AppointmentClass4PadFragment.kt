@@ -80,7 +80,7 @@ class AppointmentClass4PadFragment : BaseFragment(), AppointmentClassContract.Vi
    */
   private val selectedClasses: List<AppointmentClassInfo> = ArrayList()
 
-  private var periodSelectPop: CommonSelectPop? = null
+  private var periodSelectPop: CommonSelectPop<Int>? = null
 
   private var selectedDate: Long = 0L
 
@@ -164,8 +164,8 @@ class AppointmentClass4PadFragment : BaseFragment(), AppointmentClassContract.Vi
         if (isTeacher) {
           selectSubjectAndTeacher()
         } else {
-          // On the period path, type and periodSelectPop must be non-null here or the !! throws.
-          periodSelectPop!!.selectItem(type!!)
+          // On the period path, type must be non-null here or the !! throws.
+          periodSelectPop?.selectItem(type!!)
           periodCb.text = PeriodTypeDef.parseMsg(type)
           period = type
           // Reloads the teacher's classes for the new period on the date already chosen.
@@ -524,7 +524,7 @@ class AppointmentClassCalendar4PadFragment : BaseFragment(), AppointmentClassCon
             }
         }
         periodPop?.setSelectedItem(period)
-        periodPop?.showAsDropDown(subject_and_teacherCb)
+        periodPop?.showAsDropDown(periodCb)
     }
 
     /**
