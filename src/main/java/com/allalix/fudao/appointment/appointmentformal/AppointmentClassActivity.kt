@@ -11,6 +11,7 @@ import com.allalix.hfs.fudao.extensions.fragment.addFragment
 import com.allalix.hfs.fudao.mvp.BaseActivity
 
 class AppointmentClassActivity : BaseActivity() {
+    private var guidePopup: PopupWindow? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_appointment_class)
@@ -36,6 +37,7 @@ class AppointmentClassActivity : BaseActivity() {
         }
         tip.measure(0, 0)
         val popup = PopupWindow(tip, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        guidePopup = popup
         tip.setOnClickListener { popup.dismiss() }
         popup.setOnDismissListener { showGuides(anchors.drop(1)) }
         val x = when (step.edge) {
@@ -49,5 +51,12 @@ class AppointmentClassActivity : BaseActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        guidePopup?.setOnDismissListener(null)
+        guidePopup?.dismiss()
+        guidePopup = null
+        super.onDestroy()
     }
 }
