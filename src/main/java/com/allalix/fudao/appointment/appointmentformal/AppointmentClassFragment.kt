@@ -227,8 +227,8 @@ class AppointmentClassFragment : AppointmentBaseClassFragment<AppointmentClassCo
                 if (isTeacher) {
                     chooseTeacher()
                 } else {
-                    // In the period branch, type and periodSelectPop must be non-null.
-                    periodSelectPop!!.select(type!!)
+                    // In the period branch, type must be non-null.
+                    periodSelectPop?.select(type!!)
                     periodCb.text = PeriodTypeDef.parseMsg(type)
                     currentPeriodType = type
                     // Reloads with the last requested time so only the period changes.
