@@ -166,7 +166,9 @@ class AppointmentClassPresenter(override val view: AppointmentClassContract.View
         view.showProgress("获取约课规则状态")
         userDataSource.getUserBasicInfo().uiSubscribeBy(onFinally = {
             view.dismissProgress()
-        }, onFail = {}) {
+        }, onFail = {
+            view.toast(it.msg)
+        }) {
             // A missing type-2 notify is treated the same as one that needs confirmation, so the
             // rule status is shown as true.
             val notify = it.notify.firstOrNull {
