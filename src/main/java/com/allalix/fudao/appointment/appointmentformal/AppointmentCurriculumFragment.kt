@@ -166,6 +166,7 @@ class AppointmentCurriculumFragment : BaseFragment() {
      * Load-more and retract never show together; the extra grid appears only with retract.
      */
     private fun setExtraVisible(visible: Boolean) {
+        extraVisible = visible
         if (visible) {
             loadmoreTv.visibility = View.GONE
             extra_timeRv.visibility = View.VISIBLE
