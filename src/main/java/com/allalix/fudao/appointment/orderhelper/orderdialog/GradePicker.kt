@@ -69,7 +69,7 @@ class GradePicker(val context: Context,
             val pickerTitle = view.findViewById<TextView>(R.id.pickerTitle)
             val cancelBtn = view.findViewById<TextView>(R.id.cancelBtn)
             val okBtn = view.findViewById<TextView>(R.id.okBtn)
-            pickerTitle.text = "选择科目"
+            pickerTitle.text = "选择年级"
             cancelBtn.setOnClickListener {
                 pickerView?.f()
             }
