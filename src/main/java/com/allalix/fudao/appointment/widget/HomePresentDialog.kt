@@ -87,6 +87,7 @@ class HomePresentDialog : SignUpClassDialog() {
                     dismissProgress()
                     dismiss()
                 }, onError = {
+                    dismissProgress()
                     toast("网络错误，请稍后重试")
                 }, onNext = {
                     if (it.success) {
