@@ -205,7 +205,7 @@ class PeriodRecordsFragment : BaseFragment(), PeriodRecordsContract.View {
                         spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.r09)), 13, spannableString.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                         spannableString.setSpan(AbsoluteSizeSpan(requireContext().resources.getDimensionPixelSize(R.dimen.T03)), 13, spannableString.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                         spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.r01)), 23, spannableString.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-                        setMessage(spannableString.toString())
+                        setMessage(spannableString)
                     } else {
                         setMessage("暂无课时记录哦~")
                     }
