@@ -50,7 +50,7 @@ class AfdPage1A @JvmOverloads constructor(
      * 设置内容
      * @param content 首页文字
      */
-    fun setContent(content: String) {
+    fun setContent(content: CharSequence) {
         contentTextView.text = content
     }
 

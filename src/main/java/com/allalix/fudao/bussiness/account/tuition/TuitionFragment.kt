@@ -99,7 +99,7 @@ class TuitionFragment : BaseFragment(), TuitionContract.View {
                     span.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.r09)), 13, span.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                     span.setSpan(AbsoluteSizeSpan(requireContext().resources.getDimensionPixelSize(R.dimen.T03)), 13, span.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                     span.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.r01)), 23, span.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-                    span.toString()
+                    span
                 })
             }
         }

@@ -15,7 +15,7 @@ class EmptyErrorPageBuilder(private val ctx: Context) {
     /**
      * 设置空页面提示语
      */
-    fun emptyHint(emptyHint: String): EmptyErrorPageBuilder {
+    fun emptyHint(emptyHint: CharSequence): EmptyErrorPageBuilder {
         p.hint = emptyHint
         return this
     }

@@ -7,7 +7,7 @@ import com.allalix.fudao.page.AfdPage1A
 import com.allalix.fudao.page.AfdPage2A
 
 class EmptyErrorPageParams(context: Context) {
-    var hint = ""//提示语
+    var hint: CharSequence = ""//提示语
 
     var headImage: Drawable? = null
 
