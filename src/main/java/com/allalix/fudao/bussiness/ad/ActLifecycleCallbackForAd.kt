@@ -35,7 +35,7 @@ class ActLifecycleCallbackForAd : AppLifecycleCallback {
     init {
         // This subscription is never disposed and lives as long as this callback.
         RxBus.toFlowable(AdNeedUpdateEvent::class.java).applySchedulers({ }) {
-            Timber.b("----广告统计---发送了上传信息")
+            Timber.d("----广告统计---发送了上传信息")
             uploadAdStatic()
         }
     }
@@ -46,7 +46,7 @@ class ActLifecycleCallbackForAd : AppLifecycleCallback {
             var statistics = adCache.getAdStatistic()
             // Nothing is sent when no statistics are collected.
             if (statistics.isNotEmpty()) {
-                Timber.b("----广告统计---${statistics}")
+                Timber.d("----广告统计---${statistics}")
                 // The key is switched before the upload. The cache is cleared only in the success
                 // callback, so a failed upload leaves the statistics in place.
                 adCache.switchStatisticKey()
