@@ -113,13 +113,16 @@ public class Downloader {
 
 
     private String doDownload() throws BaseException {
-        canceled = false;
+        if (canceled) {
+            return null;
+        }
+        DiskLruCache diskLruCache = null;
         try {
             File cacheDirectory = new File(CacheUtils.getCacheDirPath(cacheDir));
             String key = fileNameGenerator.generateFileName(url);
             // DiskLruCache discards an existing cache whose journal was written with a different
             // app version. Changing the literal 1 therefore empties this directory.
-            DiskLruCache diskLruCache = DiskLruCache.open(cacheDirectory, 1, VALUE_COUNT, MAX_CACHE_SIZE);
+            diskLruCache = DiskLruCache.open(cacheDirectory, 1, VALUE_COUNT, MAX_CACHE_SIZE);
             String path = getCachedPath(diskLruCache, key);
             if (path != null) {
                 // A cached entry is reused unless forceDownload is set. A zero-length file counts
@@ -194,6 +197,14 @@ public class Downloader {
             }
         } catch (IOException e) {
             throw new BaseException(e);
+        } finally {
+            if (diskLruCache != null) {
+                try {
+                    diskLruCache.close();
+                } catch (IOException e) {
+                    Timber.e(e);
+                }
+            }
         }
     }
 
@@ -267,6 +278,7 @@ public class Downloader {
                             String location = urlConnection.getHeaderField("Location");
                             if (location != null && !location.isEmpty()) {
                                 curUrl = new URL(location);
+                                urlConnection.disconnect();
                                 urlConnection = (HttpURLConnection) curUrl.openConnection();
                                 responseCode = urlConnection.getResponseCode();
                                 if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -277,6 +289,7 @@ public class Downloader {
                     }
                 }
                 if (responseCode != HttpURLConnection.HTTP_OK) {
+                    urlConnection.disconnect();
                     throw new BaseException("获取数据错误");
                 }
                 urlConnection.connect();
