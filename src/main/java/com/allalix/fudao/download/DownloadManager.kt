@@ -19,8 +19,8 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object DownloadManager {
     /**
-     * Checked with > rather than >=, so a newly started lesson can be added while the scheduled
-     * count is still at the limit.
+     * Checked with >=, so no further lesson is started once the scheduled count reaches the
+     * limit.
      */
     private const val MAX_CONCURRENT_DOWNLOADS = 2
     private val playbackDataSource by lazy {
@@ -78,7 +78,7 @@ object DownloadManager {
             if (contextWrapper.isRunning()) {
                 // Running contexts count first, so earlier lessons keep their slot.
                 scheduled++
-            } else if (scheduled > MAX_CONCURRENT_DOWNLOADS) {
+            } else if (scheduled >= MAX_CONCURRENT_DOWNLOADS) {
                 updateState(contextWrapper, 4)
             } else {
                 contextWrapper.start()
