@@ -76,6 +76,7 @@ class EarnCreditFragment : BaseFragment() {
         userDataSource.getCreditTasks()
                 .fdUiSubscribeBy(
                         onError = {
+                            dismissProgress()
                             toast("获取任务列表失败")
                         },
                         onComplete = { dismissProgress() },
