@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import java.security.MessageDigest
 
 /**
  * 使用方法:
@@ -30,5 +31,15 @@ class GlideCircleStrokeTransform(private val strokeWidth: Float,
         // Detaches the canvas before the bitmap is returned.
         canvas.setBitmap(null)
         return bitmap
+    }
+
+    override fun equals(other: Any?): Boolean =
+        other is GlideCircleStrokeTransform && other.strokeWidth == strokeWidth && other.strokeColor == strokeColor
+
+    override fun hashCode(): Int =
+        31 * (31 * javaClass.name.hashCode() + strokeWidth.hashCode()) + strokeColor
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update("${javaClass.name}-$strokeWidth-$strokeColor".toByteArray(Charsets.UTF_8))
     }
 }
