@@ -28,7 +28,7 @@ class LoginInterceptor : IInterceptor {
     override fun process(postcard: Postcard, callback: InterceptorCallback?) {
         val path = postcard.path
         // Routes under /fd_ need a logged-in user: log in with the fetched token before continuing
-        if (path.startsWith("/fd_") && !userInfoCache.isLoggedIn) {
+        if (path.startsWith("/fd_") && path !in tuitionWhitelist && !userInfoCache.isLoggedIn) {
             // The dialog is built and shown on the current activity's UI thread, since process may
             // run off the main thread.
             ActivityContainer.getInstance().currActivity.runOnUiThread {
@@ -36,12 +36,13 @@ class LoginInterceptor : IInterceptor {
                 val dialog = normal(ActivityContainer.getInstance().currActivity).apply {
                     setMessage("请稍等...")
                     setCancelable(true)
-                    // The dialog is cancelable; any dismissal disposes the pending login, so
-                    // neither onContinue nor onInterrupt is called afterwards.
+                    // The dialog is cancelable; dismissing it while the login is pending disposes
+                    // the login and interrupts the route.
                     this.setOnDismissListener {
                         if (disposable != null) {
                             disposable?.dispose()
                             disposable = null
+                            callback?.onInterrupt(RuntimeException("Login cancelled"))
                         }
                     }
                 }
@@ -49,6 +50,7 @@ class LoginInterceptor : IInterceptor {
                 // onNext lets the route proceed; onError interrupts it and shows a toast after
                 // dismissing the dialog.
                 disposable = FudaoUserApi.loginWithFetchedToken().subscribeBy(onError = {
+                    disposable = null
                     ActivityContainer.getInstance().currActivity.runOnUiThread {
                         dialog.dismiss()
                         showErrorToast()
@@ -57,11 +59,12 @@ class LoginInterceptor : IInterceptor {
                 }, onComplete = {
                     dialog.dismiss()
                 }, onNext = {
+                    disposable = null
                     callback!!.onContinue(postcard)
                 })
             }
         } else {
-            // Non-/fd_ routes and already logged-in users pass straight through.
+            // Non-/fd_ routes, whitelisted routes and already logged-in users pass straight through.
             callback?.onContinue(postcard)
         }
     }
