@@ -98,7 +98,7 @@ class HistoryLessonsPresenter(override val view: HistoryLessonsContract.View,
             }
             view.showNewData(it)
             view.showTotalCount(historyLessonPagination.totalCount())
-        })
+        }).addTo(view.compositeDisposable())
     }
 
     override fun reloadLessons() {
