@@ -122,6 +122,12 @@ class AnswerSheetFragment : BaseDialogFragment(), AnswerSheetContract.View {
         answersAdapter.setNewData(answers)
     }
 
+    // The answers load under progressBar, not the dialog, so dismissing also hides the bar.
+    override fun dismissProgress() {
+        super.dismissProgress()
+        progressBar?.hide()
+    }
+
     override fun showFinishState(doneCount: Int) {
         finishStateTv.text = "共${doneCount}题"
     }

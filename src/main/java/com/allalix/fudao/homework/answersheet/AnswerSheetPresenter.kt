@@ -34,6 +34,7 @@ internal class AnswerSheetPresenter(override val view: AnswerSheetContract.View,
   override fun loadHomeworkAnswers(homeworkId: String) {
     homeworkDataSource.getHomeworkAnswers(homeworkId).observeOn(AndroidSchedulers.mainThread()).normalUiSubscribeBy(
         onError = {
+          view.dismissProgress()
           view.toast(it.messageForUser())
           FudaoRTLog.logEvent("fudao", "获取作业答案出错！")
         },
