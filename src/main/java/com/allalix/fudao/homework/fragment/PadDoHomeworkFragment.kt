@@ -71,6 +71,24 @@ class PadDoHomeworkFragment : BaseFragment() {
     }
 
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            homeworkId = it.getString("homeworkId", homeworkId)
+            title = it.getString("title", title)
+            containerId = it.getInt("containerId", containerId)
+            type = it.getInt("type", type)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("homeworkId", homeworkId)
+        outState.putString("title", title)
+        outState.putInt("containerId", containerId)
+        outState.putInt("type", type)
+    }
+
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
