@@ -142,7 +142,8 @@ class PreviewPdfFragment : BaseFragment() {
                     )
                     startActivity(Intent.createChooser(intent, previewModel.title))
                 } catch (e: Exception) {
-                    toast("您的手机暂不支持，请咨询学管师下载")
+                    // A failed copy has already shown its own message.
+                    if (shareFile != null) toast("您的手机暂不支持，请咨询学管师下载")
                 }
             }, {
                 dismissProgress()
