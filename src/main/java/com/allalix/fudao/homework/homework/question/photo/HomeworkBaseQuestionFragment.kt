@@ -305,8 +305,7 @@ abstract class HomeworkBaseQuestionFragment : BaseFragment() {
 
     private fun sharePDF(model : PreviewModel){
         // shareFile is set inside the map step and read in the next callback. If the copy fails,
-        // shareFile stays null, and the !! below throws into the catch, which shows the
-        // unsupported-phone toast.
+        // shareFile stays null and the next callback does nothing further.
         var shareFile : File? = null
         showProgress("正在下载")
         ARouter.getInstance().navigation(ResourceApi::class.java)?.downloadPDF(requireContext(),model)?.map {
@@ -327,7 +326,7 @@ abstract class HomeworkBaseQuestionFragment : BaseFragment() {
             toast("下载失败，请稍后重试")
         },{
                     try{
-                shareFile!!.let {
+                shareFile?.let {
                     val intent = Intent();
                     intent.run {
                         action = Intent.ACTION_SEND
@@ -359,6 +358,10 @@ abstract class HomeworkBaseQuestionFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        if (::shareGuidePop.isInitialized && shareGuidePop.isShowing) {
+            shareGuidePop.setOnDismissListener(null)
+            shareGuidePop.dismiss()
+        }
         super.onDestroyView()
     }
 
