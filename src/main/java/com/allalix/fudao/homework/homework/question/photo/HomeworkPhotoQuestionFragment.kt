@@ -205,7 +205,7 @@ class HomeworkPhotoQuestionFragment : HomeworkBaseQuestionFragment(),
         // pendingPath afterwards stops a later reload from appending it twice.
         if (!TextUtils.isEmpty(pendingPath)) {
             (this.homeworkAnswer.tempAnswer as ArrayList<TempAnswer>).add(
-                    TempAnswer(pendingPath))
+                    TempAnswer(pendingPath, true))
             submitAnswer()
             pendingPath = ""
         }
@@ -307,7 +307,7 @@ class HomeworkPhotoQuestionFragment : HomeworkBaseQuestionFragment(),
                         .setOnClickListener { uploadAnswerDialog?.dismiss() }
                 val photoTakeView = contentView.findViewById<View>(R.id.photo_takeTv)
                 photoTakeView.onClick {
-                    if (homeworkAnswer.tempAnswer.size >= maxImageCount) {
+                    if (::homeworkAnswer.isInitialized && homeworkAnswer.tempAnswer.size >= maxImageCount) {
                         toast("上传答案不能超过${maxImageCount}张")
                     } else {
                         openCamera()
@@ -316,7 +316,7 @@ class HomeworkPhotoQuestionFragment : HomeworkBaseQuestionFragment(),
                 }
                 val photoChooseView = contentView.findViewById<View>(R.id.photo_chooseTv)
                 photoChooseView.onClick {
-                    if (homeworkAnswer.tempAnswer.size >= maxImageCount) {
+                    if (::homeworkAnswer.isInitialized && homeworkAnswer.tempAnswer.size >= maxImageCount) {
                         toast("上传答案不能超过${maxImageCount}张")
                     } else {
                         openAlbum()
@@ -330,7 +330,7 @@ class HomeworkPhotoQuestionFragment : HomeworkBaseQuestionFragment(),
                 val contentView = View.inflate(activity, R.layout.pop_homework_upload_photo,
                         null)
                 contentView.findViewById<View>(R.id.photo_takeTv).onClick {
-                    if (homeworkAnswer.tempAnswer.size >= maxImageCount) {
+                    if (::homeworkAnswer.isInitialized && homeworkAnswer.tempAnswer.size >= maxImageCount) {
                         toast("上传答案不能超过${maxImageCount}张")
                     } else {
                         openCamera()
@@ -340,7 +340,7 @@ class HomeworkPhotoQuestionFragment : HomeworkBaseQuestionFragment(),
 
 
                 contentView.findViewById<View>(R.id.photo_chooseTv).onClick {
-                    if (homeworkAnswer.tempAnswer.size >= maxImageCount) {
+                    if (::homeworkAnswer.isInitialized && homeworkAnswer.tempAnswer.size >= maxImageCount) {
                         toast("上传答案不能超过${maxImageCount}张")
                     } else {
                         openAlbum()
