@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.allalix.base.RefreshDelegate
 import com.allalix.base.subscribeEvent
 import com.allalix.fudao.bosslog.BossLogCollector
+import com.allalix.fudao.bussiness.account.reloadList
 import com.allalix.fudao.bosslog.BossV3_64_0
 import com.allalix.fudao.homework.HomeworkRefreshConfig
 import com.allalix.fudao.homework.R
@@ -72,11 +73,11 @@ class HomeworkListFragment : BaseFragment(), HomeworkListContract.View {
         dataListDelegate = HomeworkListAdapter(onItemClick, {
             presenter.searchHomework(it.id)
         }).apply {
-            // Reaching the end of the list calls refresh2, while pull-to-refresh and the
-            // empty-page retry call loadMore.
+            // Reaching the end of the list and the empty-page retry call loadMore, while
+            // pull-to-refresh reloads the first page.
             setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
                 override fun onLoadMoreRequested() {
-                    presenter.refresh()
+                    presenter.loadMore()
                 }
             }, recyclerView)
         }
@@ -87,7 +88,7 @@ class HomeworkListFragment : BaseFragment(), HomeworkListContract.View {
         }
         refreshDelegate = RefreshWrapper(refreshLayout)
         refreshLayout.setOnRefreshListener {
-            presenter.loadMore()
+            presenter.reloadList()
         }
         // Pad refresh events are acted on only for index 0, and phone events only for index 1.
         // bindLifecycle ties each subscription to this fragment's lifecycle.
@@ -115,7 +116,7 @@ class HomeworkListFragment : BaseFragment(), HomeworkListContract.View {
      */
     private fun refreshIfNeeded() {
         if (HomeworkRefreshConfig.isHomeworkListNeedRefresh()) {
-            presenter.loadMore()
+            presenter.reloadList()
             HomeworkRefreshConfig.setHomeworkListNeedRefresh(false)
         }
     }
