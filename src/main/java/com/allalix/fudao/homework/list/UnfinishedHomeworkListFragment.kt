@@ -71,9 +71,8 @@ class UnfinishedHomeworkListFragment : BaseFragment(), HomeworkListContract.View
 
 
         val homeworkListAdapter = HomeworkListAdapter(onItemClick, { item -> presenter.searchHomework(item.id) })
-        // Reaching the list end calls refresh2, while pull-to-refresh and the empty-page retry
-        // call loadMore.
-        homeworkListAdapter.setOnLoadMoreListener({ presenter.refresh() }, recyclerView)
+        // Reaching the list end and the empty-page retry call loadMore.
+        homeworkListAdapter.setOnLoadMoreListener({ presenter.loadMore() }, recyclerView)
         dataListDelegate = homeworkListAdapter
 
 
