@@ -96,7 +96,9 @@ class CurriculumPresenter(override val view: CurriculumContract.View,
                 onFinally = {
                     view.dismissProgress()
                 },
-                onError = {},
+                onError = {
+                    view.toast(it.messageForUser())
+                },
                 onFail = {
                     when {
                         // These two fail codes get fixed messages. Other codes use the server's
