@@ -80,8 +80,8 @@ class TeacherCurriculumFragment : BaseFragment(), CurriculumAction, TeacherCurri
         }
         presenter = TeacherCurriculumPresenter(this)
         refreshLayout.setOnRefreshListener {
-            // Reloads whichever month was last shown or delivered, passing true. A month change
-            // passes UserInfoCache.isEnabled() instead.
+            // Reloads the month shown, passing true. A month change passes
+            // UserInfoCache.isEnabled() instead.
             presenter.getMonthlyLessons(currentYearMonth, true)
             if (!isPhone) {
                 presenter.refreshLessons()
@@ -141,8 +141,8 @@ class TeacherCurriculumFragment : BaseFragment(), CurriculumAction, TeacherCurri
 
     override fun addLessonsOfMonth(yearMonth: YearMonth, dailyLessons: Map<YearMonthDay, List<TimeTableInfo>>) {
         lessonsByMonth[yearMonth] = dailyLessons
-        // The delivered month becomes current, so the next pull-to-refresh reloads it.
-        currentYearMonth = yearMonth
+        // The shown month stays current, so the next pull-to-refresh reloads it.
+        currentYearMonth = calendarView.currentYearMonth
         showLessonCounts(yearMonth, dailyLessons)
     }
 
