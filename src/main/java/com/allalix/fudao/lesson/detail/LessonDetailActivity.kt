@@ -25,6 +25,7 @@ class LessonDetailActivity : BaseActivity() {
         lessonId = intent.getStringExtra("lessonId")
         // Defaults to true when the extra is absent. It is only read for the id path.
         val isFormal = intent.getBooleanExtra("isFormal", true)
+        if (savedInstanceState != null) return
         lessonInfo?.apply {
             // The fragment is built from whichever extra is present. With neither, the container
             // stays empty.
