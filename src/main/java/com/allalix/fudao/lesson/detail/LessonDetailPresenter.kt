@@ -65,7 +65,9 @@ class LessonDetailPresenter(override val view: LessonDetailContract.View,
                     }
                     httpResult
                 }
-        request.uiSubscribeBy(onError = {}, onFail = {
+        request.uiSubscribeBy(onError = {
+            view.toast(it.messageForUser())
+        }, onFail = {
             Toast.makeText(view.context(), it.msg, Toast.LENGTH_SHORT).show()
         }, onNext = {
             if (it.lessonInfo.isNotEmpty()) {
