@@ -61,6 +61,7 @@ class DetailPlaybackProvider : BaseItemProvider<Any, BaseViewHolder>() {
             3 -> {
                 downloadTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 downloadProgress.visibility = View.VISIBLE
+                downloadProgress.progress = data.entry.currentProgress
                 downloadTv.text = "已暂停"
             }
             //4等待下载
