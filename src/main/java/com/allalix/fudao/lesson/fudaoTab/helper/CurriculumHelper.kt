@@ -329,8 +329,7 @@ object CurriculumHelper {
           val eventId = it.getInt(it.getColumnIndex(CalendarContract.Events._ID))
           val eventDeleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId.toLong())
           context.contentResolver.delete(eventDeleteUri, null, null)
-          val reminderDeleteUri = ContentUris.withAppendedId(CalendarContract.Reminders.CONTENT_URI, eventId.toLong())
-          context.contentResolver.delete(reminderDeleteUri, null, null)
+          context.contentResolver.delete(CalendarContract.Reminders.CONTENT_URI, "${CalendarContract.Reminders.EVENT_ID} = ?", arrayOf("$eventId"))
           it.moveToNext()
         }
       }
