@@ -281,6 +281,7 @@ class MyLessonsPresenter(override val view: MyLessonsContract.View,
     }
 
     override fun loadStatInfo() {
+        getLearnedInfo()
         val data = view.dataListDelegate.data
         // Items are updated in place, so one notifyDataSetChanged refreshes every row.
         data.forEach { shln ->
