@@ -21,7 +21,7 @@ class TeachingPackagePresenter(private val teachingPackageView: TeachingPackageC
     }
 
     override fun getPeriodPackageList(from: Int?) {
-        accountDataSource.getPeriodPackageList(3)
+        accountDataSource.getPeriodPackageList(from ?: 3)
                 .fdUiSubscribeBy(onError = {
                     teachingPackageView.showRequestError()
                 }, onFail = {
@@ -33,7 +33,7 @@ class TeachingPackagePresenter(private val teachingPackageView: TeachingPackageC
 
     override fun getTeachingPackageSubjects() {
         accountDataSource.getOwnedGoodsIds().fdUiSubscribeBy(onError = {
-            teachingPackageView.showLoading()
+            teachingPackageView.showRequestError()
         }, onFail = {
             teachingPackageView.showRequestError()
         }, onNext = {
