@@ -53,6 +53,7 @@ class HfsFdPresenter(
     }
 
     override fun loadDownloadedCount() {
+        onDownloadFinished()
         configDataSource.getClassConfig().uiSubscribeBy(
                 onError = {
 
