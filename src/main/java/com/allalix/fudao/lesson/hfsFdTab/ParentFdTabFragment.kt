@@ -165,7 +165,7 @@ class ParentFdTabFragment : BaseFdTabFragment() {
                     super.onScrolled(recyclerView, dx, dy)
                     (recyclerView.layoutManager as LinearLayoutManager).let {
                         val firstVis = it.findFirstVisibleItemPosition()
-                        val position = it.findViewByPosition(firstVis) as View
+                        val position = it.findViewByPosition(firstVis) ?: return
                         val h = position.height
                         val top = position.top
                         // This estimates the scroll distance assuming every row has the height of
