@@ -186,7 +186,7 @@ class StudentFdTabFragment : BaseFdTabFragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val firstItem = linearLayoutManager.findFirstVisibleItemPosition()
-                val firstItemView = linearLayoutManager.findViewByPosition(firstItem) as View
+                val firstItemView = linearLayoutManager.findViewByPosition(firstItem) ?: return
                 // Approximates the scroll distance by assuming every row is as tall as the first
                 // visible one. For example, firstItem 3, height 200 and top -50 give 650.
                 total = firstItem * firstItemView.height - firstItemView.top
@@ -338,6 +338,7 @@ class StudentFdTabFragment : BaseFdTabFragment() {
     override fun showEmptyTodayLessons() {
         showEmptyTodayLesson()
         connectTv.onClick {
+            EventCollector.logEvent("tab_fudao_quyueke")
             (ARouter.getInstance().build("/fd_appointment/default").navigation() as? AppointmentApi)
                     ?.startAppointment(requireActivity() as YxBaseActivity)
         }
