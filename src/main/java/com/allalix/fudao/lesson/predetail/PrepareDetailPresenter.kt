@@ -15,7 +15,7 @@ class PrepareDetailPresenter(
         // onFinally hides the progress indicator that was shown above, whatever the request's
         // outcome.
         lessonDataSource.getPreCourseInfo(id).uiSubscribeBy(
-                onError = {},
+                onError = { view.toast(it.message ?: it.toString()) },
                 onFinally = { view.dismissProgress() },
                 onFail = { view.toast(it.msg) },
                 onNext = view::onGetData
