@@ -38,6 +38,8 @@ class KnowledgeCardActivity : YxBaseActivity() {
             else -> titleBar.titleView.text = "预习知识卡片"
         }
 
-        this@KnowledgeCardActivity.addFragment(KnowledgeCardFragment.newInstance(prepareCards, reviewCards, cardType), R.id.container, "KnowledgeCardFragment")
+        if (savedInstanceState == null) {
+            this@KnowledgeCardActivity.addFragment(KnowledgeCardFragment.newInstance(prepareCards, reviewCards, cardType), R.id.container, "KnowledgeCardFragment")
+        }
     }
 }
