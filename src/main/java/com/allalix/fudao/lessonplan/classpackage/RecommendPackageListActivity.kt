@@ -13,6 +13,8 @@ class RecommendPackageListActivity: BaseActivity() {
         setContentView(R.layout.activity_recommend_package_list)
         // The fragment is added under the tag "LessonDetailFragment"; any lookup by tag must use
         // that string.
-        this@RecommendPackageListActivity.addFragment(RecommendPackageListFragment(), R.id.container, "LessonDetailFragment")
+        if (savedInstanceState == null) {
+            this@RecommendPackageListActivity.addFragment(RecommendPackageListFragment(), R.id.container, "LessonDetailFragment")
+        }
     }
 }
