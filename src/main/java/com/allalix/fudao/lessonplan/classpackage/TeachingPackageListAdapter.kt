@@ -35,9 +35,11 @@ class TeachingPackageListAdapter :
         with(helper) {
             setText(R.id.packageNameTv, item.name)
             val grade = item.fdGrade
-            // The grade line is written only when fdGrade is present.
+            // The grade line is filled only when fdGrade is present and cleared otherwise.
             if (grade != null) {
                 setText(R.id.classTv, "适合年级：${GradeUtil.getGradeMessage(grade)}")
+            } else {
+                setText(R.id.classTv, "")
             }
             setText(R.id.gradeTv, "课时等级：${ClassPackageLevelDef.levelText(item.packageLevel)}")
             setText(R.id.descriptionTv, "1对1辅导|无限次回放")
