@@ -147,11 +147,10 @@ class StandardPackageProvider(val from: String) : BasePackageProvider() {
         // The detail button exists only in landscape.
         helper.setGone(R.id.gotoDetailBtn, !mContext.isPortrait())
         if (!mContext.isPortrait()) {
-            // This logs on every bind in landscape, not on click.
-            BossLogCollector.logEvent("gmks_tjksb_ckxq_click")
             // The landscape click posts the detail fragment through RxBus instead of starting
             // PackageDetailActivity. info.id is the same first-package id used in onClick.
             helper.getView<View>(R.id.gotoDetailBtn).onClick {
+                BossLogCollector.logEvent("gmks_tjksb_ckxq_click")
                 RxBus.post(PackageDetailFragmentEvent(
                     BasePackageDetailFragment.newInstance(
                         "scp",
