@@ -29,6 +29,23 @@ fun <T> T.doAsync(task: AnkoAsyncContext<T>.() -> Unit): Future<Unit> {
     })
 }
 
+/** Runs task on executorService; a throwable it raises goes to exceptionHandler (a null one drops it). */
+fun <T> T.doAsync(
+        exceptionHandler: ((Throwable) -> Unit)?,
+        executorService: ExecutorService,
+        task: AnkoAsyncContext<T>.() -> Unit
+): Future<Unit> {
+    val context = AnkoAsyncContext(WeakReference(this))
+    return executorService.submit(Callable {
+        try {
+            context.task()
+        } catch (t: Throwable) {
+            exceptionHandler?.invoke(t)
+        }
+        Unit
+    })
+}
+
 /**
  * Runs f with the owner on the main thread. Returns false (and runs nothing) when the owner is gone or is a
  * finishing activity.

@@ -45,6 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.Executors
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import org.kodein.di.direct
@@ -63,12 +64,18 @@ class CombinationListFragment : BaseFragment() {
     var discountDetails: List<DiscountPlanDetail>? = null
     private var selectedPeriods = 0
     private val dataSource by lazy { lateInitKodein().direct.instance<PriceConfigDataSource>() }
+    private val calcExecutor = Executors.newSingleThreadExecutor()
     private val packages = mutableListOf<PackagePlanInfo>()
     private var level: Int = 1
 
     private var fromPage: String = "home_page"
     private var isSelectedAll: Boolean = true
     private var payments: List<CMBCPayment> = emptyList()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        calcExecutor.shutdown()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_combination_list, container, false)
@@ -288,7 +295,7 @@ class CombinationListFragment : BaseFragment() {
 
     /**
      * Adds onto the current totalPrice without clearing it. Callers must zero totalPrice first, as
-     * calculationDiscountPrice does before starting the background work.
+     * calculationDiscountPrice does at the start of its background work.
      */
     fun sumCheckedPrices() {
         packages.forEach {
@@ -299,11 +306,11 @@ class CombinationListFragment : BaseFragment() {
     }
 
     private fun calculationDiscountPrice(gotoPay: Boolean = false) {
-        // Both are reset on the calling thread before the background block, so the UI never shows
-        // a gift carried over from the previous selection.
-        totalPrice = 0
-        giftPeriod = 0
-        doAsync {
+        // Both are reset at the start of the background block, which runs on a single thread, so
+        // the UI never shows a gift carried over from the previous selection.
+        doAsync(null, calcExecutor) {
+            totalPrice = 0
+            giftPeriod = 0
             sumCheckedPrices()
 
             discountPlan?.let {
@@ -431,6 +438,7 @@ class CombinationListFragment : BaseFragment() {
         dataSource.getDiscountDetail(comInfo.discountId).fdUiSubscribeBy(
                 onError = {
                     Timber.e(it);
+                    dismissProgress()
                     toast("请求失败")
                 },
                 onFail = {
