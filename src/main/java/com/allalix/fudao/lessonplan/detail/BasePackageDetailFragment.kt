@@ -121,7 +121,7 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
     override fun onDestroyView() {
         super.onDestroyView()
         // Stops ticks from writing to the text views after the view is gone.
-        countDownTimer.cancel()
+        if (::countDownTimer.isInitialized) countDownTimer.cancel()
     }
 
     protected fun startKF() {
@@ -290,6 +290,8 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
         getMinuteTv()?.text = String.format(Locale.getDefault(), "%02d", countDownMinuteTemp)
         getHourTv()?.text = String.format(Locale.getDefault(), "%02d", countDownHourTemp)
         getDayTv()?.text = String.format(Locale.getDefault(), "%d天", countDownDayTemp)
+        if (::countDownTimer.isInitialized) countDownTimer.cancel()
+        countDownTimer = PackageCountDownTimer(mills)
         countDownTimer.start()
     }
 
@@ -301,12 +303,10 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
     }
 
     /**
-     * Built on first use with the mills value at that moment, so startCountdown must set mills
-     * before calling start(). A later startCountdown reuses this timer with the first duration.
+     * Built by each startCountdown with the mills value at that moment, so startCountdown must set
+     * mills before creating it. A later startCountdown cancels the previous timer and builds a new one.
      */
-    private val countDownTimer: PackageCountDownTimer by lazy {
-        PackageCountDownTimer(mills)
-    }
+    private lateinit var countDownTimer: PackageCountDownTimer
 
     /**
      * 倒计时
