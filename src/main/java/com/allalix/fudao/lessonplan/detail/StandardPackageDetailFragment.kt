@@ -130,9 +130,8 @@ class StandardPackageDetailFragment : BaseFragment(), RecommendListContract.View
                     if (classes != null) {
                         if (classes.isEmpty()) {
                             levelTv.visibility = View.GONE
-                            // Leaves initInfo entirely, so grade, counts, prices and the click
-                            // handlers below are not set when classes is an empty list.
-                            return
+                            // Only the level line is hidden; grade, counts, prices and the click
+                            // handlers below are still set when classes is an empty list.
                         } else {
                             val periodCountText = StringBuilder()
                             fun StringBuilder.formatText(index: Int) {
@@ -159,8 +158,8 @@ class StandardPackageDetailFragment : BaseFragment(), RecommendListContract.View
             priceBeforeTv.apply {
                 text = "原价：￥" + formatMoney(allFee)
                 val centerLinePainter = paint
-                // Assigns rather than ORs, so strike-through becomes the only flag on this paint.
-                centerLinePainter.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // ORs strike-through into the existing flags on this paint.
+                centerLinePainter.flags = centerLinePainter.flags or Paint.STRIKE_THRU_TEXT_FLAG
             }
             serviceLayout.onClick {
                 val classServiceList = arrayListOf<ClassService>()
