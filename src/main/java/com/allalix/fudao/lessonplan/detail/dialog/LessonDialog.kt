@@ -47,6 +47,7 @@ object LessonDialog {
     fun show(activity: Activity, lessonIds: List<String>) {
         val context = activity.applicationContext
         composiable = CompositeDisposable()
+        val disposables = composiable
         val lessonDataSource: LessonDataSource = lateInitKodein.direct.instance()
         val playbackDataSource: PlaybackDataSource = lateInitKodein.direct.instance()
         val homeworkDataSource: HomeworkDataSource = lateInitKodein.direct.instance()
@@ -126,18 +127,18 @@ object LessonDialog {
                         // download and delete events update the list only while it is open.
                         RxBus.add(DownloadEvent::class.java)
                                 .subscribe(downloadEventConsumer(recyclerView))
-                                .addTo(composiable)
+                                .addTo(disposables)
 
                         RxBus.add(DeleteEvent::class.java)
                                 .subscribe(deleteEventConsumer(recyclerView))
-                                .addTo(composiable)
+                                .addTo(disposables)
 
                         view.findViewById<ImageView>(R.id.close).onClick(closeClickListener(bottomDialog))
                     }
                     .setDismissAction {
                         // A disposed CompositeDisposable disposes anything added to it later, so
                         // each show() needs the new instance created at its start.
-                        composiable.dispose()
+                        disposables.dispose()
                         presenter.onDestory()
                     }
                     .setFocusable(true)
