@@ -98,7 +98,7 @@ class GrowthPresenter(
             }
         }
         (view as BaseFragment).dialog2a {
-            setContent(tempContent.toString())
+            setContent(tempContent)
             findViewById<TextView>(R.id.contentTv).gravity = Gravity.CENTER
             positiveButton("拨打", true) {
                 // ACTION_DIAL only pre-fills the number in the dialer and needs no call
