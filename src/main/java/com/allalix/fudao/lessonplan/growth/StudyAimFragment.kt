@@ -90,9 +90,11 @@ class StudyAimFragment : BaseFragment() {
         requireView().findViewById<View>(R.id.literacyAimLayout).onClick {
             BossLogCollector.logEvent("xxrw_cz_xksy_click")
             EventCollector.logEvent("kf_cz_Bxksy")
-            // Requires at least one mode with at least one package; the first package of the first
-            // mode is passed on.
-            SubjectGoalActivity.start(requireContext(), studyPlan.modes[0].packages[0].id)
+            // The first package of the first mode is passed on; with no mode or no package there
+            // is nothing to open.
+            studyPlan.modes.firstOrNull()?.packages?.firstOrNull()?.let {
+                SubjectGoalActivity.start(requireContext(), it.id)
+            }
         }
 
         requireView().findViewById<TextView>(R.id.studyProgressTv).apply {
