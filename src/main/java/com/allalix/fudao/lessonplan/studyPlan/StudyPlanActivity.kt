@@ -33,7 +33,7 @@ class StudyPlanActivity : BaseActivity() {
                 tcpMode = getSerializableExtra("tcpMode") as? Mode
             }
             // Any type other than "scp" or "tcp" adds no fragment, leaving contentFl empty.
-            when (type) {
+            if (savedInstanceState == null) when (type) {
                 "scp" -> {
                     // The scp extras are forwarded under the same keys. scpCount defaults to 0.
                     addFragment(StandardStudyFragment().apply {
