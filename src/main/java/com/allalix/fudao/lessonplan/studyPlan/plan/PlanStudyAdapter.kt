@@ -323,7 +323,9 @@ class PlanStudyAdapter(
                 getLateInitKodein().direct.instance<LessonDataSource>().getLessonsByIds(LessonsParam(ids))
                         .observeOn(Schedulers.io())
                         .fdUiSubscribeBy(
-                        errorBlock = { },
+                        errorBlock = {
+                            Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show()
+                        },
                         finishBlock = { it.dismissProgress() },
                         failBlock = { result ->
                             val toast = Toast.makeText(mContext, result.msg, Toast.LENGTH_SHORT)
