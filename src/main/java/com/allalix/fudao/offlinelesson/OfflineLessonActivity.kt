@@ -67,7 +67,7 @@ class OfflineLessonActivity : BaseActivity(), OfflineLessonContract.View {
                 check_allTv.text = "取消全选"
                 offlineCb.isChecked = true
                 adapter.setAllChecked(allChecked)
-                deleteTv.isEnabled = true
+                updateDeleteButton()
             } else {
                 check_allTv.text = "全选"
                 offlineCb.isChecked = false
@@ -111,7 +111,7 @@ class OfflineLessonActivity : BaseActivity(), OfflineLessonContract.View {
     }
 
     private fun logEditClick() {
-        when (afdTitleBar.titleView.text) {
+        when (afdTitleBar.rightTitleView.text) {
             "编辑" -> EventCollector.logEvent("tab_fudao_bianji")
             "删除" -> EventCollector.logEvent("tab_fudao_shanchu")
         }
