@@ -32,10 +32,7 @@ class RateKnowledgeAdapter : BaseQuickAdapter<WeakKnowledgePoint, BaseViewHolder
             val rv = helper.getView<RecyclerView>(R.id.lessonRv)
             val relationLayout = helper.getView<View>(R.id.relationLayout)
             val expendIv = helper.getView<ImageView>(R.id.expendIv)
-            relationLayout.onClick {
-                // The expanded state is kept on the data item rather than the view, so each click
-                // flips it for that knowledge point.
-                item.showLessons = !item.showLessons
+            fun render() {
                 if (item.showLessons) {
                     expendIv.setImageResource(R.drawable.review_icon_jt_up)
                     rv.visibility = View.VISIBLE
@@ -65,6 +62,13 @@ class RateKnowledgeAdapter : BaseQuickAdapter<WeakKnowledgePoint, BaseViewHolder
                     rv.visibility = View.GONE
                 }
             }
+            relationLayout.onClick {
+                // The expanded state is kept on the data item rather than the view, so each click
+                // flips it for that knowledge point.
+                item.showLessons = !item.showLessons
+                render()
+            }
+            render()
         }
     }
 
