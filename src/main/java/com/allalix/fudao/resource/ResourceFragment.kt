@@ -334,13 +334,19 @@ class ResourceFragment : BaseDialogFragment(), ResourceContract.View {
         /**
          * FragmentPagerAdapter calls getItem only when the FragmentManager has no fragment for
          * this position. A restored page comes back through here without getItem, so it is cached
-         * here and not in getItem. As a result, listeners set in getItem are not set again on
-         * restored pages.
+         * here and not in getItem. Listeners are therefore also set here, so restored pages get
+         * them too.
          */
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             // The cast holds because getItem only ever creates ResourceListFragment.
             val fragment = super.instantiateItem(container, position) as ResourceListFragment
             fragments.put(position, fragment)
+            if (this@ResourceFragment.showsDialog) {
+                fragment.onResourceSelectListener = this@ResourceFragment.onResourceSelectListener
+            }
+            fragment.onCloseResourceDialogListener = {
+                this@ResourceFragment.dismiss()
+            }
             return fragment
         }
 
