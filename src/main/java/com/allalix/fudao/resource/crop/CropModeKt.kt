@@ -148,7 +148,7 @@ fun cropResource4SoftwareCheck(fm: FragmentManager, resourceBean: ResourceBean, 
                         Toast.makeText(it.context, "图片为空，不能发送到课堂", Toast.LENGTH_LONG).show()
                         return
                     }
-                    onResourceSelectListener.onResourceSelected(ImageCourseware.create(destFile, index))
+                    onResourceSelectListener.onResourceSelected(SoftwareCheckImageCourseware.create(destFile, index))
 
                 }
             }
