@@ -211,10 +211,10 @@ class ResourceListFragment : BaseFragment(), ResourceListContract.View {
                     item?.resourceBean?.let { resourceItem ->
                         val dialog = activity?.yxdialog {
                             setContent("是否确认删除资源？")
-                            yesBtn()
-                            cancelBtn {
+                            yesBtn {
                                 presenter.loadData(resourceItem.id)
                             }
+                            cancelBtn()
                         }
                         dialog?.show()
                         return true
