@@ -24,8 +24,8 @@ class ImageFilesModel(override val title: String, vararg filepath: String) : Pre
     }
 
     override fun loadImageUriAt(position: Int, context: Context): Flowable<Uri> {
-        // Ignores position: every path's file Uri is emitted in order, one item per path.
-        return Flowable.fromArray(*files.map { Uri.fromFile(File(it)) }.toTypedArray())
+        // Emits the file Uri of the path at position, as a single item.
+        return Flowable.just(Uri.fromFile(File(files[position])))
     }
 
 }
