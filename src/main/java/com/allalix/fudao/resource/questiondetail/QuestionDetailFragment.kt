@@ -441,7 +441,7 @@ class QuestionDetailFragment : BaseDialogFragment() {
     override fun dismiss() {
         // When the fragment was never shown as a dialog, it is assumed to be on the back stack and
         // is popped instead.
-        if (dialogShown) {
+        if (dialogShown || showsDialog) {
             super.dismiss()
         } else {
             requireFragmentManager().popBackStack()
