@@ -48,6 +48,11 @@ class ExamPaperListActivity : BaseActivity() {
             }
 
             paperFragment = fragment
+        } else {
+            currentFragments.first().click2MoreInfo = { fg, name ->
+                toInfoDetail(fg)
+                findViewById<YxTitleBar1b>(R.id.afdTitleBar).titleView.text = name
+            }
         }
     }
 
