@@ -89,15 +89,15 @@ class ExamPaperDetailAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         if (!questions.isNullOrEmpty()) holder!!.bindTitle(questions!![position])
     }
 
-    // Sums the character codes so that questions with the same title share one header id
+    private val titleIds = HashMap<String, Long>()
+
+    // Gives each distinct title its own id so that questions with the same title share one header id
     private fun computeTitleHash(title: String?): Long {
-        // For example, "AB" gives 65 + 66 = 131. A null or empty title gives 0, the same id as an
-        // empty list.
+        // Ids start at 1 in the order titles are first seen. A null or empty title gives 0, the
+        // same id as an empty list.
         var hash: Long = 0
         if (!TextUtils.isEmpty(title)) {
-            title!!.forEach { char ->
-                hash += char.toInt()
-            }
+            hash = titleIds.getOrPut(title!!) { titleIds.size + 1L }
         }
         return hash
     }
