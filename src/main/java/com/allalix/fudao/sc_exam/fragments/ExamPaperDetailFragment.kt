@@ -27,6 +27,8 @@ class ExamPaperDetailFragment : BaseFragment(), ExamPaperDetailConstract.View {
 
     private var watchAllView: TextView? = null
 
+    private var headersObserver: RecyclerView.AdapterDataObserver? = null
+
     var expanded = false
 
     companion object {
@@ -107,11 +109,11 @@ class ExamPaperDetailFragment : BaseFragment(), ExamPaperDetailConstract.View {
 
         // The sticky-header decoration caches headers, so they are cleared on every full data
         // change to keep them in step with the list.
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        headersObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 decoration.invalidateHeaders()
             }
-        })
+        }.also { adapter.registerAdapterDataObserver(it) }
     }
 
 
@@ -139,7 +141,8 @@ class ExamPaperDetailFragment : BaseFragment(), ExamPaperDetailConstract.View {
                     listTemp.addAll(it.questions)
                 }
             }
-            adapter.updateQuestions(listTemp, 0)
+            adapter.updateQuestions(listTemp, if (expanded) 1 else 0)
+            watchAllView?.text = if (expanded) "隐藏全部解析" else "查看全部解析"
 
             // The list is kept so the toggle can redraw it in the other mode; 1 is passed while
             // expanded, 0 otherwise.
@@ -152,6 +155,8 @@ class ExamPaperDetailFragment : BaseFragment(), ExamPaperDetailConstract.View {
     }
 
     override fun onDestroyView() {
+        headersObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        headersObserver = null
         super.onDestroyView()
     }
 
