@@ -352,6 +352,7 @@ class FdShareUtils(private val activity: Activity) {
         extraText = content
         extraTitle = title
         shareWithDefaultMedia("", "", base64, "")
+        extraText = null
     }
 
     /**
