@@ -223,6 +223,7 @@ class CMBCWebViewFragment : BaseFragment() {
     private fun showPhotoPickDialog() {
         requireContext().dialog(R.layout.dialog_pick_picture_video) { dialog ->
             dialog.setCanceledOnTouchOutside(false)
+            dialog.setOnCancelListener { cancelFilePicker() }
             cameraTv.onClick {
                 imagePicker.pickFromCamera()
                 dialog.dismiss()
