@@ -85,7 +85,7 @@ class WebViewFragment : BaseFragment() {
         val bar = progressBar
         val listener = object : View.OnKeyListener {
             override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                     return webViewWrapper!!.goBackIfPossible()
                 }
                 return false
