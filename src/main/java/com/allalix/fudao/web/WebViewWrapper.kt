@@ -93,7 +93,7 @@ class WebViewWrapper(
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 view?.loadUrl(url)
-                return false
+                return true
             }
         }
         webView.webChromeClient = object : WebChromeClient() {
