@@ -109,16 +109,17 @@ object ImageUtil {
         val base64Header = "base64,"
         // Everything up to the first "base64," is cut, so "data:image/png;base64,AAAA" becomes
         // "AAAA".
-        val headerEndIndex = source.indexOf(base64Header) + base64Header.length
-        val shouldRemoved = source.substring(0, headerEndIndex)
-        val result = source.replace(shouldRemoved, "")
+        val headerIndex = source.indexOf(base64Header)
+        if (headerIndex < 0) return source
+        val headerEndIndex = headerIndex + base64Header.length
+        val result = source.substring(headerEndIndex)
         return result
     }
 
     fun resourceToBitmap(context: Context, resId: Int): Bitmap {
         val options = BitmapFactory.Options()
         val value = TypedValue()
-        context.resources.openRawResource(resId, value)
+        context.resources.openRawResource(resId, value).close()
         options.inTargetDensity = value.density
         // Keeps the resource's pixel size instead of scaling to screen density.
         options.inScaled = false
