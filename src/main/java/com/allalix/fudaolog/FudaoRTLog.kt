@@ -194,7 +194,7 @@ object FudaoRTLog {
     }
 
     fun onLoginToken(token: String) {
-        logEvent(moduleAction, "hfsfd_be login token:$token", eventType = "hfsfd_be_login")
+        logEvent(moduleAction, "hfsfd_be login token:${if (token.isEmpty()) "empty" else "[hidden]"}", eventType = "hfsfd_be_login")
     }
 
     fun onEnterBackground(sessionId: String = "@") {
