@@ -18,6 +18,7 @@ object CorrectTimeHelper {
     private const val TAG = "TimeCorrectionHelper"
 
     private var timeOffset: Long = 0
+    @Volatile
     private var receiving = false
     private var socket: DatagramSocket? = null
 
@@ -35,8 +36,12 @@ object CorrectTimeHelper {
         override fun run() {
             super.run()
             // Set before the receiver starts, or its loop would see false and exit at once.
-            receiving = true
-            ReceiveThread().start()
+            synchronized(CorrectTimeHelper) {
+                if (!receiving) {
+                    receiving = true
+                    ReceiveThread().start()
+                }
+            }
             val arr = buildRequest()
             var address: InetAddress
             try {
@@ -65,6 +70,7 @@ object CorrectTimeHelper {
                     if (socket != null) {
                         socket?.receive(packet)
                         handleResponse(arr)
+                        break
                     } else {
                         receiving = false
                         break
@@ -97,7 +103,7 @@ object CorrectTimeHelper {
         val clientTime = parseClientTime(data)
         val serverTime = parseServerTime(data)
         // Ends the receive loop after this single reply.
-        receiving = false
+        synchronized(this) { receiving = false }
         // Example: client 1000, server 1300 gives 300, stored as 0; server 800 gives -200, stored
         // as is.
         val offset = serverTime - clientTime
