@@ -8,6 +8,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -22,8 +23,8 @@ public class TimeCorrectionHelper {
     /**
      * Equals server time minus client time in ms. Stays 0 until a reply is handled.
      */
-    private long offset = 0L;
-    private boolean running = false;
+    private volatile long offset = 0L;
+    private volatile boolean running = false;
     private DatagramSocket socket;
 
     public void createSocket() {
@@ -41,8 +42,6 @@ public class TimeCorrectionHelper {
             super.run();
             // Set before the receiver starts so its loop does not exit at once.
             running = true;
-            ReceiveThread receiveThread = new ReceiveThread();
-            receiveThread.start();
             byte[] requestData = buildRequest();
             try {
                 InetAddress server = InetAddress.getByName("time-sync.example");
@@ -51,6 +50,10 @@ public class TimeCorrectionHelper {
                 if (socket == null) {
                     socket = new DatagramSocket();
                 }
+                // A lost reply ends the receive after 5 s instead of blocking it for good.
+                socket.setSoTimeout(5000);
+                ReceiveThread receiveThread = new ReceiveThread();
+                receiveThread.start();
                 socket.send(packet);
             } catch (UnknownHostException e) {
                 e.printStackTrace();
@@ -80,11 +83,19 @@ public class TimeCorrectionHelper {
                         running = false;
                         break;
                     }
-                    // One handled reply ends the loop, while an IOException keeps it waiting.
+                    // A handled reply or a timeout ends the loop, while another IOException keeps
+                    // it waiting.
                     handleResponse(receiveData);
+                } catch (SocketTimeoutException e) {
+                    // No reply in time: the loop ends and the socket is closed below.
+                    running = false;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (socket != null) {
+                socket.close();
+                socket = null;
             }
             Log.i(TAG, "receive thread is stopped");
         }
