@@ -251,6 +251,9 @@ public class AnalysisDetailActivity extends BaseActivity implements View.OnClick
 			showDifficultyDialog();
 			break;
 		case R.id.iv_subject_content:
+			if (detail == null) {
+				break;
+			}
 			Intent subjectIntent = buildImagePagerIntent();
 			// image_index is a position in both image_title and extra_images: 0 subject, 1 my
 			// answer, 2 xueba answer.
@@ -258,6 +261,9 @@ public class AnalysisDetailActivity extends BaseActivity implements View.OnClick
 			startActivity(subjectIntent);
 			break;
 		case R.id.iv_my_answer:
+			if (detail == null) {
+				break;
+			}
 			Intent myanswerIntent = buildImagePagerIntent();
 			myanswerIntent.putExtra("image_index", 1);
 			startActivity(myanswerIntent);
@@ -266,6 +272,9 @@ public class AnalysisDetailActivity extends BaseActivity implements View.OnClick
 			// Non-members go to the recharge page instead; a later "vip" ReChargeEvent refetches
 			// this detail.
 			if (MemberUtils.isMember()) {
+				if (detail == null) {
+					break;
+				}
 				Intent rightanswerIntent = buildImagePagerIntent();
 				rightanswerIntent.putExtra("image_index", 2);
 				startActivity(rightanswerIntent);
