@@ -467,6 +467,7 @@ public class BaseJsInterface implements JsBridge, Serializable{
             @Override
             public void onFailed() {
                 //获取失败
+                mActivity.runOnUiThread(() -> Toast.makeText(mActivity, "获取客服列表失败", Toast.LENGTH_SHORT).show());
             }
         });
 
