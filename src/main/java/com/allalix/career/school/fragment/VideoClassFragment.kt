@@ -240,6 +240,11 @@ class VideoClassFragment : BaseFragment(), SimpleControlVideo.OnClickStartListen
         markStopped()
     }
 
+    override fun onResume() {
+        super.onResume()
+        paused = false
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The change is only passed to the player after it is prepared and while the fragment has
