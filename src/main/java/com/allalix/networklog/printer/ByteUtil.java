@@ -38,8 +38,11 @@ public class ByteUtil {
         byte[] result = null;
         try {
             InputStream fileInput = new FileInputStream(file);
-            result = readBytes(fileInput);
-            fileInput.close();
+            try {
+                result = readBytes(fileInput);
+            } finally {
+                fileInput.close();
+            }
         } catch (IOException e) {
             Log.d("getBytes", e.getMessage());
         }
@@ -132,8 +135,13 @@ public class ByteUtil {
     public static String readAssetText(Context context, String path) {
         String result = "";
         try {
-            result = new String(readBytes(context.getResources().getAssets().open(path,
-                    AssetManager.ACCESS_RANDOM)), "utf-8");
+            InputStream inputStream = context.getResources().getAssets().open(path,
+                    AssetManager.ACCESS_RANDOM);
+            try {
+                result = new String(readBytes(inputStream), "utf-8");
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             Log.d("getText", e.getMessage());
         }
