@@ -169,8 +169,12 @@ public class FileUtils {
         String text = null;
         try {
             InputStream fileInput = new FileInputStream(src);
-            byte[] bytes = ByteUtil.readBytes(fileInput);
-            fileInput.close();
+            byte[] bytes;
+            try {
+                bytes = ByteUtil.readBytes(fileInput);
+            } finally {
+                fileInput.close();
+            }
             if (bytes != null) {
                 text = new String(bytes);
             }
