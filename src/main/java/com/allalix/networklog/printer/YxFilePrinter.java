@@ -231,6 +231,9 @@ public class YxFilePrinter {
 
         void start() {
             synchronized (this) {
+                if (running) {
+                    return;
+                }
                 Thread worker = new Thread(this);
                 worker.start();
                 running = true;
