@@ -20,6 +20,7 @@ object KodeinConfig {
     /**
      * 请注意，必须先调用这个方法
      * */
+    @Synchronized
     fun addConfig(config: Kodein.Builder.() -> Unit) {
         // Only the first call takes effect; later configs are dropped.
         if (needsInit) {
