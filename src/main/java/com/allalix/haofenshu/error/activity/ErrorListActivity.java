@@ -198,6 +198,9 @@ public class ErrorListActivity extends BaseActivity {
                             }
                             return;
                         }
+                        if (fromSearch) {
+                            return;
+                        }
                         wrongDetails = WrongDataManager.getInstance().getWrongDetails(subjectName, 0);
                         // A successful but empty reply leaves the adapter as loadLocalData set it.
                         if (wrongDetails != null && wrongDetails.size() > 0) {
