@@ -166,6 +166,22 @@ public class CareerPresentersTest {
         assertTrue(view.events.contains("toast:暂无数据"));
     }
 
+    @Test
+    public void levelOptionsHideTheProgressWhenTheyArriveOrFail() throws Exception {
+        reply(0, "ok", "{}");
+        reply(1, "暂无数据", "null");
+        LevelView view = new LevelView();
+        LevelPresenter presenter = new LevelPresenter(view);
+
+        presenter.loadLevelOptions();
+        awaitResults(view.results, 1);
+        presenter.loadLevelOptions();
+        awaitResults(view.events, 5);
+
+        assertEquals("/v1/level/level-option", server.takeRequest(1, TimeUnit.SECONDS).getRequestUrl().encodedPath());
+        assertEquals("[progress, dismiss, progress, dismiss, toast:暂无数据]", view.events.toString());
+    }
+
     static class ActivationView extends RecordingView implements VipActivationView {
         final List<YxHttpResult<?>> results = new ArrayList<>();
         @Override public void getCodeVerificationRoleResult(YxHttpResult<CodeVerificationRole> result) { results.add(result); }
