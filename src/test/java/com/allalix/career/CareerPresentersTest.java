@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.allalix.career.elective.contract.IntelligentRecommendationView;
+import com.allalix.career.elective.presenter.IntelligentRecommendationPresenter;
 import com.allalix.career.level.LevelContract;
 import com.allalix.career.level.LevelPresenter;
 import com.allalix.career.vip.contract.VipActivationView;
@@ -18,6 +20,7 @@ import com.allalix.career.voluntaryfill.presenter.CollegeLibraryPresenter;
 import com.allalix.career.voluntaryfill.presenter.MajorListPresenter;
 import com.allalix.network.YxNetworkManager;
 import com.allalix.networkmodule.request.YxHttpResult;
+import com.allalix.yxrequest.career.elective.entity.RecommendResult;
 import com.allalix.yxrequest.career.level.LevelOptions;
 import com.allalix.yxrequest.career.level.LevelQueryResult;
 import com.allalix.yxrequest.career.vip.entity.CodeVerificationRole;
@@ -180,6 +183,25 @@ public class CareerPresentersTest {
 
         assertEquals("/v1/level/level-option", server.takeRequest(1, TimeUnit.SECONDS).getRequestUrl().encodedPath());
         assertEquals("[progress, dismiss, progress, dismiss, toast:暂无数据]", view.events.toString());
+    }
+
+    static class RecommendationView extends RecordingView implements IntelligentRecommendationView {
+        final List<YxHttpResult<?>> results = new ArrayList<>();
+        @Override public void getRecommendResult(YxHttpResult<RecommendResult> result) { results.add(result); }
+    }
+
+    @Test
+    public void recommendationAsksForTheTypeItIsGiven() throws Exception {
+        reply(0, "ok", "{}");
+        RecommendationView view = new RecommendationView();
+
+        new IntelligentRecommendationPresenter(view).queryRecommendation(2);
+        awaitResults(view.results, 1);
+
+        RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/v1/elective/recommend-result", request.getRequestUrl().encodedPath());
+        assertEquals("2", request.getRequestUrl().queryParameter("type"));
+        assertEquals("[progress, dismiss]", view.events.toString());
     }
 
     static class ActivationView extends RecordingView implements VipActivationView {
