@@ -199,4 +199,35 @@ public class FamousLectureTest {
         // the chosen subject and type with the type's first version, from page 1
         assertTrue(paths.toString(), paths.get(paths.size() - 1).contains("grade=7&subject=3&type=4&version=9&target=1&pageindex=1"));
     }
+
+    @Test
+    public void choosingOnlyASubjectAsksForItsFirstTypesFirstVersion() {
+        ArrayList<PackOptions> options = packOptions();
+        OptionVersion version = new OptionVersion();
+        version.setVersion(9);
+        OptionType type = new OptionType();
+        type.setType(4);
+        type.setVersions(Collections.singletonList(version));
+        OptionSubject english = new OptionSubject();
+        english.setSubject(3);
+        english.setSubject_name("英语");
+        english.setTypes(Collections.singletonList(type));
+        List<OptionSubject> subjects = new ArrayList<>(options.get(0).getSubjects());
+        subjects.add(english);
+        options.get(0).setSubjects(subjects);
+        ARouter.getInstance().build("/career/famous/activity/FamousLectureHomeActivity")
+                .withInt("grade", 7).withSerializable("packOptions", options)
+                .navigation(RuntimeEnvironment.getApplication());
+        FamousLectureHomeActivity home = Robolectric.buildActivity(FamousLectureHomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        idle();
+        RecyclerView subjectList = home.findViewById(R.id.subjectRv);
+        subjectList.measure(0, 0);
+        subjectList.layout(0, 0, 1000, 600);
+        subjectList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.optionTv).performClick();
+        home.findViewById(R.id.studentSureBt).performClick();
+        idle();
+        // no type tapped: the subject's first type and that type's first version, not the old type's
+        assertTrue(paths.toString(), paths.get(paths.size() - 1).contains("grade=7&subject=3&type=4&version=9&target=1&pageindex=1"));
+    }
 }
