@@ -123,4 +123,16 @@ public class LastExamPaperAnalysisTest {
         assertEquals("数学（2/2）", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
     }
+
+    @Test
+    public void anExamAskedForByIdOpensThatExam() {
+        historyExams = "{\"totalCount\":2,\"list\":[{\"examId\":\"e9\",\"name\":\"期中考试\"},{\"examId\":\"e8\"}]}";
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ARouter.getInstance().navigation(LastExamApi.class).openLastExam(caller, ExamPage.PAPER_ANALYSIS, "e8");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PaperAnalysisActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("e8", started.getStringExtra("extra_examId"));
+    }
 }
