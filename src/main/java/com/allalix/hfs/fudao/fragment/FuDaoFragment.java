@@ -150,9 +150,13 @@ public abstract class FuDaoFragment extends BaseFragment {
         // clientType 1.
         final String userAgentString = settings.getUserAgentString();
         if (HfsCommonPref.isStudentClient()) {
-            settings.setUserAgentString(userAgentString + "HFS_XS");
+            if (!userAgentString.endsWith("HFS_XS")) {
+                settings.setUserAgentString(userAgentString + "HFS_XS");
+            }
         } else {
-            settings.setUserAgentString(userAgentString + "HFS_JZ");
+            if (!userAgentString.endsWith("HFS_JZ")) {
+                settings.setUserAgentString(userAgentString + "HFS_JZ");
+            }
         }
 
         // Page scripts reach this object as HFS.
