@@ -98,7 +98,7 @@ class PlanPackageProvider(val from: String) : BasePackageProvider() {
             when (packageContainer.discountType) {
                 1 -> {
                     helper.getView<TextView>(R.id.oldPriceTv).let {
-                        it.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                         it.text = packageContainer.totalPrice.formatCentsAsYuan()
                     }
                     // Price shown is totalPrice in cents less the largest discount among payments.
