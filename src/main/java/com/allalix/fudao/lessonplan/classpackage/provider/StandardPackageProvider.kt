@@ -127,7 +127,7 @@ class StandardPackageProvider(val from: String) : BasePackageProvider() {
             when (container.discountType) {
                 1, 3 -> {
                     val oldPriceTv = helper.getView<TextView>(R.id.oldPriceTv)
-                    oldPriceTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    oldPriceTv.paintFlags = oldPriceTv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     oldPriceTv.text = formatCentsAsYuan(container.totalPrice)
                     // Amounts are in cents. A totalPrice of 100000 with a maximum discount of
                     // 20000 passes 80000.
