@@ -88,7 +88,7 @@ class CombinationPackageProvider(val from: String) : BasePackageProvider() {
             when (packageContainer.discountType) {
                 1 -> {
                     helper.getView<TextView>(R.id.oldPriceTv).let {
-                        it.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                         it.text = packageContainer.totalPrice.formatCentsAsYuan()
                     }
                     // Shows totalPrice less the largest discount among payments. For example,
