@@ -26,9 +26,8 @@ class TeachingPackageListAdapter :
 
     protected fun bindPackage(helper: BaseViewHolder, item: PeriodPackage) {
         val discountContentTv: TextView = helper.getView(R.id.oldPriceTv)
-        // Assigning replaces all existing paint flags with strike-through alone, crossing out the
-        // original price.
-        discountContentTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the existing paint flags, crossing out the original price.
+        discountContentTv.paintFlags = discountContentTv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // allFee is in cents. 12990 / 100F gives "129.9".
         discountContentTv.text = "${item.allFee / 100F}"
         helper.setText(R.id.saleTv, "限时特惠")
