@@ -66,7 +66,7 @@ class AppointmentClassAdapter(
                 }
                 AppointmentClassTimeType.DISABLE -> {
                     setTextColor(ContextCompat.getColor(mContext, R.color.c06))
-                    paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
                     setBg(getCompatDrawable(mContext, R.drawable.shape_rectangle_disable_c04_23dp))
                 }
                 AppointmentClassTimeType.SELECTED -> {
