@@ -77,7 +77,7 @@ class AppointmentClassFragment : AppointmentBaseClassFragment<AppointmentClassCo
 
     private var followInfo: FollowInfo? = null
     private var selectedClasses: List<AppointmentClassInfo>? = ArrayList()
-    private var periodSelectPop: CommonSelectPop? = null
+    private var periodSelectPop: CommonSelectPop<Int>? = null
     private var currentPeriodType: Int? = null
     private var currentTime: Long = 0L
 
