@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -136,5 +137,36 @@ public class ScoreReportActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ExamLostAnalysisActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("e9", next.getStringExtra("key_exam_id"));
+    }
+
+    /**
+     * The knowledge part keeps its view when it comes back (from the back stack, or detached and
+     * attached again): its member cards and paper tabs are built once, not added again.
+     */
+    @Test
+    public void theKnowledgePartBuildsItsCardsAndTabsOnceWhenItsViewComesBack() {
+        test.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String data = request.getPath().contains("/e9/overview")
+                        ? "{\"examId\":\"e9\",\"name\":\"期中考试\",\"score\":512,\"manfen\":600,\"visible\":1,\"gradeRankClass\":2,"
+                        + "\"badge\":[0,0],\"papers\":[{\"paperId\":\"p1\",\"subject\":\"数学\"},{\"paperId\":\"p2\",\"subject\":\"英语\"}]}"
+                        : "null";
+                return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreReportActivity.class)
+                .putExtra("extra_examid", "e9");
+        ScoreReportActivity screen = Robolectric.buildActivity(ScoreReportActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment knowledge = screen.getSupportFragmentManager().findFragmentByTag("report_knowledge");
+        int cards = ((LinearLayout) knowledge.getView().findViewById(R.id.memberFuncLy)).getChildCount();
+
+        screen.getSupportFragmentManager().beginTransaction().detach(knowledge).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(knowledge).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(cards, ((LinearLayout) knowledge.getView().findViewById(R.id.memberFuncLy)).getChildCount());
+        assertEquals(2, ((TabLayout) knowledge.getView().findViewById(R.id.tabs)).getTabCount());
     }
 }
