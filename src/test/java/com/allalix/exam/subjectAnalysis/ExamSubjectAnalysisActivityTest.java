@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.allalix.exam.ExamTestServer;
 import com.allalix.exam.R;
 import com.allalix.exam.subjectAnalysis.fragment.ExamAdvDisadvAnalysisFragment;
+import com.allalix.exam.subjectAnalysis.fragment.ExamSubjectTrendFragment;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,5 +70,31 @@ public class ExamSubjectAnalysisActivityTest {
         test.reply(1, "null");
         open();
         assertEquals("暂无考试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Recreated (a rotation), the page gets back the parts the fragment manager restores and adds
+     * no second strengths part or trend part over them.
+     */
+    @Test
+    public void aRecreatedPageKeepsOneOfEachPart() throws Exception {
+        test.reply(0, "{\"papers\":[]}");
+        test.reply(0, "{\"papers\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamSubjectAnalysisActivity.class);
+        intent.putExtra("key_exam_id", "e1");
+        ActivityController<ExamSubjectAnalysisActivity> page = Robolectric.buildActivity(ExamSubjectAnalysisActivity.class, intent).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        page.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        int parts = 0;
+        int trends = 0;
+        for (Fragment fragment : page.get().getSupportFragmentManager().getFragments()) {
+            parts += fragment instanceof ExamAdvDisadvAnalysisFragment ? 1 : 0;
+            trends += fragment instanceof ExamSubjectTrendFragment ? 1 : 0;
+        }
+        assertEquals(1, parts);
+        assertEquals(1, trends);
     }
 }
