@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.fudao.FudaoScreenServer;
 import com.allalix.fudao.appointment.appointmentformal.AppointmentClassActivity;
+import com.allalix.fudao.widget.HighLightLayout;
 import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
 import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
+import com.allalix.yxsp.YxSP;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,5 +91,41 @@ public class OrderPhoneFragmentTest {
 
         assertEquals(View.VISIBLE, host.findViewById(R.id.errorView).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.appointmentGroup).getVisibility());
+    }
+
+    /**
+     * A student with teachers who has not finished the booking guide sees it on every load (each
+     * resume, each pull to refresh): one guide over the page, however many loads, which its
+     * finish button closes.
+     */
+    @Test
+    public void repeatedLoadsShowOneGuideThatItsFinishCloses() {
+        FudaoTestContainer.instance(YxSP.class).putBoolean("SP_KEY_ORDER_GUIDE_IN_LESSON", false);
+        FudaoTestContainer.instance(UserInfoCache.class).setDeviceId("gcenter-order-guide");
+        server.answer("teachers/relationship/list", "{\"code\":0,\"msg\":\"\",\"data\":[{\"id\":\"t1\",\"username\":\"u1\","
+                + "\"familyName\":\"王\",\"subject\":1,\"plans\":[]}]}");
+        FragmentActivity host = open();
+        OrderPhoneFragment home = (OrderPhoneFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ViewGroup decor = (ViewGroup) host.getWindow().getDecorView();
+        assertEquals(1, guides(decor));
+
+        for (int i = 0; i < 2; i++) {
+            home.getPresenter().loadData();
+            decor.requestLayout();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, guides(decor));
+
+        decor.findViewById(R.id.guide_finish_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, guides(decor));
+    }
+
+    private static int guides(ViewGroup decor) {
+        int guides = 0;
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            guides += decor.getChildAt(i) instanceof HighLightLayout ? 1 : 0;
+        }
+        return guides;
     }
 }
