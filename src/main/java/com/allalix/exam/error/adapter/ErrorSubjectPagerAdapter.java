@@ -404,7 +404,7 @@ public class ErrorSubjectPagerAdapter extends PagerAdapter {
 
                         });
                     } else {
-                        if (subjectMap.get(wrongSubject.getSubject())) {//已解锁
+                        if (Boolean.TRUE.equals(subjectMap.get(wrongSubject.getSubject()))) {//已解锁
                             setLockIcon(true);
                             bindTipClick(true, wrongSubject, onItemClickListener);
                             bindWrongClick(true, wrongSubject, onItemClickListener);
