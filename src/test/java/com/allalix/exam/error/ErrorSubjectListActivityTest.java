@@ -67,6 +67,7 @@ public class ErrorSubjectListActivityTest {
     private final ExamTestServer test = new ExamTestServer();
     private volatile String subjects = SUBJECTS;
     private volatile String mathItems = MATH_ITEMS;
+    private volatile String usage = USAGE;
 
     @Before
     public void setUp() throws Exception {
@@ -80,7 +81,7 @@ public class ErrorSubjectListActivityTest {
                 String path = request.getPath();
                 String data = "null";
                 if (path.contains("/wrong-items/usage")) {
-                    data = USAGE;
+                    data = usage;
                 } else if (path.contains("/wrong-items/overview")) {
                     data = subjects;
                 } else if (path.contains("weak-knowledge-points")) {
@@ -144,6 +145,24 @@ public class ErrorSubjectListActivityTest {
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.allalix.user.recharge.activity.RechargeActivity", next.getComponent().getClassName());
         assertTrue(new ErrorTask().getLockedDetail().blockingFirst().getData().getSubject().containsValue(false));
+    }
+
+    /** A subject the lock map does not name (one added later) is listed, locked, beside the unlocked one. */
+    @Test
+    public void aSubjectTheLockMapDoesNotNameIsListedLocked() {
+        usage = "{\"memberOnly\":1,\"unlockedSubjectNumber\":1,\"subject\":{\"数学\":true}}";
+        ErrorSubjectListActivity screen = Robolectric.buildActivity(ErrorSubjectListActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        pager.setOffscreenPageLimit(2);
+        layOut(screen.getWindow().getDecorView());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertNotNull(pageOf(pager, "物理"));
+
+        pageOf(pager, "物理").findViewById(R.id.tvLookWrong).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.allalix.user.recharge.activity.RechargeActivity", next.getComponent().getClassName());
     }
 
     private ErrorItemListActivity openItems(String subject) {
