@@ -165,6 +165,25 @@ public class ErrorSubjectListActivityTest {
         assertEquals("com.allalix.user.recharge.activity.RechargeActivity", next.getComponent().getClassName());
     }
 
+    /** The screen made again (a turn of the device) shows one subject list, not the restored one and a new one. */
+    @Test
+    public void theScreenMadeAgainShowsOneSubjectList() {
+        org.robolectric.android.controller.ActivityController<ErrorSubjectListActivity> controller =
+                Robolectric.buildActivity(ErrorSubjectListActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int lists = 0;
+        for (android.support.v4.app.Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.allalix.exam.error.fragment.ErrorSubjectListFragment) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
+    }
+
     private ErrorItemListActivity openItems(String subject) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorItemListActivity.class)
                 .putExtra(ErrorItemListActivity.EXTRA_SUBJECT_NAME, subject);
