@@ -367,6 +367,31 @@ public class ErrorSubjectListActivityTest {
         assertEquals("[4]", shownItems(list).toString());
     }
 
+    /**
+     * Listed by exam, two exams whose ids hold the same characters in another order each get
+     * their own header above their first item.
+     */
+    @Test
+    public void twoExamsWhoseIdsHoldTheSameCharactersEachGetAHeader() {
+        String first = "5f1e2d3c4b5a697887766554";
+        String second = "5f1e2d3c4b5a697887766545";
+        subjects = SUBJECTS.replace("\"examList\":[{\"examId\":\"e1\",\"examTime\":1700000000000,\"examType\":1}]",
+                "\"examList\":[{\"examId\":\"" + first + "\",\"examTime\":1700000000000,\"examType\":1},"
+                        + "{\"examId\":\"" + second + "\",\"examTime\":1690000000000,\"examType\":1}]");
+        mathItems = "{\"info\":{\"all\":2,\"finish\":0,\"next\":0},\"questions\":["
+                + "{\"questionId\":\"q1\",\"examId\":\"" + first + "\",\"examTime\":1700000000000,\"semesterName\":\"2023-2024上\",\"shortName\":\"1\",\"score\":5,\"realScore\":0,\"master\":0,\"type\":1},"
+                + "{\"questionId\":\"q4\",\"examId\":\"" + second + "\",\"examTime\":1690000000000,\"semesterName\":\"2023-2024上\",\"shortName\":\"4\",\"score\":5,\"realScore\":0,\"master\":0,\"type\":1}]}";
+        new ErrorTask().getWrongSubjects().blockingFirst();
+        ErrorItemListActivity list = openItems("数学");
+        assertEquals("[1, 4]", shownItems(list).toString());
+
+        RecyclerView rows = list.findViewById(R.id.lv_content);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            assertTrue("item " + i + " has a header above it", rows.getLayoutManager().getTopDecorationHeight(row) > 0);
+        }
+    }
+
     @Test
     public void aSubjectWithNoWrongItemShowsTheEmptyPage() {
         ErrorItemListActivity list = openItems("物理");
