@@ -73,6 +73,28 @@ public class ScoreReportActivityTest {
         assertEquals("/600", ((TextView) screen.findViewById(R.id.tv_all_score)).getText().toString());
     }
 
+    /** An overview that carries one badge only, the score medal: the report shows it and no progress medal. */
+    @Test
+    public void anOverviewWithOneBadgeShowsItsMedal() {
+        test.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String data = request.getPath().contains("/e9/overview")
+                        ? "{\"name\":\"期中考试\",\"score\":512,\"manfen\":600,\"visible\":1,\"gradeRankClass\":2,\"badge\":[3]}" : "null";
+                return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreReportActivity.class)
+                .putExtra("extra_examid", "e9");
+        ScoreReportActivity screen = Robolectric.buildActivity(ScoreReportActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("期中考试", ((TextView) screen.findViewById(R.id.tv_exam_name)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_rank_medal).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_progress_medal).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.subjectRv).getVisibility());
+    }
+
     /** The bar's share, which the report sets as its right icon, is there to tap: it opens the share board. */
     @Test
     public void aTapOnTheBarsShareOpensTheShareBoard() {
