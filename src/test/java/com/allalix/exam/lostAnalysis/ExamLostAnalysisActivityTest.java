@@ -119,6 +119,55 @@ public class ExamLostAnalysisActivityTest {
         assertEquals("45%", ((TextView) row.findViewById(R.id.exam_rate_tv)).getText().toString());
     }
 
+    /**
+     * Made again (a turn of the device), the analysis shows each part of a paper once, and the
+     * paper's question scores show one list.
+     */
+    @Test
+    public void theScreensMadeAgainShowEachPartOnce() {
+        // the answer reaches the page through its main thread, after the page has made its parts
+        RxAndroidPlugins.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamLostAnalysisActivity.class)
+                .putExtra("key_exam_id", "e1").putExtra("exam_type", 1).putExtra("isYlt", false);
+        org.robolectric.android.controller.ActivityController<ExamLostAnalysisActivity> analysis =
+                Robolectric.buildActivity(ExamLostAnalysisActivity.class, intent).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        analysis.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // each shown paper page holds its parts once
+        int papers = 0;
+        for (android.support.v4.app.Fragment page : analysis.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.allalix.exam.lostAnalysis.fragment.ExamLostAnalysisSubjectFragment && page.getView() != null) {
+                papers++;
+                int difficulty = 0;
+                for (android.support.v4.app.Fragment part : page.getChildFragmentManager().getFragments()) {
+                    if (part instanceof com.allalix.exam.lostAnalysis.fragment.ExamQuestionDifficultyAnalysisFragment) {
+                        difficulty++;
+                    }
+                }
+                assertEquals(1, difficulty);
+            }
+        }
+        assertTrue(papers > 0);
+
+        Intent scoresIntent = new Intent(RuntimeEnvironment.getApplication(), ExamQuestionLostScoreActivity.class)
+                .putExtra(ExamQuestionLostScoreActivity.KEY_EXAM_ID, "e1")
+                .putExtra(ExamQuestionLostScoreActivity.KEY_PAPER_ID, "p1");
+        org.robolectric.android.controller.ActivityController<ExamQuestionLostScoreActivity> scores =
+                Robolectric.buildActivity(ExamQuestionLostScoreActivity.class, scoresIntent).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        scores.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int lists = 0;
+        for (android.support.v4.app.Fragment fragment : scores.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.allalix.exam.lostAnalysis.fragment.ExamQuestionLostScoreFragment) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
+    }
+
     @Test
     public void aPapersQuestionScoresOpenFromItsTab() {
         // the extras ReportKnowledgeFragment puts
