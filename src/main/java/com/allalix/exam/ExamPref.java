@@ -202,7 +202,8 @@ public class ExamPref {
     }
 
     /**
-     * Closing the report's marquee hides both of its tips for that exam.
+     * Closing the report's marquee calls this and {@link #hidePublishingTip}, so both of its tips
+     * stay hidden for that exam.
      */
     public static void hideScoreTip(String examId) {
         saveStudentKey(SCORE_TIP + examId);
