@@ -12,6 +12,7 @@ import com.allalix.base.RefreshDelegate
 import com.allalix.base.subscribeEvent
 import com.allalix.fudao.bosslog.BossLogCollector
 import com.allalix.fudao.bosslog.BossV3_64_0
+import com.allalix.fudao.bussiness.account.reloadList
 import com.allalix.fudao.homework.HomeworkRefreshConfig
 import com.allalix.fudao.homework.R
 import com.allalix.hfs.fudao.RxBus
@@ -89,7 +90,7 @@ class UnfinishedHomeworkListFragment : BaseFragment(), HomeworkListContract.View
         val refreshLayout = view.findViewById<ContentSwipeRefreshLayout>(R.id.refreshLayout) as SwipeRefreshLayout
         refreshDelegate = RefreshWrapper(refreshLayout)
 
-        refreshLayout.setOnRefreshListener { presenter.loadMore() }
+        refreshLayout.setOnRefreshListener { presenter.reloadList() }
 
 
         // Only pad events with index -1 and phone events with index 0 reach this list; both go
@@ -134,7 +135,7 @@ class UnfinishedHomeworkListFragment : BaseFragment(), HomeworkListContract.View
     private fun refreshIfRequested() {
         val isRefresh = HomeworkRefreshConfig.isHomeworkListNeedRefresh()
         if (isRefresh) {
-            presenter.loadMore()
+            presenter.reloadList()
             HomeworkRefreshConfig.setHomeworkListNeedRefresh(false)
         }
     }
