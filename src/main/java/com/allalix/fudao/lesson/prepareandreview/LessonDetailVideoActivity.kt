@@ -39,6 +39,8 @@ class LessonDetailVideoActivity : BaseActivity() {
             else -> titleBar.titleView.text = "复习视频"
         }
 
-        this@LessonDetailVideoActivity.addFragment(LessonDetailVideoFragment.newInstance(prepareVideos, reviewVideos, videoType), R.id.container, "LessonDetailVideoFragment")
+        if (savedInstanceState == null) {
+            this@LessonDetailVideoActivity.addFragment(LessonDetailVideoFragment.newInstance(prepareVideos, reviewVideos, videoType), R.id.container, "LessonDetailVideoFragment")
+        }
     }
 }
