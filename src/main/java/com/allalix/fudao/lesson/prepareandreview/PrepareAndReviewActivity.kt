@@ -19,11 +19,13 @@ class PrepareAndReviewActivity : BaseActivity() {
         // Expected to be "preview" or "review". Any other value leaves the fragment's pager
         // without pages.
         val type = intent.getStringExtra(TYPE_PARAM)
-        this@PrepareAndReviewActivity.addFragment(
-                PrepareAndReviewFragment.newInstance(videoList, cardList,type),
-                R.id.container,
-                "PrepareAndReviewFragment"
-        )
+        if (savedInstanceState == null) {
+            this@PrepareAndReviewActivity.addFragment(
+                    PrepareAndReviewFragment.newInstance(videoList, cardList,type),
+                    R.id.container,
+                    "PrepareAndReviewFragment"
+            )
+        }
     }
 
     companion object {
