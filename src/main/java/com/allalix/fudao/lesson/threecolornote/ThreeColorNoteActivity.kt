@@ -29,6 +29,8 @@ class ThreeColorNoteActivity : YxBaseActivity() {
         // A missing extra falls back to an empty list, so the fragment shows its empty view
         // instead of failing.
         val notesList = intent.getParcelableArrayListExtra<ThreeColorNote>(EXTRA_NOTE_LIST) ?: arrayListOf()
-        addFragment(ThreeColorNoteFragment.newInstance(notesList), R.id.container, "ThreeColorNoteFragment")
+        if (savedInstanceState == null) {
+            addFragment(ThreeColorNoteFragment.newInstance(notesList), R.id.container, "ThreeColorNoteFragment")
+        }
     }
 }
