@@ -11,6 +11,8 @@ class HistoryLessonsActivity : BaseActivity() {
         setContentView(R.layout.activity_history_lessons)
         // Hosts the history list fragment in the layout's container, tagged "HistoryFragment" so
         // it can be found later.
-        addFragment(HistoryLessonFragment(), R.id.container, "HistoryFragment")
+        if (savedInstanceState == null) {
+            addFragment(HistoryLessonFragment(), R.id.container, "HistoryFragment")
+        }
     }
 }
