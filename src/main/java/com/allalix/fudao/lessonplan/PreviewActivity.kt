@@ -25,7 +25,9 @@ class PreviewActivity : BaseActivity() {
         val index = intent.getIntExtra("index", 0)
         // A missing "type" extra counts as a prepare-card preview for logging.
         type = intent.getStringExtra("type") ?: prepareCardType
-        this@PreviewActivity.addFragment(ImagesPreviewFragment.newInstance(urlList, index), R.id.container, "ImagesPreviewFragment")
+        if (savedInstanceState == null) {
+            this@PreviewActivity.addFragment(ImagesPreviewFragment.newInstance(urlList, index), R.id.container, "ImagesPreviewFragment")
+        }
     }
 
     override fun onDestroy() {
