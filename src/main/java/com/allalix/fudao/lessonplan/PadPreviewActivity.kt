@@ -15,7 +15,9 @@ class PadPreviewActivity : BaseActivity() {
         val urlList = intent.getStringArrayListExtra("urls")
         // With no "index" extra, preview opens at the first image.
         val index = intent.getIntExtra("index", 0)
-        this@PadPreviewActivity.addFragment(ImagesPreviewFragment.newInstance(urlList, index), R.id.container, "ImagesPreviewFragment")
+        if (savedInstanceState == null) {
+            this@PadPreviewActivity.addFragment(ImagesPreviewFragment.newInstance(urlList, index), R.id.container, "ImagesPreviewFragment")
+        }
     }
 
 
