@@ -13,6 +13,7 @@ class LessonFeedbackActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lesson_feedback)
+        if (savedInstanceState != null) return
         // The fragment is attached to R.id.container under a fixed tag, so a later lookup can find
         // it by that name.
         this@LessonFeedbackActivity.addFragment(LessonFeedbackListFragment().apply {
