@@ -14,6 +14,7 @@ class LessonVideoListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lesson_video)
+        if (savedInstanceState != null) return
         addFragment(
                 fragment = LessonVideoListFragment().apply {
                     arguments = Bundle().apply {
