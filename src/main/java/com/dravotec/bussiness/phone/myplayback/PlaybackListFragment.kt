@@ -12,6 +12,7 @@ import com.dravotec.bussiness.playback.PlaybackListContractForPhone
 import com.dravotec.bussiness.playback.PlaybackListPresenterForPhone
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.allalix.base.RefreshDelegate
+import com.allalix.fudao.bussiness.account.reloadList
 import com.allalix.fudao.replay.R
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.LessonTypeDef
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.PlaybackItem
@@ -81,7 +82,7 @@ class PlaybackListFragment : BaseFragment(), PlaybackListContractForPhone.View {
         adapter.bindToRecyclerView(recyclerView)
 
         adapter.setOnLoadMoreListener({
-            presenter.refresh()
+            presenter.loadMore()
         }, recyclerView)
 
         adapter.setOnItemChildClickListener { _, _, position ->
@@ -97,7 +98,7 @@ class PlaybackListFragment : BaseFragment(), PlaybackListContractForPhone.View {
         refreshLayout.apply {
                     refreshDelegate = RefreshWrapper(this)
                     setOnRefreshListener {
-                        presenter.loadMore()
+                        presenter.reloadList()
                     }
                 }
     }
