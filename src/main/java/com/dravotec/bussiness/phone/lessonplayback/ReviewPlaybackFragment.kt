@@ -14,6 +14,7 @@ import com.dravotec.bussiness.playback.PlaybackListContractForPhone
 import com.dravotec.bussiness.playback.PlaybackListPresenterForPhone
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.allalix.base.RefreshDelegate
+import com.allalix.fudao.bussiness.account.reloadList
 import com.allalix.fudao.replay.R
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.LessonTypeDef
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.PlaybackItem
@@ -113,7 +114,7 @@ class ReviewPlaybackFragment : BaseFragment(), PlaybackListContractForPhone.View
         // it.
         dataListDelegate = adapter
         adapter.bindToRecyclerView(recyclerView)
-        adapter.setOnLoadMoreListener({ presenter.refresh() }, recyclerView)
+        adapter.setOnLoadMoreListener({ presenter.loadMore() }, recyclerView)
         adapter.setOnItemChildClickListener { _, _, position ->
             dataListDelegate.getItem(position)?.let { presenter.requestPlaybackAddress(it) }
         }
@@ -136,7 +137,7 @@ class ReviewPlaybackFragment : BaseFragment(), PlaybackListContractForPhone.View
         refreshLayout.run {
             refreshDelegate = RefreshWrapper(this)
             setOnRefreshListener {
-                presenter.loadMore()
+                presenter.reloadList()
             }
         }
         // Called last, so adapter, dataListDelegate, recyclerView and refreshDelegate are all
