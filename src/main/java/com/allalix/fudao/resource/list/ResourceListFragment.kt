@@ -13,6 +13,7 @@ import com.allalix.base.RefreshDelegate
 import com.allalix.fudao.api.home.HomePageApi
 import com.allalix.fudao.api.resource.ResourceMode
 import com.allalix.fudao.api.resource.base.OnResourceSelectListener
+import com.allalix.fudao.bussiness.account.reloadList
 import com.allalix.fudao.resource.R
 import com.allalix.fudao.resource.courseware.CoursewareShowFragment
 import com.allalix.fudao.resource.crop.cropCourseware
@@ -174,7 +175,7 @@ class ResourceListFragment : BaseFragment(), ResourceListContract.View {
         // The view is non-null here because onActivityCreated runs after onCreateView.
         view!!.findViewById<ContentSwipeRefreshLayout>(R.id.refreshLayout).let { layout ->
             layout.setOnRefreshListener {
-                presenter.loadMore()
+                presenter.reloadList()
             }
 
             this.refreshDelegate = RefreshWrapper(layout)
@@ -187,9 +188,9 @@ class ResourceListFragment : BaseFragment(), ResourceListContract.View {
         // later does not change how items are bound.
         ResourceListAdapter(onResourceSelectListener != null).apply {
             bindToRecyclerView(this@ResourceListFragment.recyclerView)
-            // Paging at the list end calls refresh2, while pull-to-refresh and retry call
-            // loadMore.
-            setOnLoadMoreListener({ presenter.refresh() }, this@ResourceListFragment.recyclerView)
+            // Paging at the list end and retry call loadMore, while pull-to-refresh reloads the
+            // first page.
+            setOnLoadMoreListener({ presenter.loadMore() }, this@ResourceListFragment.recyclerView)
             setOnItemClickListener { _, _, position ->
                 val item = dataListDelegate.getItem(position)
                 // A non-null coursewareItem takes precedence. Otherwise the entry is treated as a
