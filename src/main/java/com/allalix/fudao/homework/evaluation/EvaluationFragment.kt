@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.allalix.base.RefreshDelegate
 import com.allalix.base.rxSubscribe
+import com.allalix.fudao.bussiness.account.reloadList
 import com.allalix.fudao.homework.R
 import com.allalix.fudao.util.HomeworkStyleHolder
 import com.allalix.hfs.fudao.RxBus
@@ -88,7 +89,7 @@ class EvaluationFragment : BaseFragment(), EvaluationContract.View {
         }
         refreshDelegate = RefreshWrapper(evaluationRefresh).apply {
             evaluationRefresh.setOnRefreshListener {
-                presenter.loadMore()
+                presenter.reloadList()
             }
         }
         // Bound to the fragment's lifecycle so events stop reaching a destroyed fragment.
