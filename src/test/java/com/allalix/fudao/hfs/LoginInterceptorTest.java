@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.fudao.fudao.gcenter.CreditStrategyActivity;
 import com.allalix.fudao.FudaoScreenServer;
 import com.dravotec.bussiness.account.payment.GoodsPaymentActivity;
+import com.dravotec.bussiness.account.tuition.TuitionActivity;
 import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
 import com.allalix.hfs.fudao.datasource.channel.cache.UserInfoCache;
 
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The fudao sign-in before a /fd_ route (LoginInterceptor, registered at start): a signed-out
  * user is signed in to fudao with the score app's token first; a refused sign-in is shown and the
- * screen stays shut.
+ * screen stays shut; the tuition page (the whitelist) opens without a sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginInterceptorTest {
@@ -77,5 +78,14 @@ public class LoginInterceptorTest {
         Intent started = open();
         assertEquals(GoodsPaymentActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(server.asked.stream().anyMatch(a -> a.contains("sessions") && a.contains("\"hfsToken\":\"t1\"")));
+    }
+
+    @Test
+    public void theTuitionPageOpensWithoutASignIn() {
+        ARouter.getInstance().build("/fd_tuition/tuitionActivity").navigation(host.get());
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(TuitionActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(server.asked.toString(), server.asked.stream().anyMatch(a -> a.contains("fd-token")));
     }
 }
