@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,7 +30,7 @@ import java.util.Collections;
  * A lesson's knowledge cards, as the lesson detail's pre-class row opens them (the cards as the
  * extra "prepare_card" or "review_card", and "card_type"): the cards of that type list by name
  * under the matching title, a tapped card opens its picture in the image preview, and without any
- * card the empty text shows.
+ * card the empty text shows; a screen recreated (rotated) keeps one card list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeCardActivityTest {
@@ -91,5 +93,23 @@ public class KnowledgeCardActivityTest {
         KnowledgeCardActivity activity = open("prepare_card", new ArrayList<>(), new ArrayList<>());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyView).getVisibility());
         assertEquals(0, cards(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneCardList() {
+        Intent intent = new Intent(Robolectric.buildActivity(Activity.class).get(), KnowledgeCardActivity.class)
+                .putExtra("card_type", "prepare_card")
+                .putParcelableArrayListExtra("prepare_card", PREPARE)
+                .putParcelableArrayListExtra("review_card", new ArrayList<>());
+        ActivityController<KnowledgeCardActivity> controller = Robolectric.buildActivity(KnowledgeCardActivity.class, intent).setup();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        int lists = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof KnowledgeCardFragment) lists++;
+        }
+        assertEquals(1, lists);
+        assertEquals(2, cards(controller.get()).getAdapter().getItemCount());
     }
 }
