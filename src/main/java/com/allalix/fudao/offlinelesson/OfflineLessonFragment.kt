@@ -45,7 +45,7 @@ class OfflineLessonFragment : BaseFragment(), OfflineLessonContract.View {
                 // and colour.
                 offlineCb.isChecked = true
                 adapter.setAllChecked(allChecked)
-                deleteTv.isEnabled = true
+                updateDeleteButton()
             } else {
                 check_allTv.text = "全选"
                 offlineCb.isChecked = false
