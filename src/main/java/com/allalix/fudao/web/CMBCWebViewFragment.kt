@@ -123,8 +123,8 @@ class CMBCWebViewFragment : BaseFragment() {
         webView.post {
             webView.loadUrl(url)
         }
-        webView.setOnKeyListener { _, keyCode, _ ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        webView.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
                 webView.goBack()
                 true
             } else
