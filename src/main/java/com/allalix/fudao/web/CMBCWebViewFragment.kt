@@ -176,7 +176,7 @@ class CMBCWebViewFragment : BaseFragment() {
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 view?.loadUrl(url)
-                return false
+                return true
             }
         }
         webView.webChromeClient = object : WebChromeClient() {
