@@ -17,6 +17,7 @@ import java.nio.ByteBuffer
 object CorrectTimeHelper {
     private const val TAG = "TimeCorrectionHelper"
 
+    @Volatile
     private var timeOffset: Long = 0
     @Volatile
     private var receiving = false
