@@ -108,4 +108,26 @@ public class RateBookActivityTest {
         lessons.getChildAt(0).performClick();
         assertEquals("L7", shadowOf(book).getNextStartedActivity().getStringExtra("lessonId"));
     }
+
+    @Test
+    public void aRowShownAgainForAnotherPointShowsThatPointFolded() throws Exception {
+        server.answer("weak-knowledges/list", "{\"code\":0,\"msg\":\"\",\"data\":["
+                + "{\"id\":\"k1\",\"name\":\"一次函数\",\"star\":2,\"subject\":\"数学\",\"relLessons\":[{\"id\":\"L1\",\"type\":2}]},"
+                + "{\"id\":\"k2\",\"name\":\"二次函数\",\"star\":1,\"subject\":\"数学\",\"relLessons\":[{\"id\":\"L7\",\"type\":2}]}]}");
+        ARouter.getInstance().build("/fd_lesson/rateBookActivity").navigation();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RateBookActivity book = Robolectric.buildActivity(RateBookActivity.class, opened).setup().get();
+        settle();
+        RecyclerView list = book.findViewById(R.id.rateSubjectRv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.relationLayout).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lessonRv).getVisibility());
+
+        // the unfolded row is recycled for the second point (as scrolling does), which is folded
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1);
+        assertEquals("二次函数", ((TextView) row.findViewById(R.id.knowledgeTitleTv)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.lessonRv).getVisibility());
+    }
 }
