@@ -67,6 +67,10 @@ public class ExamPaperListActivityTest {
      * of a process make a new application each).
      */
     private ExamPaperListActivity open(String ids) throws Exception {
+        return openScreen(ids).get();
+    }
+
+    private ActivityController<ExamPaperListActivity> openScreen(String ids) throws Exception {
         Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);
         routerContext.set(null, RuntimeEnvironment.getApplication());
@@ -75,9 +79,9 @@ public class ExamPaperListActivityTest {
         bridge.ExamIds(ids);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ExamPaperListActivity.class.getName(), started.getComponent().getClassName());
-        ExamPaperListActivity activity = Robolectric.buildActivity(ExamPaperListActivity.class, started).setup().get();
+        ActivityController<ExamPaperListActivity> screen = Robolectric.buildActivity(ExamPaperListActivity.class, started).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return screen;
     }
 
     private static RecyclerView list(ExamPaperListActivity activity, int id) {
@@ -141,5 +145,23 @@ public class ExamPaperListActivityTest {
         SimpleDefaultView state = stateView(activity);
         assertEquals(View.VISIBLE, state.getVisibility());
         assertEquals(View.VISIBLE, state.getErrorView().getVisibility());
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedATappedPaperStillShowsItsQuestions() throws Exception {
+        server.answer("exams/list", "{\"code\":0,\"msg\":\"\",\"data\":[{\"id\":\"101\",\"name\":\"期中数学卷\"}]}");
+        server.answer("exams/101", "{\"code\":0,\"msg\":\"\",\"data\":{\"id\":101,\"name\":\"期中数学卷\",\"type_score\":[],"
+                + "\"blocks\":[{\"title\":\"一、选择题\",\"note\":\"\",\"questions\":[{\"id\":7,"
+                + "\"description\":[{\"t\":\"text\",\"v\":\"1+1=?\"}]}]}]}}");
+        ActivityController<ExamPaperListActivity> screen = openScreen("[101]");
+
+        // as a rotation does: the list fragment comes back restored
+        ExamPaperListActivity activity = screen.recreate().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView papers = list(activity, R.id.evaluationRecycler);
+        papers.getChildAt(0).findViewById(R.id.item_out).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("期中数学卷", ((YxTitleBar1b) activity.findViewById(R.id.afdTitleBar)).getTitleView().getText().toString());
+        assertEquals(1, list(activity, R.id.moreInfoRecycler).getAdapter().getItemCount());
     }
 }
