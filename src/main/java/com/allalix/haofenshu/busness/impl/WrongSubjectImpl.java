@@ -22,7 +22,7 @@ import java.util.List;
 public class WrongSubjectImpl {
     private String className = WrongSubjectImpl.class.getSimpleName();
 
-    private static WrongSubjectImpl instance;
+    private static volatile WrongSubjectImpl instance;
     private WrongSubjectDbDao wrongSubjectDbDao;
 
     private WrongSubjectImpl() {
