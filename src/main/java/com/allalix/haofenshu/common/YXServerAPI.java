@@ -271,7 +271,7 @@ public class YXServerAPI {
     public static String practisedKnowledgesUrl = "/v2/practices/practised-knowledges";
 
     // 改进计划概览
-    public static String improvePlanOverviewUrl = "/v2/practices//improve-plan/overview";
+    public static String improvePlanOverviewUrl = "/v2/practices/improve-plan/overview";
 
     /**
      * Same path as mentoringsListAltUrl.
