@@ -195,6 +195,7 @@ public class ErrorDetailActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             switchMode(mode);
                             logQuestions(mode);
+                            new PageChangeListener().onPageSelected(currentIndex);
                         }
                     }
                 }));
