@@ -106,7 +106,9 @@ public class ErrorSettingActivity extends BaseActivity implements View.OnClickLi
     shakeCheckBox.setChecked(shakeEnabled);
     remindTimeText = (TextView) findViewById(R.id.tv_remind_time);
     // Zero-padded 24-hour text, e.g. hour 7 and minute 5 give "07:05".
-    remindTimeText.setText(String.format("%1$02d:%2$02d", hour, minute));
+    if (hour != -1 || minute != -1) {
+      remindTimeText.setText(String.format("%1$02d:%2$02d", hour, minute));
+    }
 
   }
 
@@ -163,6 +165,8 @@ public class ErrorSettingActivity extends BaseActivity implements View.OnClickLi
     // When no time is stored yet (both -1), the picker starts at the current time in the fixed
     // GMT+8 zone, not the device zone. It falls back only when both fields are -1.
     c.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+    hour = AppConfig.getRemindHour();
+    minute = AppConfig.getRemindMinute();
     if (hour == -1 && minute == -1) {
       hour = c.get(Calendar.HOUR_OF_DAY);
       minute = c.get(Calendar.MINUTE);
