@@ -176,10 +176,12 @@ public class ReviewErrorActivity extends BaseActivity implements View.OnClickLis
 		pageNumberText.setText((position + 1) + "/" + details.size());
 
 		titleText.setText(currentDetail.getName()); // 错题的标题
-		// A null picture skips loading, so the view keeps whatever it showed before.
+		// A null picture skips loading and clears whatever the view showed before.
 		if (currentDetail.getPicture() != null) {
 			ImageUtils.loadImage(this, currentDetail.getPicture(), getResources().getColor(R.color.c13_a93),
 					R.drawable.placeholder_score, subjectImage);
+		} else {
+			subjectImage.setImageDrawable(null);
 		}
 		// Type 1 holds answers as image paths loaded into image views; every other type shows them
 		// as text.
