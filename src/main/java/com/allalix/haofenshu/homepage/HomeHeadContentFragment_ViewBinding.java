@@ -21,7 +21,7 @@ public class HomeHeadContentFragment_ViewBinding implements Unbinder {
   public HomeHeadContentFragment_ViewBinding(HomeHeadContentFragment target, View source) {
     this.target = target;
 
-    target.mFeedRecycler = Utils.c(source, R.id.recycleView, "field 'mFeedRecycler'", RecyclerView.class);
+    target.mFeedRecycler = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mFeedRecycler'", RecyclerView.class);
   }
 
   @Override
