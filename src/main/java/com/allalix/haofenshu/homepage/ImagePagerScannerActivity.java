@@ -260,6 +260,8 @@ public class ImagePagerScannerActivity extends BaseActivity {
                             // xbAnswerIndex, taken from the intent, selects which xb answer image
                             // list to compose.
                             loadImage(imageView, xbAnswers.get(xbAnswerIndex), null, loading);
+                        } else {
+                            loading.setVisibility(View.GONE);
                         }
                     }
                 }else{/*如果不是主观题，答案批注和原卷显示一样*/
