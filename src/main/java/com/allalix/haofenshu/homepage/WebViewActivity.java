@@ -69,7 +69,7 @@ public class WebViewActivity extends BaseActivity {
                 Logger.debug(TAG, "webview load url : " + url);
             }
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
@@ -217,7 +217,7 @@ public class WebViewActivity extends BaseActivity {
 
         webView.setCookiesEnabled(true);
         webView.setThirdPartyCookiesEnabled(true);
-        webView.setMixedContentAllowed(true);
+        webView.setMixedContentAllowed(false);
         progressBar = (BrowserProgressBar) findViewById(R.id.browser_progress_bar);
         noNetworkView = findViewById(R.id.rl_no_network_webview);
         WebSettings webSettings = webView.getSettings();
