@@ -153,7 +153,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
                 msg.setAvatar(avatarUrl);
                 msg.setMode(mode);
                 msg.setData(data);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 return;
             }
             Logger.debug(TAG, "msg data : " + msg.getData());
