@@ -241,12 +241,13 @@ public class CourseHomePageActivity extends BaseActivity implements CourseHomeVi
             binding.btnIntoLive.setOnClickListener(this);
 
             // 60 * 10 * 1000 = 600000 ms, i.e. 10 minutes. Setting entryTip makes a click show the
-            // tip instead of entering.
+            // tip instead of entering, until the ticking clock reaches the 10 minutes.
             if (outline.getStartTime() > currentTime + 60 * 10 * 1000) { // 距开课超过10分钟
                 binding.btnIntoLive.setVisibility(View.VISIBLE);
                 binding.btnIntoLive.setBackgroundResource(R.drawable.bg_live_into_unstart);
                 entryTip = "开课前10分钟可进入";
             } else if (outline.getEndTime() > currentTime) { // 课程未结束
+                entryTip = null;
                 binding.btnIntoLive.setVisibility(View.VISIBLE);
                 binding.btnIntoLive.setTextColor(getResources().getColor(R.color.c01));
             } else { // 课程已结束
@@ -263,8 +264,8 @@ public class CourseHomePageActivity extends BaseActivity implements CourseHomeVi
         // Every second, tick advances the clock; only ticks where the current outline has ended
         // pass the filter and reach onSuccess.
         timerSubscription = Observable.interval(1, TimeUnit.SECONDS)
-                .filter(this::tick) // 计时
                 .compose(ObservableTransformers.<Long>applySchedulers())
+                .filter(this::tick) // 计时
                 .subscribe(new HttpObserver<Long>() {
 
                     @Override
@@ -320,8 +321,8 @@ public class CourseHomePageActivity extends BaseActivity implements CourseHomeVi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_into_live:
-                // An empty tip means entry is allowed.
-                if (TextUtils.isEmpty(entryTip)) {
+                // An empty tip, or a lesson that has since come within 10 minutes, allows entry.
+                if (TextUtils.isEmpty(entryTip) || outlines.get(currentIndex).getStartTime() <= currentTime + 60 * 10 * 1000) {
                     MobclickAgent.c(this, "click_online_tutor_my_course_enter");
                     CourseInfo info = new CourseInfo();
                     info.setCourseId(courseId);
