@@ -34,6 +34,7 @@ import com.allalix.ui.dialog.YxAlertDialog;
 import java.util.ArrayList;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class RechargeActivity extends BaseActivity {
     public static final int PAGE_MEMBER = 0;
@@ -243,7 +244,16 @@ public class RechargeActivity extends BaseActivity {
 
     public void submitOrder(String orderId) {
         MemberCenterService service = new MemberCenterService();
-        service.reportOrder(orderId).subscribe();
+        service.reportOrder(orderId).subscribe(new Action1<Object>() {
+            @Override
+            public void call(Object result) {
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                LogUtils.d("wechat", "report order failed: " + e);
+            }
+        });
     }
 
     public void refreshMemberInfo(String orderId) {
