@@ -23,6 +23,7 @@ public class ChangeNameActivity extends BaseActivity implements UserCenterContra
 
     private EditText nickNameEdit;
     private String currentNickName;
+    private String previousNickName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +50,7 @@ public class ChangeNameActivity extends BaseActivity implements UserCenterContra
 
     private void updateNickName(String nickName) {
         // Set before the request so the success callback stores this value and onResume shows it.
+        previousNickName = currentNickName;
         currentNickName = nickName;
         showProgress("正在更新昵称...");
         UpdateUserInfoPresenter updateNickNamePresenter = new UpdateUserInfoPresenter(this);
@@ -76,6 +78,8 @@ public class ChangeNameActivity extends BaseActivity implements UserCenterContra
         if (snapshot != null) {
             PrefUtil.setNickName(currentNickName);
             finish();
+        } else {
+            currentNickName = previousNickName;
         }
         dismissProgress();
     }
