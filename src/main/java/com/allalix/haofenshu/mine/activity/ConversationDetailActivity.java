@@ -25,6 +25,8 @@ public class ConversationDetailActivity extends FragmentActivity {
             String conversationId = getIntent().getStringExtra("conversation_id");
             fragment = FeedbackFragment.a(conversationId);
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        } else {
+            fragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
