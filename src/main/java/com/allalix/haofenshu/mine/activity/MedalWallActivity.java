@@ -26,10 +26,12 @@ public class MedalWallActivity extends BaseActivity {
         titleView.setTitle(R.string.medal_wall);
         
         FragmentTransaction transaction = getSupportFragmentManager().a();
-        // The field starts null, so a new MedalFragment is created here on a fresh instance.
+        // A new MedalFragment is created only on a fresh start; on recreation the fragment manager restores it.
         if (medalFragment == null) {
-            medalFragment = MedalFragment.newInstance();
-            transaction.a(R.id.fl_container, medalFragment);
+            if (savedInstanceState == null) {
+                medalFragment = MedalFragment.newInstance();
+                transaction.a(R.id.fl_container, medalFragment);
+            }
         } else {
             transaction.c(medalFragment);
         }
