@@ -33,6 +33,7 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements
     private PractiseRecord practiseRecord;
     private PracticeRequest practiseRepository = new PracticeRequest();
     private ArrayList<AnalysisEntity> analysisList;
+    private boolean reloadedAll;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,10 +157,13 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements
     // 显示加载得到的解析数据
     private void showAnalysisContent() {
 
-        // Only the first entry is checked, so analysisList must be non-empty here. When that entry
-        // is not marked correct, the record is requested again with type 0, and this method runs
-        // again on the new result.
-        if (analysisList.get(0).isCorrect()) {
+        // Only the first entry is checked; a null or empty list shows nothing. When that entry
+        // is not marked correct, the record is requested again once with type 0, and this method
+        // runs again on the new result, which is then shown as it is.
+        if (analysisList == null || analysisList.isEmpty()) {
+            return;
+        }
+        if (analysisList.get(0).isCorrect() || reloadedAll) {
             //展示导航条布局和解析列表数据
             findViewById(R.id.tv_error).setOnClickListener(this);
             findViewById(R.id.tv_all).setOnClickListener(this);
@@ -168,6 +172,7 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements
                     .add(R.id.fl_container, fragment)
                     .commit();
         } else {
+            reloadedAll = true;
             loadRecordData(0);
         }
     }
