@@ -51,9 +51,9 @@ public class PractiseRecordActivity extends BaseActivity {
                 .subscribe(new HttpObserver<List<PractiseRecord>>() {
                     @Override
                     public void onSuccess(List<PractiseRecord> practiseRecords) {
-                        // Fetched records are appended to recordList. If the cache returned a
-                        // list, recordList holds those cached entries too.
-                        recordList.addAll(practiseRecords);
+                        // Fetched records replace recordList and are handed to the adapter.
+                        recordList = practiseRecords;
+                        refreshAdapter();
                         adapter.notifyDataSetChanged();
                     }
                 });
