@@ -212,6 +212,11 @@ public class NoticeSchoolListActivity extends NoticeBaseActivity {
                 footerProgressBar.setVisibility(View.VISIBLE);
                 // Setting 2 makes the response append. The cursor is the time of the last loaded
                 // item, so at least one item must already be loaded.
+                if (schoolMessageAdapter.getData().isEmpty()) {
+                    footerProgressBar.setVisibility(View.GONE);
+                    refreshLayout.setLoadMore(false);
+                    return;
+                }
                 pageIndex = 2;
                 long time = schoolMessageAdapter.getData().get(schoolMessageAdapter.getData().size() - 1).getTime();
                 presenter.loadMessages(pageIndex, 20, time);
