@@ -108,7 +108,7 @@ public class NoticeSchoolMessageDetailActivity extends NoticeBaseActivity {
         if (detail != null) {
             VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(this);
             binding.recyclerView.setLayoutManager(virtualLayoutManager);
-            DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager, true);
+            DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager, false);
             List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
             binding.recyclerView.setAdapter(delegateAdapter);
 
