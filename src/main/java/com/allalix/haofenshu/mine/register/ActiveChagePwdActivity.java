@@ -66,8 +66,8 @@ public class ActiveChagePwdActivity extends BaseActivity implements View.OnClick
         App.getInstance().sendBroadcast(new Intent("com.allalix.haofenshu.login"));
         MessageUtils.reset();
         Intent intent = new Intent(this, MainActivity.class);
-        // Intent.FLAG_ACTIVITY_CLEAR_TASK
-        intent.setFlags(32768);
+        // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         App.onLoginSuccess();
         finish();
