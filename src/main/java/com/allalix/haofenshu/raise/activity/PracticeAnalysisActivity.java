@@ -16,6 +16,7 @@ import com.allalix.yxrequest.raise.entity.question.QuestionEntity;
 import java.util.List;
 
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the answer analysis for a practice stored in the local database. It uses cached questions
@@ -69,13 +70,13 @@ public class PracticeAnalysisActivity extends AnalysisBaseActivity
         // server request with position 1.
         addSubscription(presenter.getCachedAnalysis(practice.getPracticeId())
                                  .compose(ObservableTransformers.<List<AnalysisEntity>>applySchedulers())
-                                 .doAfterTerminate(new Action()
+                                 .doOnError(new Consumer<Throwable>()
                                  {
                                      @Override
-                                     public void run() throws Exception
+                                     public void accept(Throwable throwable) throws Exception
                                      {
-                                         // doAfterTerminate runs after both success and error, so
-                                         // the loading state is cleared either way.
+                                         // Failure clears the loading state here; success clears
+                                         // it in onSuccess before any fallback request starts.
                                          onCountQuestionsTerminated();
                                      }
                                  })
@@ -84,6 +85,7 @@ public class PracticeAnalysisActivity extends AnalysisBaseActivity
                                      @Override
                                      public void onSuccess(List<AnalysisEntity> list)
                                      {
+                                         onCountQuestionsTerminated();
                                          if(list != null && list.size() > 0)
                                          {
                                              showAnalysis(list, getPosition(), true);
