@@ -56,6 +56,14 @@ public class PracticeQuestionActivity extends PracticeBaseActivity implements Vi
             showLoadingDialog("");
             addSubscription(presenter.loadGuidePractice(PracticeQuestionActivity.this)
                                      .compose(ObservableTransformers.applySchedulers())
+                                     .doAfterTerminate(new Action()
+                                     {
+                                         @Override
+                                         public void run() throws Exception
+                                         {
+                                             hideLoadingDialog();
+                                         }
+                                     })
                                      .subscribe(new HttpObserver<Object>()
                                      {
                                          @Override
@@ -70,9 +78,13 @@ public class PracticeQuestionActivity extends PracticeBaseActivity implements Vi
                                              {
                                                  setTitleText("智能练习");
                                                  // PracticeConfig.currentPractiseType is static, so
-                                                 // other screens see it. In this branch it is only
-                                                 // set for type 1; otherwise the earlier value stays.
+                                                 // other screens see it. It is set for both types.
                                                  PracticeConfig.currentPractiseType = 1;
+                                             }
+                                             else
+                                             {
+                                                 PracticeConfig.currentPractiseType = 0;
+                                                 setTitleText(Subject.getSubjectName(practice.getSubject()) + "作业");
                                              }
                                              questions = QuestionDao.getInstance().queryQuestions(practiceId);
                                              if(questions != null && questions.size() > 0)
