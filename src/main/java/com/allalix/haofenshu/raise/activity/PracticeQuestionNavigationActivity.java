@@ -48,6 +48,7 @@ public class PracticeQuestionNavigationActivity extends BaseActivity {
     private PracticeRequest practiceRequest = new PracticeRequest();
     private TitleView titleView;
     private PractiseRecord practiseRecord;
+    private boolean submitStarted;
     private static final int REQUEST_SELF_EVAL = 1;
     private static final int REQUEST_GUIDE_SELF_EVAL = 2;
 
@@ -201,7 +202,7 @@ public class PracticeQuestionNavigationActivity extends BaseActivity {
     /**
      * Asks for page 1 of the analyses. Code 0 grades and submits them. Any other code shows the
      * server message. A null result is dropped without feedback. The progress dialog is dismissed
-     * after termination, whether it succeeded or failed.
+     * after termination, unless the submission has started and keeps it open.
      */
     public void loadAnalysisList() {
         showProgress("自评客观题");
@@ -221,6 +222,7 @@ public class PracticeQuestionNavigationActivity extends BaseActivity {
                         if(result != null) {
                             if(result.getCode() == 0) {
                                 List<AnalysisEntity> entityList = result.getData();
+                                submitStarted = true;
                                 gradeAndSubmit(entityList);
                             } else {
                                 result.showMessage(PracticeQuestionNavigationActivity.this);
@@ -232,7 +234,10 @@ public class PracticeQuestionNavigationActivity extends BaseActivity {
     }
 
     final void onRequestTerminated() {
-        dismissProgress();
+        if (!submitStarted) {
+            dismissProgress();
+        }
+        submitStarted = false;
     }
 
     /**
