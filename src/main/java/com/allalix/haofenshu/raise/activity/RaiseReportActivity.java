@@ -434,16 +434,16 @@ public class RaiseReportActivity extends BaseActivity implements OnChartValueSel
     }
 
     /**
-     * Precondition: selectedIndex must be a valid position in exerciseResultItems, meaning a chart
-     * point has been selected. The list is rebuilt for that point with the new expanded state.
+     * When selectedIndex is a valid position in exerciseResultItems, meaning a chart point has
+     * been selected, the list is rebuilt for that point with the new expanded state.
      */
     public void toggleKnowledgeExpand() {
         if (knowledgeExpanded) {
             knowledgeExpanded = false;
-            showKnowledgeList(exerciseResultItems.get(selectedIndex));
+            showSelectedKnowledgeList();
         } else {
             knowledgeExpanded = true;
-            showKnowledgeList(exerciseResultItems.get(selectedIndex));
+            showSelectedKnowledgeList();
         }
     }
 
@@ -464,7 +464,7 @@ public class RaiseReportActivity extends BaseActivity implements OnChartValueSel
     }
 
     /**
-     * Same precondition as toggleKnowledgeExpand. Only the ratings change; the expanded state is
+     * Same selection rule as toggleKnowledgeExpand. Only the ratings change; the expanded state is
      * kept.
      */
     public void selectLevelBeforeTab() {
@@ -473,7 +473,7 @@ public class RaiseReportActivity extends BaseActivity implements OnChartValueSel
         mLevelBeforeTab.setTextColor(getResources().getColor(R.color.c01));
         mLevelAfterTab.setTextColor(getResources().getColor(R.color.r07));
 
-        showKnowledgeList(exerciseResultItems.get(selectedIndex));
+        showSelectedKnowledgeList();
     }
 
     public void selectLevelAfterTab() {
@@ -481,7 +481,13 @@ public class RaiseReportActivity extends BaseActivity implements OnChartValueSel
         mLevelAfterTab.setChecked(true);
         mLevelAfterTab.setTextColor(getResources().getColor(R.color.c01));
         mLevelBeforeTab.setTextColor(getResources().getColor(R.color.r07));
-        showKnowledgeList(exerciseResultItems.get(selectedIndex));
+        showSelectedKnowledgeList();
+    }
+
+    private void showSelectedKnowledgeList() {
+        if (exerciseResultItems != null && selectedIndex >= 0 && selectedIndex < exerciseResultItems.size()) {
+            showKnowledgeList(exerciseResultItems.get(selectedIndex));
+        }
     }
 
     private void requestTrendData(int type, int page) {
@@ -806,7 +812,7 @@ public class RaiseReportActivity extends BaseActivity implements OnChartValueSel
     }
 
     /**
-     * On the first run, a null or empty list requests again with the same type and page. On later
+     * On the first run, a null list requests again with the same type and page. On later
      * runs, the view model receives the list even when it is null or empty, while the adapter
      * keeps its old data.
      */
@@ -820,7 +826,7 @@ public class RaiseReportActivity extends BaseActivity implements OnChartValueSel
                 mViewModel.setErrorCounts(errorItems);
                 mErrorLayoutManager.scrollToPosition(errorItems.size() - 1);
                 showErrorCounts(errorItems.get(errorItems.size() - 1));
-            } else {
+            } else if (errorItems == null) {
                 requestErrorCounts(type, page, true);
             }
 
@@ -844,10 +850,12 @@ public class RaiseReportActivity extends BaseActivity implements OnChartValueSel
         if (extraResult != null && extraResult.getCode() == 0) {
             if (isFirstRun) {
                 errorItems = extraResult.getData();
-                mErrorAdapter.setData(errorItems);
-                mErrorLayoutManager.scrollToPosition(errorItems.size() - 1);
-                showErrorCounts(errorItems.get(errorItems.size() - 1));
-                mViewModel.setErrorCounts(errorItems);
+                if (errorItems != null && errorItems.size() > 0) {
+                    mErrorAdapter.setData(errorItems);
+                    mErrorLayoutManager.scrollToPosition(errorItems.size() - 1);
+                    showErrorCounts(errorItems.get(errorItems.size() - 1));
+                    mViewModel.setErrorCounts(errorItems);
+                }
             }
 
         }
@@ -856,7 +864,7 @@ public class RaiseReportActivity extends BaseActivity implements OnChartValueSel
 
     @Override
     public void onIntelligentCountsLoaded(List<IntelligentExerciseCountItem> extraItems, int type, int page, boolean isFirstRun) {
-        // Mirrors onErrorCountsLoaded: the first run retries on a null or empty list, and later
+        // Mirrors onErrorCountsLoaded: the first run retries on a null list, and later
         // runs always pass the list to the view model.
         if (isFirstRun) {
             intelligentItems = extraItems;
@@ -867,7 +875,7 @@ public class RaiseReportActivity extends BaseActivity implements OnChartValueSel
 
                 showIntelligentCounts(intelligentItems.get(intelligentItems.size() - 1));
 
-            } else {
+            } else if (intelligentItems == null) {
                 requestIntelligentCounts(type, page, true);
             }
         } else {
@@ -890,11 +898,13 @@ public class RaiseReportActivity extends BaseActivity implements OnChartValueSel
         if (extraResult != null && extraResult.getCode() == 0) {
             if (isFirstRun) {
                 intelligentItems = extraResult.getData();
-                mIntelligentAdapter.setData(intelligentItems);
+                if (intelligentItems != null && intelligentItems.size() > 0) {
+                    mIntelligentAdapter.setData(intelligentItems);
 
-                mViewModel.setIntelligentCounts(intelligentItems);
-                mIntelligentLayoutManager.scrollToPosition(intelligentItems.size() - 1);
-                showIntelligentCounts(intelligentItems.get(intelligentItems.size() - 1));
+                    mViewModel.setIntelligentCounts(intelligentItems);
+                    mIntelligentLayoutManager.scrollToPosition(intelligentItems.size() - 1);
+                    showIntelligentCounts(intelligentItems.get(intelligentItems.size() - 1));
+                }
 
                 // Only this callback calls onDataLoaded, after the intelligent section has been
                 // filled.
