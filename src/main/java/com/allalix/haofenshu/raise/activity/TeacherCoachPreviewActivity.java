@@ -408,7 +408,7 @@ public class TeacherCoachPreviewActivity extends BaseActivity implements View.On
       }
 
       public int compareEntries(Map.Entry<String, Integer> entry1, Map.Entry<String, Integer> entry2) {
-        return (int) (Float.valueOf(entry1.getKey()) - Float.valueOf(entry2.getKey()));
+        return Float.compare(Float.valueOf(entry1.getKey()), Float.valueOf(entry2.getKey()));
       }
 
     });
@@ -534,7 +534,7 @@ public class TeacherCoachPreviewActivity extends BaseActivity implements View.On
   }
 
   private void setupDifficultyChart() {
-    knowledgeChart.setHoleColor(Color.WHITE);
+    difficultyChart.setHoleColor(Color.WHITE);
     difficultyChart.setHoleRadius(55f);
     difficultyChart.setTransparentCircleRadius(0f);
     Description description = new Description();
