@@ -476,7 +476,7 @@ public class TeacherCoachReportActivity extends BaseActivity implements ReportVi
         this.wrongCount = 0;
         this.totalScore = 0.0F;
         this.level5Count = 0.0F;
-        this.partialCount = 0;
+        this.level5Correct = 0.0F;
         this.level4Correct = 0.0F;
         this.level4Count = 0.0F;
         this.level3Count = 0.0F;
@@ -1051,7 +1051,9 @@ public class TeacherCoachReportActivity extends BaseActivity implements ReportVi
         if (analysis != null) {
             if (analysis.getCode() == 0) {
                 this.analysisEntities = (List)analysis.getData();
-                handleAnalysisLoaded();
+                if (this.analysisEntities != null && this.analysisEntities.size() > 0) {
+                    handleAnalysisLoaded();
+                }
             } else {
                 analysis.showMessage(this);
             }
