@@ -317,7 +317,7 @@ public class AnalysisDetailActivity extends BaseActivity implements OnClickListe
 						@Override
 						public void onClick(View v) {
 							// 切换学霸答案
-							if(questionIndex < xbAnswers.size()){
+							if(xbAnswerIndex < xbAnswers.size()){
 								// Cycles through the top-student answers and wraps around: with 3
 								// answers the index goes 0, 1, 2, 0.
 								if(xbAnswerIndex >= xbAnswers.size() - 1){  // 从0开始
@@ -346,7 +346,7 @@ public class AnalysisDetailActivity extends BaseActivity implements OnClickListe
 						@Override
 						public void onClick(View v) {
 							// 切换学霸答案
-							if(questionIndex < xbAnswers.size()){
+							if(xbAnswerIndex < xbAnswers.size()){
 								if(xbAnswerIndex >= xbAnswers.size() - 1){  // 从0开始
 									xbAnswerIndex = 0;
 								}else{
@@ -367,7 +367,7 @@ public class AnalysisDetailActivity extends BaseActivity implements OnClickListe
 						@Override
 						public void onClick(View v) {
 							// 切换学霸答案
-							if(questionIndex < xbAnswers.size()){
+							if(xbAnswerIndex < xbAnswers.size()){
 								if(xbAnswerIndex >= xbAnswers.size() - 1){  // 从0开始
 									xbAnswerIndex = 0;
 								}else{
@@ -519,6 +519,7 @@ public class AnalysisDetailActivity extends BaseActivity implements OnClickListe
 		// Request code 1 matches the one used when SendNoteActivity is started from iv_send_note.
 		if(requestCode == 1 && resultCode == RESULT_OK){
 			final String content = data.getStringExtra("extra_content");
+			final QuestionDetail noteQuestion = currentQuestion;
 			ArrayList<String> filePaths = data.getStringArrayListExtra("extra_pics");
 			List<File> files = new ArrayList<>();
 			if(filePaths != null && filePaths.size() != 0){
@@ -544,11 +545,11 @@ public class AnalysisDetailActivity extends BaseActivity implements OnClickListe
 
 					@Override
 					public void onNext(List<String> strings) {
-						submitNote(content,strings);
+						submitNote(noteQuestion,content,strings);
 					}
 				});
 			}else{
-				submitNote(content,null);
+				submitNote(noteQuestion,content,null);
 			}
 		}
 	}
@@ -557,6 +558,10 @@ public class AnalysisDetailActivity extends BaseActivity implements OnClickListe
 	 * 提交笔记文字和图片
 	 */
 	private void submitNote(final String imagePath, final List<String> paths) {
+		submitNote(currentQuestion, imagePath, paths);
+	}
+
+	private void submitNote(final QuestionDetail detail, final String imagePath, final List<String> paths) {
 		String pics = "";
 		if(paths != null && paths.size() > 0){
 			int size = paths.size();
@@ -570,7 +575,7 @@ public class AnalysisDetailActivity extends BaseActivity implements OnClickListe
 				}
 			}
 		}
-		new ErrorNoteService().addNote(currentQuestion.getQuestionId(),imagePath,pics).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
+		new ErrorNoteService().addNote(detail.getQuestionId(),imagePath,pics).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
 			@Override
 			public void onCompleted() {
 
@@ -584,10 +589,11 @@ public class AnalysisDetailActivity extends BaseActivity implements OnClickListe
 			@Override
 			public void onNext(Object o) {
 				// 刷新笔记
-				QuestionDetail detail = questionList.get(questionIndex);
 				detail.setNotePics(paths);
 				detail.setNoteText(imagePath);
-				showNote(imagePath, paths);
+				if (detail == currentQuestion) {
+					showNote(imagePath, paths);
+				}
 			}
 		});
 	}
