@@ -157,8 +157,8 @@ public class QuestionAnalysisActivity extends BaseActivity {
                 if (trends != null && trends.size() > 0) {
                     OverviewCache.getInstance().saveOverview(trends.get(0).getExamId(), data.getExamOverview());
                     trend = TrendCache.getInstance().getTrend(examId);
-                    // If examId has no entry in the fresh list, loadOverview is not called from
-                    // here.
+                    // If examId has no entry in the fresh list, loadOverview is called below
+                    // instead.
                     if (trend != null) {
                         loadOverview();
                     }
@@ -166,6 +166,9 @@ public class QuestionAnalysisActivity extends BaseActivity {
             } else {
                 // A response without data empties the whole trend cache.
                 TrendCache.getInstance().clear();
+            }
+            if (trend == null) {
+                loadOverview();
             }
             // Posted whether or not the data was null.
             EventBus.getDefault().post(new ScoreRefreshEvent(false));
@@ -176,6 +179,14 @@ public class QuestionAnalysisActivity extends BaseActivity {
             OverviewCache.getInstance().saveOverview(examId, examOverView);
             EventBus.getDefault().post(new ScoreRefreshEvent(false));
             updateViews();
+        }
+        if (TextUtils.equals(url, YXServerAPI.EXAM_OVERVIEW.replaceFirst("\\{examId\\}", examId))) {
+            dismissProgress();
+            examOverView = (ExamOverView) result.getData();
+            if (examOverView != null) {
+                OverviewCache.getInstance().saveOverview(examId, examOverView);
+                updateViews();
+            }
         }
     }
 
