@@ -24,11 +24,13 @@ public class SampleSubjectActivity extends BaseActivity {
         titleBar.setOnLeftButtonClickListener(new SampleSubjectBackListener(this));
         titleBar.setTitle(R.string.single_subject_example);
         FragmentTransaction transaction = i().a();
-        // sampleFragment is assigned only here, so it starts null on every new activity instance
-        // and a fresh fragment is created.
+        // sampleFragment is assigned only here, so it starts null on every new activity instance;
+        // a fresh fragment is created unless the fragment manager restores the previous one.
         if (sampleFragment == null) {
-            sampleFragment = SampleSubjectFragment.newInstance();
-            transaction.a(R.id.fl_container, sampleFragment);
+            if (savedInstanceState == null) {
+                sampleFragment = SampleSubjectFragment.newInstance();
+                transaction.a(R.id.fl_container, sampleFragment);
+            }
         } else {
             transaction.c(sampleFragment);
         }
