@@ -270,11 +270,15 @@ public class ScoreAnalysisActivity extends BaseActivity {
             }
             EventBus.getDefault().post(new ScoreRefreshEvent(false));
 
-            // If this examId is not in the fresh list, loading stops here and the progress pager
-            // stays visible.
+            // If this examId is not in the fresh list, loading stops here and the no-network page
+            // is shown.
             trend = TrendCache.getInstance().getTrend(examId);
-            if (trend != null)
+            if (trend != null) {
                 loadOverview();
+            } else {
+                setProgressVisible(false);
+                setNoNetworkVisible(true);
+            }
         }
         if (TextUtils.equals(action, "overview")) {
             setProgressVisible(false);
