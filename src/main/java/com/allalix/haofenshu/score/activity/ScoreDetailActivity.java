@@ -64,6 +64,8 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
      */
     UniversityStore shareManager;
 
+    private boolean destroyed;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,6 +108,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         releaseResources();
         EventBus.getDefault().unregister(this);
 
@@ -183,7 +186,17 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public Object then(Task<UniversityStore> task) throws Exception {
                 //初始话分享管理器
-                shareManager = task.getResult();
+                UniversityStore store = task.getResult();
+                if (destroyed) {
+                    if (store != null) {
+                        store.release();
+                    }
+                    return null;
+                }
+                if (shareManager != null) {
+                    shareManager.release();
+                }
+                shareManager = store;
                 return null;
             }
         }, Task.b_3);
