@@ -223,6 +223,7 @@ public class SimulateScoreActivity extends BaseActivity implements View.OnClickL
                     break;
             }
 
+            inputScore = -1;
             InputDialogFactory.create(SimulateScoreActivity.this, title, new ScoreTextWatcher())
                     .setPositiveButton("确定", new YxAlertDialog.YxAlertDialogOnClickListener() {
                         @Override
@@ -236,10 +237,9 @@ public class SimulateScoreActivity extends BaseActivity implements View.OnClickL
     }
 
     private void openSimulateResult(DialogInterface dialog, int type) {
-        // Only negative values are rejected here, so 0 is accepted. inputScore is one field shared
-        // by all three dialog types. If nothing is typed in a new dialog, it keeps the value from
-        // the previous dialog, or 0 the first time.
-        if (inputScore < 0) {
+        // Values below 1 are rejected here. inputScore is one field shared by all three dialog
+        // types. It is reset when each dialog opens, so a dialog with nothing typed is rejected.
+        if (inputScore <= 0) {
             Toast.makeText(SimulateScoreActivity.this, "请输入大于0的数字", Toast.LENGTH_SHORT).show();
         } else {
 
