@@ -160,8 +160,7 @@ public class SubjectAnalysisActivity extends BaseActivity {
 					// id, which is not necessarily this.examId.
 					OverviewCache.getInstance().saveOverview(trends.get(0).getExamId(), data.getExamOverview());
 					// The trend is read back from the cache for this exam. If the response has no
-					// entry for examId, loadPapers is never called and the progress view stays
-					// shown.
+					// entry for examId, loadPapers is never called and the no-network view is shown.
 					this.trend = TrendCache.getInstance().getTrend(this.examId);
 					if (this.trend != null) {
 						loadPapers();
@@ -172,11 +171,19 @@ public class SubjectAnalysisActivity extends BaseActivity {
 				// entry.
 				TrendCache.getInstance().clear();
 			}
+			if (this.trend == null) {
+				showProgress(false);
+				showNoNetwork(true);
+			}
 			EventBus.getDefault().post(new ScoreRefreshEvent(false));
 		}
 		if (TextUtils.equals(tag, "overview")) {
 			showProgress(false);
 			ExamOverView data = (ExamOverView) result.getData();
+			if (data == null) {
+				showNoNetwork(pagerAdapter.getCount() == 0);
+				return;
+			}
 			papers = data.getPapers();
 			EventBus.getDefault().post(new ScoreRefreshEvent(false));
 			OverviewCache.getInstance().saveOverview(this.examId, data);
