@@ -39,6 +39,9 @@ public class XOtherClassIndexActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xotherclassindex);
+        FragmentManager restoredManager = getSupportFragmentManager();
+        scoreFragment = (ScoreFragment) restoredManager.findFragmentByTag(ScoreFragment.class.getSimpleName());
+        archiveFragment = (ArchiveFragment) restoredManager.findFragmentByTag(ArchiveFragment.class.getSimpleName());
 
 
         examInfo = (ExamInfo) getIntent().getSerializableExtra(EXTRA_SCORE_KEY);
@@ -77,7 +80,7 @@ public class XOtherClassIndexActivity extends BaseActivity {
                         if (scoreFragment.isAdded()) {
                             transaction.show(scoreFragment);
                         } else {
-                            transaction.add(R.id.container, scoreFragment);
+                            transaction.add(R.id.container, scoreFragment, scoreFragment.getClass().getSimpleName());
                         }
                         // Each switch goes on the back stack under the fragment's simple class
                         // name, so Back undoes one tab switch at a time.
@@ -94,7 +97,7 @@ public class XOtherClassIndexActivity extends BaseActivity {
                         if (archiveFragment.isAdded()) {
                             transaction2.show(archiveFragment);
                         } else {
-                            transaction2.add(R.id.container, archiveFragment);
+                            transaction2.add(R.id.container, archiveFragment, archiveFragment.getClass().getSimpleName());
                         }
                         transaction2.addToBackStack(archiveFragment.getClass().getSimpleName());
                         transaction2.commit();
@@ -119,10 +122,10 @@ public class XOtherClassIndexActivity extends BaseActivity {
         // A null transaction is ignored, and only fragments that were already created are hidden.
         if (transaction != null) {
             if (archiveFragment != null) {
-                transaction.b(archiveFragment);
+                transaction.hide(archiveFragment);
             }
             if (scoreFragment != null) {
-                transaction.b(scoreFragment);
+                transaction.hide(scoreFragment);
             }
         }
     }
