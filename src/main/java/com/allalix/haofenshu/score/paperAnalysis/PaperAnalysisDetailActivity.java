@@ -206,7 +206,7 @@ public class PaperAnalysisDetailActivity extends BaseActivity
   @Override public void onClick(View v) {
     switch (v.getId()) {
       case R.id.last:
-        if (currentIndex > 0) {
+        if (questions != null && currentIndex > 0) {
           MobclickAgent.onEvent(this, "switch_analysis_questions_question_detail");
           // currentIndex itself is moved by onPageSelected.
           viewPager.setCurrentItem(currentIndex - 1, true);
