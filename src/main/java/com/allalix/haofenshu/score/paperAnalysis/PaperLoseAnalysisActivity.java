@@ -132,6 +132,7 @@ public class PaperLoseAnalysisActivity extends BaseActivity {
 
         YAxis rightAxis = barChart.getAxisRight();
         rightAxis.setAxisMaximum(110f);
+        rightAxis.setAxisMinimum(0f);
         rightAxis.setDrawAxisLine(true);
         rightAxis.setDrawGridLines(true);
         rightAxis.setTextSize(9f);
