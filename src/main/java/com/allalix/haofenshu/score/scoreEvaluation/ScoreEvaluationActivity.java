@@ -192,9 +192,9 @@ public class ScoreEvaluationActivity extends BaseActivity implements ScoreEvalua
             return;
         }
         final List<Integer> grade = detail.getGrade();
-        // The chart is skipped when there is no distribution, or when the list has fewer entries
-        // than the user's band index.
-        if (grade == null || grade.size() < detail.getMyGrade()) {
+        // The chart is skipped when there is no distribution, or when the list has no entry at
+        // the user's band index.
+        if (grade == null || grade.size() <= detail.getMyGrade()) {
             return;
         }
 
