@@ -321,7 +321,7 @@ public class CengciAnalysisActivity extends BaseActivity {
         String count = "" + overAllAnalysis.getGrade().get(overAllAnalysis.getMyGrade());
         // For myGrade ≥ 1 this gives the same bounds as the marker. With scoreInterval 60 and
         // myGrade 2, the result is "80-100".
-        String minScore = "" + ((overAllAnalysis.getMyGrade() - 1) * 20 + scoreInterval);
+        String minScore = "" + (overAllAnalysis.getMyGrade() == 0 ? 0 : (overAllAnalysis.getMyGrade() - 1) * 20 + scoreInterval);
         String maxScore = "" + (overAllAnalysis.getMyGrade() * 20 + scoreInterval);
         String range = minScore + "-" + maxScore;
         // A value containing "档" is already a level and is shown as it stands. Any other value
