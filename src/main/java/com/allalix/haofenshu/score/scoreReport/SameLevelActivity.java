@@ -133,19 +133,22 @@ public class SameLevelActivity extends BaseActivity {
     private void setTipWithIcon(TextView textView, String text){
         Drawable imgDrawable = getResources().getDrawable(R.drawable.analysis_icon_wen);
         imgDrawable.setBounds(0, 0, imgDrawable.getIntrinsicWidth(), imgDrawable.getIntrinsicHeight());
-        float lineSpacingExtra = 0f;
-        // getLineSpacingExtra exists only from API 16. On older devices, or for single-line text,
-        // the icon span gets no extra spacing.
-        if(textView.getLineCount() > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            lineSpacingExtra = textView.getLineSpacingExtra();
-        }
-        DrawableSpan span = new DrawableSpan(imgDrawable, lineSpacingExtra);
-        SpannableStringBuilder stringBuilder = new SpannableStringBuilder("icon");
-        // The span covers exactly the four placeholder characters of "icon", which are drawn as
-        // the drawable. The leading space in the passed text separates it from the icon.
-        stringBuilder.setSpan(span, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.append(text);
-        textView.setText(stringBuilder);
+        textView.setText(text);
+        textView.post(() -> {
+            float lineSpacingExtra = 0f;
+            // getLineSpacingExtra exists only from API 16. On older devices, or for single-line text,
+            // the icon span gets no extra spacing.
+            if(textView.getLineCount() > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                lineSpacingExtra = textView.getLineSpacingExtra();
+            }
+            DrawableSpan span = new DrawableSpan(imgDrawable, lineSpacingExtra);
+            SpannableStringBuilder stringBuilder = new SpannableStringBuilder("icon");
+            // The span covers exactly the four placeholder characters of "icon", which are drawn as
+            // the drawable. The leading space in the passed text separates it from the icon.
+            stringBuilder.setSpan(span, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            stringBuilder.append(text);
+            textView.setText(stringBuilder);
+        });
     }
 
     private void loadSameLevelAnalysis() {
