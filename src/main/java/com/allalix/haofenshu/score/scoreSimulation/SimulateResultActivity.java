@@ -161,6 +161,7 @@ public class SimulateResultActivity extends BaseActivity {
         MobclickAgent.c(this,"click_assume_score_screenshot");
         addSubscription(Observable.<String>create(this::captureScreenshot)
                 .compose(ObservableTransformers.<String>applySchedulers())
+                .doAfterTerminate(() -> dismissLoading())
                 .subscribe(new HttpObserver<String>() {
                     @Override
                     public void onSuccess(String s) {
