@@ -178,6 +178,7 @@ public class SimulateScoreActivity extends BaseActivity implements SimulateScore
                         title = "输入想要考到的年级排名";
                         break;
                 }
+                inputValue = -1;
                 DialogUtil.createInputDialog(this, title, new ScoreInputWatcher())
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
@@ -196,9 +197,9 @@ public class SimulateScoreActivity extends BaseActivity implements SimulateScore
      * result screen.
      */
     private void startSimulate(SimulateInfo simulateInfo, DialogInterface dialog, int type) {
-        // Any negative value is rejected here. The -1 that the input watcher sets for text it
+        // Zero and any negative value are rejected here. The -1 that the input watcher sets for text it
         // cannot parse lands in this branch.
-        if(inputValue<0){
+        if(inputValue<=0){
             Toast.makeText(SimulateScoreActivity.this, "请输入大于0的数字", Toast.LENGTH_SHORT).show();
             return;
         }
