@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         App.getInstance().sendBroadcast(new Intent("com.allalix.haofenshu.login"));
         MessageUtils.onLogin();
 		Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
         App.onLoggedIn();
 		finish();
