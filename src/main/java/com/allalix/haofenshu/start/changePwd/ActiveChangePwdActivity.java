@@ -59,7 +59,7 @@ public class ActiveChangePwdActivity extends BaseActivity implements ChangePwdCo
         sendBroadcast(new Intent("com.allalix.haofenshu.login"));
         AccountUtils.onLogin(HFSApplicationLike.getInstance().getApplication());
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         HFSApplicationLike.resetAccountDaoMaster();
         finish();
