@@ -254,6 +254,12 @@ public class LauncherActivity extends BaseActivity implements PaymentContract.Pa
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onAdLoaded(List<AdData> loadedAds, @PaymentPresenterImpl.AdPosition int position) {
         // Only position-1 ads are used. The first picture is downloaded into the cache dir, where
         // loadAdAndLaunch looks on a later launch.
