@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         LoginUtils.onLoginSuccess(HFSApplicationLike.getInstance().getApplication());
         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
 
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
 
         // This runs after startActivity and before finish, so the main screen is already requested
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             int optimalHeight = popHeight * itemView.getMeasuredHeight();
             // Resizes the open popup in place, using the same row cap and measurement as
             // adjustPopupHeight.
-            accountPopup.update(location[0], location[1] + binding.anchor.getHeight(), binding.anchor.getWidth(), optimalHeight);
+            accountPopup.update(0, location[1] + binding.anchor.getHeight(), binding.anchor.getWidth(), optimalHeight);
         } else {
             // Once no accounts are left, there is nothing to pick, so the popup closes and the
             // arrow is hidden.
