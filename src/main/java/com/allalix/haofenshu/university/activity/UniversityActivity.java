@@ -144,6 +144,7 @@ public class UniversityActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showScoreDialog() {
+        inputScore = "";
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -165,7 +166,7 @@ public class UniversityActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         int score = FormatUtils.parseInt(inputScore, 0);
-                        if (score < 750 && score > 0) {
+                        if (score <= 750 && score > 0) {
                             Map<String, String> map = new HashMap<>();
                             map.put("type", "click_university_changescore_dialog_confirm");
                             MobclickAgent.onEvent(UniversityActivity.this, "click_university_changescore", map);
