@@ -66,7 +66,7 @@ public class UniversityForecastActivity extends BaseActivity {
                     Logger.debug(TAG, "webview load url : " + url);
                 }
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
@@ -271,9 +271,14 @@ public class UniversityForecastActivity extends BaseActivity {
             final String shareContent = UniversityForecastActivity.this.getString(R.string.share_content_forefast);
             final String date = DateUtils.formatDate(System.currentTimeMillis());
             if (TextUtils.isEmpty(base64)) {
-                UniversityForecastActivity.this.dismissProgress();
-                shareHelper.share(String.format(shareContent, date, forecastScore),
-                        UniversityForecastActivity.this.getString(R.string.university_forecast), webView);
+                titleView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UniversityForecastActivity.this.dismissProgress();
+                        shareHelper.share(String.format(shareContent, date, forecastScore),
+                                UniversityForecastActivity.this.getString(R.string.university_forecast), webView);
+                    }
+                });
             } else {
                 UniversityForecastActivity.this.addSubscription(Observable.create(new Observable.OnSubscribe<byte[]>() {
                     @Override
