@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allalix.base.BaseActivity;
@@ -162,6 +163,17 @@ public class UniversityListActivity extends BaseActivity implements View.OnClick
             } else {
                 return targetFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                allFragment = (UniversityAllFragment) fragment;
+            } else {
+                targetFragment = (UniversityTargetFragment) fragment;
+            }
+            return fragment;
         }
     }
 
