@@ -298,6 +298,7 @@ public final class Utils {
 			String basePrefix = canonicalBase.endsWith(File.separator)
 					? canonicalBase : canonicalBase + File.separator;
 			ZipFile zipfile = new ZipFile(srcFile);
+			try {
 			Enumeration<?> em = zipfile.entries();
 			while (em.hasMoreElements()) {
 				ZipEntry ze = (ZipEntry) em.nextElement();
@@ -319,22 +320,28 @@ public final class Utils {
 				}
 				if(ze.isDirectory()) {
 					f.mkdirs();
+					in.close();
 				}else{
 					if (!f.exists()) {
 						f.getParentFile().mkdirs();
 						f.createNewFile();
 					}
 					OutputStream out = new FileOutputStream(f);
-					byte buf[]=new byte[1024*1024];
-					int c;
-					while((c=in.read(buf))>0){
-						out.write(buf,0,c);
+					try {
+						byte buf[]=new byte[1024*1024];
+						int c;
+						while((c=in.read(buf))>0){
+							out.write(buf,0,c);
+						}
+					} finally {
+						in.close();
+						out.close();
 					}
-					in.close();
-					out.close();
 				}
 			}
-			zipfile.close();
+			} finally {
+				zipfile.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			// On any IOException the entire output directory is removed, including files that were
@@ -1185,9 +1192,12 @@ public final class Utils {
 		byte[]b =baos.toByteArray();
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(b);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(b);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1384,7 +1394,7 @@ public final class Utils {
 	}
 
 	public static void scheduleReminder(Context context, String practiseId, String subject, long deadline){
-		if (TextUtils.isEmpty(practiseId) || context == null) {
+		if (TextUtils.isEmpty(practiseId) || TextUtils.isEmpty(subject) || context == null) {
 			return;
 		}
 
