@@ -51,6 +51,7 @@ public class LaTexTextView extends TextView {
     private static float density;
     private static float latexScale;  // latex缩放比例
     private int viewWidth;
+    private List<Latex> currentItems; // 最近一次设置的内容
 
     public LaTexTextView(Context context) {
         super(context);
@@ -112,6 +113,7 @@ public class LaTexTextView extends TextView {
     }
 
     private void setSpannableText(List<Latex> items) {
+        currentItems = items;
         // A null or empty list clears the text and starts no loading.
         if (items == null || items.size() == 0) {
             setText("");
@@ -126,7 +128,9 @@ public class LaTexTextView extends TextView {
                 .subscribe(new HttpObserver<SpannableStringBuilder>() {
                     @Override
                     public void onNext(SpannableStringBuilder builder) {
-                        setText(builder);
+                        if (items == currentItems) {
+                            setText(builder);
+                        }
                     }
                 });
     }
@@ -180,7 +184,9 @@ public class LaTexTextView extends TextView {
                 .subscribe(new HttpObserver<SpannableStringBuilder>() {
                     @Override
                     public void onNext(SpannableStringBuilder builder) {
-                        setText(builder);
+                        if (items == currentItems) {
+                            setText(builder);
+                        }
                     }
                 });
     }
