@@ -231,9 +231,12 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
                 return Unit.INSTANCE;
             }).show());
         }
-        isShouldShowSplash = false;
+        // The countdown fires on the main thread, so cancelling and clearing there keeps them in order.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            cancelCountdown();
+            isShouldShowSplash = false;
+        });
         mFeedTask.uploadSavedStat();
-        cancelCountdown();
         // Failures are swallowed so they cannot interrupt foreground handling.
         try {
             UserBehaviorManager.INSTANCE.recordBehavior(UserBehaviorEnum.APP_FOREGROUND.getButton(),
