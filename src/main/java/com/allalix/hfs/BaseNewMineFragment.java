@@ -55,7 +55,7 @@ public class BaseNewMineFragment extends BaseFragment {
 
         webView.setCookiesEnabled(true);
         webView.setThirdPartyCookiesEnabled(true);
-        webView.setMixedContentAllowed(true);//允许https和http混合
+        webView.setMixedContentAllowed(false);//不允许https和http混合
         WebSettings setting = webView.getSettings();
         setting.setTextSize(WebSettings.TextSize.NORMAL);
         setting.setJavaScriptEnabled(true);
@@ -67,7 +67,9 @@ public class BaseNewMineFragment extends BaseFragment {
         // "<default>HFS_XSversion=<versionName>" for the student client and HFS_JZversion=
         // otherwise.
         String userAgeng = setting.getUserAgentString();
-        if (HfsCommonPref.isStudentClient2()) {
+        if (userAgeng.contains("HFS_XSversion=") || userAgeng.contains("HFS_JZversion=")) {
+            // Marker already present from an earlier call.
+        } else if (HfsCommonPref.isStudentClient2()) {
             setting.setUserAgentString(userAgeng + "HFS_XSversion=" + HfsApp.getInstance().getVersionName());
         } else {
             setting.setUserAgentString(userAgeng + "HFS_JZversion=" + HfsApp.getInstance().getVersionName());
