@@ -72,6 +72,7 @@ class CheckMemberItem(activity: BaseActivity) : CheckItem {
      * There is only one slot. Each new coupon dialog replaces the callback of any earlier one.
      */
     private var onTimeout: (() -> Unit)? = null
+    private var raiseReply: CheckReply? = null
 
     /**
      * Dismissing runs the dialog's dismiss listener, which also calls reply.fallback().
@@ -145,6 +146,7 @@ class CheckMemberItem(activity: BaseActivity) : CheckItem {
                                             val v2WaitPayOrder = V2WaitPayOrder(activity)
                                             v2WaitPayOrder.showRecommendGoodsDialog(result.data!!)
                                         } else if (result.data!!.showRaise == true) {
+                                            raiseReply = reply
                                             queryLatestRaiseInfo()
                                         } else {
                                             checkPaymentPopup(reply)
@@ -245,6 +247,7 @@ class CheckMemberItem(activity: BaseActivity) : CheckItem {
                     .subscribeWith(object : YxSubscriber<YxHttpResult<LatestRaiseInfo>>() {
                         override fun onError(e: Throwable) {
                             super.onError(e)
+                            raiseReply?.fallback()
                         }
 
                         override fun call(result: YxHttpResult<LatestRaiseInfo>) {
@@ -259,6 +262,8 @@ class CheckMemberItem(activity: BaseActivity) : CheckItem {
                                     })
 
                                 }
+                            } else {
+                                raiseReply?.fallback()
                             }
                         }
 
@@ -466,7 +471,7 @@ class CheckMemberItem(activity: BaseActivity) : CheckItem {
                                     actionKeys
                             )
                             .subscribeOn(Schedulers.io())
-                            .subscribe()
+                            .subscribe({}, {})
             )
         }
     }
