@@ -45,6 +45,10 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
     ProgressBar progressBar;
 
+    private volatile long consumedLength;
+
+    private volatile long totalLength;
+
     Context context;
 
     private YxAlertDialog dialog;
@@ -190,6 +194,23 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
+    protected void onProgressUpdate(Integer... values) {
+        if (progressBar == null || values == null || values.length == 0) {
+            return;
+        }
+        int progress = values[0];
+        if (progress >= 0) {
+            progressBar.setMax(100);
+            progressBar.setProgress(progress);
+            percentView.setText(progress + "%");
+        }
+        completeSizeView.setText(formatSize(consumedLength));
+        if (totalLength > 0) {
+            totalSizeView.setText(formatSize(totalLength));
+        }
+    }
+
+    @Override
     protected void onPostExecute(String path) {
         if (null != dialog && dialog.isShowing()) {
             dialog.dismiss();
@@ -217,6 +238,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                 }
                 context.startActivity(intent);
             } catch (Exception e) {
+                e.printStackTrace();
+                return;
             }
             if (installOnComplete) {
                 return;
@@ -282,6 +305,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
             @Override
             public void onProgress(long consumed, long contentLength) {
+                consumedLength = consumed;
+                totalLength = contentLength;
                 if (contentLength <= 0) {
                     publishProgress(-1);
                 } else {
