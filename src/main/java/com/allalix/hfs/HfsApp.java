@@ -177,7 +177,7 @@ public abstract class HfsApp extends Application implements YxBaseHandler {
         } catch (Exception e) {
         }
 
-        apkPath = appFile.getAbsolutePath();
+        apkPath = appFile != null ? appFile.getAbsolutePath() : null;
         // 更新 apk 包
         if (!TextUtils.isEmpty(updateHost) && !UserInfoSPCache.isReviewAccount()) {
             UpdateHelper.checkUpdate(updateHost + "/version/" + getAppVmId(), getVersionCode(), getApkPath());
