@@ -72,6 +72,7 @@ public class HomeHeaderView extends ConstraintLayout {
     private Function0<Unit> kcAction;
     private String xiaoduoPackage = "com.xiaoduo.banxue";
     private String xiaoduoLauncherUri = "banxue://xiaoduo/launcher";
+    private ViewTreeObserver.OnGlobalLayoutListener guideLayoutListener;
 
     public HomeHeaderView(Context context) {
         this(context, null);
@@ -95,10 +96,13 @@ public class HomeHeaderView extends ConstraintLayout {
         // This local shadows the field of the same name; both refer to the same child of
         // includeTools.
         View toolsViewPager = toolsIncludeView.findViewById(R.id.toolsViewPager);
-        // Each call to update adds another layout listener. It runs on every layout pass and
+        // Each call to update replaces the previous layout listener. It runs on every layout pass and
         // removes itself only once CommonSPCache.isHomeGuideShown() is true. Until then, guide locations are
         // reported to the listener on each pass.
-        toolsViewPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (guideLayoutListener != null) {
+            toolsViewPager.getViewTreeObserver().removeOnGlobalLayoutListener(guideLayoutListener);
+        }
+        guideLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (CommonSPCache.isHomeGuideShown()) {
@@ -116,7 +120,8 @@ public class HomeHeaderView extends ConstraintLayout {
                     listener.onNewGuide(locations);
                 }
             }
-        });
+        };
+        toolsViewPager.getViewTreeObserver().addOnGlobalLayoutListener(guideLayoutListener);
     }
 
     private void initViews() {
