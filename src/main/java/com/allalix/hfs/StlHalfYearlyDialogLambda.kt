@@ -102,6 +102,7 @@ class StlHalfYearlyDialogLambda(
             }
         } else {
             tvOriginPrice.visibility = View.GONE
+            tvOriginPriceUnit.visibility = View.GONE
             ivOriginPriceLine.visibility = View.GONE
         }
         if (nowPrice != 0f) {
