@@ -121,11 +121,11 @@ class SubsidyDialogInit(
                                 owner.disposable?.dispose()
                             }
                         }
-                        // Emits 0 up to remainTime - 1, one per second, with the first value at
+                        // Emits 0 up to remainTime, one per second, with the first value at
                         // once. The handle is kept on owner so the dismiss listener can dispose
                         // it.
                         owner.disposable = Flowable
-                            .intervalRange(0, remainTime, 0, 1, TimeUnit.SECONDS)
+                            .intervalRange(0, remainTime + 1, 0, 1, TimeUnit.SECONDS)
                             .compose(YxSchedulers.switchSchedulers())
                             .subscribeWith(
                                 SubsidyCountdownSubscriber(
