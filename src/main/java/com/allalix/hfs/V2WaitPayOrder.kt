@@ -269,7 +269,7 @@ class V2WaitPayOrder(activity: BaseActivity, private var isSyNotice: Boolean = f
             }
             val recommendMembership = goods.membership?.firstOrNull {
                 it.isRecommended
-            } ?: goods.membership?.first()
+            } ?: goods.membership?.firstOrNull()
             // An empty goods number is harmless for "month", because openRecharge leaves goodNo
             // out of the URL for that member type.
             val no = recommendMembership?.no ?: ""
