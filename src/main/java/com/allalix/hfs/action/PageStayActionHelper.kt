@@ -34,7 +34,7 @@ object PageStayActionHelper {
             currentPageName = newPageName;
         } else {
             try {
-                sendPageStay(ActionPageStayReq(newPageName, 1))
+                if (!TextUtils.isEmpty(newPageName)) sendPageStay(ActionPageStayReq(newPageName, 1))
             } catch (e:Exception) {
                 e.printStackTrace()
             }
