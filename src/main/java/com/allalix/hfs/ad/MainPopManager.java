@@ -342,6 +342,8 @@ public class MainPopManager {
     if (examOverview == null
         || !HfsCommonPref.getSwitchConfig().isScoreCheck()
         || !HfsCommonPref.getSwitchConfig().isScore(examOverview.getExamId())) {
+      shownFlags[1] = true;
+      popStep = 2;
       showNextPop();
       return;
     }
@@ -383,6 +385,7 @@ public class MainPopManager {
 
   private void loadAdData() {
     if (!isAdEnabled()) {
+      adLoaded = true;
       shownFlags[3] = true;
       popStep = 4;
       showNextPop();
