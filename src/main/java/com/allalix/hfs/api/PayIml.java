@@ -83,7 +83,7 @@ public class PayIml{
                             StudentInfoSPCache.setUserTag(userTagYxHttpResult.getData().getUserTag());
                         }
                         return new AdTask().loadAds(116);
-                    }).doAfterTerminate(() -> activity.dismissProgress()).compose(YxSchedulers.ioToMain()).subscribeWith(new YxSubscriber<YxHttpResult<List<AdData>>>() {
+                    }).onErrorReturn(throwable -> YxHttpResult.defaultResult()).doAfterTerminate(() -> activity.dismissProgress()).compose(YxSchedulers.ioToMain()).subscribeWith(new YxSubscriber<YxHttpResult<List<AdData>>>() {
                         @Override
                         public void call(YxHttpResult<List<AdData>> listYxHttpResult) {
                             if (listYxHttpResult.isSuccess() && !ListUtils.isEmpty(listYxHttpResult.getData())) {
