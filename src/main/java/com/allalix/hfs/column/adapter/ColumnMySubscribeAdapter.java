@@ -117,9 +117,11 @@ public class ColumnMySubscribeAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         });
 
-        // With an empty avatar URL the image view is not touched.
+        // With an empty avatar URL the image view shows the placeholder.
         if (!TextUtils.isEmpty(columnDetail.getAvatar())) {
             GlideUtil.loadImage(context, columnDetail.getAvatar(), R.drawable.bitmap_student, viewHolder.columnPic);
+        } else {
+            viewHolder.columnPic.setImageResource(R.drawable.bitmap_student);
         }
 
         viewHolder.columnName.setText(columnDetail.getName());
