@@ -132,6 +132,8 @@ public class ColumnRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             if(!TextUtils.isEmpty(detail.getAvatar())) {
                 GlideUtil.loadImage(context, detail.getAvatar(), R.drawable.bitmap_student, viewHolder.pictureView);
+            } else {
+                viewHolder.pictureView.setImageResource(R.drawable.bitmap_student);
             }
             viewHolder.nameText.setText(detail.getName());
 
