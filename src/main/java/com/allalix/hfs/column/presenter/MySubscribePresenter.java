@@ -119,7 +119,7 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
     public void changeSubscribe(final ColumnDetail columnDetail, boolean state, final int position) {
         view.showProgress();
         view.addDisposable(task.subscribeColumn(columnDetail.getId(), state)
-                .a(YxResultChecker.checkResult())
+                .compose(YxResultChecker.checkResult())
                 .doFinally(() -> {
                     view.dismissProgress();
                 })
@@ -155,7 +155,7 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
                 .doFinally(() -> {
                     view.onLoadFinish(false);
                 })
-                .a(YxResultChecker.checkResult())
+                .compose(YxResultChecker.checkResult())
                 .subscribeWith(new YxSubscriber<YxHttpResult<FeedContentList>>() {
                     @Override
                     public void onSuccess(YxHttpResult<FeedContentList> feedListYxHttpResult) {
@@ -168,9 +168,9 @@ public class MySubscribePresenter implements ColumnContract.MySubscribePresenter
                                 // Only a non-empty page advances the offset. After an empty page,
                                 // the next loadMore asks for the same offset again.
                                 offset += PAGE_SIZE;
+                                feedLists.addAll(contents);
                             }
 
-                            feedLists.addAll(contents);
                             view.onAddMoreFeed(feedLists);
                         }
                     }
