@@ -131,6 +131,7 @@ public class CreditPref {
                         unit.length(), spannableString.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 originalView.setText(spannableString);
+                discountView.setVisibility(View.INVISIBLE);
             } else {
                 SpannableString spannableString = new SpannableString(unit + originalPrice);
                 spannableString.setSpan(new StrikethroughSpan(), unit.length(), spannableString.length(),
