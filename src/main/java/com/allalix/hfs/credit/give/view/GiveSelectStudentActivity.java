@@ -136,6 +136,7 @@ public class GiveSelectStudentActivity extends BaseActivity implements GiveConst
         } else {
             mOrTv.setVisibility(View.GONE);
             mNeedXuebiCountTv.setVisibility(View.GONE);
+            mNeedCreditCountTv.setVisibility(pointCost != -1 ? View.VISIBLE : View.GONE);
             mNeedCreditCountTv.setText("积分 " + pointCost);
         }
         // Shielding wins over the branches above. Only the point price is shown, and the coin
@@ -143,6 +144,7 @@ public class GiveSelectStudentActivity extends BaseActivity implements GiveConst
         if (ShieldUtil.isShieldEnabled()) {
             mOrTv.setVisibility(View.GONE);
             mNeedXuebiCountTv.setVisibility(View.GONE);
+            mNeedCreditCountTv.setVisibility(pointCost != -1 ? View.VISIBLE : View.GONE);
             mNeedCreditCountTv.setText("积分 " + pointCost);
         }
     }
