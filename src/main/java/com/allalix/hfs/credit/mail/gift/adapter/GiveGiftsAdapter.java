@@ -57,6 +57,8 @@ public class GiveGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, GiveGiftsAdap
                 name = "(" + name +")";
             }
             holder.mNameTv.setText(nickName + name);
+        } else {
+            holder.mNameTv.setText("");
         }
         holder.mTimeTv.setText(DateUtils.formatDateTime(box.getTime()));
         List<Gift> gifts = box.getGifts();
@@ -64,6 +66,8 @@ public class GiveGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, GiveGiftsAdap
             Gift gift = gifts.get(0);
             // A quantity of 3 renders as the gift name, four spaces, then "x3".
             holder.mGiftNameTv.setText(gift.getName()+"    x"+gift.getQuantity());
+        } else {
+            holder.mGiftNameTv.setText("");
         }
         // Compared with server time rather than the device clock. An expire time equal to server
         // time counts as expired.
