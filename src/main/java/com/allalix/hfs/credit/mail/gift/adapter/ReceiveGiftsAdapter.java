@@ -77,10 +77,12 @@ public class ReceiveGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, RecyclerVi
             listHolder.mNameTv.setText(sender);
             listHolder.mTimeTv.setText(DateUtils.formatDateTime(info.getTime()));
             List<Gift> gifts = info.getGifts();
-            // Only the first gift is shown. With no gifts, the gift text is not set.
+            // Only the first gift is shown. With no gifts, the gift text is cleared.
             if (!ListUtils.isEmpty(gifts)) {
                 Gift gift = gifts.get(0);
                 listHolder.mGiftNameTv.setText(gift.getName() + "    x" + gift.getQuantity());
+            } else {
+                listHolder.mGiftNameTv.setText("");
             }
 
             // Expiry is checked against server time before receive status, so an expired gift
@@ -102,11 +104,15 @@ public class ReceiveGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, RecyclerVi
                                     @Override
                                     public void onResult(Boolean success) {
                                         // Status 2 is set before notifyItemChanged so the rebind
-                                        // shows the received icon. The adapter position is read
-                                        // when the result arrives, since the row may have moved.
+                                        // shows the received icon. The row position is looked up
+                                        // from the data when the result arrives, since the holder
+                                        // may have been recycled.
                                         if (success) {
                                             info.setReceiveStatus(2);
-                                            notifyItemChanged(listHolder.getAdapterPosition());
+                                            int index = dataList.indexOf(info);
+                                            if (index >= 0) {
+                                                notifyItemChanged(index + 1);
+                                            }
                                             showReceiveSuccess(info);
                                         }
                                     }
