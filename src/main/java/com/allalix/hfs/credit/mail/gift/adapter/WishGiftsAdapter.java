@@ -96,10 +96,13 @@ public class WishGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, WishGiftsAdap
                         .subscribeWith(new YxSubscriber<Boolean>() {
                             @Override
                             public void onResult(Boolean success) {
-                                // The holder's position is read when the result arrives, since
+                                // The row's position is looked up when the result arrives, since
                                 // earlier rows may have been removed in the meantime.
                                 if (success) {
-                                    removeItem(holder.getAdapterPosition());
+                                    int pos = dataList.indexOf(info);
+                                    if (pos != -1) {
+                                        removeItem(pos);
+                                    }
                                 }
                             }
                         }));
