@@ -22,6 +22,7 @@ import com.allalix.utils.ListUtils;
 import com.allalix.utils.ToastUtils;
 import com.allalix.yxrequest.mails.entity.BoxInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -127,6 +128,7 @@ public abstract class GiftCenterBaseFragment<VH extends RecyclerView.ViewHolder,
                 adapter.setData(giftMails);
                 refreshLayout.n(true);
             } else {
+                adapter.setData(new ArrayList<BoxInfo>());
                 refreshLayout.n(false);
             }
         } else {
