@@ -275,6 +275,7 @@ public class GoodOrderDetailActivity extends BaseActivity implements CreditMallC
             if(address==null){
                 return;
             }
+            shippingAddress = address;
             // Closes any open dialog first so only one address dialog is shown.
             if(addressDialog!=null)
                 addressDialog.dismiss();
