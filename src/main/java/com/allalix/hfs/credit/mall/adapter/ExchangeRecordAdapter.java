@@ -61,6 +61,7 @@ public class ExchangeRecordAdapter extends BaseRecyclerAdapter<ExchangeRecord, E
                 str.append(bonus + " ");
             }
             holder.mGoodNameTv.setText(str);
+            holder.mSpendTypeTv.setVisibility(View.VISIBLE);
             holder.mSpendTypeTv.setText(PointExchangeType.CREDIT_LUCKYDRAW.getName());
         }
 
