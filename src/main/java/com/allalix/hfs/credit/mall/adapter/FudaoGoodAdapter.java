@@ -51,7 +51,7 @@ public class FudaoGoodAdapter extends BaseRecyclerAdapter<SoldGood, RecyclerView
             viewHolder.mLimitBugCountTv.setText("限兑" + soldGood.getPurchaseLimit() + "件");
         }
         // Price, bought count, picture and click listener all come from the first specification
-        // only; with a null or empty list none of them is set.
+        // only; with a null or empty list they are cleared.
         if (soldGood.getSpecifications() != null && soldGood.getSpecifications().size() > 0) {
             SoldGood.SpecificationsBean bean = soldGood.getSpecifications().get(0);
             CreditPref.bindCreditPriceView(context, viewHolder.mGoodOriginPriceTv, viewHolder.mGoodPromotionPriceTv,
@@ -73,6 +73,12 @@ public class FudaoGoodAdapter extends BaseRecyclerAdapter<SoldGood, RecyclerView
                 intent.putExtra("key_sold_good_id", soldGood.getId());
                 context.startActivity(intent);
             });
+        } else {
+            viewHolder.itemView.setOnClickListener(null);
+            viewHolder.mGoodOriginPriceTv.setText("");
+            viewHolder.mGoodPromotionPriceTv.setText("");
+            viewHolder.mExchangeCountTwoTv.setText("");
+            viewHolder.mGoodPicIv.setImageResource(R.drawable.bitmap_student);
         }
 
     }
