@@ -80,7 +80,7 @@ public class GoodAdapter extends BaseRecyclerAdapter<SoldGood, RecyclerView.View
                 viewHolder.mLimitBugCountTv.setText("限兑" + soldGood.getPurchaseLimit() + "件");
             }
             // Price, bought count, picture and click listener come only from the first
-            // specification; with a null or empty list none of them is set.
+            // specification; with a null or empty list they are cleared.
             if (soldGood.getSpecifications() != null && soldGood.getSpecifications().size() > 0) {
                 SoldGood.SpecificationsBean bean = soldGood.getSpecifications().get(0);
                 CreditPref.bindCreditPriceView(context, viewHolder.mGoodOriginPriceTv, viewHolder.mGoodPromotionPriceTv,
@@ -96,6 +96,12 @@ public class GoodAdapter extends BaseRecyclerAdapter<SoldGood, RecyclerView.View
                     intent.putExtra("key_sold_good_id", soldGood.getId());
                     context.startActivity(intent);
                 });
+            } else {
+                viewHolder.itemView.setOnClickListener(null);
+                viewHolder.mGoodOriginPriceTv.setText("");
+                viewHolder.mGoodPromotionPriceTv.setText("");
+                viewHolder.mExchangeCountTwoTv.setText("");
+                viewHolder.mGoodPicIv.setImageResource(R.drawable.mall_icon_qbsp_ctb);
             }
         } else if (getItemViewType(position) == TYPE_HEAD) {
             HeadViewHolder headViewHolder = (HeadViewHolder) holder;
