@@ -54,6 +54,12 @@ public class GoodDetailPicAdapeter extends PagerAdapter {
         return layout;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages built for an earlier list are dropped and rebuilt after notifyDataSetChanged.
+        return POSITION_NONE;
+    }
+
     /**
      * Replaces the list and asks the pager to rebuild; null is accepted and shows no pages.
      */
