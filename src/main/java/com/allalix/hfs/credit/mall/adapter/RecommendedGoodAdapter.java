@@ -38,11 +38,16 @@ public class RecommendedGoodAdapter extends BaseRecyclerAdapter<SoldGood, Recomm
         holder.nameTv.setText(good.getName());
         if (good.getPictures() != null && !good.getPictures().isEmpty()) {
             GlideUtil.loadImage(context, good.getPictures().get(0), holder.picIv);
+        } else {
+            holder.picIv.setImageDrawable(null);
         }
         if (good.getSpecifications() != null && !good.getSpecifications().isEmpty()) {
             SoldGood.SpecificationsBean bean = good.getSpecifications().get(0);
             CreditPref.bindCreditPriceView(context, holder.priceTv, holder.promotionTv,
                     bean.getPointPrice(), bean.getPointPromotion(), "积分");
+        } else {
+            holder.priceTv.setText("");
+            holder.promotionTv.setText("");
         }
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(context, GoodDetailActivity.class);
