@@ -147,7 +147,7 @@ public class TreasureFragment extends BaseFragment implements CreditMallContract
         // Bonus i fills cell i. A null entry leaves that cell blank, and only the first picture of
         // a bonus is loaded.
         for (int i = 0; i < itemViews.size(); i++) {
-            if (bonusBeans == null || bonusBeans.get(i)==null) {
+            if (bonusBeans == null || i >= bonusBeans.size() || bonusBeans.get(i)==null) {
                 continue;
             }
             LuckyDraw.LuckyDrawBean.BonusBean bean = bonusBeans.get(i);
