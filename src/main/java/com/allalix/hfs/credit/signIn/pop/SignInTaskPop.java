@@ -57,10 +57,11 @@ public class SignInTaskPop  extends SignInBasePop {
             return;
         }
         taskLayout.setSignInTask(signInState);
-        // This branch sets no click handler. A handler attached by an earlier call with an
-        // unclaimed state stays in place.
+        // This branch removes any click handler attached by an earlier call with an
+        // unclaimed state.
         if(signInState.isTodayHadReceived()){
             receiveImage.setImageResource(R.drawable.check_btn_button_disabled);
+            receiveImage.setOnClickListener(null);
         }else {
             receiveImage.setImageResource(R.drawable.check_btn_button_default);
             // Dismisses first, then asks the listener to claim the reward.
