@@ -27,15 +27,15 @@ public class LuckyDrawOperate {
     private static final int ROUND_LIMIT = 2;
     private List<ItemView> items;
     private static final int DELAY_MS = 200;
-    private boolean running = false;
+    private volatile boolean running = false;
     private int position = 0;
     private int rounds = 0;
     /**
      * This is an index into the clockwise order, not a grid index. -1 never equals a position, so
      * with no target only stopRequested ends the spin.
      */
-    private int target = -1;
-    private boolean stopRequested = false;
+    private volatile int target = -1;
+    private volatile boolean stopRequested = false;
     private String prizeText = "测试";
     private TableLayout table;
     private Context context;
