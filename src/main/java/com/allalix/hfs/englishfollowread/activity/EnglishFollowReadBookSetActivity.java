@@ -40,6 +40,9 @@ public class EnglishFollowReadBookSetActivity extends BaseActivity {
         // If the caller omitted the extra, this is null and is passed to the fragment as is.
         ScoreEnglishReadPK englishReadPK = (ScoreEnglishReadPK) getIntent().getSerializableExtra(KEY_ENGLISH_DATA);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // The fragment is added into fragment_container_fl, which must exist in the layout set
