@@ -48,11 +48,13 @@ public class EnglishFollowReadCatalogActivity extends BaseActivity {
         // layout.
         initViews();
 
-        FragmentManager m = getSupportFragmentManager();
-        FragmentTransaction tx = m.beginTransaction();
-        // Only bookResource goes to the fragment. If that extra is missing, the fragment receives
-        // null.
-        tx.add(R.id.fragment_container_fl, EnglishFollowReadCatalogFragment.getInstance(bookResource));
-        tx.commit();
+        if (savedInstanceState == null) {
+            FragmentManager m = getSupportFragmentManager();
+            FragmentTransaction tx = m.beginTransaction();
+            // Only bookResource goes to the fragment. If that extra is missing, the fragment receives
+            // null.
+            tx.add(R.id.fragment_container_fl, EnglishFollowReadCatalogFragment.getInstance(bookResource));
+            tx.commit();
+        }
     }
 }
