@@ -239,6 +239,7 @@ public class EnglishFollowReadItemActivity extends BaseActivity implements Engli
             findViewById(R.id.tab_container_rl).setVisibility(View.VISIBLE);
         }
         pagerAdapter.notifyDataSetChanged();
+        viewPager.setCurrentItem(0, false);
     }
 
     @Override
@@ -305,10 +306,11 @@ public class EnglishFollowReadItemActivity extends BaseActivity implements Engli
     public void onGetCatalogSuccessfully(EnglishFollowReadBookResource catalog) {
         this.bookResource = catalog;
         this.trace = catalog.getTrace();
-        // With an empty trace nothing is selected yet, so no tabs are built and the pager stays
-        // empty.
+        // With an empty trace nothing is selected yet, so any previous tabs are cleared and the
+        // pager is left empty.
         if (trace == null || trace.size() == 0) {
-            return;
+            trace = new ArrayList<>();
+            updateFragments();
         } else {
             updateFragments();
         }
