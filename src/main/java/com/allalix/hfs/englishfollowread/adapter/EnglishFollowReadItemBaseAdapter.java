@@ -95,6 +95,7 @@ public abstract class EnglishFollowReadItemBaseAdapter<T> extends RecyclerView.A
      */
     public void setItems(List<T> items) {
         this.items = items;
+        selectedPosition = 0;
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
                 if (i == 0) {
