@@ -97,15 +97,18 @@ public class EnglishFollowReadItemDialogAdapter
             // hidden.
             dialogHolder.sentenceContainer.removeAllViews();
             // 获取第一条句子
-            EnglishFollowReadSentenceDetail sentenceDetail = item.getSentences().get(0);
-            View view = LayoutInflater.from(context).inflate(R.layout
-                            .layout_english_follow_read_dialog_sentence_item,
-                    null);
-            TextView contentTv = view.findViewById(R.id.content_tv);
-            TextView translateTv = view.findViewById(R.id.translate_content_tv);
-            contentTv.setText(sentenceDetail.getText());
-            translateTv.setVisibility(View.GONE);
-            dialogHolder.sentenceContainer.addView(view);
+            List<EnglishFollowReadSentenceDetail> previewList = item.getSentences();
+            if (previewList != null && previewList.size() > 0) {
+                EnglishFollowReadSentenceDetail sentenceDetail = previewList.get(0);
+                View view = LayoutInflater.from(context).inflate(R.layout
+                                .layout_english_follow_read_dialog_sentence_item,
+                        null);
+                TextView contentTv = view.findViewById(R.id.content_tv);
+                TextView translateTv = view.findViewById(R.id.translate_content_tv);
+                contentTv.setText(sentenceDetail.getText());
+                translateTv.setVisibility(View.GONE);
+                dialogHolder.sentenceContainer.addView(view);
+            }
         }
 
         // Appends a full-width colon after the speaker name.
