@@ -112,7 +112,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnBuf
     /**
      * Controls the loop in progressUpdater. Once it is false, the updater thread ends.
      */
-    private boolean playing = false;
+    private volatile boolean playing = false;
 
 
     /**
@@ -136,13 +136,14 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnBuf
                 // Runs on the thread started in onPrepared. It exits once playing turns false,
                 // which happens in onCompletion, onPause and onDestroy.
                 while (playing) {
-                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                        seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                    MediaPlayer player = mediaPlayer;
+                    if (player != null && player.isPlaying()) {
+                        seekBar.setProgress(player.getCurrentPosition());
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
         }
     };
@@ -258,6 +259,9 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnBuf
             e.printStackTrace();
             Log.e(TAG, e.getMessage());
             Toast.makeText(this, "加载视频错误！", Toast.LENGTH_LONG).show();
+            dismissProgress();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -363,7 +367,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnBuf
      */
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        seekBar.setSecondaryProgress(percent);
+        seekBar.setSecondaryProgress((int) ((long) seekBar.getMax() * percent / 100));
         Log.d(TAG, "onBufferingUpdate-->" + percent);
     }
 
@@ -398,6 +402,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnBuf
 
         // Returning false tells MediaPlayer the error was not handled, so onCompletion is called
         // next and sets playing to false.
+        dismissProgress();
         return false;
     }
 
@@ -413,6 +418,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnBuf
                 playing = true;
                 mediaPlayer.seekTo(playPosition);
                 mediaPlayer.start();
+                new Thread(progressUpdater).start();
             } else {
                 preparePlayer();
             }
