@@ -67,8 +67,8 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
     private String                                         remark;
     private boolean                                        submitted = false;//是否已正式提交信息
     /**
-     * Only signUp(FuDaoActivityId, boolean) writes this flag; signUpWithRemark and
-     * signUpForActivity leave it at whatever the last such call set. When true, success and
+     * Only signUp(FuDaoActivityId, boolean) and signUpWithRemark write this flag;
+     * signUpForActivity leaves it at whatever the last such call set. When true, success and
      * failure callbacks return without showing anything.
      */
     private boolean                                        silent; //静默报名
@@ -138,8 +138,7 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
 
         String phone = HfsCommonPref.getUserStringY();
         if (TextUtils.isEmpty(phone)) {
-            presenter.signUp(StudentInfoSPCache.getStudentName(),
-                    Student.Grade.getGradeName(HfsCommonPref.getGrade()), phone, "数学", activityId, "");
+            showPhoneInputDialog();
         } else {
             presenter.signUp(StudentInfoSPCache.getStudentName(),
                     Student.Grade.getGradeName(HfsCommonPref.getGrade()), phone, "数学", activityId, "");
@@ -246,6 +245,7 @@ public class SignUpDialogHelper implements FuDaoSignUpContract.FuDaoSignUpView {
      * also send it.
      */
     public void signUpWithRemark(boolean silent, FuDaoActivityId activityId, String remark) {
+        this.silent = silent;
         this.remark = remark;
         this.activityId = activityId;
         String phone = HfsCommonPref.getUserStringY();
