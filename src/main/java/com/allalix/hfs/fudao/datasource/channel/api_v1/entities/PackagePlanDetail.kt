@@ -44,6 +44,9 @@ data class PackagePlanDetail(
     /**
      * Starts empty, not built from pointSnapshots here; copy() gives a fresh empty map.
      */
+    @Transient
     val pointMap = ArrayMap<String, PointSnapshot>()
+
+    private fun readResolve(): Any = copy().also { it.serviceMills = serviceMills }
 
 }
