@@ -49,7 +49,7 @@ data class PeriodPackage(
             planId = planId,
             packageId = packageId
         ).apply {
-            packageLevel = 1
+            packageLevel = this@PeriodPackage.packageLevel
             maxSuitSubjects = if (suitSubjects.isNullOrEmpty()) 3 else 5
         }
     }
