@@ -111,6 +111,7 @@ class AppointmentClassCacheImpl : AppointmentClassCache{
         studentTimetable= emptyMap()
         teacherTimetableClasses= emptyList()
         freeTimeInfos= emptyMap()
+        avaliablePeriods = emptyList()
         selectedMode = 1
         // Same defaults as the field initializer.
         classConfig = ClassConfig(EcrConfig(120,120), ClOrAlConfig(360), ClOrAlConfig(1440))
