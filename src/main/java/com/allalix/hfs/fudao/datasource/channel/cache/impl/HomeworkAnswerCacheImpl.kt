@@ -90,13 +90,13 @@ class HomeworkAnswerCacheImpl(private val dbName: String, private val yxSP: YxSP
                 // calls query the database again. The index i is the position in questionDetails
                 // and is part of the database key.
                 questionDetails.mapIndexed { i, it ->
-                    answerCache[it.id] ?: homeworkAnswerDao.queryAnswer(homeworkId, HomeworkStyleHolder.style, i, it.id)?.toHomeworkAnswer()?.apply {
+                    synchronized(answerCache) { answerCache[it.id] } ?: homeworkAnswerDao.queryAnswer(homeworkId, HomeworkStyleHolder.style, i, it.id)?.toHomeworkAnswer()?.apply {
                         rightAnswer = it.realRightAnswer
                         questionStyle = it.realQuestionType
                     } ?: HomeworkAnswer(it.id, it.realQuestionType, it.realRightAnswer, ArrayList<TempAnswer>(), ArrayList<String>(), it.checkResult)
                             .also {
                                 homeworkAnswerDao.insertAnswer(HomeworkAnswerInfo(homeworkId, HomeworkStyleHolder.style, i, it.questionId, Gson().toJson(it), Gson().toJson(it.tempAnswer)))
-                                answerCache[it.questionId] = it
+                                synchronized(answerCache) { answerCache[it.questionId] = it }
                             }
                 }
             }
@@ -108,7 +108,7 @@ class HomeworkAnswerCacheImpl(private val dbName: String, private val yxSP: YxSP
     }
 
     override fun getAnswer(homeworkId: String, index: Int, homeworkQuestionDetail: HomeworkQuestionDetail): Flowable<HomeworkAnswer> {
-        val answer = answerCache[homeworkQuestionDetail.id]
+        val answer = synchronized(answerCache) { answerCache[homeworkQuestionDetail.id] }
         return if (answer == null) {
             Flowable
                     .fromCallable {
@@ -137,7 +137,7 @@ class HomeworkAnswerCacheImpl(private val dbName: String, private val yxSP: YxSP
 
     override fun getPDFAnswer(homeworkId: String, homeworkPdfDetail: HomeworkPdfDetail): Flowable<HomeworkAnswer> {
         // PDF answers are cached under the homework id rather than a question id.
-        val answer = answerCache[homeworkId]
+        val answer = synchronized(answerCache) { answerCache[homeworkId] }
         return if (answer == null) {
             Flowable
                     .fromCallable {
@@ -165,14 +165,14 @@ class HomeworkAnswerCacheImpl(private val dbName: String, private val yxSP: YxSP
         return Completable.fromCallable {
             // Memory is updated before the database, so readers of answerCache see the new answer
             // even if the update fails.
-            answerCache[questionId] = homeworkAnswer
+            synchronized(answerCache) { answerCache[questionId] = homeworkAnswer }
             homeworkAnswerDao.updateAnswer(HomeworkAnswerInfo(homeworkId, HomeworkStyleHolder.style, index, homeworkAnswer.questionId, Gson().toJson(homeworkAnswer), Gson().toJson(homeworkAnswer.tempAnswer)))
         }
                 .subscribeOn(Schedulers.io())
     }
 
     override fun clearCache() {
-        answerCache.clear()
+        synchronized(answerCache) { answerCache.clear() }
         // After clearing, getAnswers emits an empty list instead of throwing. Click times and
         // lastUpdateTime are kept.
         questionDetails = emptyList()
