@@ -24,6 +24,6 @@ object HfsSsoUrlInterceptor:UrlInterceptor{
         }
     }
 
-    private val releaseUri = Uri.parse("http://login-center.example/")
+    private val releaseUri = Uri.parse("https://login-center.example/")
     private val debugUri = Uri.parse("http://login-center.example/")
 }
