@@ -236,17 +236,17 @@ class AccountRepository(private val userInfoCache: UserInfoCache
                 val defaultData = HfsResult(-2, "", PeriodPackageData())
                 // These checks run in order, and the first missing number returns code -2 with a
                 // message naming that field, without calling the plan service.
-                it.data?.fee?.get(0)?.no
+                it.data?.fee?.firstOrNull()?.no
                         ?: run {
                           defaultData.msg = "Illegal API data: fee is null!"
                           return@flatMap Flowable.just(defaultData)
                         }
-                it.data?.standardClassPackage?.get(0)?.no
+                it.data?.standardClassPackage?.firstOrNull()?.no
                         ?: run {
                           defaultData.msg = "Illegal API data: standardClassPackage is null!"
                           return@flatMap Flowable.just(defaultData)
                         }
-                it.data?.teachingClassPackage?.get(0)?.no
+                it.data?.teachingClassPackage?.firstOrNull()?.no
                         ?: run {
                           defaultData.msg = "Illegal API data: teachingClassPackage is null!"
                           return@flatMap Flowable.just(defaultData)
