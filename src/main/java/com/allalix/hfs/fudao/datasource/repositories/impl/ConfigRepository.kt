@@ -72,7 +72,7 @@ class ConfigRepository(
     private fun readBpConfig(): BpConfig {
         val gson = Gson()
         val string = yxSP.getString("bp_config", "")
-        return gson.fromJson(string, BpConfig::class.java)
+        return gson.fromJson(string, BpConfig::class.java) ?: gson.fromJson("{}", BpConfig::class.java)
     }
 
     private fun saveBpConfig(c: BpConfig) {
