@@ -391,7 +391,7 @@ class OrderRepository(
             list.add(RecordDetailData(TextEntity("支付时间"), TextEntity(if (change.paymentTime == 0L) "-" else Date(change.paymentTime).toFormat("yyyy-MM-dd HH:mm:ss"))))
         } else {
             list.add(RecordDetailData(TextEntity("退款金额"), TextEntity("￥" + formatCentsAsYuan(abs(change.amount)), 1)))
-            list.add(RecordDetailData(TextEntity("退款方式"), TextEntity("退款到" + PayThroughDef.toPayString(PayThroughDef.parse2PayThroughDef(change.refundChannel)))))
+            list.add(RecordDetailData(TextEntity("退款方式"), TextEntity("退款到" + PayThroughDef.asReturnWay(PayThroughDef.parse2PayThroughDef(change.refundChannel)))))
             list.add(RecordDetailData(TextEntity("退款时间"), TextEntity(if (change.updateTime == 0L) "-" else Date(change.updateTime).toFormat("yyyy-MM-dd HH:mm:ss"))))
         }
         return list
