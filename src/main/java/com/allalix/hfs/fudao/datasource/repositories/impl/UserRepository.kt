@@ -237,7 +237,16 @@ class UserRepository(
     }
 
     override fun getPlaybackItems(vararg types: Int): Pagination<PlaybackItem> = object : Pagination<PlaybackItem>(20) {
+        private var firstLoadedPage: Int? = null
+
         override fun nextPage(page: Int, pageSize: Int): Flowable<List<PlaybackItem>> {
+            // Loading the first page again starts the date grouping afresh.
+            if (firstLoadedPage == null) {
+                firstLoadedPage = page
+            }
+            if (page == firstLoadedPage) {
+                lastDateType = ""
+            }
             // With no types, no filter is sent. For example, types 1 and 3 are sent as "1,3".
             val joinedTypes = if (types.isEmpty()){
                 null
@@ -252,9 +261,9 @@ class UserRepository(
                         playback.itemDateType = playback.startTime.toDateLabel()
                         // An item is marked as the first of its group when its label differs from
                         // the item just before it. lastDateType lives on the repository, so the
-                        // comparison carries over from the last item of the previous page. Nothing
-                        // in this class resets it, so a reload compares against the last label of
-                        // the earlier load.
+                        // comparison carries over from the last item of the previous page. It is
+                        // cleared whenever the first page is requested, so a reload starts a new
+                        // group.
                         playback.isFirstShowDate = !lastDateType.equals(playback.itemDateType)
                         lastDateType = playback.itemDateType
                     }
