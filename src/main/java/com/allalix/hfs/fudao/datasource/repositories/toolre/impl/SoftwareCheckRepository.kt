@@ -1,6 +1,7 @@
 package com.allalix.hfs.fudao.datasource.repositories.toolre.impl
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.tencent.bugly.crashreport.CrashReport
 import com.allalix.hfs.fudao.datasource.channel.api.entities.CourseExtensionInfo
@@ -21,7 +22,6 @@ import com.allalix.hfs.fudao.datasource.repositories.toolre.SoftwareCheckDataSou
 import io.reactivex.Flowable
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
-import java.io.IOException
 
 class SoftwareCheckRepository(
         private val softwareCheckService: SoftwareCheckService = lateInitKodein().direct.instance(),
@@ -109,7 +109,7 @@ class SoftwareCheckRepository(
             userInfoCacheImpl.gradeName = ""
         } else {
             //缓存未过期
-            userInfoCacheImpl.getAvatarUrl().let { tcpJson ->
+            userInfoCacheImpl.gradeName.orEmpty().let { tcpJson ->
                 if (tcpJson.isNotEmpty()) {
                     try {
                         val gsonResult: List<TCPGateInfo> = Gson().fromJson(
@@ -120,7 +120,7 @@ class SoftwareCheckRepository(
                             clear()
                             addAll(gsonResult)
                         }
-                    } catch (e: IOException) {
+                    } catch (e: JsonParseException) {
 
                     }
                 }
