@@ -43,7 +43,7 @@ class UserRepository(private val userService: UserService = lateInitKodein.direc
                                             userInfoCache.saveSession(sessionResult.data!!, infoResult.data!!, code)
                                             HfsResult(infoResult.code, infoResult.msg, true)
                                         } else {
-                                            HfsResult(infoResult.code, infoResult.msg, true)
+                                            HfsResult(infoResult.code, infoResult.msg, false)
                                         }
                                     }
                         } else {
@@ -69,7 +69,7 @@ class UserRepository(private val userService: UserService = lateInitKodein.direc
 
                                     HfsResult(infoResult.code, infoResult.msg, true)
                                 } else {
-                                    HfsResult(infoResult.code, infoResult.msg, true)
+                                    HfsResult(infoResult.code, infoResult.msg, false)
                                 }
                             }
                 } else {
