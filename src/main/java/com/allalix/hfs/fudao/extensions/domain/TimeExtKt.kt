@@ -36,7 +36,7 @@ fun Date.toFormat(format: String = "yyyy-MM-dd HH:mm:ss"): String {
  * 时间戳补时区偏移
  */
 fun Long.addChinaZoneOffset(): Long {
-    val calendar = Calendar.getInstance(Locale.CHINA)
+    val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"), Locale.CHINA)
     val zoneOffset = calendar[Calendar.ZONE_OFFSET]
     val dstOffset = calendar[Calendar.DST_OFFSET]
     return this + zoneOffset + dstOffset
