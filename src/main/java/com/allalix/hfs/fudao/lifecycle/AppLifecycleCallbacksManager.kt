@@ -73,7 +73,7 @@ object AppLifecycleCallbacksManager : AppLifecycleCallbacksImpl(), AppLifecycleC
      * the rest still run.
      */
     override fun onBackground() = synchronized(listeners) {
-        listeners.forEach {
+        listeners.toList().forEach {
             try {
                 it.onBackground()
             } catch (e: Exception) {
@@ -83,7 +83,7 @@ object AppLifecycleCallbacksManager : AppLifecycleCallbacksImpl(), AppLifecycleC
     }
 
     override fun onForeground() = synchronized(listeners) {
-        listeners.forEach {
+        listeners.toList().forEach {
             try {
                 it.onForeground()
             } catch (e: Exception) {
