@@ -25,9 +25,10 @@ interface LoadRefreshPresenter<Entity, View> : BasePresenter<View>
     }
 
     fun renderResult() {
-        // A short first page is topped up with an immediate loadMore instead of being rendered
-        // here.
+        // A first page already loaded is rendered here, as a list the adapter can append to; a
+        // short one is then topped up with an immediate loadMore.
         if (pagination.isFirstPage()) {
+            if (!pagination.isEmpty()) view.showNewData(pagination.data().toMutableList())
             if (!pagination.isFullPage()) {
                 loadMore()
             }
