@@ -117,9 +117,9 @@ object BitmapHelper {
         var maxWidth = topBitmap.width
         var height = topBitmap.height
         for (i in 1 until length) {
-            val bitmap = Glide.with(context).applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+            val bitmap = Glide.with(context).asBitmap().load(urls[i]).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
                     .downsample(FitSizeBaseWidth(baseWidth)))
-                    .asBitmap().load(urls[i]).submit(width, Target.SIZE_ORIGINAL).get()
+                    .submit(width, Target.SIZE_ORIGINAL).get()
             if (bitmap.width > maxWidth) {
                 maxWidth = bitmap.width
             }
