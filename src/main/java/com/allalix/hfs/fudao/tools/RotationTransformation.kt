@@ -11,7 +11,7 @@ import java.security.MessageDigest
 class RotationTransformation(private val baseWidth: Boolean, private val rotation: Int) : BitmapTransformation() {
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update(javaClass.simpleName.toByteArray())
+        messageDigest.update((javaClass.simpleName + rotation).toByteArray())
     }
 
     /**
