@@ -273,8 +273,8 @@ class AfdTitleBar @JvmOverloads constructor(
         )
 
         leftTextWithIcon = typedArray.getBoolean(R.styleable.AfdTitleBar_atb_leftTextWithIcon, false)
-        marginLeft = typedArray.getDimension(R.styleable.AfdTitleBar_atb_margin_left, 10f)
-        marginRight = typedArray.getDimension(R.styleable.AfdTitleBar_atb_margin_right, 10f)
+        marginLeft = typedArray.getDimension(R.styleable.AfdTitleBar_atb_margin_left, context.dip(10).toFloat())
+        marginRight = typedArray.getDimension(R.styleable.AfdTitleBar_atb_margin_right, context.dip(10).toFloat())
     }
 
     /**
@@ -344,8 +344,8 @@ class AfdTitleBar @JvmOverloads constructor(
                         else ContextCompat.getDrawable(this@AfdTitleBar.context, clickableBackground)
                     )
                     relativeParams {
-                        rightMargin = context.dip(marginRight)
-                        leftMargin = context.dip(marginLeft)
+                        rightMargin = marginRight.toInt()
+                        leftMargin = marginLeft.toInt()
                     }
                     onClick {
                         if (leftIconAsBack) {
@@ -364,8 +364,8 @@ class AfdTitleBar @JvmOverloads constructor(
                     )
 
                     relativeParams {
-                        rightMargin = context.dip(marginRight)
-                        leftMargin = context.dip(marginLeft)
+                        rightMargin = marginRight.toInt()
+                        leftMargin = marginLeft.toInt()
                     }
                     onClick {
                         rightClickListener.invoke()
@@ -379,7 +379,6 @@ class AfdTitleBar @JvmOverloads constructor(
         setContent(position, ImageView(context)) {
             id = getViewIdFor(position, TitleViewType.Icon)
             setSrc(getIconDrawable(position))
-            setGravity(Gravity.CENTER)
             setBg(
                 if (clickableBackground == -1) placeholderDrawable
                 else ContextCompat.getDrawable(this@AfdTitleBar.context, clickableBackground)
