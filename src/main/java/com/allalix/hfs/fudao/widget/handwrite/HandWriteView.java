@@ -176,13 +176,12 @@ public class HandWriteView extends View {
                         // 把画完这一笔的状态保存下来，表示点下确定，这笔算画好了
                         stepOperator.addBitmap(bitmap);
                     }
-
-                    // 记录这个过程，点了一次确定之后就记录当前的画布
-                    stepOperator.addBitmap(bitmap);
                 }
                 // 看是否可以前进或后退
-                canRedo = !stepOperator.currentIsLast();
-                canUndo = !stepOperator.currentIsFirst();
+                if ( stepOperator != null ) {
+                    canRedo = !stepOperator.currentIsLast();
+                    canUndo = !stepOperator.currentIsFirst();
+                }
                 // 步骤发生变化时的回调，常用于更新UI，例如按钮的灰态
                 if(stepCallback != null ) {
                     stepCallback.onStepChanged();
@@ -488,8 +487,10 @@ public class HandWriteView extends View {
 
         // 拷贝其中的像素点到新的画板上
         copyPixels(bitmap, this.bitmap);
-        initBitmap(viewWidth, viewHeight);
+        canvas = new Canvas(this.bitmap);
+        showHint = false;
         if(stepOperator != null){
+            stepOperator.reset();
             stepOperator.addBitmap(this.bitmap);
         }
 
