@@ -2,6 +2,7 @@ package com.allalix.hfs.fudao.widget.preview.previewpager1
 
 import android.net.Uri
 import android.util.SparseArray
+import com.allalix.hfs.fudao.extensions.messageForUser
 
 class PreviewPresenter(override val view: PreviewContract.View,
                        private val model: PreviewModel,
@@ -19,7 +20,7 @@ class PreviewPresenter(override val view: PreviewContract.View,
         view.showMainLoading(true)
         model.loadImageCount(view.context()).normalUiSubscribeBy(
                 onFinally = { view.showMainLoading(false) },
-                onError = { },
+                onError = { view.toast(it.messageForUser()) },
                 onNext = { view.setImageCount(it, initialIndex) }
         )
     }
