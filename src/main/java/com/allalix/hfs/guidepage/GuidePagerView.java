@@ -59,8 +59,8 @@ public class GuidePagerView extends FrameLayout {
 
     public void refreshViews(List<View> views) {
         if (null == adapter || null == views) return;
-        this.views = views;
-        adapter.setViews(views);
+        this.views = new ArrayList<>(views);
+        adapter.setViews(this.views);
         adapter.notifyDataSetChanged();
     }
 
