@@ -102,7 +102,7 @@ public class WebFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         webView.setCookiesEnabled(true);
         webView.setThirdPartyCookiesEnabled(true);
-        webView.setMixedContentAllowed(true);
+        webView.setMixedContentAllowed(false);
         WebSettings ws = webView.getSettings();
         ws.setTextSize(WebSettings.TextSize.NORMAL);
         ws.setJavaScriptEnabled(true);
