@@ -81,7 +81,11 @@ public class HomeworkBookDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         subject = intent.getStringExtra(KEY_SUBJECT);
         initViews();
-        addFragment();
+        mDetailFragment = (HomeworkBookDetailFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container_fl);
+        if (mDetailFragment == null) {
+            addFragment();
+        }
     }
 
     /**
