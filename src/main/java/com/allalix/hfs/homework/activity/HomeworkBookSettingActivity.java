@@ -28,6 +28,9 @@ public class HomeworkBookSettingActivity extends BaseActivity {
 
     private void addFragment() {
         FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentById(R.id.fragment_container_fl) != null) {
+            return;
+        }
         FragmentTransaction transaction = manager.beginTransaction();
         HomeworkBookSettingFragment fragment = HomeworkBookSettingFragment.getInstance(subject, config);
         transaction.add(R.id.fragment_container_fl, fragment);
