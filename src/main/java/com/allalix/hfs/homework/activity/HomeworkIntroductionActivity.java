@@ -31,6 +31,7 @@ public class HomeworkIntroductionActivity extends BaseActivity {
 
     private boolean isStopped;
     private boolean fromSubject;
+    private volatile Thread carouselThread;
 
     private ImageView[] indicatorImages;
 
@@ -62,16 +63,16 @@ public class HomeworkIntroductionActivity extends BaseActivity {
     };
 
     private void startCarousel() {
-        new Thread() {
+        carouselThread = new Thread() {
             @Override
             public void run() {
                 super.run();
-                // Runs until isStopped. i % 3 gives the dot index, and a message is posted every 2
-                // s.
+                // Runs until isStopped or a newer carousel replaces it. i % 3 gives the dot index,
+                // and a message is posted every 2 s.
                 for (int i = 0; i < Integer.MAX_VALUE; i++) {
                     // Checked once per tick, so one more message can be posted after onStop before
                     // the thread exits.
-                    if (isStopped) {
+                    if (isStopped || carouselThread != this) {
                         break;
                     }
                     int pos = i % 3;
@@ -86,7 +87,8 @@ public class HomeworkIntroductionActivity extends BaseActivity {
                     }
                 }
             }
-        }.start();
+        };
+        carouselThread.start();
     }
 
     private void initTitleBar() {
