@@ -274,6 +274,11 @@ public class PagerDownloadHelper {
                                     }
                                 });
                     }
+                }, throwable -> {
+                    updateDialogState(alertDialog, progressDialog, WHAT[0]);
+                    if (onError != null) {
+                        onError.invoke(throwable);
+                    }
                 });
     }
 
