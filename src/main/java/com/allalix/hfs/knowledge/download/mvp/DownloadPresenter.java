@@ -108,7 +108,8 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
                         FileUtil.deleteFile(root);
                     }
                     return true;
-                }).subscribeWith(new YxSubscriber<Boolean>() {
+                }).compose(YxSchedulers.ioToMain())
+                .subscribeWith(new YxSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         view.onClearFiles();
