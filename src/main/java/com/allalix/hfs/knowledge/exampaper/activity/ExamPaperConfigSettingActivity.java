@@ -2,6 +2,7 @@ package com.allalix.hfs.knowledge.exampaper.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -27,6 +28,11 @@ public class ExamPaperConfigSettingActivity extends BaseActivity {
 
     private void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
+        Fragment existing = fm.findFragmentById(R.id.fragment_container_ll);
+        if (existing instanceof ExamPaperConfigSettingFragment) {
+            settingFragment = (ExamPaperConfigSettingFragment) existing;
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         settingFragment = ExamPaperConfigSettingFragment.getInstance(subjectName,
                 userConfig, period);
