@@ -128,11 +128,11 @@ public class ExamPaperListActivity extends BaseActivity implements ExamPaperList
             // Reset so the newly chosen province's city list opens with its "全部" entry selected.
             cityPosition = 0;
             province = str;
+            city = null;
             // Choosing all regions clears both province and city. For any other province, city
-            // keeps its current value until a city entry is picked.
+            // stays cleared until a city entry is picked.
             if (TextUtils.equals(province, ALL_CITY)) {
                 province = null;
-                city = null;
             }
             // Position 0 applies the filter at once. Any other position opens the second-level
             // city list, and the filter is only re-sent when a city entry is picked.
@@ -310,15 +310,15 @@ public class ExamPaperListActivity extends BaseActivity implements ExamPaperList
         // areas.size() - 1. Example: with ["全部地区", "A", "B"], picking "B" at position 2 reads
         // areas[1].
         List<ExamPaperCityFilter.Area> cityList = areas.get(index).getChildren();
+        if (cities == null) {
+            cities = new ArrayList<>();
+        } else {
+            cities.clear();
+        }
+        // Entry 0 stands for the whole province, e.g. "A全部" for province "A". Picking it
+        // filters by province only.
+        cities.add(provinceSelected + "全部");
         if (cityList != null && cityList.size() > 0) {
-            if (cities == null) {
-                cities = new ArrayList<>();
-            } else {
-                cities.clear();
-            }
-            // Entry 0 stands for the whole province, e.g. "A全部" for province "A". Picking it
-            // filters by province only.
-            cities.add(provinceSelected + "全部");
             for (int i = 0; i < cityList.size(); i++) {
                 cities.add(cityList.get(i).getName());
             }
@@ -475,6 +475,12 @@ public class ExamPaperListActivity extends BaseActivity implements ExamPaperList
             provinceTv.setText(ALL_CITY);
             examTypeTv.setText(ALL_EXAM_TPE);
             yearTv.setText(ALL_YEAR);
+            provincePosition = 0;
+            cityPosition = 0;
+            province = null;
+            city = null;
+            examType = null;
+            year = null;
             listFragment.setExamPaperConfig(userConfig);
         }
     }
