@@ -115,10 +115,10 @@ public class ExamPaperListFragment extends BaseFragment implements ExamPaperList
                     adapter.setLoadStatus(1003);
                     adapter.addData(exampapers);
                 }
-                // Worked numbers: a first page of 7 items gives offset 8. Pages of 10 give offsets
+                // Worked numbers: a first page of 7 items gives offset 7. Pages of 10 give offsets
                 // 10, 20 and so on.
                 if (paperList.size() < PAGE_SIZE) {
-                    offset = paperList.size() + 1;
+                    offset = paperList.size();
                 } else {
                     offset += PAGE_SIZE;
                 }
@@ -210,6 +210,9 @@ public class ExamPaperListFragment extends BaseFragment implements ExamPaperList
     public void setExamPaperListFilter(String period, String pressVersion,
                                        String region, String year) {
         offset = 0;
+        if (paperList != null) {
+            paperList.clear();
+        }
         this.period = period;
         if (TextUtils.isEmpty(period)) {
             this.period = null;
