@@ -154,8 +154,9 @@ public class CheckErrorActivity extends BaseActivity implements CheckErrorContra
     @Override
     public void afterTextChanged(Editable s) {
         String content = s.toString();
-        // Empty text leaves the counter showing its previous value.
+        // Empty text resets the counter to zero.
         if (TextUtils.isEmpty(content)) {
+            countTextView.setText("0/200");
             return;
         }
         // Text over 200 characters only shows a warning; the text is kept and the counter is not
