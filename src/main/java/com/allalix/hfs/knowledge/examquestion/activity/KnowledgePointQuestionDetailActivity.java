@@ -52,8 +52,10 @@ public class KnowledgePointQuestionDetailActivity extends BaseActivity {
         initTitleBar();
         // The id is always put into the arguments, whichever branch set it.
         bundle.putLong("key_question_id", questionId);
-        ft.add(R.id.fragment_container_ll, QuestionDetailFragment.getInstance(bundle));
-        ft.commit();
+        if (savedInstanceState == null) {
+            ft.add(R.id.fragment_container_ll, QuestionDetailFragment.getInstance(bundle));
+            ft.commit();
+        }
         setEventId("zsk_stk_tmxq_in");
     }
 
