@@ -148,6 +148,8 @@ public class SubjectKnowledgeExpandableAdapter extends RecyclerView.Adapter<Recy
                     } else {
                         parentViewHolder.headerDivider.setVisibility(View.GONE);
                     }
+                } else {
+                    parentViewHolder.headerDivider.setVisibility(View.GONE);
                 }
                 // The footer divider shows only when the next row has type 1003, and is hidden on
                 // the last row.
@@ -370,6 +372,7 @@ public class SubjectKnowledgeExpandableAdapter extends RecyclerView.Adapter<Recy
             // collapseChildren removes.
             notifyItemRangeInserted(position + 1, children.size());
         } else {
+            parent.setExpand(false);
             ToastUtils.showMessage(context, "该章节下没有知识点");
         }
     }
