@@ -131,9 +131,7 @@ public class KnowledgeTreeConfigSettingFragment extends BaseFragment implements
         }
         userConfig.setType("knowledge_tree");
         presenter.saveKnowledgeTreeConfig(userConfig);
-        // Posted right after the request, before onSetExamQuestionKnowledgeTreeConfig reports a
-        // result.
-        postOperationTask.postSetQuestionBook(getRxManager());
+        // Posted once onSetExamQuestionKnowledgeTreeConfig reports a successful save.
     }
 
     private void initPeriodList() {
@@ -254,6 +252,7 @@ public class KnowledgeTreeConfigSettingFragment extends BaseFragment implements
         // Only code 0 counts as success. It sets RESULT_OK on the host activity and finishes it;
         // any other code just shows the code.
         if (code == 0) {
+            postOperationTask.postSetQuestionBook(getRxManager());
             ToastUtils.showToast(getActivity(), "设置成功");
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
@@ -264,8 +263,8 @@ public class KnowledgeTreeConfigSettingFragment extends BaseFragment implements
 
     /**
      * Fills the tree list from the child whose name equals this fragment's subject. It selects the
-     * tree named in the saved config, or else the first tree. Only the fallback records treeId and
-     * treeName, so a matched saved tree is kept as stored.
+     * tree named in the saved config, or else the first tree, and records its treeId and
+     * treeName.
      */
     private void updateTreeList(ExamQuestionTreeConfigPeriod examQuestionTreeConfigSubject) {
         if (examQuestionTreeConfigSubject != null) {
@@ -285,6 +284,8 @@ public class KnowledgeTreeConfigSettingFragment extends BaseFragment implements
                                     if (TextUtils.equals(userConfig.getName(), tree.getName())) {
                                         bookExist = true;
                                         treeAdapter.selectItem(j);
+                                        this.treeId = tree.getId();
+                                        this.treeName = tree.getName();
                                         break;
                                     }
                                 }
