@@ -103,6 +103,9 @@ public class ExamQuestionKnowledgePointPresenter implements ExamQuestionKnowledg
         view.showProgress();
         view.addDisposable(task.getKnowledge(resourceId)
                 .compose(YxSchedulers.applySchedulers())
+                .doAfterTerminate(() -> {
+                    view.dismissProgress();
+                })
                 .subscribeWith(new YxSubscriber<YxHttpResult<Knowledge>>() {
                     @Override
                     public void onResult(YxHttpResult<Knowledge> result) {
