@@ -51,7 +51,7 @@ public class ExamQuestionListPresenter implements ExamQuestionListContract.ExamQ
                             }
                         } else {
                             YxHttpResult ret = new YxHttpResult();
-                            ret.setCode(0);
+                            ret.setCode(-1);
                             view.onGetExamQuestionListError(ret);
                         }
                     }
