@@ -46,7 +46,7 @@ public class QuestionDetailPresenter implements QuestionDetailContract.QuestionD
                             // A null result still reaches the error callback, as a newly built
                             // result object.
                             YxHttpResult ret = new YxHttpResult();
-                            ret.setCode(0);
+                            ret.setCode(-1);
                             view.onGetQuestionDetailError(ret);
                             //服务器异常
                         }
