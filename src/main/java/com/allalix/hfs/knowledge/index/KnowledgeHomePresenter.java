@@ -114,8 +114,9 @@ public class KnowledgeHomePresenter implements KnowledgeHomeContract.Presenter {
                                             view.onGetExamQuestionSubjectNumFailed(response);
                                         }
                                     } else {
-                                        new YxHttpResult<ExamQuestion>().setCode(-1);
-                                        view.onGetExamQuestionSubjectNumFailed(response);
+                                        YxHttpResult<ExamQuestion> errorResponse = new YxHttpResult<>();
+                                        errorResponse.setCode(-1);
+                                        view.onGetExamQuestionSubjectNumFailed(errorResponse);
                                     }
                                 }
                             })
