@@ -110,13 +110,9 @@ public class RaiseBookActivity extends BaseActivity implements RaiseBookContract
                     adapter.setFooterState(1003);
                     adapter.addData(newPapers);
                 }
-                if (examPapers.size() < PAGE_SIZE) {
-                    offset = examPapers.size() + 1;
-                } else {
-                    // Once at least PAGE_SIZE papers are held, offset grows by a whole page, e.g.
-                    // 20 to 40.
-                    offset += PAGE_SIZE;
-                }
+                // The next page starts after the papers held, e.g. 7 after a first page of 7, and
+                // 40 after two full pages.
+                offset = examPapers.size();
             } else {
                 if (examPapers != null) {
                     loadedCount = examPapers.size();
