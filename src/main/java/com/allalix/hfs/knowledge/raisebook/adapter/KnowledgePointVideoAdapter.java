@@ -13,7 +13,7 @@ import com.allalix.hfs.knowledge.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class KnowledgePointVideoAdapter extends RecyclerView.Adapter<RecyclerVie
         if (videos != null) {
             this.videos = new ArrayList<>();
             //以视频id为键，相同id的视频只保留一个
-            Map<String, KnowledgePointVideo> videosMap = new HashMap<>();
+            Map<String, KnowledgePointVideo> videosMap = new LinkedHashMap<>();
             for (int filterIndex = 0; filterIndex < videos.size(); filterIndex++) {
                 KnowledgePointVideo video = videos.get(filterIndex);
                 // A later video with the same id overwrites an earlier one, so the last occurrence
