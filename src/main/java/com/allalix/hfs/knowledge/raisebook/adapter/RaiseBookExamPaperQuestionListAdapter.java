@@ -117,6 +117,8 @@ public class RaiseBookExamPaperQuestionListAdapter extends
                 String problemContentOne = mProblemContents.get(0);
                 GlideUtil.loadImageWithPlaceholder(context,problemContentOne,ContextCompat.getColor(context,R.color.c13_a93),
                         R.drawable.placeholder_score,contentView);
+            } else {
+                contentView.setImageDrawable(null);
             }
             List<RaiseBookExamPaperQuestionList.Knowledge> knowledges = question.getKnowledges();
             //定义视频个数
