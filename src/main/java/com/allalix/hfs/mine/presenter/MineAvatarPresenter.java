@@ -61,6 +61,7 @@ public class MineAvatarPresenter implements UserCenterContract.MineAvatarPresent
         view.showProgress();
         view.addDisposable(
                 mineTask.updateUserAvatar(userId, avatar)
+                        .doOnError(throwable -> view.dismissProgress())
                         .subscribeWith(new YxSubscriber<YxHttpResult<UserSnapshot>>() {
                             @Override
                             public void call(YxHttpResult<UserSnapshot> userSnapshotYxHttpResult) {
