@@ -974,7 +974,7 @@ public class UserInfoSPCache {
      * The signed-in user's snapshot is stored.
      */
     public static boolean isUserInfoReady() {
-        return getUserSnapshot() != null;
+        return !TextUtils.isEmpty(getUserSnapshot());
     }
 
     public static long getUserTimestampFirst() {
