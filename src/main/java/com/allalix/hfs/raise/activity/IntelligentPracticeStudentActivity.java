@@ -48,6 +48,9 @@ public class IntelligentPracticeStudentActivity extends BaseActivity {
 
         IntelligentPracticeStudentFragment fragment = IntelligentPracticeStudentFragment.newInstance(subjectCode);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_container_ll) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fragment_container_ll, fragment);
         transaction.commit();
