@@ -28,6 +28,7 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
     private PractiseRecord practiseRecord;
     private ArrayList<AnalysisEntity> analysisList;
     private RaiseTask raiseTask = new RaiseTask();
+    private boolean zeroRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,9 +114,12 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
     }
 
     private void showAnalysisFragment() {
-        // The fragment is built only when the first entry is correct; otherwise the data is
-        // requested again with argument 0.
-        if (analysisList.get(0).isCorrect()) {
+        // The fragment is built when the first entry is correct; otherwise the data is requested
+        // once more with argument 0, and that reply is shown as it is.
+        if (analysisList == null || analysisList.isEmpty()) {
+            return;
+        }
+        if (analysisList.get(0).isCorrect() || zeroRequested) {
             // The error and all buttons get listeners only once data is shown, so they do nothing
             // before loading finishes.
             findViewById(R.id.tv_error).setOnClickListener(this);
@@ -124,6 +128,7 @@ public class PracticeRecordNavigationActivity extends BaseActivity implements Vi
             getSupportFragmentManager().beginTransaction().
                     add(R.id.fl_container, navigationFragment).commit();
         } else {
+            zeroRequested = true;
             getAnalysisData(0);
         }
     }
