@@ -78,7 +78,7 @@ public class PractiseRecordActivity extends BaseActivity {
                         // The parent side makes a single request and hides progress after it,
                         // whether or not data came back.
                         showProgress(false);
-                    }));
+                    }, throwable -> showProgress(false)));
         }
     }
 
