@@ -77,7 +77,7 @@ public class SmartExerciseMentionActivity extends BaseActivity implements Compou
     }
 
     /**
-     * Each call inflates new checkboxes and rebinds the checkBox fields. checkStatus is not reset
+     * Each call inflates new checkboxes and rebinds the checkBox fields. checkStatus is cleared
      * here.
      */
     @Override
@@ -85,6 +85,7 @@ public class SmartExerciseMentionActivity extends BaseActivity implements Compou
         MobclickAgent.c(this, "click_intelligence_exercise_join_improve_plan_exercise_quit");
         Log.e("subjectPosition", "" + position);
         subjectPosition = position;
+        checkStatus = new boolean[checkStatus.length];
         View view = LayoutInflater.from(this).inflate(R.layout.view_giveup_plan_content, null);
         checkBox1 = (CheckBox) view.findViewById(R.id.cb_giveup_01);
         checkBox2 = (CheckBox) view.findViewById(R.id.cb_giveup_02);
