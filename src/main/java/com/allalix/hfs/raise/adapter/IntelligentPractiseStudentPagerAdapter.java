@@ -85,6 +85,8 @@ public class IntelligentPractiseStudentPagerAdapter extends IntelligentPracticeB
                                     msg.what = MSG_LOADING_PROGRESS;
                                     msg.obj = data;
                                     messageHandler.sendMessage(msg);
+                                } else if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
                                 }
                             } else {
                                 if (loadingDialog != null) {
@@ -138,7 +140,9 @@ public class IntelligentPractiseStudentPagerAdapter extends IntelligentPracticeB
                             if (result != null) {
                                 if (result.getCode() == 0) {
                                     PractiseRecord record = result.getData();
-                                    openPractiseQuestion(record.getSubject(), practiseId);
+                                    if (record != null) {
+                                        openPractiseQuestion(record.getSubject(), practiseId);
+                                    }
                                 } else {
                                     result.showMessage(activity);
                                 }
@@ -182,7 +186,7 @@ public class IntelligentPractiseStudentPagerAdapter extends IntelligentPracticeB
             // buy path hy105. An unfinished practice id always turns the button into 继续练习.
             if (StudentInfoSPCache.isMember()) {
                 if (TextUtils.isEmpty(model.getLatestUnfinishedPracticeId())) {
-                    if (messageHandler != null) {
+                    if (knowledgePoints != null && !knowledgePoints.isEmpty()) {
                         showRedButton("开始练习", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
