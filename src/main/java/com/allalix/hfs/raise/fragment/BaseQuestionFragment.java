@@ -34,6 +34,7 @@ public abstract class BaseQuestionFragment extends BaseFragment {
     private long enterTime;
     private long resumeTime;
     private long accumulatedTime;
+    private long savedTime;
 
     protected void saveResponse() {
         // Starts from the response the lookup returns, or from a new one when the lookup returns
@@ -47,7 +48,8 @@ public abstract class BaseQuestionFragment extends BaseFragment {
             response.setStartTime(enterTime);
         }
         // Adds to any duration already stored instead of replacing it.
-        response.setDuration((int) (response.getDuration() + accumulatedTime + System.currentTimeMillis() - resumeTime));
+        response.setDuration((int) (response.getDuration() + accumulatedTime - savedTime));
+        savedTime = accumulatedTime;
         response.setId(question.getQuestionId());
         response.setAnswers(answers);
         response.setScore(-1);
