@@ -217,10 +217,21 @@ public class ExerciseMultipleChoiceFragment extends BaseQuestionFragment impleme
                 @Override
                 public void onSelected(int postion) {
                     // 点击选项卡片上的某一个小题会选中小题
-                    choicePager.setCurrentItem(postion);
+                    if (getView() != null && choicePager != null) {
+                        choicePager.setCurrentItem(postion);
+                    }
                 }
             });
         }
+    }
+
+    @Override
+    public void onDetach() {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof BaseQuestionActivity) {
+            ((BaseQuestionActivity) activity).setOnMultipleChoiceListener(null);
+        }
+        super.onDetach();
     }
 
     @Override
