@@ -196,11 +196,12 @@ public class ExamWeight5YearView extends LinearLayout {
     /**
      * Regions are stored first because setCurrRegion returns early without them. The last year
      * sets examYear, so years are read oldest first. The overall line is rebuilt only when some
-     * proportion is nonzero; otherwise yearDataSet keeps whatever an earlier call left. With
+     * proportion is nonzero; otherwise there is no overall line. With
      * regions, the first one becomes current. Without regions, the label shows the literal 地区.
      */
     public void setYearsAndRegions(List<KnowledgeContent.Year> years, List<KnowledgeContent.Region> regions) {
         this.regions = regions;
+        yearDataSet = null;
         if (years != null && years.size() > 0) {
             examYear = years.get(years.size() - 1).getYear();
             ArrayList<Entry> values = new ArrayList<>();
@@ -228,6 +229,7 @@ public class ExamWeight5YearView extends LinearLayout {
             setCurrRegion(regions.get(0).getRegion());
         } else {
             regionText.setText(String.format(Locale.CHINA, getContext().getResources().getString(R.string.region_exam_weight), "地区"));
+            dataSets.clear();
             if (yearDataSet != null) {
                 dataSets.add(yearDataSet);
                 setData(new LineData(dataSets));
