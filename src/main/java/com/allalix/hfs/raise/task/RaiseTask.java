@@ -628,7 +628,6 @@ public class RaiseTask {
      */
     public Flowable<YxHttpResult<Analyses>> fetchAnalyses(final String practiceId) {
         return practicesService.getAnalyses(practiceId)
-                .compose(YxSchedulers.ioToMain())
                 .map(result -> {
                     if (result.getCode() == 0) {
                         // Questions and answers are both cached under practiceId, the answers with
@@ -637,7 +636,8 @@ public class RaiseTask {
                         PracticeAnswersImpl.INSTANCE.saveAnswers(true, practiceId, result.getData().getAnalysis(), 1);
                     }
                     return result;
-                });
+                })
+                .compose(YxSchedulers.ioToMain());
     }
 
     /**
@@ -1063,6 +1063,7 @@ public class RaiseTask {
             ArrayList<QuestionEntity> questions = PracticeQuestionsImpl.INSTANCE.getQuestions(practiceId);
             // With no cached questions, no request is made and no item is emitted.
             if (questions == null || questions.size() == 0) {
+                e.onComplete();
                 return;
             }
 
@@ -1076,7 +1077,7 @@ public class RaiseTask {
                     // loop walks the cached answers, not the questions, so a question with no
                     // cached answer never counts. With 5 questions and 4 full scores the status is
                     // 2.
-                    if (answerStatus.getScore() == 1.0f) {
+                    if (answerStatus != null && answerStatus.getScore() == 1.0f) {
                         correctNum++;
                     }
                 }
