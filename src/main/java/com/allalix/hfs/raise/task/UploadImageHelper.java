@@ -13,6 +13,7 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +34,7 @@ public class UploadImageHelper {
     }
 
     /**
-     * 返回一个null，表明上传失败，否则上传成功
+     * 返回一个空列表，表明上传失败，否则上传成功
      * 如何才是上传失败呢？
      * 1、上传了一个不存在的文件
      * 2、上传空文件
@@ -63,8 +64,8 @@ public class UploadImageHelper {
                             if (!file.exists()) {
                                 responses = null;
                                 // This break only leaves the current response's answers. The outer
-                                // loop keeps going over the original list, but null is still
-                                // returned.
+                                // loop keeps going over the original list, but an empty list is
+                                // still returned.
                                 break;
                             }
                             if (file.length() == 0) {
@@ -88,7 +89,7 @@ public class UploadImageHelper {
                     }
                 }
 
-                return responses;
+                return responses == null ? new ArrayList<Response>() : responses;
             }
         });
     }
