@@ -46,6 +46,8 @@ public class PkHistoryActivity extends BaseActivity {
      * switchFragment.
      */
     private void initFragments() {
+        pkReportFragment = (PkHistroyFragment) fragmentManager.findFragmentByTag("pk_report");
+        myPkFragment = (PkHistroyFragment) fragmentManager.findFragmentByTag("my_pk");
         if (pkReportFragment == null) {
             pkReportFragment = PkHistroyFragment.getInstance(1);
         }
@@ -55,8 +57,12 @@ public class PkHistoryActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Both fragments are added to one container once and then toggled with show and hide. Each
         // keeps its state, and neither is rebuilt when tabs change.
-        transaction.add(R.id.fragment_content, pkReportFragment);
-        transaction.add(R.id.fragment_content, myPkFragment);
+        if (!pkReportFragment.isAdded()) {
+            transaction.add(R.id.fragment_content, pkReportFragment, "pk_report");
+        }
+        if (!myPkFragment.isAdded()) {
+            transaction.add(R.id.fragment_content, myPkFragment, "my_pk");
+        }
         transaction.show(pkReportFragment);
         transaction.hide(myPkFragment);
         transaction.commit();
