@@ -20,6 +20,8 @@ public class PkPracticeAnalysisActivity extends PkBaseAnalysisActivity {
 
     private RaiseTask raiseTask = new RaiseTask();
 
+    private boolean analysesFetched;
+
 
     private void fetchAnalyses(String practiseId) {
         addDisposable(raiseTask.fetchAnalyses(practiseId)
@@ -28,6 +30,7 @@ public class PkPracticeAnalysisActivity extends PkBaseAnalysisActivity {
                 .subscribeWith(new YxSubscriber<YxHttpResult<Analyses>>() {
                     @Override
                     public void onResult(YxHttpResult<Analyses> result) {
+                        analysesFetched = true;
                         showAnalyses(result.getData().getAnalysis(), getCurrentPage(), true);
                     }
                 }));
@@ -105,9 +108,10 @@ public class PkPracticeAnalysisActivity extends PkBaseAnalysisActivity {
 
 
     private void showAnalyses(List<AnalysisEntity> list, int position, boolean must) {
-        // Only the first entry's isCorrect decides whether this list is shown; otherwise
-        // getAnalysisData(0) requests the analyses from the network again.
-        if (list.get(0).isCorrect()) {
+        // Before the analyses come from the network, only the first entry's isCorrect decides
+        // whether this list is shown; otherwise getAnalysisData(0) requests the analyses from the
+        // network. Network and empty lists are not requested again.
+        if (list.isEmpty() || list.get(0).isCorrect() || analysesFetched) {
             // With the "iserror" extra set, the entries shown come from locally stored answers
             // instead of the list passed in.
             if (loaded) {
