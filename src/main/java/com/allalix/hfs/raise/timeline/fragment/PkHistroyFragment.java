@@ -38,6 +38,7 @@ public class PkHistroyFragment extends BaseFragment {
     private void addFragments() {
         // Page i is built from subject i, and getPageTitle reads the same index, so the two lists
         // must stay in the same order.
+        fragments.clear();
         for (int i = 0 ; i < activity.getSubjects().size();i++) {
             fragments.add(PracticePkDetailFragment.getInstance(((SubjectBean) activity.getSubjects().get(i)).getSubject(),type));
         }
