@@ -44,6 +44,10 @@ public class TimeLineView extends FrameLayout {
      */
     private SparseIntArray loadStates = new SparseIntArray();
     private SparseArray<KnowledgeTimeLine> timeLineDatas = new SparseArray<>();
+    /**
+     * The most recently instantiated page helper for each subject id.
+     */
+    private SparseArray<TimeLineViewHelper> pageHelpers = new SparseArray<>();
 
     TimeLineTask timeLineTask;
     private MyPagerAdapter pagerAdapter;
@@ -200,7 +204,8 @@ public class TimeLineView extends FrameLayout {
                         if (result.isSuccess()) {
                             loadStates.put(subject, STATUS_LOADED);
                             timeLineDatas.put(subject, result.getData());
-                            helper.setTimeLine(result.getData());
+                            TimeLineViewHelper page = pageHelpers.get(subject);
+                            (page != null ? page : helper).setTimeLine(result.getData());
                             // Only the visible subject is forwarded; other subjects wait until
                             // their tab is selected.
                             if (subject == currentSubject)
@@ -255,14 +260,15 @@ public class TimeLineView extends FrameLayout {
             SubjectBean s = subjects.get(position);
             TimeLineViewHelper helper = new TimeLineViewHelper(getContext(), container, false, s);
             int subject = s.getSubject();
+            pageHelpers.put(subject, helper);
             // The default -1 marks a subject that has never been requested.
             if (loadStates.get(subject, -1) == -1) {
                 loadSubject(helper, s.getSubject());
             } else {
                 int state = loadStates.get(subject);
                 switch (state) {
-                    // A request is already in flight, but its result goes only to the helper
-                    // passed to loadSubject. This new helper gets nothing from it.
+                    // A request is already in flight; its result goes to the latest helper
+                    // recorded for this subject, which is this one.
                     case STATUS_REQUESTING:
                         break;
                     case STATUS_LOADED:
