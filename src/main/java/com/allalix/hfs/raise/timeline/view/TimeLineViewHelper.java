@@ -63,6 +63,7 @@ public class TimeLineViewHelper {
     private RelativeLayout practiceRecordLayout;
     private boolean userScrolling;
     private boolean seekByUser;
+    private boolean listenersBound;
 
     private int snapPosition = -1;
     private int currentIndex;
@@ -190,6 +191,10 @@ public class TimeLineViewHelper {
      * Only called from setTimeLine, and only after a non-empty timeline has been bound.
      */
     private void bindListeners() {
+        if (listenersBound) {
+            return;
+        }
+        listenersBound = true;
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -298,6 +303,7 @@ public class TimeLineViewHelper {
             return;
         }
         requestState = STATE_REQUESTING;
+        final int syncIndex = currentIndex;
         // 请求结束后再等待 3 秒才允许下一次同步
         Flowable.just(currentIndex)
                 .compose(YxSchedulers.applySchedulers())
@@ -305,10 +311,11 @@ public class TimeLineViewHelper {
                         .compose(YxSchedulers.applySchedulers()))
                 .flatMap((YxHttpResult result) -> {
                     if (result.isSuccess()) {
-                        timeLine.setCurrentTimelineIndex(currentIndex);
+                        timeLine.setCurrentTimelineIndex(syncIndex);
                     }
                     return Flowable.timer(3000L, TimeUnit.MILLISECONDS);
                 })
+                .doOnError(throwable -> requestState = STATE_IDLE)
                 .subscribeWith(new YxSubscriber<Long>() {
 
                     @Override
@@ -398,12 +405,12 @@ public class TimeLineViewHelper {
         progressText.setText(context.getResources().getString(R.string.knowledge_study_count_format, currentIndex + 1, seekBar.getMax() + 1));
         int scrollX = 0;
         // The first and last items are already centered by the decoration padding, so they need no
-        // offset. For example, with 1080 px, 600 px and a 10 dp gap of 30 px, the offset is 240 -
-        // 15 = 225.
+        // offset. For example, with 1080 px, 600 px and a 6 dp gap of 18 px, the offset is 240 -
+        // 9 = 231.
         if (currentIndex != 0 && currentIndex != timeLine.getTimeline().size() - 1) {
             final int screenWidth = CommonUtils.getScreenWidth(context);
             final int itemWidth = context.getResources().getDimensionPixelSize(R.dimen.timeline_item_width);
-            scrollX = (screenWidth - itemWidth) / 2 - CommonUtils.dp2px(context, 10.0f) / 2;
+            scrollX = (screenWidth - itemWidth) / 2 - CommonUtils.dp2px(context, 6.0f) / 2;
         }
         layoutManager.scrollToPositionWithOffset(currentIndex, scrollX);
         updateItemScales();
