@@ -389,7 +389,7 @@ public class TeacherCoachReportActivity extends BaseActivity implements ReportVi
         Collections.sort(entryList2, new Comparator<Entry<String, Integer>>() {
             @Override
             public int compare(Entry<String, Integer> o1, Entry<String, Integer> o2) {
-                return (int) (Float.valueOf((String) o1.getKey()).floatValue() - Float.valueOf((String) o2.getKey()).floatValue());
+                return Float.compare(Float.valueOf((String) o1.getKey()).floatValue(), Float.valueOf((String) o2.getKey()).floatValue());
             }
         });
         for (int i = 0; i < entryList2.size(); i++) {
