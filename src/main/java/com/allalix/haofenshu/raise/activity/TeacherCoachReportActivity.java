@@ -94,6 +94,7 @@ public class TeacherCoachReportActivity extends BaseActivity implements ReportVi
     private boolean useSampleMode;
     private TeacherCoachReportPresenter presenter;
     private String practiseId;
+    private boolean reloadedAll;
     private String subjectName;
     private GridLayout choiceGrid;
     private GridLayout subjectiveGrid;
@@ -239,16 +240,17 @@ public class TeacherCoachReportActivity extends BaseActivity implements ReportVi
 
     /**
      * Precondition: analysisEntities is non-empty, since element 0 is read. The report is drawn
-     * only when the first entry reports isCorrect(). Otherwise the analysis is requested again
-     * with orientation 0, and the result arrives through onAnalysisResult.
+     * when the first entry reports isCorrect(). Otherwise the analysis is requested once more
+     * with orientation 0, and the result that arrives through onAnalysisResult is drawn as it is.
      */
     private void handleAnalysisLoaded() {
-        if (((AnalysisEntity)this.analysisEntities.get(0)).isCorrect())
+        if (((AnalysisEntity)this.analysisEntities.get(0)).isCorrect() || this.reloadedAll)
         {
             populateNavigation();
             buildKnowledgeCharts();
         }
         else {
+            this.reloadedAll = true;
             requestAnalysisAt(0);
         }
     }
