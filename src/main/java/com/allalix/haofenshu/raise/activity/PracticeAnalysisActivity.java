@@ -25,6 +25,7 @@ import io.reactivex.functions.Consumer;
 public class PracticeAnalysisActivity extends AnalysisBaseActivity
 {
     private PracticeRequest presenter = new PracticeRequest();
+    private boolean reloadedAll;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -279,12 +280,12 @@ public class PracticeAnalysisActivity extends AnalysisBaseActivity
 
     /**
      * Reads get(0), so the list must not be empty; every caller checks size > 0 first. When the
-     * first entry's isCorrect() is false, analysis is requested again with position 0 instead of
-     * being shown.
+     * first entry's isCorrect() is false, analysis is requested once more with position 0 instead
+     * of being shown; that result is shown as it is.
      */
     private void showAnalysis(List<AnalysisEntity> analysisEntityList, int position, boolean force)
     {
-        if(analysisEntityList.get(0).isCorrect())
+        if(analysisEntityList.get(0).isCorrect() || reloadedAll)
         {
             // In wrong-only mode the list comes from the local AnalysisDao, not from the list
             // passed in.
@@ -305,6 +306,9 @@ public class PracticeAnalysisActivity extends AnalysisBaseActivity
             }
         }
         else
+        {
+            reloadedAll = true;
             loadAnalysisAt(0);
+        }
     }
 }
