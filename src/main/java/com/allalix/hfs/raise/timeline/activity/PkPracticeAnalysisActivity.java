@@ -78,10 +78,12 @@ public class PkPracticeAnalysisActivity extends PkBaseAnalysisActivity {
     private void loadAnalysisEntities() {
         addDisposable(raiseTask.loadCachedAnalyses(practiseId)
                 .compose(YxSchedulers.applySchedulers())
-                .doAfterTerminate(() -> showProgress(false))
+                .doOnError(throwable -> showProgress(false))
                 .subscribeWith(new YxSubscriber<List<AnalysisEntity>>() {
                     @Override
                     public void onResult(List<AnalysisEntity> list) {
+                        // Hidden before a fallback request below shows it again.
+                        showProgress(false);
                         // Null or empty cached analyses fall back to the network request.
                         if (list != null && list.size() > 0) {
                             showAnalyses(list, getCurrentPage(), true);
