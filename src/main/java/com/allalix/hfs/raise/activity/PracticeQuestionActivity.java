@@ -71,10 +71,10 @@ public class PracticeQuestionActivity extends BaseQuestionActivity {
         showProgress(true);
         addDisposable(raiseTask.loadGuideData(this)
                 .compose(YxSchedulers.ioToMain())
+                .doAfterTerminate(() -> showProgress(false))
                 .subscribeWith(new YxSubscriber<Object>() {
                     @Override
                     public void onResult(Object o) {
-                        showProgress(false);
                         practiseRecord = PractiseRecordDbIml.INSTANCE.queryByPractiseId(practiceId);
                         if (practiseRecord == null) {
                             finish();
