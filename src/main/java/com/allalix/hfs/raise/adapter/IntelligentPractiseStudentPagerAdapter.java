@@ -212,7 +212,7 @@ public class IntelligentPractiseStudentPagerAdapter extends IntelligentPracticeB
                 }
             } else {
                 if (TextUtils.isEmpty(model.getLatestUnfinishedPracticeId())) {
-                    if (messageHandler != null) {
+                    if (knowledgePoints != null && !knowledgePoints.isEmpty()) {
                         showRedButton("开始练习", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
