@@ -24,6 +24,9 @@ public class RaiseParentActivity extends BaseActivity {
 
     private void showParentFragment() {
         setupTitleBar();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_ll) != null) {
+            return;
+        }
         RaiseParentFragment fragment = new RaiseParentFragment();
         android.support.v4.app.FragmentTransaction fragmentTransaction =
                 getSupportFragmentManager().beginTransaction();
