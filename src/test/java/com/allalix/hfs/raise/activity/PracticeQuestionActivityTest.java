@@ -66,6 +66,8 @@ public class PracticeQuestionActivityTest {
     private volatile String questionList;
     /** The body of the last hand-in. */
     private volatile String handedIn;
+    /** The answers of the practice, as its report's record screen asks for them. */
+    private volatile String analyses;
 
     @Before
     public void setUp() throws Exception {
@@ -87,6 +89,12 @@ public class PracticeQuestionActivityTest {
                     data = "[{\"subjectCode\":2,\"knowledges\":[{\"name\":\"函数\"}]}]";
                 } else if (path.contains("practise-record")) {
                     return new MockResponse().setBody(record);
+                } else if (path.contains("practise-analysis-entities")) {
+                    // refused after the third ask, so a screen that keeps asking stops
+                    if (asked.stream().filter(p -> p.contains("practise-analysis-entities")).count() > 3) {
+                        return new MockResponse().setBody("{\"code\":5,\"msg\":\"busy\",\"data\":null}");
+                    }
+                    data = analyses;
                 } else if (path.contains("question-list")) {
                     data = questionList != null ? questionList : "[" + String.format(QUESTION, "函数", "101") + "," + String.format(QUESTION, "数列", "102") + "]";
                 }
@@ -264,6 +272,24 @@ public class PracticeQuestionActivityTest {
         assertTrue(asked.toString(), handedIn != null && handedIn.contains("[{\"type\":\"choice\",\"value\":\"A\"},null]"));
         assertEquals(TeacherCoachReportActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The report of a practice whose first answer is wrong: its record screen asks for the answers
+     * once more (with 0) and then shows them.
+     */
+    @Test
+    public void theRecordOfAPracticeWithAWrongFirstAnswerAsksOnceMoreAndShowsIt() {
+        record = "{\"code\":0,\"msg\":\"\",\"data\":{\"practiceId\":\"" + practiceId + "\",\"subject\":2}}";
+        analyses = "[{\"questionId\":\"101\",\"knowledgeName\":\"函数\",\"score\":0,\"correct\":false}]";
+        Activity report = org.robolectric.Robolectric.buildActivity(TeacherCoachReportActivity.class,
+                new android.content.Intent().putExtra(TeacherCoachReportActivity.EXTRA_PRACTISE_ID, practiceId)).setup().get();
+        PracticeRecordNavigationActivity records = org.robolectric.Robolectric.buildActivity(PracticeRecordNavigationActivity.class,
+                org.robolectric.Shadows.shadowOf(report).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(asked.toString(), 2, asked.stream().filter(p -> p.contains("practise-analysis-entities")).count());
+        assertEquals("共1道题", ((TextView) records.findViewById(R.id.activity_teacher_coach_report_item_count_tv)).getText().toString());
     }
 
     /** The frames a device draws while the stem pager turns: the pager scrolls as it is drawn. */
