@@ -63,12 +63,12 @@ public class ScoreViewPresenter extends BasePresenter implements
               public void onResult(YxHttpResult<ExamOverView> examOverViewHttpResult) {
                 // Progress is turned off before branching, so every delivered result clears it.
                 view.showProgress(false);
-                if (examOverViewHttpResult.getCode() == 0) {
+                if (examOverViewHttpResult.getCode() == 0 && examOverViewHttpResult.getData() != null) {
                   view.onGetExamOverView(examOverViewHttpResult.getData());
                 } else if (examOverViewHttpResult.getCode() == 1) {
                   view.showEmpty();
                 } else {
-                  // Reached for every code other than 0 and 1, including 2.
+                  // Reached for every code other than 0 and 1, including 2, and for 0 with no data.
                   new NoDataView().bind((android.app.Activity) view).show();
                 }
 
