@@ -73,6 +73,17 @@ public class ScoreReportActivityTest {
         assertEquals("/600", ((TextView) screen.findViewById(R.id.tv_all_score)).getText().toString());
     }
 
+    /** An overview the server answers with no data: the report says so instead of staying blank. */
+    @Test
+    public void anOverviewWithNoDataShowsTheNoDataPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreReportActivity.class)
+                .putExtra("extra_examid", "e0");
+        ScoreReportActivity screen = Robolectric.buildActivity(ScoreReportActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.findViewById(android.R.id.content).findViewWithTag("NoDataView") != null);
+    }
+
     /** An overview that carries one badge only, the score medal: the report shows it and no progress medal. */
     @Test
     public void anOverviewWithOneBadgeShowsItsMedal() {
