@@ -283,6 +283,10 @@ public class ScoreAnalysisActivity extends BaseActivity {
         if (TextUtils.equals(action, "overview")) {
             setProgressVisible(false);
             examOverview = (ExamOverView) result.getData();
+            if (examOverview == null) {
+                setNoNetworkVisible(true);
+                return;
+            }
             OverviewCache.getInstance().saveOverview(examId, examOverview);
             EventBus.getDefault().post(new ScoreRefreshEvent(false));
             showAnalysis();
