@@ -213,7 +213,7 @@ public class EvaluationViewModel {
         // For example, manfen 150 gives 60/20 = 3, so value = 60, and myGrade 2 gives "80-100".
         double v = Math.floor(scoreDetail.getManfen() * 0.4 / 20.0);
         int value = (int) v * 20;
-        String rangeString = ((scoreDetail.getMyGrade() - 1) * 20 + value) + "-" +
+        String rangeString = (scoreDetail.getMyGrade() == 0 ? 0 : (scoreDetail.getMyGrade() - 1) * 20 + value) + "-" +
                 (scoreDetail.getMyGrade() * 20 + value);
         builder.append(String.valueOf(gradeCount));
 
