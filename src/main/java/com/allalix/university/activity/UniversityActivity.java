@@ -143,6 +143,7 @@ public class UniversityActivity extends BaseActivity implements
     }
 
     private void showScoreInputDialog() {
+        scoreInput = "";
         DialogUtil.createInputDialog(this, "请输入0-750中间的整数", new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
