@@ -164,7 +164,7 @@ public class UniversityActivity extends BaseActivity implements
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         int result = CommonUtils.parseInt(scoreInput, 0);
-                        if (result >= 750 || result <= 0) {
+                        if (result > 750 || result <= 0) {
                             Toast.makeText(UniversityActivity.this, "请输入0-750中间的整数",
                                     Toast.LENGTH_SHORT).show();
                         } else {
