@@ -153,6 +153,19 @@ public class UniversityForecastTest {
         assertFalse(score.isShowing());
     }
 
+    @Test
+    public void theTopScoreOf750OpensItsForecast() {
+        exams = "{\"totalCount\":0,\"list\":[]}";
+        UniversityActivity screen = openFromRoute();
+        Finger.tap(screen, screen.findViewById(R.id.forecast));
+        YxAlertDialog score = (YxAlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((FrameLayout) score.findViewById(R.id.yx_dialog_content)).getChildAt(0)).setText("750");
+
+        Finger.tap(score, score.getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next.getStringExtra("url").contains("#/university/forecast/750/"));
+    }
+
     private AllUniversityFragment openAllUniversities() {
         exams = "{\"totalCount\":0,\"list\":[]}";
         UniversityActivity screen = openFromRoute();
