@@ -81,10 +81,15 @@ public class UniversityForecastActivity extends BaseActivity {
 
             final String shareContent = mContext.getString(R.string.share_content_forefast);
             if (TextUtils.isEmpty(dataUrl)) {
-                mContext.dismissProgress();
-                String time = DateUtils.formatDate(System.currentTimeMillis());
-                mContext.shareUtils.shareView(String.format(shareContent, time, mContext.shareScore),
-                        mContext.getString(R.string.university_forecast), mWebView);
+                mWebView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mContext.dismissProgress();
+                        String time = DateUtils.formatDate(System.currentTimeMillis());
+                        mContext.shareUtils.shareView(String.format(shareContent, time, mContext.shareScore),
+                                mContext.getString(R.string.university_forecast), mWebView);
+                    }
+                });
             } else {
                 final String time = DateUtils.formatDate(System.currentTimeMillis());
                 mContext.addDisposable(Flowable.create(new FlowableOnSubscribe<byte[]>() {
