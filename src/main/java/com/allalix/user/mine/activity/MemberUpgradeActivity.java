@@ -99,7 +99,7 @@ public class MemberUpgradeActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (DEBUG) Logger.debug(TAG, "webview load url : " + url);
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
