@@ -51,7 +51,7 @@ public class RedPacketShareActivity extends BaseActivity {
                 Logger.debug(TAG, "webview load url : " + str);
             }
             view.loadUrl(str);
-            return false;
+            return true;
         }
 
         @Override
