@@ -466,7 +466,7 @@ class PadPlaybackActivity : BaseActivity(), PadPlaybackContract.View {
                 // The URL is loaded into the same WebView, so links never leave this screen.
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                     view?.loadUrl(url)
-                    return false
+                    return true
                 }
 
                 override fun onPageFinished(view: WebView?, url: String?) {
