@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allalix.hfs.base.BaseActivity;
@@ -99,7 +100,7 @@ public class UniversityListActivity extends BaseActivity implements View.OnClick
 
     /**
      * Both fragments are built once here and handed out by the adapter. The refresh methods call
-     * into these same instances.
+     * into the instances the pager holds, which instantiateItem keeps (restored ones too).
      */
     private void initFragments() {
         allFragment = AllUniversityFragment.newInstance();
@@ -147,6 +148,17 @@ public class UniversityListActivity extends BaseActivity implements View.OnClick
         @Override
         public int getCount() {
             return 2;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                allFragment = (AllUniversityFragment) fragment;
+            } else {
+                targetFragment = (TargetUniversityFragment) fragment;
+            }
+            return fragment;
         }
     }
 
