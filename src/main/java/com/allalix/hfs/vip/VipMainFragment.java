@@ -133,7 +133,9 @@ public class VipMainFragment extends BaseFragment {
         // A version marker for the student or parent client is appended to the default user agent,
         // so the page can tell which app and version loaded it.
         String ua = settings.getUserAgentString();
-        if (HfsCommonPref.isStudentClient2()) {
+        if (ua.contains("HFS_XSversion=") || ua.contains("HFS_JZversion=")) {
+            // Marker already present from an earlier call.
+        } else if (HfsCommonPref.isStudentClient2()) {
             settings.setUserAgentString(ua + "HFS_XSversion=" + HfsApp.getInstance().getVersionName());
         } else {
             settings.setUserAgentString(ua + "HFS_JZversion=" + HfsApp.getInstance().getVersionName());

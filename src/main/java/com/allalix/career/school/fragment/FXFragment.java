@@ -108,7 +108,9 @@ public class FXFragment extends BaseFragment {
         // Appends to the stock agent string, so the page sees a client tag with the app version;
         // the tag name depends on isStudentClient2.
         String userAgent = webSetting.getUserAgentString();
-        if (HfsCommonPref.isStudentClient2()) {
+        if (userAgent.contains("HFS_XSversion=") || userAgent.contains("HFS_JZversion=")) {
+            // Marker already present from an earlier call.
+        } else if (HfsCommonPref.isStudentClient2()) {
             webSetting.setUserAgentString(userAgent + "HFS_XSversion=" + HfsApp.getInstance().getVersionName());
         } else {
             webSetting.setUserAgentString(userAgent + "HFS_JZversion=" + HfsApp.getInstance().getVersionName());
