@@ -122,7 +122,7 @@ public class VipMainFragment extends BaseFragment {
 
         webView.setCookiesEnabled(true);
         webView.setThirdPartyCookiesEnabled(true);
-        webView.setMixedContentAllowed(true);
+        webView.setMixedContentAllowed(false);
         WebSettings settings = webView.getSettings();
         settings.setTextSize(WebSettings.TextSize.NORMAL);
         settings.setJavaScriptEnabled(true);

@@ -97,7 +97,7 @@ public class FXFragment extends BaseFragment {
         }
         webView.setCookiesEnabled(true);
         webView.setThirdPartyCookiesEnabled(true);
-        webView.setMixedContentAllowed(true);
+        webView.setMixedContentAllowed(false);
         WebSettings webSetting = webView.getSettings();
         webSetting.setTextSize(WebSettings.TextSize.NORMAL);
         webSetting.setJavaScriptEnabled(true);

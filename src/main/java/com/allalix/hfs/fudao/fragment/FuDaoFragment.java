@@ -137,7 +137,7 @@ public abstract class FuDaoFragment extends BaseFragment {
 
         webView.setCookiesEnabled(true);
         webView.setThirdPartyCookiesEnabled(true);
-        webView.setMixedContentAllowed(true);
+        webView.setMixedContentAllowed(false);
         WebSettings settings = webView.getSettings();
         settings.setTextSize(WebSettings.TextSize.NORMAL);
         settings.setJavaScriptEnabled(true);
