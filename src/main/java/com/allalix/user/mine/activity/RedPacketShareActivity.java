@@ -138,7 +138,7 @@ public class RedPacketShareActivity extends BaseActivity {
         webView = (AdvancedWebView) findViewById(R.id.webview);
         webView.setCookiesEnabled(true);
         webView.setThirdPartyCookiesEnabled(true);
-        webView.setMixedContentAllowed(true);
+        webView.setMixedContentAllowed(false);
         progressBar = (BrowserProgressBar) findViewById(R.id.browser_progress_bar);
         noNetworkView = findViewById(R.id.rl_no_network_webview);
         WebSettings webSettings = webView.getSettings();
