@@ -84,7 +84,10 @@ public class WishGiftsAdapter extends BaseRecyclerAdapter<BoxInfo, WishGiftsAdap
                             @Override
                             public void onResult(String result) {
                                 info.setHasReceipt(true);
-                                notifyItemChanged(holder.getAdapterPosition());
+                                int pos = dataList.indexOf(info);
+                                if (pos != -1) {
+                                    notifyItemChanged(pos);
+                                }
                             }
                         }));
             });
