@@ -59,10 +59,12 @@ public class FudaoGoodAdapter extends BaseRecyclerAdapter<SoldGood, RecyclerView
             // The first count view is always hidden here; the count is shown in the second one.
             viewHolder.mExchangeCountTv.setVisibility(View.GONE);
             viewHolder.mExchangeCountTwoTv.setText("已兑换" + CommonUtils.formatCount(bean.getBoughtQuantity()) + "件");
-            // With no pictures the image view is left as it is.
+            // With no pictures the image view shows the placeholder.
             if (soldGood.getPictures() != null && soldGood.getPictures().size() > 0) {
                 GlideUtil.loadRoundedImage(context, soldGood.getPictures().get(0), 3.0F, 15, R.drawable.bitmap_student,
                         viewHolder.mGoodPicIv);
+            } else {
+                viewHolder.mGoodPicIv.setImageResource(R.drawable.bitmap_student);
             }
             // The listener is set again on every bind, so a recycled row opens the good it now
             // shows.

@@ -90,6 +90,8 @@ public class GoodAdapter extends BaseRecyclerAdapter<SoldGood, RecyclerView.View
                 if (soldGood.getPictures() != null && soldGood.getPictures().size() > 0) {
                     GlideUtil.loadRoundedImage(context, soldGood.getPictures().get(0), 3.0F, 15,
                             R.drawable.mall_icon_qbsp_ctb, viewHolder.mGoodPicIv);
+                } else {
+                    viewHolder.mGoodPicIv.setImageResource(R.drawable.mall_icon_qbsp_ctb);
                 }
                 viewHolder.itemView.setOnClickListener(v -> {
                     Intent intent = new Intent(context, GoodDetailActivity.class);
