@@ -285,6 +285,7 @@ public class GiveAndWishGiftActivity extends BaseActivity implements GiveConstra
         }else  {
             mOrTv.setVisibility(View.GONE);
             mNeedXuebiCountTv.setVisibility(View.GONE);
+            mNeedCreditCountTv.setVisibility(needCredit != -1 ? View.VISIBLE : View.GONE);
             mNeedCreditCountTv.setText("积分 "+needCredit);
         }
         // Runs after the branches, so when shielded the credit-only display replaces any
@@ -293,6 +294,7 @@ public class GiveAndWishGiftActivity extends BaseActivity implements GiveConstra
         {
             mOrTv.setVisibility(View.GONE);
             mNeedXuebiCountTv.setVisibility(View.GONE);
+            mNeedCreditCountTv.setVisibility(needCredit != -1 ? View.VISIBLE : View.GONE);
             mNeedCreditCountTv.setText("积分 "+needCredit);
         }
     }
