@@ -95,6 +95,15 @@ public class CheckMemberItemTest {
     }
 
     @Test
+    public void aRaiseOfferWithoutRaiseInfoHandsOnToTheNextItem() {
+        server.answer("/v3/strategy/recommend-goods", "{\"code\":0,\"msg\":\"\",\"data\":{\"show\":false,\"showRaise\":true}}");
+        assertNull(runMemberCheck());
+
+        assertEquals(Collections.singletonList("end"), trail);
+        assertEquals(1, server.asked("GET /v4/exam/latest-raise-info").size());
+    }
+
+    @Test
     public void expiringMonthlyMemberIsOfferedTheRecommendedCardWithTheTimeLeft() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
