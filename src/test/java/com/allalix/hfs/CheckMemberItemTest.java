@@ -104,6 +104,14 @@ public class CheckMemberItemTest {
     }
 
     @Test
+    public void aRecommendationWithNoMembershipsStillShowsItsDialog() {
+        server.answer("/v3/strategy/recommend-goods", "{\"code\":0,\"msg\":\"\",\"data\":{\"show\":true,\"membership\":[],"
+                + "\"recommendation\":{\"product\":\"vip\",\"memberType\":\"month\",\"stage\":\"expired\"}}}");
+
+        assertTrue(runMemberCheck().isShowing());
+    }
+
+    @Test
     public void expiringMonthlyMemberIsOfferedTheRecommendedCardWithTheTimeLeft() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
