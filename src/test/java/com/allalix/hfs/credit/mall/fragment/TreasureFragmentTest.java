@@ -3,6 +3,9 @@ package com.allalix.hfs.credit.mall.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.allalix.hfs.HfsCommonPref;
@@ -50,6 +53,25 @@ public class TreasureFragmentTest {
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, TreasureFragment.newInstance()).commitNow();
 
+        assertEquals("恭喜张三抽中奖品1", ((TextView) host.findViewById(R.id.broadcastTv)).getText().toString());
+    }
+
+    @Test
+    public void aDrawOfSixPrizesFillsSixCellsAndStillShowsTheBroadcast() {
+        StringBuilder bonus = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            bonus.append(i == 0 ? "" : ",").append("{\"bonusKey\":\"b").append(i).append("\",\"name\":\"奖品").append(i).append("\"}");
+        }
+        server.answer("/v2/point-mall/activity", 0, "", "{\"luckyDraw\":{\"id\":\"d1\",\"price\":10,"
+                + "\"description\":\"每次10积分\",\"bonus\":[" + bonus + "]}}");
+        server.answer("/v2/config/ads", 0, "", "[{\"id\":\"a1\",\"text\":\"恭喜张三抽中奖品1\"}]");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TreasureFragment.newInstance()).commitNow();
+
+        TableLayout grid = host.findViewById(R.id.luckyDrawContainerTL);
+        View bottomLeft = ((TableRow) grid.getChildAt(grid.getChildCount() - 1)).getChildAt(0);
+        assertEquals("奖品5", ((TextView) bottomLeft.findViewById(R.id.goodNameTv)).getText().toString());
         assertEquals("恭喜张三抽中奖品1", ((TextView) host.findViewById(R.id.broadcastTv)).getText().toString());
     }
 }
