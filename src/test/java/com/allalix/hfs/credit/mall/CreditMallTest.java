@@ -2,6 +2,7 @@ package com.allalix.hfs.credit.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,5 +213,27 @@ public class CreditMallTest {
         Address saved = (Address) shadowOf(rece).getResultIntent().getSerializableExtra("address");
         assertEquals("西湖区", saved.getCounty());
         assertEquals("13800000001", saved.getPhone());
+    }
+
+    @Test
+    public void anAddressTheFormReturnedIsOfferedAgainOnTheNextSubmit() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodOrderDetailActivity.class)
+                .putExtra("key_sold_good_id", "g3")
+                .putExtra("key_exchange_type", 2)
+                .putExtra(GoodOrderDetailActivity.KEY_SOLD_GOOD_DETAIL, detail("{\"name\":\"台灯\",\"purchaseLimit\":1,"
+                        + "\"specifications\":[{\"key\":\"s3\",\"leftQuantity\":5,\"studyPointPrice\":3,\"studyPointPromotion\":-1,"
+                        + "\"studyCoinPriceFloat\":0,\"studyCoinPromotionFloat\":-1}]}"));
+        GoodOrderDetailActivity order = Robolectric.buildActivity(GoodOrderDetailActivity.class, intent).setup().visible().get();
+        order.findViewById(R.id.submitBtn).performClick();
+        Intent form = shadowOf(order).getNextStartedActivityForResult().intent;
+        Address address = JsonUtils.fromJson("{\"receiver\":\"张三\",\"phone\":\"13800000001\",\"province\":\"浙江\","
+                + "\"city\":\"杭州\",\"county\":\"西湖区\",\"address\":\"文三路1号\"}", Address.class);
+        shadowOf(order).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("address", address));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the confirm dialog comes back with that address; the form does not open again
+        order.findViewById(R.id.submitBtn).performClick();
+        assertNull(shadowOf(order).getNextStartedActivityForResult());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
