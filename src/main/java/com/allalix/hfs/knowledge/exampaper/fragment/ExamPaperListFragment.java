@@ -35,7 +35,7 @@ public class ExamPaperListFragment extends BaseFragment implements ExamPaperList
         , LoadMoreRecyclerView.OnLoadMoreListener {
 
     /**
-     * Sent as the page size and also used as the step when advancing offset.
+     * Sent as the page size.
      */
     private static final int PAGE_SIZE = 10;
 
@@ -117,11 +117,7 @@ public class ExamPaperListFragment extends BaseFragment implements ExamPaperList
                 }
                 // Worked numbers: a first page of 7 items gives offset 7. Pages of 10 give offsets
                 // 10, 20 and so on.
-                if (paperList.size() < PAGE_SIZE) {
-                    offset = paperList.size();
-                } else {
-                    offset += PAGE_SIZE;
-                }
+                offset = paperList.size();
             } else {
                 // An empty page on a first load clears the adapter. On a later page it only ends a
                 // running load-more (1002) and shows the toast.
