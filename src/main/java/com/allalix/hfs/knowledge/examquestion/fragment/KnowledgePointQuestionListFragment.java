@@ -223,14 +223,9 @@ public class KnowledgePointQuestionListFragment extends BaseFragment implements
                     adapter.setLoadState(1003);
                     adapter.addData(newQuestions);
                 }
-                // Checks the total loaded so far, not this page's size. With PAGE_SIZE 10, full
-                // pages move offset 0 → 10 → 20. A total below 10, e.g. 7, sets offset to 8. A
-                // short later page, e.g. total 13, still adds 10.
-                if (questions.size() < PAGE_SIZE) {
-                    offset = questions.size() + 1;
-                } else {
-                    offset += PAGE_SIZE;
-                }
+                // The next page starts after the questions held: with PAGE_SIZE 10, full pages
+                // move offset 0 → 10 → 20, and a first page of 7 sets offset to 7.
+                offset = questions.size();
             } else {
                 // An empty or null page at offset 0 clears the adapter. On a later page it only
                 // ends a pending 1002 load state and tells the user there is no more data.
