@@ -53,7 +53,6 @@ public class BookConfigSettingFragment extends BookConfigSettingBaseFragment imp
         userConfig.setSubject(subjectName);
         userConfig.setType("book");
         presenter.saveUserConfig(userConfig);
-        postTask.postSetQuestionBook(getRxManager());
     }
 
     @Override
@@ -105,6 +104,7 @@ public class BookConfigSettingFragment extends BookConfigSettingBaseFragment imp
         // Only code 0 counts as success and closes the screen with RESULT_OK. On any other code
         // the screen stays open.
         if(code==0){
+            postTask.postSetQuestionBook(getRxManager());
             ToastUtils.showToast(getActivity(),"设置成功");
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
