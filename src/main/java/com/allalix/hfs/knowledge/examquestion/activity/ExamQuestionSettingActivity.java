@@ -69,6 +69,9 @@ public class ExamQuestionSettingActivity extends BaseActivity {
      */
     private void showConfigFragment() {
         setTitleText();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container_ll) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Only TYPE_BOOK and TYPE_KNOWLEDGE_TREE add a fragment; any other non-negative type shows
         // nothing.
