@@ -179,11 +179,15 @@ public class KnowledgePointQuestionListActivity extends BaseActivity implements
         setupDifficultyPopup();
         setupSourcePopup();
 
-        questionListFragment = KnowledgePointQuestionListFragment.getInstance(knowledgeId);
+        questionListFragment = (KnowledgePointQuestionListFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container_ll);
+        if (questionListFragment == null) {
+            questionListFragment = KnowledgePointQuestionListFragment.getInstance(knowledgeId);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container_ll, questionListFragment).commit();
+        }
         // Subject "S" and name "N" give "S_N". A null part appears as the text "null".
         questionListFragment.setSubjectWithKnowledgeName(subject+"_"+knowledgeName);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container_ll, questionListFragment).commit();
 
         // This overlay is visible while any popup is open. Tapping it closes every popup.
         layerView = findViewById(R.id.layer_view);
