@@ -187,11 +187,15 @@ public class ExamPaperListActivity extends BaseActivity implements ExamPaperList
 
         layerView = findViewById(R.id.layer_view);
 
-        listFragment = ExamPaperListFragment.getInstance();
+        listFragment = (ExamPaperListFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container_ll);
+        if (listFragment == null) {
+            listFragment = ExamPaperListFragment.getInstance();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container_ll, listFragment);
+            transaction.commit();
+        }
         listFragment.setSubject(subject);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container_ll, listFragment);
-        transaction.commit();
     }
 
     private void initYearPopup() {
