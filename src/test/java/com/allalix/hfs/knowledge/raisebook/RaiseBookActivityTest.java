@@ -20,6 +20,8 @@ import com.allalix.hfs.raise.StudyRoutes;
 import com.allalix.user.practiceplace.FunctionEnum;
 import com.allalix.user.practiceplace.PracticePlaceHelper;
 
+import okhttp3.HttpUrl;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,22 @@ public class RaiseBookActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("2/2", ((TextView) detail.findViewById(R.id.page_number)).getText().toString());
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    /** A first page shorter than a page: the list scrolled to its end asks for the papers after the 7 held. */
+    @Test
+    public void aShortFirstPageLoadsMoreFromThePaperAfterIt() {
+        StringBuilder papers = new StringBuilder();
+        for (int id = 1; id <= 7; id++) {
+            papers.append(id > 1 ? "," : "").append("{\"id\":").append(id).append(",\"name\":\"卷").append(id).append("\"}");
+        }
+        server.answer("/v2/tiku/raise-book/overview", 0, "", "{\"totalNum\":9,\"exampapers\":[" + papers + "]}");
+        RaiseBookActivity book = Robolectric.buildActivity(RaiseBookActivity.class).setup().get();
+
+        book.onLoadMore();
+
+        String asked = server.asked.stream().filter(p -> p.startsWith("/v2/tiku/raise-book/overview")).reduce((a, b) -> b).get();
+        assertEquals("7", HttpUrl.get("http://127.0.0.1" + asked).queryParameter("offset"));
     }
 
     @Test
