@@ -124,6 +124,8 @@ public class ErrorSettingActivity extends BaseActivity implements View.OnClickLi
         builder.setTitle(title);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        remindHour = ExamPref.getRemindHour();
+        remindMinute = ExamPref.getRemindMinute();
         // Both fields at -1 means no time has been saved yet; the picker then opens at the current
         // hour and minute in GMT+8, and nothing is stored unless OK is pressed.
         if (remindHour == -1 && remindMinute == -1) {
@@ -137,9 +139,8 @@ public class ErrorSettingActivity extends BaseActivity implements View.OnClickLi
         picker.setIs24HourView(true);
         picker.setCurrentHour(remindHour);
         picker.setCurrentMinute(remindMinute);
-        // Every wheel change writes straight into the fields. Cancel does not roll them back, so
-        // the next dialog opens at the last picked time even though the label and prefs keep the
-        // old one.
+        // Every wheel change writes straight into the fields; the next dialog reads the saved time
+        // again, so a cancelled pick is not kept.
         picker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker view, int hour, int minute) {
