@@ -407,6 +407,8 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
         // Disposes any running timer first, so calling this twice never runs two timers that would
         // each add 1000 to serverTime.
         outlineTimerDisposable = Flowable.interval(1L, TimeUnit.SECONDS)
+                .onBackpressureLatest()
+                .compose(YxSchedulers.ioToMain())
                 .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) throws Exception {
@@ -424,8 +426,6 @@ public class CourseIntroductionActivity extends BaseCourseIntroductionActivity
                         return outline.getEndTime() <= serverTime;
                     }
                 })
-                .onBackpressureLatest()
-                .compose(YxSchedulers.ioToMain())
                 .subscribeWith(new YxSubscriber<Long>() {
                     @Override
                     public void onSuccess(Long aLong) {

@@ -145,11 +145,11 @@ public class CourseSessionDetailActivity extends BaseActivity {
 
     private void startCountdown() {
         addDisposable(Flowable.interval(1, TimeUnit.SECONDS)
+                .compose(YxSchedulers.ioToMain())
                 .filter((Predicate<Long>) tick -> {
                     currentTime += 1000;
                     return outline.getEndTime() <= currentTime || outline.getStartTime() <= currentTime + 10 * 60 * 1000;
                 })
-                .compose(YxSchedulers.ioToMain())
                 .subscribeWith(new YxSubscriber<Long>() {
                     @Override
                     public void onSuccess(Long aLong) {
