@@ -4,6 +4,7 @@ import com.allalix.networkmodule.rx.RxManager;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -369,18 +370,19 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
         // The status text uses server time, while the join gate below uses the page timestamp.
         headViewHolder.nextCourseDay.setText(Utils.getClassTimeText(currentSessionBean.getStartTime(), currentSessionBean
                 .getEndTime(), YxServerAPI.getServerTime()));
-        // Computed once at bind time and captured by the click listener, so the gate does not move
-        // as time passes until the header is rebound. 10 * 60 * 1000 = 600000 ms. Example: a start
-        // 15 minutes after the page timestamp gives 900000, which is above the limit, so the
-        // button shows the disabled colour and clicking shows the toast.
+        // Computed at bind time; a click takes off the time passed since, so the gate opens while
+        // the page stays open. 10 * 60 * 1000 = 600000 ms. Example: a start 15 minutes after the
+        // page timestamp gives 900000, which is above the limit, so the button shows the disabled
+        // colour and a click in the first 5 minutes shows the toast.
         long noTime = currentSessionBean.getStartTime() - liveHomePage.getTimestamp();
+        long boundAt = SystemClock.elapsedRealtime();
         if (noTime > 10 * 60 * 1000) {
             headViewHolder.joinClassButton.setBackgroundColor(ContextCompat.getColor(context, R.color.c09));
         }
         headViewHolder.joinClassButton.setOnClickListener(view -> {
             // The classroom opens at most 10 minutes before start, and also any time after start,
             // since a negative noTime passes the check.
-            if (noTime <= 10 * 60 * 1000) {
+            if (noTime - (SystemClock.elapsedRealtime() - boundAt) <= 10 * 60 * 1000) {
                 CourseInfo courseInfo = new CourseInfo();
                 courseInfo.setCourseId(courseId);
                 courseInfo.setMtgKey(currentSessionBean.getMtgKey());
