@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.allalix.haofenshu.R;
@@ -66,5 +67,20 @@ public class PersonalInfoActivityTest {
         HfsCommonPref.setGender(2);
         controller.pause().resume();
         assertEquals("女", ((TextView) info.findViewById(R.id.tv_gender)).getText().toString());
+    }
+
+    @Test
+    public void aNicknameWhoseSavingFailedIsSentAgainOnTheNextConfirm() {
+        UserInfoSPCache.setNickname("小明");
+        ChangeNameActivity screen = Robolectric.buildActivity(ChangeNameActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_change_nick_name)).setText("小红");
+        server.answer("/v2/user-center/public-info", 1, "busy", "null");
+        screen.findViewById(R.id.btn_changename_confirm).performClick();
+        assertEquals("小明", UserInfoSPCache.getNickname());
+
+        server.answer("/v2/user-center/public-info", 0, "", "{}");
+        screen.findViewById(R.id.btn_changename_confirm).performClick();
+        assertEquals(2, server.asked.stream().filter(p -> p.startsWith("/v2/user-center/public-info")).count());
+        assertEquals("小红", UserInfoSPCache.getNickname());
     }
 }
