@@ -2,6 +2,7 @@ package com.allalix.live.gensee.activity;
 
 import static com.allalix.hfs.Finger.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -75,6 +77,15 @@ public class MyCourseActivityTest {
                             + "\"teacher\":{\"liveTeacherName\":\"王老师\"}}]";
                 } else if (path.startsWith("/v2/lives/my-courses")) {
                     data = "[]";
+                } else if (path.startsWith("/v2/lives/courses/c8/home-page")) {
+                    // its next lesson begins 15 minutes after the page's time
+                    data = "{\"name\":\"初二物理\",\"sessionCount\":1,\"timestamp\":1700300000000,\"currentSession\":"
+                            + "{\"name\":\"第一讲\",\"sessionOrder\":1,\"mtgKey\":\"k1\",\"startTime\":1700300900000,\"endTime\":1700304500000},"
+                            + "\"sessions\":[{\"name\":\"第一讲\",\"sessionOrder\":1,\"mtgKey\":\"k1\",\"startTime\":1700300900000,\"endTime\":1700304500000}]}";
+                } else if (path.startsWith("/v2/lives/courses/c8")) {
+                    data = "{\"id\":\"c8\",\"name\":\"初二物理\"}";
+                } else if (path.startsWith("/v2/lives/live-param")) {
+                    data = "{\"serviceProvider\":0}";
                 } else if (path.startsWith("/v2/lives/courses/c9/home-page")) {
                     data = "{\"name\":\"初二数学提高班\",\"sessionCount\":2,\"timestamp\":1700300000000,\"sessions\":["
                             + "{\"name\":\"第一讲\",\"sessionOrder\":1,\"mtgKey\":\"m1\",\"startTime\":1700000000000,\"endTime\":1700003600000},"
@@ -171,6 +182,24 @@ public class MyCourseActivityTest {
         tap(home, lessons.findViewHolderForAdapterPosition(1).itemView);
         PlaybackListActivity replays = open(home, PlaybackListActivity.class);
         assertEquals(2, laidOut(replays.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theNextLessonsClassroomOpensOnceItsTenMinutesComeWhileTheHomeStaysOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseHomePageActivity.class)
+                .putExtra(CourseHomePageActivity.EXTRA_COURSEID, "c8");
+        CourseHomePageActivity home = Robolectric.buildActivity(CourseHomePageActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        View join = laidOut(home.findViewById(R.id.rv_session)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.tv_next_course_join_class);
+        // 15 minutes before the lesson the classroom is shut
+        join.performClick();
+        assertFalse(asked.stream().anyMatch(p -> p.startsWith("/v2/lives/live-param")));
+
+        // 6 minutes later the same page lets the student in
+        ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
+        join.performClick();
+        assertTrue(asked.toString(), asked.stream().anyMatch(p -> p.startsWith("/v2/lives/live-param?courseId=c8&mtgKey=k1")));
     }
 
     @Test
