@@ -1,6 +1,7 @@
 package com.allalix.hfs.fudao.datasource.repositories.impl
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.allalix.fudao.exception.BaseException
 import com.allalix.hfs.fudao.datasource.channel.api.VersionService
@@ -23,7 +24,6 @@ import com.allalix.yxsp.YxSP
 import io.reactivex.Flowable
 import org.kodein.di.direct
 import org.kodein.di.generic.instance
-import java.io.IOException
 
 class ConfigRepository(
     private val versionService: VersionService = lateInitKodein.direct.instance(),
@@ -153,7 +153,7 @@ class ConfigRepository(
                     clear()
                     addAll(gsonResult)
                 }
-            } catch (e: IOException) {
+            } catch (e: JsonParseException) {
             }
         }
         return gateList
