@@ -68,8 +68,8 @@ public class GlideCustomCircleTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // Every instance returns the same string, whatever its radius or corner mode.
-        messageDigest.update(getClass().getName().getBytes(Charset.forName("UTF-8")));
+        // Radius and corner mode are part of the key, so differently rounded copies are cached apart.
+        messageDigest.update((getClass().getName() + radius + "-" + cornerMode).getBytes(Charset.forName("UTF-8")));
     }
 
     /**
