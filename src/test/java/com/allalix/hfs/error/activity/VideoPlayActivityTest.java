@@ -1,9 +1,11 @@
 package com.allalix.hfs.error.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 /**
  * A knowledge video (P08-24): the page looks the video's address up by its id and, off WiFi,
@@ -61,5 +68,18 @@ public class VideoPlayActivityTest {
         VideoPlayActivity empty = open("v2").get();
         assertEquals("找不到有效的视频地址", ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void anAddressThatCannotBeOpenedClosesTheLoadingDialog() throws Exception {
+        String url = "http://127.0.0.1/broken.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new IOException("unreachable"));
+        test.reply(0, "{\"dataUrl\":\"" + url + "\"}");
+        VideoPlayActivity page = open("v3").get();
+
+        page.findViewById(R.id.tip_btn).performClick();
+        assertEquals("加载视频错误！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
