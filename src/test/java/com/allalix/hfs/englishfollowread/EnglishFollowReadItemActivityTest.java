@@ -25,6 +25,7 @@ import com.allalix.hfs.room.student.StudentDataBase;
 import com.allalix.yxrequest.student.Student;
 import com.allalix.hfs.room.student.impl.EnglishFollowReadAudioResultImpl;
 import com.allalix.networkmodule.utils.JsonUtils;
+import com.allalix.yxdnaui.YxTitleBar3a;
 import com.allalix.user.practiceplace.FunctionEnum;
 import com.allalix.user.practiceplace.PracticePlaceHelper;
 import com.allalix.yxrequest.tikuApi.entity.EnglishFollowReadAudioResult;
@@ -221,5 +222,25 @@ public class EnglishFollowReadItemActivityTest {
         activity.findViewById(R.id.switch_unit_btn).performClick();
         assertEquals("目录数据获取失败", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anotherBookWithNothingChosenYetClearsTheTabsOfTheLastBook() {
+        answerBookWithScoredSentence();
+        EnglishFollowReadItemActivity activity = openFromPracticePlace();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+
+        ((YxTitleBar3a) activity.findViewById(R.id.title)).getRightTitleView().performClick();
+        Intent bookIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        server.answer("/v2/tiku/book-resource", 0, "", "{\"id\":8,\"book\":{\"children\":[]}}");
+        ScoreEnglishReadPK other = JsonUtils.fromJson("{\"pressVersion\":\"外研版\",\"grade\":\"七年级上\"}", ScoreEnglishReadPK.class);
+        shadowOf(activity).receiveResult(bookIntent, Activity.RESULT_OK, new Intent().putExtra("data", other));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(0, tabs.getTabCount());
+        assertEquals("", ((TextView) activity.findViewById(R.id.trace_tv)).getText().toString());
     }
 }
