@@ -1,6 +1,7 @@
 package com.allalix.hfs.room.student.entities;
 
 import android.arch.persistence.room.Entity;
+import android.arch.persistence.room.PrimaryKey;
 
 import java.io.Serializable;
 
@@ -10,6 +11,7 @@ import java.io.Serializable;
 @Entity(tableName = "practice_answers_table")
 public class PracticeAnswersDb implements Serializable {
 
+    @PrimaryKey(autoGenerate = true)
     private Long id;
     private String practiceId;
     private Long questionId;
