@@ -1,6 +1,8 @@
 package com.allalix.hfs.room.student.entities;
 
 import android.arch.persistence.room.Entity;
+import android.arch.persistence.room.PrimaryKey;
+import android.support.annotation.NonNull;
 
 import java.io.Serializable;
 
@@ -14,6 +16,8 @@ public class RedPacketDb implements Serializable {
     private Integer restrictType;
     private Float restrictValue;
     private Long availableStartTime;
+    @PrimaryKey
+    @NonNull
     private String couponId;
     private Integer type;
     private Integer goodType;
