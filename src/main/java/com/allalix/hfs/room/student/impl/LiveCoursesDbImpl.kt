@@ -60,8 +60,9 @@ object LiveCoursesDbImpl {
                     return
                 }
                 val courseDb = it[0]
-                // studentNumber must be non-null here. For example, a stored 12 is written as 13.
-                updateSignUpAndStudentNumber(tabCode, courseId, if (signedUp) 1 else 0, courseDb.studentNumber!!.toInt() + 1)
+                // studentNumber must be non-null here. For example, a stored 12 is written as 13 on
+                // sign-up and as 11 on cancel.
+                updateSignUpAndStudentNumber(tabCode, courseId, if (signedUp) 1 else 0, courseDb.studentNumber!!.toInt() + (if (signedUp) 1 else -1))
             }
         }
     }
