@@ -118,7 +118,7 @@ public class DravotecBannerAdapter extends PagerAdapter {
     private void appendUserType(AdData adData) {
         String target = adData.getTarget();
         String fixStr = "userType=" + (HfsApp.getInstance().isStudentClient() ? 1 : 2);
-        if (target.contains("?") && !target.contains(fixStr)) {
+        if (target.contains(fixStr) || (target.contains("?") && !target.contains(fixStr))) {
             return;
         }
         target = target.contains("?") ? target + "&" + fixStr : target + "?" + fixStr;
