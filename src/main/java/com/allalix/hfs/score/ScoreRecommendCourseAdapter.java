@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -69,6 +70,9 @@ public class ScoreRecommendCourseAdapter extends RecyclerView.Adapter<RecyclerVi
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
                 GlideUtil.loadImage(context, subjectInfo.getCover() ,
                         courseViewHolder.coverImage, options, null);
+            } else {
+                Glide.with(context).clear(courseViewHolder.coverImage);
+                courseViewHolder.coverImage.setImageResource(R.drawable.bg_score_video_default);
             }
             courseViewHolder.nameText.setText(subjectInfo.getName());
 
