@@ -160,6 +160,7 @@ public class ContentHelper implements MultiTypeHelper<ContentHelper.ContentViewH
             if (TextUtils.isEmpty(content.getFeedTypeAlias())) {
                 feedTypeAliasView.setVisibility(View.GONE);
             } else {
+                feedTypeAliasView.setVisibility(View.VISIBLE);
                 feedTypeAliasView.setText(content.getFeedTypeAlias());
             }
             // The raw read count goes through formatCount before display.
