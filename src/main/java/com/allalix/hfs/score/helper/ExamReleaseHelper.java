@@ -186,7 +186,8 @@ public class ExamReleaseHelper implements MultiTypeHelper<ExamReleaseHelper.Exam
                 return;
             }
             if (!HfsCommonPref.getSchoolConfig().isScoreCheck()
-            || !HfsCommonPref.getSchoolConfig().isScore(((RecentlyExamOverview) data).getExamId())) {
+            || (data instanceof RecentlyExamOverview
+                    && !HfsCommonPref.getSchoolConfig().isScore(((RecentlyExamOverview) data).getExamId()))) {
                 setRootVisible(false);
                 return;
             }
