@@ -186,7 +186,7 @@ public class FeaturesHelper implements MultiTypeHelper<FeaturesHelper.FeaturesHo
         private void reportEntranceClick() {
             // The action log runs on the io scheduler, and its result is not observed.
             new SchoolOperateTask().sendActionLog(new ActionLogReq("entrance_page_click",StudentInfoSPCache.getStudentId(),StudentInfoSPCache.getSchoolId()))
-                .subscribeOn(Schedulers.io()).subscribe();
+                .subscribeOn(Schedulers.io()).subscribe(result -> { }, throwable -> { });
         }
 
         public FeaturesHolder(View itemView, MultiTypeHelper typeHelper, Function0<Unit> extraAction) {
