@@ -69,6 +69,7 @@ public class FeaturesHolder {
     private ToolsViewAdapter         stuAdapter;
     private ToolsViewAdapter         toolsAdapter;
     private Function0<Unit>          guideCallback;
+    private ViewTreeObserver.OnGlobalLayoutListener guideLayoutListener;
 
     /**
      * The callback goes only to the study grid's adapter. It is kept so that update() can pass it
@@ -134,26 +135,7 @@ public class FeaturesHolder {
         stuAdapter = new ToolsViewAdapter(
                 context, pager,callback);
         stuPager.setAdapter(stuAdapter);
-        // One dot per page, 10 x 4 dp. The pager starts on item 0, so the first dot is drawn as
-        // current. The params object is already attached, so the size set after setLayoutParams
-        // still applies at layout.
-        for (int j = 0; stuAdapter != null && j < stuAdapter.getCount(); j++) {
-            ImageView iv = new ImageView(context);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT);
-            iv.setLayoutParams(lp);
-            lp.height = CommonUtils.dp2px(4.0F);
-            lp.width = CommonUtils.dp2px(10.0F);
-            iv.setScaleType(ImageView.ScaleType.CENTER);
-            if (j == stuPager.getCurrentItem()) {
-                iv.setImageResource(HfsApp.getInstance().isParentClient() ? R.drawable
-                        .bg_guide_dots_cur_parent : R.drawable.bg_guide_dots_cur_student);
-            } else {
-                iv.setImageResource(R.drawable.bg_guide_dots_other);
-            }
-            stuDots.addView(iv);
-        }
+        rebuildDots(stuDots, stuPager, stuAdapter);
 
         // Same paging as the study grid, but the tools adapter gets no callback.
         List<FeatureData> featuresTool = loadFeatures(1);
@@ -164,23 +146,7 @@ public class FeaturesHolder {
         toolsAdapter = new ToolsViewAdapter(
                 context, pagerTool);
         toolsPager.setAdapter(toolsAdapter);
-        for (int j = 0; toolsAdapter != null && j < toolsAdapter.getCount(); j++) {
-            ImageView iv = new ImageView(context);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT);
-            iv.setLayoutParams(lp);
-            lp.height = CommonUtils.dp2px(4.0F);
-            lp.width = CommonUtils.dp2px(10.0F);
-            iv.setScaleType(ImageView.ScaleType.CENTER);
-            if (j == toolsPager.getCurrentItem()) {
-                iv.setImageResource(HfsApp.getInstance().isParentClient() ? R.drawable
-                        .bg_guide_dots_cur_parent : R.drawable.bg_guide_dots_cur_student);
-            } else {
-                iv.setImageResource(R.drawable.bg_guide_dots_other);
-            }
-            toolsDots.addView(iv);
-        }
+        rebuildDots(toolsDots, toolsPager, toolsAdapter);
 
         stuPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -252,6 +218,8 @@ public class FeaturesHolder {
         toolsAdapter = new ToolsViewAdapter(
                 context, pagerTool);
         toolsPager.setAdapter(toolsAdapter);
+        rebuildDots(stuDots, stuPager, stuAdapter);
+        rebuildDots(toolsDots, toolsPager, toolsAdapter);
 
         //如果是审核账号 直接不调用引导页
         if(UserInfoSPCache.isReviewAccount()){
@@ -261,7 +229,10 @@ public class FeaturesHolder {
         if (includeStu.getVisibility() == View.VISIBLE && includeTools.getVisibility() == View.VISIBLE){
             View view = includeTools.findViewById(R.id.toolsViewPager);
             ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
-            viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            if (guideLayoutListener != null) {
+                viewTreeObserver.removeOnGlobalLayoutListener(guideLayoutListener);
+            }
+            viewTreeObserver.addOnGlobalLayoutListener(guideLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // Once the guide has been shown, the listener removes itself. Until then it
@@ -296,6 +267,31 @@ public class FeaturesHolder {
                         .subscribeOn(Schedulers.io()).subscribe();
     }
 
+
+    /**
+     * One dot per page, 10 x 4 dp, the pager's current page drawn as current. The params object is
+     * already attached, so the size set after setLayoutParams still applies at layout.
+     */
+    private void rebuildDots(LinearLayout dots, ViewPager viewPager, ToolsViewAdapter adapter) {
+        dots.removeAllViews();
+        for (int j = 0; adapter != null && j < adapter.getCount(); j++) {
+            ImageView iv = new ImageView(context);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            iv.setLayoutParams(lp);
+            lp.height = CommonUtils.dp2px(4.0F);
+            lp.width = CommonUtils.dp2px(10.0F);
+            iv.setScaleType(ImageView.ScaleType.CENTER);
+            if (j == viewPager.getCurrentItem()) {
+                iv.setImageResource(HfsApp.getInstance().isParentClient() ? R.drawable
+                        .bg_guide_dots_cur_parent : R.drawable.bg_guide_dots_cur_student);
+            } else {
+                iv.setImageResource(R.drawable.bg_guide_dots_other);
+            }
+            dots.addView(iv);
+        }
+    }
 
     public void setRecentlyExamVisible(boolean bool) {
         tvRecentlyExam.setVisibility(bool ? View.VISIBLE : View.GONE);
