@@ -124,7 +124,7 @@ public class FeedLiveHelper implements MultiTypeHelper<FeedLiveHelper.LiveViewHo
                                 List<LiveSubjectInfo> filterCourseInfo = filterCourses(result.getData());
                                 if (!ListUtils.isEmpty(filterCourseInfo)) {
                                     setItemVisible(true);
-                                    LiveViewHolder.this.bindData(result.getData());
+                                    LiveViewHolder.this.bindData(filterCourseInfo);
                                 } else {
                                     setItemVisible(false);
                                 }
