@@ -73,9 +73,12 @@ public class FeedOtherAdHelper implements MultiTypeHelper<FeedOtherAdHelper.Othe
         @Override
         public void bindData(OtherFeedAd data) {
 
-            // With no adDate nothing is bound, not even the click listener, so the views keep what
-            // they held before.
+            // With no adDate the click listener is removed, the cover is hidden and the title is
+            // cleared.
             if (data.adDate == null) {
+                itemView.setOnClickListener(null);
+                coverView.setVisibility(View.GONE);
+                titleView.setText("");
                 return;
             }
             itemView.setOnClickListener(v -> {
