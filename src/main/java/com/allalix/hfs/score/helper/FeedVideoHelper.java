@@ -124,6 +124,7 @@ public class FeedVideoHelper implements MultiTypeHelper {
             if (TextUtils.isEmpty(content.getFeedTypeAlias())) {
                 feedTypeAliasView.setVisibility(View.GONE);
             } else {
+                feedTypeAliasView.setVisibility(View.VISIBLE);
                 feedTypeAliasView.setText(content.getFeedTypeAlias());
             }
             readCountView.setText(CommonUtils.formatCount(content.getReadCount()));
