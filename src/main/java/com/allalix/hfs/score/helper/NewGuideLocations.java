@@ -3,6 +3,9 @@ package com.allalix.hfs.score.helper;
 import android.util.SparseArray;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -11,7 +14,27 @@ import java.io.Serializable;
  */
 public class NewGuideLocations implements Serializable {
     private int                            stepIndex = 0;
-    private SparseArray<Location>          locations = new SparseArray<>();
+    private transient SparseArray<Location> locations = new SparseArray<>();
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        int size = locations == null ? 0 : locations.size();
+        out.writeInt(size);
+        for (int i = 0; i < size; i++) {
+            out.writeInt(locations.keyAt(i));
+            out.writeObject(locations.valueAt(i));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int size = in.readInt();
+        locations = new SparseArray<>();
+        for (int i = 0; i < size; i++) {
+            int key = in.readInt();
+            locations.put(key, (Location) in.readObject());
+        }
+    }
 
     public void addLocation(View view) {
         addLocation(view, 0, 0);
