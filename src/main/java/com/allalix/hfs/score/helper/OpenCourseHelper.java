@@ -188,9 +188,11 @@ public class OpenCourseHelper implements MultiTypeHelper {
                 RequestOptions options = new RequestOptions().e(R.drawable.bg_public_course_card_default)
                         .a(new CenterCrop(), new GlideCustomCircleTransform(mContext, 4f, 3))
                         .diskCacheStrategy(DiskCacheStrategy.a);
-                // An empty cover skips the load entirely.
+                // An empty cover skips the load and shows the default image.
                 if (!TextUtils.isEmpty(course.getCover())) {
                     GlideUtil.loadImage(mContext, course.getCover(), (ImageView) helper.getView(R.id.ivCard), options);
+                } else {
+                    imageView.setImageResource(R.drawable.bg_public_course_card_default);
                 }
             } else {
                 final AdData data = (AdData) item;
