@@ -91,6 +91,7 @@ public class RecommendColumnHelper implements MultiTypeHelper<RecommendColumnHel
 
     public class RecommendViewHolder extends MultiViewHolder<List<ColumnDetail>> {
         private LinearLayout recommendLayout;
+        private int recommendHeight;
         private ColumnRecommendAdapter adapter;
         private ColumnRecommendAdapter.OnRecommendClickListener listener;
 
@@ -104,6 +105,7 @@ public class RecommendColumnHelper implements MultiTypeHelper<RecommendColumnHel
 
         private void initViews() {
             recommendLayout = (LinearLayout) itemView.findViewById(R.id.recommendLl);
+            recommendHeight = recommendLayout.getLayoutParams().height;
             RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             adapter = new ColumnRecommendAdapter(context);
@@ -132,6 +134,9 @@ public class RecommendColumnHelper implements MultiTypeHelper<RecommendColumnHel
                 // Clearing the data also drops items left from an earlier bind.
                 adapter.setData(null);
             } else {
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) recommendLayout.getLayoutParams();
+                params.height = recommendHeight;
+                recommendLayout.setLayoutParams(params);
                 recommendLayout.setVisibility(View.VISIBLE);
                 adapter.setData(entity);
             }
