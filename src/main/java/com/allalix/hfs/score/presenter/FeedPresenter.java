@@ -277,7 +277,7 @@ public class FeedPresenter implements FeedContract.Presenter {
                             feedContents = insertPendingFeeds(feedContentList);
                         }
 
-                        dispatchFeeds(feedContents,activity,true);
+                        dispatchFeeds(feedContents,activity,!loadMore);
                     }
                 }));
     }
