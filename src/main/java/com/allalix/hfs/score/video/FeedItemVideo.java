@@ -59,6 +59,7 @@ public class FeedItemVideo extends StandardGSYVideoPlayer implements GSYVideoPro
         // When inflated from XML without this attribute, ratio becomes 0, and onMeasure then keeps
         // the parent's height spec. The other constructors keep 1.8.
         ratio = ta.getFloat(R.styleable.FeedItemVideo_ratio, 0f);
+        ta.recycle();
     }
 
     public void setUpFeedVideo(int position, String url, String coverUrl){
