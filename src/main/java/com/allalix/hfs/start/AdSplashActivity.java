@@ -41,8 +41,9 @@ public abstract class AdSplashActivity extends HfsSplashActivity {
 
     @Override
     protected void onResume() {
+        Object timerBeforeResume = countDownTimer;
         super.onResume();
-        if(isAdSplash) {
+        if(isAdSplash && countDownTimer == timerBeforeResume) {
             if(countDownTimer != null) {
                 countDownTimer.cancel();
             }

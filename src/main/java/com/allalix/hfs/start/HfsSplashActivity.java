@@ -181,12 +181,6 @@ public abstract class HfsSplashActivity extends SplashActivity {
 
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        resumed = false;
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         // start() runs only on a resume after a pause, e.g. when returning from an ad, not on the
