@@ -105,8 +105,9 @@ public class SiChuanSplashActivity extends BaseActivity implements SplashContrac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without launch params no layout is set and the activity is not finished here.
+        // Without launch params no layout is set and the activity finishes here.
         if (!hasLaunchParams()) {
+            finish();
             return;
         }
 
