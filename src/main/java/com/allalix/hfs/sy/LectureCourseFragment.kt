@@ -174,7 +174,7 @@ open class LectureCourseFragment : BaseFragment(), LectureSearchView {
         this.subject = subject
         this.type = type
         this.version = version
-        presenter.searchCourses(System.currentTimeMillis().toString(), "", if (fromHome) this.grade else null, if (fromHome) this.subject else null, if (fromHome) this.type else null, if (fromHome) this.version else null, target, 1, pageSize, null)
+        presenter.searchCourses(System.currentTimeMillis().toString(), keyword, if (fromHome) this.grade else null, if (fromHome) this.subject else null, if (fromHome) this.type else null, if (fromHome) this.version else null, target, 1, pageSize, null)
     }
 
     override fun onDestroyView() {
