@@ -86,10 +86,10 @@ public class TaskPresenter implements TaskContract.BasePresent {
             intervalDisposable.dispose();
         }
 
-        // Emits delay ticks at 0, 1, ... delay-1 seconds and completes after the last one. With
-        // delay 3, ticks come at 0s, 1s and 2s, so the report goes out about 2 seconds later. A
+        // Emits delay ticks at 1, 2, ... delay seconds and completes after the last one. With
+        // delay 3, ticks come at 1s, 2s and 3s, so the report goes out about 3 seconds later. A
         // negative delay makes intervalRange throw.
-        intervalDisposable = Flowable.intervalRange(0, delay, 0, 1, TimeUnit.SECONDS)
+        intervalDisposable = Flowable.intervalRange(0, delay, 1, 1, TimeUnit.SECONDS)
                 .observeOn(Schedulers.io())
                 .doOnComplete(() -> {
                     // Only completion triggers the report. The tick values are ignored.
