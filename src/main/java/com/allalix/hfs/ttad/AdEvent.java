@@ -36,7 +36,7 @@ public class AdEvent implements Serializable {
     }
 
     public enum AdEventKey implements Serializable{
-        KEY_AD_FAILURE_CODE("AD_ID"), KEY_AD_ID("AD_ID");
+        KEY_AD_FAILURE_CODE("FAILURE_AD_ID"), KEY_AD_ID("AD_ID");
         private String key;
         AdEventKey(String key){
             this.key = key;
