@@ -83,14 +83,14 @@ public class TTBannerAdHelper{
     }
 
     /**
-     * Destroys only the latest list stored by loadAds or loadNativeAds. loadBanner never stores
-     * its ads here.
+     * Destroys every ad stored by loadAds, loadNativeAds or loadBanner, then forgets them.
      */
     public void destroyAds(){
         if(!ListUtils.isEmpty(ads)){
             for(TTNativeExpressAd ad:ads){
                 ad.destroy();
             }
+            ads.clear();
         }
     }
 
@@ -124,7 +124,7 @@ public class TTBannerAdHelper{
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 // An empty result gives no callback at all.
                 if (list==null||list.size()==0) {return;}
-                ads = list;
+                ads.addAll(list);
                 // Ads go in from index 1, right after the first feed, and then at 2, 3 and so on.
                 // With an empty feed list, the ads are rendered but neither inserted nor bound.
                 int pos = Math.min(feeds.size(),1);
@@ -202,6 +202,7 @@ public class TTBannerAdHelper{
                     success.invoke(new ArrayList<>());
                     return;
                 }
+                ads.addAll(list);
                 List<View> resViews = new ArrayList<>();
                 int count = 0;
                 for(TTNativeExpressAd ad:list){
@@ -293,7 +294,7 @@ public class TTBannerAdHelper{
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (list==null||list.size()==0) {return;}
-                ads = list;
+                ads.addAll(list);
                 String log = "onNativeExpressAdLoad: " + list.size();
                 // The start index is min(last index, maxIndex). With 5 feeds and maxIndex 3, ads
                 // get 3, 4 and so on. With an empty list they start at 0.
@@ -339,6 +340,7 @@ public class TTBannerAdHelper{
      * count reaches adCount, and gets the last ad's result and view.
      */
     private void bindAd(List feeds, TTNativeExpressAd ad,int index){
+        final Object item = index < feeds.size() ? feeds.get(index) : null;
 
         ad.setDislikeCallback(activity,new TTAdDislike.DislikeInteractionCallback() {
             @Override
@@ -372,9 +374,10 @@ public class TTBannerAdHelper{
             @Override
             public void onRenderFail(View view, String s, int i) {
                 renderCount+=1;
-                // feeds is a raw List and index is an int, so this removes by position and not by
-                // object.
-                feeds.remove(index);
+                // Only the ad item inserted into feeds is removed, by object and not by position.
+                if(item instanceof TTADFeed){
+                    feeds.remove(item);
+                }
                 if(renderCount==adCount&&(null!=expressListener)){
                     expressListener.onRenderFail(view, s, i);
                 }
