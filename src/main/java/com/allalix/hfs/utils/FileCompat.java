@@ -86,9 +86,13 @@ public class FileCompat {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // A file that is not yet indexed is inserted, which adds a new MediaStore row. The
             // result is null when the file is missing, and insert itself may also return null.
             if (imageFile.exists()) {
