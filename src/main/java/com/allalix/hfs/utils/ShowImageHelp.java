@@ -33,9 +33,17 @@ public final class ShowImageHelp {
      * loading; no urls leave the view empty.
      */
     public static Disposable showImages(Context context, ImageView imageView, List<String> urls) {
+        return loadImages(context, imageView, urls, null);
+    }
+
+    private static Disposable loadImages(Context context, ImageView imageView, List<String> urls,
+            Runnable onLoaded) {
         if (context == null || imageView == null || urls == null || urls.isEmpty()) {
             if (imageView != null) {
                 imageView.setImageDrawable(null);
+            }
+            if (onLoaded != null) {
+                onLoaded.run();
             }
             return Disposables.empty();
         }
@@ -48,7 +56,12 @@ public final class ShowImageHelp {
             return stack(pages);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(imageView::setImageBitmap, error -> imageView.setImageDrawable(null));
+                .subscribe(bitmap -> {
+                    imageView.setImageBitmap(bitmap);
+                    if (onLoaded != null) {
+                        onLoaded.run();
+                    }
+                }, error -> imageView.setImageDrawable(null));
     }
 
     /**
@@ -59,11 +72,7 @@ public final class ShowImageHelp {
      */
     public static Disposable showImages(Context context, ImageView imageView, List<String> urls,
             List<MarkInfoNew> marks, Runnable onLoaded, boolean fitWidth, boolean paperMarkShield) {
-        Disposable disposable = showImages(context, imageView, urls);
-        if (onLoaded != null) {
-            onLoaded.run();
-        }
-        return disposable;
+        return loadImages(context, imageView, urls, onLoaded);
     }
 
     /**
