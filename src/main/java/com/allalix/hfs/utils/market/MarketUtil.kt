@@ -140,17 +140,25 @@ object MarketUtil {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(internalUri + packageName)
             // Pinning the intent to the brand's store means startActivity throws when that store
-            // is missing. The catch below only logs it, with no fallback.
+            // is missing, so the call below falls back to the generic market channel.
             if (!TextUtils.isEmpty(pkgName)) {
                 intent.setPackage(pkgName)
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The application context is not an Activity, so FLAG_ACTIVITY_NEW_TASK above is
             // required for this call.
-            context.applicationContext.startActivity(intent)
+            try {
+                context.applicationContext.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                if (TextUtils.isEmpty(pkgName)) throw e
+                intent.setPackage(null)
+                intent.data = Uri.parse("market://details?id=$packageName")
+                context.applicationContext.startActivity(intent)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e("MarketUtil", "手机无应用商店")
+            ToastUtils.showToast(context, "请先安装应用商城")
         }
     }
 
@@ -176,10 +184,17 @@ object MarketUtil {
         val uri = Uri.parse("market://details?id=$packageName")
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // Stores are tried in apkStore order, so that order sets the priority. If none of them is
-        // installed, list[0] throws and nothing here catches it.
-        intent.setPackage(list[0])
+        // installed, the system picks any handler for the market intent.
+        if (list.isNotEmpty()) {
+            intent.setPackage(list[0])
+        }
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK;
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+            ToastUtils.showToast(context, "请先安装应用商城")
+        }
     }
 
     fun openAppStore(mContext: Context, packageName: String, activity: String?) {
