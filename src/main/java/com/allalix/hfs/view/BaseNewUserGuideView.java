@@ -113,11 +113,11 @@ public abstract class BaseNewUserGuideView extends FrameLayout {
         }
         int stepIndex = guideLocations.getStepIndex();
         NewGuideLocations.Location location = guideLocations.getLocations().get(stepIndex);
-        int t_offset = location.getLocations()[1] - getExtraLocation()[1];
-        // The hint sits below the target: offset 225 + height 40 + marginH 10 gives top 275.
-        int top = location.getHeight() + t_offset + location.getMarginH();
         if (location.getLocations() != null
                 && location.getLocations().length >= 2) {
+            int t_offset = location.getLocations()[1] - getExtraLocation()[1];
+            // The hint sits below the target: offset 225 + height 40 + marginH 10 gives top 275.
+            int top = location.getHeight() + t_offset + location.getMarginH();
             // A "right" tag aligns the hint's right edge with the target's right edge plus
             // marginW.
             if (stepView.getTag() instanceof String && stepView.getTag().equals(rightTag)){
@@ -130,6 +130,14 @@ public abstract class BaseNewUserGuideView extends FrameLayout {
                 stepView.layout(left, top, left + stepView.getWidth(), top + stepView.getHeight());
             }
             stepView.setVisibility(VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (stepView != null) {
+            layoutStepView();
         }
     }
 
