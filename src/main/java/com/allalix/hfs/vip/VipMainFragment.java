@@ -170,8 +170,8 @@ public class VipMainFragment extends BaseFragment {
                             .subscribeWith(new YxSubscriber<YxHttpResult<UserSnapshot>>() {
                                 @Override
                                 public void call(YxHttpResult<UserSnapshot> userSnapshotYxHttpResult) {
-                                    if (userSnapshotYxHttpResult.getCode() == 0) {
-                                        url = url + "?token=" + userSnapshotYxHttpResult.getData().getExtendInfo();
+                                    if (userSnapshotYxHttpResult.getCode() == 0 && webView != null) {
+                                        url = url + (url.contains("?") ? "&" : "?") + "token=" + userSnapshotYxHttpResult.getData().getExtendInfo();
                                         webView.loadUrl(url);
                                     }
                                 }
