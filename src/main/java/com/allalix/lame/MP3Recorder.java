@@ -29,7 +29,7 @@ public class MP3Recorder {
     private int bufferSize;
     private DataEncodeThread encodeThread;
     private AudioRecord audioRecord = null;
-    private boolean recording = false;//正在录制
+    private volatile boolean recording = false;//正在录制
 
     private File outputFile;
 
@@ -126,7 +126,16 @@ public class MP3Recorder {
         }
         recording = true;
 
-        initRecorder();
+        try {
+            initRecorder();
+        } catch (IOException e) {
+            recording = false;
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
+            throw e;
+        }
         audioRecord.startRecording();
 
         new Thread() {
