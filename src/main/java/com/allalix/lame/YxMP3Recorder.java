@@ -24,9 +24,12 @@ public final class YxMP3Recorder {
         return instance;
     }
 
-    public void start(File outFile) {
+    /**
+     * Returns false when the recording could not be started.
+     */
+    public boolean start(File outFile) {
         if (recording) {
-            return;
+            return true;
         }
         recorder = new MP3Recorder(outFile);
         try {
@@ -36,6 +39,7 @@ public final class YxMP3Recorder {
         } catch (IOException e) {
             recording = false;
         }
+        return recording;
     }
 
     public void stop() {

@@ -167,6 +167,10 @@ public abstract class EnglishFollowReadItemBaseAdapter<T> extends RecyclerView.A
                         // Any running playback is stopped first so the player and the recorder
                         // never run at the same time.
                         YxRecordPlayer.getInstance().stop();
+                        if (!YxMP3Recorder.getInstance().start(file)) {
+                            ToastUtils.showText(context, "录音失败");
+                            return;
+                        }
                         holder.listenContainer.setVisibility(View.GONE);
                         holder.listenIv.setVisibility(View.GONE);
                         holder.playbackAnimView.setVisibility(View.GONE);
@@ -175,7 +179,6 @@ public abstract class EnglishFollowReadItemBaseAdapter<T> extends RecyclerView.A
                         holder.recordIv.setImageResource(R.drawable.read_btn_stoprecord);
                         holder.recordingAnimView.setVisibility(View.VISIBLE);
                         holder.recordingAnimView.startAnim();
-                        YxMP3Recorder.getInstance().start(file);
                         isRecording = true;
                     }
                 };
