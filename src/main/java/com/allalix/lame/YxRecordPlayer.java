@@ -68,10 +68,16 @@ public final class YxRecordPlayer {
         }
         player.reset();
         player.release();
+        synchronized (YxRecordPlayer.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     public void resume() {
         if (paused) {
+            paused = false;
             player.start();
         }
     }
@@ -83,14 +89,18 @@ public final class YxRecordPlayer {
     }
 
     public void play(String path, final OnPlayRecordListener listener) {
-        // A null or empty path does nothing. An IOException is swallowed, so neither callback
-        // fires.
+        // A null or empty path does nothing. An IOException resets the player and reports
+        // onError.
         if (!TextUtils.isEmpty(path)) {
             setListeners(listener);
             try {
                 player.setDataSource(path);
                 player.prepareAsync();
             } catch (IOException e) {
+                player.reset();
+                if (listener != null) {
+                    listener.onError();
+                }
             }
         }
     }
