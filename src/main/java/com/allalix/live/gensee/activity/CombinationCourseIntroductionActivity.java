@@ -427,6 +427,9 @@ public class CombinationCourseIntroductionActivity extends BaseCourseIntroductio
         if (joinGroupDialog != null) {
             joinGroupDialog.dismissDialog();
         }
+        if (liveHelper != null) {
+            liveHelper.release();
+        }
 
     }
 
