@@ -92,6 +92,7 @@ public class CourseDetailsPageActivity extends BaseActivity implements LectureDe
                 nameTv.setText(spannableString);
             } else {
                 couponView.setVisibility(View.VISIBLE);
+                couponView.setOnClickListener(null);
                 TextView nameTv = (TextView) findViewById(R.id.nameTv);
                 nameTv.setText("课程观看券");
             }
