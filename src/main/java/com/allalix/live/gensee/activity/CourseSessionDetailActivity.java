@@ -180,7 +180,7 @@ public class CourseSessionDetailActivity extends BaseActivity {
         if (isLimit != -1) {
             applyLimit(isLimit);
         }
-        long time = getIntent().getLongExtra(EXTRA_TIME, System.currentTimeMillis());
+        long time = getIntent().getLongExtra(EXTRA_TIME, 0L);
         currentTime = System.currentTimeMillis() + time;
         updateViews();
         // Created after updateViews. The playback listener only reaches liveHelper after one of
