@@ -62,7 +62,7 @@ public class LiveCourseCountActivity extends BaseActivity {
 
     public void showAttendance(StatInfo statInfo) {
         int minute = statInfo.getAttendanceTime() / 60000;
-        int secondLong = statInfo.getAttendanceTime() % 60;
+        int secondLong = statInfo.getAttendanceTime() / 1000 % 60;
 
         String secondText;
         // 计算秒数
