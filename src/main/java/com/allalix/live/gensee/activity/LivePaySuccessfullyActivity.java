@@ -184,6 +184,9 @@ public class LivePaySuccessfullyActivity extends BaseActivity implements AdContr
         // payType is posted exactly as read from the intent, so it may be null. The event is
         // posted before super.onDestroy.
         EventBus.getDefault().post(new ReChargeEvent(payType));
+        if (bannerPopup != null && bannerPopup.isShowing()) {
+            bannerPopup.dismiss();
+        }
         super.onDestroy();
 
     }
