@@ -10,19 +10,17 @@ import android.widget.TextView;
 
 import com.allalix.ui.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Two side-by-side choices (left and right) of which one is selected.
  */
 public class YxSwitchButton extends LinearLayout {
 
-    /** A tap on one side. */
-    public interface OnButtonClickListener {
-        void onClick(boolean isLeft);
-    }
-
     private final TextView leftView;
     private final TextView rightView;
-    private OnButtonClickListener listener;
+    private Function1<? super Boolean, Unit> listener;
     private boolean leftSelected = true;
     /** On a coloured bar (the title bar's own switch) the chosen side is the light one. */
     private boolean onColouredBar;
@@ -56,7 +54,8 @@ public class YxSwitchButton extends LinearLayout {
         rightView.setText(right);
     }
 
-    public void setButtonClickListener(OnButtonClickListener listener) {
+    /** A tap on one side: the listener gets true for the left side. */
+    public void setButtonClickListener(Function1<? super Boolean, Unit> listener) {
         this.listener = listener;
     }
 
@@ -77,7 +76,7 @@ public class YxSwitchButton extends LinearLayout {
     private void choose(boolean left) {
         setLeftSelected(left);
         if (listener != null) {
-            listener.onClick(left);
+            listener.invoke(left);
         }
     }
 

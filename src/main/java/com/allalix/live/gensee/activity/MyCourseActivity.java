@@ -105,6 +105,7 @@ public class MyCourseActivity extends BaseActivity {
                 UmengEvent.onEvent(this, "course_wdkc_Bjskc");
                 showVideoFragment();
             }
+            return Unit.INSTANCE;
         });
 
         // Must be assigned before initFragments, which starts its transaction from it.
