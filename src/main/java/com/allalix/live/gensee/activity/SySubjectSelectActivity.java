@@ -109,7 +109,8 @@ public class SySubjectSelectActivity extends BaseActivity {
             helper.addOnClickListener(R.id.flVersion);
             helper.setText(R.id.subject, item.getSubject_name());
             // The label is set only when an entry's getVersion equals getCurrentVersion; otherwise
-            // it keeps whatever text it already had.
+            // it stays empty.
+            helper.setText(R.id.versionName, "");
             for (int i = 0; i < item.getAllVersions().size(); i++) {
                 if (item.getCurrentVersion() == item.getAllVersions().get(i).getVersion()) {
                     helper.setText(R.id.versionName, item.getAllVersions().get(i).getVersion_name());
