@@ -116,6 +116,7 @@ public class CaldroidCustomAdapter extends CaldroidGridAdapter {
         }else {
             holder.dateText.setText(dateTime.getDay() + "");
         }
+        holder.courseCountText.setText("");
         if(extraData != null){
             // Session counts are keyed by YYYYMMDD: eight digits, no separators.
             String dateString = dateTime.format("YYYYMMDD");
