@@ -1,6 +1,7 @@
 package com.allalix.live.gensee.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -67,6 +68,7 @@ public class CourseHome1Adapter extends BaseCourseHomeAdapter {
                 // Re-enabled before the branches because only the expired-replay branch disables
                 // the row, and holders are recycled.
                 holder.rootView.setEnabled(true);
+                holder.nameText.setTextColor(holder.nameTextColors);
                 // keepAlive 1 or provider 2 shows no expiry, whatever expiredTime holds.
                 if (keepAlive == 1 || bean.getServiceProvider() == 2) {
                     holder.endTimeText.setVisibility(View.GONE);
@@ -80,9 +82,7 @@ public class CourseHome1Adapter extends BaseCourseHomeAdapter {
                     holder.endTimeText.setVisibility(View.GONE);
                     setReplayTag(bean.isReplayReady(), bean.getName(), holder.nameText,true);
                 } else if (bean != null && bean.getExpiredTime() != 0 && keepAlive == 2) {
-                    if (bean.isReplayReady()) {
-                        holder.endTimeText.setVisibility(View.VISIBLE);
-                    }
+                    holder.endTimeText.setVisibility(bean.isReplayReady() ? View.VISIBLE : View.GONE);
                     holder.expiredIcon.setVisibility(View.GONE);
                     holder.endTimeText.setText(DateUtils.format(bean.getExpiredTime(), "yyyy-MM-dd") + "到期");
                     setReplayTag(bean.isReplayReady(), bean.getName(), holder.nameText,false);
@@ -123,12 +123,14 @@ public class CourseHome1Adapter extends BaseCourseHomeAdapter {
 
         private TextView numberText, nameText, endTimeText, monthText, weekText, timeText;
         private ImageView expiredIcon;
+        private ColorStateList nameTextColors;
         private View rootView;
 
         public ViewHolder(View itemView) {
             super(itemView);
             numberText = itemView.findViewById(R.id.tv_number);
             nameText = itemView.findViewById(R.id.tv_course_name);
+            nameTextColors = nameText.getTextColors();
             endTimeText = itemView.findViewById(R.id.tv_end_time);
             expiredIcon = itemView.findViewById(R.id.iv_ygq);
             itemView.findViewById(R.id.layout_month).findViewById(R.id.divider).setVisibility(View.GONE);
