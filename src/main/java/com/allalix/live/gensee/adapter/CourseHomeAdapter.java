@@ -3,6 +3,7 @@ package com.allalix.live.gensee.adapter;
 import com.allalix.networkmodule.rx.RxManager;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
@@ -199,6 +200,7 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
                 // Holders are recycled, so the icon is reset before each row decides whether to
                 // show it.
                 viewHolder.expiredIcon.setVisibility(View.GONE);
+                viewHolder.courseName.setTextColor(viewHolder.defaultNameColors);
                 String month = DateUtils.format(sessionsBean.getStartTime(), "MM月dd日");
                 String week = DateUtils.getWeek(sessionsBean.getStartTime());
                 String time = DateUtils.format(sessionsBean.getStartTime(),
@@ -223,9 +225,7 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
                     viewHolder.endTime.setVisibility(View.GONE);
                     bindReplayTag(sessionsBean.isReplayReady(), sessionsBean.getName(), viewHolder.courseName, true);
                 } else if (null != sessionsBean && sessionsBean.getExpiredTime() != 0 && keepAliveStatus == 2) {
-                    if (sessionsBean.isReplayReady()) {
-                        viewHolder.endTime.setVisibility(View.VISIBLE);
-                    }
+                    viewHolder.endTime.setVisibility(sessionsBean.isReplayReady() ? View.VISIBLE : View.GONE);
                     viewHolder.expiredIcon.setVisibility(View.GONE);
                     //显示回放时间
                     viewHolder.endTime.setText(DateUtils.format(sessionsBean.getExpiredTime(), "yyyy-MM-dd") + "到期");
@@ -378,6 +378,8 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
         long boundAt = SystemClock.elapsedRealtime();
         if (noTime > 10 * 60 * 1000) {
             headViewHolder.joinClassButton.setBackgroundColor(ContextCompat.getColor(context, R.color.c09));
+        } else {
+            headViewHolder.joinClassButton.setBackground(headViewHolder.defaultJoinBackground);
         }
         headViewHolder.joinClassButton.setOnClickListener(view -> {
             // The classroom opens at most 10 minutes before start, and also any time after start,
@@ -434,6 +436,7 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private TextView number;
         private TextView courseName;
+        private ColorStateList defaultNameColors;
         private TextView endTime;
         private ImageView expiredIcon;
         private TextView month;
@@ -448,6 +451,7 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
             courseName = (TextView) itemView.findViewById(R.id.tv_course_name);
             endTime = (TextView) itemView.findViewById(R.id.tv_end_time);
             expiredIcon = (ImageView) itemView.findViewById(R.id.iv_ygq);
+            defaultNameColors = courseName.getTextColors();
 
             // Month, week and time share an included layout exposing tv_info. Only the month copy
             // hides its divider.
@@ -479,6 +483,7 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
         private TextView nextCourseDay;
         private RelativeLayout joinWeChatLayout;
         private View container;
+        private Drawable defaultJoinBackground;
 
         public HeadViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -495,6 +500,7 @@ public class CourseHomeAdapter extends BaseRecyclerAdapter<LiveHomePage.Sessions
             nextCourseDay = itemView.findViewById(R.id.tv_next_course_day);
             joinWeChatLayout = itemView.findViewById(R.id.rl_join_weChat);
             container = itemView.findViewById(R.id.view_container);
+            defaultJoinBackground = joinClassButton.getBackground();
         }
     }
 }
