@@ -105,6 +105,9 @@ public class CourseOutlineAdapter extends BaseRecyclerAdapter<CourseOutline, Rec
                         // The position is read at click time rather than captured at bind time, so
                         // the row sent matches the holder's current place in the list.
                         int i = viewHolder.getAdapterPosition();
+                        if (i == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         intent.putExtra("extra_outline", (Serializable)
                                 dataList.get(i));
                         intent.putExtra("extra_teacher", liveTeacher);
