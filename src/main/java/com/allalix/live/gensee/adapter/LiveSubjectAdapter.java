@@ -136,6 +136,7 @@ public class LiveSubjectAdapter extends BaseRecyclerAdapter<LiveSubjectInfo, Liv
                         icon = R.drawable.live_tab_politicalteacher;
                         break;
                     case "其":
+                    case "其他":
                         icon = R.drawable.live_tab_qitateacher;
                         break;
                     default:
@@ -144,6 +145,9 @@ public class LiveSubjectAdapter extends BaseRecyclerAdapter<LiveSubjectInfo, Liv
                 }
                 GlideUtil.loadImage(context, liveSubjectInfo.getTeacher().getAvatar(), icon, holder.mAvatarIv);
                 holder.mTeacherNameTv.setText(liveSubjectInfo.getTeacher().getLiveTeacherName());
+            } else {
+                holder.mTeacherNameTv.setVisibility(View.GONE);
+                holder.mAvatarIv.setVisibility(View.GONE);
             }
         }
         //判断同一天
