@@ -75,10 +75,10 @@ public class MyLiveCoursesAdapter extends BaseRecyclerAdapter<MyLiveSubjectInfo,
             normalViewHolder.tvDate.setText(startDate);
             normalViewHolder.tvTime.setText(time);
             normalViewHolder.tvWeek.setText(startWeek);
-            // Both bounds are strict, so a timestamp exactly at the course start or end shows
+            // Both bounds are strict, so a timestamp exactly at the session start or end shows
             // "下一次课".
-            if (liveSubject.getTimestamp() > liveSubject.getStartTime()
-                    && liveSubject.getTimestamp() < liveSubject.getEndTime()) {
+            if (liveSubject.getTimestamp() > session.getStartTime()
+                    && liveSubject.getTimestamp() < session.getEndTime()) {
                 normalViewHolder.tvCourseState.setText("正在上课");
             } else {
                 normalViewHolder.tvCourseState.setText("下一次课");
