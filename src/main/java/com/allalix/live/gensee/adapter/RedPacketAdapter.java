@@ -52,6 +52,8 @@ public class RedPacketAdapter extends BaseRecyclerAdapter<CourseCoupons, RedPack
         holder.tvPrice.setText(CommonUtils.formatDecimal(bean.getDiscountValue(), 2) + "");
         // restrictionType 1 means no spending threshold and 2 means a threshold of
         // restrictionValue. Any other value hides both the type and name texts.
+        holder.tvType.setVisibility(View.VISIBLE);
+        holder.tvName.setVisibility(View.VISIBLE);
         switch (bean.getRestrictionType()) {
             case 1:
                 holder.tvType.setText("无金额门槛");
@@ -61,7 +63,8 @@ public class RedPacketAdapter extends BaseRecyclerAdapter<CourseCoupons, RedPack
                 }else {
                     // The first live or combination-live goods entry with limitation 1 or 2
                     // decides the text: 1 is the all-courses wording, 2 names courseName. If no
-                    // entry matches, tvName is not set here.
+                    // entry matches, tvName is left empty.
+                    holder.tvName.setText("");
                     for (int j = 0; j < bean.getGoods().size(); j++) {
                         if (bean.getGoods().get(j).getLimitation() == 1&&
                                 (bean.getGoods().get(j).getGoodType()== Good.LIVE_COURSE.getValue()||
@@ -90,6 +93,7 @@ public class RedPacketAdapter extends BaseRecyclerAdapter<CourseCoupons, RedPack
         }
         // An offline time of 0 means no expiry date is shown.
         if (bean.getCouponOfflineTime() != 0) {
+            holder.tvTime.setVisibility(View.VISIBLE);
             holder.tvTime.setText("有效期至：" + DateUtils.formatTime(bean.getCouponOfflineTime(), "yyyy.MM.dd"));
         } else {
             holder.tvTime.setVisibility(View.GONE);
@@ -116,9 +120,12 @@ public class RedPacketAdapter extends BaseRecyclerAdapter<CourseCoupons, RedPack
                                     } else {
                                         if (result.isSuccess()) {
                                             bean.setIsReceived(1);
-                                            // The holder's position is read when the response
-                                            // arrives, not when the click happened.
-                                            notifyItemChanged(holder.getLayoutPosition());
+                                            // The bean's current position is looked up when
+                                            // the response arrives.
+                                            int index = dataList.indexOf(bean);
+                                            if (index >= 0) {
+                                                notifyItemChanged(index);
+                                            }
                                         } else {
                                             result.showMessage(context);
                                         }
