@@ -116,8 +116,8 @@ public class ShiedLiveSubjectAdapter extends BaseRecyclerAdapter<LiveSubjectInfo
                 }
         } else {
             setTitleWithGrade(subject, item.getGrade(), item.getName(), holder.mTvCourseName);
-            holder.mTvTeacherName.setVisibility(View.VISIBLE);
-            holder.mIvAvatar.setVisibility(View.VISIBLE);
+            holder.mTvTeacherName.setVisibility(item.getTeacher() != null ? View.VISIBLE : View.GONE);
+            holder.mIvAvatar.setVisibility(item.getTeacher() != null ? View.VISIBLE : View.GONE);
             holder.mLlTeachersContainer.setVisibility(View.GONE);
 
             // The switch keys on the shortened subject. Anything unmatched, including "", gets
