@@ -571,7 +571,8 @@ public class CCLiveRoomLayout extends RelativeLayout implements DWLiveRoomListen
                 decideGestureDirection(absDx, absDy);
             }
             onTouchMove(dx, dy, y);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // 5s后关闭菜单
             if (topLayout.isShown()) {
                 handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, 5000);
@@ -712,6 +713,7 @@ public class CCLiveRoomLayout extends RelativeLayout implements DWLiveRoomListen
      * be set.
      */
     public void resetHandUp() {
+        handler.removeMessages(MSG_RESET_HAND_UP);
         handUp = false;
         handUpView.setImageResource(R.drawable.video_button_handsup);
         toggleListener.onHandUpChanged(handUp);
