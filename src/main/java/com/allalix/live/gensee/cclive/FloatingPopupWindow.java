@@ -100,7 +100,7 @@ public class FloatingPopupWindow {
                             lastRawX = event.getRawX();
                             int rawDY = (int) (event.getRawY() - lastRawY);
                             lastRawY = event.getRawY();
-                            popupWindow.update((int) lastRawX + rawDX - popupWidth / 2, (int) lastRawY + rawDY - popupHeight / 2, -1, -1, true);
+                            popupWindow.update((int) lastRawX - popupWidth / 2, (int) lastRawY - popupHeight / 2, -1, -1, true);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -110,9 +110,9 @@ public class FloatingPopupWindow {
                         if (!multiTouch) {
                             int rawDX = (int) (event.getRawX() - downRawX);
                             int rawDY = (int) (event.getRawY() - downRawY);
-                            // A click fires if no MOVE was seen, or if either axis moved at most 4
+                            // A click fires if no MOVE was seen, or if both axes moved at most 4
                             // px from the down point.
-                            if (!moved || Math.abs(rawDX) <= 4 || Math.abs(rawDY) <= 4) {
+                            if (!moved || (Math.abs(rawDX) <= 4 && Math.abs(rawDY) <= 4)) {
                                 if (clickListener != null) clickListener.onPopClick();
                             }
                             // Raw minus local coordinates gives the window's top-left on screen,
