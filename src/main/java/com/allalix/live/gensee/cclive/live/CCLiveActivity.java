@@ -502,6 +502,13 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
         // Dismissing the popup at destroy keeps it from outliving the activity window. The
         // keyboard watcher registered in initViews is unregistered here as well.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (adPopupWindow != null && adPopupWindow.isShowing()) {
+            adPopupWindow.dismiss();
+        }
+        if (micDialog != null && micDialog.isShowing()) {
+            micDialog.dismiss();
+        }
         floatingWindow.dismiss();
         videoView.b();
         keyboardWatcher.unregisterLayoutListener();
@@ -621,7 +628,9 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         if (requestCode == 100) {
-            int granted = grantResults[0];
+            if (grantResults.length > 0) {
+                int granted = grantResults[0];
+            }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -746,6 +755,9 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
 
     private void showAdBanner(List<AdData> data) {
         // The caller guarantees a non-empty list; only the first entry is shown.
+        if (bannerImage == null || adPopupWindow == null) {
+            return;
+        }
         GlideUtil.loadImageWithListener(context(), data.get(0).getPicUrl(), bannerImage, new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -782,6 +794,8 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
         // can be inflated only once; after that it has no parent and inflate throws.
         if (!isWaitViewInflated) {
             waitView = waitViewStub.inflate();
+        } else if (waitView != null) {
+            waitView.setVisibility(View.VISIBLE);
         }
 
     }
