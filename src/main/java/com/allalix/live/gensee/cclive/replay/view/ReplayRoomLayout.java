@@ -241,7 +241,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
         // added again. Swapping only happens while the popup is showing.
         largeLayout.removeAllViews();
         floatingWindow.clearContent();
-        if (!docInLargeLayout) {
+        if (docInLargeLayout) {
             floatingWindow.setContentView(docView);
             largeLayout.addView(videoView);
         } else {
@@ -602,7 +602,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
      * 释放video 页面需要传递该函数
      */
     public void release() {
-        startProgressUpdates();
+        cancelTimers();
         if (timer != null) {
             timer.cancel();
             timer = null;
