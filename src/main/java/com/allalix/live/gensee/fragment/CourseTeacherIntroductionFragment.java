@@ -52,6 +52,7 @@ public class CourseTeacherIntroductionFragment extends BaseFragment implements S
     @BindView(R.id.scrollview)
     ScrollView mScrollview;
     private View rootView;
+    private CourseTeacherIntro pendingIntro;
 
     /**
      * Does nothing when intro is null or the activity is gone or finishing, since the result may
@@ -59,6 +60,10 @@ public class CourseTeacherIntroductionFragment extends BaseFragment implements S
      */
     private void showIntro(CourseTeacherIntro teacherIntro) {
         if (teacherIntro == null) {
+            return;
+        }
+        if (mTvGradeSubject == null) {
+            pendingIntro = teacherIntro;
             return;
         }
 
@@ -157,6 +162,11 @@ public class CourseTeacherIntroductionFragment extends BaseFragment implements S
             loadTeacher();
         }
         unbinder = ButterKnife.bind(this, rootView);
+        if (pendingIntro != null) {
+            CourseTeacherIntro intro = pendingIntro;
+            pendingIntro = null;
+            showIntro(intro);
+        }
         return rootView;
     }
 
