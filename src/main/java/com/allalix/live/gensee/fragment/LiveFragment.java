@@ -170,6 +170,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
     private ArrayList<PackOptions> packOptions = new ArrayList<>();
     private TextView tvMore;
     private int gradeId = 0;
+    private boolean tabListenerAdded = false;
 
 
 
@@ -389,7 +390,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
         viewPager.setAdapter(subjectPagerAdapter);
         subjectTabs.setupWithViewPager(viewPager);
         subjectTabs.setTabMode(0);
-        subjectTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (!tabListenerAdded) subjectTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 // set text style here
@@ -425,6 +426,7 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
                         subjectFragments.get(currentTabIndex));
             }
         });
+        tabListenerAdded = true;
         // Must run after setupWithViewPager, because the tabs are created from the adapter's page
         // titles and are only then given custom views.
         initTabViews();
@@ -784,10 +786,10 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
                 ImageView circleView = (ImageView) tab.getCustomView().findViewById(R.id.iv_live_tab_live_circle);
                 if (i == 0) {
                     circleView.setVisibility(View.GONE);
+                } else {
+                    boolean newSubject = tabBadgeStates.get(tabGrades.get(i));
+                    circleView.setVisibility(newSubject ? View.VISIBLE : View.GONE);
                 }
-
-                boolean newSubject = tabBadgeStates.get(tabGrades.get(i));
-                circleView.setVisibility(newSubject ? View.VISIBLE : View.GONE);
             }
         }
     }
