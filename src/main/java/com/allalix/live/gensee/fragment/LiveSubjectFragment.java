@@ -61,6 +61,11 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
      */
     private int selectedPosition = 0;
     private int subjectId = 0;
+    /**
+     * True while a course screen opened from this tab is showing, so only this tab applies a
+     * recharge event.
+     */
+    private boolean awaitingReCharge = false;
 
     private void initViews() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
@@ -118,6 +123,9 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE) {
+            awaitingReCharge = false;
+        }
 
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             LiveSubjectInfo liveSubjectInfo = null;
@@ -240,6 +248,7 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
         }
         if (liveSubjectInfo != null) {
             BuyPathHelp.b(getActivity(), "zb001");
+            awaitingReCharge = true;
             // Type 2 opens the combination course screen. Every other type opens the single course
             // screen.
             if (liveSubjectInfo.getType() == 2) {
@@ -259,11 +268,13 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReChargeEvent(ReChargeEvent event) {
-        if (TextUtils.equals(event.getType(), "live")) {
-            // Requires the adapter for the current ShieldUtil.c() mode to exist and to hold
-            // selectedPosition.
+        if (TextUtils.equals(event.getType(), "live") && awaitingReCharge) {
+            awaitingReCharge = false;
+            // Nothing is updated unless the adapter for the current ShieldUtil.c() mode exists
+            // and holds selectedPosition.
             BaseRecyclerAdapter adapter = ShieldUtil.c() ? shiedLiveSubjectAdapter : liveAdapter;
-            LiveSubjectInfo liveSubjectInfo = (LiveSubjectInfo) adapter.getItem(selectedPosition);
+            LiveSubjectInfo liveSubjectInfo = adapter != null && adapter.getItemCount() > selectedPosition
+                    ? (LiveSubjectInfo) adapter.getItem(selectedPosition) : null;
             if (liveSubjectInfo != null) {
                 LiveCoursesDbImpl.INSTANCE.updateSignUp(subjectId, liveSubjectInfo.getId(), true);
                 liveSubjectInfo.setIsSignedUp(true);
