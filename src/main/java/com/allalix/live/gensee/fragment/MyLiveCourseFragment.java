@@ -40,6 +40,7 @@ public class MyLiveCourseFragment extends BaseFragment {
     private List<BaseFragment> fragments;
     private MyPagerAdapter pagerAdapter;
     private List<String> titles;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     private void setupViewPager() {
         // The child fragments and titles are created once and kept, so each new adapter gets the
@@ -58,7 +59,9 @@ public class MyLiveCourseFragment extends BaseFragment {
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
         // Selecting a tab moves the pager to the same position.
-        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        // The retained root view keeps the same tab layout, so the listener is added only once.
+        if (tabSelectedListener == null) {
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
 
@@ -73,7 +76,9 @@ public class MyLiveCourseFragment extends BaseFragment {
                 int position = tab.getPosition();
                 mViewPager.setCurrentItem(position);
             }
-        });
+        };
+        mTabLayout.addOnTabSelectedListener(tabSelectedListener);
+        }
     }
 
     @Nullable
@@ -87,8 +92,8 @@ public class MyLiveCourseFragment extends BaseFragment {
         }
         // Rebind on every view creation, since onDestroyView clears the bindings
         unbinder = ButterKnife.bind(this, rootView);
-        // Runs on every view creation, so a new adapter and another tab listener are attached each
-        // time.
+        // Runs on every view creation, so a new adapter is attached each time; the tab listener is
+        // attached only once.
         setupViewPager();
         return rootView;
     }
