@@ -43,6 +43,9 @@ public class SyLiveFragment extends BaseFragment implements View.OnClickListener
         // The child fragment is added only once; later calls just update its arguments.
         // commitAllowingStateLoss does not throw if state was already saved, but then the add may
         // be lost on restore.
+        if (lectureFragment == null && getChildFragmentManager().findFragmentById(R.id.contentFl) instanceof LectureCourseFragment) {
+            lectureFragment = (LectureCourseFragment) getChildFragmentManager().findFragmentById(R.id.contentFl);
+        }
         if (lectureFragment == null) {
             // typeId is the first tab's type, set in onViewCreated, which runs before this method.
             lectureFragment = LectureCourseFragment.Companion.newInstance(true, "", grade, subjectId, typeId, currentVersion, versionParam
