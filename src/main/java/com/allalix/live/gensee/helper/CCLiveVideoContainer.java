@@ -47,7 +47,7 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
     private RelativeLayout floatLayout;
 
     /**
-     * Flipped on every full-screen change, both in the bind callback and in the room listener's
+     * Set on every full-screen change in the bind callback, and flipped in the room listener's
      * b().
      */
     private boolean isFloating = false;
@@ -57,6 +57,7 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
      */
     private boolean firstInit = true;
     private Runnable delayedTask;
+    private final Runnable refreshTask = () -> refreshVideo();
     /**
      * isCompleted() returns this flag. pause() sets it, and so does the task posted in onResume.
      * setFullScreen reads it to decide whether to show the complete view.
@@ -254,7 +255,10 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
         DWLiveCoreHandler.c(false);
 
         // The video is refreshed and the float restored 500 ms after resume.
-        rootView.postDelayed(() -> refreshVideo(), 500);
+        rootView.postDelayed(refreshTask, 500);
+        if (delayedTask != null) {
+            rootView.removeCallbacks(delayedTask);
+        }
         // After 60 s the task marks the state done and stops videoView. The complete view is shown
         // only on the large layout.
         delayedTask = new Runnable() {
@@ -316,6 +320,9 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
         if (delayedTask != null) {
             rootView.removeCallbacks(delayedTask);
         }
+        if (rootView != null) {
+            rootView.removeCallbacks(refreshTask);
+        }
 
     }
 
@@ -356,7 +363,9 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
                     roomLayout.setTopLayoutShow(false);
                     roomLayout.setTopLayoutVisiable(false);
                     if (isVideoInFloat) {
-                        floatLayout.addView(docComponent);
+                        if (docComponent != null) {
+                            floatLayout.addView(docComponent);
+                        }
                     }else {
                         floatLayout.addView(videoView);
                     }
@@ -368,14 +377,16 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
                     roomLayout.setTopLayoutShow(true);
                     roomLayout.setTopLayoutVisiable(true);
                     if (isVideoInFloat) {
-                        floatingWindow.setContentView(docComponent);
+                        if (docComponent != null) {
+                            floatingWindow.setContentView(docComponent);
+                        }
                     }else {
                         floatingWindow.setContentView(videoView);
                     }
                     floatLayout.setVisibility(View.VISIBLE);
                     floatingWindow.showAtLocation(rootView);
                 }
-                isFloating = !isFloating;
+                isFloating = !isFullScreen;
             }
         });
 
