@@ -51,6 +51,9 @@ public class CCReplayVideoContainer implements CourseLiveHelper.VideoContainer {
 
     @Override
     public void release() {
+        if (rootView != null && delayedTask != null) {
+            rootView.removeCallbacks(delayedTask);
+        }
         if (roomLayout != null) {
             roomLayout.release();
         }
@@ -64,12 +67,13 @@ public class CCReplayVideoContainer implements CourseLiveHelper.VideoContainer {
         roomLayout.replayVideoView.e();
         // The floating window is shown 200 ms later through rootView's queue, not during onResume
         // itself.
-        rootView.postDelayed(new Runnable() {
+        delayedTask = new Runnable() {
             @Override
             public void run() {
                 roomLayout.showFloatingWindow();
             }
-        }, 200);
+        };
+        rootView.postDelayed(delayedTask, 200);
 
     }
 
@@ -195,11 +199,11 @@ public class CCReplayVideoContainer implements CourseLiveHelper.VideoContainer {
         isSmallScreen = smallScreen;
         roomLayout.setIsSmall(isSmallScreen);
         if (smallScreen) {
-            // The small size sets the float to 48 dp high and 27 dp wide. The large size uses one
+            // The small size sets the float to 48 dp wide and 27 dp high. The large size uses one
             // third of the screen width at 16:9, so a 1080 px screen gives 360 by 202.
             ViewGroup.LayoutParams layoutParams = roomLayout.getmRlFloatPopWindow().getLayoutParams();
-            layoutParams.height = CommonUtils.dp2px(48);
-            layoutParams.width = CommonUtils.dp2px(27);
+            layoutParams.height = CommonUtils.dp2px(27);
+            layoutParams.width = CommonUtils.dp2px(48);
             roomLayout.getmRlFloatPopWindow().setLayoutParams(layoutParams);
             // The complete view follows the layout only after playback is marked complete.
             if (isCompleted()) {
