@@ -104,15 +104,16 @@ public class CourseLiveHelper {
     }
 
   /**
-   * Call after initContainer. Returns false, leaving every view untouched, when entering full
-   * screen after playback completed. Otherwise it empties both hosts and attaches the shared
+   * Call after initContainer. Returns false, leaving every view untouched, when playType has no
+   * container or when entering full screen after playback completed. Otherwise it empties both
+   * hosts and attaches the shared
    * layoutView to videoContainer.
    */
   public boolean showVideo(ViewGroup flVideoRoot, ViewGroup videoContainer, boolean isFullScreen) {
     if (playType < 0) {
       throw new IllegalStateException("the videoType not init");
     } else {
-      if (isFullScreen && container.isCompleted()) {
+      if (container == null || (isFullScreen && container.isCompleted())) {
         return false;
       }
       if (flVideoRoot != null) {
