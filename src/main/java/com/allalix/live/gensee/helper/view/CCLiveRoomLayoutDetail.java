@@ -404,9 +404,8 @@ public class CCLiveRoomLayoutDetail extends RelativeLayout implements DWLiveRoom
         float flowY = event.getY();
 
         // While the bottom bar is visible, touches in the top band or the bottom band are consumed
-        // here. The bottom test uses screenHeight, e.g. 1920 and a 120 px bar give y > 1800, so it
-        // lines up only when this view spans the screen height.
-        if (bottomLayout.isShown() && (flowY < topLayout.getHeight() || flowY > screenHeight - bottomLayout.getHeight())) {
+        // here. The bottom test uses this view's height, e.g. 1920 and a 120 px bar give y > 1800.
+        if (bottomLayout.isShown() && (flowY < topLayout.getHeight() || flowY > getHeight() - bottomLayout.getHeight())) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // Holding a bar cancels the pending auto-hide, and release reschedules it for 3 s.
                 messageHandler.removeMessages(MSG_HIDE_CONTROLS);
@@ -441,7 +440,7 @@ public class CCLiveRoomLayoutDetail extends RelativeLayout implements DWLiveRoom
                 decideGestureMode(absDeltaX, absDeltaY);
             }
             handleScroll(deltaX, deltaY, y);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (bottomLayout.isShown()) {
                 messageHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, 3000L);
             }
