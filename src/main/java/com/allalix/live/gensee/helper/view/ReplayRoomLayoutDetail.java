@@ -132,8 +132,8 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
     }
 
     public void release() {
-        // startTimer replaces timer with a fresh one, and that one is cancelled just below.
-        startTimer();
+        // Polling is stopped before the player is released.
+        cancelTimer();
         if (timer != null) {
             timer.cancel();
             timer = null;
