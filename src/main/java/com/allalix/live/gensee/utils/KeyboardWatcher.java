@@ -32,7 +32,8 @@ public class KeyboardWatcher {
      */
     private boolean isAdjustResize() {
         int softInputMode = activity.getWindow().getAttributes().softInputMode;
-        return (softInputMode & WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) != 0;
+        return (softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST)
+                == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
 
     }
 
