@@ -109,7 +109,6 @@ public class JoinGroupDialog {
                 }
                 if (useWechat){
 //                    跳转小程序
-                    UmengEvent.onEvent(context, "course_zfcg_Brq");
                     joinWechatGroup(element);
                 }else{
 //                    跳转网页
