@@ -159,7 +159,10 @@ public class UploadTask2 implements Runnable {
      * @param degrade 降级时间
      */
     private void deleteDegraded(long degrade) {
-        File file = new File(filePath);
+        deleteDegraded(new File(filePath), degrade);
+    }
+
+    private void deleteDegraded(File file, long degrade) {
         if (!file.exists()) return;
         if (!file.isDirectory()) return;
         File[] files = file.listFiles();
@@ -171,7 +174,7 @@ public class UploadTask2 implements Runnable {
                     logMessage("&&批量删除降级文件" + temp.getName());
                 }
             } else if (temp.isDirectory()) {
-                deleteDegraded(degrade);
+                deleteDegraded(temp, degrade);
             }
         }
     }
