@@ -161,7 +161,8 @@ public final class RxErrorHandledCallAdapterFactory extends CallAdapter.Factory 
      * subscriber gets the type it asked for.
      */
     private Object handle(String url, Throwable t, Class<?> elementType) {
-        YxHttpResult<Object> result = errorHandler == null ? null : errorHandler.onErrorHappened(url, t);
+        YxHttpResult<Object> result = errorHandler == null || t instanceof InaccessibleException
+                ? null : errorHandler.onErrorHappened(url, t);
         if (result == null || elementType.isInstance(result)) {
             return result;
         }
