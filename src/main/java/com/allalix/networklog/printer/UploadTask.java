@@ -76,9 +76,10 @@ public class UploadTask implements Runnable {
             }
             return UPLOAD_INVALID_STATUS;
         }
-        // This also advances today's counter in getCounts(); a false result is only logged.
+        // This also advances today's counter in getCounts(); a false result leaves the file for later.
         if (!checkUploadLimit()) {
             logMessage("&&次数超过限制");
+            return UPLOAD_INVALID_STATUS;
         }
 
         Logs logs = FileUtils.loadLogs(file);
@@ -163,11 +164,11 @@ public class UploadTask implements Runnable {
         } catch (IOException e) {
         }
 
-        // The file is deleted before the result is checked, on success and failure alike.
-        file.delete();
+        // The file is deleted only on success; on failure it stays for a later pass.
         int ret = UPLOAD_FAILURE;
         // Only code 0 from the server counts as success.
         if (result != null && result.getCode() == 0) {
+            file.delete();
             logMessage("&&上传成功");
             ret = UPLOAD_SUCCESS;
         } else {
