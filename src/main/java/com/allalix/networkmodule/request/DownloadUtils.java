@@ -82,6 +82,9 @@ public final class DownloadUtils {
                 listener.onError(new IOException("HTTP " + response.code() + " for " + url));
                 return false;
             }
+            if (offset > 0 && response.code() != 206) {
+                offset = 0;
+            }
             long total = body.contentLength() < 0 ? -1 : body.contentLength() + offset;
             listener.onSize(total);
             File parent = file.getParentFile();
