@@ -21,6 +21,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -389,6 +391,7 @@ public class YxHttpClient {
 
 
         Request request = builder.d();
+        Response response = null;
         try {
 
             if (listener != null && !listener.onStart()) {
@@ -396,7 +399,7 @@ public class YxHttpClient {
                 return false;
             }
 
-            Response response = httpClient.newCall(request).execute();
+            response = httpClient.newCall(request).execute();
 
             Headers headers = response.headers();
             Set<String> headerSet = headers.names();
@@ -445,6 +448,14 @@ public class YxHttpClient {
                 listener.onFinish();
             }
             return false;
+        } finally {
+            if (response != null) {
+                try {
+                    response.body().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return true;
@@ -460,8 +471,9 @@ public class YxHttpClient {
                 .a("User-Agent", USER_AGENT)
                 .b("Connection", "keep-alive").d();
         boolean success = false;
+        Response response = null;
         try {
-            Response response = httpClient.newCall(request).execute();
+            response = httpClient.newCall(request).execute();
             if (response.d()) {
                 InputStream is = response.body().byteStream();
                 if (writeToFile(is, destination)) {
@@ -470,6 +482,14 @@ public class YxHttpClient {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (response != null) {
+                try {
+                    response.body().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return success;
 
@@ -483,8 +503,9 @@ public class YxHttpClient {
         // file.
         boolean success = false;
 
+        OutputStream outputStream = null;
         try {
-            OutputStream outputStream = new FileOutputStream(destination);
+            outputStream = new FileOutputStream(destination);
             byte[] buffer = new byte[1024];
             int bytesRead;
             while ((bytesRead = inputStream.read(buffer)) != -1) {
@@ -495,6 +516,19 @@ public class YxHttpClient {
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return success;
@@ -541,27 +575,35 @@ public class YxHttpClient {
         // The first pair is written outside the loop so '&' goes only between pairs; the empty
         // check above guarantees it exists. Keys must be non-null.
         Map.Entry<?, ?> entry = (Map.Entry<?, ?>) iterator.next();
-        urlBuilder.append(entry.getKey().toString()).append('=');
+        urlBuilder.append(encodeParam(entry.getKey().toString())).append('=');
         Object value = entry.getValue();
         if (value != null) {
-            urlBuilder.append(value);
+            urlBuilder.append(encodeParam(value.toString()));
         }
 
         while (iterator.hasNext()) {
             urlBuilder.append('&');
             entry = (Map.Entry<?, ?>) iterator.next();
-            urlBuilder.append(entry.getKey().toString()).append('=');
+            urlBuilder.append(encodeParam(entry.getKey().toString())).append('=');
             value = entry.getValue();
             if (value != null) {
-                urlBuilder.append(value);
+                urlBuilder.append(encodeParam(value.toString()));
             }
         }
 
         return urlBuilder.toString();
     }
 
+    private static String encodeParam(String text) {
+        try {
+            return URLEncoder.encode(text, CHARSET);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private StringBuilder appendSlash(String urlStr, StringBuilder urlBuilder) {
-        if (urlStr.indexOf(':') + 2 == urlStr.lastIndexOf('/')) {
+        if (urlStr.indexOf('?') == -1 && urlStr.indexOf(':') + 2 == urlStr.lastIndexOf('/')) {
             urlBuilder.append('/');
         }
         return urlBuilder;
