@@ -39,6 +39,7 @@ public class PermissionHandler {
     private boolean granted = false;
     private boolean showDialog;
     private AlertDialog permissionDialog;
+    private List<String> lastDenied;               // 最近一次拒绝授权的权限
 
 
     /**
@@ -181,6 +182,7 @@ public class PermissionHandler {
     private void showDeniedDialog(final List<String> denied) {
         // Built once and reused. It cannot be cancelled, so the user must pick close (denial) or
         // settings.
+        lastDenied = denied;
         if (permissionDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("授权失败");
@@ -189,7 +191,7 @@ public class PermissionHandler {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    handleDenied(denied);
+                    handleDenied(lastDenied);
                 }
             });
             builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {
