@@ -34,9 +34,17 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         // Every adapter item is measured on every pass, so cost grows with item count. Example
         // with 2 spans, vertical, heights 100, 80, 50: span 0 gets 100, span 1 gets 80, then 50
         // goes to span 1 (130), so the height is 130.
+        final int horizontalPadding = getPaddingLeft() + getPaddingRight();
+        final int verticalPadding = getPaddingTop() + getPaddingBottom();
+        final int itemWidthSpec = getOrientation() == VERTICAL
+                ? View.MeasureSpec.makeMeasureSpec(Math.max(0, widthSize - horizontalPadding) / getSpanCount() + horizontalPadding, widthMode)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        final int itemHeightSpec = getOrientation() == VERTICAL
+                ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                : View.MeasureSpec.makeMeasureSpec(Math.max(0, heightSize - verticalPadding) / getSpanCount() + verticalPadding, heightMode);
         for(int i=0;i<itemCount;i++){
-            measureItem(recycler,i,View.MeasureSpec.makeMeasureSpec(i,View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(i,View.MeasureSpec.UNSPECIFIED),
+            measureItem(recycler,i,itemWidthSpec,
+                    itemHeightSpec,
                     measuredSize);
 
             if(getOrientation() == VERTICAL){
