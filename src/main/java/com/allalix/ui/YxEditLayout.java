@@ -105,12 +105,11 @@ public class YxEditLayout extends RelativeLayout implements View.OnClickListener
     };
 
     /**
-     * No layout is inflated here, so every child field stays null; applyStyle and the setters
-     * below rely on the attrs constructor.
+     * Delegates to the attrs constructor with no attributes, so the layout is inflated and the
+     * child fields are set.
      */
     public YxEditLayout(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     public YxEditLayout(Context context, AttributeSet attrs) {
@@ -138,10 +137,11 @@ public class YxEditLayout extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * The watcher switches on the field editStyle, not on this style argument. Each call adds
+     * The watcher switches on the field editStyle, which is set to this style argument. Each call adds
      * textWatcher again, so calling twice registers it twice.
      */
     public void applyStyle(@EDITTEXT_STYLE int style, String hintText, String labelText) {
+        editStyle = style;
         switch (style) {
             case STYLE_11:
                 if (hintText != null && !hintText.isEmpty()) {
