@@ -23,6 +23,7 @@ public class YxEditText extends EditText {
      */
     private final String TAG = "YxEditText";
     private Drawable clearDrawable;//清除按钮
+    private Drawable detachedClearDrawable;
 
     public YxEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -66,7 +67,7 @@ public class YxEditText extends EditText {
                     updateClearIcon();
                 } else {
                     // Losing focus always hides the icon, even when text is present.
-                    setCompoundDrawables(null, null, null, null);
+                    updateClearIcon();
                 }
             }
         });
@@ -76,22 +77,33 @@ public class YxEditText extends EditText {
      * 根据文字多少来确定是否显示清除的icon
      */
     public void updateClearIcon() {
+        Drawable[] drawables = getCompoundDrawables();
         if (getText().toString().length() == 0 || !isFocused()) {
-            setCompoundDrawables(null, null, null, null);
+            setCompoundDrawables(drawables[0], drawables[1], null, drawables[3]);
         } else {
-            setCompoundDrawables(null, null, clearDrawable, null);
+            setCompoundDrawables(drawables[0], drawables[1], clearDrawable, drawables[3]);
         }
 
     }
 
     /**
-     * The remembered icon is dropped, so after reattaching the field shows no clear icon and taps
-     * no longer clear it.
+     * The remembered icon is set aside while detached and restored when the field is attached again.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (clearDrawable != null) {
+            detachedClearDrawable = clearDrawable;
+        }
         clearDrawable = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (clearDrawable == null) {
+            clearDrawable = detachedClearDrawable;
+        }
     }
 
     @Override
