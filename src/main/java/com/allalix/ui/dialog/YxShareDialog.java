@@ -213,7 +213,7 @@ public class YxShareDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if(cancelClickListener != null) {
-                        cancelClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                        cancelClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                     if(autoDismiss) {
                         dialog.dismiss();
