@@ -159,6 +159,7 @@ public class ScrollableLayout extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - lastY;
                 lastY = ev.getY();
+                dragging = true;
                 scrollBy(0, (int) -dy);
                 return true;
             case MotionEvent.ACTION_UP:
