@@ -21,8 +21,16 @@ public class YxTitleContainer extends FrameLayout {
 
     public YxTitleContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        title = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
-        rightTitle = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "yxRightTitle");
+        title = readText(context, attrs, "http://schemas.android.com/apk/res/android", "text");
+        rightTitle = readText(context, attrs, "http://schemas.android.com/apk/res-auto", "yxRightTitle");
+    }
+
+    private static CharSequence readText(Context context, AttributeSet attrs, String namespace, String name) {
+        if (attrs == null) {
+            return null;
+        }
+        int id = attrs.getAttributeResourceValue(namespace, name, 0);
+        return id != 0 ? context.getText(id) : attrs.getAttributeValue(namespace, name);
     }
 
     /** Makes the bar with a new factory of the class, replacing any bar before. */
