@@ -105,13 +105,14 @@ public class UniversityTargetListAdapter extends BaseRecyclerAdapter<CollegeTarg
                                     Toast.makeText(context,R.string.error_msg_network, Toast.LENGTH_SHORT).show();
                                 }
                                 else if (json.isSuccess()) {
-                                    // The list may have shrunk while the request ran, so the
-                                    // captured position is checked against the current size. When
-                                    // it is out of range, the success is dropped with no removal
+                                    // The list may have shifted while the request ran, so the
+                                    // college's current index is looked up. When it is no longer
+                                    // in the list, the success is dropped with no removal
                                     // and no event.
-                                    if (position >= 0 && position < dataList.size()) {
-                                        dataList.remove(position);
-                                        notifyItemRemoved(position);
+                                    int index = dataList.indexOf(info);
+                                    if (index >= 0) {
+                                        dataList.remove(index);
+                                        notifyItemRemoved(index);
                                         // Type 3 makes the activity reload the all-universities
                                         // list so that list's target flags update.
                                         EventBus.getDefault().post(new UniversityChangeEvent(3,false));
