@@ -361,6 +361,7 @@ public class BindStudentBySchoolFragment extends BaseFragment implements BindByS
                 if (!TextUtils.equals(info, sub)) {
                     areaView.setText(sub);
                     schoolView.setText(""); //地区变化时需清空选择学校
+                    schoolId = null;
                 }
             }).c("").c((int) 0xff888888)
                     .j((int) 0xff888888)
