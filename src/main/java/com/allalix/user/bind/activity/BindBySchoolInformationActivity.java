@@ -244,6 +244,7 @@ public class BindBySchoolInformationActivity extends BaseActivity
             if (!TextUtils.equals(oldText, newText)) {
                 mAddressTv.setText(newText);
                 mSchoolTv.setText("");
+                schoolId = null;
             }
 
         })
