@@ -53,9 +53,9 @@ public class ModifyStudentGradeActivity extends BaseActivity implements UserCent
         // A tap sends a request only when it changes the checked grade. Tapping the grade that is
         // already checked, or an out-of-range position, sends nothing.
         gradeAdapter.setOnItemClickListener((view, position) -> {
-            if(gradeAdapter.selectGradeAt(position)){
-                // The adapter's check mark has already moved at this point, even though the server
-                // has not yet accepted the change.
+            if(position >= 0 && position < gradeAdapter.getItemCount()
+                    && gradeAdapter.getItem(position) != gradeAdapter.currentGrade){
+                // The adapter's check mark stays where it is until the server accepts the change.
                 int htimesid = selectedGrade = gradeAdapter.getItem(position);
                 CustomProfileReq req = new CustomProfileReq();
                 req.setGrade(htimesid);
