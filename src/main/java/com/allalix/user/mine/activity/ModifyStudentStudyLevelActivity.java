@@ -44,10 +44,12 @@ public class ModifyStudentStudyLevelActivity extends BaseActivity implements Use
         studyLevelAdapter = new StudyLevelAdapter(this);
         levelListView.setAdapter(studyLevelAdapter);
 
-        // A request is sent only when the tap changes the checked level. Tapping the checked row
-        // again does nothing.
+        // A request is sent when the tap changes the checked level. Tapping the checked row
+        // again sends it only while that level is not yet stored.
         studyLevelAdapter.setOnItemClickListener((view, position) -> {
-            if(studyLevelAdapter.selectLevelAt(position)){
+            if(studyLevelAdapter.selectLevelAt(position)
+                    || (position > -1 && position < studyLevelAdapter.getItemCount()
+                    && studyLevelAdapter.getItem(position) != HfsCommonPref.getStudyLevel())){
                 selectedLevel = studyLevelAdapter.getItem(position);
                 CustomProfileReq req = new CustomProfileReq();
                 req.setStudyLevel(selectedLevel);
