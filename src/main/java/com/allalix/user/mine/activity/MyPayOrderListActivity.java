@@ -117,6 +117,13 @@ public class MyPayOrderListActivity extends BaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            orderFragments.put(position, (PayOrderFragment) item);
+            return item;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return tabTitles.get(position);
         }
