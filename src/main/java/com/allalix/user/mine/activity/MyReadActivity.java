@@ -81,7 +81,10 @@ public class MyReadActivity extends BaseActivity {
                 int position = tab.getPosition();
                 // Loading is started again on every selection until hasOpen reaches 5.
                 if (hasOpen < 5) {
-                    ((ReadBaseFragment) pagerAdapter.getItem(position)).startLoadData();
+                    pagerAdapter.startUpdate(mViewpager);
+                    Object item = pagerAdapter.instantiateItem(mViewpager, position);
+                    pagerAdapter.finishUpdate(mViewpager);
+                    ((ReadBaseFragment) item).startLoadData();
                 }
                 selectTab(position);
             }
