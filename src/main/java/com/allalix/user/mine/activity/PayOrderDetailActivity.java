@@ -327,9 +327,10 @@ public class PayOrderDetailActivity extends BaseActivity implements PaymentContr
         // once instead of a countdown.
         if (remainingMillis / 1000 > 0) {
             // One tick per minute, the first with no delay so the text shows at once. The count
-            // passed next is the whole minutes left, e.g. 5,400,000 / 60,000 = 90.
+            // passed next is one more than the whole minutes left, e.g. 5,400,000 / 60,000 + 1 = 91,
+            // so the last tick, and the completion after it, fall when the time is up.
             countdownDisposable = Flowable.interval(0, 60000, TimeUnit.MILLISECONDS)
-                    .take((int) (remainingMillis / (60 * 1000)))
+                    .take((int) (remainingMillis / (60 * 1000)) + 1)
                     .onBackpressureBuffer(Long.MAX_VALUE, new Action() {
                         @Override
                         public void run() throws Exception {
