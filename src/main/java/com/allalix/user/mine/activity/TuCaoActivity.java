@@ -78,7 +78,7 @@ public class TuCaoActivity extends BaseActivity {
             avatarUrl = HfsCommonPref.getUserStringC();
         }
         // Must be built before setupWebView(), which sends it as the POST body.
-        postData = "nickname=" + nickname + "&openid=" + openId + "&avatar=" + avatarUrl;
+        postData = "nickname=" + Uri.encode(nickname) + "&openid=" + Uri.encode(openId) + "&avatar=" + Uri.encode(avatarUrl);
         setupTitleBar();
         setupWebView();
     }
@@ -284,7 +284,7 @@ public class TuCaoActivity extends BaseActivity {
                     uploadMessage = null;
                 }
                 if (uploadMessageArray != null) {
-                    uploadMessageArray.onReceiveValue(new Uri[]{uri});
+                    uploadMessageArray.onReceiveValue(uri == null ? null : new Uri[]{uri});
                     uploadMessageArray = null;
                 }
             }
