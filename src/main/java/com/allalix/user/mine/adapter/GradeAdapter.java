@@ -48,7 +48,7 @@ public class GradeAdapter extends BaseQuickAdapter<BookConfig, BaseViewHolder> {
         if(!ListUtils.isEmpty(getData())){
             for(int i = 0;i< getData().size();i++){
                 BookConfig bookConfig = getData().get(i);
-                for(int j=0;j<bookConfig.getGrades().size();j++){
+                for(int j=0;bookConfig.getGrades() != null && j<bookConfig.getGrades().size();j++){
                     String cellGrade = bookConfig.getGrades().get(j);
                     if(cellGrade.equals(getSelectedGrade())){
                         return bookConfig;
