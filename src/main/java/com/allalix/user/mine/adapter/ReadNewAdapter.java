@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -114,9 +115,12 @@ public class ReadNewAdapter extends BaseRecyclerAdapter<FeedContent, ReadNewAdap
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         if (!TextUtils.isEmpty(item.getCover())) {
           GlideUtil.loadImage(context, item.getCover(), holder.mIvCover,options);
+        } else {
+          Glide.with(context).clear(holder.mIvCover);
+          holder.mIvCover.setImageResource(com.allalix.hfs.R.drawable.bg_score_video_default);
         }
 
-        // Type 1 hides both badges; types 2 and 3 show their own icon pair.
+        // Types 2 and 3 show their own icon pair; every other type hides both badges.
         if (item.getArticleType() == 1) {
           holder.mIvFeedIcon.setVisibility(View.GONE);
           holder.mIvFeedType.setVisibility(View.GONE);
@@ -130,6 +134,9 @@ public class ReadNewAdapter extends BaseRecyclerAdapter<FeedContent, ReadNewAdap
           holder.mIvFeedType.setVisibility(View.VISIBLE);
           holder.mIvFeedIcon.setImageResource(R.drawable.lmzy_icon_sp);
             holder.mIvFeedType.setImageResource(R.drawable.lmzy_tab_sp);
+      } else {
+          holder.mIvFeedIcon.setVisibility(View.GONE);
+          holder.mIvFeedType.setVisibility(View.GONE);
       }
     }
 
