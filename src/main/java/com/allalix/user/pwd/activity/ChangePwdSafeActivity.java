@@ -164,6 +164,9 @@ public class ChangePwdSafeActivity extends BaseActivity implements
     }
 
     private void registerSmsReceiver() {
+        if (smsReceiver != null) {
+            return;
+        }
         smsReceiver = new SMSBroadcastReceiver();
         smsReceiver.setOnReceiveSMSListener(this);
         // 1000 is the highest priority apps are meant to use, so this receiver is offered the SMS
