@@ -81,7 +81,9 @@ public class FudaoGoodListActivity extends BaseActivity {
      */
     void setData(List<FudaoGoodList.FudaoLessonPackage> list) {
         adapter.setData(list);
-        showPackage(0);
+        if (adapter.getItemCount() > 0) {
+            showPackage(0);
+        }
     }
 
     @OnClick(R2.id.btn_payment)
@@ -147,7 +149,7 @@ public class FudaoGoodListActivity extends BaseActivity {
         if (fudao.getPromotionPrice() > 0) {
             mTvPrice.setVisibility(View.VISIBLE);
             mTvPrice.getPaint().setAntiAlias(true);//抗锯齿
-            mTvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvPrice.getPaint().setFlags(mTvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mTvPrice.setText("￥" + CommonUtils.formatPrice(fudao.getPrice()));
             mPromotionPriceTv.setText("￥" + CommonUtils.formatPrice(fudao.getPromotionPrice()));
         } else {
