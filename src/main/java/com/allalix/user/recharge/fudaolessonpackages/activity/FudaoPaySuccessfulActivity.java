@@ -230,13 +230,13 @@ public class FudaoPaySuccessfulActivity extends BaseActivity {
         if (subjectDialog == null) {
             final FudaoSelectAdapter adapter = new FudaoSelectAdapter(this);
             adapter.setData(subjectList);
-            subjectDialog = createSelectDialog(adapter, "选择年级",
+            subjectDialog = createSelectDialog(adapter, "选择辅导学科",
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String subject1 = adapter.getSelectedItem();
                             if (TextUtils.isEmpty(subject1)) {
-                                toast("请选择年级");
+                                toast("请选择辅导学科");
                                 return;
                             }
                             mTvSelectSubject.setText(subject1);
