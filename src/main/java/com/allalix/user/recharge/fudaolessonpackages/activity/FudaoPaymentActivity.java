@@ -102,7 +102,7 @@ public class FudaoPaymentActivity extends BaseActivity {
     @OnClick(R2.id.tv_pay_queren)
     public void getPayOrder() {
         // When shielded, the tap does nothing and no progress is shown.
-        if (ShieldUtil.isShielded(this)) {
+        if (ShieldUtil.isShielded(this) || lessonPackage == null) {
             return;
         }
         showProgress(getString(R.string.progressloading));
