@@ -57,9 +57,9 @@ public class FudaoSelectAdapter extends BaseRecyclerAdapter<String, FudaoSelectA
     }
 
     public String getSelectedItem() {
-        // Returns null when nothing is checked. Otherwise selectedPosition is used directly as an
-        // index into dataList.
-        if (selectedPosition == -1) return null;
+        // Returns null when nothing or everything is checked. Otherwise selectedPosition is used
+        // directly as an index into dataList.
+        if (selectedPosition < 0) return null;
         return dataList.get(selectedPosition);
     }
 
