@@ -44,6 +44,10 @@ class ChangePhoneActivity : BaseActivity(), ChangePhoneContract.View {
 
     /** The new number was entered: ask for its code. */
     fun next(mobile: String) {
+        if (mobile != phoneNo) {
+            timer?.cancel()
+            counting = false
+        }
         phoneNo = mobile
         getVerifyCode(false)
     }
