@@ -74,9 +74,7 @@ object SystemPermissionManager {
             val pm = context.packageManager
             // 先读取已安装包列表
             val installed = pm.getInstalledPackages(0)
-            // The count of visible packages stands in for the grant. For example, 15 visible
-            // packages pass only when QUERY_ALL_PACKAGES is declared, because 15 > 10 but not >
-            // 20.
+            // The count of visible packages is read but does not decide the grant.
             val countAll = installed.size
 
             // 检查是否在 Manifest 中声明了该权限
@@ -88,12 +86,12 @@ object SystemPermissionManager {
             }
 
             // 评估逻辑：
-            // 1) 未声明权限时，可见包数量需超过 20
-            // 2) 声明了 QUERY_ALL_PACKAGES 时，可见包数量需超过 10
+            // 1) 未声明权限时，视为未授予
+            // 2) 声明了 QUERY_ALL_PACKAGES 时，以实际授予状态为准
             if (!hasQueryAll) {
-                countAll > 20
+                false
             } else {
-                countAll > 10
+                context.hasPermission(Manifest.permission.QUERY_ALL_PACKAGES)
             }
         } catch (e: Exception) {
             // Any failure while listing packages reads as not granted.
