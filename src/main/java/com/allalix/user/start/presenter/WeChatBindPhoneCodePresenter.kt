@@ -264,12 +264,13 @@ class WeChatBindPhoneCodePresenter(val mView: WeChatBindPhoneCodeContract.View,
     }
 
     /**
-     * No doAfterTerminate is used. Progress is dismissed here only for a failed result and stays
-     * up while bindSuccess runs.
+     * No doAfterTerminate is used. Progress is dismissed for a failed result or a request error
+     * and stays up while bindSuccess runs.
      */
     override fun bindWeChat(phone: String, content: String, code: String) {
         mView.showProgress()
         mView.addDisposable(mUserTask.bindWeChatPhone(phone, content, code)
+                .doOnError { mView.dismissProgress() }
                 .subscribeWith(object : YxSubscriber<YxHttpResult<Any>>() {
                     override fun call(result: YxHttpResult<Any>) {
                         if (result.isSuccess) {
