@@ -14,7 +14,7 @@ public final class StringUtils {
 
     /** An 11-digit phone number with its middle four digits hidden ("138****0001"); other texts as they are. */
     public static String maskPhone(String phone) {
-        return phone == null ? "" : phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+        return phone == null ? "" : phone.replaceAll("^(\\d{3})\\d{4}(\\d{4})$", "$1****$2");
     }
 
     /** The text, or "--" when there is none. */
