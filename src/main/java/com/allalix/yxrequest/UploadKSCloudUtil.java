@@ -89,7 +89,9 @@ public class UploadKSCloudUtil {
                             try {
                                 // This is a blocking call. It runs on the io scheduler set by
                                 // subscribeOn.
-                                if (buildUploadCall(file, key, params).execute().code() == 200) {
+                                Response<ResponseBody> uploadResponse = buildUploadCall(file, key, params).execute();
+                                if (uploadResponse.body() != null) uploadResponse.body().close();
+                                if (uploadResponse.code() == 200) {
                                     return fetchImageUrl(params.getBucket(), key);
                                 }
                             } catch (IOException e) {
@@ -204,7 +206,9 @@ public class UploadKSCloudUtil {
 
     private static String uploadWithParams(File file, String key, BdyCloudParams params, boolean isFullUrl) {
         try {
-            if (buildUploadCall(file, key, params).execute().code() == 200) {
+            Response<ResponseBody> uploadResponse = buildUploadCall(file, key, params).execute();
+            if (uploadResponse.body() != null) uploadResponse.body().close();
+            if (uploadResponse.code() == 200) {
                 // With bucket "b" and key "k" this returns "/b/k", or "/k" when isFullUrl is true.
                 // The prefix added by buildUploadCall is not included.
                 return (isFullUrl ? "" : ("/" + params.getBucket())) + "/" + key;
