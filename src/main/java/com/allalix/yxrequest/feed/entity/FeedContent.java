@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.List;
 
-/** A feed card with content (article, video, voice); its type and list position are Feed's. */
+/** A feed card with content (article, video, voice); its type is Feed's, its position the one the list last showed it at. */
 public class FeedContent extends Feed implements Serializable, QuickMultipleEntity {
     private int articleType;
     private String columnId;
@@ -43,6 +43,10 @@ public class FeedContent extends Feed implements Serializable, QuickMultipleEnti
         return feedTypeAlias;
     }
 
+    @Override
+    public int getPosition() {
+        return itemPosition;
+    }
 
     public List<PreviewUrlsBean> getPreviewUrls() {
         return previewUrls;
