@@ -56,7 +56,7 @@ public class HomeConfigs implements Serializable {
             return show;
         }
 
-        public static class Items {
+        public static class Items implements Serializable {
             private List<Object> materiaList;
 
             public List<Object> getMateriaList() {
