@@ -31,6 +31,7 @@ public class RelatedStudents implements Serializable {
 
     public void setIsVirtual(boolean isVirtual) {
         this.isVirtual = isVirtual;
+        this.virtual = isVirtual;
     }
 
     public void setStudentId(String studentId) {
