@@ -278,7 +278,8 @@ public class ReportLogUtils {
      */
     public void reportPusher(int code, String error) {
         // These two codes restart the connect timer and increment retry before the map is built.
-        // "et" is then close to 0 ms, and "retry" already counts this attempt.
+        // "et" is measured before the restart, and "retry" already counts this attempt.
+        long elapsedTime = System.currentTimeMillis() - connectStartTime;
         if (code == Code.SOCKET_RECONNECT_FAIL || code == Code.FAIL) {
             startConnect();
             retryConnect();
@@ -293,7 +294,7 @@ public class ReportLogUtils {
             params.put("data", wrapData(error));
             // If startConnect was never called, connectStartTime is 0, and "et" equals the current
             // epoch time in ms.
-            params.put("et", System.currentTimeMillis() - connectStartTime);
+            params.put("et", elapsedTime);
             params.put("roomid", roomId);
             params.put("liveid", roomId);
             params.put("scene_type", sceneType);
