@@ -199,7 +199,7 @@ class PadPlaybackActivity : BaseActivity(), PadPlaybackContract.View {
         // Callers reach this only after the empty check in showPlaybackInfo, so list[0] exists. An
         // empty initialUrl means no preselection.
         return if (TextUtils.isEmpty(initialUrl)) list[0] else {
-            list.filter { it.url == initialUrl }[0]
+            list.firstOrNull { it.url == initialUrl } ?: list[0]
         }
     }
 
@@ -479,6 +479,7 @@ class PadPlaybackActivity : BaseActivity(), PadPlaybackContract.View {
                         // page URL blanks the view; sub-resource errors are ignored.
                         if (request.url.toString() == currUrl) {
                             view.loadUrl("about:blank")
+                            errorView.showLoadError()
                         }
                     }
                 }
@@ -608,8 +609,8 @@ class PadPlaybackActivity : BaseActivity(), PadPlaybackContract.View {
     }
 
     override fun onDestroy() {
-        // Teardown follows the view last shown. For the error state, only the timers and logs
-        // below run.
+        // Teardown follows the view last shown. For the error state, only the WebView destroy,
+        // timers and logs below run.
         when (viewType) {
             VIEW_TYPE_WEB -> {
                 webView.apply {
@@ -617,7 +618,6 @@ class PadPlaybackActivity : BaseActivity(), PadPlaybackContract.View {
                     freeMemory()
                     clearCache(false)
                     clearView()
-                    destroy()
                 }
             }
             VIEW_TYPE_VIDEO -> {
@@ -626,6 +626,7 @@ class PadPlaybackActivity : BaseActivity(), PadPlaybackContract.View {
                 GSYVideoManager.releaseAllVideos()
             }
         }
+        webView.destroy()
         // durationTask is always set in onCreate, so it is initialised here.
         StatisticsTimeTool.reschedule(durationTask)
         ViewPlaybackTask.stop()
