@@ -94,6 +94,7 @@ class PadPlaybackListAdapter(val category: Int) : BaseQuickAdapter<PlaybackItem,
             addAll(data)
         }
         items.clear()
+        monthHeaders.clear()
         var thisMonth = 0
         var spaceSize = 0
         allData.forEach { item ->
