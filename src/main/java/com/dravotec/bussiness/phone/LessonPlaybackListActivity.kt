@@ -148,7 +148,8 @@ class LessonPlaybackListActivity : BaseActivity(), LessonPlaybackListContract.Vi
                                     sessionId)
                             ReplayLocalActivity.start(this@LessonPlaybackListActivity,
                                     title,
-                                    lessonType)
+                                    lessonType,
+                                    isLocal = true)
                         } else {
                             startActivity(ReplayWebViewActivity.getIntent(this@LessonPlaybackListActivity,
                                     it,
