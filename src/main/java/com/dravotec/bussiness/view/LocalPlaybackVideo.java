@@ -136,6 +136,12 @@ public class LocalPlaybackVideo extends StandardGSYVideoPlayer {
     }
 
     private TextView speedHintTv;
+    private final Runnable hideSpeedHintRunnable = new Runnable() {
+        @Override
+        public void run() {
+            rootLayout.removeView(speedHintTv);
+        }
+    };
 
     private void showSpeedChoiceResult(float speed) {
         String hint = "已切换到" + speed + "倍速播放";
@@ -163,12 +169,8 @@ public class LocalPlaybackVideo extends StandardGSYVideoPlayer {
             ((ViewGroup) speedHintTv.getParent()).removeView(speedHintTv);
         }
         rootLayout.addView(speedHintTv, layoutParams);
-        rootLayout.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                rootLayout.removeView(speedHintTv);
-            }
-        }, 2000);
+        rootLayout.removeCallbacks(hideSpeedHintRunnable);
+        rootLayout.postDelayed(hideSpeedHintRunnable, 2000);
     }
 
     @SuppressLint("SetTextI18n")
