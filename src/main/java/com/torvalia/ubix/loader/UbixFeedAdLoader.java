@@ -40,9 +40,8 @@ import java.util.Map;
 public class UbixFeedAdLoader {
     private final String TAG = "UbixFeedAdLoaderTag";
     /**
-     * These fields belong to the loader, not to each ad it returns, so every ad from one loader
-     * reads and writes the same listener, container and views. A later load replaces
-     * advertContainer, nativeAdvertExtraInfo and selfRenderView for all of them.
+     * These fields belong to the loader. Each ad it returns keeps its own listener, container,
+     * extra info and view, taking the container and extra info from here when it is built.
      */
     private PtgNativeExpressAd.ExpressAdInteractionListener expressAdInteractionListener;
     private NativeAdvertExtraInfo nativeAdvertExtraInfo;
@@ -67,6 +66,7 @@ public class UbixFeedAdLoader {
         // MATCH_PARENT width and WRAP_CONTENT height, so the container fills the row width and
         // takes the ad's own height.
         advertContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        final FrameLayout container = advertContainer;
 
         // The slot decides the SDK path: self-render ads are bound to the caller's view through
         // render(View), while express ads are drawn by the SDK through render().
@@ -145,6 +145,7 @@ public class UbixFeedAdLoader {
 
                 @Override
                 public void onAdLoadSucceed(List<NativeExpressAd> ads) {
+                    advertContainer = container;
                     Logger.d(TAG, "onAdLoadSucceed");
                     if (ads != null && !ads.isEmpty()) {
                         NativeExpressAd ad = ads.get(0);
@@ -184,6 +185,8 @@ public class UbixFeedAdLoader {
         }
         if (listener != null) {
             listener.onNativeExpressAdLoad(new PtgNativeExpressAd() {
+                private final FrameLayout advertContainer = UbixFeedAdLoader.this.advertContainer;
+                private PtgNativeExpressAd.ExpressAdInteractionListener expressAdInteractionListener;
                 @Override
                 public String getAdId() {
                     return "";
@@ -415,6 +418,9 @@ public class UbixFeedAdLoader {
             // fill those fields before calling render(View).
             nativeAdvertExtraInfo = new NativeAdvertExtraInfo();
             listener.onNativeExpressAdLoad(new PtgNativeExpressAd() {
+                private final NativeAdvertExtraInfo nativeAdvertExtraInfo = UbixFeedAdLoader.this.nativeAdvertExtraInfo;
+                private View selfRenderView;
+                private PtgNativeExpressAd.ExpressAdInteractionListener expressAdInteractionListener;
                 @Override
                 public String getAdId() {
                     return "";
