@@ -150,8 +150,9 @@ public class UbixInterstitialAdLoader {
         if (!checkRequirement(context, listener))
             return;
         // A still-valid manager from an earlier load makes this call return at once. The listener
-        // then gets neither onInteractionAdLoad nor onError.
+        // then receives that loaded ad through onInteractionAdLoad.
         if (interstitialManager != null && interstitialManager.isValid()) {
+            adLoaded(adSlot, listener);
             return;
         }
         // The field is assigned before loading starts, because the callbacks read it rather than a
