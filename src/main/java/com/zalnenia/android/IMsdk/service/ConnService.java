@@ -64,11 +64,13 @@ public class ConnService {
                 CallbackService.callbackImpl.infoLogger("连接cm-slave成功");
             } else {
                 CallbackService.callbackImpl.errorLogger("连接cm-slave失败");
+                workerGroup.m();
 
                 ret = 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            workerGroup.m();
             ret = -1;
         }
         return ret;
@@ -152,7 +154,7 @@ public class ConnService {
             }
 
         } else {
-            if (callBack == -1) {
+            if (callBack == -1 && ChannelManager.checkChannel()) {
                 ret = 1;
             } else {
                 CMSlaveAddr = null;//连接失败,重新获取地址
