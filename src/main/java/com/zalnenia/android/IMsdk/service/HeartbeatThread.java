@@ -21,7 +21,7 @@ public final class HeartbeatThread extends Thread {
     /**
      * 是否继续保持心跳
      */
-    public boolean isContinue = true;
+    public volatile boolean isContinue = true;
 
     /**
      * @param channel 与cmslave连接通道
@@ -43,6 +43,8 @@ public final class HeartbeatThread extends Thread {
                     Thread.sleep(HbInterval * 1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             } else {
                 break;
