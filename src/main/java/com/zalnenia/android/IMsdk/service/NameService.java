@@ -78,7 +78,7 @@ public class NameService {
             }.getType();
             rs = (Result<String>) JsonUtils.fromJson(result, type);
 
-            if (rs.getCode() != 1 || StringUtils.isBlank(rs.getData())) {
+            if (rs == null || rs.getCode() != 1 || StringUtils.isBlank(rs.getData())) {
                 CallbackService.callbackImpl.errorLogger("获取cmslave地址失败 retry " + resendCount);
                 resendCount++;
                 slave = null;
