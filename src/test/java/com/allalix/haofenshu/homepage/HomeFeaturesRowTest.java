@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.allalix.haofenshu.R;
 import com.allalix.hfs.Constants;
@@ -101,6 +102,22 @@ public class HomeFeaturesRowTest {
         assertTrue(tags.contains("KC"));
         assertTrue(tags.contains("TBX"));
         assertTrue(tags.contains("TCCL"));
+    }
+
+    @Test
+    public void aConfigChangeRedrawsTheDotsWithThePages() {
+        RecyclerView top = (RecyclerView) homeRow(new ControlConfig());
+        ControlConfig on = new ControlConfig();
+        on.setCourse(1);
+        on.setCityExam(1);
+        HfsCommonPref.saveControlConfig(on);
+        top.getAdapter().notifyDataSetChanged();
+        top.measure(0, 0);
+        top.layout(0, 0, 1080, 1920);
+        View study = top.findViewById(R.id.includeStu);
+        ViewPager pager = study.findViewById(R.id.toolsViewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, ((ViewGroup) study.findViewById(R.id.llDos)).getChildCount());
     }
 
     @Test
