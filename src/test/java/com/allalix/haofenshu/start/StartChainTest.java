@@ -208,6 +208,16 @@ public class StartChainTest {
     }
 
     @Test
+    public void adSplashLeavesOnTheReturnFromItsAd() {
+        org.robolectric.android.controller.ActivityController<StudentAdSplashActivity> splash =
+                org.robolectric.Robolectric.buildActivity(StudentAdSplashActivity.class).setup();
+        // the user tapped the ad and comes back from its page
+        splash.pause().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
     public void routePathOpensItsScreen() {
         AppRun.launch();
         ARouter.getInstance().build("/app/loginActivity").navigation(RuntimeEnvironment.getApplication());
