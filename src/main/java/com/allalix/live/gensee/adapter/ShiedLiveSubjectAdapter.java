@@ -153,6 +153,7 @@ public class ShiedLiveSubjectAdapter extends BaseRecyclerAdapter<LiveSubjectInfo
                         teacherAvatar = R.drawable.live_tab_geographyteacher;
                         break;
                     case "其":
+                    case "其他":
                         teacherAvatar = R.drawable.live_tab_qitateacher;
                         break;
                     default:
