@@ -692,7 +692,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
         // x2 holds the vertical coordinate. Touches over the visible title or bottom bar are
         // consumed here and never start a gesture. A press cancels the auto-hide, and release or
         // cancel re-arms it for 3 s.
-        if (titleLayout.isShown() && (x2 < titleLayout.getHeight() || x2 > screenHeight - bottomLayout.getHeight() )) {
+        if (titleLayout.isShown() && (x2 < titleLayout.getHeight() || x2 > getHeight() - bottomLayout.getHeight() )) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 handler.removeMessages(MSG_HIDE_CONTROLS);
             } else if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {//auto hide after user finish touch event
