@@ -723,7 +723,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
             }
             onGestureMove(deltaX, deltaY, y);
 
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (titleLayout.isShown()) {
                 handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, 5000);
             }
