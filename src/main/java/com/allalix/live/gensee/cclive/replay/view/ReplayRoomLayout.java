@@ -589,7 +589,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
                 detectGestureDirection(absDeltaX, absDeltaY);
             }
             onGestureMove(deltaXGesture, deltaYGesture, y);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (titleLayout.isShown()) {
                 hideControlsHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, 5000);
             }
