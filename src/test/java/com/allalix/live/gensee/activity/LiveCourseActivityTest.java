@@ -226,6 +226,24 @@ public class LiveCourseActivityTest {
         assertEquals(1, course.getStudentNumber());
     }
 
+    /** A live sign-up made on a course this list did not open leaves the list's courses as they were. */
+    @Test
+    public void aSignUpOnACourseOpenedElsewhereLeavesTheListAlone() throws Exception {
+        coursesAnswer = "{\"code\":0,\"msg\":\"m\",\"data\":" + COURSES + "}";
+        ARouter.getInstance().build("/live/activity/LiveCourseActivity").navigation();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RecyclerView list = shownList(Robolectric.buildActivity(LiveCourseActivity.class, started)
+                .setup().visible().get());
+
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.allalix.hfs.event.ReChargeEvent("live"));
+        ShadowLooper.idleMainLooper();
+
+        com.allalix.yxrequest.lives.entity.LiveSubjectInfo course =
+                ((com.allalix.live.gensee.adapter.LiveSubjectAdapter) list.getAdapter()).getItem(0);
+        assertFalse(course.isIsSignedUp());
+        assertEquals(0, course.getStudentNumber());
+    }
+
     /** The list as the screen itself lays it out: its rows show, and a tap on one opens the course. */
     @Test
     public void theListShowsItsRowsAndATapOpensTheCourse() throws Exception {
