@@ -252,6 +252,28 @@ public class CourseIntroductionActivityTest {
         assertTrue(asked.toString(), asked.stream().noneMatch(p -> p.contains("teacher")));
     }
 
+    /** The teacher's answer that comes while the teacher tab is paged away shows when the tab comes back. */
+    @Test
+    public void aTeacherAnswerWhileTheTabIsAwayShowsOnItsReturn() {
+        detail = course(50, 2, false).replace("\"liveTeacherName\"", "\"teacherId\":\"t7\",\"liveTeacherName\"");
+        CourseIntroductionActivity intro = openFromList();
+        android.support.design.widget.TabLayout tabs = intro.findViewById(R.id.tabs);
+        tabs.getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        CourseTeacherIntroductionFragment teacher = (CourseTeacherIntroductionFragment) intro.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof CourseTeacherIntroductionFragment).findFirst().get();
+        tabs.getTabAt(0).select();
+        ShadowLooper.idleMainLooper();
+
+        com.allalix.yxrequest.lives.entity.CourseTeacherIntro answer = new com.allalix.yxrequest.lives.entity.CourseTeacherIntro();
+        answer.setName("李老师");
+        answer.setSubjects(java.util.Collections.singletonList("数学"));
+        teacher.showTeacherInto(answer);
+        tabs.getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        assertEquals("李老师", ((TextView) teacher.getView().findViewById(R.id.tv_teacher_name)).getText().toString());
+    }
+
     @Test
     public void aRefusedCouponShowsTheServersMessage() {
         detail = course(50, 2, false);
