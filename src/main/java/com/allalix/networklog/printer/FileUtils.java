@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.allalix.networklog.data.HttpTransaction;
 import com.allalix.networklog.data.Msg;
@@ -135,11 +136,15 @@ public class FileUtils {
         }
         List<HttpTransaction> list = new ArrayList<>();
         // Starts at index 1, so the first line never becomes a transaction. Blank lines parse to
-        // null and are dropped. A malformed line throws JsonSyntaxException out of this method. A
-        // one-line file gives an empty list, not null.
+        // null and are dropped, and so are malformed lines. A one-line file gives an empty list,
+        // not null.
         for (int i = 1; i < contentArray.length; i++) {
-            HttpTransaction transaction = new Gson().fromJson(contentArray[i],
-                    HttpTransaction.class);
+            HttpTransaction transaction;
+            try {
+                transaction = new Gson().fromJson(contentArray[i], HttpTransaction.class);
+            } catch (JsonParseException e) {
+                continue;
+            }
             if (transaction != null) {
                 list.add(transaction);
             }
