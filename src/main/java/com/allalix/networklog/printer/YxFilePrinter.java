@@ -156,6 +156,7 @@ public class YxFilePrinter {
                 backUpCallback.backUp(file);
             }
         }
+        writer.close();
         long current = System.currentTimeMillis();
         String fileName = fileNameGenerator.generateName(current);
         if (fileName == null || fileName.trim().length() == 0) {
