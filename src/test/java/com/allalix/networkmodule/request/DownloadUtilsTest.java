@@ -59,6 +59,23 @@ public class DownloadUtilsTest {
         }
     }
 
+    @Test
+    public void aResumeTheServerAnswersWholeRewritesTheFile() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            File file = folder.newFile("font.ttf");
+            Files.write(file.toPath(), "01234".getBytes(StandardCharsets.UTF_8));
+            server.enqueue(new MockResponse().setBody("0123456789"));
+            RecordingListener resume = new RecordingListener(file);
+            assertTrue(DownloadUtils.download(server.url("/font.ttf").toString(), 5, resume));
+            assertEquals("0123456789", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            assertEquals(10, resume.completed);
+        } finally {
+            server.shutdown();
+        }
+    }
+
     private static final class RecordingListener implements ResponseBodyListener {
         final File file;
         long completed = -1;
