@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
 
 import com.allalix.user.set.model.PermissionInfo;
@@ -46,6 +48,22 @@ public class SystemPermissionManagerTest {
         assertFalse(location.isGranted());
         assertFalse(location.isRequired());
         assertEquals("去开启", location.getStatusText());
+    }
+
+    @Test
+    public void manyVisibleAppsDoNotGrantTheAppListEntry() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 25; i++) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = "com.example.app" + i;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+
+        List<PermissionInfo> list = SystemPermissionManager.INSTANCE.buildPermissionList(app);
+
+        assertFalse(find(list, Manifest.permission.QUERY_ALL_PACKAGES).isGranted());
     }
 
     @Test
