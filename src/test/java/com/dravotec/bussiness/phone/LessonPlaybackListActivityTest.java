@@ -1,6 +1,7 @@
 package com.dravotec.bussiness.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,8 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.fudao.FudaoScreenServer;
+import com.allalix.fudao.download.DownloadUtil;
+import com.dravotec.bussiness.ReplayLocalActivity;
 import com.dravotec.bussiness.ReplayWebViewActivity;
 import com.allalix.fudao.replay.R;
 import com.allalix.hfs.fudao.datasource.FudaoTestContainer;
@@ -25,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * A lesson's playbacks as the lesson screens open them ("/fd_replay/lessonPlaybackListActivity"):
@@ -93,6 +98,24 @@ public class LessonPlaybackListActivityTest {
         Intent replay = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReplayWebViewActivity.class.getName(), replay.getComponent().getClassName());
         assertEquals("http://127.0.0.1/replay/rs9", replay.getStringExtra("url"));
+    }
+
+    @Test
+    public void aDownloadedWebPlaybackPlaysTheLocalFile() throws Exception {
+        File video = new File(DownloadUtil.INSTANCE.getPlaybackCacheDir(), "replay-l6/rs6.mp4");
+        video.getParentFile().mkdirs();
+        video.createNewFile();
+        server.answer("replay-l6/playbacks", "{\"code\":0,\"msg\":\"\",\"data\":{\"playbacks\":["
+                + "{\"sessionId\":\"rs6\",\"url\":\"http://127.0.0.1/replay/rs6\",\"type\":2}]}}");
+        server.answer("/infos", "{\"code\":0,\"msg\":\"\",\"data\":[{\"sessionId\":\"rs6\",\"status\":\"playbackNotVideo\"}]}");
+        LessonPlaybackListActivity activity = open("replay-l6");
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.playbackIv).performClick();
+        Intent replay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReplayLocalActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), replay.getStringExtra("url"));
+        assertTrue(replay.getBooleanExtra("isLocal", false));
     }
 
     @Test
