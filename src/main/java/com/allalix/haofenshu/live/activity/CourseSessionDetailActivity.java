@@ -66,7 +66,7 @@ public class CourseSessionDetailActivity extends BaseActivity implements View.On
             setLimitFlag(isLimit);
         }
 
-        currentTime = getIntent().getLongExtra(EXTRA_TIME, System.currentTimeMillis())
+        currentTime = getIntent().getLongExtra(EXTRA_TIME, 0L)
                 + System.currentTimeMillis();
 
         setupViews();
