@@ -1,9 +1,11 @@
 package com.allalix.live.gensee.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.allalix.hfs.HfsCommonPref;
 import com.allalix.live.gensee.R;
@@ -29,8 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** A lesson's detail page. */
+/** A lesson's detail page and, once the lesson is over, its statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseSessionDetailActivityTest {
 
@@ -46,6 +49,9 @@ public class CourseSessionDetailActivityTest {
                 String data = "null";
                 if (request.getPath().startsWith("/v2/lives/replay-param")) {
                     data = "{\"serviceProvider\":0}";
+                } else if (request.getPath().startsWith("/v2/lives/statistics?courseId=c1&mtgKey=m1")) {
+                    // five and a half minutes in the room
+                    data = "{\"attendanceTime\":330000,\"handsupCount\":2}";
                 }
                 return new MockResponse().setBody("{\"code\":0,\"msg\":\"m\",\"data\":" + data + "}");
             }
@@ -85,5 +91,19 @@ public class CourseSessionDetailActivityTest {
                 lesson(now + 3600000L, now + 7200000L)).setup().get();
         detail.findViewById(R.id.item_course_display_count).performClick();
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEndedLessonsStatisticsShowTheMinutesAndSecondsInTheRoom() {
+        long now = System.currentTimeMillis();
+        CourseSessionDetailActivity detail = Robolectric.buildActivity(CourseSessionDetailActivity.class,
+                lesson(now - 7200000L, now - 3600000L).putExtra(CourseSessionDetailActivity.EXTRA_TIME, 0L))
+                .setup().get();
+        detail.findViewById(R.id.item_course_display_count).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LiveCourseCountActivity.class.getName(), next.getComponent().getClassName());
+        LiveCourseCountActivity count = Robolectric.buildActivity(LiveCourseCountActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("5分30秒", ((TextView) count.findViewById(R.id.tv_live_room_time)).getText().toString());
     }
 }
