@@ -1,6 +1,7 @@
 package com.allalix.hfs.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,5 +70,22 @@ public class VipMainFragmentTest {
         assertEquals("王小明", StudentInfoSPCache.getStudentName());
         // the live course list follows the kept grade
         assertEquals("初三", StudentInfoSPCache.getLiveChoice());
+    }
+
+    @Test
+    public void findTabPageTakesTheTokenAsAParameterOfItsOwn() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.LAUNCH_TAB_KEY, MainActivity.TAB_VIP);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        String loaded = null;
+        for (int i = 0; i < 100 && (loaded == null || !loaded.contains("token")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            android.webkit.WebView web = main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof VipMainFragment).findFirst().get().getView()
+                    .findViewById(com.allalix.hfs.R.id.webview);
+            loaded = shadowOf(web).getLastLoadedUrl();
+        }
+        assertTrue(loaded, loaded.endsWith("?homeTab=1&token=t1"));
     }
 }
