@@ -121,8 +121,9 @@ public class ConsumeActivityHelp implements ConsumeActivityApi {
 
     @Override
     public Flowable<YxHttpResult> joinPk(FragmentActivity activity, String pkId) {
-        // The PKs of the knowledge timeline are those of the synchronous practice.
-        VirtualGoodCode goodCode = VirtualGoodCode.FUNCTION_SYNC_PRACTICE;
+        // A card used on a PK id joins that PK (CreditConsumePresenter.useCard hands a String
+        // under this code to the join request).
+        VirtualGoodCode goodCode = VirtualGoodCode.FUNCTION_KNOWLEDGE_PRACTICE;
         ConsumeFragment consumeFragment = getConsumeFragment(activity, goodCode);
         return consumeFragment.startConsumeActivity(goodCode, pkId);
     }
