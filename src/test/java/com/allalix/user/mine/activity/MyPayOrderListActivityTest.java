@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * "My orders": the screen opens on 全部, which asks the server for its status (1) and lists the
@@ -59,5 +60,23 @@ public class MyPayOrderListActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(server.asked.toString(), server.asked.stream()
                 .anyMatch(p -> p.startsWith("/v2/payments/charge-records") && p.contains("status=1")));
+    }
+
+    @Test
+    public void aTabRestoredWithTheScreenLoadsItsOrdersWhenSelected() {
+        ActivityController<MyPayOrderListActivity> controller =
+                Robolectric.buildActivity(MyPayOrderListActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.asked.clear();
+
+        ViewPager pager = controller.get().findViewById(R.id.pager);
+        pager.measure(0, 0);
+        pager.layout(0, 0, 1000, 2000);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.asked.toString(), server.asked.stream()
+                .anyMatch(p -> p.startsWith("/v2/payments/charge-records") && p.contains("status=2")));
     }
 }
