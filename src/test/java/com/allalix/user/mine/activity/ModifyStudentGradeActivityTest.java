@@ -78,4 +78,21 @@ public class ModifyStudentGradeActivityTest {
         assertEquals(Student.Grade.CHUER.getValue(), HfsCommonPref.getGrade());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aGradeRefusedByTheServerCanBeSentAgain() {
+        server.answer("/v2/user-center/custom-profile", 1, "busy", "null");
+        ModifyStudentGradeActivity activity = Robolectric.buildActivity(ModifyStudentGradeActivity.class)
+                .setup().get();
+        RecyclerView grades = activity.findViewById(R.id.lv_content);
+        grades.getChildAt(2).performClick(); // 初二
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(activity.isFinishing());
+
+        server.answer("/v2/user-center/custom-profile", 0, "", "null");
+        grades.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Student.Grade.CHUER.getValue(), HfsCommonPref.getGrade());
+        assertTrue(activity.isFinishing());
+    }
 }
