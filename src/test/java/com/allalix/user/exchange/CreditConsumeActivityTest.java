@@ -23,6 +23,9 @@ import com.allalix.yxrequest.enums.VirtualGoodCode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
+
+import io.reactivex.Flowable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,10 +71,13 @@ public class CreditConsumeActivityTest {
     }
 
     private CreditConsumeActivity openFromALockedFunction() {
+        return open(api -> api.consumeByDataKey(caller, VirtualGoodCode.FUNCTION_EXAM_ANALYSIS, "e1"));
+    }
+
+    private CreditConsumeActivity open(Function<ConsumeActivityApi, Flowable<YxHttpResult>> call) {
         caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ConsumeActivityApi api = ARouter.getInstance().navigation(ConsumeActivityApi.class);
-        caller.addDisposable(api.consumeByDataKey(caller, VirtualGoodCode.FUNCTION_EXAM_ANALYSIS, "e1")
-                .subscribe(results::add));
+        caller.addDisposable(call.apply(api).subscribe(results::add));
         started = shadowOf(caller).getNextStartedActivityForResult().intent;
         assertEquals(CreditConsumeActivity.class.getName(), started.getComponent().getClassName());
         CreditConsumeActivity screen = Robolectric.buildActivity(CreditConsumeActivity.class, started).setup().get();
@@ -112,5 +118,17 @@ public class CreditConsumeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("无可使用的券", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aCardUsedOnAPkJoinsThatPk() {
+        server.answer("/v2/point-mall/sold-good/tickets", 0, "", "{}");
+        server.answer("/v2/practices/pk1/join-pk", 0, "", "{\"id\":\"p1\"}");
+        CreditConsumeActivity screen = open(api -> api.joinPk(caller, "pk1"));
+
+        screen.findViewById(R.id.btn_use_ticket).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(asked("/v2/practices/pk1/join-pk"));
+        assertTrue(screen.isFinishing());
     }
 }
