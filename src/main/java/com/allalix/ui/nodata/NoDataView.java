@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.allalix.ui.R;
+import com.allalix.ui.YxTitleBar;
+import com.allalix.yxdnaui.BaseYxTitleBar;
 
 /**
  * Puts a state page over a screen or a view: no data, an error, or no network. Chained:
@@ -141,6 +143,40 @@ public class NoDataView {
                 ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         host.addView(page, params);
+        // Over a whole screen the page starts below the screen's title bar, once laid out, so its
+        // back stays.
+        final View bar = host.getId() == android.R.id.content ? findTitleBar(host) : null;
+        if (bar != null && params instanceof FrameLayout.LayoutParams) {
+            final ViewGroup screen = host;
+            final FrameLayout.LayoutParams pageParams = (FrameLayout.LayoutParams) params;
+            screen.post(() -> {
+                int[] barAt = new int[2];
+                int[] hostAt = new int[2];
+                bar.getLocationInWindow(barAt);
+                screen.getLocationInWindow(hostAt);
+                pageParams.topMargin = barAt[1] - hostAt[1] + bar.getHeight();
+                page.setLayoutParams(pageParams);
+            });
+        }
         return page;
+    }
+
+    private static View findTitleBar(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof YxTitleBar || view instanceof BaseYxTitleBar) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View bar = findTitleBar(group.getChildAt(i));
+                if (bar != null) {
+                    return bar;
+                }
+            }
+        }
+        return null;
     }
 }
