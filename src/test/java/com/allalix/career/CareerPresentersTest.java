@@ -49,7 +49,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Career jobs through their presenters, tasks and the real Retrofit services against a local server:
- * college library (P15-43), major list, level lookup (P15-39) and VIP activation by code (P15-48).
+ * college library, major list, level lookup and VIP activation by code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CareerPresentersTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * The exam's weak knowledge points (P08, through ExamTask) are fetched from the server and kept
+ * The exam's weak knowledge points (through ExamTask) are fetched from the server and kept
  * on the device by subject; an empty or failed answer keeps the points already kept.
  */
 @RunWith(RobolectricTestRunner.class)

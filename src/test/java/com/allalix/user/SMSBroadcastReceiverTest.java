@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** P15-07: only a standalone six-digit run in the SMS fills the code field. */
+/** Only a standalone six-digit run in the SMS fills the code field. */
 public class SMSBroadcastReceiverTest {
 
     @Test

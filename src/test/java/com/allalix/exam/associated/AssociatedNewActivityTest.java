@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The joint-exam report screen (P08-13): an overall page and one page per paper; when the joint
+ * The joint-exam report screen: an overall page and one page per paper; when the joint
  * exam has no score groups the stage block gives way to the empty note.
  */
 @RunWith(RobolectricTestRunner.class)

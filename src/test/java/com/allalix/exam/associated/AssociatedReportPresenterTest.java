@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Joint-exam report (P08-13): the overall report reaches the page; a report without data and a
+ * Joint-exam report: the overall report reaches the page; a report without data and a
  * failed score-group answer both show the error page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The class-crossing screen (P08-10): the classes of the grade are listed, and crossing into a
+ * The class-crossing screen: the classes of the grade are listed, and crossing into a
  * class crossed before shows the rank there again without paying.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Class crossing (P08-10): the class picked in the list is the one crossed into, and a recorded
+ * Class crossing: the class picked in the list is the one crossed into, and a recorded
  * crossing is asked for with the target class as the cross class and one's own as the current one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Error book (P08-22/23/26): a wrong item's difficulty from the grade's results, and the review
+ * Error book: a wrong item's difficulty from the grade's results, and the review
  * reminder the settings screen sets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * My exam list (P08-01): a non-member's first page is kept for the school's cache time and
+ * My exam list: a non-member's first page is kept for the school's cache time and
  * served from the store on the next refresh; later pages always ask the server; a failed later
  * page hands the list its page number.
  */

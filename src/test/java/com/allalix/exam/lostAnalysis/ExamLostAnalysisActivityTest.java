@@ -33,7 +33,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Lost-score analysis (P08-08) as the score report's knowledge part opens it: the exam's papers
+ * Lost-score analysis as the score report's knowledge part opens it: the exam's papers
  * become tabs, a paper's question groups show, and its per-question entry opens the paper's
  * question scores.
  */

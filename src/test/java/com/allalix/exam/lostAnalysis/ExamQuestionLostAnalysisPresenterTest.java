@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Lost-score analysis of a paper (P08-08): the paper's analysis and its knowledge statistics reach
+ * Lost-score analysis of a paper: the paper's analysis and its knowledge statistics reach
  * the subject page, a failure reaches its error callback, and the spinner closes either way.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The error book's PDF (P08-27): two wrong items, each with its question picture, make one book
+ * The error book's PDF: two wrong items, each with its question picture, make one book
  * (cover and contents, the items, their answers, the back page) in which each item has its page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Exporting the error book to PDF (P08-27): only wrong items with pictures go into the book, and
+ * Exporting the error book to PDF: only wrong items with pictures go into the book, and
  * each carries whether its exam shows scores (an exam's own setting wins over the school's).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Rank analysis of an exam (P08-06): the exam's papers become tabs, "全部" first when there is
+ * Rank analysis of an exam: the exam's papers become tabs, "全部" first when there is
  * more than one paper, or the single paper's subject alone.
  */
 @RunWith(RobolectricTestRunner.class)

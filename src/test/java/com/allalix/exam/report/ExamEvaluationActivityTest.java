@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The medal legend of a report (P08-04): with class ranks by level (rank type 4) the score medals
+ * The medal legend of a report: with class ranks by level (rank type 4) the score medals
  * go by grade level, otherwise by the share of the grade beaten.
  */
 @RunWith(RobolectricTestRunner.class)

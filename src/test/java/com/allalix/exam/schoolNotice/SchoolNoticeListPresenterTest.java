@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * School notices (P08-20): the first page replaces the list and shows the empty state when there
+ * School notices: the first page replaces the list and shows the empty state when there
  * is nothing; a later page appends; a failed answer shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Teachers' comments of the growth record (P08-17): the list is loaded; thanking a teacher marks
+ * Teachers' comments of the growth record: the list is loaded; thanking a teacher marks
  * the comment only when the server took the thanks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Score simulation (P08-11): the screen shows the saved simulation and its ranks, a new target
+ * Score simulation: the screen shows the saved simulation and its ranks, a new target
  * score is posted and its ranks shown, and the free simulations left count down.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * "Who compared scores with me" (P08-12): records reach the list; no record shows the empty
+ * "Who compared scores with me": records reach the list; no record shows the empty
  * page with the free comparisons left; a failed answer shows nothing.
  */
 @RunWith(RobolectricTestRunner.class)

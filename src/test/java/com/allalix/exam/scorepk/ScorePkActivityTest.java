@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The score PK page of an exam (P08-12): it names the exam, says when the student has closed PK,
+ * The score PK page of an exam: it names the exam, says when the student has closed PK,
  * and its "compared with me" part shows the free comparisons left.
  */
 @RunWith(RobolectricTestRunner.class)

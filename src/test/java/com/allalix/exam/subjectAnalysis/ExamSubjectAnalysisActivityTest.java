@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Subject analysis of an exam (P08-07): the page asks for the exam's paper analysis and hands it
+ * Subject analysis of an exam: the page asks for the exam's paper analysis and hands it
  * to its strengths/weaknesses part, which hides the radar for two subjects or fewer; an exam
  * with no analysis says so.
  */

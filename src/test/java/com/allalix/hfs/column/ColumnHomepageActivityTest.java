@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * P11-03: a column's home shows its name and articles, subscribes on a tap once the server agrees,
+ * A column's home shows its name and articles, subscribes on a tap once the server agrees,
  * and opens an article on the feed detail page.
  */
 @RunWith(RobolectricTestRunner.class)

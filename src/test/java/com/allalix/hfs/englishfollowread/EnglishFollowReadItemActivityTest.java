@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * English follow-read (P11-16), opened from the practice place's PK card: the chosen units of the
+ * English follow-read, opened from the practice place's PK card: the chosen units of the
  * book's catalog give the sentence and word tabs, whose rows come from the server with the scores
  * of earlier takes kept on the phone; the model audio plays through the record player.
  */

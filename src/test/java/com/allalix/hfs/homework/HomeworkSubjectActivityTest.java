@@ -35,9 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The homework master (P11-19), opened from the practice place: the subjects of the student's
+ * The homework master, opened from the practice place: the subjects of the student's
  * grade that have books are listed; a subject opens its book's chapters and sections, a section
- * its answers (P11-21).
+ * its answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkSubjectActivityTest {

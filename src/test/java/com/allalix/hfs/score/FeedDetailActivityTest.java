@@ -31,7 +31,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * P11-02: a feed card opens its article page; liking sends the like status and the button changes
+ * A feed card opens its article page; liking sends the like status and the button changes
  * only once the server took it; a refused status leaves no progress on screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** P15-50: the target-university list, and setting and dropping a target, against a local server. */
+/** The target-university list, and setting and dropping a target, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class UniversityTaskTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Binding a student by account (P15-04): an empty account or password is refused before any
+ * Binding a student by account: an empty account or password is refused before any
  * request; a refused binding shows the server's message and never reports success.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** P15-35: the error screen hands back "refresh" and cannot be left with the back key. */
+/** The error screen hands back "refresh" and cannot be left with the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class SetErrorActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The practice place (P15-33): the English PK data of the student's school stage (from the
+ * The practice place: the English PK data of the student's school stage (from the
  * stored grade name) keeps the PK card; a failed answer drops it; the spinner closes either way.
  * The page of a student client shows the cards its school allows.
  */

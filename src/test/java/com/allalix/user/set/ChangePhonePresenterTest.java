@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Change the bound phone (P15): the code is sent to the new number, then the number is changed
+ * Change the bound phone: the code is sent to the new number, then the number is changed
  * with that code; a wrong code only says so and changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)

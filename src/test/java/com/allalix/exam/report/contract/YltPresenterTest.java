@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The university-recommendation entry of the score report (P08-03): a verified phone opens it,
+ * The university-recommendation entry of the score report: a verified phone opens it,
  * none asks for verification, a failed answer tells that scores are not out.
  */
 public class YltPresenterTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The timetable as the booking pages and the tutoring tab open it ("/fd_lesson/curriculumActivity"):
  * the month's lessons come from the server and the chosen day lists them; a finished lesson opens
- * its detail (P06-06), whose head row is the lesson the server gives; a lesson that has begun
+ * its detail, whose head row is the lesson the server gives; a lesson that has begun
  * can't be taken leave of.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,8 +40,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The student's tutoring tab's buttons: the calendar opens the timetable (P06-04), the offline
- * entry opens the kept lessons (P06-10), and a subject picked in the past-lesson filter goes out
+ * The student's tutoring tab's buttons: the calendar opens the timetable, the offline
+ * entry opens the kept lessons, and a subject picked in the past-lesson filter goes out
  * as the request's subject.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Feed columns (P11-03): the column categories become tabs, and a column is subscribed or
+ * Feed columns: the column categories become tabs, and a column is subscribed or
  * unsubscribed on the server before the screen is told.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The period menu of the credit ranking (P11-12): week or total ranking, the tapped row is handed
+ * The period menu of the credit ranking: week or total ranking, the tapped row is handed
  * to the screen and marked, and a tap beside the list closes the menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 
 /**
- * A knowledge video (P08-24): the page looks the video's address up by its id and, off WiFi,
+ * A knowledge video: the page looks the video's address up by its id and, off WiFi,
  * asks before it plays; no address closes the page with a message.
  */
 @RunWith(RobolectricTestRunner.class)

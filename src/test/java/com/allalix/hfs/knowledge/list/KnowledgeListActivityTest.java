@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * P10-11: the knowledge list asks the server for the weak points of each subject, shows one tab
+ * The knowledge list asks the server for the weak points of each subject, shows one tab
  * per subject and, in a subject's page, a count row and a row per point.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * P10-02/P10-08: the question bank answers lists; the tasks hand on the one entry of the asked
+ * The question bank answers lists; the tasks hand on the one entry of the asked
  * period, and a failed answer keeps its code (and, for papers, its message).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** P03: the picture pager opens at the asked page of the images a screen hands it. */
+/** The picture pager opens at the asked page of the images a screen hands it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePagerScannerActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P10-17, from the practice page of the score report's subject: its record row lists the handed-in
+ * From the practice page of the score report's subject: its record row lists the handed-in
  * practices of every subject, newest first; a report opens the practice's answers.
  */
 @RunWith(RobolectricTestRunner.class)

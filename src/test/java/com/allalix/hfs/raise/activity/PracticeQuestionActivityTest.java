@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * P10-16, from the score report's practice button (the raise route of the subject): a subject
+ * From the score report's practice button (the raise route of the subject): a subject
  * with an unfinished practice offers to continue it; the server's record and questions open the
  * question pages, and a chosen single-choice option turns to the next question; the answer card
  * hands the answers in (off the main thread) and opens the report.

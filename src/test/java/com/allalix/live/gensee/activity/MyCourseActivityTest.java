@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The live tab's own course screens (P09-06, 09, 10, 11, 14, 15): its title opens my courses, whose
+ * The live tab's own course screens: its title opens my courses, whose
  * upcoming course shows the weekday of its next lesson and opens on a tap of its row the course home
  * with the server's lessons (a tap on a past one recorded in two parts lists its replays), whose
  * recorded course opens its lessons, and whose calendar asks for the month's lesson counts; its past

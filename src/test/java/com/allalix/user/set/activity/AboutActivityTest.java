@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * P03-06 the about screen's 检查更新 asks the version server the control config names (its appvm
+ * The about screen's 检查更新 asks the version server the control config names (its appvm
  * host, here this machine): a newer version shows the update prompt, none says so.
  */
 @RunWith(RobolectricTestRunner.class)

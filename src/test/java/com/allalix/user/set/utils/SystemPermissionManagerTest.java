@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** P15-11: the permission list reflects what is granted, and each entry opens its settings page. */
+/** The permission list reflects what is granted, and each entry opens its settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemPermissionManagerTest {
 

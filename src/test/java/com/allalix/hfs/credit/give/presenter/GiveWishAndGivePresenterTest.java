@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * P11-13 give a gift or wish for one: the mail is posted with its template; a gift mail reports its
+ * Give a gift or wish for one: the mail is posted with its template; a gift mail reports its
  * id, a wish only that it went, a refusal shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * P11-14 gift centre: sent gifts come from the out box with their total, a failed page is
+ * Gift centre: sent gifts come from the out box with their total, a failed page is
  * reported as -1 with no list; claiming a received gift posts to the mail's gifts and tells
  * whether it worked.
  */

@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * P11-10 credit mall: the header's balances come from the currency info, a good's detail from its
+ * Credit mall: the header's balances come from the currency info, a good's detail from its
  * id; a refused detail shows the server's message instead.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Credit ranking (P11-12): the presenter asks the task server for a ranking by period, people and
+ * Credit ranking: the presenter asks the task server for a ranking by period, people and
  * range, and hands a personal ranking or a group ranking to its screen.
  */
 @RunWith(RobolectricTestRunner.class)

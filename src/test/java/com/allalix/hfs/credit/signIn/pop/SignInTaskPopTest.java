@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P11-09 daily sign-in box: seven days, received days marked, today's day highlighted while it is
+ * Daily sign-in box: seven days, received days marked, today's day highlighted while it is
  * unclaimed, and the claim button asks for the reward only then.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * P11-09 daily sign-in: the state is read with GET and the reward claimed with POST on the same
+ * Daily sign-in: the state is read with GET and the reward claimed with POST on the same
  * path; a refused claim goes to the error callback with the server's result.
  */
 @RunWith(RobolectricTestRunner.class)
