@@ -38,10 +38,6 @@ public final class Utils {
         }
     }
 
-    public static <T> T c(View source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
-    }
-
     /**
      * The bare base64 text of a data URL ("data:image/png;base64,AAAA" gives "AAAA"); line breaks
      * and spaces are dropped. Null stays null.

@@ -166,16 +166,16 @@ public class OrderListAdapter extends BaseRecyclerAdapter<ChargeRecords, OrderLi
 
         @UiThread
         public void bindViews(ViewHolder holder, View view) {
-            holder.buyTimeText = Utils.c(view, R.id.buyTimeTv, "field 'mBuyTimeTv'", TextView.class);
-            holder.payStatusText = Utils.c(view, R.id.payStatusTv, "field 'mPayStatusTv'", TextView.class);
-            holder.payFinishIcon = Utils.c(view, R.id.payFinishIv, "field 'mPayFinishIv'", ImageView.class);
-            holder.payNameText = Utils.c(view, R.id.payNameTv, "field 'mPayNameTv'", MixtureTextView.class);
-            holder.labelText = Utils.c(view, R.id.labelTv, "field 'mLabelTv'", TextView.class);
-            holder.payTypeText = Utils.c(view, R.id.payTypeTv, "field 'mPayTypeTv'", TextView.class);
-            holder.payMoneyText = Utils.c(view, R.id.payMoneyTv, "field 'mPayMoneyTv'", TextView.class);
-            holder.payMoneyDsText = Utils.c(view, R.id.payMoneyDsTv, "field 'mPayMoneyDsTv'", TextView.class);
-            holder.toPayButton = Utils.c(view, R.id.toPayTv, "field 'mToPayTv'", YxButton.class);
-            holder.containersText = Utils.c(view, R.id.containers, "field 'mContainers'", TextView.class);
+            holder.buyTimeText = Utils.findRequiredViewAsType(view, R.id.buyTimeTv, "field 'mBuyTimeTv'", TextView.class);
+            holder.payStatusText = Utils.findRequiredViewAsType(view, R.id.payStatusTv, "field 'mPayStatusTv'", TextView.class);
+            holder.payFinishIcon = Utils.findRequiredViewAsType(view, R.id.payFinishIv, "field 'mPayFinishIv'", ImageView.class);
+            holder.payNameText = Utils.findRequiredViewAsType(view, R.id.payNameTv, "field 'mPayNameTv'", MixtureTextView.class);
+            holder.labelText = Utils.findRequiredViewAsType(view, R.id.labelTv, "field 'mLabelTv'", TextView.class);
+            holder.payTypeText = Utils.findRequiredViewAsType(view, R.id.payTypeTv, "field 'mPayTypeTv'", TextView.class);
+            holder.payMoneyText = Utils.findRequiredViewAsType(view, R.id.payMoneyTv, "field 'mPayMoneyTv'", TextView.class);
+            holder.payMoneyDsText = Utils.findRequiredViewAsType(view, R.id.payMoneyDsTv, "field 'mPayMoneyDsTv'", TextView.class);
+            holder.toPayButton = Utils.findRequiredViewAsType(view, R.id.toPayTv, "field 'mToPayTv'", YxButton.class);
+            holder.containersText = Utils.findRequiredViewAsType(view, R.id.containers, "field 'mContainers'", TextView.class);
         }
     }
 
