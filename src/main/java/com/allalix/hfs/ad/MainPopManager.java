@@ -227,7 +227,7 @@ public class MainPopManager {
       shownFlags[2] = true;
       pendingFlags[2] = false;
       hideBannerAndNext();
-      ARouter.f().a("/user/activity/WalletActivity")
+      ARouter.getInstance().build("/user/activity/WalletActivity")
           .navigation();
     });
     closeButton.setOnClickListener(v -> {
