@@ -394,8 +394,8 @@ public class MainPopManager {
     // The request is tied to the activity's disposables.
     activity.addDisposable(new AdTask()
         .getAdList(2)
-        .a(YxSchedulers.ioToMain())
-        .e(new YxSubscriber<YxHttpResult<List<AdData>>>() {
+        .compose(YxSchedulers.ioToMain())
+        .subscribeWith(new YxSubscriber<YxHttpResult<List<AdData>>>() {
           @Override
           public void onResult(
               YxHttpResult<List<AdData>> result) {
@@ -417,7 +417,7 @@ public class MainPopManager {
   private void loadExamRelease() {
     if (HfsCommonPref.isPopEnabled()) {
       activity.addDisposable(new ExamReleaseTask()
-          .getRecentlyExam().e(new YxSubscriber<YxHttpResult<RecentlyExamOverview>>() {
+          .getRecentlyExam().subscribeWith(new YxSubscriber<YxHttpResult<RecentlyExamOverview>>() {
             @Override
             public void onResult(
                 YxHttpResult<RecentlyExamOverview> result) {
@@ -443,8 +443,8 @@ public class MainPopManager {
   private void loadKbReward() {
     activity.addDisposable(new AdTask()
         .getKbReward()
-        .a(YxSchedulers.ioToMain())
-        .e(new YxSubscriber<YxHttpResult<KbReward>>() {
+        .compose(YxSchedulers.ioToMain())
+        .subscribeWith(new YxSubscriber<YxHttpResult<KbReward>>() {
           @Override
           public void onResult(
               YxHttpResult<KbReward> result) {
