@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.a.h;
-import com.bumptech.glide.load.engine.a.j;
-import com.bumptech.glide.load.engine.a.l;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.m;
-import com.bumptech.glide.n;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.allalix.haofenshu.R;
 
 /**
@@ -16,20 +18,20 @@ import com.allalix.haofenshu.R;
  * glide自身配置
  */
 
-public class GlideConfiguration implements com.bumptech.glide.e.a {
+public class GlideConfiguration implements GlideModule {
 
     @Override
-    public void a(Context context, n builder) {
-        com.bumptech.glide.request.b.n.a(R.id.glide_request);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        ViewTarget.setTagId(R.id.glide_request);
         //设置默认解码格式
         builder.a(DecodeFormat.PREFER_ARGB_8888);
         //设置磁盘缓存大小为50MB，SD卡可用时缓存在外部存储
-        builder.a(isExternalStorageMounted() == true
-                ? new h(context, Environment.DIRECTORY_PICTURES, 50 * 1024 * 1024)
-                : new j(context, Environment.DIRECTORY_PICTURES, 50 * 1024 * 1024));
+        builder.setDiskCache(isExternalStorageMounted() == true
+                ? new ExternalCacheDiskCacheFactory(context, Environment.DIRECTORY_PICTURES, 50 * 1024 * 1024)
+                : new InternalCacheDiskCacheFactory(context, Environment.DIRECTORY_PICTURES, 50 * 1024 * 1024));
         // 5 * 1024 * 1024 = 5,242,880 bytes for the memory cache.
         int memoryCacheSize = 5 * 1024 * 1024;
-        builder.a(new l(memoryCacheSize));
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
     }
 
     @Override
