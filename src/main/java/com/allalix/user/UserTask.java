@@ -444,7 +444,7 @@ public class UserTask {
         .compose(YxSchedulers.httpTransformer())
         .map(result -> {
           if (result.isSuccess()) {
-            LoginInfo loginInfo = (LoginInfo) result.getData();
+            LoginInfo loginInfo = result.getData();
             if (loginInfo != null) {
               mLoginCallback.invoke(req.getPhone(), req.getPassword(), loginInfo.getUserId());
             }

@@ -276,7 +276,7 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
                 .setPositiveButton("确定", (dialog, witch) -> {
                     MatchStudentInfo.StudentsBean students = schoolSelectAdapter
                             .getSelectedItem();
-                    MatchStudentInfo.StudentsBean useStudent = (MatchStudentInfo.StudentsBean) students;
+                    MatchStudentInfo.StudentsBean useStudent = students;
                     // Confirm with nothing selected only shows a prompt and returns before
                     // dismiss.
                     if (useStudent == null) {

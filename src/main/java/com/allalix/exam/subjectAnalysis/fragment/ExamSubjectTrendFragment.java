@@ -164,16 +164,16 @@ public class ExamSubjectTrendFragment extends BaseFragment {
         // If a data set already exists, its entries, colors and label formatter are replaced and
         // the chart notified.
         if (barChart.getData() != null &&
-                ((BarData) barChart.getData()).getDataSetCount() > 0) {
-            ((BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0)).setValues(points);
-            ((BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0)).setColors(colors);
-            ((BarData) barChart.getData()).setValueFormatter(new ValueFormatter() {
+                barChart.getData().getDataSetCount() > 0) {
+            ((BarDataSet) barChart.getData().getDataSetByIndex(0)).setValues(points);
+            ((BarDataSet) barChart.getData().getDataSetByIndex(0)).setColors(colors);
+            barChart.getData().setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getBarLabel(BarEntry barEntry) {
                     return papers.get((int)barEntry.getX()).getSubject();
                 }
             });
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
 
         } else {

@@ -226,7 +226,7 @@ public class CourseDetailsPageActivity extends BaseActivity implements LectureDe
 
         @Override
         public Fragment getItem(int position) {
-            return (LectureCourseFragmentV2) fragments.get(position);
+            return fragments.get(position);
         }
 
         @Override

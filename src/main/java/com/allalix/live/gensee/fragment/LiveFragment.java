@@ -309,9 +309,9 @@ public class LiveFragment extends BaseFragment implements View.OnClickListener,
             coursePopMenu.updateSelection(view, position, type);
             // Type 1 selects from the first grade list; any other type selects from the second.
             if (type == 1) {
-                currentGrade = (String) coursePopMenu.getFirstGradeList().get(position);
+                currentGrade = coursePopMenu.getFirstGradeList().get(position);
             } else {
-                currentGrade = (String) coursePopMenu.getSecondGradeList().get(position);
+                currentGrade = coursePopMenu.getSecondGradeList().get(position);
             }
             if (!currentGrade.contains("高")) {
                 // The key pairs the grade with its school stage: "初二" gives "初二,初中,全部" and "高一"

@@ -47,13 +47,13 @@ public class CurriculumTimeUtil {
     public  static int firstWeekdayOfMonth(@NotNull YearMonth month) {
         Calendar calendar = Calendar.getInstance();
         setCalendarToDay(calendar, firstDayOfMonth(month));
-        return weekdayIndex((Calendar)calendar);
+        return weekdayIndex(calendar);
     }
 
     public static int lastWeekdayOfMonth(@NotNull YearMonth month) {
          Calendar calendar = Calendar.getInstance();
          setCalendarToDay(calendar, lastDayOfMonth(month));
-         return weekdayIndex((Calendar)calendar);
+         return weekdayIndex(calendar);
     }
     public static int weekCountOfMonth(@NotNull YearMonth month) {
         // Counts calendar rows for weeks starting on Sunday: leading blanks plus days plus
@@ -87,7 +87,7 @@ public class CurriculumTimeUtil {
 
     @NotNull
     public static YearMonth minusMonths(@NotNull YearMonth month, @NotNull TimeInterval interval) {
-        return plusMonths((YearMonth)month, new TimeInterval(-interval.getInterval()));
+        return plusMonths(month, new TimeInterval(-interval.getInterval()));
     }
 
     @NotNull

@@ -265,7 +265,7 @@ public class SubjectComparedHolder extends RecyclerView.ViewHolder {
         marksCompa.setDrawHighlightIndicators(false);
         marksCompa.setDrawValues(false);
 
-        RadarData radarData = (RadarData) radarChart1.getData();
+        RadarData radarData = radarChart1.getData();
         radarData.addDataSet(marksCompa);
         radarChart1.invalidate();
     }

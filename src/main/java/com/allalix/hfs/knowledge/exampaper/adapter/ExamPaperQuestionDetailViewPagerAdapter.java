@@ -45,7 +45,7 @@ public class ExamPaperQuestionDetailViewPagerAdapter extends FragmentStatePagerA
             bundle.putSerializable("key_question_description", (Serializable) question.getDescription());
             // Needs non-null blocks with at least one type. Only the first type is passed on, and
             // an empty types list throws.
-            bundle.putString("key_question_type", (String) question.getBlocks().getTypes().get(0));
+            bundle.putString("key_question_type", question.getBlocks().getTypes().get(0));
             bundle.putInt("key_question_difficulty", question.getDifficulty());
 
             return QuestionDetailFragment.getInstance(bundle);

@@ -15,7 +15,6 @@ import com.allalix.hfs.raise.R;
 import com.allalix.hfs.raise.timeline.activity.PkHistoryActivity;
 import com.allalix.ui.tablayout.TabLayout;
 import com.allalix.utils.ListUtils;
-import com.allalix.yxrequest.knowledgeBase.entity.SubjectBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,7 @@ public class PkHistroyFragment extends BaseFragment {
         // must stay in the same order.
         fragments.clear();
         for (int i = 0 ; i < activity.getSubjects().size();i++) {
-            fragments.add(PracticePkDetailFragment.getInstance(((SubjectBean) activity.getSubjects().get(i)).getSubject(),type));
+            fragments.add(PracticePkDetailFragment.getInstance(activity.getSubjects().get(i).getSubject(),type));
         }
     }
 
@@ -114,7 +113,7 @@ public class PkHistroyFragment extends BaseFragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return ((SubjectBean) activity.getSubjects().get(position)).getSubjectName();
+            return activity.getSubjects().get(position).getSubjectName();
         }
 
         @Override

@@ -365,7 +365,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
         allTimeView = (TextView) findViewById(R.id.all_time);
         progressBar = (SeekBar) findViewById(R.id.progress_bar);
         speedChoiceTv = (TextView) findViewById(R.id.speedChoiceTv);
-        speedGuideView = (View) findViewById(R.id.speedGuideView);
+        speedGuideView = findViewById(R.id.speedGuideView);
         playStateView.setSelected(true);
 
         floatingWindow = new FloatingPopupWindow(getContext());
