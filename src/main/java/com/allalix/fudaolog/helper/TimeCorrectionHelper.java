@@ -155,8 +155,7 @@ public class TimeCorrectionHelper {
         ByteBuffer bb = ByteBuffer.allocate(8);
         bb.put(data, offset, length);
         ((Buffer) bb).flip();
-        long value = bb.getLong();
-        return value;
+        return bb.getLong();
     }
 
     private byte[] toBytes(long value) {

@@ -234,8 +234,7 @@ public class ReportKnowledgeFragment extends BaseFragment implements ScoreReport
     public boolean haveKnowledges(String paperId) {
         // True only for a cached, non-empty list. A cached empty or null list renders the empty
         // layout.
-        boolean b = paperKnowledgeMap.containsKey(paperId) && !ListUtils.isEmpty(paperKnowledgeMap.get(paperId));
-        return b;
+        return paperKnowledgeMap.containsKey(paperId) && !ListUtils.isEmpty(paperKnowledgeMap.get(paperId));
     }
 
     @OnClick(R.id.knowledgeTitle)

@@ -136,8 +136,7 @@ public class ExamSubjectTrendFragment extends BaseFragment {
     }
 
     public static ExamSubjectTrendFragment getInstance() {
-        ExamSubjectTrendFragment ExamSubjectTrendFragment = new ExamSubjectTrendFragment();
-        return ExamSubjectTrendFragment;
+        return new ExamSubjectTrendFragment();
     }
 
     /**
