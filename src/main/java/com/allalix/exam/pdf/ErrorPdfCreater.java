@@ -84,7 +84,7 @@ public class ErrorPdfCreater extends BaseCreater {
         this.exportTask = pdfTask;
         this.context = context;
         this.baseFont = baseFont;
-        pageSize = PageSize.k;
+        pageSize = PageSize.A4;
         textFont = new Font(baseFont, 8);
         smallFont = new Font(baseFont, 10);
         watermarkFont = new Font(baseFont, 76);

@@ -43,7 +43,7 @@ public class RaisePdfCreater {
     public RaisePdfCreater(BaseFont baseFont, ExportPDFTask task, Context context) {
         exportTask = task;
         this.context = context;
-        pageSize = PageSize.k;
+        pageSize = PageSize.A4;
         this.baseFont = baseFont;
         font = new Font(baseFont, 8);
     }
@@ -78,7 +78,7 @@ public class RaisePdfCreater {
         FileOutputStream output = new FileOutputStream(outFilePath);
         try {
 
-        Document document = new Document(PageSize.k, marginLeft, marginRight, marginTop, marginBottom);
+        Document document = new Document(PageSize.A4, marginLeft, marginRight, marginTop, marginBottom);
         PdfWriter writer = PdfWriter.getInstance(document, output);
         writer.setPageEvent(new RaiseHeadFooterHandler(examName, context,baseFont));
         document.open();

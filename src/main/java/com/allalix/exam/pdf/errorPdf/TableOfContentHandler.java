@@ -14,7 +14,7 @@ import java.io.IOException;
 public class TableOfContentHandler extends PdfPageEventHelper {
     private Image leftImage;
     private Image rightImage;
-    Rectangle pageSize = PageSize.k;
+    Rectangle pageSize = PageSize.A4;
     
     public TableOfContentHandler(Image leftImage, Image rightImage) throws DocumentException {
         this.leftImage = leftImage;
@@ -38,7 +38,7 @@ public class TableOfContentHandler extends PdfPageEventHelper {
     }
     
     /**
-     * Positions use the fixed PageSize.k, not the writer's current page, so other page sizes place
+     * Positions use the fixed PageSize.A4, not the writer's current page, so other page sizes place
      * the images off-target.
      */
     private void addImages(PdfWriter writer) throws DocumentException, IOException {
