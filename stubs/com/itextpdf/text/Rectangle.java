@@ -1,5 +1,4 @@
-// Stand-in for iText 5 (com.itextpdf.text.Rectangle) on OpenPDF's Rectangle. The callers' short names:
-// u() = getWidth(), p() = getHeight(), a(m) = getTop(m), d(m) = getBottom(m).
+// Stand-in for iText 5 (com.itextpdf.text.Rectangle) on OpenPDF's Rectangle.
 package com.itextpdf.text;
 
 public class Rectangle extends com.lowagie.text.Rectangle {
@@ -9,25 +8,5 @@ public class Rectangle extends com.lowagie.text.Rectangle {
 
     public Rectangle(com.lowagie.text.Rectangle rect) {
         super(rect);
-    }
-
-    /** getWidth(). */
-    public float u() {
-        return getWidth();
-    }
-
-    /** getHeight(). */
-    public float p() {
-        return getHeight();
-    }
-
-    /** getTop(margin): the top less margin. */
-    public float a(float margin) {
-        return getTop(margin);
-    }
-
-    /** getBottom(margin): the bottom plus margin. */
-    public float d(float margin) {
-        return getBottom(margin);
     }
 }

@@ -396,7 +396,7 @@ public class ErrorPdfCreater extends BaseCreater {
     }
 
     private float getContentWidth() {
-        return pageSize.u() - leftMargin - rightMargin;
+        return pageSize.getWidth() - leftMargin - rightMargin;
     }
 
     private PdfPCell createParagraphCell(String value,
@@ -522,7 +522,7 @@ public class ErrorPdfCreater extends BaseCreater {
     }
 
     private float getContentHeight() {
-        return pageSize.p() - topMargin - bottomMargin;
+        return pageSize.getHeight() - topMargin - bottomMargin;
     }
 
     /**
@@ -970,13 +970,13 @@ public class ErrorPdfCreater extends BaseCreater {
         PdfPCell cell;
 
         coverBk.r(100f);
-        coverBk.e(0f, pageSize.p() - coverBk.p());
+        coverBk.e(0f, pageSize.getHeight() - coverBk.p());
         document.add(coverBk);
         logo.r(100f);
-        logo.e(39.4f, pageSize.p() - logo.p() - 38.4f);
+        logo.e(39.4f, pageSize.getHeight() - logo.p() - 38.4f);
         document.add(logo);
         table = new PdfPTable(1);
-        table.a(pageSize.u());
+        table.a(pageSize.getWidth());
         table.e(true);
         table.j(1);
 
@@ -998,12 +998,12 @@ public class ErrorPdfCreater extends BaseCreater {
         table.a(cell);
 
         writer.y().U();
-        table.a(0, -1, 0f, pageSize.d(220f), writer.y());
+        table.a(0, -1, 0f, pageSize.getBottom(220f), writer.y());
 
 
         //备注
         table = new PdfPTable(1);
-        table.a(pageSize.u());
+        table.a(pageSize.getWidth());
         table.e(true);
         table.j(1);
 
@@ -1011,7 +1011,7 @@ public class ErrorPdfCreater extends BaseCreater {
         cell.h(1);
         table.a(cell);
 
-        table.a(0, -1, 0f, pageSize.a(167 + table.w()), writer.y());
+        table.a(0, -1, 0f, pageSize.getTop(167 + table.w()), writer.y());
 
         writer.y().R();
 
@@ -1055,7 +1055,7 @@ public class ErrorPdfCreater extends BaseCreater {
         PdfPTable tableContent = new PdfPTable(2);
         tableContent.e(true);
         // The two columns split the width inside the document margins 80/20.
-        tableContent.a(pageSize.u() - document.o() - document.q());
+        tableContent.a(pageSize.getWidth() - document.o() - document.q());
         tableContent.b(new float[]{0.8f, 0.2f});
 
         PageListBean.Type type;
@@ -1095,7 +1095,7 @@ public class ErrorPdfCreater extends BaseCreater {
         if (displayAnswer) {
             PdfPTable answerMenuTable = new PdfPTable(2);
             answerMenuTable.e(true);
-            answerMenuTable.a(pageSize.u() - document.o() - document.q());
+            answerMenuTable.a(pageSize.getWidth() - document.o() - document.q());
             answerMenuTable.b(new float[]{0.8f, 0.2f});
             tempCell = createFontCell("答案", 0, answerTitleFont);
             float paddingTop = 50;
@@ -1144,12 +1144,12 @@ public class ErrorPdfCreater extends BaseCreater {
         PdfPCell cell;
 
         background.r(100f);
-        background.e(0f, pageSize.p() - background.p());
+        background.e(0f, pageSize.getHeight() - background.p());
         document.add(background);
 
         table = new PdfPTable(1);
         // The text column is 283 narrower than the page width.
-        table.a(pageSize.u() - 283);
+        table.a(pageSize.getWidth() - 283);
         table.e(true);
         table.j(0);
         //logo
@@ -1190,7 +1190,7 @@ public class ErrorPdfCreater extends BaseCreater {
         table.a(createTableCell(table2, 37));
 
         writer.y().U();
-        table.a(0, -1, 54f, pageSize.a(93 + table.w()), writer.y());
+        table.a(0, -1, 54f, pageSize.getTop(93 + table.w()), writer.y());
 
 
         writer.y().R();

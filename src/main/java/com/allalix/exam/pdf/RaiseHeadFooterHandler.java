@@ -52,7 +52,7 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         this.font.setSize(7f);
         pdfPTable = new PdfPTable(2);
         pdfPCell = new PdfPCell(new Phrase("第" + pdfWriter.K() + "页", this.font));
-        pdfPTable.a(pdfWriter.L().u() - this.leftMargin - this.rightMargin);
+        pdfPTable.a(pdfWriter.L().getWidth() - this.leftMargin - this.rightMargin);
         pdfPCell.d(Rectangle.NO_BORDER);
         pdfPTable.addCell(pdfPCell);
         PdfPCell pdfPCell2 = new PdfPCell(new Phrase("www.app.example", this.font));
@@ -62,7 +62,7 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         PdfContentByte canvas = pdfWriter.y();
         canvas.U();
         Rectangle pageSize = pdfWriter.L();
-        pdfPTable.writeSelectedRows(0, pdfPTable.s().size(), this.leftMargin, pageSize.a(this.footerPadding + pdfPTable.w()), canvas);
+        pdfPTable.writeSelectedRows(0, pdfPTable.s().size(), this.leftMargin, pageSize.getTop(this.footerPadding + pdfPTable.w()), canvas);
         canvas.R();
     }
 
@@ -97,7 +97,7 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         Rectangle pageSize;
         this.font.setSize(12f);
         PdfPTable pdfPTable2 = new PdfPTable(2);
-        pdfPTable2.a(pdfWriter.L().u() - this.leftMargin - this.rightMargin);
+        pdfPTable2.a(pdfWriter.L().getWidth() - this.leftMargin - this.rightMargin);
         PdfPCell pdfPCell;
         pdfPCell = new PdfPCell(new Phrase(this.footerText, this.font));
         pdfPCell.d(Rectangle.NO_BORDER);
@@ -117,10 +117,10 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         canvas = pdfWriter.y();
         canvas.U();
         pageSize = pdfWriter.L();
-        pdfPTable2.writeSelectedRows(0, pdfPTable2.s().size(), this.leftMargin, pageSize.d(this.footerY), canvas);
+        pdfPTable2.writeSelectedRows(0, pdfPTable2.s().size(), this.leftMargin, pageSize.getBottom(this.footerY), canvas);
         // The rule's y argument is footerY + 12 + the table's w(). With footerY at 26.0, that is
         // 38 + w().
-        lineSeparator.drawLine(canvas, this.leftMargin, pageSize.u() - this.rightMargin, pageSize.d(this.footerY + 12.0f + pdfPTable2.w()));
+        lineSeparator.drawLine(canvas, this.leftMargin, pageSize.getWidth() - this.rightMargin, pageSize.getBottom(this.footerY + 12.0f + pdfPTable2.w()));
         canvas.R();
     }
 

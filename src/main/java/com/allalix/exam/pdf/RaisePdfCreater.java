@@ -135,7 +135,7 @@ public class RaisePdfCreater {
     }
 
     private float getContentWidth() {
-        return pageSize.u() - marginLeft - marginRight;
+        return pageSize.getWidth() - marginLeft - marginRight;
     }
 
     /**
@@ -234,6 +234,6 @@ public class RaisePdfCreater {
     }
 
     private float getContentHeight() {
-        return pageSize.p() - marginTop - marginBottom;
+        return pageSize.getHeight() - marginTop - marginBottom;
     }
 }

@@ -68,7 +68,7 @@ public class AnswerEventHandler extends PdfPageEventHelper {
 
         // This table is as wide as the page and is written at x 0.
         PdfPTable table = new PdfPTable(1);
-        table.a(writer.L().u());
+        table.a(writer.L().getWidth());
         PdfPCell cell = new PdfPCell(new Phrase("•  " + writer.K() + "  •", smallFont));
         cell.h(1);
         cell.d(0);
@@ -77,7 +77,7 @@ public class AnswerEventHandler extends PdfPageEventHelper {
         PdfContentByte canvas = writer.y();
         canvas.U();
         Rectangle rect = writer.L();
-        table.writeSelectedRows(0, table.s().size(), 0, rect.a(headerOffset + table.w()),
+        table.writeSelectedRows(0, table.s().size(), 0, rect.getTop(headerOffset + table.w()),
                 writer.y());
         writer.y().R();
     }
@@ -86,7 +86,7 @@ public class AnswerEventHandler extends PdfPageEventHelper {
         PdfPTable table = new PdfPTable(1);
         // The width leaves 26 on each side, and the table is written at x = marginLeft, so it sits
         // between those margins.
-        table.a(writer.L().u() - marginLeft - marginRight);
+        table.a(writer.L().getWidth() - marginLeft - marginRight);
 
         Paragraph paragraph = new Paragraph();
         LineSeparator lineSeparator = new LineSeparator();
@@ -111,7 +111,7 @@ public class AnswerEventHandler extends PdfPageEventHelper {
         PdfContentByte canvas = writer.y();
         canvas.U();
         Rectangle rect = writer.L();
-        table.writeSelectedRows(0, table.s().size(), marginLeft, rect.d(footerOffset),
+        table.writeSelectedRows(0, table.s().size(), marginLeft, rect.getBottom(footerOffset),
                 writer.y());
         writer.y().R();
     }

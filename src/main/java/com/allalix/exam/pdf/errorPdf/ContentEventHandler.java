@@ -65,7 +65,7 @@ public class ContentEventHandler extends PdfPageEventHelper {
 
     private void addHeader(PdfWriter writer) throws DocumentException {
         PdfPTable table = new PdfPTable(1);
-        table.a(writer.L().u());
+        table.a(writer.L().getWidth());
         PdfPCell cell = new PdfPCell(new Phrase("•  " + writer.K() + "  •", font));
         cell.h(1);
         cell.d(0);
@@ -74,7 +74,7 @@ public class ContentEventHandler extends PdfPageEventHelper {
         PdfContentByte canvas = writer.y();
         canvas.U();
         Rectangle rect = writer.L();
-        table.writeSelectedRows(0, table.s().size(), 0, rect.a(headerOffset + table.w()),
+        table.writeSelectedRows(0, table.s().size(), 0, rect.getTop(headerOffset + table.w()),
                 writer.y());
         writer.y().R();
     }
@@ -83,7 +83,7 @@ public class ContentEventHandler extends PdfPageEventHelper {
         PdfPTable table = new PdfPTable(2);
         table.c();
         // The width leaves 26 on each side, matching the x = marginLeft used when writing.
-        table.a(writer.L().u() - marginLeft - marginRight);
+        table.a(writer.L().getWidth() - marginLeft - marginRight);
         PdfPCell cell = new PdfPCell(new Phrase(title, font));
         cell.k(5);
         cell.d(0);
@@ -103,17 +103,17 @@ public class ContentEventHandler extends PdfPageEventHelper {
         PdfContentByte canvas = writer.y();
         canvas.U();
         Rectangle rect = writer.L();
-        table.writeSelectedRows(0, table.s().size(), marginLeft, rect.d(footerOffset),
+        table.writeSelectedRows(0, table.s().size(), marginLeft, rect.getBottom(footerOffset),
                 writer.y());
-        // The rule runs from x 0 to rect.u(), independent of the table margins.
+        // The rule runs from x 0 to rect.getWidth(), independent of the table margins.
         line.drawLine(writer.y(),
-                0, rect.u(), rect.d(47));
+                0, rect.getWidth(), rect.getBottom(47));
         writer.y().h(0.25f);
 
         writer.y().b(basecolor);
         // x 164 is fixed, so the stroke does not move with the page width.
-        writer.y().g(164, rect.d(47));
-        writer.y().d(164, rect.a(50));
+        writer.y().g(164, rect.getBottom(47));
+        writer.y().d(164, rect.getTop(50));
 
         writer.y().W();
         writer.y().R();

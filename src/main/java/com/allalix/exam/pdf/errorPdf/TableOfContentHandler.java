@@ -44,9 +44,9 @@ public class TableOfContentHandler extends PdfPageEventHelper {
     private void addImages(PdfWriter writer) throws DocumentException, IOException {
         PdfContentByte cb = writer.y();
         cb.U();
-        leftImage.e(0,pageSize.p() - leftImage.p());
+        leftImage.e(0,pageSize.getHeight() - leftImage.p());
         cb.addImage(leftImage);
-        rightImage.e(31,pageSize.p() - rightImage.p());
+        rightImage.e(31,pageSize.getHeight() - rightImage.p());
         cb.addImage(rightImage);
         cb.R();
     }
