@@ -1,7 +1,5 @@
 // Stand-in for iText 5 (com.itextpdf.text.Image) on OpenPDF's Image: each image is a copy of the one OpenPDF
-// reads. The callers' short names: b(path|bytes|template) = getInstance, b(w, h) = scaleAbsolute,
-// d(w, h) = scaleToFit, e(x, y) = setAbsolutePosition, r(p) = scalePercent, u()/p() = getWidth()/getHeight(),
-// X()/W() = getScaledWidth()/getScaledHeight().
+// reads.
 package com.itextpdf.text;
 
 import com.itextpdf.text.pdf.PdfTemplate;
@@ -38,60 +36,5 @@ public class Image extends com.lowagie.text.Image {
         } catch (com.lowagie.text.DocumentException e) {
             throw new BadElementException(e);
         }
-    }
-
-    /** getInstance(String). */
-    public static Image b(String filename) throws BadElementException, IOException {
-        return getInstance(filename);
-    }
-
-    /** getInstance(byte[]). */
-    public static Image b(byte[] data) throws BadElementException, IOException {
-        return getInstance(data);
-    }
-
-    /** getInstance(PdfTemplate). */
-    public static Image b(PdfTemplate template) throws BadElementException {
-        return getInstance(template);
-    }
-
-    /** scaleAbsolute(width, height). */
-    public void b(float width, float height) {
-        scaleAbsolute(width, height);
-    }
-
-    /** scaleToFit(width, height): keeps the aspect ratio. */
-    public void d(float width, float height) {
-        scaleToFit(width, height);
-    }
-
-    /** setAbsolutePosition(x, y). */
-    public void e(float x, float y) {
-        setAbsolutePosition(x, y);
-    }
-
-    /** scalePercent(percent). */
-    public void r(float percent) {
-        scalePercent(percent);
-    }
-
-    /** getWidth(). */
-    public float u() {
-        return getWidth();
-    }
-
-    /** getHeight(). */
-    public float p() {
-        return getHeight();
-    }
-
-    /** getScaledWidth(). */
-    public float X() {
-        return getScaledWidth();
-    }
-
-    /** getScaledHeight(). */
-    public float W() {
-        return getScaledHeight();
     }
 }

@@ -303,7 +303,7 @@ public class ErrorPdfCreater extends BaseCreater {
             labelTable.a(tempCell);//第一行单独列出来
             if (question.getType() == 1) {//主观题
                 List<PdfPCell> imageCells = new ArrayList<>();
-                Image imageQuestion = Image.b(filepath);
+                Image imageQuestion = Image.getInstance(filepath);
                 imageCells = splitImageCells(imageCells, writer, imageQuestion, 0, contentColumnWidth - 30, 11, 19);
                 imageCells.add(createSeparatorCell(12));
 
@@ -328,11 +328,11 @@ public class ErrorPdfCreater extends BaseCreater {
                         // table alone), so the span must count 1, not 0.
                         myAnswerSize = 1;
                     } else {
-                        Image imageMyAnswer = Image.b(myanswerPath);
+                        Image imageMyAnswer = Image.getInstance(myanswerPath);
                         myAnswerCells = splitImageCells(myAnswerCells, writer, imageMyAnswer, 0, contentColumnWidth - 30, 11, 19);
                         myAnswerCells.add(createSeparatorCell(12));
                         myAnswerSize = myAnswerCells.size();
-                        mASize = imageMyAnswer.W();
+                        mASize = imageMyAnswer.getScaledHeight();
                         mASize = (mASize > 120) ? 120 : mASize;
                     }
                 }
@@ -354,7 +354,7 @@ public class ErrorPdfCreater extends BaseCreater {
 
             } else {//客观题
                 List<PdfPCell> imageCells = new ArrayList<>();
-                Image imageQuestion = Image.b(filepath);
+                Image imageQuestion = Image.getInstance(filepath);
                 imageCells = splitImageCells(imageCells, writer, imageQuestion, 0, contentColumnWidth - 30, 11, 19);
                 imageCells.add(createSeparatorCell(12));
                 // The left cell spans the image rows plus the fixed rows added to the right column
@@ -479,7 +479,7 @@ public class ErrorPdfCreater extends BaseCreater {
         detailCell = createLabelCell("未掌握", 12);
         starTable.a(detailCell);
 
-        unDoQuestion.d(14f, 14f);
+        unDoQuestion.scaleToFit(14f, 14f);
         // The same icon cell is added three times, filling the second row with one icon under each
         // of the three labels.
         detailCell = createImageCell(unDoQuestion, 0, 0, 7.2f, 12);
@@ -632,11 +632,11 @@ public class ErrorPdfCreater extends BaseCreater {
                                            float offsetY, float expectH, float paddingLeft, float paddingRight) throws DocumentException {
         // If the value read from the image exceeds expectH, the image is scaled down to it. With
         // 800 and expectH 400, the scale is 50.
-        float w = image.u();
+        float w = image.getWidth();
         float scalePecent = w > expectH ? expectH * 100 / w : 100;
-        image.r(scalePecent);
-        float imageWidth = image.X();
-        float imageHeight = image.W();
+        image.scalePercent(scalePecent);
+        float imageWidth = image.getScaledWidth();
+        float imageHeight = image.getScaledHeight();
 
         // Slices are 20 high while more than 30 remains, after which the rest becomes one last
         // slice between 10 and 30. For height 75: 20, 20, 20, 15. For height 45: 20, 25.
@@ -650,7 +650,7 @@ public class ErrorPdfCreater extends BaseCreater {
         PdfTemplate template = writer.y().c(imageWidth, per_height);
         template.a(image, imageWidth, 0, 0, imageHeight, 0, -(imageHeight - end_Y));
 
-        Image templateImage = Image.b(template);
+        Image templateImage = Image.getInstance(template);
         Chunk chunk = new Chunk(templateImage, 0, 0, true);
         Phrase phrase = new Phrase(chunk);
         PdfPCell cell = new PdfPCell(phrase);
@@ -686,7 +686,7 @@ public class ErrorPdfCreater extends BaseCreater {
         PdfContentByte emptyCanvas = writer.y();
         PdfTemplate emptyTemp = emptyCanvas.c(expertWidth, per_height);
 
-        final Image templateImage = Image.b(emptyTemp);
+        final Image templateImage = Image.getInstance(emptyTemp);
         Chunk chunk = new Chunk(templateImage, 0, 0, true);
         Phrase phrase = new Phrase(chunk);
         PdfPCell cell = new PdfPCell(phrase);
@@ -852,7 +852,7 @@ public class ErrorPdfCreater extends BaseCreater {
                     // addCellsToDocument adds it together with the first slice.
                     document.add(answerTable);
                 } else {
-                    Image xbAnswerImage = Image.b(xbAnswerPath);
+                    Image xbAnswerImage = Image.getInstance(xbAnswerPath);
                     ArrayList<PdfPCell> imageCells = new ArrayList<>();
                     // Slicing starts at offset 1 and uses the answer table width, 56 less than the
                     // content width.
@@ -969,11 +969,11 @@ public class ErrorPdfCreater extends BaseCreater {
         PdfPTable table;
         PdfPCell cell;
 
-        coverBk.r(100f);
-        coverBk.e(0f, pageSize.getHeight() - coverBk.p());
+        coverBk.scalePercent(100f);
+        coverBk.setAbsolutePosition(0f, pageSize.getHeight() - coverBk.getHeight());
         document.add(coverBk);
-        logo.r(100f);
-        logo.e(39.4f, pageSize.getHeight() - logo.p() - 38.4f);
+        logo.scalePercent(100f);
+        logo.setAbsolutePosition(39.4f, pageSize.getHeight() - logo.getHeight() - 38.4f);
         document.add(logo);
         table = new PdfPTable(1);
         table.a(pageSize.getWidth());
@@ -1143,8 +1143,8 @@ public class ErrorPdfCreater extends BaseCreater {
         PdfPTable table;
         PdfPCell cell;
 
-        background.r(100f);
-        background.e(0f, pageSize.getHeight() - background.p());
+        background.scalePercent(100f);
+        background.setAbsolutePosition(0f, pageSize.getHeight() - background.getHeight());
         document.add(background);
 
         table = new PdfPTable(1);
@@ -1175,9 +1175,9 @@ public class ErrorPdfCreater extends BaseCreater {
         table2.j(0);
 
         // 77 matches the outer columns of table2. 77 + 102 + 77 = 256.
-        wechatQrCode.b(77f, 77f);
-        appQrCode.b(77f, 77f);
-        websiteQrCode.b(77f, 77f);
+        wechatQrCode.scaleAbsolute(77f, 77f);
+        appQrCode.scaleAbsolute(77f, 77f);
+        websiteQrCode.scaleAbsolute(77f, 77f);
         table2.a(createImageCell(wechatQrCode, 0, 0, 0, 0));
         // The middle column is 102 wide, and 12.5 on each side leaves 77 for its code.
         table2.a(createImageCell(appQrCode, 12.5f, 12.5f, 0, 0));
@@ -1226,7 +1226,7 @@ public class ErrorPdfCreater extends BaseCreater {
     private Image loadDrawable(@DrawableRes int resId) throws IOException, BadElementException {
         // Each call decodes the drawable again and returns a new Image, so callers can scale and
         // place it without affecting other uses.
-        Image image = Image.b(ImageUtils.bitmapToBytes(
+        Image image = Image.getInstance(ImageUtils.bitmapToBytes(
                 ImageUtils.drawableToBitmap(context.getResources().getDrawable(resId))));
         return image;
     }

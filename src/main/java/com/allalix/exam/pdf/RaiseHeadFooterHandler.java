@@ -103,9 +103,9 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         pdfPCell.d(Rectangle.NO_BORDER);
         pdfPTable2.addCell(pdfPCell);
         Image logo = Image.getInstance(loadLogoBytes());
-        // The second argument is fixed at 18, and the first scales u() by 18 / p(). For example,
-        // u() = 200 and p() = 50 give 72.
-        logo.b((logo.u() * 18.0f) / logo.p(), 18.0f);
+        // The second argument is fixed at 18, and the first scales getWidth() by 18 / getHeight(). For
+        // example, getWidth() = 200 and getHeight() = 50 give 72.
+        logo.scaleAbsolute((logo.getWidth() * 18.0f) / logo.getHeight(), 18.0f);
         PdfPCell pdfPCell2 = new PdfPCell(logo);
         pdfPCell2.h(Element.ALIGN_RIGHT);
         pdfPCell2.k(Element.ALIGN_MIDDLE);

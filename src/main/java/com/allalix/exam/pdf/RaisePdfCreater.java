@@ -198,13 +198,13 @@ public class RaisePdfCreater {
      */
     private List<PdfPCell> buildImageCells(@NonNull List<PdfPCell> cells, PdfWriter writer,
                                            Image imgl, float imgFrom) throws DocumentException {
-        float oldWidth = imgl.u();
+        float oldWidth = imgl.getWidth();
         float newWidth = getContentWidth();
         // The factor is a percentage. A 1000-wide image with a content width of 500 gives 50.
-        imgl.r(newWidth * 100 / oldWidth);
+        imgl.scalePercent(newWidth * 100 / oldWidth);
 
-        float imgWidth = imgl.X();
-        float imgHeight = imgl.W();
+        float imgWidth = imgl.getScaledWidth();
+        float imgHeight = imgl.getScaledHeight();
         float cellHeight = imgHeight - imgFrom;
         // A remaining height over 70 is cut to a 50-high strip. Anything up to 70 stays whole. For
         // example, height 160 gives strips of 50, 50 and 60.

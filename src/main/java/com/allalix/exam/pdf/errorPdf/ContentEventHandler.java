@@ -89,7 +89,7 @@ public class ContentEventHandler extends PdfPageEventHelper {
         cell.d(0);
         table.addCell(cell);
         // The same Image instance is adjusted again and reused on every page.
-        stampImage.d(65, 19);
+        stampImage.scaleToFit(65, 19);
         cell = new PdfPCell(stampImage);
         cell.h(2);
         cell.k(5);

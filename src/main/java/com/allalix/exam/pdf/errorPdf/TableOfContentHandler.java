@@ -44,9 +44,9 @@ public class TableOfContentHandler extends PdfPageEventHelper {
     private void addImages(PdfWriter writer) throws DocumentException, IOException {
         PdfContentByte cb = writer.y();
         cb.U();
-        leftImage.e(0,pageSize.getHeight() - leftImage.p());
+        leftImage.setAbsolutePosition(0,pageSize.getHeight() - leftImage.getHeight());
         cb.addImage(leftImage);
-        rightImage.e(31,pageSize.getHeight() - rightImage.p());
+        rightImage.setAbsolutePosition(31,pageSize.getHeight() - rightImage.getHeight());
         cb.addImage(rightImage);
         cb.R();
     }
