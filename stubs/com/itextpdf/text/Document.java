@@ -1,5 +1,4 @@
-// Stand-in for iText 5 (com.itextpdf.text.Document) on OpenPDF's Document. The callers' short names:
-// a() = newPage(), b(n) = setPageCount(n), m() = isOpen(), o() = leftMargin(), q() = rightMargin().
+// Stand-in for iText 5 (com.itextpdf.text.Document) on OpenPDF's Document.
 package com.itextpdf.text;
 
 public class Document extends com.lowagie.text.Document {
@@ -21,30 +20,5 @@ public class Document extends com.lowagie.text.Document {
         } catch (com.lowagie.text.DocumentException e) {
             throw new DocumentException(e);
         }
-    }
-
-    /** newPage(). */
-    public boolean a() {
-        return newPage();
-    }
-
-    /** setPageCount(n): the number the next page gets counted from. */
-    public void b(int pageCount) {
-        setPageCount(pageCount);
-    }
-
-    /** isOpen(). */
-    public boolean m() {
-        return isOpen();
-    }
-
-    /** leftMargin(). */
-    public float o() {
-        return leftMargin();
-    }
-
-    /** rightMargin(). */
-    public float q() {
-        return rightMargin();
     }
 }

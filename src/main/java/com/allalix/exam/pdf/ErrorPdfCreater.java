@@ -244,7 +244,7 @@ public class ErrorPdfCreater extends BaseCreater {
             // type counts as a new exam, while questions that share all three stay together.
             if (!questionEventHandler.getTitle().equals(title)) {
                 questionEventHandler.setTitle(title);
-                document.a();
+                document.newPage();
             } else {
                 questionEventHandler.setTitle(title);
             }
@@ -792,7 +792,7 @@ public class ErrorPdfCreater extends BaseCreater {
         AnswerEventHandler answerEventHandler = new AnswerEventHandler(questions.get(0).getExamName(), baseFont);
         writer.a(answerEventHandler);
 
-        document.b(totalAnswerPage);
+        document.setPageCount(totalAnswerPage);
         document.open();
         PdfPCell tempCell;
         for (int i = 0; i < size; i++) {
@@ -827,7 +827,7 @@ public class ErrorPdfCreater extends BaseCreater {
                         document.add(pendingTable);
                     }
                     //新的考试
-                    document.a();
+                    document.newPage();
                     answerEventHandler.setTitle(title);
                 }
             }
@@ -1050,12 +1050,12 @@ public class ErrorPdfCreater extends BaseCreater {
             Image tocBk, Image toc) throws IOException, DocumentException {
 
         writer.a(new TableOfContentHandler(tocBk, toc));
-        document.a();//分页
+        document.newPage();//分页
 
         PdfPTable tableContent = new PdfPTable(2);
         tableContent.e(true);
         // The two columns split the width inside the document margins 80/20.
-        tableContent.a(pageSize.getWidth() - document.o() - document.q());
+        tableContent.a(pageSize.getWidth() - document.leftMargin() - document.rightMargin());
         tableContent.b(new float[]{0.8f, 0.2f});
 
         PageListBean.Type type;
@@ -1095,7 +1095,7 @@ public class ErrorPdfCreater extends BaseCreater {
         if (displayAnswer) {
             PdfPTable answerMenuTable = new PdfPTable(2);
             answerMenuTable.e(true);
-            answerMenuTable.a(pageSize.getWidth() - document.o() - document.q());
+            answerMenuTable.a(pageSize.getWidth() - document.leftMargin() - document.rightMargin());
             answerMenuTable.b(new float[]{0.8f, 0.2f});
             tempCell = createFontCell("答案", 0, answerTitleFont);
             float paddingTop = 50;

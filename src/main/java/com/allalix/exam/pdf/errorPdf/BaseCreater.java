@@ -58,7 +58,7 @@ public class BaseCreater {
 
                 // Create a new page in the target for each source page.
                 for (n = 0; n < reader.x(); ) {
-                    document.a();
+                    document.newPage();
                     n++;
                     currentPageNumber++;
                     page2 = writer.getImportedPage(reader, n);
@@ -83,7 +83,7 @@ public class BaseCreater {
         } catch (Exception e) {
             throw new RuntimeException("PDF merge failed", e);
         } finally {
-            if (document.m()) {
+            if (document.isOpen()) {
                 document.close();
             }
             try {
