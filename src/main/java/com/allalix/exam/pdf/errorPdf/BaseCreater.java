@@ -47,7 +47,7 @@ public class BaseCreater {
                 PdfReader pdfReader = iteratorPDFReader.next();
                 // The sum over all inputs. For example, 3 + 5 pages gives a total of 8, and the
                 // stamps run "1 of 8" to "8 of 8".
-                totalNumber = totalNumber + pdfReader.x();
+                totalNumber = totalNumber + pdfReader.getNumberOfPages();
             }
             int currentPageNumber = 0;
             PdfReader reader;
@@ -57,7 +57,7 @@ public class BaseCreater {
                 reader = iteratorPDFReader.next();
 
                 // Create a new page in the target for each source page.
-                for (n = 0; n < reader.x(); ) {
+                for (n = 0; n < reader.getNumberOfPages(); ) {
                     document.newPage();
                     n++;
                     currentPageNumber++;
