@@ -1,7 +1,5 @@
 // Stand-in for iText 5 (com.itextpdf.text.pdf.PdfContentByte): drawing on a page or template, handed to OpenPDF's
-// content. The callers' short names: U() = saveState(), R() = restoreState(), a() = beginText(),
-// k() = endText(), a(align, text, x, y, rotation) = showTextAligned, h(w) = setLineWidth, b(color) =
-// setColorStroke, g(x, y) = moveTo, d(x, y) = lineTo, W() = stroke(), c(w, h) = createTemplate.
+// content.
 package com.itextpdf.text.pdf;
 
 import com.itextpdf.text.BaseColor;
@@ -20,23 +18,19 @@ public class PdfContentByte {
         return content;
     }
 
-    /** saveState(). */
-    public void U() {
+    public void saveState() {
         content.saveState();
     }
 
-    /** restoreState(). */
-    public void R() {
+    public void restoreState() {
         content.restoreState();
     }
 
-    /** beginText(). */
-    public void a() {
+    public void beginText() {
         content.beginText();
     }
 
-    /** endText(). */
-    public void k() {
+    public void endText() {
         content.endText();
     }
 
@@ -44,38 +38,32 @@ public class PdfContentByte {
         content.setFontAndSize(font.getFont(), size);
     }
 
-    /** showTextAligned(alignment, text, x, y, rotation), inside beginText/endText. */
-    public void a(int alignment, String text, float x, float y, float rotation) {
+    /** Shows text aligned at (x, y), rotated; inside beginText/endText. */
+    public void showTextAligned(int alignment, String text, float x, float y, float rotation) {
         content.showTextAligned(alignment, text, x, y, rotation);
     }
 
-    /** setLineWidth(width). */
-    public void h(float width) {
+    public void setLineWidth(float width) {
         content.setLineWidth(width);
     }
 
-    /** setColorStroke(color). */
-    public void b(BaseColor color) {
+    public void setColorStroke(BaseColor color) {
         content.setColorStroke(color);
     }
 
-    /** moveTo(x, y). */
-    public void g(float x, float y) {
+    public void moveTo(float x, float y) {
         content.moveTo(x, y);
     }
 
-    /** lineTo(x, y). */
-    public void d(float x, float y) {
+    public void lineTo(float x, float y) {
         content.lineTo(x, y);
     }
 
-    /** stroke(). */
-    public void W() {
+    public void stroke() {
         content.stroke();
     }
 
-    /** createTemplate(width, height). */
-    public PdfTemplate c(float width, float height) {
+    public PdfTemplate createTemplate(float width, float height) {
         return new PdfTemplate(content.createTemplate(width, height));
     }
 
@@ -104,10 +92,5 @@ public class PdfContentByte {
         } catch (com.lowagie.text.DocumentException ex) {
             throw new DocumentException(ex);
         }
-    }
-
-    /** addImage(image, a, b, c, d, e, f). */
-    public void a(Image image, float a, float b, float c, float d, float e, float f) throws DocumentException {
-        addImage(image, a, b, c, d, e, f);
     }
 }

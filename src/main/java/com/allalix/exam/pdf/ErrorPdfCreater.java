@@ -647,8 +647,8 @@ public class ErrorPdfCreater extends BaseCreater {
         }
         float end_Y = offsetY + per_height;
         //切割 绘制到上部
-        PdfTemplate template = writer.y().c(imageWidth, per_height);
-        template.a(image, imageWidth, 0, 0, imageHeight, 0, -(imageHeight - end_Y));
+        PdfTemplate template = writer.y().createTemplate(imageWidth, per_height);
+        template.addImage(image, imageWidth, 0, 0, imageHeight, 0, -(imageHeight - end_Y));
 
         Image templateImage = Image.getInstance(template);
         Chunk chunk = new Chunk(templateImage, 0, 0, true);
@@ -684,7 +684,7 @@ public class ErrorPdfCreater extends BaseCreater {
         float end_Y = offsetY + per_height;
 
         PdfContentByte emptyCanvas = writer.y();
-        PdfTemplate emptyTemp = emptyCanvas.c(expertWidth, per_height);
+        PdfTemplate emptyTemp = emptyCanvas.createTemplate(expertWidth, per_height);
 
         final Image templateImage = Image.getInstance(emptyTemp);
         Chunk chunk = new Chunk(templateImage, 0, 0, true);
@@ -997,7 +997,7 @@ public class ErrorPdfCreater extends BaseCreater {
 
         table.a(cell);
 
-        writer.y().U();
+        writer.y().saveState();
         table.a(0, -1, 0f, pageSize.getBottom(220f), writer.y());
 
 
@@ -1013,7 +1013,7 @@ public class ErrorPdfCreater extends BaseCreater {
 
         table.a(0, -1, 0f, pageSize.getTop(167 + table.w()), writer.y());
 
-        writer.y().R();
+        writer.y().restoreState();
 
 
         //添加目录
@@ -1189,11 +1189,11 @@ public class ErrorPdfCreater extends BaseCreater {
 
         table.a(createTableCell(table2, 37));
 
-        writer.y().U();
+        writer.y().saveState();
         table.a(0, -1, 54f, pageSize.getTop(93 + table.w()), writer.y());
 
 
-        writer.y().R();
+        writer.y().restoreState();
 
 
         document.close();

@@ -60,10 +60,10 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         pdfPCell2.h(Element.ALIGN_RIGHT);
         pdfPTable.addCell(pdfPCell2);
         PdfContentByte canvas = pdfWriter.y();
-        canvas.U();
+        canvas.saveState();
         Rectangle pageSize = pdfWriter.L();
         pdfPTable.writeSelectedRows(0, pdfPTable.s().size(), this.leftMargin, pageSize.getTop(this.footerPadding + pdfPTable.w()), canvas);
-        canvas.R();
+        canvas.restoreState();
     }
 
     /**
@@ -115,13 +115,13 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         lineSeparator.b(0.5f);
         lineSeparator.setLineColor(new BaseColor(-3355444));
         canvas = pdfWriter.y();
-        canvas.U();
+        canvas.saveState();
         pageSize = pdfWriter.L();
         pdfPTable2.writeSelectedRows(0, pdfPTable2.s().size(), this.leftMargin, pageSize.getBottom(this.footerY), canvas);
         // The rule's y argument is footerY + 12 + the table's w(). With footerY at 26.0, that is
         // 38 + w().
         lineSeparator.drawLine(canvas, this.leftMargin, pageSize.getWidth() - this.rightMargin, pageSize.getBottom(this.footerY + 12.0f + pdfPTable2.w()));
-        canvas.R();
+        canvas.restoreState();
     }
 
     /**

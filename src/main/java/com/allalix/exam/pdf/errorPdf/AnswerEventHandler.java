@@ -75,11 +75,11 @@ public class AnswerEventHandler extends PdfPageEventHelper {
         table.addCell(cell);
 
         PdfContentByte canvas = writer.y();
-        canvas.U();
+        canvas.saveState();
         Rectangle rect = writer.L();
         table.writeSelectedRows(0, table.s().size(), 0, rect.getTop(headerOffset + table.w()),
                 writer.y());
-        writer.y().R();
+        writer.y().restoreState();
     }
 
     private void addTitle(PdfWriter writer) throws DocumentException, IOException {
@@ -109,10 +109,10 @@ public class AnswerEventHandler extends PdfPageEventHelper {
         table.addCell(cellThree);
 
         PdfContentByte canvas = writer.y();
-        canvas.U();
+        canvas.saveState();
         Rectangle rect = writer.L();
         table.writeSelectedRows(0, table.s().size(), marginLeft, rect.getBottom(footerOffset),
                 writer.y());
-        writer.y().R();
+        writer.y().restoreState();
     }
 }

@@ -65,15 +65,15 @@ public class BaseCreater {
                     cb.addTemplate(page2, 0, 0);
                     if (page) {
                         // Code for pagination.
-                        cb.a();
+                        cb.beginText();
                         cb.setFontAndSize(bf, 9);
                         // The stamp position 520, 5 is fixed and does not follow the imported page
                         // size.
-                        cb.a(
+                        cb.showTextAligned(
                                 1,
                                 "" + currentPageNumber + " of " + totalNumber,
                                 520f, 5f, 0);
-                        cb.k();
+                        cb.endText();
                     }
                 }
             }

@@ -72,11 +72,11 @@ public class ContentEventHandler extends PdfPageEventHelper {
         table.addCell(cell);
 
         PdfContentByte canvas = writer.y();
-        canvas.U();
+        canvas.saveState();
         Rectangle rect = writer.L();
         table.writeSelectedRows(0, table.s().size(), 0, rect.getTop(headerOffset + table.w()),
                 writer.y());
-        writer.y().R();
+        writer.y().restoreState();
     }
 
     private void addFooter(PdfWriter writer) throws DocumentException, IOException {
@@ -101,21 +101,21 @@ public class ContentEventHandler extends PdfPageEventHelper {
         line.setLineColor(basecolor);
 
         PdfContentByte canvas = writer.y();
-        canvas.U();
+        canvas.saveState();
         Rectangle rect = writer.L();
         table.writeSelectedRows(0, table.s().size(), marginLeft, rect.getBottom(footerOffset),
                 writer.y());
         // The rule runs from x 0 to rect.getWidth(), independent of the table margins.
         line.drawLine(writer.y(),
                 0, rect.getWidth(), rect.getBottom(47));
-        writer.y().h(0.25f);
+        writer.y().setLineWidth(0.25f);
 
-        writer.y().b(basecolor);
+        writer.y().setColorStroke(basecolor);
         // x 164 is fixed, so the stroke does not move with the page width.
-        writer.y().g(164, rect.getBottom(47));
-        writer.y().d(164, rect.getTop(50));
+        writer.y().moveTo(164, rect.getBottom(47));
+        writer.y().lineTo(164, rect.getTop(50));
 
-        writer.y().W();
-        writer.y().R();
+        writer.y().stroke();
+        writer.y().restoreState();
     }
 }

@@ -43,11 +43,11 @@ public class TableOfContentHandler extends PdfPageEventHelper {
      */
     private void addImages(PdfWriter writer) throws DocumentException, IOException {
         PdfContentByte cb = writer.y();
-        cb.U();
+        cb.saveState();
         leftImage.setAbsolutePosition(0,pageSize.getHeight() - leftImage.getHeight());
         cb.addImage(leftImage);
         rightImage.setAbsolutePosition(31,pageSize.getHeight() - rightImage.getHeight());
         cb.addImage(rightImage);
-        cb.R();
+        cb.restoreState();
     }
 }
