@@ -1,6 +1,5 @@
 // Stand-in for iText 5 (com.itextpdf.text.pdf.PdfWriter): writes a Document to a stream as PDF through OpenPDF's
-// writer. The callers' short names: a(document, os) = getInstance, y() = getDirectContent(), L() =
-// getPageSize(), K() = getPageNumber(), a(event) = setPageEvent.
+// writer.
 package com.itextpdf.text.pdf;
 
 import com.itextpdf.text.Document;
@@ -29,25 +28,19 @@ public class PdfWriter {
         }
     }
 
-    /** getInstance(document, os). */
-    public static PdfWriter a(Document document, OutputStream os) throws DocumentException {
-        return getInstance(document, os);
-    }
-
-    /** getDirectContent(): drawing over the page content. */
-    public PdfContentByte y() {
+    /** Drawing over the page content. */
+    public PdfContentByte getDirectContent() {
         com.lowagie.text.pdf.PdfContentByte content = writer.getDirectContent();
         if (directContent == null || directContent.content != content) directContent = new PdfContentByte(content);
         return directContent;
     }
 
-    /** getPageSize(). */
-    public Rectangle L() {
+    public Rectangle getPageSize() {
         return new Rectangle(writer.getPageSize());
     }
 
-    /** getPageNumber(): the number of the current page. */
-    public int K() {
+    /** The number of the current page. */
+    public int getPageNumber() {
         return writer.getPageNumber();
     }
 
@@ -64,11 +57,6 @@ public class PdfWriter {
                 event.c(PdfWriter.this, document);
             }
         });
-    }
-
-    /** setPageEvent(event). */
-    public void a(PdfPageEventHelper event) {
-        setPageEvent(event);
     }
 
     /** Page n (from 1) of another PDF, to draw with PdfContentByte.addTemplate. */

@@ -215,13 +215,13 @@ public class ErrorPdfCreater extends BaseCreater {
         Document document = new Document(pageSize, leftMargin, rightMargin,
                 topMargin, bottomMargin);
 
-        PdfWriter writer = PdfWriter.a(document, fos);
+        PdfWriter writer = PdfWriter.getInstance(document, fos);
 
         // The handler starts with the first question's title, so that question does not take the
         // title-change branch below.
         ContentEventHandler questionEventHandler =
                 new ContentEventHandler(formatExamTitle(questions.get(0), subject), baseFont, drawable);
-        writer.a(questionEventHandler);
+        writer.setPageEvent(questionEventHandler);
 
         document.open();
         int examTotalSize = questions.size();
@@ -270,10 +270,10 @@ public class ErrorPdfCreater extends BaseCreater {
                     // A question whose table splits over pages therefore ends up spanning from its
                     // first page to its last.
                     if (question.getStartPage() == 0) {
-                        question.setStartPage(writer.K());
-                        question.setEndPage(writer.K());
+                        question.setStartPage(writer.getPageNumber());
+                        question.setEndPage(writer.getPageNumber());
                     } else {
-                        question.setEndPage(writer.K());
+                        question.setEndPage(writer.getPageNumber());
                     }
                 }
             });
@@ -647,7 +647,7 @@ public class ErrorPdfCreater extends BaseCreater {
         }
         float end_Y = offsetY + per_height;
         //切割 绘制到上部
-        PdfTemplate template = writer.y().createTemplate(imageWidth, per_height);
+        PdfTemplate template = writer.getDirectContent().createTemplate(imageWidth, per_height);
         template.addImage(image, imageWidth, 0, 0, imageHeight, 0, -(imageHeight - end_Y));
 
         Image templateImage = Image.getInstance(template);
@@ -683,7 +683,7 @@ public class ErrorPdfCreater extends BaseCreater {
         }
         float end_Y = offsetY + per_height;
 
-        PdfContentByte emptyCanvas = writer.y();
+        PdfContentByte emptyCanvas = writer.getDirectContent();
         PdfTemplate emptyTemp = emptyCanvas.createTemplate(expertWidth, per_height);
 
         final Image templateImage = Image.getInstance(emptyTemp);
@@ -787,10 +787,10 @@ public class ErrorPdfCreater extends BaseCreater {
         try {
         Document document = new Document(pageSize, leftMargin, rightMargin,
                 86, bottomMargin);
-        PdfWriter writer = PdfWriter.a(document, fos);
+        PdfWriter writer = PdfWriter.getInstance(document, fos);
 
         AnswerEventHandler answerEventHandler = new AnswerEventHandler(questions.get(0).getExamName(), baseFont);
-        writer.a(answerEventHandler);
+        writer.setPageEvent(answerEventHandler);
 
         document.setPageCount(totalAnswerPage);
         document.open();
@@ -807,10 +807,10 @@ public class ErrorPdfCreater extends BaseCreater {
                     // Same once-only start and running end rule as the content pages, recorded in
                     // answerStartPage and answerEndPage.
                     if (question.getAnswerStartPage() == 0) {
-                        question.setAnswerStartPage(writer.K());
-                        question.setAnswerEndPage(writer.K());
+                        question.setAnswerStartPage(writer.getPageNumber());
+                        question.setAnswerEndPage(writer.getPageNumber());
                     } else {
-                        question.setAnswerEndPage(writer.K());
+                        question.setAnswerEndPage(writer.getPageNumber());
                     }
                 }
             });
@@ -964,7 +964,7 @@ public class ErrorPdfCreater extends BaseCreater {
         FileOutputStream fos = new FileOutputStream(filePath);
         try {
         Document document = new Document(pageSize, 293, 84, 270, 58);
-        PdfWriter writer = PdfWriter.a(document, fos);
+        PdfWriter writer = PdfWriter.getInstance(document, fos);
         document.open();
         PdfPTable table;
         PdfPCell cell;
@@ -997,8 +997,8 @@ public class ErrorPdfCreater extends BaseCreater {
 
         table.a(cell);
 
-        writer.y().saveState();
-        table.a(0, -1, 0f, pageSize.getBottom(220f), writer.y());
+        writer.getDirectContent().saveState();
+        table.a(0, -1, 0f, pageSize.getBottom(220f), writer.getDirectContent());
 
 
         //备注
@@ -1011,9 +1011,9 @@ public class ErrorPdfCreater extends BaseCreater {
         cell.h(1);
         table.a(cell);
 
-        table.a(0, -1, 0f, pageSize.getTop(167 + table.w()), writer.y());
+        table.a(0, -1, 0f, pageSize.getTop(167 + table.w()), writer.getDirectContent());
 
-        writer.y().restoreState();
+        writer.getDirectContent().restoreState();
 
 
         //添加目录
@@ -1049,7 +1049,7 @@ public class ErrorPdfCreater extends BaseCreater {
             boolean displayAnswer,
             Image tocBk, Image toc) throws IOException, DocumentException {
 
-        writer.a(new TableOfContentHandler(tocBk, toc));
+        writer.setPageEvent(new TableOfContentHandler(tocBk, toc));
         document.newPage();//分页
 
         PdfPTable tableContent = new PdfPTable(2);
@@ -1138,7 +1138,7 @@ public class ErrorPdfCreater extends BaseCreater {
         FileOutputStream fos = new FileOutputStream(filePath);
         try {
         Document document = new Document(pageSize, 293, 84, 291, 58);
-        PdfWriter writer = PdfWriter.a(document, fos);
+        PdfWriter writer = PdfWriter.getInstance(document, fos);
         document.open();
         PdfPTable table;
         PdfPCell cell;
@@ -1189,11 +1189,11 @@ public class ErrorPdfCreater extends BaseCreater {
 
         table.a(createTableCell(table2, 37));
 
-        writer.y().saveState();
-        table.a(0, -1, 54f, pageSize.getTop(93 + table.w()), writer.y());
+        writer.getDirectContent().saveState();
+        table.a(0, -1, 54f, pageSize.getTop(93 + table.w()), writer.getDirectContent());
 
 
-        writer.y().restoreState();
+        writer.getDirectContent().restoreState();
 
 
         document.close();

@@ -51,17 +51,17 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         PdfPCell pdfPCell;
         this.font.setSize(7f);
         pdfPTable = new PdfPTable(2);
-        pdfPCell = new PdfPCell(new Phrase("第" + pdfWriter.K() + "页", this.font));
-        pdfPTable.a(pdfWriter.L().getWidth() - this.leftMargin - this.rightMargin);
+        pdfPCell = new PdfPCell(new Phrase("第" + pdfWriter.getPageNumber() + "页", this.font));
+        pdfPTable.a(pdfWriter.getPageSize().getWidth() - this.leftMargin - this.rightMargin);
         pdfPCell.d(Rectangle.NO_BORDER);
         pdfPTable.addCell(pdfPCell);
         PdfPCell pdfPCell2 = new PdfPCell(new Phrase("www.app.example", this.font));
         pdfPCell2.d(Rectangle.NO_BORDER);
         pdfPCell2.h(Element.ALIGN_RIGHT);
         pdfPTable.addCell(pdfPCell2);
-        PdfContentByte canvas = pdfWriter.y();
+        PdfContentByte canvas = pdfWriter.getDirectContent();
         canvas.saveState();
-        Rectangle pageSize = pdfWriter.L();
+        Rectangle pageSize = pdfWriter.getPageSize();
         pdfPTable.writeSelectedRows(0, pdfPTable.s().size(), this.leftMargin, pageSize.getTop(this.footerPadding + pdfPTable.w()), canvas);
         canvas.restoreState();
     }
@@ -97,7 +97,7 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         Rectangle pageSize;
         this.font.setSize(12f);
         PdfPTable pdfPTable2 = new PdfPTable(2);
-        pdfPTable2.a(pdfWriter.L().getWidth() - this.leftMargin - this.rightMargin);
+        pdfPTable2.a(pdfWriter.getPageSize().getWidth() - this.leftMargin - this.rightMargin);
         PdfPCell pdfPCell;
         pdfPCell = new PdfPCell(new Phrase(this.footerText, this.font));
         pdfPCell.d(Rectangle.NO_BORDER);
@@ -114,9 +114,9 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         LineSeparator lineSeparator = new LineSeparator();
         lineSeparator.b(0.5f);
         lineSeparator.setLineColor(new BaseColor(-3355444));
-        canvas = pdfWriter.y();
+        canvas = pdfWriter.getDirectContent();
         canvas.saveState();
-        pageSize = pdfWriter.L();
+        pageSize = pdfWriter.getPageSize();
         pdfPTable2.writeSelectedRows(0, pdfPTable2.s().size(), this.leftMargin, pageSize.getBottom(this.footerY), canvas);
         // The rule's y argument is footerY + 12 + the table's w(). With footerY at 26.0, that is
         // 38 + w().

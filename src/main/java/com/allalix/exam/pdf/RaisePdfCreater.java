@@ -212,7 +212,7 @@ public class RaisePdfCreater {
             cellHeight = 50;
         }
         float imgTo = imgFrom + cellHeight;
-        PdfTemplate pdfTemplate = writer.y().createTemplate(imgWidth, cellHeight);
+        PdfTemplate pdfTemplate = writer.getDirectContent().createTemplate(imgWidth, cellHeight);
         // The template is only cellHeight tall. Drawing the image shifted down by imgHeight -
         // imgTo leaves visible just the band from imgFrom to imgTo, measured from the image top.
         pdfTemplate.addImage(imgl, imgWidth, 0, 0, imgHeight, 0, -(imgHeight - imgTo));

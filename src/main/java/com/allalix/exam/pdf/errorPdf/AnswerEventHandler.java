@@ -68,25 +68,25 @@ public class AnswerEventHandler extends PdfPageEventHelper {
 
         // This table is as wide as the page and is written at x 0.
         PdfPTable table = new PdfPTable(1);
-        table.a(writer.L().getWidth());
-        PdfPCell cell = new PdfPCell(new Phrase("•  " + writer.K() + "  •", smallFont));
+        table.a(writer.getPageSize().getWidth());
+        PdfPCell cell = new PdfPCell(new Phrase("•  " + writer.getPageNumber() + "  •", smallFont));
         cell.h(1);
         cell.d(0);
         table.addCell(cell);
 
-        PdfContentByte canvas = writer.y();
+        PdfContentByte canvas = writer.getDirectContent();
         canvas.saveState();
-        Rectangle rect = writer.L();
+        Rectangle rect = writer.getPageSize();
         table.writeSelectedRows(0, table.s().size(), 0, rect.getTop(headerOffset + table.w()),
-                writer.y());
-        writer.y().restoreState();
+                writer.getDirectContent());
+        writer.getDirectContent().restoreState();
     }
 
     private void addTitle(PdfWriter writer) throws DocumentException, IOException {
         PdfPTable table = new PdfPTable(1);
         // The width leaves 26 on each side, and the table is written at x = marginLeft, so it sits
         // between those margins.
-        table.a(writer.L().getWidth() - marginLeft - marginRight);
+        table.a(writer.getPageSize().getWidth() - marginLeft - marginRight);
 
         Paragraph paragraph = new Paragraph();
         LineSeparator lineSeparator = new LineSeparator();
@@ -108,11 +108,11 @@ public class AnswerEventHandler extends PdfPageEventHelper {
 
         table.addCell(cellThree);
 
-        PdfContentByte canvas = writer.y();
+        PdfContentByte canvas = writer.getDirectContent();
         canvas.saveState();
-        Rectangle rect = writer.L();
+        Rectangle rect = writer.getPageSize();
         table.writeSelectedRows(0, table.s().size(), marginLeft, rect.getBottom(footerOffset),
-                writer.y());
-        writer.y().restoreState();
+                writer.getDirectContent());
+        writer.getDirectContent().restoreState();
     }
 }

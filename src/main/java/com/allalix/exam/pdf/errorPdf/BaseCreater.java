@@ -36,7 +36,7 @@ public class BaseCreater {
 
             document.open();
             BaseFont bf = BaseFont.createFont("Helvetica", "Cp1252", false);
-            PdfContentByte cb = writer.y(); // Holds the PDF
+            PdfContentByte cb = writer.getDirectContent(); // Holds the PDF
             // data
             PdfImportedPage page2;
 

@@ -65,25 +65,25 @@ public class ContentEventHandler extends PdfPageEventHelper {
 
     private void addHeader(PdfWriter writer) throws DocumentException {
         PdfPTable table = new PdfPTable(1);
-        table.a(writer.L().getWidth());
-        PdfPCell cell = new PdfPCell(new Phrase("•  " + writer.K() + "  •", font));
+        table.a(writer.getPageSize().getWidth());
+        PdfPCell cell = new PdfPCell(new Phrase("•  " + writer.getPageNumber() + "  •", font));
         cell.h(1);
         cell.d(0);
         table.addCell(cell);
 
-        PdfContentByte canvas = writer.y();
+        PdfContentByte canvas = writer.getDirectContent();
         canvas.saveState();
-        Rectangle rect = writer.L();
+        Rectangle rect = writer.getPageSize();
         table.writeSelectedRows(0, table.s().size(), 0, rect.getTop(headerOffset + table.w()),
-                writer.y());
-        writer.y().restoreState();
+                writer.getDirectContent());
+        writer.getDirectContent().restoreState();
     }
 
     private void addFooter(PdfWriter writer) throws DocumentException, IOException {
         PdfPTable table = new PdfPTable(2);
         table.c();
         // The width leaves 26 on each side, matching the x = marginLeft used when writing.
-        table.a(writer.L().getWidth() - marginLeft - marginRight);
+        table.a(writer.getPageSize().getWidth() - marginLeft - marginRight);
         PdfPCell cell = new PdfPCell(new Phrase(title, font));
         cell.k(5);
         cell.d(0);
@@ -100,22 +100,22 @@ public class ContentEventHandler extends PdfPageEventHelper {
         line.b(0.25f);
         line.setLineColor(basecolor);
 
-        PdfContentByte canvas = writer.y();
+        PdfContentByte canvas = writer.getDirectContent();
         canvas.saveState();
-        Rectangle rect = writer.L();
+        Rectangle rect = writer.getPageSize();
         table.writeSelectedRows(0, table.s().size(), marginLeft, rect.getBottom(footerOffset),
-                writer.y());
+                writer.getDirectContent());
         // The rule runs from x 0 to rect.getWidth(), independent of the table margins.
-        line.drawLine(writer.y(),
+        line.drawLine(writer.getDirectContent(),
                 0, rect.getWidth(), rect.getBottom(47));
-        writer.y().setLineWidth(0.25f);
+        writer.getDirectContent().setLineWidth(0.25f);
 
-        writer.y().setColorStroke(basecolor);
+        writer.getDirectContent().setColorStroke(basecolor);
         // x 164 is fixed, so the stroke does not move with the page width.
-        writer.y().moveTo(164, rect.getBottom(47));
-        writer.y().lineTo(164, rect.getTop(50));
+        writer.getDirectContent().moveTo(164, rect.getBottom(47));
+        writer.getDirectContent().lineTo(164, rect.getTop(50));
 
-        writer.y().stroke();
-        writer.y().restoreState();
+        writer.getDirectContent().stroke();
+        writer.getDirectContent().restoreState();
     }
 }

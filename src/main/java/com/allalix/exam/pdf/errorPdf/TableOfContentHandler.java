@@ -42,7 +42,7 @@ public class TableOfContentHandler extends PdfPageEventHelper {
      * the images off-target.
      */
     private void addImages(PdfWriter writer) throws DocumentException, IOException {
-        PdfContentByte cb = writer.y();
+        PdfContentByte cb = writer.getDirectContent();
         cb.saveState();
         leftImage.setAbsolutePosition(0,pageSize.getHeight() - leftImage.getHeight());
         cb.addImage(leftImage);
