@@ -1,17 +1,17 @@
 // Stand-in for iText 5 (com.itextpdf.text.pdf.PdfPageEventHelper): page events a writer calls; subclasses
-// override the ones they need. b = onStartPage, c = onEndPage.
+// override the ones they need.
 package com.itextpdf.text.pdf;
 
 import com.itextpdf.text.Document;
 
 public class PdfPageEventHelper {
-    /** onStartPage: a new page begins. */
-    public void b(PdfWriter writer, Document document) {
+    /** A new page begins. */
+    public void onStartPage(PdfWriter writer, Document document) {
         // nothing by default
     }
 
-    /** onEndPage: a page is about to be written. */
-    public void c(PdfWriter writer, Document document) {
+    /** A page is about to be written. */
+    public void onEndPage(PdfWriter writer, Document document) {
         // nothing by default
     }
 }

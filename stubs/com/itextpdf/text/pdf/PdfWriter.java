@@ -44,17 +44,17 @@ public class PdfWriter {
         return writer.getPageNumber();
     }
 
-    /** Calls event's b at the start and c at the end of every page. */
+    /** Calls event's onStartPage at the start and onEndPage at the end of every page. */
     public void setPageEvent(PdfPageEventHelper event) {
         writer.setPageEvent(new com.lowagie.text.pdf.PdfPageEventHelper() {
             @Override
             public void onStartPage(com.lowagie.text.pdf.PdfWriter w, com.lowagie.text.Document d) {
-                event.b(PdfWriter.this, document);
+                event.onStartPage(PdfWriter.this, document);
             }
 
             @Override
             public void onEndPage(com.lowagie.text.pdf.PdfWriter w, com.lowagie.text.Document d) {
-                event.c(PdfWriter.this, document);
+                event.onEndPage(PdfWriter.this, document);
             }
         });
     }

@@ -71,8 +71,8 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
      * failure never escapes the page event.
      */
     @Override
-    public void b(PdfWriter pdfWriter, Document document) {
-        super.b(pdfWriter, document);
+    public void onStartPage(PdfWriter pdfWriter, Document document) {
+        super.onStartPage(pdfWriter, document);
         try {
             drawHeader(pdfWriter);
         } catch (DocumentException e) {
@@ -83,8 +83,8 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
      * Runs drawFooter after the superclass handler. Its exceptions are dropped in the same way.
      */
     @Override
-    public void c(PdfWriter pdfWriter, Document document) {
-        super.c(pdfWriter, document);
+    public void onEndPage(PdfWriter pdfWriter, Document document) {
+        super.onEndPage(pdfWriter, document);
         try {
             drawFooter(pdfWriter);
         } catch (IOException e) {

@@ -19,8 +19,8 @@ import com.itextpdf.text.pdf.draw.LineSeparator;
 import java.io.IOException;
 
 /**
- * Page event handler for answer pages. The b override draws the bullet-framed header text. The c
- * override draws the title between two rules.
+ * Page event handler for answer pages. The onStartPage override draws the bullet-framed header text.
+ * The onEndPage override draws the title between two rules.
  */
 public class AnswerEventHandler extends PdfPageEventHelper {
     String title;
@@ -43,8 +43,8 @@ public class AnswerEventHandler extends PdfPageEventHelper {
     }
 
     @Override
-    public void b(PdfWriter writer, Document document) {
-        super.b(writer, document);
+    public void onStartPage(PdfWriter writer, Document document) {
+        super.onStartPage(writer, document);
         try {
             addHeader(writer);
         } catch (DocumentException e) {
@@ -52,8 +52,8 @@ public class AnswerEventHandler extends PdfPageEventHelper {
     }
 
     @Override
-    public void c(PdfWriter writer, Document document) {
-        super.c(writer, document);
+    public void onEndPage(PdfWriter writer, Document document) {
+        super.onEndPage(writer, document);
         try {
             addTitle(writer);
         } catch (IOException | DocumentException e) {

@@ -18,8 +18,8 @@ import com.itextpdf.text.pdf.draw.LineSeparator;
 import java.io.IOException;
 
 /**
- * Page event handler for content pages. The b override draws the header text. The c override draws
- * a footer holding the title, the stamp image, a full-width rule and a short vertical stroke.
+ * Page event handler for content pages. The onStartPage override draws the header text. The onEndPage
+ * override draws a footer holding the title, the stamp image, a full-width rule and a short vertical stroke.
  */
 public class ContentEventHandler extends PdfPageEventHelper {
     float marginLeft = 26;
@@ -42,8 +42,8 @@ public class ContentEventHandler extends PdfPageEventHelper {
     }
 
     @Override
-    public void b(PdfWriter writer, Document document) {
-        super.b(writer, document);
+    public void onStartPage(PdfWriter writer, Document document) {
+        super.onStartPage(writer, document);
         try {
             addHeader(writer);
         } catch (DocumentException e) {
@@ -51,8 +51,8 @@ public class ContentEventHandler extends PdfPageEventHelper {
     }
 
     @Override
-    public void c(PdfWriter writer, Document document) {
-        super.c(writer, document);
+    public void onEndPage(PdfWriter writer, Document document) {
+        super.onEndPage(writer, document);
         try {
             addFooter(writer);
         } catch (IOException | DocumentException e) {

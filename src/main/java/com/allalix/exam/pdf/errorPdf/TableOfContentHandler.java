@@ -25,12 +25,12 @@ public class TableOfContentHandler extends PdfPageEventHelper {
      * Deliberately empty and does not call super, so nothing is drawn for this event.
      */
     @Override
-    public void b(PdfWriter writer, Document document) {
+    public void onStartPage(PdfWriter writer, Document document) {
     }
 
     @Override
-    public void c(PdfWriter writer, Document document) {
-        super.c(writer, document);
+    public void onEndPage(PdfWriter writer, Document document) {
+        super.onEndPage(writer, document);
         try {
             addImages(writer);
         } catch (IOException | DocumentException e) {
