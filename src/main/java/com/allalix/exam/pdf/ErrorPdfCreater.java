@@ -344,7 +344,7 @@ public class ErrorPdfCreater extends BaseCreater {
                 addSpacerCells(smallAnswerCells, writer, mASize, 0);
                 // The left cell must span exactly the right-hand rows fillCellRows adds below.
                 // Each non-empty list adds cells.size() rows, and the missing-answer case adds 1.
-                cell1.i(imageCells.size() + myAnswerSize + smallAnswerCells.size());
+                cell1.setRowspan(imageCells.size() + myAnswerSize + smallAnswerCells.size());
                 detailTable.a(cell1);
                 fillCellRows(imageCells, labelTable, detailTable);
                 if (showAnswer) {
@@ -359,13 +359,13 @@ public class ErrorPdfCreater extends BaseCreater {
                 imageCells.add(createSeparatorCell(12));
                 // The left cell spans the image rows plus the fixed rows added to the right column
                 // below: three with the answer row, two without it.
-                cell1.i(imageCells.size() + (showAnswer ? 3 : 2));
+                cell1.setRowspan(imageCells.size() + (showAnswer ? 3 : 2));
                 detailTable.a(cell1);
 
                 fillCellRows(imageCells, labelTable, detailTable);
                 if (showAnswer) {
                     tempCell = createParagraphCell("考试作答：\n  " + question.getMyAnswer(), 0, 12);
-                    tempCell.b(21f, 0f);
+                    tempCell.setLeading(21f, 0f);
                     detailTable.a(tempCell);
                 }
 
@@ -373,7 +373,7 @@ public class ErrorPdfCreater extends BaseCreater {
                 tempCell = createSeparatorCell(0);
                 detailTable.a(tempCell);
                 tempCell = createParagraphCell("作答区：\n  ", 0, 12);
-                tempCell.b(21f, 0f);
+                tempCell.setLeading(21f, 0f);
                 detailTable.a(tempCell);
             }
             //导出答案时进度按两倍题数计算
@@ -403,13 +403,13 @@ public class ErrorPdfCreater extends BaseCreater {
                                          float _paddingTop, float _paddingBottom) throws DocumentException {
         Phrase p = new Phrase(value, textFont);
         PdfPCell cell = new PdfPCell(p);
-        cell.k(5);
-        cell.e(0f);
-        cell.u(0f);
-        cell.d(0);
-        cell.w(11f);
+        cell.setVerticalAlignment(5);
+        cell.setBorderWidth(0f);
+        cell.setPadding(0f);
+        cell.setBorder(0);
+        cell.setPaddingLeft(11f);
         cell.setPaddingTop(_paddingTop);
-        cell.v(_paddingBottom);
+        cell.setPaddingBottom(_paddingBottom);
         return cell;
     }
 
@@ -497,22 +497,22 @@ public class ErrorPdfCreater extends BaseCreater {
         mainTable.a(detailCell);
         String knowledgeText = joinKnowledgeNames(examWrongDetail);
         detailCell = createTextCell(knowledgeText, 9, 12);
-        detailCell.k(4);
-        detailCell.t(39f);
-        detailCell.b(11f, 0f);
+        detailCell.setVerticalAlignment(4);
+        detailCell.setMinimumHeight(39f);
+        detailCell.setLeading(11f, 0f);
         mainTable.a(detailCell);
 
         detailCell = createEmptyCell();
         mainTable.a(detailCell);
 
         detailCell = createTextCell("笔记: ", 13, 12);
-        detailCell.q(60f);
+        detailCell.setFixedHeight(60f);
         mainTable.a(detailCell);
         detailCell = wrapTable(mainTable);
-        detailCell.d(0);
-        detailCell.u(0f);
-        detailCell.w(26f);
-        detailCell.x(7f);
+        detailCell.setBorder(0);
+        detailCell.setPadding(0f);
+        detailCell.setPaddingLeft(26f);
+        detailCell.setPaddingRight(7f);
         return detailCell;
     }
 
@@ -548,9 +548,9 @@ public class ErrorPdfCreater extends BaseCreater {
 
     private PdfPCell wrapTable(PdfPTable table) {
         PdfPCell cell = new PdfPCell(table);
-        cell.d(0);
-        cell.e(0f);
-        cell.u(0f);
+        cell.setBorder(0);
+        cell.setBorderWidth(0f);
+        cell.setPadding(0f);
         return cell;
     }
 
@@ -576,24 +576,24 @@ public class ErrorPdfCreater extends BaseCreater {
             pt.add(c3);
             // 把文字内容付给PdfPCell
             cell = new PdfPCell(pt);
-            cell.k(5);
-            cell.e(0f);
-            cell.u(0f);
-            cell.d(0);
-            cell.w(11f);
+            cell.setVerticalAlignment(5);
+            cell.setBorderWidth(0f);
+            cell.setPadding(0f);
+            cell.setBorder(0);
+            cell.setPaddingLeft(11f);
             cell.setPaddingTop(_paddingTop);
-            cell.v(_paddingBottom);
+            cell.setPaddingBottom(_paddingBottom);
 
             Phrase p = new Phrase(texts.get(3), textFont);
             PdfPCell cell1 = new PdfPCell(p);
-            cell1.k(5);
-            cell1.h(2);
-            cell1.e(0f);
-            cell1.u(0f);
-            cell1.d(0);
-            cell1.x(36f);
+            cell1.setVerticalAlignment(5);
+            cell1.setHorizontalAlignment(2);
+            cell1.setBorderWidth(0f);
+            cell1.setPadding(0f);
+            cell1.setBorder(0);
+            cell1.setPaddingRight(36f);
             cell1.setPaddingTop(_paddingTop);
-            cell1.v(_paddingBottom);
+            cell1.setPaddingBottom(_paddingBottom);
             table.a(cell);
             table.a(cell1);
         }
@@ -654,12 +654,12 @@ public class ErrorPdfCreater extends BaseCreater {
         Chunk chunk = new Chunk(templateImage, 0, 0, true);
         Phrase phrase = new Phrase(chunk);
         PdfPCell cell = new PdfPCell(phrase);
-        cell.u(0f);
-        cell.w(11f);
-        cell.x(19f);
-        cell.h(1);
-        cell.d(0);
-        cell.e(0f);
+        cell.setPadding(0f);
+        cell.setPaddingLeft(11f);
+        cell.setPaddingRight(19f);
+        cell.setHorizontalAlignment(1);
+        cell.setBorder(0);
+        cell.setBorderWidth(0f);
         imageCells.add(cell);
 
         // Each call resumes at end_Y, so the slices cover the whole height in order and none
@@ -690,12 +690,12 @@ public class ErrorPdfCreater extends BaseCreater {
         Chunk chunk = new Chunk(templateImage, 0, 0, true);
         Phrase phrase = new Phrase(chunk);
         PdfPCell cell = new PdfPCell(phrase);
-        cell.u(0f);
-        cell.w(11f);
-        cell.x(19f);
-        cell.h(1);
-        cell.d(0);
-        cell.e(0f);
+        cell.setPadding(0f);
+        cell.setPaddingLeft(11f);
+        cell.setPaddingRight(19f);
+        cell.setHorizontalAlignment(1);
+        cell.setBorder(0);
+        cell.setBorderWidth(0f);
         imageCells.add(cell);
 
         if (end_Y < totalHeight) {
@@ -712,14 +712,14 @@ public class ErrorPdfCreater extends BaseCreater {
         docTopLine.a(new BaseColor(0XFF000000));
 
         PdfPCell cell = new PdfPCell(new Phrase(" ", textFont));
-        cell.d(0);
-        cell.e(0f);
-        cell.u(0f);
-        cell.q(_paddingTop + 0.24f);
-        cell.k(6);
-        cell.a(docTopLine);
-        cell.w(_paddingLeft);
-        cell.x(_paddingRight);
+        cell.setBorder(0);
+        cell.setBorderWidth(0f);
+        cell.setPadding(0f);
+        cell.setFixedHeight(_paddingTop + 0.24f);
+        cell.setVerticalAlignment(6);
+        cell.addElement(docTopLine);
+        cell.setPaddingLeft(_paddingLeft);
+        cell.setPaddingRight(_paddingRight);
 
         return cell;
     }
@@ -747,12 +747,12 @@ public class ErrorPdfCreater extends BaseCreater {
                                       Font _font) {
         Phrase p = new Phrase(value, _font);
         PdfPCell cell = new PdfPCell(p);
-        cell.d(0);
-        cell.e(0f);
-        cell.w(_paddingLeft);
-        cell.x(_paddingRight);
+        cell.setBorder(0);
+        cell.setBorderWidth(0f);
+        cell.setPaddingLeft(_paddingLeft);
+        cell.setPaddingRight(_paddingRight);
         cell.setPaddingTop(_paddingTop);
-        cell.v(_paddingBottom);
+        cell.setPaddingBottom(_paddingBottom);
         return cell;
     }
 
@@ -763,14 +763,14 @@ public class ErrorPdfCreater extends BaseCreater {
         Chunk chunk = new Chunk(image, 0, 0, true);
         Phrase phrase = new Phrase(chunk);
         PdfPCell cell = new PdfPCell(phrase);
-        cell.u(0f);
-        cell.h(1);
-        cell.d(0);
-        cell.e(0f);
-        cell.w(_paddingLeft);
-        cell.x(_paddingRight);
+        cell.setPadding(0f);
+        cell.setHorizontalAlignment(1);
+        cell.setBorder(0);
+        cell.setBorderWidth(0f);
+        cell.setPaddingLeft(_paddingLeft);
+        cell.setPaddingRight(_paddingRight);
         cell.setPaddingTop(_paddingTop);
-        cell.v(_paddingBottom);
+        cell.setPaddingBottom(_paddingBottom);
 
         return cell;
     }
@@ -901,8 +901,8 @@ public class ErrorPdfCreater extends BaseCreater {
         p.add(c3);
         p.add(c4);
         PdfPCell cell = new PdfPCell(p);
-        cell.d(0);
-        cell.k(5);
+        cell.setBorder(0);
+        cell.setVerticalAlignment(5);
         return cell;
     }
 
@@ -982,7 +982,7 @@ public class ErrorPdfCreater extends BaseCreater {
 
         String examName = subject + "考试错题";
         cell = createFontCell(examName, 0, watermarkFont);
-        cell.h(1);
+        cell.setHorizontalAlignment(1);
         table.a(cell);
 
 
@@ -993,7 +993,7 @@ public class ErrorPdfCreater extends BaseCreater {
             String range = formatExamDateRange(pageLists);
             cell = createFontCell(range, 37, titleFont);
         }
-        cell.h(1);
+        cell.setHorizontalAlignment(1);
 
         table.a(cell);
 
@@ -1008,7 +1008,7 @@ public class ErrorPdfCreater extends BaseCreater {
         table.j(1);
 
         cell = createFontCell(note, 20, titleFont);
-        cell.h(1);
+        cell.setHorizontalAlignment(1);
         table.a(cell);
 
         table.a(0, -1, 0f, pageSize.getTop(167 + table.w()), writer.getDirectContent());
@@ -1068,8 +1068,8 @@ public class ErrorPdfCreater extends BaseCreater {
             tempCell.setPaddingTop(21);
             tableContent.a(tempCell);
             tempCell = createFontCell(pageListBean.getStartPagr() + "", 0, textFont);
-            tempCell.h(2);
-            tempCell.k(6);
+            tempCell.setHorizontalAlignment(2);
+            tempCell.setVerticalAlignment(6);
             tableContent.a(tempCell);
 
             List<PageListBean.Type> types = pageListBean.getTypes();
@@ -1084,7 +1084,7 @@ public class ErrorPdfCreater extends BaseCreater {
                 }
                 tableContent.a(tempCell);
                 tempCell = createLabelCell(formatPageRange(type.getStartPage(), type.getEndPage()), 13);
-                tempCell.h(2);
+                tempCell.setHorizontalAlignment(2);
                 tableContent.a(tempCell);
             }
         }
@@ -1110,7 +1110,7 @@ public class ErrorPdfCreater extends BaseCreater {
                 tempCell = createLabelCell(pageListBean.getExamName(), paddingTop);
                 answerMenuTable.a(tempCell);
                 tempCell = createLabelCell(formatPageRange(pageListBean.getAnswerStartPage(), pageListBean.getAnswerEndPage()), paddingTop);
-                tempCell.h(2);
+                tempCell.setHorizontalAlignment(2);
                 answerMenuTable.a(tempCell);
             }
 
@@ -1154,16 +1154,16 @@ public class ErrorPdfCreater extends BaseCreater {
         table.j(0);
         //logo
         cell = createImageCell(logo, 0, 0, 0, 0);
-        cell.h(0);
+        cell.setHorizontalAlignment(0);
         table.a(cell);
 
         Paragraph p = new Paragraph("学途是依托于学校的考试及诊断分析简历的一款面向家长和学生的个性化学习平台。通过手机学生的考试成绩、试题等信息建立学生成长档案，自动归纳和整理学生考试和作业中的错题，利用专业分析精确定位知识漏洞，辅助教师为学生定制个性化提升方案，有效提升学生成绩。",
                 textFont);
         cell = new PdfPCell(p);
-        cell.b(11f, 0f);
-        cell.d(0);
-        cell.e(0f);
-        cell.u(0f);
+        cell.setLeading(11f, 0f);
+        cell.setBorder(0);
+        cell.setBorderWidth(0f);
+        cell.setPadding(0f);
         float padingTop = 14;
         cell.setPaddingTop(padingTop);
         table.a(cell);
@@ -1205,20 +1205,20 @@ public class ErrorPdfCreater extends BaseCreater {
     private PdfPCell createHeadingCell(String value, float _paddingTop) {
         Phrase p = new Phrase(value, textFont);
         PdfPCell cell = new PdfPCell(p);
-        cell.d(0);
-        cell.h(1);
-        cell.e(0f);
-        cell.u(0f);
+        cell.setBorder(0);
+        cell.setHorizontalAlignment(1);
+        cell.setBorderWidth(0f);
+        cell.setPadding(0f);
         cell.setPaddingTop(_paddingTop);
         return cell;
     }
 
     private PdfPCell createTableCell(PdfPTable _table, float _paddingTop) {
         PdfPCell cell = new PdfPCell(_table);
-        cell.d(0);
-        cell.h(0);
-        cell.e(0f);
-        cell.u(0f);
+        cell.setBorder(0);
+        cell.setHorizontalAlignment(0);
+        cell.setBorderWidth(0f);
+        cell.setPadding(0f);
         cell.setPaddingTop(_paddingTop);
         return cell;
     }

@@ -53,11 +53,11 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         pdfPTable = new PdfPTable(2);
         pdfPCell = new PdfPCell(new Phrase("第" + pdfWriter.getPageNumber() + "页", this.font));
         pdfPTable.a(pdfWriter.getPageSize().getWidth() - this.leftMargin - this.rightMargin);
-        pdfPCell.d(Rectangle.NO_BORDER);
+        pdfPCell.setBorder(Rectangle.NO_BORDER);
         pdfPTable.addCell(pdfPCell);
         PdfPCell pdfPCell2 = new PdfPCell(new Phrase("www.app.example", this.font));
-        pdfPCell2.d(Rectangle.NO_BORDER);
-        pdfPCell2.h(Element.ALIGN_RIGHT);
+        pdfPCell2.setBorder(Rectangle.NO_BORDER);
+        pdfPCell2.setHorizontalAlignment(Element.ALIGN_RIGHT);
         pdfPTable.addCell(pdfPCell2);
         PdfContentByte canvas = pdfWriter.getDirectContent();
         canvas.saveState();
@@ -100,16 +100,16 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         pdfPTable2.a(pdfWriter.getPageSize().getWidth() - this.leftMargin - this.rightMargin);
         PdfPCell pdfPCell;
         pdfPCell = new PdfPCell(new Phrase(this.footerText, this.font));
-        pdfPCell.d(Rectangle.NO_BORDER);
+        pdfPCell.setBorder(Rectangle.NO_BORDER);
         pdfPTable2.addCell(pdfPCell);
         Image logo = Image.getInstance(loadLogoBytes());
         // The second argument is fixed at 18, and the first scales getWidth() by 18 / getHeight(). For
         // example, getWidth() = 200 and getHeight() = 50 give 72.
         logo.scaleAbsolute((logo.getWidth() * 18.0f) / logo.getHeight(), 18.0f);
         PdfPCell pdfPCell2 = new PdfPCell(logo);
-        pdfPCell2.h(Element.ALIGN_RIGHT);
-        pdfPCell2.k(Element.ALIGN_MIDDLE);
-        pdfPCell2.d(Rectangle.NO_BORDER);
+        pdfPCell2.setHorizontalAlignment(Element.ALIGN_RIGHT);
+        pdfPCell2.setVerticalAlignment(Element.ALIGN_MIDDLE);
+        pdfPCell2.setBorder(Rectangle.NO_BORDER);
         pdfPTable2.addCell(pdfPCell2);
         LineSeparator lineSeparator = new LineSeparator();
         lineSeparator.b(0.5f);

@@ -183,11 +183,11 @@ public class RaisePdfCreater {
     private PdfPCell createTextCell(String text) throws DocumentException {
         Phrase phrase = new Phrase(text, font);
         PdfPCell cell = new PdfPCell(phrase);
-        cell.d(0);
+        cell.setBorder(0);
 
-        cell.u(0);
+        cell.setPadding(0);
         cell.setPaddingTop(16);
-        cell.v(12);
+        cell.setPaddingBottom(12);
         return cell;
     }
 
@@ -220,10 +220,10 @@ public class RaisePdfCreater {
         Phrase phrase = new Phrase(new Chunk(imgPart, 0, 0, true));
         PdfPCell cell = new PdfPCell(phrase);
 
-        cell.u(0);
-        cell.h(1);
-        cell.d(0);
-        cell.e(0);
+        cell.setPadding(0);
+        cell.setHorizontalAlignment(1);
+        cell.setBorder(0);
+        cell.setBorderWidth(0);
         cells.add(cell);
         // Recursion depth grows with the image height, roughly one level per 50 units.
         if (imgTo < imgHeight) {

@@ -70,8 +70,8 @@ public class AnswerEventHandler extends PdfPageEventHelper {
         PdfPTable table = new PdfPTable(1);
         table.a(writer.getPageSize().getWidth());
         PdfPCell cell = new PdfPCell(new Phrase("•  " + writer.getPageNumber() + "  •", smallFont));
-        cell.h(1);
-        cell.d(0);
+        cell.setHorizontalAlignment(1);
+        cell.setBorder(0);
         table.addCell(cell);
 
         PdfContentByte canvas = writer.getDirectContent();
@@ -103,8 +103,8 @@ public class AnswerEventHandler extends PdfPageEventHelper {
         paragraph.add(textChunk);
         paragraph.add(line2);
         PdfPCell cellThree = new PdfPCell(paragraph);
-        cellThree.d(0);
-        cellThree.k(5);
+        cellThree.setBorder(0);
+        cellThree.setVerticalAlignment(5);
 
         table.addCell(cellThree);
 

@@ -67,8 +67,8 @@ public class ContentEventHandler extends PdfPageEventHelper {
         PdfPTable table = new PdfPTable(1);
         table.a(writer.getPageSize().getWidth());
         PdfPCell cell = new PdfPCell(new Phrase("•  " + writer.getPageNumber() + "  •", font));
-        cell.h(1);
-        cell.d(0);
+        cell.setHorizontalAlignment(1);
+        cell.setBorder(0);
         table.addCell(cell);
 
         PdfContentByte canvas = writer.getDirectContent();
@@ -85,15 +85,15 @@ public class ContentEventHandler extends PdfPageEventHelper {
         // The width leaves 26 on each side, matching the x = marginLeft used when writing.
         table.a(writer.getPageSize().getWidth() - marginLeft - marginRight);
         PdfPCell cell = new PdfPCell(new Phrase(title, font));
-        cell.k(5);
-        cell.d(0);
+        cell.setVerticalAlignment(5);
+        cell.setBorder(0);
         table.addCell(cell);
         // The same Image instance is adjusted again and reused on every page.
         stampImage.scaleToFit(65, 19);
         cell = new PdfPCell(stampImage);
-        cell.h(2);
-        cell.k(5);
-        cell.d(0);
+        cell.setHorizontalAlignment(2);
+        cell.setVerticalAlignment(5);
+        cell.setBorder(0);
         table.addCell(cell);
         BaseColor basecolor = new BaseColor(0xFF000000);
         LineSeparator line = new LineSeparator();
