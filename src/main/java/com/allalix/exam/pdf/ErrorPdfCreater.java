@@ -256,15 +256,15 @@ public class ErrorPdfCreater extends BaseCreater {
             document.add(separator);
 
             PdfPTable detailTable = new PdfPTable(2);
-            detailTable.e(true);
-            detailTable.a(getContentWidth());
+            detailTable.setLockedWidth(true);
+            detailTable.setTotalWidth(getContentWidth());
             // 165 + 430 = 595. The left column holds the mastery/knowledge/note cell, and the
             // right column holds the stats and image rows.
-            detailTable.b(new float[]{labelColumnWidth, contentColumnWidth});
+            detailTable.setWidths(new float[]{labelColumnWidth, contentColumnWidth});
             PdfPCell tempCell;
-            detailTable.a(new PdfPTableEvent() {
+            detailTable.setTableEvent(new PdfPTableEvent() {
                 @Override
-                public void a(PdfPTable table, float[][] widths, float[] heights,
+                public void tableLayout(PdfPTable table, float[][] widths, float[] heights,
                               int headerRows, int rowStart, PdfContentByte[] canvases) {
                     // Start page is written only while it is still 0, and end page on every call.
                     // A question whose table splits over pages therefore ends up spanning from its
@@ -300,7 +300,7 @@ public class ErrorPdfCreater extends BaseCreater {
 
             // The stats row goes into labelTable, and fillCellRows later adds the first image
             // slice to the same inner table, so both share the first right-hand row.
-            labelTable.a(tempCell);//第一行单独列出来
+            labelTable.addCell(tempCell);//第一行单独列出来
             if (question.getType() == 1) {//主观题
                 List<PdfPCell> imageCells = new ArrayList<>();
                 Image imageQuestion = Image.getInstance(filepath);
@@ -316,14 +316,14 @@ public class ErrorPdfCreater extends BaseCreater {
                 if (showAnswer) {
                     myAnswerTable = createContentTable();
                     tempCell = createParagraphCell("考试作答", 13, 12);
-                    myAnswerTable.a(tempCell);
+                    myAnswerTable.addCell(tempCell);
 
                     String myanswerPath = question.getMyAnswerPath();
                     if (TextUtils.isEmpty(myanswerPath)) {
                         tempCell = createParagraphCell("未能获取你的作答信息，在下方重新作答一下吧。", 0, 0);
-                        myAnswerTable.a(tempCell);
+                        myAnswerTable.addCell(tempCell);
                         tempCell = createSeparatorCell(12);
-                        myAnswerTable.a(tempCell);
+                        myAnswerTable.addCell(tempCell);
                         // An empty myAnswerCells list still yields one right-hand row (the wrapped
                         // table alone), so the span must count 1, not 0.
                         myAnswerSize = 1;
@@ -339,13 +339,13 @@ public class ErrorPdfCreater extends BaseCreater {
 
                 PdfPTable answerTable = createContentTable();
                 tempCell = createParagraphCell("作答区", 13, 0);
-                answerTable.a(tempCell);
+                answerTable.addCell(tempCell);
                 List<PdfPCell> smallAnswerCells = new ArrayList<>();
                 addSpacerCells(smallAnswerCells, writer, mASize, 0);
                 // The left cell must span exactly the right-hand rows fillCellRows adds below.
                 // Each non-empty list adds cells.size() rows, and the missing-answer case adds 1.
                 cell1.setRowspan(imageCells.size() + myAnswerSize + smallAnswerCells.size());
-                detailTable.a(cell1);
+                detailTable.addCell(cell1);
                 fillCellRows(imageCells, labelTable, detailTable);
                 if (showAnswer) {
                     fillCellRows(myAnswerCells, myAnswerTable, detailTable);
@@ -360,21 +360,21 @@ public class ErrorPdfCreater extends BaseCreater {
                 // The left cell spans the image rows plus the fixed rows added to the right column
                 // below: three with the answer row, two without it.
                 cell1.setRowspan(imageCells.size() + (showAnswer ? 3 : 2));
-                detailTable.a(cell1);
+                detailTable.addCell(cell1);
 
                 fillCellRows(imageCells, labelTable, detailTable);
                 if (showAnswer) {
                     tempCell = createParagraphCell("考试作答：\n  " + question.getMyAnswer(), 0, 12);
                     tempCell.setLeading(21f, 0f);
-                    detailTable.a(tempCell);
+                    detailTable.addCell(tempCell);
                 }
 
                 //横线
                 tempCell = createSeparatorCell(0);
-                detailTable.a(tempCell);
+                detailTable.addCell(tempCell);
                 tempCell = createParagraphCell("作答区：\n  ", 0, 12);
                 tempCell.setLeading(21f, 0f);
-                detailTable.a(tempCell);
+                detailTable.addCell(tempCell);
             }
             //导出答案时进度按两倍题数计算
             if (showAnswer) {
@@ -426,9 +426,9 @@ public class ErrorPdfCreater extends BaseCreater {
         float tableWidth = getContentWidth() - 56;
         float[] labelWidth = {0.2f, 0.2f, 0.2f, 0.2f, 0.2f};
         PdfPTable table = new PdfPTable(5);
-        table.a(tableWidth);
-        table.e(true);
-        table.b(labelWidth);
+        table.setTotalWidth(tableWidth);
+        table.setLockedWidth(true);
+        table.setWidths(labelWidth);
 
         //将数量补正5的倍数
         int i = list.size() % 5;
@@ -444,7 +444,7 @@ public class ErrorPdfCreater extends BaseCreater {
             }
         }
         for (int j = 0; j < list.size(); j++) {
-            table.a(createLabelCell(list.get(j).getShortName()
+            table.addCell(createLabelCell(list.get(j).getShortName()
                     + "   " + list.get(j).getAnswer(), 12));
         }
         return wrapTable(table);
@@ -457,57 +457,57 @@ public class ErrorPdfCreater extends BaseCreater {
     PdfPCell createQuestionCell(WrongExportModel examWrongDetail, Image unDoQuestion) throws IOException, DocumentException {
         PdfPCell detailCell;
         PdfPTable mainTable = new PdfPTable(1);
-        mainTable.e(true);
-        mainTable.a(labelColumnWidth - 34);
-        mainTable.j(0);
+        mainTable.setLockedWidth(true);
+        mainTable.setTotalWidth(labelColumnWidth - 34);
+        mainTable.setHorizontalAlignment(0);
 
         PdfPTable starTable = null;
 
         detailCell = createLabelCell("掌握程度：", 13);
-        mainTable.a(detailCell);
+        mainTable.addCell(detailCell);
         starTable = new PdfPTable(3);
-        starTable.a(124f);
+        starTable.setTotalWidth(124f);
         // 18 + 80 + 26 = 124, matching the width set above.
         float[] starTableWidth = {18, 80, 26};
-        starTable.b(starTableWidth);
-        starTable.e(true);
-        starTable.j(0);
+        starTable.setWidths(starTableWidth);
+        starTable.setLockedWidth(true);
+        starTable.setHorizontalAlignment(0);
         detailCell = createLabelCell("熟练", 12);
-        starTable.a(detailCell);
+        starTable.addCell(detailCell);
         detailCell = createPlainCell("一般", 31, 31, 12, 0);
-        starTable.a(detailCell);
+        starTable.addCell(detailCell);
         detailCell = createLabelCell("未掌握", 12);
-        starTable.a(detailCell);
+        starTable.addCell(detailCell);
 
         unDoQuestion.scaleToFit(14f, 14f);
         // The same icon cell is added three times, filling the second row with one icon under each
         // of the three labels.
         detailCell = createImageCell(unDoQuestion, 0, 0, 7.2f, 12);
-        starTable.a(detailCell);
-        starTable.a(detailCell);
-        starTable.a(detailCell);
+        starTable.addCell(detailCell);
+        starTable.addCell(detailCell);
+        starTable.addCell(detailCell);
 
         detailCell = wrapTable(starTable);
-        mainTable.a(detailCell);
+        mainTable.addCell(detailCell);
 
         detailCell = createEmptyCell();
-        mainTable.a(detailCell);
+        mainTable.addCell(detailCell);
 
         detailCell = createLabelCell("所含知识点：", 13);
-        mainTable.a(detailCell);
+        mainTable.addCell(detailCell);
         String knowledgeText = joinKnowledgeNames(examWrongDetail);
         detailCell = createTextCell(knowledgeText, 9, 12);
         detailCell.setVerticalAlignment(4);
         detailCell.setMinimumHeight(39f);
         detailCell.setLeading(11f, 0f);
-        mainTable.a(detailCell);
+        mainTable.addCell(detailCell);
 
         detailCell = createEmptyCell();
-        mainTable.a(detailCell);
+        mainTable.addCell(detailCell);
 
         detailCell = createTextCell("笔记: ", 13, 12);
         detailCell.setFixedHeight(60f);
-        mainTable.a(detailCell);
+        mainTable.addCell(detailCell);
         detailCell = wrapTable(mainTable);
         detailCell.setBorder(0);
         detailCell.setPadding(0f);
@@ -533,15 +533,15 @@ public class ErrorPdfCreater extends BaseCreater {
         // table's header. Every later cell becomes a row of its own. An empty list adds just the
         // inner table as one row.
         if (ListUtils.isEmpty(cells)) {
-            cell.a(wrapTable(table));
+            cell.addCell(wrapTable(table));
             return;
         }
         for (int i = 0; i < cells.size(); i++) {
             if (i == 0) {
-                table.a(cells.get(i));
-                cell.a(wrapTable(table));
+                table.addCell(cells.get(i));
+                cell.addCell(wrapTable(table));
             } else {
-                cell.a(cells.get(i));
+                cell.addCell(cells.get(i));
             }
         }
     }
@@ -562,8 +562,8 @@ public class ErrorPdfCreater extends BaseCreater {
         float[] widths = {200, 230};
 
         PdfPTable table = new PdfPTable(2);
-        table.a(tableWidth);
-        table.b(widths);
+        table.setTotalWidth(tableWidth);
+        table.setWidths(widths);
 
         // Any other size returns a wrapped table with no cells.
         if (texts.size() == 4) {
@@ -594,8 +594,8 @@ public class ErrorPdfCreater extends BaseCreater {
             cell1.setPaddingRight(36f);
             cell1.setPaddingTop(_paddingTop);
             cell1.setPaddingBottom(_paddingBottom);
-            table.a(cell);
-            table.a(cell1);
+            table.addCell(cell);
+            table.addCell(cell1);
         }
 
         return wrapTable(table);
@@ -800,9 +800,9 @@ public class ErrorPdfCreater extends BaseCreater {
             final String title = question.getExamName();
             answerEventHandler.setTitle(title);
             PdfPTable answerTable = createAnswerTable();
-            answerTable.a(new PdfPTableEvent() {
+            answerTable.setTableEvent(new PdfPTableEvent() {
                 @Override
-                public void a(PdfPTable table, float[][] widths, float[] heights,
+                public void tableLayout(PdfPTable table, float[][] widths, float[] heights,
                               int headerRows, int rowStart, PdfContentByte[] canvases) {
                     // Same once-only start and running end rule as the content pages, recorded in
                     // answerStartPage and answerEndPage.
@@ -822,7 +822,7 @@ public class ErrorPdfCreater extends BaseCreater {
                 if (!TextUtils.equals(questions.get(i).getExamId(), lastQuestion.getExamId())) {
                     if (pendingModels.size() > 0) {
                         PdfPTable pendingTable = createAnswerTable();
-                        pendingTable.a(createModelGrid(pendingModels));
+                        pendingTable.addCell(createModelGrid(pendingModels));
                         pendingModels.clear();
                         document.add(pendingTable);
                     }
@@ -836,18 +836,18 @@ public class ErrorPdfCreater extends BaseCreater {
                 // Objective answers collected so far are printed as one grid before the next
                 // subjective answer.
                 if (pendingModels.size() > 0) {
-                    answerTable.a(createModelGrid(pendingModels));
+                    answerTable.addCell(createModelGrid(pendingModels));
                     pendingModels.clear();
                 }
                 tempCell = createPaddedTextCell(question.getShortName(), 24, 0);
-                answerTable.a(tempCell);
+                answerTable.addCell(tempCell);
                 String xbAnswerPath = question.getXbAnswerPath();
                 tempCell = createPaddedTextCell("学霸答案", 12, 12);
-                answerTable.a(tempCell);
+                answerTable.addCell(tempCell);
 
                 if (TextUtils.isEmpty(xbAnswerPath)) {
                     tempCell = createPaddedTextCell("可能谁偷走了答案，我们获取不到此答案。", 0, 0);
-                    answerTable.a(tempCell);
+                    answerTable.addCell(tempCell);
                     // Without an answer image the table is added here. Otherwise
                     // addCellsToDocument adds it together with the first slice.
                     document.add(answerTable);
@@ -868,7 +868,7 @@ public class ErrorPdfCreater extends BaseCreater {
                 // answers would never be written.
                 if (i == questions.size() - 1) {
                     if (pendingModels.size() > 0) {
-                        answerTable.a(createModelGrid(pendingModels));
+                        answerTable.addCell(createModelGrid(pendingModels));
                         pendingModels.clear();
                         document.add(answerTable);
                     }
@@ -913,11 +913,11 @@ public class ErrorPdfCreater extends BaseCreater {
     private void addCellsToDocument(List<PdfPCell> imageCells, PdfPTable answerTable, Document document) throws DocumentException {
         for (int j = 0; j < imageCells.size(); j++) {
             if (j == 0) {
-                answerTable.a(imageCells.get(j));
+                answerTable.addCell(imageCells.get(j));
                 document.add(answerTable);
             } else {
                 PdfPTable tempTable = createAnswerTable();
-                tempTable.a(imageCells.get(j));
+                tempTable.addCell(imageCells.get(j));
                 document.add(tempTable);
             }
         }
@@ -933,19 +933,19 @@ public class ErrorPdfCreater extends BaseCreater {
 
     private PdfPTable createAnswerTable() {
         PdfPTable detailTable = new PdfPTable(1);
-        detailTable.e(true);
-        detailTable.a(getContentWidth() - 56);
-        detailTable.j(1);
-        detailTable.d(true);
+        detailTable.setLockedWidth(true);
+        detailTable.setTotalWidth(getContentWidth() - 56);
+        detailTable.setHorizontalAlignment(1);
+        detailTable.setSplitRows(true);
         return detailTable;
     }
 
     private PdfPTable createContentTable() {
         PdfPTable detailTable = new PdfPTable(1);
-        detailTable.e(true);
-        detailTable.a(contentColumnWidth);
-        detailTable.j(2);
-        detailTable.d(true);
+        detailTable.setLockedWidth(true);
+        detailTable.setTotalWidth(contentColumnWidth);
+        detailTable.setHorizontalAlignment(2);
+        detailTable.setSplitRows(true);
         return detailTable;
     }
 
@@ -976,14 +976,14 @@ public class ErrorPdfCreater extends BaseCreater {
         logo.setAbsolutePosition(39.4f, pageSize.getHeight() - logo.getHeight() - 38.4f);
         document.add(logo);
         table = new PdfPTable(1);
-        table.a(pageSize.getWidth());
-        table.e(true);
-        table.j(1);
+        table.setTotalWidth(pageSize.getWidth());
+        table.setLockedWidth(true);
+        table.setHorizontalAlignment(1);
 
         String examName = subject + "考试错题";
         cell = createFontCell(examName, 0, watermarkFont);
         cell.setHorizontalAlignment(1);
-        table.a(cell);
+        table.addCell(cell);
 
 
         if (!TextUtils.isEmpty(cycle)) {
@@ -995,23 +995,23 @@ public class ErrorPdfCreater extends BaseCreater {
         }
         cell.setHorizontalAlignment(1);
 
-        table.a(cell);
+        table.addCell(cell);
 
         writer.getDirectContent().saveState();
-        table.a(0, -1, 0f, pageSize.getBottom(220f), writer.getDirectContent());
+        table.writeSelectedRows(0, -1, 0f, pageSize.getBottom(220f), writer.getDirectContent());
 
 
         //备注
         table = new PdfPTable(1);
-        table.a(pageSize.getWidth());
-        table.e(true);
-        table.j(1);
+        table.setTotalWidth(pageSize.getWidth());
+        table.setLockedWidth(true);
+        table.setHorizontalAlignment(1);
 
         cell = createFontCell(note, 20, titleFont);
         cell.setHorizontalAlignment(1);
-        table.a(cell);
+        table.addCell(cell);
 
-        table.a(0, -1, 0f, pageSize.getTop(167 + table.w()), writer.getDirectContent());
+        table.writeSelectedRows(0, -1, 0f, pageSize.getTop(167 + table.getTotalHeight()), writer.getDirectContent());
 
         writer.getDirectContent().restoreState();
 
@@ -1053,10 +1053,10 @@ public class ErrorPdfCreater extends BaseCreater {
         document.newPage();//分页
 
         PdfPTable tableContent = new PdfPTable(2);
-        tableContent.e(true);
+        tableContent.setLockedWidth(true);
         // The two columns split the width inside the document margins 80/20.
-        tableContent.a(pageSize.getWidth() - document.leftMargin() - document.rightMargin());
-        tableContent.b(new float[]{0.8f, 0.2f});
+        tableContent.setTotalWidth(pageSize.getWidth() - document.leftMargin() - document.rightMargin());
+        tableContent.setWidths(new float[]{0.8f, 0.2f});
 
         PageListBean.Type type;
         PdfPCell tempCell;
@@ -1066,11 +1066,11 @@ public class ErrorPdfCreater extends BaseCreater {
             PageListBean pageListBean = pageLists.get(i);
             tempCell = createFontCell(pageListBean.getExamName(), 0, smallFont);
             tempCell.setPaddingTop(21);
-            tableContent.a(tempCell);
+            tableContent.addCell(tempCell);
             tempCell = createFontCell(pageListBean.getStartPagr() + "", 0, textFont);
             tempCell.setHorizontalAlignment(2);
             tempCell.setVerticalAlignment(6);
-            tableContent.a(tempCell);
+            tableContent.addCell(tempCell);
 
             List<PageListBean.Type> types = pageListBean.getTypes();
 
@@ -1082,10 +1082,10 @@ public class ErrorPdfCreater extends BaseCreater {
                 } else {
                     tempCell = createLabelCell((type.getType() == 1 ? "主观题" : "客观题"), 13);
                 }
-                tableContent.a(tempCell);
+                tableContent.addCell(tempCell);
                 tempCell = createLabelCell(formatPageRange(type.getStartPage(), type.getEndPage()), 13);
                 tempCell.setHorizontalAlignment(2);
-                tableContent.a(tempCell);
+                tableContent.addCell(tempCell);
             }
         }
 
@@ -1094,24 +1094,24 @@ public class ErrorPdfCreater extends BaseCreater {
         //答案页菜单
         if (displayAnswer) {
             PdfPTable answerMenuTable = new PdfPTable(2);
-            answerMenuTable.e(true);
-            answerMenuTable.a(pageSize.getWidth() - document.leftMargin() - document.rightMargin());
-            answerMenuTable.b(new float[]{0.8f, 0.2f});
+            answerMenuTable.setLockedWidth(true);
+            answerMenuTable.setTotalWidth(pageSize.getWidth() - document.leftMargin() - document.rightMargin());
+            answerMenuTable.setWidths(new float[]{0.8f, 0.2f});
             tempCell = createFontCell("答案", 0, answerTitleFont);
             float paddingTop = 50;
             tempCell.setPaddingTop(paddingTop);
-            answerMenuTable.a(tempCell);
-            answerMenuTable.a(createLabelCell(" ", 0));
+            answerMenuTable.addCell(tempCell);
+            answerMenuTable.addCell(createLabelCell(" ", 0));
 
             for (int i = 0; i < pageLists.size(); i++) {
                 PageListBean pageListBean = pageLists.get(i);
                 // The first exam gets more space below the "答案" heading than the rest.
                 paddingTop = (i == 0) ? 18 : 9.6f;
                 tempCell = createLabelCell(pageListBean.getExamName(), paddingTop);
-                answerMenuTable.a(tempCell);
+                answerMenuTable.addCell(tempCell);
                 tempCell = createLabelCell(formatPageRange(pageListBean.getAnswerStartPage(), pageListBean.getAnswerEndPage()), paddingTop);
                 tempCell.setHorizontalAlignment(2);
-                answerMenuTable.a(tempCell);
+                answerMenuTable.addCell(tempCell);
             }
 
             document.add(answerMenuTable);
@@ -1149,13 +1149,13 @@ public class ErrorPdfCreater extends BaseCreater {
 
         table = new PdfPTable(1);
         // The text column is 283 narrower than the page width.
-        table.a(pageSize.getWidth() - 283);
-        table.e(true);
-        table.j(0);
+        table.setTotalWidth(pageSize.getWidth() - 283);
+        table.setLockedWidth(true);
+        table.setHorizontalAlignment(0);
         //logo
         cell = createImageCell(logo, 0, 0, 0, 0);
         cell.setHorizontalAlignment(0);
-        table.a(cell);
+        table.addCell(cell);
 
         Paragraph p = new Paragraph("学途是依托于学校的考试及诊断分析简历的一款面向家长和学生的个性化学习平台。通过手机学生的考试成绩、试题等信息建立学生成长档案，自动归纳和整理学生考试和作业中的错题，利用专业分析精确定位知识漏洞，辅助教师为学生定制个性化提升方案，有效提升学生成绩。",
                 textFont);
@@ -1166,31 +1166,31 @@ public class ErrorPdfCreater extends BaseCreater {
         cell.setPadding(0f);
         float padingTop = 14;
         cell.setPaddingTop(padingTop);
-        table.a(cell);
+        table.addCell(cell);
 
         PdfPTable table2 = new PdfPTable(3);
-        table2.a(256f);
-        table2.b(new float[]{77, 102, 77});
-        table2.e(true);
-        table2.j(0);
+        table2.setTotalWidth(256f);
+        table2.setWidths(new float[]{77, 102, 77});
+        table2.setLockedWidth(true);
+        table2.setHorizontalAlignment(0);
 
         // 77 matches the outer columns of table2. 77 + 102 + 77 = 256.
         wechatQrCode.scaleAbsolute(77f, 77f);
         appQrCode.scaleAbsolute(77f, 77f);
         websiteQrCode.scaleAbsolute(77f, 77f);
-        table2.a(createImageCell(wechatQrCode, 0, 0, 0, 0));
+        table2.addCell(createImageCell(wechatQrCode, 0, 0, 0, 0));
         // The middle column is 102 wide, and 12.5 on each side leaves 77 for its code.
-        table2.a(createImageCell(appQrCode, 12.5f, 12.5f, 0, 0));
-        table2.a(createImageCell(websiteQrCode, 0, 0, 0, 0));
+        table2.addCell(createImageCell(appQrCode, 12.5f, 12.5f, 0, 0));
+        table2.addCell(createImageCell(websiteQrCode, 0, 0, 0, 0));
 
-        table2.a(createHeadingCell("学途微信号", 7));
-        table2.a(createHeadingCell("App下载", 7));
-        table2.a(createHeadingCell("官网地址", 7));
+        table2.addCell(createHeadingCell("学途微信号", 7));
+        table2.addCell(createHeadingCell("App下载", 7));
+        table2.addCell(createHeadingCell("官网地址", 7));
 
-        table.a(createTableCell(table2, 37));
+        table.addCell(createTableCell(table2, 37));
 
         writer.getDirectContent().saveState();
-        table.a(0, -1, 54f, pageSize.getTop(93 + table.w()), writer.getDirectContent());
+        table.writeSelectedRows(0, -1, 54f, pageSize.getTop(93 + table.getTotalHeight()), writer.getDirectContent());
 
 
         writer.getDirectContent().restoreState();

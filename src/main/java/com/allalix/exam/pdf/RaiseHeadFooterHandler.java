@@ -52,7 +52,7 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         this.font.setSize(7f);
         pdfPTable = new PdfPTable(2);
         pdfPCell = new PdfPCell(new Phrase("第" + pdfWriter.getPageNumber() + "页", this.font));
-        pdfPTable.a(pdfWriter.getPageSize().getWidth() - this.leftMargin - this.rightMargin);
+        pdfPTable.setTotalWidth(pdfWriter.getPageSize().getWidth() - this.leftMargin - this.rightMargin);
         pdfPCell.setBorder(Rectangle.NO_BORDER);
         pdfPTable.addCell(pdfPCell);
         PdfPCell pdfPCell2 = new PdfPCell(new Phrase("www.app.example", this.font));
@@ -62,7 +62,7 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         PdfContentByte canvas = pdfWriter.getDirectContent();
         canvas.saveState();
         Rectangle pageSize = pdfWriter.getPageSize();
-        pdfPTable.writeSelectedRows(0, pdfPTable.s().size(), this.leftMargin, pageSize.getTop(this.footerPadding + pdfPTable.w()), canvas);
+        pdfPTable.writeSelectedRows(0, pdfPTable.getRows().size(), this.leftMargin, pageSize.getTop(this.footerPadding + pdfPTable.getTotalHeight()), canvas);
         canvas.restoreState();
     }
 
@@ -97,7 +97,7 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         Rectangle pageSize;
         this.font.setSize(12f);
         PdfPTable pdfPTable2 = new PdfPTable(2);
-        pdfPTable2.a(pdfWriter.getPageSize().getWidth() - this.leftMargin - this.rightMargin);
+        pdfPTable2.setTotalWidth(pdfWriter.getPageSize().getWidth() - this.leftMargin - this.rightMargin);
         PdfPCell pdfPCell;
         pdfPCell = new PdfPCell(new Phrase(this.footerText, this.font));
         pdfPCell.setBorder(Rectangle.NO_BORDER);
@@ -117,10 +117,10 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         canvas = pdfWriter.getDirectContent();
         canvas.saveState();
         pageSize = pdfWriter.getPageSize();
-        pdfPTable2.writeSelectedRows(0, pdfPTable2.s().size(), this.leftMargin, pageSize.getBottom(this.footerY), canvas);
-        // The rule's y argument is footerY + 12 + the table's w(). With footerY at 26.0, that is
-        // 38 + w().
-        lineSeparator.drawLine(canvas, this.leftMargin, pageSize.getWidth() - this.rightMargin, pageSize.getBottom(this.footerY + 12.0f + pdfPTable2.w()));
+        pdfPTable2.writeSelectedRows(0, pdfPTable2.getRows().size(), this.leftMargin, pageSize.getBottom(this.footerY), canvas);
+        // The rule's y argument is footerY + 12 + the table's getTotalHeight(). With footerY at 26.0,
+        // that is 38 + getTotalHeight().
+        lineSeparator.drawLine(canvas, this.leftMargin, pageSize.getWidth() - this.rightMargin, pageSize.getBottom(this.footerY + 12.0f + pdfPTable2.getTotalHeight()));
         canvas.restoreState();
     }
 

@@ -57,10 +57,10 @@ public class RaisePdfCreater {
 
     private PdfPTable createTable() {
         PdfPTable table = new PdfPTable(1);
-        table.e(true);
-        table.a(getContentWidth());
-        table.j(1);
-        table.d(true);
+        table.setLockedWidth(true);
+        table.setTotalWidth(getContentWidth());
+        table.setHorizontalAlignment(1);
+        table.setSplitRows(true);
         return table;
     }
 

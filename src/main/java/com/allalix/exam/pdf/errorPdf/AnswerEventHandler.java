@@ -68,7 +68,7 @@ public class AnswerEventHandler extends PdfPageEventHelper {
 
         // This table is as wide as the page and is written at x 0.
         PdfPTable table = new PdfPTable(1);
-        table.a(writer.getPageSize().getWidth());
+        table.setTotalWidth(writer.getPageSize().getWidth());
         PdfPCell cell = new PdfPCell(new Phrase("•  " + writer.getPageNumber() + "  •", smallFont));
         cell.setHorizontalAlignment(1);
         cell.setBorder(0);
@@ -77,7 +77,7 @@ public class AnswerEventHandler extends PdfPageEventHelper {
         PdfContentByte canvas = writer.getDirectContent();
         canvas.saveState();
         Rectangle rect = writer.getPageSize();
-        table.writeSelectedRows(0, table.s().size(), 0, rect.getTop(headerOffset + table.w()),
+        table.writeSelectedRows(0, table.getRows().size(), 0, rect.getTop(headerOffset + table.getTotalHeight()),
                 writer.getDirectContent());
         writer.getDirectContent().restoreState();
     }
@@ -86,7 +86,7 @@ public class AnswerEventHandler extends PdfPageEventHelper {
         PdfPTable table = new PdfPTable(1);
         // The width leaves 26 on each side, and the table is written at x = marginLeft, so it sits
         // between those margins.
-        table.a(writer.getPageSize().getWidth() - marginLeft - marginRight);
+        table.setTotalWidth(writer.getPageSize().getWidth() - marginLeft - marginRight);
 
         Paragraph paragraph = new Paragraph();
         LineSeparator lineSeparator = new LineSeparator();
@@ -111,7 +111,7 @@ public class AnswerEventHandler extends PdfPageEventHelper {
         PdfContentByte canvas = writer.getDirectContent();
         canvas.saveState();
         Rectangle rect = writer.getPageSize();
-        table.writeSelectedRows(0, table.s().size(), marginLeft, rect.getBottom(footerOffset),
+        table.writeSelectedRows(0, table.getRows().size(), marginLeft, rect.getBottom(footerOffset),
                 writer.getDirectContent());
         writer.getDirectContent().restoreState();
     }

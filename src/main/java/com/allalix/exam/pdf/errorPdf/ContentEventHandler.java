@@ -65,7 +65,7 @@ public class ContentEventHandler extends PdfPageEventHelper {
 
     private void addHeader(PdfWriter writer) throws DocumentException {
         PdfPTable table = new PdfPTable(1);
-        table.a(writer.getPageSize().getWidth());
+        table.setTotalWidth(writer.getPageSize().getWidth());
         PdfPCell cell = new PdfPCell(new Phrase("•  " + writer.getPageNumber() + "  •", font));
         cell.setHorizontalAlignment(1);
         cell.setBorder(0);
@@ -74,16 +74,16 @@ public class ContentEventHandler extends PdfPageEventHelper {
         PdfContentByte canvas = writer.getDirectContent();
         canvas.saveState();
         Rectangle rect = writer.getPageSize();
-        table.writeSelectedRows(0, table.s().size(), 0, rect.getTop(headerOffset + table.w()),
+        table.writeSelectedRows(0, table.getRows().size(), 0, rect.getTop(headerOffset + table.getTotalHeight()),
                 writer.getDirectContent());
         writer.getDirectContent().restoreState();
     }
 
     private void addFooter(PdfWriter writer) throws DocumentException, IOException {
         PdfPTable table = new PdfPTable(2);
-        table.c();
+        table.getDefaultCell();
         // The width leaves 26 on each side, matching the x = marginLeft used when writing.
-        table.a(writer.getPageSize().getWidth() - marginLeft - marginRight);
+        table.setTotalWidth(writer.getPageSize().getWidth() - marginLeft - marginRight);
         PdfPCell cell = new PdfPCell(new Phrase(title, font));
         cell.setVerticalAlignment(5);
         cell.setBorder(0);
@@ -103,7 +103,7 @@ public class ContentEventHandler extends PdfPageEventHelper {
         PdfContentByte canvas = writer.getDirectContent();
         canvas.saveState();
         Rectangle rect = writer.getPageSize();
-        table.writeSelectedRows(0, table.s().size(), marginLeft, rect.getBottom(footerOffset),
+        table.writeSelectedRows(0, table.getRows().size(), marginLeft, rect.getBottom(footerOffset),
                 writer.getDirectContent());
         // The rule runs from x 0 to rect.getWidth(), independent of the table margins.
         line.drawLine(writer.getDirectContent(),
