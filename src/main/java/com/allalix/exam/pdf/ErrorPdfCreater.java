@@ -250,9 +250,9 @@ public class ErrorPdfCreater extends BaseCreater {
             }
             //横线
             LineSeparator separator = new LineSeparator();
-            separator.b(separatorLineWidth);
-            separator.a(1f);
-            separator.a(new BaseColor(0XFF000000));
+            separator.setLineWidth(separatorLineWidth);
+            separator.setOffset(1f);
+            separator.setLineColor(new BaseColor(0XFF000000));
             document.add(separator);
 
             PdfPTable detailTable = new PdfPTable(2);
@@ -707,9 +707,9 @@ public class ErrorPdfCreater extends BaseCreater {
     /*下划线的单元格*/
     private PdfPCell createDottedLineCell(float _paddingTop, float _paddingLeft, float _paddingRight) {
         DottedLineSeparator docTopLine = new DottedLineSeparator();
-        docTopLine.b(0.24f);
-        docTopLine.d(3f);
-        docTopLine.a(new BaseColor(0XFF000000));
+        docTopLine.setLineWidth(0.24f);
+        docTopLine.setGap(3f);
+        docTopLine.setLineColor(new BaseColor(0XFF000000));
 
         PdfPCell cell = new PdfPCell(new Phrase(" ", textFont));
         cell.setBorder(0);
@@ -890,9 +890,9 @@ public class ErrorPdfCreater extends BaseCreater {
     public PdfPCell createSectionHeader(String title) {
         Paragraph p = new Paragraph();
         LineSeparator separator = new LineSeparator();
-        separator.b(0.25f);
-        separator.a(7f);
-        separator.a(new BaseColor(0XFF000000));
+        separator.setLineWidth(0.25f);
+        separator.setOffset(7f);
+        separator.setLineColor(new BaseColor(0XFF000000));
         Chunk c0 = new Chunk(separator);
         Chunk c1 = new Chunk(" " + title + " ", sectionFont);
         Chunk c3 = new Chunk(c1);

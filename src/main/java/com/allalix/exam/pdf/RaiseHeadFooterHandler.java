@@ -112,7 +112,7 @@ class RaiseHeadFooterHandler extends PdfPageEventHelper {
         pdfPCell2.setBorder(Rectangle.NO_BORDER);
         pdfPTable2.addCell(pdfPCell2);
         LineSeparator lineSeparator = new LineSeparator();
-        lineSeparator.b(0.5f);
+        lineSeparator.setLineWidth(0.5f);
         lineSeparator.setLineColor(new BaseColor(-3355444));
         canvas = pdfWriter.getDirectContent();
         canvas.saveState();

@@ -90,8 +90,8 @@ public class AnswerEventHandler extends PdfPageEventHelper {
 
         Paragraph paragraph = new Paragraph();
         LineSeparator lineSeparator = new LineSeparator();
-        lineSeparator.b(0.25f);
-        lineSeparator.a(7);
+        lineSeparator.setLineWidth(0.25f);
+        lineSeparator.setOffset(7);
         // BaseColor takes ARGB, so this is opaque black.
         lineSeparator.setLineColor(new BaseColor(0xFF000000));
         Chunk line1 = new Chunk(lineSeparator);

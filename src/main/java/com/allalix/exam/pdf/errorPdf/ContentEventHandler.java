@@ -97,7 +97,7 @@ public class ContentEventHandler extends PdfPageEventHelper {
         table.addCell(cell);
         BaseColor basecolor = new BaseColor(0xFF000000);
         LineSeparator line = new LineSeparator();
-        line.b(0.25f);
+        line.setLineWidth(0.25f);
         line.setLineColor(basecolor);
 
         PdfContentByte canvas = writer.getDirectContent();
