@@ -1,17 +1,16 @@
-// Stand-in for the CC live UI module room listener (com.bokecc.livemodule.live.DWLiveRoomListener),
-// with the short method names its callers use.
+// Stand-in for the CC live UI module room listener (com.bokecc.livemodule.live.DWLiveRoomListener).
 package com.bokecc.livemodule.live;
 
 public interface DWLiveRoomListener {
 
     /** Room title. */
-    void a(String title);
+    void showRoomTitle(String title);
 
     /** The user was removed from the room. */
-    void a();
+    void onKickOut();
 
-    /** Room state changed. */
-    void a(int state);
+    /** Number of users in the room. */
+    void showRoomUserNum(int number);
 
     void onSwitchVideoDoc(boolean video);
 }

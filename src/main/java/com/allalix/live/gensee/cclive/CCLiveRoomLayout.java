@@ -491,7 +491,7 @@ public class CCLiveRoomLayout extends RelativeLayout implements DWLiveRoomListen
 
 
     @Override
-    public void a(int i) {
+    public void showRoomUserNum(int i) {
 
     }
 
@@ -500,7 +500,7 @@ public class CCLiveRoomLayout extends RelativeLayout implements DWLiveRoomListen
      * call.
      */
     @Override
-    public void a(String titile) {
+    public void showRoomTitle(String titile) {
         titleView.post(new Runnable() {
             @Override
             public void run() {
@@ -526,7 +526,7 @@ public class CCLiveRoomLayout extends RelativeLayout implements DWLiveRoomListen
     }
 
     @Override
-    public void a() {
+    public void onKickOut() {
         if (null != roomStatusListener) {
             roomStatusListener.c();
         }

@@ -363,7 +363,7 @@ public class CCLiveRoomLayoutDetail extends RelativeLayout implements DWLiveRoom
      * this.
      */
     @Override
-    public void a(final String s) {
+    public void showRoomTitle(final String s) {
         titleView.post(new Runnable() {
             @Override
             public void run() {
@@ -373,14 +373,14 @@ public class CCLiveRoomLayoutDetail extends RelativeLayout implements DWLiveRoom
     }
 
     @Override
-    public void a() {
+    public void onKickOut() {
         if (liveRoomStatusListener != null) {
             liveRoomStatusListener.c();
         }
     }
 
     @Override
-    public void a(final int state) {
+    public void showRoomUserNum(final int state) {
 
     }
 
