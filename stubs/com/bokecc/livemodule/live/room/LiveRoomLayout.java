@@ -4,21 +4,22 @@ package com.bokecc.livemodule.live.room;
 
 public class LiveRoomLayout {
 
-    /** Room status callbacks, with the short names their callers use. */
+    /** Room status callbacks. */
     public interface LiveRoomStatusListener {
 
         /** The user was kicked out. */
-        void c();
+        void kickOut();
 
         /** Exit requested. */
-        void a();
+        void closeRoom();
 
         /** Full-screen toggle. */
-        void b();
+        void fullScreen();
 
-        void a(int state);
+        /** A document scale type was chosen. */
+        void onClickDocScaleType(int scaleType);
 
         /** Video and document switched. */
-        void a(boolean switched);
+        void switchVideoDoc(boolean switched);
     }
 }

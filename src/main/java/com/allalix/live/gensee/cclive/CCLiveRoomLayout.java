@@ -463,7 +463,7 @@ public class CCLiveRoomLayout extends RelativeLayout implements DWLiveRoomListen
         int i = v.getId();
         if (R.id.back_iv == i) {
             if (null != roomStatusListener) {
-                roomStatusListener.a();
+                roomStatusListener.closeRoom();
             }
         } else if (R.id.chat_toggle == i) {
             toggleChat();
@@ -521,14 +521,14 @@ public class CCLiveRoomLayout extends RelativeLayout implements DWLiveRoomListen
 
         if (null != roomStatusListener) {
             this.videoDoc = videoDoc;
-            roomStatusListener.a(videoDoc);
+            roomStatusListener.switchVideoDoc(videoDoc);
         }
     }
 
     @Override
     public void onKickOut() {
         if (null != roomStatusListener) {
-            roomStatusListener.c();
+            roomStatusListener.kickOut();
         }
     }
 

@@ -48,7 +48,7 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
 
     /**
      * Set on every full-screen change in the bind callback, and flipped in the room listener's
-     * b().
+     * fullScreen().
      */
     private boolean isFloating = false;
     /**
@@ -150,17 +150,17 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
     LiveRoomLayout.LiveRoomStatusListener roomStatusListener
             = new LiveRoomLayout.LiveRoomStatusListener() {
         @Override
-        public void a(int seat) {
+        public void onClickDocScaleType(int seat) {
 
         }
 
         @Override
-        public void a() {
+        public void closeRoom() {
 
         }
 
         @Override
-        public void b() {
+        public void fullScreen() {
             // The toggle runs on the UI thread. The callback gets the value of isFloating from
             // before the flip.
             activity.runOnUiThread(new Runnable() {
@@ -177,7 +177,7 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
         }
 
         @Override
-        public void a(boolean isScreenShare) {
+        public void switchVideoDoc(boolean isScreenShare) {
             DWLiveCoreHandler handler = DWLiveCoreHandler.l();
             if (handler == null) { return; }
             // The float is restored only when handler.e() holds. The popup is used when floating,
@@ -195,7 +195,7 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
         }
 
         @Override
-        public void c() {
+        public void kickOut() {
             // The Toast is shown on the UI thread.
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -194,7 +194,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
     private LiveRoomLayout.LiveRoomStatusListener roomStatusListener = new LiveRoomLayout.LiveRoomStatusListener() {
 
         @Override
-        public void a(boolean micWinnerReq) {
+        public void switchVideoDoc(boolean micWinnerReq) {
             DWLiveCoreHandler dwLiveCoreHandler = DWLiveCoreHandler.l();
             if (dwLiveCoreHandler == null) {
             }
@@ -202,24 +202,24 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
 
 
         @Override
-        public void b() {
+        public void fullScreen() {
             // Every room status callback is moved onto the UI thread with runOnUiThread before
             // touching views.
             runOnUiThread(() -> CCLiveActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE));
         }
 
         @Override
-        public void c() {
+        public void kickOut() {
             runOnUiThread(() -> CCLiveActivity.this.showMessageAndClose("您已被踢出直播间"));
         }
 
         @Override
-        public void a() {
+        public void closeRoom() {
             runOnUiThread(() -> CCLiveActivity.this.showExitDialog());
         }
 
         @Override
-        public void a(int code) {
+        public void onClickDocScaleType(int code) {
 
         }
     };

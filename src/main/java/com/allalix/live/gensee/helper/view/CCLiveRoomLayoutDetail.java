@@ -375,7 +375,7 @@ public class CCLiveRoomLayoutDetail extends RelativeLayout implements DWLiveRoom
     @Override
     public void onKickOut() {
         if (liveRoomStatusListener != null) {
-            liveRoomStatusListener.c();
+            liveRoomStatusListener.kickOut();
         }
     }
 
@@ -391,7 +391,7 @@ public class CCLiveRoomLayoutDetail extends RelativeLayout implements DWLiveRoom
         if (videoDocMode != video) {
             if (liveRoomStatusListener != null) {
                 this.videoDocMode = video;
-                liveRoomStatusListener.a(video);
+                liveRoomStatusListener.switchVideoDoc(video);
             }
         }
 
