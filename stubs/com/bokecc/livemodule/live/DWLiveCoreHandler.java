@@ -1,6 +1,6 @@
-// Stand-in for the CC live UI module core (com.bokecc.livemodule.live.DWLiveCoreHandler), with the
-// short names its callers use. No room is ever entered, so there is no document view, nothing
-// plays, and the registered listeners are never called.
+// Stand-in for the CC live UI module core (com.bokecc.livemodule.live.DWLiveCoreHandler). No room is
+// ever entered, so there is no document view, nothing plays, and the registered listeners are never
+// called.
 package com.bokecc.livemodule.live;
 
 public class DWLiveCoreHandler {
@@ -17,34 +17,34 @@ public class DWLiveCoreHandler {
     }
 
     /** The shared handler. */
-    public static DWLiveCoreHandler l() {
+    public static DWLiveCoreHandler getInstance() {
         return INSTANCE;
     }
 
     /** Marks the live view paused (true) or resumed (false). */
-    public static void c(boolean pause) {
+    public static void setPaused(boolean pause) {
         paused = pause;
     }
 
     /** Whether the room has a document view; no room is entered. */
-    public boolean e() {
+    public boolean hasPdfView() {
         return false;
     }
 
-    /** Whether the room shows the video in a small window; no room is entered. */
-    public boolean g() {
+    /** Whether the room lets viewers join the speakers; no room is entered. */
+    public boolean isAllowRtc() {
         return false;
     }
 
-    public void a(DWLiveRoomListener listener) {
+    public void setDwLiveRoomListener(DWLiveRoomListener listener) {
         this.roomListener = listener;
     }
 
-    public void a(DWLiveRTCListener listener) {
+    public void setDwLiveRTCListener(DWLiveRTCListener listener) {
         this.rtcListener = listener;
     }
 
-    public void a(DWLiveChatListener listener) {
+    public void setDwLiveChatListener(DWLiveChatListener listener) {
         this.chatListener = listener;
     }
 }

@@ -196,14 +196,14 @@ public class CCLiveRoomLayout extends RelativeLayout implements DWLiveRoomListen
     }
 
     /**
-     * Does nothing when l() returns null.
+     * Does nothing when getInstance() returns null.
      */
     private void registerRoomListener() {
-        DWLiveCoreHandler handler = DWLiveCoreHandler.l();
+        DWLiveCoreHandler handler = DWLiveCoreHandler.getInstance();
         if (handler == null) {
             return;
         }
-        handler.a(this);
+        handler.setDwLiveRoomListener(this);
     }
 
     private void initViews() {
@@ -474,8 +474,9 @@ public class CCLiveRoomLayout extends RelativeLayout implements DWLiveRoomListen
                 toggleListener.onInputClick();
             }
         } else if (R.id.hand_up == i) {
-            // requestHandUp is reached only when l().g() returns true; otherwise a toast is shown.
-            if (DWLiveCoreHandler.l().g()) {
+            // requestHandUp is reached only when getInstance().isAllowRtc() returns true; otherwise a
+            // toast is shown.
+            if (DWLiveCoreHandler.getInstance().isAllowRtc()) {
                 requestHandUp();
             } else {
                 ToastUtils.showText(getContext(), "本节课目前为不允许连麦状态");

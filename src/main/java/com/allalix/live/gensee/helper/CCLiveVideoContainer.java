@@ -178,11 +178,11 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
 
         @Override
         public void switchVideoDoc(boolean isScreenShare) {
-            DWLiveCoreHandler handler = DWLiveCoreHandler.l();
+            DWLiveCoreHandler handler = DWLiveCoreHandler.getInstance();
             if (handler == null) { return; }
-            // The float is restored only when handler.e() holds. The popup is used when floating,
-            // and the inline floatLayout otherwise.
-            if (handler.e()) {
+            // The float is restored only when handler.hasPdfView() holds. The popup is used when
+            // floating, and the inline floatLayout otherwise.
+            if (handler.hasPdfView()) {
                 if (isFloating) {
                     if (!floatingWindow.isPopupShowing()) {
                         floatingWindow.showAtLocation(videoView);
@@ -252,7 +252,7 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
     @Override
     public void onResume() {
 
-        DWLiveCoreHandler.c(false);
+        DWLiveCoreHandler.setPaused(false);
 
         // The video is refreshed and the float restored 500 ms after resume.
         rootView.postDelayed(refreshTask, 500);
@@ -280,9 +280,9 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
     }
 
     private void restoreFloat() {
-        DWLiveCoreHandler handler = DWLiveCoreHandler.l();
+        DWLiveCoreHandler handler = DWLiveCoreHandler.getInstance();
         if (handler == null) { return; }
-        if (handler.e()) {
+        if (handler.hasPdfView()) {
             if (!floatingWindow.isPopupShowing() && isFloating) {
                 floatingWindow.showAtLocation(rootView);
             }
@@ -342,7 +342,7 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
         layoutParams.width = Utils.getScreenWidth(activity.getApplication()) / 3;
         floatLayout.setLayoutParams(layoutParams);
         floatingWindow = new FloatingPopupWindow(activity);
-        DWLiveCoreHandler.l();
+        DWLiveCoreHandler.getInstance();
         // The doc setup happens once per instance, even if bind is called again.
         if (firstInit) {
             firstInit = false;
@@ -494,11 +494,11 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
     }
 
     private void setupDocIfLive(Context context){
-        DWLiveCoreHandler handler = DWLiveCoreHandler.l();
+        DWLiveCoreHandler handler = DWLiveCoreHandler.getInstance();
         if (handler == null){ return; }
-        // The doc component is built only when handler.e() holds. Otherwise docComponent stays
-        // null.
-        if (handler.e()) {
+        // The doc component is built only when handler.hasPdfView() holds. Otherwise docComponent
+        // stays null.
+        if (handler.hasPdfView()) {
             initDocComponent(context);
         }
 

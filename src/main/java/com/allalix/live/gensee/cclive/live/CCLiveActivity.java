@@ -151,12 +151,12 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
         floatingWindow = new FloatingPopupWindow(this);
         rtcVideoLayout = findViewById(R.id.live_rtc_view);
 
-        DWLiveCoreHandler dwLiveCoreHandler = DWLiveCoreHandler.l();
+        DWLiveCoreHandler dwLiveCoreHandler = DWLiveCoreHandler.getInstance();
         // If the core handler is null, neither RTC nor chat callbacks ever reach this activity.
         if (dwLiveCoreHandler != null) {
-            dwLiveCoreHandler.a((DWLiveRTCListener) this);
+            dwLiveCoreHandler.setDwLiveRTCListener(this);
             // 添加聊天消息监听
-            dwLiveCoreHandler.a((DWLiveChatListener) this);
+            dwLiveCoreHandler.setDwLiveChatListener(this);
         }
         // adjustLayoutSizes and the add-message listener below both need chatView, so it is
         // fetched first.
@@ -195,7 +195,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
 
         @Override
         public void switchVideoDoc(boolean micWinnerReq) {
-            DWLiveCoreHandler dwLiveCoreHandler = DWLiveCoreHandler.l();
+            DWLiveCoreHandler dwLiveCoreHandler = DWLiveCoreHandler.getInstance();
             if (dwLiveCoreHandler == null) {
             }
         }
@@ -293,11 +293,11 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
     }
 
     private void initDocIfNeeded() {
-        DWLiveCoreHandler dwLiveCoreHandler = DWLiveCoreHandler.l();
+        DWLiveCoreHandler dwLiveCoreHandler = DWLiveCoreHandler.getInstance();
         if (dwLiveCoreHandler == null) {
             return;
         }
-        if (dwLiveCoreHandler.e()) {
+        if (dwLiveCoreHandler.hasPdfView()) {
             createDocComponent();
         }
     }
@@ -535,7 +535,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
     @Override
     protected void onPause() {
         super.onPause();
-        DWLiveCoreHandler.c(true);
+        DWLiveCoreHandler.setPaused(true);
         // Detached here and attached in onResume, so the two calls always come in pairs across
         // pause and resume.
         functionHandler.detach();
@@ -698,7 +698,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
     @Override
     protected void onResume() {
         super.onResume();
-        DWLiveCoreHandler.c(false);
+        DWLiveCoreHandler.setPaused(false);
         functionHandler.attach(contentView);
     }
 
@@ -777,11 +777,11 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
 
     // 判断 悬浮窗的播放
     private void showFloatingWindowIfNeeded() {
-        DWLiveCoreHandler dwLiveCoreHandler = DWLiveCoreHandler.l();
+        DWLiveCoreHandler dwLiveCoreHandler = DWLiveCoreHandler.getInstance();
         if (dwLiveCoreHandler == null) {
             return;
         }
-        if (dwLiveCoreHandler.e()) {
+        if (dwLiveCoreHandler.hasPdfView()) {
             // The isPopupShowing check keeps the floating window from being shown twice.
             if (!floatingWindow.isPopupShowing()) {
                 floatingWindow.showAtLocation(contentView);

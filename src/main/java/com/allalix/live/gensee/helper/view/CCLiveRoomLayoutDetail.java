@@ -176,16 +176,16 @@ public class CCLiveRoomLayoutDetail extends RelativeLayout implements DWLiveRoom
     }
 
     /**
-     * This runs only from the constructors. If DWLiveCoreHandler.l() returns null here, the layout
-     * stays unregistered and nothing retries.
+     * This runs only from the constructors. If DWLiveCoreHandler.getInstance() returns null here,
+     * the layout stays unregistered and nothing retries.
      */
     private void registerRoomListener() {
-        DWLiveCoreHandler live = DWLiveCoreHandler.l();
+        DWLiveCoreHandler live = DWLiveCoreHandler.getInstance();
         if (live == null) {
             return;
         }
 
-        live.a(this);
+        live.setDwLiveRoomListener(this);
     }
 
     /**
