@@ -18,14 +18,14 @@ public class RTCVideoLayout extends RelativeLayout {
     }
 
     /** Shows the speaker video for the user who started speaking; there is none. */
-    public void a(boolean isVideoOn, boolean isAudioOn, String nickName) {
+    public void enterSpeak(boolean isVideoOn, boolean isAudioOn, String nickName) {
     }
 
     /** Clears the speaker video after speaking ended. */
-    public void g() {
+    public void disconnectSpeak() {
     }
 
     /** Clears the speaker video after a speak error. */
-    public void a(Exception speakError) {
+    public void speakError(Exception speakError) {
     }
 }

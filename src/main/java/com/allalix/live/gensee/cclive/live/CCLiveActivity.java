@@ -566,7 +566,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
             @Override
             public void run() {
                 if (rtcVideoLayout != null) {
-                    rtcVideoLayout.g();
+                    rtcVideoLayout.disconnectSpeak();
                 }
                 if (micDialog != null && micDialog.isShowing()) {
                     micDialog.dismiss();
@@ -595,7 +595,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
                 onSpeakStarted();
 
                 if (rtcVideoLayout != null) {
-                    rtcVideoLayout.a(false, isAudioOn, nickName);
+                    rtcVideoLayout.enterSpeak(false, isAudioOn, nickName);
                 }
             }
         });
@@ -608,7 +608,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
             @Override
             public void run() {
                 if (rtcVideoLayout != null) {
-                    rtcVideoLayout.a(speakError);
+                    rtcVideoLayout.speakError(speakError);
                 }
                 if (videoView != null) {
                     videoView.c();
