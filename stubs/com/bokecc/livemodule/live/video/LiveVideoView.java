@@ -52,22 +52,25 @@ public class LiveVideoView extends RelativeLayout {
     }
 
     /** Starts (or restarts) the stream; there is none to play. */
-    public void d() {
+    public void start() {
     }
 
     /** Stops the stream; nothing plays. */
-    public void e() {
+    public void stop() {
     }
 
     /** Resumes the stream after speaking; nothing plays. */
-    public void c() {
+    public void exitRtcMode() {
     }
 
-    /** Switches the stream's sound on or off; nothing plays. */
-    public void a(boolean soundOn) {
+    /**
+     * Makes way for speaking: a video speak pauses the stream, a voice speak mutes it; nothing
+     * plays.
+     */
+    public void enterRtcMode(boolean isVideoRtc) {
     }
 
     /** Releases the player; none was made. */
-    public void b() {
+    public void destroy() {
     }
 }

@@ -266,7 +266,7 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
                 if (!isSmallScreen) {
                     roomLayout.setCompleteVisible(true);
                 }
-                videoView.e();
+                videoView.stop();
                 fullScreenState = true;
             }
         };
@@ -275,7 +275,7 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
     }
 
     private void refreshVideo() {
-        videoView.d();
+        videoView.start();
         restoreFloat();
     }
 
@@ -314,7 +314,7 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
             floatingWindow.dismiss();
         }
         if (videoView != null) {
-            videoView.b();
+            videoView.destroy();
         }
 
         if (delayedTask != null) {

@@ -492,7 +492,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
 
 
     private void startVideo() {
-        videoView.d();
+        videoView.start();
         // 判断 悬浮窗的播放
         showFloatingWindowIfNeeded();
     }
@@ -510,7 +510,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
             micDialog.dismiss();
         }
         floatingWindow.dismiss();
-        videoView.b();
+        videoView.destroy();
         keyboardWatcher.unregisterLayoutListener();
     }
 
@@ -574,7 +574,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
                 stopSpeaking();
                 ToastUtils.show(CCLiveActivity.this, "老师停止了你的发言");
                 if (videoView != null) {
-                    videoView.c();
+                    videoView.exitRtcMode();
                 }
             }
         });
@@ -587,7 +587,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
             @Override
             public void run() {
                 if (videoView != null) {
-                    videoView.a(false);
+                    videoView.enterRtcMode(false);
                 }
                 // The called count grows on every onEnterSpeak, even when onSpeakStarted returns
                 // early because the mic is already active.
@@ -611,7 +611,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
                     rtcVideoLayout.speakError(speakError);
                 }
                 if (videoView != null) {
-                    videoView.c();
+                    videoView.exitRtcMode();
                 }
             }
         });
