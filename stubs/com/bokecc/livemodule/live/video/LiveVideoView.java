@@ -10,7 +10,7 @@ import com.bokecc.sdk.mobile.live.DWLive;
 
 public class LiveVideoView extends RelativeLayout {
 
-    /** Video state callbacks, with the short names their callers use. */
+    /** Video state callbacks. */
     public interface OnVideoStateListener {
 
         void onLiveStatus(DWLive.PlayStatus status);
@@ -28,13 +28,13 @@ public class LiveVideoView extends RelativeLayout {
         void isPlayedBack(boolean isPlayBack);
 
         /** Loading started. */
-        void a();
+        void onLoadingStart();
 
         /** Live ended. */
-        void b();
+        void onStreamEnd();
 
         /** Loading finished. */
-        void c();
+        void onLoadingEnd();
     }
 
     private OnVideoStateListener videoStateListener;

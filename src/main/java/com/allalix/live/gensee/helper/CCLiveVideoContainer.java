@@ -87,19 +87,19 @@ public class CCLiveVideoContainer implements CourseLiveHelper.VideoContainer {
         }
 
         @Override
-        public void c() {
+        public void onLoadingEnd() {
             // 隐藏loading
             roomLayout.setLoadingVisible(false);
         }
 
         @Override
-        public void b() {
+        public void onStreamEnd() {
             // 隐藏loading
             roomLayout.setLoadingVisible(false);
         }
 
         @Override
-        public void a() {
+        public void onLoadingStart() {
             // 显示loading
             roomLayout.setLoadingVisible(true);
         }

@@ -880,7 +880,7 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
         }
 
         @Override
-        public void c() {
+        public void onLoadingEnd() {
             roomLayout.setLoadingVisible(false);
         }
 
@@ -916,12 +916,12 @@ public class CCLiveActivity extends LiveBaseActivity implements DWLiveRTCListene
         }
 
         @Override
-        public void a() {
+        public void onLoadingStart() {
             roomLayout.setLoadingVisible(true);
         }
 
         @Override
-        public void b() {
+        public void onStreamEnd() {
             roomLayout.setLoadingVisible(false);
             showMessageAndClose(getString(R.string.live_end));
         }
