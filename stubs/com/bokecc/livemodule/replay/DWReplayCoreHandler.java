@@ -1,6 +1,5 @@
-// Stand-in for the CC live UI module replay core (com.bokecc.livemodule.replay.DWReplayCoreHandler),
-// with the short names its callers use. No replay is ever opened, so there is no player and the
-// registered listener is never called.
+// Stand-in for the CC live UI module replay core (com.bokecc.livemodule.replay.DWReplayCoreHandler).
+// No replay is ever opened, so there is no player and the registered listener is never called.
 package com.bokecc.livemodule.replay;
 
 import android.view.Surface;
@@ -19,38 +18,38 @@ public class DWReplayCoreHandler {
     }
 
     /** The shared handler. */
-    public static DWReplayCoreHandler m() {
+    public static DWReplayCoreHandler getInstance() {
         return INSTANCE;
     }
 
     /** Marks the replay view paused (true) or resumed (false). */
-    public static void a(boolean pause) {
+    public static void setPaused(boolean pause) {
         paused = pause;
     }
 
     /** The player of the opened replay; none is opened. */
-    public DWReplayPlayer d() {
+    public DWReplayPlayer getPlayer() {
         return null;
     }
 
-    /** Whether the replay shows the video in a small window; none is opened. */
-    public boolean g() {
+    /** Whether the replay has a document view; none is opened. */
+    public boolean hasPdfView() {
         return false;
     }
 
-    public void a(DWReplayRoomListener listener) {
+    public void setReplayRoomListener(DWReplayRoomListener listener) {
         this.roomListener = listener;
     }
 
     /** Starts playing on the surface; there is nothing to play. */
-    public void a(Surface surface) {
+    public void start(Surface surface) {
     }
 
     /** Pauses playing; nothing plays. */
-    public void k() {
+    public void pause() {
     }
 
     /** Restarts from a position in ms; there is nothing to play. */
-    public void a(int position, boolean startPlay) {
+    public void retryReplay(int position, boolean startPlay) {
     }
 }

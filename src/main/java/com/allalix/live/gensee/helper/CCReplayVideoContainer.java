@@ -63,7 +63,7 @@ public class CCReplayVideoContainer implements CourseLiveHelper.VideoContainer {
     public void onResume() {
         // bind must have run before this, because roomLayout and rootView are used without a null
         // check.
-        DWReplayCoreHandler.a(true);
+        DWReplayCoreHandler.setPaused(true);
         roomLayout.replayVideoView.e();
         // The floating window is shown 200 ms later through rootView's queue, not during onResume
         // itself.

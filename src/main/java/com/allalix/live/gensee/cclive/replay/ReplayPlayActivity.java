@@ -114,7 +114,7 @@ public class ReplayPlayActivity extends LiveBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        DWReplayCoreHandler.a(true);
+        DWReplayCoreHandler.setPaused(true);
     }
 
     private void exitRoom() {
@@ -135,7 +135,7 @@ public class ReplayPlayActivity extends LiveBaseActivity {
             }
         }, 200);
 
-        DWReplayCoreHandler.a(false);
+        DWReplayCoreHandler.setPaused(false);
         roomLayout.videoView.resume();
 
         lastResumeTime = System.currentTimeMillis();

@@ -17,7 +17,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -205,11 +204,11 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
     }
 
     private void registerCoreListener(){
-        DWReplayCoreHandler coreHandler = DWReplayCoreHandler.m();
+        DWReplayCoreHandler coreHandler = DWReplayCoreHandler.getInstance();
         if(coreHandler == null){
             return;
         }
-        coreHandler.a(this);
+        coreHandler.setReplayRoomListener(this);
     }
 
     private void initDimensions(){
@@ -410,9 +409,9 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
         timerTask = new TimerTask() {
             public void run() {
 
-                DWReplayCoreHandler coreHandler = DWReplayCoreHandler.m();
+                DWReplayCoreHandler coreHandler = DWReplayCoreHandler.getInstance();
                 if(coreHandler != null){
-                    final DWReplayPlayer player = coreHandler.d();
+                    final DWReplayPlayer player = coreHandler.getPlayer();
                     if(player != null){
                         // Once paused within 500 ms of the end, the bar is snapped to the full
                         // duration so it reaches its end.
@@ -440,18 +439,18 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
     }
 
     public void togglePlayPause() {
-        DWReplayCoreHandler coreHandler = DWReplayCoreHandler.m();
-        if(coreHandler == null || coreHandler.d() == null){
+        DWReplayCoreHandler coreHandler = DWReplayCoreHandler.getInstance();
+        if(coreHandler == null || coreHandler.getPlayer() == null){
             return;
         }
         // The icon's selected state decides the direction, and it is flipped before the handler
         // call.
         if (playStateIcon.isSelected()) {
             playStateIcon.setSelected(false);
-            coreHandler.k();
+            coreHandler.pause();
         } else {
             playStateIcon.setSelected(true);
-            coreHandler.a((Surface) null);
+            coreHandler.start(null);
         }
     }
 
@@ -470,12 +469,12 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
     }
 
     public void showFloatingWindow() {
-        DWReplayCoreHandler coreHandler = DWReplayCoreHandler.m();
+        DWReplayCoreHandler coreHandler = DWReplayCoreHandler.getInstance();
         if(coreHandler == null){
             return;
         }
-        // Showing the small slot is skipped unless g() returns true.
-        if(coreHandler.g()){
+        // Showing the small slot is skipped unless hasPdfView() returns true.
+        if(coreHandler.hasPdfView()){
             if (fullscreen) {
                 if (!floatingPopup.isPopupShowing()) {
                     floatingPopup.showAtLocation(this);
@@ -1038,11 +1037,11 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
         if (seekDisabled){
             return;
         }
-        DWReplayCoreHandler coreHandler = DWReplayCoreHandler.m();
-        if(coreHandler == null || coreHandler.d() == null){
+        DWReplayCoreHandler coreHandler = DWReplayCoreHandler.getInstance();
+        if(coreHandler == null || coreHandler.getPlayer() == null){
             return;
         }
-        DWReplayPlayer player = coreHandler.d();
+        DWReplayPlayer player = coreHandler.getPlayer();
         player.seekTo(progress);
         // Only backward seeks reach seekListener, judged against seekStartProgress. For gesture
         // seeks, that still holds the start of the last SeekBar drag, or 0 if there was none.
@@ -1097,10 +1096,10 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
         }
         onReset();
         togglePlayPause();
-        DWReplayCoreHandler coreHandler = DWReplayCoreHandler.m();
+        DWReplayCoreHandler coreHandler = DWReplayCoreHandler.getInstance();
         if(coreHandler != null){
             // Resumes from wherever the progress bar currently stands.
-            coreHandler.a(progressBar.getProgress(), startPlay);
+            coreHandler.retryReplay(progressBar.getProgress(), startPlay);
         }
     }
 

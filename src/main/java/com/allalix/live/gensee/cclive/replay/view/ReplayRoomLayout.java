@@ -23,7 +23,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -203,11 +202,11 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                DWReplayCoreHandler handler = DWReplayCoreHandler.m();
+                DWReplayCoreHandler handler = DWReplayCoreHandler.getInstance();
                 if (null == handler) {
                     return;
                 }
-                final DWReplayPlayer player = handler.d();
+                final DWReplayPlayer player = handler.getPlayer();
                 if (null == player) {
                     return;
                 }
@@ -270,11 +269,11 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
     }
 
     private void registerReplayListener() {
-        DWReplayCoreHandler handler = DWReplayCoreHandler.m();
+        DWReplayCoreHandler handler = DWReplayCoreHandler.getInstance();
         if (handler == null) {
             return;
         }
-        handler.a(this);
+        handler.setReplayRoomListener(this);
     }
 
     private void initSpeedDialog() {
@@ -441,17 +440,17 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
      * 切换播放与暂停
      */
     public void togglePlay() {
-        DWReplayCoreHandler handler = DWReplayCoreHandler.m();
-        if (handler == null || handler.d() == null) {
+        DWReplayCoreHandler handler = DWReplayCoreHandler.getInstance();
+        if (handler == null || handler.getPlayer() == null) {
             return;
         }
         // Selected means playing, so a selected button pauses and an unselected one resumes.
         if (playStateView.isSelected()) {
             playStateView.setSelected(false);
-            handler.k();
+            handler.pause();
         } else {
             playStateView.setSelected(true);
-            handler.a((Surface) null);
+            handler.start(null);
         }
     }
 
@@ -620,11 +619,11 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
      * 显示视频悬浮窗
      */
     public void showFloatingWindow() {
-        DWReplayCoreHandler handler = DWReplayCoreHandler.m();
+        DWReplayCoreHandler handler = DWReplayCoreHandler.getInstance();
         if (handler == null) {
             return;
         }
-        if (handler.g() && !floatingWindow.isPopupShowing()) {
+        if (handler.hasPdfView() && !floatingWindow.isPopupShowing()) {
             floatingWindow.showAtLocation(this);
         }
     }
@@ -761,11 +760,11 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
         if (seekDisabled) {
             return;
         }
-        DWReplayCoreHandler handler = DWReplayCoreHandler.m();
-        if (handler == null || handler.d() == null) {
+        DWReplayCoreHandler handler = DWReplayCoreHandler.getInstance();
+        if (handler == null || handler.getPlayer() == null) {
             return;
         }
-        handler.d().seekTo(time);
+        handler.getPlayer().seekTo(time);
         // onSeek is called only for backward seeks, where the target is earlier than the progress
         // at the last seek-bar touch start.
         if (seekListener != null && time - trackStartProgress < 0) {
@@ -828,9 +827,9 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
         // position. After playback has ended, the bar has been reset to 0, so a replay starts from
         // the beginning.
         togglePlay();
-        DWReplayCoreHandler handler = DWReplayCoreHandler.m();
+        DWReplayCoreHandler handler = DWReplayCoreHandler.getInstance();
         if (null != handler) {
-            handler.a(progressBar.getProgress(), replay);
+            handler.retryReplay(progressBar.getProgress(), replay);
         }
     }
 
