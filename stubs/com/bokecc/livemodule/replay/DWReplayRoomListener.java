@@ -1,26 +1,28 @@
-// Stand-in for the CC live UI module replay listener (com.bokecc.livemodule.replay.DWReplayRoomListener),
-// with the short names its callers use.
+// Stand-in for the CC live UI module replay listener
+// (com.bokecc.livemodule.replay.DWReplayRoomListener).
 package com.bokecc.livemodule.replay;
 
 public interface DWReplayRoomListener {
 
-    void a();
+    /** The replay player is prepared. */
+    void videoPrepared();
 
-    void b();
+    /** The video started rendering. */
+    void startRending();
 
-    void c();
+    void bufferStart();
 
-    void d();
+    void bufferEnd();
 
     /** Playback completed. */
-    void e();
+    void onPlayComplete();
 
     /** Buffering percent. */
-    void a(int percent);
+    void updateBufferPercent(int percent);
 
     /** Total duration in ms. */
-    void a(long duration);
+    void showVideoDuration(long duration);
 
     /** Player error code. */
-    void b(int code);
+    void onPlayError(int code);
 }

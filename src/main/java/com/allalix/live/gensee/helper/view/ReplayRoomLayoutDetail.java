@@ -361,7 +361,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
                     if(replayVideoView != null){
                         replayVideoView.c();
                     }
-                    e();
+                    onPlayComplete();
                 }
             }
 
@@ -665,7 +665,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
 
     private boolean controlsEnabled = true;
     @Override
-    public void b() {
+    public void startRending() {
         // Re-enables tap-toggling disabled by completion, shows both bars and restarts progress
         // polling.
         controlsEnabled = true;
@@ -1003,7 +1003,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
     }
 
     @Override
-    public void d(){
+    public void bufferEnd(){
         // Stops polling and hides the bars but keeps their layout space.
         cancelTimer();
         titleLayout.setVisibility(INVISIBLE);
@@ -1073,7 +1073,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
     protected Drawable thumbDrawable;
 
     @Override
-    public void e() {
+    public void onPlayComplete() {
         if(!isSmall){
             setCompleteVisible(true);
         }
@@ -1108,7 +1108,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
     }
 
     @Override
-    public void a(final int percent) {
+    public void updateBufferPercent(final int percent) {
         progressBar.post(new Runnable() {
             @Override
             public void run() {
@@ -1121,7 +1121,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
     }
 
     @Override
-    public void a(final long totalDuration) {
+    public void showVideoDuration(final long totalDuration) {
         progressBar.post(new Runnable() {
             @Override
             public void run() {
@@ -1143,16 +1143,16 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
     }
 
     @Override
-    public void a() {
+    public void videoPrepared() {
         startTimer();
     }
 
 
     private int retryCount = 0;
     @Override
-    public void b(int what) {
+    public void onPlayError(int what) {
         // Up to three errors are retried silently from the current bar position. After that, a
-        // retry tip is shown on the UI thread. c() resets the count.
+        // retry tip is shown on the UI thread. bufferStart() resets the count.
         if(retryCount < 3){
             retryCount++;
             replay(false);
@@ -1181,7 +1181,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
     }
 
     @Override
-    public void c() {
+    public void bufferStart() {
         retryCount = 0;
     }
 

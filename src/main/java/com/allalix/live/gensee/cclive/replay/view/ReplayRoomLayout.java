@@ -263,8 +263,8 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
         } else {
             showFloatingWindow();
         }
-        // The toggle's activated state records whether the user wants the video popup. b() and
-        // restartPlayback reopen the popup only when it is set.
+        // The toggle's activated state records whether the user wants the video popup.
+        // startRending() and restartPlayback reopen the popup only when it is set.
         videoToggle.setActivated(floatingWindow.isPopupShowing());
     }
 
@@ -354,7 +354,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
         loadingView = findViewById(R.id.loading);
         largeLayout = (FrameLayout) findViewById(R.id.large_layout);
         videoToggle = (ImageView) findViewById(R.id.video_toggle);
-        // Starts activated, so the video popup opens when b() runs.
+        // Starts activated, so the video popup opens when startRending() runs.
         videoToggle.setActivated(true);
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
         backView = (ImageView) findViewById(R.id.ic_back);
@@ -773,13 +773,13 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
     }
 
     @Override
-    public void c() {
+    public void bufferStart() {
         // Clearing the count gives later failures another three automatic restarts.
         retryCount = 0;
     }
 
     @Override
-    public void b() {
+    public void startRending() {
         controlsEnabled = true;
         titleLayout.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.VISIBLE);
@@ -834,7 +834,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
     }
 
     @Override
-    public void e() {
+    public void onPlayComplete() {
         titleLayout.post(new Runnable() {
             @Override
             public void run() {
@@ -846,7 +846,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
                         restartPlayback(true);
                     }
                 });
-                // Blocks tap-to-toggle of the bars until b() enables them again.
+                // Blocks tap-to-toggle of the bars until startRending() enables them again.
                 controlsEnabled = false;
                 progressBar.setProgress(0);
                 cancelTimers();
@@ -855,9 +855,9 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
     }
 
     @Override
-    public void b(int code) {
+    public void onPlayError(int code) {
         // The first three failures restart silently from the current position. Only the fourth
-        // shows the error view. The count is cleared in c().
+        // shows the error view. The count is cleared in bufferStart().
         if (retryCount < 3) {
             retryCount++;
             restartPlayback(false);
@@ -880,7 +880,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
     }
 
     @Override
-    public void d() {
+    public void bufferEnd() {
         cancelTimers();
         // INVISIBLE hides the bars but keeps their layout space.
         titleLayout.setVisibility(View.INVISIBLE);
@@ -969,7 +969,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
     }
 
     @Override
-    public void a(int percent) {
+    public void updateBufferPercent(int percent) {
         progressBar.post(new Runnable() {
             @Override
             public void run() {
@@ -982,7 +982,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
     }
 
     @Override
-    public void a(final long duration) {
+    public void showVideoDuration(final long duration) {
         progressBar.post(new Runnable() {
             @Override
             public void run() {
@@ -999,7 +999,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
     }
 
     @Override
-    public void a() {
+    public void videoPrepared() {
         startProgressUpdates();
     }
 
