@@ -28,22 +28,22 @@ public class ReplayVideoView extends RelativeLayout {
         this.progressListener = listener;
     }
 
-    /** Starts playing on resume; there is nothing to play. */
-    public void e() {
+    /** Starts playing; there is nothing to play. */
+    public void start() {
     }
 
     public void resume() {
     }
 
-    /** Stops playing; nothing plays. */
-    public void c() {
+    /** Pauses playing; nothing plays. */
+    public void pause() {
     }
 
-    /** Restarts playing from the start; there is nothing to play. */
-    public void d() {
+    /** Shows the loading progress; nothing loads, so the listener is not told. */
+    public void showProgress() {
     }
 
     /** Releases the player; none was made. */
-    public void a() {
+    public void destroy() {
     }
 }

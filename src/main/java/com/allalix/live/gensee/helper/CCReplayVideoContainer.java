@@ -64,7 +64,7 @@ public class CCReplayVideoContainer implements CourseLiveHelper.VideoContainer {
         // bind must have run before this, because roomLayout and rootView are used without a null
         // check.
         DWReplayCoreHandler.setPaused(true);
-        roomLayout.replayVideoView.e();
+        roomLayout.replayVideoView.start();
         // The floating window is shown 200 ms later through rootView's queue, not during onResume
         // itself.
         delayedTask = new Runnable() {
@@ -91,7 +91,7 @@ public class CCReplayVideoContainer implements CourseLiveHelper.VideoContainer {
         // The cover URL is set only if load() has supplied course info. Without it, only the thumb
         // is shown.
         if (roomLayout != null) {
-            roomLayout.replayVideoView.c();
+            roomLayout.replayVideoView.pause();
             roomLayout.setThumbVisible(true);
             if (courseInfo != null) {
                 roomLayout.setCover(courseInfo.getCoverUrl());
@@ -143,7 +143,7 @@ public class CCReplayVideoContainer implements CourseLiveHelper.VideoContainer {
                 // Replaying starts from position 0, hides the complete view on the large layout,
                 // and clears the flag.
                 roomLayout.seekTo(0);
-                roomLayout.replayVideoView.e();
+                roomLayout.replayVideoView.start();
                 if (!isSmallScreen) {
                     roomLayout.setCompleteVisible(false);
                 }

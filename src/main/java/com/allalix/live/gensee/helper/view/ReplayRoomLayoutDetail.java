@@ -138,7 +138,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
             timer = null;
         }
         if (replayVideoView != null) {
-            replayVideoView.a();
+            replayVideoView.destroy();
         }
         if (floatingPopup != null) {
             floatingPopup.dismiss();
@@ -359,7 +359,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
                 // which re-enters this listener below the limit, so it does not loop.
                 if(currentProgress >= 59000){
                     if(replayVideoView != null){
-                        replayVideoView.c();
+                        replayVideoView.pause();
                     }
                     onPlayComplete();
                 }
@@ -1092,7 +1092,7 @@ public class ReplayRoomLayoutDetail extends RelativeLayout implements DWReplayRo
      */
     public void replay(boolean startPlay) {
         if(replayVideoView != null){
-            replayVideoView.d();
+            replayVideoView.showProgress();
         }
         onReset();
         togglePlayPause();

@@ -607,7 +607,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
             timer = null;
         }
         if (videoView != null) {
-            videoView.a();
+            videoView.destroy();
         }
         if (floatingWindow != null) {
             floatingWindow.dismiss();
@@ -817,7 +817,7 @@ public class ReplayRoomLayout extends RelativeLayout implements DWReplayRoomList
      */
     public void restartPlayback(boolean replay) {
         if (videoView != null) {
-            videoView.d();
+            videoView.showProgress();
         }
         hideErrorView();
         if (videoToggle.isActivated()) {
