@@ -1,6 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting.components.AxisBase): range, label, grid and axis-line
-// settings of a chart axis, and the label positions worked out from them. The short names a/b/f/g are the
-// older-API calls of one caller.
+// settings of a chart axis, and the label positions worked out from them.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -42,11 +41,6 @@ public abstract class AxisBase extends ComponentBase {
         gridColor = color;
     }
 
-    /** setGridColor(int). */
-    public void a(int color) {
-        setGridColor(color);
-    }
-
     public float getGridLineWidth() {
         return gridLineWidth;
     }
@@ -56,22 +50,12 @@ public abstract class AxisBase extends ComponentBase {
         gridLineWidth = width;
     }
 
-    /** setGridLineWidth(float). */
-    public void b(float width) {
-        setGridLineWidth(width);
-    }
-
     public int getAxisLineColor() {
         return axisLineColor;
     }
 
     public void setAxisLineColor(int color) {
         axisLineColor = color;
-    }
-
-    /** setAxisLineColor(int). */
-    public void b(int color) {
-        setAxisLineColor(color);
     }
 
     public float getAxisLineWidth() {
@@ -83,11 +67,6 @@ public abstract class AxisBase extends ComponentBase {
         axisLineWidth = width;
     }
 
-    /** setAxisLineWidth(float). */
-    public void a(float width) {
-        setAxisLineWidth(width);
-    }
-
     public boolean isDrawGridLinesEnabled() {
         return drawGridLines;
     }
@@ -96,22 +75,12 @@ public abstract class AxisBase extends ComponentBase {
         drawGridLines = enabled;
     }
 
-    /** setDrawGridLines(boolean). */
-    public void a(boolean enabled) {
-        setDrawGridLines(enabled);
-    }
-
     public boolean isDrawAxisLineEnabled() {
         return drawAxisLine;
     }
 
     public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
-    }
-
-    /** setDrawAxisLine(boolean). */
-    public void b(boolean enabled) {
-        setDrawAxisLine(enabled);
     }
 
     public boolean isDrawLabelsEnabled() {
@@ -142,11 +111,6 @@ public abstract class AxisBase extends ComponentBase {
         forceLabels = force;
     }
 
-    /** setLabelCount(int, boolean). */
-    public void a(int count, boolean force) {
-        setLabelCount(count, force);
-    }
-
     /** The smallest step between two labels. */
     public void setGranularity(float granularity) {
         this.granularity = granularity;
@@ -161,11 +125,6 @@ public abstract class AxisBase extends ComponentBase {
         valueFormatter = formatter;
     }
 
-    /** setValueFormatter(IAxisValueFormatter). */
-    public void a(IAxisValueFormatter formatter) {
-        setValueFormatter(formatter);
-    }
-
     public float getAxisMinimum() {
         return axisMinimum;
     }
@@ -176,11 +135,6 @@ public abstract class AxisBase extends ComponentBase {
         axisMinimum = min;
     }
 
-    /** setAxisMinimum(float). */
-    public void f(float min) {
-        setAxisMinimum(min);
-    }
-
     public float getAxisMaximum() {
         return axisMaximum;
     }
@@ -189,11 +143,6 @@ public abstract class AxisBase extends ComponentBase {
     public void setAxisMaximum(float max) {
         customMax = true;
         axisMaximum = max;
-    }
-
-    /** setAxisMaximum(float). */
-    public void g(float max) {
-        setAxisMaximum(max);
     }
 
     public void resetAxisMinimum() {

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting.components.ComponentBase): settings shared by axes,
-// legend and description. The short names e/c are the older-API calls of one caller.
+// legend and description.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -19,11 +19,6 @@ public abstract class ComponentBase {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-    }
-
-    /** setEnabled(boolean). */
-    public void e(boolean enabled) {
-        setEnabled(enabled);
     }
 
     public float getXOffset() {
@@ -53,22 +48,12 @@ public abstract class ComponentBase {
         textSize = Math.max(6f, Math.min(24f, size));
     }
 
-    /** setTextSize(float). */
-    public void e(float size) {
-        setTextSize(size);
-    }
-
     public int getTextColor() {
         return textColor;
     }
 
     public void setTextColor(int color) {
         textColor = color;
-    }
-
-    /** setTextColor(int). */
-    public void c(int color) {
-        setTextColor(color);
     }
 
     public Typeface getTypeface() {

@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting.components.XAxis): the horizontal axis of bar and
 // line charts, and the spoke labels of a radar chart. setTextColors and setLableWidthOffset are members of the
-// fork the project used. The short names a/e are the older-API calls of one caller.
+// fork the project used. setLabelsToSkip is the older (2.x) API of one caller.
 package com.github.mikephil.charting.components;
 
 import java.util.List;
@@ -28,11 +28,6 @@ public class XAxis extends AxisBase {
         this.position = position;
     }
 
-    /** setPosition(XAxisPosition). */
-    public void a(XAxisPosition position) {
-        setPosition(position);
-    }
-
     /** One colour per label, by label index; labels past the list use the text colour. */
     public void setTextColors(List<Integer> colors) {
         textColors = colors;
@@ -55,8 +50,8 @@ public class XAxis extends AxisBase {
         return labelWidthOffset;
     }
 
-    /** setLabelsToSkip(int): draw every (n + 1)th label only. */
-    public void e(int count) {
+    /** Draws every (count + 1)th label only. */
+    public void setLabelsToSkip(int count) {
         labelsToSkip = Math.max(0, count);
     }
 

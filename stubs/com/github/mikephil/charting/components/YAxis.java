@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting.components.YAxis): a vertical axis of bar and line
-// charts, or the value axis of a radar chart. The short name h is the older-API call of one caller.
+// charts, or the value axis of a radar chart.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -46,11 +46,6 @@ public class YAxis extends AxisBase {
     /** Room above the largest value, in percent of the data range (used while the maximum is not fixed). */
     public void setSpaceTop(float percent) {
         spaceTop = percent;
-    }
-
-    /** setSpaceTop(float). */
-    public void h(float percent) {
-        setSpaceTop(percent);
     }
 
     /** Room below the smallest value, in percent of the data range (used while the minimum is not fixed). */

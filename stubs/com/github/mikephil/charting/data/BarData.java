@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting.data.BarData): the bar sets of a BarChart, with the
-// bar width and grouping. BarData(xVals, sets) and the short names a(float)/a(boolean) are the older API of one
+// bar width and grouping. BarData(xVals, sets) and setGroupSpace(float) are the older (2.x) API of one
 // caller: there each BarEntry was made as (value, xIndex), the sets are laid out side by side per index, and
 // the labels come from xVals.
 package com.github.mikephil.charting.data;
@@ -78,15 +78,10 @@ public class BarData extends ChartData<IBarDataSet> {
         return xLabels;
     }
 
-    /** setGroupSpace(float): the gap between index groups, in percent of one bar slot. */
-    public void a(float percent) {
+    /** The gap between index groups, in percent of one bar slot. */
+    public void setGroupSpace(float percent) {
         groupSpacePercent = percent;
         if (xLabels != null) layoutByIndex();
-    }
-
-    /** setDrawValues(boolean). */
-    public void a(boolean enabled) {
-        setDrawValues(enabled);
     }
 
     public float getBarWidth() {

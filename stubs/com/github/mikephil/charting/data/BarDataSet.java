@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting.data.BarDataSet): the bars of one series. The short
-// names l/a are the older-API calls of one caller (set colour, bar space percent).
+// Stand-in for MPAndroidChart (com.github.mikephil.charting.data.BarDataSet): the bars of one series.
+// setBarSpacePercent is the older (2.x) API of one caller.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -35,13 +35,8 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         highLightColor = color;
     }
 
-    /** setColor(int). */
-    public void l(int color) {
-        setColor(color);
-    }
-
-    /** setBarSpacePercent: the gap beside each bar, in percent of the bar slot. */
-    public void a(float percent) {
+    /** The gap beside each bar, in percent of the bar slot. */
+    public void setBarSpacePercent(float percent) {
         barSpacePercent = percent;
     }
 

@@ -149,42 +149,42 @@ public class RaiseScoreSummaryDetailActivity extends BaseActivity implements Vie
         progressChart.setDragEnabled(false);
 
         XAxis xAxis = progressChart.getXAxis();
-        xAxis.e(0);
-        xAxis.a(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
-        xAxis.e(9f);
-        xAxis.c(getResources().getColor(R.color.r08));
-        xAxis.a(getResources().getColor(R.color.c04));
-        xAxis.b(getResources().getColor(R.color.c05));
-        xAxis.a(1f);
-        xAxis.b(0.5F);
-        xAxis.b(true);
-        xAxis.a(true);
+        xAxis.setLabelsToSkip(0);
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextSize(9f);
+        xAxis.setTextColor(getResources().getColor(R.color.r08));
+        xAxis.setGridColor(getResources().getColor(R.color.c04));
+        xAxis.setAxisLineColor(getResources().getColor(R.color.c05));
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setGridLineWidth(0.5F);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(true);
 
         YAxis leftAxis = progressChart.getAxisLeft();
-        leftAxis.a(true);
-        leftAxis.g(110);
-        leftAxis.e(9f);
-        leftAxis.c(getResources().getColor(R.color.r08));
-        leftAxis.a(getResources().getColor(R.color.c04));
-        leftAxis.b(getResources().getColor(R.color.c05));
-        leftAxis.a(1f);
-        leftAxis.b(0.5F);
-        leftAxis.b(true);
-        leftAxis.a(true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setAxisMaximum(110);
+        leftAxis.setTextSize(9f);
+        leftAxis.setTextColor(getResources().getColor(R.color.r08));
+        leftAxis.setGridColor(getResources().getColor(R.color.c04));
+        leftAxis.setAxisLineColor(getResources().getColor(R.color.c05));
+        leftAxis.setAxisLineWidth(1f);
+        leftAxis.setGridLineWidth(0.5F);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(true);
 
-        leftAxis.a(6, false);
+        leftAxis.setLabelCount(6, false);
         // Axis labels are percentages because the plotted values are beat-grade rates on a 0–100
         // scale.
-        leftAxis.a(new PercentValueFormatter());
+        leftAxis.setValueFormatter(new PercentValueFormatter());
 
-        leftAxis.f(0);
-        leftAxis.g(100f);
-        leftAxis.h(0);
+        leftAxis.setAxisMinimum(0);
+        leftAxis.setAxisMaximum(100f);
+        leftAxis.setSpaceTop(0);
 
         YAxis rightAxis = progressChart.getAxisRight();
-        rightAxis.e(false);
+        rightAxis.setEnabled(false);
 
-        progressChart.getLegend().e(false);
+        progressChart.getLegend().setEnabled(false);
     }
 
     /**
@@ -281,12 +281,12 @@ public class RaiseScoreSummaryDetailActivity extends BaseActivity implements Vie
                 }
 
                 BarDataSet set1 = new BarDataSet(vals2, "本次排名");
-                set1.l(getResources().getColor(R.color.y04));
-                set1.a(33.3f);
+                set1.setColor(getResources().getColor(R.color.y04));
+                set1.setBarSpacePercent(33.3f);
 
                 BarDataSet set2 = new BarDataSet(vals1, "前一次排名");
-                set2.l(getResources().getColor(R.color.p01));
-                set2.a(33.3f);
+                set2.setColor(getResources().getColor(R.color.p01));
+                set2.setBarSpacePercent(33.3f);
 
                 ArrayList<BarDataSet> dataSets = new ArrayList<>();
                 // The previous-exam set is added first, so within each group its bar comes before
@@ -295,8 +295,8 @@ public class RaiseScoreSummaryDetailActivity extends BaseActivity implements Vie
                 dataSets.add(set1);
 
                 BarData data = new BarData(xVals, dataSets);
-                data.a(100f);
-                data.a(false);
+                data.setGroupSpace(100f);
+                data.setDrawValues(false);
 
                 // Extra lines appear only when at least one subject moved by more than 5 points.
                 if (risingScoreList.size() > 0) {
