@@ -1,5 +1,5 @@
 // Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent): events and page
-// timings are dropped, nothing leaves the device. `c` is the short name some callers use for onEvent.
+// timings are dropped, nothing leaves the device.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -15,11 +15,6 @@ public class MobclickAgent {
     }
 
     public static void onEventValue(Context context, String eventId, Map<String, String> params, int value) {
-    }
-
-    /** Same as onEvent(context, eventId). */
-    public static void c(Context context, String eventId) {
-        onEvent(context, eventId);
     }
 
     public static void onResume(Context context) {

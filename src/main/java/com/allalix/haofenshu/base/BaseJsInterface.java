@@ -156,7 +156,7 @@ public class BaseJsInterface implements JsBridge, Serializable{
     @Override
     public void UMengEvent(String event) {
         Logger.d("----UMengEvent----" + event);
-        MobclickAgent.c(mActivity, event);
+        MobclickAgent.onEvent(mActivity, event);
     }
 
     @JavascriptInterface
@@ -400,7 +400,7 @@ public class BaseJsInterface implements JsBridge, Serializable{
 
     @JavascriptInterface
     public void onlineCustomer() {
-        MobclickAgent.c(mActivity, "click_customer_service_classification_questions_online");
+        MobclickAgent.onEvent(mActivity, "click_customer_service_classification_questions_online");
         mActivity.runOnUiThread(() -> {
             startKF();
         });

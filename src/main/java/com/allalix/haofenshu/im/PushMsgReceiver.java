@@ -241,12 +241,12 @@ public class PushMsgReceiver extends BroadcastReceiver {
     }
 
     static void reportFloatNoticeClick(Context context) {
-        MobclickAgent.c(context, "click_float_notice");
+        MobclickAgent.onEvent(context, "click_float_notice");
 
     }
 
     static void reportFloatNoticeClose(Context context) {
-        MobclickAgent.c(context, "click_float_notice_close");
+        MobclickAgent.onEvent(context, "click_float_notice_close");
     }
 
     private void handleExamNotice(PushMsg msg) {

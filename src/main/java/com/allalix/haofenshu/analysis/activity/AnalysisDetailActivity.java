@@ -285,14 +285,14 @@ public class AnalysisDetailActivity extends BaseActivity implements View.OnClick
 			}
 			break;
 		case R.id.last:
-			com.umeng.analytics.c.b(this, "switch_analysis_questions_question_detail");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "switch_analysis_questions_question_detail");
 			// The buttons are disabled at either end of the list, which keeps index between 0 and
 			// size - 1.
 			index--;
 			initViews();
 			break;
 		case R.id.next:
-			com.umeng.analytics.c.b(this, "switch_analysis_questions_question_detail");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "switch_analysis_questions_question_detail");
 			index++;
 			initViews();
 			break;

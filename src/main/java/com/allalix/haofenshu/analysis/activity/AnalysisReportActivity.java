@@ -218,7 +218,7 @@ public class AnalysisReportActivity extends BaseActivity {
         // well as on taps.
         if (tab.getPosition() == 0) {
             //点击全科
-            com.umeng.analytics.c.b(this, "click_analysis_report_single");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "click_analysis_report_single");
             if (MemberUtils.isVip()) {
                 //vip分享文案
                 setShareAction("我是学霸还是学酥，哪科成绩优异，哪科需要提升，就在好分数全科分析报告。", "我的专属全科报告");
@@ -227,7 +227,7 @@ public class AnalysisReportActivity extends BaseActivity {
             }
         } else {
             //点击分科
-            com.umeng.analytics.c.b(this, "click_analysis_report_general");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "click_analysis_report_general");
             // Subject tabs decide sharing only by visible (1 or 3), without checking VIP.
             ScoreData data = scoreList.get(tab.getPosition() - 1);
             if (data.getVisible() == 1 || data.getVisible() == 3) {

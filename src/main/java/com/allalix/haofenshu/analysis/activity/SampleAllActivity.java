@@ -52,7 +52,7 @@ public class SampleAllActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.ll_open_member:
                 // The pay-click event is logged whether or not recharge is allowed.
-                com.umeng.analytics.c.b(this, "click_analysis_report_generalsample_pay");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "click_analysis_report_generalsample_pay");
                 // Schools that disallow value-added services get an explanation dialog instead of
                 // the recharge page.
                 if (MemberUtils.isValueAddedServiceAllowed()) {

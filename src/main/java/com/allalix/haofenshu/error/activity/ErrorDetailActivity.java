@@ -294,7 +294,7 @@ public class ErrorDetailActivity extends BaseActivity implements View.OnClickLis
                     case 1: // 练习模式
                         // Choosing the mode already shown does nothing except dismiss the popup.
                         if (mode != MODE_PRACTISE) {
-                            MobclickAgent.c(ErrorDetailActivity.this,
+                            MobclickAgent.onEvent(ErrorDetailActivity.this,
                                     "click_questions_wrong_details_mode_practice");
                             switchMode(MODE_PRACTISE);
                             logQuestions(MODE_PRACTISE);
@@ -303,7 +303,7 @@ public class ErrorDetailActivity extends BaseActivity implements View.OnClickLis
                         break;
                     case 2: // 复习模式
                         if (mode != MODE_REVIEW) {
-                            MobclickAgent.c(ErrorDetailActivity.this,
+                            MobclickAgent.onEvent(ErrorDetailActivity.this,
                                     "click_questions_wrong_details_mode_review");
                             switchMode(MODE_REVIEW);
                             logQuestions(MODE_REVIEW);

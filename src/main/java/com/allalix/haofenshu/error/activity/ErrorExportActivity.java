@@ -307,7 +307,7 @@ public class ErrorExportActivity extends BaseActivity implements View.OnClickLis
             dialog.findViewById(R.id.no_answer).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MobclickAgent.c(ErrorExportActivity.this, "click_questions_wrong_export_error_not_answer");
+                    MobclickAgent.onEvent(ErrorExportActivity.this, "click_questions_wrong_export_error_not_answer");
                     permissionHelper.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                             .subscribe(new HttpObserver<Boolean>() {
                                 @Override
@@ -327,7 +327,7 @@ public class ErrorExportActivity extends BaseActivity implements View.OnClickLis
             dialog.findViewById(R.id.with_answer).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MobclickAgent.c(ErrorExportActivity.this, "click_questions_wrong_export_error_and_answer");
+                    MobclickAgent.onEvent(ErrorExportActivity.this, "click_questions_wrong_export_error_and_answer");
                     permissionHelper.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                             .subscribe(new HttpObserver<Boolean>() {
                                 @Override

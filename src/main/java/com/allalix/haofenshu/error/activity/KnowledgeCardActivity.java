@@ -42,7 +42,7 @@ public class KnowledgeCardActivity extends BaseActivity {
 
     initViews();
 
-    MobclickAgent.c(this, "click_questions_wrong_details_knowledge_card");
+    MobclickAgent.onEvent(this, "click_questions_wrong_details_knowledge_card");
     logPageEvent("ctb_zskp_self_in");
   }
 
@@ -147,6 +147,6 @@ public class KnowledgeCardActivity extends BaseActivity {
     intent.putExtra("video_id", videoId);
     intent.putExtra("title_name", titleName);
     startActivity(intent);
-    MobclickAgent.c(this, "click_questions_wrong_details_knowledge_card_video");
+    MobclickAgent.onEvent(this, "click_questions_wrong_details_knowledge_card_video");
   }
 }

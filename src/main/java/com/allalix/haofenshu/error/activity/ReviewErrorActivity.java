@@ -266,7 +266,7 @@ public class ReviewErrorActivity extends BaseActivity implements View.OnClickLis
 					// This calls bindViews rather than updateContent so that the score line also
 					// follows the page.
 					bindViews();
-					com.umeng.analytics.c.b(this, "switch_errors_collection_review_detail");
+					com.umeng.analytics.MobclickAgent.onEvent(this, "switch_errors_collection_review_detail");
 				}
 				break;
 			case R.id.next: // 下一页
@@ -274,7 +274,7 @@ public class ReviewErrorActivity extends BaseActivity implements View.OnClickLis
 					position++;
 					currentDetail = details.get(position);
 					bindViews();
-					com.umeng.analytics.c.b(this, "switch_errors_collection_review_detail");
+					com.umeng.analytics.MobclickAgent.onEvent(this, "switch_errors_collection_review_detail");
 				}
 				break;
 			default: // 各种需要大图的

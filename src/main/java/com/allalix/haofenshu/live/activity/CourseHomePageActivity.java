@@ -152,15 +152,15 @@ public class CourseHomePageActivity extends BaseActivity implements CourseHomeVi
                 // Positions follow the tab order built above.
                 switch (position) {
                     case 0:
-                        MobclickAgent.c(CourseHomePageActivity.this,
+                        MobclickAgent.onEvent(CourseHomePageActivity.this,
                                 "click_online_tutor_my_course_instructions");
                         break;
                     case 1:
-                        MobclickAgent.c(CourseHomePageActivity.this,
+                        MobclickAgent.onEvent(CourseHomePageActivity.this,
                                 "click_online_tutor_my_course_structure");
                         break;
                     case 2:
-                        MobclickAgent.c(CourseHomePageActivity.this,
+                        MobclickAgent.onEvent(CourseHomePageActivity.this,
                                 "click_online_tutor_my_course_teacher");
                         break;
                 }
@@ -323,7 +323,7 @@ public class CourseHomePageActivity extends BaseActivity implements CourseHomeVi
             case R.id.btn_into_live:
                 // An empty tip, or a lesson that has since come within 10 minutes, allows entry.
                 if (TextUtils.isEmpty(entryTip) || outlines.get(currentIndex).getStartTime() <= currentTime + 60 * 10 * 1000) {
-                    MobclickAgent.c(this, "click_online_tutor_my_course_enter");
+                    MobclickAgent.onEvent(this, "click_online_tutor_my_course_enter");
                     CourseInfo info = new CourseInfo();
                     info.setCourseId(courseId);
                     info.setMtgKey(outlines.get(currentIndex).getMtgKey());

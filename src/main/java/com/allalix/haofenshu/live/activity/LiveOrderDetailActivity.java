@@ -322,7 +322,7 @@ public class LiveOrderDetailActivity extends BaseActivity implements View.OnClic
                 startActivity(new Intent(LiveOrderDetailActivity.this, SignUpNoticeActivity.class));
                 break;
             case R.id.tv_pay_queren://生成支付订单
-                MobclickAgent.c(this, "click_online_tutor_course_pay");
+                MobclickAgent.onEvent(this, "click_online_tutor_course_pay");
                 submitPay();
                 break;
         }
@@ -402,7 +402,7 @@ public class LiveOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void submitPay() {
-        MobclickAgent.c(this, "click_mine_vip_pay");
+        MobclickAgent.onEvent(this, "click_mine_vip_pay");
         showProgress(getString(R.string.progressloading));
         String couponId = coupon != null ? coupon.getCouponId() : "";//不选择优惠券时为空
         UseStudyCoin useStudyCoin = binding.coinCheckBox.isChecked() ? UseStudyCoin.All : UseStudyCoin.None;//是否使用学币支付

@@ -90,7 +90,7 @@ public class LivePaySuccessfullyActivity extends BaseActivity implements View.On
         switch (view.getId()) {
             case R.id.one_key_join_btn:
                 // add QQ Group
-                MobclickAgent.c(this, "click_paid_join_qqgroup");
+                MobclickAgent.onEvent(this, "click_paid_join_qqgroup");
                 joinQqGroup();
                 break;
             case R.id.btn_view_course:

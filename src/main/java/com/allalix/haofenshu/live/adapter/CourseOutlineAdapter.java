@@ -126,7 +126,7 @@ public class CourseOutlineAdapter extends BaseRecyclerAdapter<CourseOutline, Rec
                     @Override
                     public void onClick(View v) {
 
-                        MobclickAgent.c(context, "click_online_tutor_my_course_class_choose");
+                        MobclickAgent.onEvent(context, "click_online_tutor_my_course_class_choose");
 
                         Intent intent = new Intent(context, CourseSessionDetailActivity.class);
                         // The position is read at click time, not captured at bind, because rows
@@ -210,7 +210,7 @@ public class CourseOutlineAdapter extends BaseRecyclerAdapter<CourseOutline, Rec
             @Override
             public void onClick(View v) {
                 // add QQ Group
-                MobclickAgent.c(context, "click_class_join_qqgroup");
+                MobclickAgent.onEvent(context, "click_class_join_qqgroup");
                 joinQqGroup();
             }
         });

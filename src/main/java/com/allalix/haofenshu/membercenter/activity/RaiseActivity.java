@@ -37,7 +37,7 @@ public class RaiseActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_bottom:
-                MobclickAgent.c(this, "click_addvalue_service_tutor_dredge");
+                MobclickAgent.onEvent(this, "click_addvalue_service_tutor_dredge");
                 Postcard intent = ARouter.getInstance().build("/user/activity/RechargeActivity");
                 // Both extras are -1 here, while PrivilegeActivity passes page 0. The keys are
                 // plain literals, so their spelling must stay in step with the other screen.

@@ -159,15 +159,15 @@ public class NoticeCenterActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.flyt_exam_notice:
-                com.umeng.analytics.c.b(this, "click_notice_exam");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "click_notice_exam");
                 startActivity(new Intent(this, ExamNoticeActivity.class));
                 break;
             case R.id.flyt_practise_notice:
-                com.umeng.analytics.c.b(this, "click_notice_exercise");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "click_notice_exercise");
                 startActivity(new Intent(this, PractiseNoticeActivity.class));
                 break;
             case R.id.flyt_tutor_notice:
-                com.umeng.analytics.c.b(this, "click_notice_totur");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "click_notice_totur");
                 startActivity(new Intent(this, TutorNoticeActivity.class));
                 break;
         }

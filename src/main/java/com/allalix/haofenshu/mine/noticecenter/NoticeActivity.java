@@ -99,13 +99,13 @@ public class NoticeActivity extends NoticeBaseActivity {
 
     @Override
     public void openSchoolList() {
-        MobclickAgent.c(this, "click_notice_school");
+        MobclickAgent.onEvent(this, "click_notice_school");
         startActivity(new Intent(this, NoticeSchoolListActivity.class));
     }
 
     @Override
     public void updateMessages(List<PushMsg> pushMsgs) {
-        MobclickAgent.c(this, "click_notice_system_read");
+        MobclickAgent.onEvent(this, "click_notice_system_read");
         if (messageAdapter != null) {
             messageAdapter.setData(pushMsgs);
         }

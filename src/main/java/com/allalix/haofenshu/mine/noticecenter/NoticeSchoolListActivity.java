@@ -119,7 +119,7 @@ public class NoticeSchoolListActivity extends NoticeBaseActivity {
     }
 
     private void openDownloadList() {
-        MobclickAgent.c(this, "click_notice_school_download_list");
+        MobclickAgent.onEvent(this, "click_notice_school_download_list");
         startActivity(new Intent(this, DownloadActivity.class));
     }
 

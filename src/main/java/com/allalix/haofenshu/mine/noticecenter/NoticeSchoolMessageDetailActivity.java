@@ -80,7 +80,7 @@ public class NoticeSchoolMessageDetailActivity extends NoticeBaseActivity {
 
     @Override
     public void onReadConfirmed() {
-        MobclickAgent.c(this, "click_notice_school_normal_receive");
+        MobclickAgent.onEvent(this, "click_notice_school_normal_receive");
         Intent intent = new Intent();
         intent.setAction("com.allalix.haofenshu.add.readMsg");
         intent.putExtra("push_msg_type_key", "5");

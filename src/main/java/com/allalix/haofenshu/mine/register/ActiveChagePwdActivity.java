@@ -53,7 +53,7 @@ public class ActiveChagePwdActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        com.umeng.analytics.c.b(this, "click_activation_account_change_password_close");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "click_activation_account_change_password_close");
         super.onBackPressed();
     }
 
@@ -85,7 +85,7 @@ public class ActiveChagePwdActivity extends BaseActivity implements View.OnClick
                     Utils.showAlertMessage(this, "新密码与确认密码需要一致，且长度不能小于6位");
                     return;
                 }
-                com.umeng.analytics.c.b(this, "click_activation_account_change_password");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "click_activation_account_change_password");
                 showProgress(getString(R.string.progressloading));
                 // The progress dialog stays up until onChangePwdSuccess hides it.
                 new StudentPresenter(this).changeActivePassword(this.phoneNumber, pwd);

@@ -94,7 +94,7 @@ public class BindStudentActivity extends BaseActivity implements View.OnClickLis
         if (keyCode != 4 || fromUserCenter != 0) {
             return super.onKeyDown(keyCode, event);
         }
-        com.umeng.analytics.c.b(this, "click_signup_binding_account_skip");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "click_signup_binding_account_skip");
         Intent intent = new Intent(this, MainActivity.class);
         // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
         intent.setFlags(268468224);
@@ -106,7 +106,7 @@ public class BindStudentActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_seehelp:
-                com.umeng.analytics.c.b(this, "click_signup_binding_help");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "click_signup_binding_help");
                 showDescriptionDialog(false);
                 return;
             case R.id.btn_confirm:
@@ -119,7 +119,7 @@ public class BindStudentActivity extends BaseActivity implements View.OnClickLis
                     Utils.showAlertMessage(this, "请输入正确的准考证号\\学号\\学籍号");
                     return;
                 } else {
-                    com.umeng.analytics.c.b(this, "click_signup_binding_account");
+                    com.umeng.analytics.MobclickAgent.onEvent(this, "click_signup_binding_account");
                     showProgress(getString(R.string.progressloading));
                     this.presenter.matchStudents("1", str, certNumber);
                     return;

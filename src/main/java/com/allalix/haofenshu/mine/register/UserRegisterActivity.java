@@ -70,7 +70,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        com.umeng.analytics.c.b(this, "click_signup_back");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "click_signup_back");
         super.onBackPressed();
     }
 
@@ -163,13 +163,13 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                     Utils.showToast(this, "请输入验证码");
                     break;
                 }
-                com.umeng.analytics.c.b(this, "click_signup_nextstep");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "click_signup_nextstep");
                 showProgress(getString(R.string.progressloading));
                 new StudentPresenter(this).activate("1", phoneNumber, passwordEdit.getText().toString(),
                         verifyCodeEdit.getText().toString());
                 break;
             case R.id.tv_not_receive_verifycode:
-                com.umeng.analytics.c.b(this, "click_signup_no_verificationcode");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "click_signup_no_verificationcode");
                 showNoReceiveCodeDialog();
                 break;
             default:

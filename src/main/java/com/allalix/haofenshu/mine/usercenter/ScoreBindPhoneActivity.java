@@ -73,7 +73,7 @@ public class ScoreBindPhoneActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        com.umeng.analytics.c.b(this, "click_activation_account_close");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "click_activation_account_close");
         super.onBackPressed();
     }
 
@@ -120,7 +120,7 @@ public class ScoreBindPhoneActivity extends BaseActivity implements View.OnClick
                     Utils.showToast(this, "请输入验证码");
                     return;
                 }
-                com.umeng.analytics.c.b(this, "click_activation_account");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "click_activation_account");
                 showProgress(getString(R.string.progressloading));
                 bindPresenter.bindPhone(phoneNumber, pwd).observeOn(AndroidSchedulers.mainThread()).subscribe(new BindPhoneSubscriber(this, phoneNumber));
                 break;

@@ -373,7 +373,7 @@ public class RaiseReportActivity extends BaseActivity implements OnChartValueSel
     }
 
     public void openExercisedKnowledgeDetails() {
-        MobclickAgent.c(this, "click_improve_report_exercised_knowledge_details");//点击提分报告中的已训练知识点详情
+        MobclickAgent.onEvent(this, "click_improve_report_exercised_knowledge_details");//点击提分报告中的已训练知识点详情
         Intent intent = new Intent(this, WeakKnowledgeListActivity.class);
         // The two knowledge-detail screens differ only in the weak_type_key value passed here.
         intent.putExtra("weak_type_key", 10003);
@@ -381,20 +381,20 @@ public class RaiseReportActivity extends BaseActivity implements OnChartValueSel
     }
 
     public void openWeakKnowledgeDetails() {
-        MobclickAgent.c(this, "click_improve_report_weak_knowledge_details");//点击提分报告中的剩余薄弱知识点详情
+        MobclickAgent.onEvent(this, "click_improve_report_weak_knowledge_details");//点击提分报告中的剩余薄弱知识点详情
         Intent intent = new Intent(this, WeakKnowledgeListActivity.class);
         intent.putExtra("weak_type_key", 10002);
         startActivity(intent);
     }
 
     public void openIntelligentHistory() {
-        MobclickAgent.c(this, "click_intelligence_exercise_more_information_record");//点击提分报告中的智能训练知识点详情
+        MobclickAgent.onEvent(this, "click_intelligence_exercise_more_information_record");//点击提分报告中的智能训练知识点详情
         Intent intent = new Intent(this, IntelligentPracticeHistoryActivity.class);
         startActivity(intent);
     }
 
     public void openImprovePlan() {
-        MobclickAgent.c(this, "click_intelligence_exercise_join_improve_plan_start");//点击提分报告中的加入提分计划
+        MobclickAgent.onEvent(this, "click_intelligence_exercise_join_improve_plan_start");//点击提分报告中的加入提分计划
         Intent intent = new Intent(this, MentionFenActivity.class);
         startActivity(intent);
     }

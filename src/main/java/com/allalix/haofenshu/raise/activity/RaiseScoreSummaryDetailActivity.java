@@ -394,7 +394,7 @@ public class RaiseScoreSummaryDetailActivity extends BaseActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_raise_score_detail_analysis_report_btn:
-                com.umeng.analytics.c.b(this, "click_improve_key_analysis_report");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "click_improve_key_analysis_report");
                 Intent intent = new Intent(this, AnalysisReportActivity.class);
                 intent.putExtra("extra_exam", examInfo);
                 startActivity(intent);

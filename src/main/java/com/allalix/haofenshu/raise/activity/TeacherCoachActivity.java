@@ -137,7 +137,7 @@ public class TeacherCoachActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_teacher_coach_report_enter_view:
-                com.umeng.analytics.c.b(this, "click_tt_report_sample");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "click_tt_report_sample");
                 Intent intent1 = new Intent(this, TeacherCoachReportActivity.class);
                 // The report screen opens with these flags instead of a real record.
                 intent1.putExtra("is_report_key", true);

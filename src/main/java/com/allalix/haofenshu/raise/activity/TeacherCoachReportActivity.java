@@ -651,10 +651,10 @@ public class TeacherCoachReportActivity extends BaseActivity implements ReportVi
             intent = new Intent(this, PracticeAnalysisActivity.class);
         }
         if (this.reportFromType == 100002) {
-            MobclickAgent.c(this, "click_pp_exercises_report_wrong");
+            MobclickAgent.onEvent(this, "click_pp_exercises_report_wrong");
             umengEvent = "lx_znlxctjx_self_in";
         } else if (this.reportFromType == 100001) {
-            MobclickAgent.c(this, "click_teachger_counseling_view_report_error_parsing");
+            MobclickAgent.onEvent(this, "click_teachger_counseling_view_report_error_parsing");
             umengEvent = "lx_zyctjx_self_in";
         }
         intent.putExtra("practiceId", this.practiseId);
@@ -673,10 +673,10 @@ public class TeacherCoachReportActivity extends BaseActivity implements ReportVi
             intent = new Intent(this, PracticeAnalysisActivity.class);
         }
         if (this.reportFromType == 100002) {
-            MobclickAgent.c(this, "click_pp_exercises_report_all");
+            MobclickAgent.onEvent(this, "click_pp_exercises_report_all");
             umengEvent = "lx_znlxctjxqb_self_in";
         } else if (this.reportFromType == 100001) {
-            MobclickAgent.c(this, "click_teachger_counseling_view_report_all_parsing");
+            MobclickAgent.onEvent(this, "click_teachger_counseling_view_report_all_parsing");
             umengEvent = "lx_zyctjxqb_self_in";
         }
         intent.putExtra("practiceId", this.practiseId);

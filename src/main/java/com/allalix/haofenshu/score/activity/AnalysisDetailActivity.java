@@ -107,7 +107,7 @@ public class AnalysisDetailActivity extends BaseActivity implements OnClickListe
 		titleBar.addButton(R.drawable.nav_button_help2_selector, new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				com.umeng.analytics.c.b(AnalysisDetailActivity.this, "analysis_questions_question_detail_account_help");
+				com.umeng.analytics.MobclickAgent.onEvent(AnalysisDetailActivity.this, "analysis_questions_question_detail_account_help");
 				startActivity(new Intent(AnalysisDetailActivity.this, AccountHelpActivity.class));
 			}
 		});       // 返回、帮助按钮
@@ -467,7 +467,7 @@ public class AnalysisDetailActivity extends BaseActivity implements OnClickListe
 					// top-student answer. Without the reset it could point past the end of that
 					// question's list.
 					xbAnswerIndex = 0;
-					com.umeng.analytics.c.b(this, "switch_analysis_questions_question_detail");
+					com.umeng.analytics.MobclickAgent.onEvent(this, "switch_analysis_questions_question_detail");
 					questionIndex--;
 					showQuestion();
 				}
@@ -475,7 +475,7 @@ public class AnalysisDetailActivity extends BaseActivity implements OnClickListe
 			case R.id.next:         // 下一题
 				if (questionIndex < questionList.size() - 1) {
 					xbAnswerIndex = 0;
-					com.umeng.analytics.c.b(this, "switch_analysis_questions_question_detail");
+					com.umeng.analytics.MobclickAgent.onEvent(this, "switch_analysis_questions_question_detail");
 					questionIndex++;
 					showQuestion();
 				}

@@ -98,7 +98,7 @@ public class ScoreAnalysisActivity extends BaseActivity implements ScoreAnalysis
     }
 
     public void openMemberCenter() {
-        MobclickAgent.c(this, "click_analysis_score_understand_member");
+        MobclickAgent.onEvent(this, "click_analysis_score_understand_member");
         startActivity(new Intent(this, MemberCenterActivity.class));
     }
 
@@ -260,7 +260,7 @@ public class ScoreAnalysisActivity extends BaseActivity implements ScoreAnalysis
         if (shareHelper == null) {
             shareHelper = new ShareHelper(this);
         }
-        MobclickAgent.c(this,"click_analysis_score_share");
+        MobclickAgent.onEvent(this,"click_analysis_score_share");
         shareHelper.setOnReadyListener(media -> shareToPlatform(shareTitle, shareContent, media));
     }
 

@@ -158,7 +158,7 @@ public class SimulateResultActivity extends BaseActivity {
 
     private void saveScreenshot() {
         showLoading("正在保存~~~");
-        MobclickAgent.c(this,"click_assume_score_screenshot");
+        MobclickAgent.onEvent(this,"click_assume_score_screenshot");
         addSubscription(Observable.<String>create(this::captureScreenshot)
                 .compose(ObservableTransformers.<String>applySchedulers())
                 .doAfterTerminate(() -> dismissLoading())

@@ -72,7 +72,7 @@ public class SimulateScoreActivity extends BaseActivity implements SimulateScore
                 shareHelper.showShareBoard(new ShareHelper.ShareListener() {
                     @Override
                     public void onPlatformSelected(SHARE_MEDIA shareMedia) {
-                        MobclickAgent.c(SimulateScoreActivity.this, "click_assume_score_share");
+                        MobclickAgent.onEvent(SimulateScoreActivity.this, "click_assume_score_share");
                         shareHelper.share("成绩通是由于使用成绩通阅卷的学校的学生使用的查分，查排名，看解析，提成绩的学习应用",
                                 "我正在使用成绩通来模拟考试成绩和排名，邀请你也来试试。",
                                 R.drawable.share_app_icon,"http://m.app.example/download.html" ,
@@ -205,13 +205,13 @@ public class SimulateScoreActivity extends BaseActivity implements SimulateScore
         }
         switch (type){
             case 1:
-                MobclickAgent.c(SimulateScoreActivity.this, "click_assume_score_mark");
+                MobclickAgent.onEvent(SimulateScoreActivity.this, "click_assume_score_mark");
                 break;
             case 2:
-                MobclickAgent.c(SimulateScoreActivity.this, "click_assume_score_class_rank");
+                MobclickAgent.onEvent(SimulateScoreActivity.this, "click_assume_score_class_rank");
                 break;
             case 3:
-                MobclickAgent.c(SimulateScoreActivity.this, "click_assume_score_grade");
+                MobclickAgent.onEvent(SimulateScoreActivity.this, "click_assume_score_grade");
                 break;
         }
         Intent intent = new Intent(SimulateScoreActivity.this, SimulateResultActivity.class);
@@ -296,7 +296,7 @@ public class SimulateScoreActivity extends BaseActivity implements SimulateScore
                 // The progress indicator is shown before the purchase request. The result comes
                 // back through onBuySuccess.
                 showProgress("正在购买");
-                MobclickAgent.c(SimulateScoreActivity.this, "click_assume_score_buy");
+                MobclickAgent.onEvent(SimulateScoreActivity.this, "click_assume_score_buy");
                 presenter.buySimulateChance(trend.getExamId());
             }
         })
@@ -323,7 +323,7 @@ public class SimulateScoreActivity extends BaseActivity implements SimulateScore
                 .setView(view).setPositiveButton("去充值学币", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                MobclickAgent.c(SimulateScoreActivity.this, "click_assume_score_recharge");
+                MobclickAgent.onEvent(SimulateScoreActivity.this, "click_assume_score_recharge");
                 Intent intent = new Intent(SimulateScoreActivity.this, RechargeActivity.class);
                 intent.putExtra("extra_page", 1);
                 startActivity(intent);

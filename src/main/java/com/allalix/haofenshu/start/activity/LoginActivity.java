@@ -174,19 +174,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (Utils.isPracticeCode(account)) {
                     Toast.makeText(this, "家长账号。请下载好分数家长端使用", Toast.LENGTH_SHORT).show();
                 } else {
-                    com.umeng.analytics.c.b(this, "click_login_button");
+                    com.umeng.analytics.MobclickAgent.onEvent(this, "click_login_button");
                     doLogin(account, password);
                 }
 			}
 			break;
 
 		case R.id.btn_register:
-			com.umeng.analytics.c.b(this, "click_signup");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "click_signup");
 			startActivityForResult(new Intent(this, UserRegisterActivity.class), REQUEST_REGISTER);
 			break;
 
         case R.id.tv_login_user_help:
-            com.umeng.analytics.c.b(LoginActivity.this, "click_login_help");
+            com.umeng.analytics.MobclickAgent.onEvent(LoginActivity.this, "click_login_help");
             Intent loginHelp = new Intent(LoginActivity.this, WebViewActivity.class);
             String strUrl = "http://m2.portal.example#/registerhelp";
             loginHelp.putExtra("url", strUrl);
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             break;
 
     	case R.id.tv_login_forget_pwd:
-    		com.umeng.analytics.c.b(this, "click_forget_password");
+    		com.umeng.analytics.MobclickAgent.onEvent(this, "click_forget_password");
     		startActivity(new Intent(this, ForgetPwdActivity.class));
     		break;
 		}

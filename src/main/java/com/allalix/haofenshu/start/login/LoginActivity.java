@@ -103,13 +103,13 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     @Override
     public void navigateToRegister() {
-        MobclickAgent.c(this, "click_signup");
+        MobclickAgent.onEvent(this, "click_signup");
         startActivityForResult(new Intent(this, UserRegisterActivity.class), REQUEST_REGISTER);
     }
 
     @Override
     public void navigateToLoginHelp() {
-        MobclickAgent.c(this, "click_login_help");
+        MobclickAgent.onEvent(this, "click_login_help");
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("url", "http://help.app.example/v2/#/registerhelp");
         startActivityWithEvent(intent, "dl_dlwt_self_in");
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     @Override
     public void navigateToForgetPwd() {
-        MobclickAgent.c(this, "click_forget_password");
+        MobclickAgent.onEvent(this, "click_forget_password");
         startActivity(new Intent(this, ForgetPwdActivity.class));
     }
 

@@ -49,13 +49,13 @@ public class UserRegisterActivity extends BaseActivity implements RegisterContra
      * The title-bar back and system back both log the same event, so either exit is counted.
      */
     private void onBackClick(View view) {
-        MobclickAgent.c(UserRegisterActivity.this, "click_signup_back");
+        MobclickAgent.onEvent(UserRegisterActivity.this, "click_signup_back");
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        MobclickAgent.c(UserRegisterActivity.this, "click_signup_back");
+        MobclickAgent.onEvent(UserRegisterActivity.this, "click_signup_back");
         super.onBackPressed();
     }
 
@@ -97,7 +97,7 @@ public class UserRegisterActivity extends BaseActivity implements RegisterContra
 
     @Override
     public void showNoVerifyCodeHelp() {
-        MobclickAgent.c(UserRegisterActivity.this, "click_signup_no_verificationcode");
+        MobclickAgent.onEvent(UserRegisterActivity.this, "click_signup_no_verificationcode");
         ConfirmDialog.AlertDialogBuilder builder = new ConfirmDialog.AlertDialogBuilder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.alert_dialog_text, null);

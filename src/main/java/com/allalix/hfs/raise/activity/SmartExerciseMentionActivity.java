@@ -82,7 +82,7 @@ public class SmartExerciseMentionActivity extends BaseActivity implements Compou
      */
     @Override
     public void showGiveUpDialog(int position) {
-        MobclickAgent.c(this, "click_intelligence_exercise_join_improve_plan_exercise_quit");
+        MobclickAgent.onEvent(this, "click_intelligence_exercise_join_improve_plan_exercise_quit");
         Log.e("subjectPosition", "" + position);
         subjectPosition = position;
         checkStatus = new boolean[checkStatus.length];
