@@ -10,7 +10,7 @@ public class FeedbackFragment extends Fragment {
     private static final String ARG_CONVERSATION_ID = "conversation_id";
 
     /** New fragment for a conversation id. */
-    public static FeedbackFragment a(String conversationId) {
+    public static FeedbackFragment newInstance(String conversationId) {
         FeedbackFragment fragment = new FeedbackFragment();
         Bundle args = new Bundle();
         args.putString(ARG_CONVERSATION_ID, conversationId);
@@ -19,6 +19,6 @@ public class FeedbackFragment extends Fragment {
     }
 
     /** Reloads the conversation; there is none to load. */
-    public void b() {
+    public void refresh() {
     }
 }

@@ -23,7 +23,7 @@ public class ConversationDetailActivity extends FragmentActivity {
         titleView.setTitle(R.string.product_comd);
         if (savedInstanceState == null) {
             String conversationId = getIntent().getStringExtra("conversation_id");
-            fragment = FeedbackFragment.a(conversationId);
+            fragment = FeedbackFragment.newInstance(conversationId);
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         } else {
             fragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.container);
@@ -32,7 +32,7 @@ public class ConversationDetailActivity extends FragmentActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        fragment.b();
+        fragment.refresh();
     }
 
     @Override
