@@ -220,7 +220,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
         // A null shareManager, or a null link in the getSocialService chain, ends up in this
         // catch. The result is then dropped instead of crashing.
         try {
-            UMSsoHandler ssoHandler = shareManager.getSocialService().c().a(requestCode);
+            UMSsoHandler ssoHandler = shareManager.getSocialService().getConfig().getSsoHandler(requestCode);
             if (ssoHandler != null) {
                 ssoHandler.authorizeCallBack(requestCode, resultCode, data);
             }

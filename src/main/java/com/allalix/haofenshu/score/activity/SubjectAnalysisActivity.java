@@ -353,11 +353,11 @@ public class SubjectAnalysisActivity extends BaseActivity {
 		try {
 			// Until the share button has been clicked, shareHelper is null; the
 			// NullPointerException that follows is caught here.
-			com.umeng.socialize.sso.y resultReceiver
-					= shareHelper.getController().c()
-					.a(requestCode);
+			com.umeng.socialize.sso.UMSsoHandler resultReceiver
+					= shareHelper.getController().getConfig()
+					.getSsoHandler(requestCode);
 			if (resultReceiver != null) {
-				resultReceiver.a(requestCode, resultCode, data);
+				resultReceiver.authorizeCallBack(requestCode, resultCode, data);
 			}
 		} catch (NullPointerException e) {
 			e.printStackTrace();
