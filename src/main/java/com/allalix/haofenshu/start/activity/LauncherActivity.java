@@ -84,7 +84,7 @@ public class LauncherActivity extends BaseActivity {
         }
 
         com.umeng.analytics.c.f(true);
-        com.umeng.socialize.utils.i.a = App.debugMode;
+        com.umeng.socialize.utils.Log.LOG = App.debugMode;
         com.umeng.analytics.c.d(this);  //统计，每次启动app调用一次
         com.umeng.analytics.a.a(true);
 

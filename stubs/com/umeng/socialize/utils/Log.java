@@ -1,0 +1,8 @@
+// Stand-in for the Umeng share SDK log switch (com.umeng.socialize.utils.Log).
+package com.umeng.socialize.utils;
+
+public class Log {
+
+    /** Debug log switch. */
+    public static boolean LOG;
+}
