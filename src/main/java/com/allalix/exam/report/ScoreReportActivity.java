@@ -357,7 +357,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                 if (adData.getMode() == 0) {
                     BuyMemberPathHelp.b(this, "hy102");
                     buyRankAnalysis();
-                    UmengEvent.a(context(), "exam_cjfxbg_ljsctc_Bljsc");
+                    UmengEvent.onEvent(context(), "exam_cjfxbg_ljsctc_Bljsc");
                     scoreReportDialogLy.setVisibility(View.GONE);
                     return;
                 } else if (adData.getMode() == 2) {
@@ -377,14 +377,14 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             } else
             {
                 buyRankAnalysis();
-                UmengEvent.a(context(), "exam_cjfxbg_ljsctc_Bljsc");
+                UmengEvent.onEvent(context(), "exam_cjfxbg_ljsctc_Bljsc");
                 scoreReportDialogLy.setVisibility(View.GONE);
             }
 
         });
 
         skipTv.setOnClickListener(v -> {
-            UmengEvent.a(context(), "exam_cjfxbg_ljsctc_Btg");
+            UmengEvent.onEvent(context(), "exam_cjfxbg_ljsctc_Btg");
             if (scoreReportDialogLy.getVisibility() == View.VISIBLE) {
                 scoreReportDialogLy.setVisibility(View.GONE);
             }
@@ -410,7 +410,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
 
 
         mLlGoParent.setOnClickListener(v -> {
-            UmengEvent.a(this, "exam_cjbg_Bydjzd");
+            UmengEvent.onEvent(this, "exam_cjbg_Bydjzd");
             ParentJumpUtil.jumpToParentApp(context());
         });
 
@@ -513,7 +513,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     }
 
     private void share() {
-        UmengEvent.a(this, "exam_cjbg_Bfx");
+        UmengEvent.onEvent(this, "exam_cjbg_Bfx");
         if (shareUtils == null)
             shareUtils = new YxShareUtils(this);
         shareUtils.showShareBoard(share_media -> {
@@ -535,7 +535,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
      * the page as unlocked; any failed result closes the activity.
      */
     public void buyRankAnalysis() {
-        UmengEvent.a(this, "exam_cjbg_Bpmfx");
+        UmengEvent.onEvent(this, "exam_cjbg_Bpmfx");
         if (TextUtils.isEmpty(adId)) {
             addDisposable(mConsumeActivityApi.consumeByDataKey(this, VirtualGoodCode.FUNCTION_EXAM_ANALYSIS,
                     examId).subscribeWith(new YxSubscriber<YxHttpResult>() {
@@ -611,7 +611,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     @Override
     protected void onResume() {
         super.onResume();
-        UmengEvent.a(this, "ks_xkfx_kfzx_show");
+        UmengEvent.onEvent(this, "ks_xkfx_kfzx_show");
         resumeTime = System.currentTimeMillis();
     }
 
@@ -675,7 +675,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             if (adDatas.get(0).getMode() == 0 && creditTickets.getPointCost() == -1 && creditTickets.getStudyCoinCostFloat() == -1) {
                 return;
             }
-            UmengEvent.a(context(), "exam_cjfxbg_pljsctc");
+            UmengEvent.onEvent(context(), "exam_cjfxbg_pljsctc");
             // INVISIBLE keeps the overlay hidden while the picture loads. Both Glide callbacks
             // then make it visible, so it appears even when the image fails. Returning false lets
             // Glide apply its usual result or error handling to the target.
@@ -1264,7 +1264,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     }
 
     public void hideDravotecView() {
-        UmengEvent.a(this, "exam_cjbg_Bgbafd");
+        UmengEvent.onEvent(this, "exam_cjbg_Bgbafd");
         mDravotecLy.setVisibility(View.GONE);
         ReportDravotecFragment fragmentDravotec = (ReportDravotecFragment) fragmentManager.findFragmentByTag("report_dravotec");
         if (fragmentDravotec != null) {
@@ -1301,7 +1301,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         // plus examId, and CommonSPCache.d() holds. Otherwise the second container is hidden.
         if (schoolConfig.isFudaoSignUpShow() && ExamPref.shouldShow(FUDAO_SCORE + examId) && CommonSPCache.d()) {
             mFragment2Ly.setVisibility(View.VISIBLE);
-            UmengEvent.a(this, "ks_cjbg_zsckmsan_show");
+            UmengEvent.onEvent(this, "ks_cjbg_zsckmsan_show");
             ReportDravotecFragment fragment = (ReportDravotecFragment) fragmentManager.findFragmentByTag("report_dravotec");
             if (fragment == null) {
                 fragment = ReportDravotecFragment.newInstance(examId);
@@ -1458,7 +1458,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
 
     @OnClick(2131428311)
     void goExamEvaluation() {
-        UmengEvent.a(this, "exam_cjbg_Bxz");
+        UmengEvent.onEvent(this, "exam_cjbg_Bxz");
         Intent intent = new Intent(this, ExamEvaluationActivity.class);
         intent.putExtra("exam_id", examId);
         intent.putExtra("exam_type", examType);
@@ -1467,7 +1467,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
 
     @OnClick(R.id.tv_member)
     void goMember() {
-        UmengEvent.a(context(), "exam_cjbg_fdan_Bkthy");
+        UmengEvent.onEvent(context(), "exam_cjbg_fdan_Bkthy");
         BuyMemberPathHelp.b(this, "hy103");
         ARouter.getInstance().build("/user/activity/RechargeActivity").navigation();
     }

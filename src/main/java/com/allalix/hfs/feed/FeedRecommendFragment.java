@@ -49,7 +49,7 @@ public class FeedRecommendFragment extends BaseFeedFragment implements FeedContr
         // Logged only for the parent client and only while the fragment is attached to an
         // activity.
         if (HfsApp.getInstance().isParentClient() && getActivity() != null) {
-            UmengEvent.a(getActivity(), "hfs_parent_sytj_zs_num");
+            UmengEvent.onEvent(getActivity(), "hfs_parent_sytj_zs_num");
         }
     }
 

@@ -40,9 +40,6 @@ object UmengEvent {
     }
 
     @JvmStatic
-    fun a(context: Context?, eventId: String) = onEvent(context, eventId)
-
-    @JvmStatic
     fun logEvent(context: Context?, eventId: String) = onEvent(context, eventId)
 
     @JvmStatic

@@ -320,7 +320,7 @@ public class BindStudentNameXhFragment extends BaseFragment implements BindStude
      * 点击绑定学生
      */
     public void toBindStudent(Activity activity) {
-        UmengEvent.a(activity, "uc_bdxs_Bbdxszj");
+        UmengEvent.onEvent(activity, "uc_bdxs_Bbdxszj");
         String name = nameEdit.getText().toString();
         String code = studentIdEdit.getText().toString();
         // The name is checked before the number, so only the first missing field is reported.

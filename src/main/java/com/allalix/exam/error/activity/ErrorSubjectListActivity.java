@@ -102,7 +102,7 @@ public class ErrorSubjectListActivity extends BaseActivity {
             if (CommonUtils.isFastClick()) {
                 return;
             }
-            UmengEvent.a(this, "exam_ctb_Bdc");
+            UmengEvent.onEvent(this, "exam_ctb_Bdc");
             Intent intent = new Intent(this, ErrorExportActivity.class);
             startActivity(intent);
         });

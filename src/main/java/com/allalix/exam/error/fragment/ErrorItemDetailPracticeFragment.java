@@ -430,7 +430,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                 showRemarkImages(xuebaAnswerView.getAnswerImageView(), xbAnswers.get(xbAnswerIndex), null);
 
                 changeAnswerButton.setOnClickListener(v -> {
-                    UmengEvent.a(getContext(), "exam_ctxq_Vtmxq_Bxbdaqh");
+                    UmengEvent.onEvent(getContext(), "exam_ctxq_Vtmxq_Bxbdaqh");
 
                     if (xbAnswers.size() == 1) {
                         Toast.makeText(getActivity(), "没有别的答案了", Toast.LENGTH_SHORT).show();
@@ -457,7 +457,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                 // loaded.
                 GlideUtil.loadImage(getActivity(), xbAnswers.get(xbAnswerIndex).get(0), placeHolderColor, placeHolderType, xuebaAnswerView.getAnswerImageView());
                 changeAnswerButton.setOnClickListener(v -> {
-                    UmengEvent.a(getContext(), "exam_ctxq_Vtmxq_Bxbdaqh");
+                    UmengEvent.onEvent(getContext(), "exam_ctxq_Vtmxq_Bxbdaqh");
 
                     if (xbAnswers.size() == 1) {
                         Toast.makeText(getActivity(), "没有别的答案了", Toast.LENGTH_SHORT).show();
@@ -482,7 +482,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                 showRemarkImages(xuebaAnswerView.getAnswerImageView(), xbAnswers.get(xbAnswerIndex), null);
 
                 changeAnswerButton.setOnClickListener(v -> {
-                    UmengEvent.a(getContext(), "exam_ctxq_Vtmxq_Bxbdaqh");
+                    UmengEvent.onEvent(getContext(), "exam_ctxq_Vtmxq_Bxbdaqh");
                     if (xbAnswers.size() == 1) {
                         Toast.makeText(getActivity(), "没有别的答案了", Toast.LENGTH_SHORT).show();
                     } else {
@@ -637,12 +637,12 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
             // otherwise a toast is shown and nothing is revealed.
             if (wrongDetail.getType() == 1) {
 
-                UmengEvent.a(getActivity(), "exam_ctxq_lxms_Bckda");
+                UmengEvent.onEvent(getActivity(), "exam_ctxq_lxms_Bckda");
                 answerRevealed = true;
                 showZhuGuanArea();
             } else {
 
-                UmengEvent.a(getActivity(), "exam_ctxq_lxms_Btjda");
+                UmengEvent.onEvent(getActivity(), "exam_ctxq_lxms_Btjda");
 
                 String selectedOption = getSelectedOptions();
                 if (TextUtils.isEmpty(selectedOption)) {
@@ -656,7 +656,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
             }
             showNoteArea();
         } else if (id == R.id.rl_difficult) {
-            UmengEvent.a(getContext(), "exam_ctxq_Btmnd");
+            UmengEvent.onEvent(getContext(), "exam_ctxq_Btmnd");
 
             // Class and grade averages. A zero head count yields 0 instead of dividing. The
             // full-mark counts are cast to float so the rate keeps its fraction: 12 full marks of
@@ -681,7 +681,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
             }
         } else if (id == R.id.tv_mastered) {
 
-            UmengEvent.a(getContext(), "exam_ctxq_Bbjzw");
+            UmengEvent.onEvent(getContext(), "exam_ctxq_Bbjzw");
 
             showMarkMasteredDialog();
 
@@ -691,7 +691,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
             // returns under request code 1.
             OnGrantedListener listener = () -> {
 
-                UmengEvent.a(getActivity(), "exam_ctxq_Btjbj");
+                UmengEvent.onEvent(getActivity(), "exam_ctxq_Btjbj");
 
                 startActivityForResultWithEventId(new Intent(getActivity(), SendNoteActivity.class), 1, ErrorLogServerManager.getAddNoteEventId(Subject.getSubjectValue(subjectName)));
             };
@@ -1028,7 +1028,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
                     @Override
                     public void onClick(View v) {
 
-                        UmengEvent.a(getContext(), "exam_ctxq_Bsp");
+                        UmengEvent.onEvent(getContext(), "exam_ctxq_Bsp");
 
                         playVideo(v, videoMap);
                     }
@@ -1051,7 +1051,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
         tv.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                UmengEvent.a(getActivity(), "exam_ctxq_lxms_Bxx");
+                UmengEvent.onEvent(getActivity(), "exam_ctxq_lxms_Bxx");
 
                 int id = tv.getId();
                 String text = tv.getText().toString();
@@ -1243,7 +1243,7 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
 
                         @Override
                         public void onClick(View v) {
-                            UmengEvent.a(getContext(), "exam_ctxq_Bkd");
+                            UmengEvent.onEvent(getContext(), "exam_ctxq_Bkd");
 
                             Intent i = new Intent(getContext(), KnowledgeCardActivity.class);
                             i.putExtra("knowledge_id", id);

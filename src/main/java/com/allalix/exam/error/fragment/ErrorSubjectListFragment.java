@@ -212,7 +212,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
         }
         // The event is logged on every call with a non-null detail, not only when the button
         // shows.
-        UmengEvent.a(getContext(),"exam_ctb_Rjsts2_Bjs");
+        UmengEvent.onEvent(getContext(),"exam_ctb_Rjsts2_Bjs");
         if (ExamPref.isMember()) {
             unlockButton.setVisibility(View.GONE);
         } else if (detail.getMemberOnly() == 2) {

@@ -158,11 +158,11 @@ public class ExamAdvDisadvAnalysisFragment extends BaseFragment implements View.
         // the class tab, matching the layout from buildSameGroupData.
         if (mConfig.isStageRank(examId)) {
             rankType = RANK_STAGE;
-            UmengEvent.a(getActivity(), "exam_cjbg_xkfx_Btfsd");
+            UmengEvent.onEvent(getActivity(), "exam_cjbg_xkfx_Btfsd");
             showStageAnalysis(isCurrentTypeAvg());
         } else {
             rankType = RANK_CLASS;
-            UmengEvent.a(getActivity(), "exam_cjbg_xkfx_Bbj");
+            UmengEvent.onEvent(getActivity(), "exam_cjbg_xkfx_Bbj");
             showClassAnalysis(isCurrentTypeAvg());
         }
     }
@@ -170,14 +170,14 @@ public class ExamAdvDisadvAnalysisFragment extends BaseFragment implements View.
     @Override
     public void onMiddleItemClick() {
         rankType = RANK_CLASS;
-        UmengEvent.a(getActivity(), "exam_cjbg_xkfx_Bbj");
+        UmengEvent.onEvent(getActivity(), "exam_cjbg_xkfx_Bbj");
         showClassAnalysis(isCurrentTypeAvg());
     }
 
     @Override
     public void onRightItemClick() {
         rankType = RANK_GRADE;
-        UmengEvent.a(getActivity(), "exam_cjbg_xkfx_Bnj");
+        UmengEvent.onEvent(getActivity(), "exam_cjbg_xkfx_Bnj");
         showGradeAnalysis(isCurrentTypeAvg());
     }
 

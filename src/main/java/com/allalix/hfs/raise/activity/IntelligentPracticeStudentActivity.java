@@ -60,7 +60,7 @@ public class IntelligentPracticeStudentActivity extends BaseActivity {
      * 什么智能练习
      */
     private void showIntroDialog() {
-        UmengEvent.a(this, "kb_znlx_Bsm");
+        UmengEvent.onEvent(this, "kb_znlx_Bsm");
         YxAlertDialog dialog = DialogUtil.createBuilder(this, getString(R.string.intelligent_practice_introduction), getString(R.string.intelligent_practice_is_what))
                 .setPositiveButton(getResources().getString(R.string.i_know), null).create();
         dialog.getButton(1).setVisibility(View.GONE);

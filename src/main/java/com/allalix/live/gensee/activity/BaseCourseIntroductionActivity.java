@@ -289,7 +289,7 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
     protected void onResume() {
         super.onResume();
         // Logged on every resume, not only on first display.
-        UmengEvent.a(this, "zbk_kczy_kfzx_show");
+        UmengEvent.onEvent(this, "zbk_kczy_kfzx_show");
     }
 
     protected void updateMemberSection() {
@@ -310,7 +310,7 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
             mTvBecomeMember.setText(LivePref.getMemberEntryTitle());
             mTvBecomeMemberTip.setText(LivePref.getMemberEntryTip());
             mLlMember.setOnClickListener(v -> {
-                UmengEvent.a(this, "course_kczy_Bcwhy");
+                UmengEvent.onEvent(this, "course_kczy_Bcwhy");
                 BuyPathHelp.e(this, "hy009");
                 Postcard postcard = ARouter.getInstance().build("/user/activity/RechargeActivity");
                 LogisticsCenter.completion(postcard);

@@ -188,10 +188,10 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
                     if (lessonBean.getCurrentSessionStartTime() > now) {
                         DialogUtil.createBuilder(getActivity(), "课程尚未开始，请注意上课时间")
                                 .setNegativeButton(R.string.cancle, (dialog, which) -> {
-                                    UmengEvent.a(getContext(), "course_kczy_kjwkst_Bqx");
+                                    UmengEvent.onEvent(getContext(), "course_kczy_kjwkst_Bqx");
                                 })
                                 .setPositiveButton("课程主页", (dialog, which) -> {
-                                    UmengEvent.a(getContext(), "course_kczy_kjwkstk_Bkczy");
+                                    UmengEvent.onEvent(getContext(), "course_kczy_kjwkstk_Bkczy");
                                     Intent intent = new Intent(getContext(),
                                             CourseHomePageActivity.class);
                                     intent.putExtra("extra_courseid", lessonBean.getCourseId());

@@ -262,7 +262,7 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
                 intent.putExtra("extra_courseid", liveSubjectInfo.getId());
                 startActivityForResult(intent, REQUEST_CODE);
             }
-            UmengEvent.a(getContext(), "course_zbk_Bkmkc");
+            UmengEvent.onEvent(getContext(), "course_zbk_Bkmkc");
         }
     }
 

@@ -441,13 +441,13 @@ public class LiveHelper {
                             if (liveParamYxHttpResult.getData().getServiceProvider() == 2) {
                                 // eventId is passed to UmengEvent only for providers 2 and 4. It
                                 // is not passed for other providers or for error codes.
-                                UmengEvent.a(activity, eventId);
+                                UmengEvent.onEvent(activity, eventId);
                                 // Provider 2 does not open a room here; it only shows the offline
                                 // message.
                                 showLiveOfflineToast(activity, liveParamYxHttpResult.getData()
                                         .getParam(), courseInfo);
                             } else if (liveParamYxHttpResult.getData().getServiceProvider() == 4) {
-                                UmengEvent.a(activity, eventId);
+                                UmengEvent.onEvent(activity, eventId);
                                 loginLive(activity, liveParamYxHttpResult.getData().getParam(), courseInfo);
                             } else {
 

@@ -125,7 +125,7 @@ public class BindStudentActivity extends BaseActivity implements BindVirtualStud
 
     @Override
     public void bindVirtualStudentSucc() {
-        UmengEvent.a(BindStudentActivity.this, "uc_bdxs_Btg");
+        UmengEvent.onEvent(BindStudentActivity.this, "uc_bdxs_Btg");
         ThirdInitUtils.init();
         // NEW_TASK with CLEAR_TASK drops the whole back stack, so back from the main screen cannot
         // return here. fromTag passes the entry tag on.
@@ -149,7 +149,7 @@ public class BindStudentActivity extends BaseActivity implements BindVirtualStud
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_student);
         ButterKnife.bind(this);
-        UmengEvent.a(BindStudentActivity.this, "uc_dl_Pbdxs");
+        UmengEvent.onEvent(BindStudentActivity.this, "uc_dl_Pbdxs");
         setEventId("dl_bdxskc_self_show");
         // A missing tag defaults to TAG_OTHER. ScoreRepordCardFragment, for example, opens this
         // screen with no extras.
@@ -179,8 +179,8 @@ public class BindStudentActivity extends BaseActivity implements BindVirtualStud
 
     private void gotoBindByCertificate() {
         Intent intent = new Intent();
-        UmengEvent.a(BindStudentActivity.this, "uc_bdxs_Bbdhfsxszh");
-        UmengEvent.a(BindStudentActivity.this, "uc_bdxs_Bzjhm");
+        UmengEvent.onEvent(BindStudentActivity.this, "uc_bdxs_Bbdhfsxszh");
+        UmengEvent.onEvent(BindStudentActivity.this, "uc_bdxs_Bzjhm");
         intent.setClass(this, BindByCertificateActivity.class);
         intent.putExtra(KEY_VIRTUAL_STUDENT_ID, virtualStudentId);
         startActivityForResult(intent, REQUEST_CODE);
@@ -207,8 +207,8 @@ public class BindStudentActivity extends BaseActivity implements BindVirtualStud
         // Visible only on the parent client, matching the group visibility set in initView.
         mSchoolCommitBtn.setVisibility(HfsApp.getInstance().isParentClient() ? View.VISIBLE : View.GONE);
         mSchoolCommitBtn.setOnClickListener(v -> {
-            UmengEvent.a(BindStudentActivity.this, "uc_bdxs_Bbdhfsxszh");
-            UmengEvent.a(BindStudentActivity.this, "uc_bdxs_Bschool");
+            UmengEvent.onEvent(BindStudentActivity.this, "uc_bdxs_Bbdhfsxszh");
+            UmengEvent.onEvent(BindStudentActivity.this, "uc_bdxs_Bschool");
             intent.setClass(this, BindBySchoolInformationActivity.class);
             intent.putExtra(KEY_VIRTUAL_STUDENT_ID, virtualStudentId);
             startActivityForResult(intent, REQUEST_CODE);

@@ -148,7 +148,7 @@ public class ChangePwdSafeActivity extends BaseActivity implements
         });
 
         nextBtn.setOnClickListener(v -> {
-            UmengEvent.a(ChangePwdSafeActivity.this, "uc_zhaq_Bxyb");
+            UmengEvent.onEvent(ChangePwdSafeActivity.this, "uc_zhaq_Bxyb");
             String verifyCode = verifyCodeEt.getText().toString();
             if (!TextUtils.isEmpty(verifyCode) && verifyCode.length() == 6) {
                 presenter.checkVerifyCode(phone, verifyCode);

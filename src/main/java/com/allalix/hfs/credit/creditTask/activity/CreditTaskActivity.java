@@ -128,7 +128,7 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
     }
 
     private void startSignIn() {
-        UmengEvent.a(this, "jf_rw_Bqd");
+        UmengEvent.onEvent(this, "jf_rw_Bqd");
         // Marks the sign-in as user-requested. With this set, showSignInPop opens the popup even
         // when today's reward was already received, and the back key only dismisses the popup
         // instead of closing the screen.
@@ -175,13 +175,13 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
         signButton.setOnClickListener(view -> startSignIn());
         hasSignButton.setOnClickListener(view -> startSignIn());
         findViewById(R.id.iv_market).setOnClickListener(view -> {
-            UmengEvent.a(this, "jf_rw_Bsc");
+            UmengEvent.onEvent(this, "jf_rw_Bsc");
             Intent intent = new Intent(this, CreditMallActivity.class);
             intent.putExtra("is_from_task", true);
             startActivity(intent);
         });
         findViewById(R.id.iv_rank).setOnClickListener(view -> {
-            UmengEvent.a(this, "jf_rw_Bphb");
+            UmengEvent.onEvent(this, "jf_rw_Bphb");
             startActivity(new Intent(this, RankingActivity.class));
         });
     }
@@ -241,10 +241,10 @@ public class CreditTaskActivity extends BaseActivity implements CreditSignInCont
                 }
                 switch (tab.getPosition()) {
                     case 0:
-                        UmengEvent.a(CreditTaskActivity.this, "jf_rw_Bxsrw");
+                        UmengEvent.onEvent(CreditTaskActivity.this, "jf_rw_Bxsrw");
                         break;
                     case 1:
-                        UmengEvent.a(CreditTaskActivity.this, "jf_rw_Bmzrw");
+                        UmengEvent.onEvent(CreditTaskActivity.this, "jf_rw_Bmzrw");
                         break;
                 }
             }

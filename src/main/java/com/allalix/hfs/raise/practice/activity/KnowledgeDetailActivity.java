@@ -96,7 +96,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
         // A non-null pkId switches the screen into PK mode for startPractice and
         // startKnowledgePractice.
         if (pkId != null) {
-            UmengEvent.a(this, "kb_zsdksdt_Pzsdksdt");
+            UmengEvent.onEvent(this, "kb_zsdksdt_Pzsdksdt");
         }
         // There are only tabs 0 to 2. Any larger page value falls back to the first tab.
         if (page > 2) {
@@ -209,11 +209,11 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
                 // its tab is selected.
                 scrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragments.get(position));
                 if (position == 0) {
-                    UmengEvent.a(context(), "kb_zsdxq_Bksqz");
+                    UmengEvent.onEvent(context(), "kb_zsdxq_Bksqz");
                 } else if (position == 1) {
-                    UmengEvent.a(context(), "kb_zsdxq_Bzsjj");
+                    UmengEvent.onEvent(context(), "kb_zsdxq_Bzsjj");
                 } else {
-                    UmengEvent.a(context(), "kb_zsdxq_Byktm");
+                    UmengEvent.onEvent(context(), "kb_zsdxq_Byktm");
                 }
             }
 
@@ -223,7 +223,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
         });
         // onPageSelected does not fire for the initial page 0, so its event and scroll container
         // are set here.
-        UmengEvent.a(context(), "kb_zsdxq_Bksqz");
+        UmengEvent.onEvent(context(), "kb_zsdxq_Bksqz");
         scrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragments.get(0));
 
     }
@@ -252,7 +252,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
     }
 
     private void showMasterHelpDialog() {
-        UmengEvent.a(this, "kb_zsdxq_Bsm");
+        UmengEvent.onEvent(this, "kb_zsdxq_Bsm");
         if (masterHelpDialog == null) {
             masterHelpDialog = DialogUtil.createBuilder(this, "根据得分和题目总分，算出得分率，即为知识点掌握度", "知识点掌握度")
                     .setPositiveButton(R.string.knowed, null)
@@ -308,10 +308,10 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
         if (practiceStatus == null) {
             return;
         }
-        UmengEvent.a(context(), "kb_zsdxq_Bkslx");
+        UmengEvent.onEvent(context(), "kb_zsdxq_Bkslx");
         if (!TextUtils.isEmpty(pkId)) {
             presenter.b(pkId);
-            UmengEvent.a(this, "kb_zsdksdt_Bksdt");
+            UmengEvent.onEvent(this, "kb_zsdksdt_Bksdt");
         } else {
             String unfinishedPracticeId = practiceStatus.getUnfinishedPracticeId();
             if (!TextUtils.isEmpty(unfinishedPracticeId)) {
