@@ -7,5 +7,5 @@ import android.widget.FrameLayout;
 
 public interface CreateLayout extends ComplaintListener {
 
-    FrameLayout b(Context context);
+    FrameLayout createLayout(Context context);
 }

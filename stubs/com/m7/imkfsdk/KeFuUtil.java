@@ -13,27 +13,27 @@ public class KeFuUtil {
     private static boolean complaintEnabled;
 
     /** Hook giving the chat screen's extra layout. */
-    public static void a(CreateLayout layout) {
+    public static void setCreateLayout(CreateLayout layout) {
         createLayout = layout;
     }
 
     /** Hook run when the user files a complaint. */
-    public static void a(ComplaintListener listener) {
+    public static void setComplaintListener(ComplaintListener listener) {
         complaintListener = listener;
     }
 
     /** Theme colour of the chat screen. */
-    public static void a(int color) {
+    public static void setThemeColor(int color) {
         themeColor = color;
     }
 
     /** Whether the complaint entry is offered. */
-    public static void a(boolean enabled) {
+    public static void setComplaintEnabled(boolean enabled) {
         complaintEnabled = enabled;
     }
 
     /** Starts a chat for the given access id, user name and user id; there is no chat service. */
-    public static void a(String accessId, String userName, String userId, Context context) {
+    public static void startChat(String accessId, String userName, String userId, Context context) {
     }
 
     /** Number of the agent of the current chat; there is none. */

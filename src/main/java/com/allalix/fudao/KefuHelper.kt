@@ -52,11 +52,11 @@ object KefuHelper {
      * name and id through unchanged.
      */
     fun startComplaint(context: Context, assessid: String, name: String, id: String) {
-        KeFuUtil.a(CreateLayoutImpl())
-        KeFuUtil.a(ContextCompat.getColor(context, R.color.r01))
-        KeFuUtil.a(true)
-        KeFuUtil.a(CreateDialog())
-        KeFuUtil.a(assessid, name, id, context)
+        KeFuUtil.setCreateLayout(CreateLayoutImpl())
+        KeFuUtil.setThemeColor(ContextCompat.getColor(context, R.color.r01))
+        KeFuUtil.setComplaintEnabled(true)
+        KeFuUtil.setComplaintListener(CreateDialog())
+        KeFuUtil.startChat(assessid, name, id, context)
     }
 
     //获取当前时间戳
@@ -106,7 +106,7 @@ object KefuHelper {
             }.showDialog()
         }
 
-        override fun b(context: Context?): FrameLayout {
+        override fun createLayout(context: Context?): FrameLayout {
             (LayoutInflater.from(context).inflate(R.layout.layout_call_phone, null) as FrameLayout).let {
                 val contentTv = it.findViewById<TextView>(R.id.phoneContentTv)
                 contentTv.text = "电话咨询：400-0000-000".let {sequence->

@@ -148,7 +148,7 @@ public abstract class AbstractIntentHelp implements IntentHelp {
      * Customer-service chat of the given entry (access id), as the signed-in user.
      */
     public void startCustomService(Context context, String accessId) {
-        KeFuUtil.a(accessId, UserInfoSPCache.getNickname(), HfsCommonPref.getUserId(), context);
+        KeFuUtil.startChat(accessId, UserInfoSPCache.getNickname(), HfsCommonPref.getUserId(), context);
     }
 
     public void a(Context context, String accessId) {
