@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.m7.imkfsdk.MobileApplication;
 import com.m7.imkfsdk.chat.ChatActivity;
-import com.m7.imkfsdk.chat.d;
-import com.m7.imkfsdk.chat.i;
+import com.m7.imkfsdk.chat.LoadingFragmentDialog;
+import com.m7.imkfsdk.chat.PeerDialog;
 import com.moor.imkf.GetPeersListener;
 import com.moor.imkf.IMChatManager;
 import com.moor.imkf.InitListener;
@@ -62,12 +62,12 @@ public class BaseJsInterface implements JsBridge, Serializable{
 
     BaseActivity mActivity;
     WebView mWebView;
-    d mLoadingDialog;
+    LoadingFragmentDialog mLoadingDialog;
 
     public BaseJsInterface(BaseActivity activity, WebView webView) {
         mActivity = activity;
         mWebView = webView;
-        mLoadingDialog = new d();
+        mLoadingDialog = new LoadingFragmentDialog();
     }
 
     @JavascriptInterface
@@ -448,7 +448,7 @@ public class BaseJsInterface implements JsBridge, Serializable{
             public void onSuccess(List<Peer> list) {
                 //获取成功list封装了所有的peer
                 if (list.size() > 1) {
-                    i iMpeersDialog = new i();
+                    PeerDialog iMpeersDialog = new PeerDialog();
                     Bundle mBundle = new Bundle();
                     mBundle.putSerializable("Peers", (Serializable) list);
                     mBundle.putString("type", "init");
