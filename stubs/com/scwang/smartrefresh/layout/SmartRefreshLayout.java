@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): SmartRefreshLayout, a layout around one
 // scrolling content view. Pulled down at the top it shows its header and, released past the header's height,
 // refreshes; pulled up at the bottom (or scrolled to the end) it shows its footer and loads more. The page ends
-// either with finishRefresh / finishLoadMore. The one-letter names are the ones the callers use.
+// either with finishRefresh / finishLoadMore.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -83,18 +83,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** setOnRefreshLoadMoreListener under the callers' short name. */
-    public RefreshLayout a(OnRefreshLoadMoreListener listener) {
-        return setOnRefreshLoadMoreListener(listener);
-    }
-
-    /** setOnLoadMoreListener under the callers' short name. */
-    public RefreshLayout a(OnLoadMoreListener listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         if (listener != null && !manualLoadMore) enableLoadMore = true;
         return this;
     }
 
+    @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         manualLoadMore = true;
         enableLoadMore = enabled;
@@ -102,32 +97,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout n(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
-    @Override
-    public RefreshLayout r(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
-    private RefreshLayout setEnableRefresh(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    @Override
-    public RefreshLayout s(boolean enabled) {
-        return setEnableRefresh(enabled);
-    }
-
-    /** setEnableRefresh under the other callers' short name. */
-    public RefreshLayout h(boolean enabled) {
-        return setEnableRefresh(enabled);
-    }
-
-    /** The header's height in dp (setHeaderHeight); 0 hides the header. */
-    public RefreshLayout i(float heightDp) {
+    /** The header's height in dp; 0 hides the header. */
+    public RefreshLayout setHeaderHeight(float heightDp) {
         headerHeightOverride = (int) (heightDp * getResources().getDisplayMetrics().density + 0.5f);
         requestLayout();
         return this;
@@ -142,6 +118,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---------------------------------------------------------------- finishing
 
+    @Override
     public RefreshLayout finishRefresh() {
         if (state == RefreshState.Refreshing) {
             setState(RefreshState.RefreshFinish);
@@ -156,23 +133,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout a() {
-        return finishRefresh();
-    }
-
     public RefreshLayout finishLoadMore() {
         if (state == RefreshState.Loading) animateTo(0, RefreshState.None);
         return this;
-    }
-
-    @Override
-    public RefreshLayout b() {
-        return finishLoadMore();
-    }
-
-    @Override
-    public RefreshLayout d() {
-        return finishLoadMore();
     }
 
     // ---------------------------------------------------------------- views

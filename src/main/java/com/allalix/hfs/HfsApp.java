@@ -85,11 +85,11 @@ public abstract class HfsApp extends Application implements YxBaseHandler {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 ClassicsHeader mClassicsHeader = new ClassicsHeader(context);                //指定为经典Header
-                mClassicsHeader.b(false);
-                mClassicsHeader.g(R.drawable.progress_loading);
-                mClassicsHeader.e(15f);
-                mClassicsHeader.b(R.color.r09);
-                return mClassicsHeader.d(20f);
+                mClassicsHeader.setEnableLastTime(false);
+                mClassicsHeader.setProgressResource(R.drawable.progress_loading);
+                mClassicsHeader.setTextSizeTitle(15f);
+                mClassicsHeader.setAccentColorId(R.color.r09);
+                return mClassicsHeader.setDrawableSize(20f);
             }
         });
         //设置全局的Footer构建器
@@ -97,10 +97,10 @@ public abstract class HfsApp extends Application implements YxBaseHandler {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 ClassicsFooter footer = new ClassicsFooter(context);
-                footer.e(15f);
-                footer.b(R.color.r09);
-                footer.g(R.drawable.progress_loading);
-                return footer.d(20f);
+                footer.setTextSizeTitle(15f);
+                footer.setAccentColorId(R.color.r09);
+                footer.setProgressResource(R.drawable.progress_loading);
+                return footer.setDrawableSize(20f);
             }
         });
     }

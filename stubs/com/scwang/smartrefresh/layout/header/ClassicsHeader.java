@@ -29,8 +29,8 @@ public class ClassicsHeader extends InternalClassics<ClassicsHeader> implements 
         onStateChanged(RefreshState.None);
     }
 
-    /** Whether the line with the time of the last update is shown (setEnableLastTime). */
-    public ClassicsHeader b(boolean enabled) {
+    /** Whether the line with the time of the last update is shown. */
+    public ClassicsHeader setEnableLastTime(boolean enabled) {
         enableLastTime = enabled;
         updateLastTime();
         return this;

@@ -1,6 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): InternalClassics, the row shared by the
-// classic header and footer: a progress image beside a title that tells the state. The one-letter setters are the
-// names the callers use.
+// classic header and footer: a progress image beside a title that tells the state.
 package com.scwang.smartrefresh.layout.internal;
 
 import android.content.Context;
@@ -55,28 +54,28 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
         return this;
     }
 
-    /** Title text size in sp (setTextSizeTitle). */
-    public T e(float sizeSp) {
+    /** Title text size in sp. */
+    public T setTextSizeTitle(float sizeSp) {
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         return (T) this;
     }
 
-    /** Colour resource of the title and progress image (setAccentColorId). */
-    public T b(int colorId) {
+    /** Colour resource of the title and progress image. */
+    public T setAccentColorId(int colorId) {
         int color = ContextCompat.getColor(getContext(), colorId);
         titleText.setTextColor(color);
         progressView.setColorFilter(color);
         return (T) this;
     }
 
-    /** Drawable resource shown, turning, while refreshing or loading (setProgressResource). */
-    public T g(int drawableId) {
+    /** Drawable resource shown, turning, while refreshing or loading. */
+    public T setProgressResource(int drawableId) {
         progressView.setImageResource(drawableId);
         return (T) this;
     }
 
-    /** Width and height of the progress image in dp (setDrawableSize). */
-    public T d(float sizeDp) {
+    /** Width and height of the progress image in dp. */
+    public T setDrawableSize(float sizeDp) {
         LayoutParams params = (LayoutParams) progressView.getLayoutParams();
         params.width = dp(sizeDp);
         params.height = dp(sizeDp);

@@ -38,8 +38,8 @@ public abstract class BaseFeedFragment extends BaseFragment implements Scrollabl
         emptyLayout = (LinearLayout) view.findViewById(R.id.ll_empty);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.feedRecyclerView);
-        refreshLayout.h(false);
-        refreshLayout.i(0f);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setHeaderHeight(0f);
         updateToastIv = (ImageView) view.findViewById(R.id.updateToastIv);
     }
 

@@ -8,7 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.column.presenter.ColumnContract;
@@ -43,7 +42,7 @@ public class FeedMySubscribeFragment extends BaseFeedFragment implements
     private FeedMySubscribeAdapter adapter;
 
     private void initListeners() {
-        refreshLayout.a((OnLoadMoreListener) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             presenter.loadMore(getActivity());
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -120,9 +119,9 @@ public class FeedMySubscribeFragment extends BaseFeedFragment implements
             // An empty page shows a toast and passes false to r. Rows are appended only when the
             // page has items.
             ToastUtils.showToast(getContext(), "我也是有底线的~");
-            refreshLayout.r(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.r(true);
+            refreshLayout.setEnableLoadMore(true);
             adapter.addData(list);
         }
     }
@@ -142,9 +141,9 @@ public class FeedMySubscribeFragment extends BaseFeedFragment implements
     @Override
     public void onGedMySubscribeFeed(List<Feed> list) {
         if (ListUtils.isEmpty(list)) {
-            refreshLayout.r(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.r(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         // The adapter ignores empty lists, so an empty refresh keeps the rows already shown.
         adapter.setData(list);
@@ -180,7 +179,7 @@ public class FeedMySubscribeFragment extends BaseFeedFragment implements
                 ((BaseHomeFragment) getParentFragment()).finishRefresh();
             }
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
     }
 

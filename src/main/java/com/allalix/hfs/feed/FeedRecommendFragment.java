@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.ad.AdPresenter;
@@ -54,7 +53,7 @@ public class FeedRecommendFragment extends BaseFeedFragment implements FeedContr
     }
 
     private void initListeners() {
-        refreshLayout.a((OnLoadMoreListener) layout -> presenter.loadMoreFeeds(getActivity(), adapter.getData(), false));
+        refreshLayout.setOnLoadMoreListener(layout -> presenter.loadMoreFeeds(getActivity(), adapter.getData(), false));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

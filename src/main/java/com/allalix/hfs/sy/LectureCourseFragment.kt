@@ -43,23 +43,23 @@ open class LectureCourseFragment : BaseFragment(), LectureSearchView {
         // A page-1 result replaces the list; any later page appends to it.
         if (pageIndex == 1) {
             this.pageIndex = 1
-            swipeRefreshLayout.a()
+            swipeRefreshLayout.finishRefresh()
             if (!ListUtils.isEmpty(result)) {
                 courseAdapter.setNewData(result)
                 // A full page means more results may follow
                 if (result.size == pageSize) {
                     this.pageIndex++
-                    swipeRefreshLayout.n(true)
+                    swipeRefreshLayout.setEnableLoadMore(true)
                 } else {
-                    swipeRefreshLayout.n(false)
+                    swipeRefreshLayout.setEnableLoadMore(false)
                 }
                 empty.visibility = View.GONE
             } else {
-                swipeRefreshLayout.n(false)
+                swipeRefreshLayout.setEnableLoadMore(false)
                 empty.visibility = View.VISIBLE
             }
         } else {
-            swipeRefreshLayout.d()
+            swipeRefreshLayout.finishLoadMore()
             // A later page only follows a non-empty first page, so the empty view stays hidden
             // even if this page is empty.
             empty.visibility = View.GONE
@@ -67,13 +67,13 @@ open class LectureCourseFragment : BaseFragment(), LectureSearchView {
                 courseAdapter.addData(result)
                 if (result.size == pageSize) {
                     this.pageIndex++
-                    swipeRefreshLayout.n(true)
+                    swipeRefreshLayout.setEnableLoadMore(true)
                 } else {
-                    swipeRefreshLayout.n(false)
+                    swipeRefreshLayout.setEnableLoadMore(false)
                 }
             } else {
                 ToastUtils.show(context(), "\u6ca1\u6709\u66f4\u591a\u4e86")
-                swipeRefreshLayout.n(false)
+                swipeRefreshLayout.setEnableLoadMore(false)
             }
         }
 
@@ -153,13 +153,13 @@ open class LectureCourseFragment : BaseFragment(), LectureSearchView {
         }
         recyclerView.adapter = courseAdapter
         swipeRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
-            // a() requests the page at pageIndex; b() starts again from page 1 with the same
-            // filters.
-            override fun a(refreshLayout: RefreshLayout) {
+            // onLoadMore requests the page at pageIndex; onRefresh starts again from page 1 with the
+            // same filters.
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 requestPage(pageIndex)
             }
 
-            override fun b(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 requestPage(1)
             }
 

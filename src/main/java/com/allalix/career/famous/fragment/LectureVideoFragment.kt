@@ -74,9 +74,9 @@ class LectureVideoFragment : BaseFragment(), LectureSearchView {
                 .adapter = videoAdapter
 
         view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
-                .a(object : OnRefreshLoadMoreListener {
+                .setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                     // Requests the stored pageIndex, the page after the last full one.
-                    override fun a(refreshLayout: RefreshLayout) {
+                    override fun onLoadMore(refreshLayout: RefreshLayout) {
                         presenter.searchCourses(
                             System.currentTimeMillis().toString(),
                             keyword, null, null, null, null, target, pageIndex, pageSize, null
@@ -84,7 +84,7 @@ class LectureVideoFragment : BaseFragment(), LectureSearchView {
                     }
 
                     // Always requests page 1, which makes showSearchResult reset paging.
-                    override fun b(refreshLayout: RefreshLayout) {
+                    override fun onRefresh(refreshLayout: RefreshLayout) {
                         presenter.searchCourses(
                             System.currentTimeMillis().toString(),
                             keyword, null, null, null, null, target, 1, pageSize, null
@@ -135,7 +135,7 @@ class LectureVideoFragment : BaseFragment(), LectureSearchView {
      */
     override fun showSearchResult(pageIndex: Int, result: List<CoursePackDetail>) {
         if (pageIndex == 1) {
-            view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout).a()
+            view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout).finishRefresh()
             // a first page restarts paging
             this.pageIndex = 1
             if (!ListUtils.isEmpty(result)) {
@@ -146,19 +146,19 @@ class LectureVideoFragment : BaseFragment(), LectureSearchView {
                 if (result.size == pageSize) {
                     this.pageIndex++
                     view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
-                            .r(true)
+                            .setEnableLoadMore(true)
                 } else {
                     view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
-                            .r(false)
+                            .setEnableLoadMore(false)
                 }
                 view!!.findViewById<YxPage1A>(R.id.empty).visibility = View.GONE
             } else {
                 view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
-                        .r(false)
+                        .setEnableLoadMore(false)
                 view!!.findViewById<YxPage1A>(R.id.empty).visibility = View.VISIBLE
             }
         } else {
-            view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout).b()
+            view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout).finishLoadMore()
             view!!.findViewById<YxPage1A>(R.id.empty).visibility = View.GONE
 
             if (!ListUtils.isEmpty(result)) {
@@ -167,17 +167,17 @@ class LectureVideoFragment : BaseFragment(), LectureSearchView {
                 if (result.size == pageSize) {
                     this.pageIndex++
                     view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
-                            .r(true)
+                            .setEnableLoadMore(true)
                 } else {
                     view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
-                            .r(false)
+                            .setEnableLoadMore(false)
                 }
             } else {
                 // An empty later page leaves pageIndex unchanged, so with exactly 40 results the
                 // third request returns empty and lands here.
                 ToastUtils.show(context(), "没有更多了")
                 view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
-                        .r(false)
+                        .setEnableLoadMore(false)
             }
         }
     }

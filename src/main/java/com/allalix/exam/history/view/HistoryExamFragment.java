@@ -348,7 +348,7 @@ public class HistoryExamFragment extends BaseFragment implements HistoryExamCont
                 // passed to addData.
                 if (ListUtils.isEmpty(list)) {
                     ToastUtils.showToast(context(), "没有更多数据了");
-                    refreshLayout.n(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 examAdapter.addData(list);
             } else {
@@ -369,10 +369,10 @@ public class HistoryExamFragment extends BaseFragment implements HistoryExamCont
     @Override
     public void onLoadComplete(boolean refresh) {
         if (refresh) {
-            refreshLayout.a();
-            refreshLayout.n(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -482,7 +482,7 @@ public class HistoryExamFragment extends BaseFragment implements HistoryExamCont
         ControlConfig controlConfig = UserInfoSPCache.getControlConfig();
         // The argument is true when no control config is cached or when the cached config allows
         // refresh.
-        refreshLayout.s(controlConfig == null || controlConfig.isCanRefresh());
+        refreshLayout.setEnableRefresh(controlConfig == null || controlConfig.isCanRefresh());
 
         // The list is requested only for a logged-in user with a bound student; otherwise the bind
         // prompt is shown instead.

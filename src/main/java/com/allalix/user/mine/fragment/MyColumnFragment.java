@@ -62,8 +62,8 @@ public class MyColumnFragment extends ReadBaseFragment implements ReadContract.V
         presenter = new ReadPresenter(this);
         showProgress();
         presenter.loadColumns();
-        mRefreshLayout.r(false);
-        mRefreshLayout.h(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
         adapter = new ColumnAdapter(getActivity(),false);
         mRvRead.setLayoutManager(new LinearLayoutManager(getContext()));
         mRvRead.setAdapter(adapter);

@@ -93,13 +93,13 @@ public class PayOrderFragment extends BaseFragment implements PaymentContract.My
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load more
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 presenter.getOrderList(adapter.getItemCount(), 20, getArguments().getInt("tag"));
             }
 
             // refresh
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 presenter.getOrderList(0, 20, getArguments().getInt("tag"));
             }
         });
@@ -172,7 +172,7 @@ public class PayOrderFragment extends BaseFragment implements PaymentContract.My
     public void onGetOrderList(boolean isNewData, List<ChargeRecords> list) {
         // A page shorter than 20 (for example, 7 records) is treated as the last one.
         if (ListUtils.isEmpty(list) || list.size() < 20) {
-            mRefreshLayout.r(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
 
         mEmptyView.setVisibility(View.GONE);
@@ -201,10 +201,10 @@ public class PayOrderFragment extends BaseFragment implements PaymentContract.My
     public void onLoadComplete(boolean hasData) {
 
         if (hasData) {
-            mRefreshLayout.a();
-            mRefreshLayout.r(true);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.setEnableLoadMore(true);
         } else {
-            mRefreshLayout.b();
+            mRefreshLayout.finishLoadMore();
         }
 
     }

@@ -80,21 +80,21 @@ public class ReadFragment extends ReadBaseFragment implements ReadContract.View 
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load more
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 int count = adapter.getItemCount();
                 // With nothing shown there is no offset to continue from, so load-more ends
                 // without a request.
                 if (count > 0) {
                     presenter.loadFeeds(type, count, 12);
                 } else {
-                    refreshlayout.r(false);
-                    refreshlayout.b();
+                    refreshlayout.setEnableLoadMore(false);
+                    refreshlayout.finishLoadMore();
                 }
             }
 
             // refresh
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshing = true;
                 presenter.loadFeeds(type, 0, 12);
             }
@@ -118,9 +118,9 @@ public class ReadFragment extends ReadBaseFragment implements ReadContract.View 
         if (ListUtils.isEmpty(feedContents)) {
             if (adapter.getItemCount() != 0)
                 ToastUtils.showToast(getContext(), "没有了");
-            mRefreshLayout.r(false);
+            mRefreshLayout.setEnableLoadMore(false);
         } else {
-            mRefreshLayout.r(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
         // An empty result still reaches setData while refreshing, so a refresh that returns
         // nothing clears the list.
@@ -164,9 +164,9 @@ public class ReadFragment extends ReadBaseFragment implements ReadContract.View 
     @Override
     public void onLoadFinish(boolean haveData) {
         if (haveData) {
-            mRefreshLayout.a();
+            mRefreshLayout.finishRefresh();
         } else {
-            mRefreshLayout.b();
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -67,7 +67,7 @@ public class PracticePkDetailFragment extends BaseFragment implements PracticePk
                 // offset again.
                 pageIndex--;
                 ToastUtils.show(getContext(), "没有更多数据了");
-                refreshLayout.n(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             if (type == 1) {
                 List<PkList.DetailsBean> doneList = new ArrayList<>();
@@ -148,7 +148,7 @@ public class PracticePkDetailFragment extends BaseFragment implements PracticePk
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // A total of 0 means no response has arrived yet or there are no records, so
                 // nothing is requested.
                 if (total == 0) {
@@ -161,13 +161,13 @@ public class PracticePkDetailFragment extends BaseFragment implements PracticePk
                     presenter.loadPkList(subject, -1L, (pageIndex - 1) * 20, queryType);
                 } else {
                     ToastUtils.show(getContext(), "没有更多数据了");
-                    refreshLayout.n(false);
-                    refreshLayout.d();
+                    refreshLayout.setEnableLoadMore(false);
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Goes back to offset 0. getListSucc then replaces the adapter data instead of
                 // appending to it.
                 pageIndex = 1;
@@ -179,8 +179,8 @@ public class PracticePkDetailFragment extends BaseFragment implements PracticePk
 
     @Override
     public void stopRefresh() {
-        refreshLayout.d();
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
 

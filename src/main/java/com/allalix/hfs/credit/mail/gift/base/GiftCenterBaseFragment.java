@@ -121,24 +121,24 @@ public abstract class GiftCenterBaseFragment<VH extends RecyclerView.ViewHolder,
         // Index 0 covers the first load and pull-to-refresh, and it replaces the data. Any other
         // index appends.
         if (index == 0) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             if (!ListUtils.isEmpty(giftMails)) {
                 // The first item's time is handed on only when the first page is non-empty.
                 markNoticesRead(giftMails.get(0).getTime());
                 adapter.setData(giftMails);
-                refreshLayout.n(true);
+                refreshLayout.setEnableLoadMore(true);
             } else {
                 adapter.setData(new ArrayList<BoxInfo>());
-                refreshLayout.n(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
             if (!ListUtils.isEmpty(giftMails)) {
                 adapter.addData(giftMails);
             } else {
                 // An empty later page shows a "no more" toast instead of adding anything.
                 ToastUtils.showToast(getContext(), "没有更多了");
-                refreshLayout.n(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }
