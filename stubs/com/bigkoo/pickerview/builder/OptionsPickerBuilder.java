@@ -1,7 +1,5 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview): OptionsPickerBuilder, collects the settings of an options
-// picker and builds it. Besides the real names, the one-letter names the callers use: the screens that call them
-// were built against differently shortened copies of the library, so each short name below does what its call
-// sites (arguments and context) show.
+// picker and builds it.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -27,10 +25,6 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    public OptionsPickerBuilder a(int res, CustomListener listener) {
-        return setLayoutRes(res, listener);
-    }
-
     /** The view the picker is shown in (else the activity's content). */
     public OptionsPickerBuilder setDecorView(ViewGroup decorView) {
         options.decorView = decorView;
@@ -44,100 +38,75 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    /** Whether every wheel wraps around (setCyclic for all three). */
-    public OptionsPickerBuilder a(boolean cyclic) {
-        return setCyclic(cyclic, cyclic, cyclic);
-    }
-
     public OptionsPickerBuilder setLineSpacingMultiplier(float multiplier) {
         options.lineSpacingMultiplier = multiplier;
         return this;
     }
 
-    /** The rows selected at first (setSelectOptions). */
-    public OptionsPickerBuilder a(int option1, int option2) {
+    /** The rows selected at first. */
+    public OptionsPickerBuilder setSelectOptions(int option1, int option2) {
         options.option1 = option1;
         options.option2 = option2;
         return this;
     }
 
-    /** Horizontal text offsets of the three wheels in dp (setTextXOffset). */
-    public OptionsPickerBuilder b(int offset1, int offset2, int offset3) {
+    /** Horizontal text offsets of the three wheels in dp. */
+    public OptionsPickerBuilder setTextXOffset(int offset1, int offset2, int offset3) {
         options.textXOffset1 = offset1;
         options.textXOffset2 = offset2;
         options.textXOffset3 = offset3;
         return this;
     }
 
-    /** Title of the built-in title row (setTitleText). */
-    public OptionsPickerBuilder c(String title) {
+    /** Title of the built-in title row. */
+    public OptionsPickerBuilder setTitleText(String title) {
         options.titleText = title;
         return this;
     }
 
-    /** Colour of the rows off the centre (setTextColorOut). */
-    public OptionsPickerBuilder c(int color) {
-        options.textColorOut = color;
-        return this;
-    }
-
-    /** Whether a tap outside the picker closes it (setOutSideCancelable). */
-    public OptionsPickerBuilder d(boolean cancelable) {
+    /** Whether a tap outside the picker closes it. */
+    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
         options.cancelable = cancelable;
         return this;
     }
 
-    /** Text size of the wheels in sp (setContentTextSize). */
-    public OptionsPickerBuilder d(int sizeSp) {
+    /** Text size of the wheels in sp. */
+    public OptionsPickerBuilder setContentTextSize(int sizeSp) {
         options.textSizeContent = sizeSp;
         return this;
     }
 
-    /** Colour of the lines around the centre row (setDividerColor). */
-    public OptionsPickerBuilder e(int color) {
+    /** Colour of the lines around the centre row. */
+    public OptionsPickerBuilder setDividerColor(int color) {
         options.dividerColor = color;
         return this;
     }
 
-    /** Whether the picker shows as a dialog (isDialog). */
-    public OptionsPickerBuilder e(boolean dialog) {
+    /** Whether the picker shows as a dialog. */
+    public OptionsPickerBuilder isDialog(boolean dialog) {
         options.isDialog = dialog;
         return this;
     }
 
-    /**
-     * Some screens pass the wheels' text size in sp (14, 17), others the colour of the rows off the centre
-     * (0xFF888888): a value with alpha bits is taken as that colour, anything else as the size.
-     */
-    public OptionsPickerBuilder j(int value) {
-        if ((value >>> 24) != 0) options.textColorOut = value;
-        else options.textSizeContent = value;
-        return this;
-    }
-
-    /** Background colour of the wheels (setBgColor). */
-    public OptionsPickerBuilder k(int color) {
+    /** Background colour of the wheels. */
+    public OptionsPickerBuilder setBgColor(int color) {
         options.bgColorWheel = color;
         return this;
     }
 
-    /** Colour of the centre row (setTextColorCenter). */
-    public OptionsPickerBuilder l(int color) {
+    /** Colour of the centre row. */
+    public OptionsPickerBuilder setTextColorCenter(int color) {
         options.textColorCenter = color;
         return this;
     }
 
-    /** Colour of the rows off the centre (setTextColorOut). */
-    public OptionsPickerBuilder m(int color) {
+    /** Colour of the rows off the centre. */
+    public OptionsPickerBuilder setTextColorOut(int color) {
         options.textColorOut = color;
         return this;
     }
 
     public <T> OptionsPickerView<T> build() {
         return new OptionsPickerView<>(options);
-    }
-
-    public <T> OptionsPickerView<T> a() {
-        return build();
     }
 }

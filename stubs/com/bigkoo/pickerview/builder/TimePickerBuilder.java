@@ -1,5 +1,5 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview): TimePickerBuilder, collects the settings of a date/time
-// picker and builds it. Besides the real names, the one-letter names its caller uses.
+// picker and builds it.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -38,8 +38,8 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** Whether a tap outside the picker closes it (setOutSideCancelable). */
-    public TimePickerBuilder f(boolean cancelable) {
+    /** Whether a tap outside the picker closes it. */
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
         options.cancelable = cancelable;
         return this;
     }
@@ -56,32 +56,32 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** Whether the picker shows as a dialog (isDialog). */
-    public TimePickerBuilder c(boolean dialog) {
+    /** Whether the picker shows as a dialog. */
+    public TimePickerBuilder isDialog(boolean dialog) {
         options.isDialog = dialog;
         return this;
     }
 
-    /** Colour of the lines around the centre row (setDividerColor). */
-    public TimePickerBuilder d(int color) {
+    /** Colour of the lines around the centre row. */
+    public TimePickerBuilder setDividerColor(int color) {
         options.dividerColor = color;
         return this;
     }
 
-    /** Text size of the wheels in sp (setContentTextSize). */
-    public TimePickerBuilder i(int sizeSp) {
+    /** Text size of the wheels in sp. */
+    public TimePickerBuilder setContentTextSize(int sizeSp) {
         options.textSizeContent = sizeSp;
         return this;
     }
 
-    /** Colour of the centre row (setTextColorCenter). */
-    public TimePickerBuilder n(int color) {
+    /** Colour of the centre row. */
+    public TimePickerBuilder setTextColorCenter(int color) {
         options.textColorCenter = color;
         return this;
     }
 
-    /** Colour of the rows off the centre (setTextColorOut). */
-    public TimePickerBuilder o(int color) {
+    /** Colour of the rows off the centre. */
+    public TimePickerBuilder setTextColorOut(int color) {
         options.textColorOut = color;
         return this;
     }
@@ -91,14 +91,14 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** Background colour of the wheels (setBgColor). */
-    public TimePickerBuilder k(int color) {
+    /** Background colour of the wheels. */
+    public TimePickerBuilder setBgColor(int color) {
         options.bgColorWheel = color;
         return this;
     }
 
-    /** Whether the wheels wrap around (setCyclic). */
-    public TimePickerBuilder a(boolean cyclic) {
+    /** Whether the wheels wrap around. */
+    public TimePickerBuilder setCyclic(boolean cyclic) {
         options.cyclic1 = cyclic;
         return this;
     }

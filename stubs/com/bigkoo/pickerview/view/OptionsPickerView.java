@@ -32,10 +32,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         fill(optionsItems, null, null);
     }
 
-    public void a(List<T> optionsItems) {
-        setPicker(optionsItems);
-    }
-
     /** Linked wheels: options2Items.get(i) belongs to row i of the first wheel, and so on. */
     private void fill(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
         this.options1Items = options1Items;
@@ -47,11 +43,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         fillThird(wheels.get(0).getCurrentItem(), wheels.get(1).getCurrentItem(), options.option3);
     }
 
-    public void a(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
-        fill(options1Items, options2Items, options3Items);
-    }
-
-    public void b(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
+    public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
         fill(options1Items, options2Items, options3Items);
     }
 
@@ -76,7 +68,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     @Override
-    protected void returnData() {
+    public void returnData() {
         if (options.optionsSelectListener != null) {
             options.optionsSelectListener.onOptionsSelect(wheels.get(0).getCurrentItem(),
                     wheels.get(1).getCurrentItem(), wheels.get(2).getCurrentItem(), panel);

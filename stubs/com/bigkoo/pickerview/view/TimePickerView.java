@@ -56,7 +56,7 @@ public class TimePickerView extends BasePickerView {
     }
 
     @Override
-    protected void returnData() {
+    public void returnData() {
         if (options.timeSelectListener == null) return;
         Calendar c = Calendar.getInstance();
         c.clear();

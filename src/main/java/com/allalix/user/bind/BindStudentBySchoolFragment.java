@@ -112,8 +112,8 @@ public class BindStudentBySchoolFragment extends BaseFragment implements BindByS
         // and later taps reuse it.
         areaView.setOnClickListener(v -> {
             if (regionPicker != null && provinceNames != null && cityNames != null && countyNames != null) {
-                if (!regionPicker.j()) {
-                    regionPicker.l();
+                if (!regionPicker.isShowing()) {
+                    regionPicker.show();
                 }
             } else {
                 presenter.loadRegions();
@@ -185,19 +185,19 @@ public class BindStudentBySchoolFragment extends BaseFragment implements BindByS
                 } else {
                     gradeView.setText("");
                 }
-            }).a(R.layout.bind_infopickerview_options, v -> {
+            }).setLayoutRes(R.layout.bind_infopickerview_options, v -> {
                 Button btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
                 Button btnCancel = (Button) v.findViewById(R.id.btnCancel);
                 btnSubmit.setOnClickListener(v1 -> {
-                    gradePicker.m();
-                    gradePicker.b();
+                    gradePicker.returnData();
+                    gradePicker.dismiss();
                 });
-                btnCancel.setOnClickListener(v12 -> gradePicker.b());
-            }).a();
+                btnCancel.setOnClickListener(v12 -> gradePicker.dismiss());
+            }).build();
         }
-        gradePicker.a(years);
-        if (!gradePicker.j()) {
-            gradePicker.l();
+        gradePicker.setPicker(years);
+        if (!gradePicker.isShowing()) {
+            gradePicker.show();
         }
     }
 
@@ -363,26 +363,26 @@ public class BindStudentBySchoolFragment extends BaseFragment implements BindByS
                     schoolView.setText(""); //地区变化时需清空选择学校
                     schoolId = null;
                 }
-            }).c("").c((int) 0xff888888)
-                    .j((int) 0xff888888)
-                    .e((int) 0xff000000)
-                    .k((int) 0xff000000)
-                    .d(true).d(20).a(R.layout.bind_infopickerview_options,
+            }).setTitleText("").setTextColorOut(0xff888888)
+                    .setTextColorOut(0xff888888)
+                    .setDividerColor(0xff000000)
+                    .setBgColor(0xff000000)
+                    .setOutSideCancelable(true).setContentTextSize(20).setLayoutRes(R.layout.bind_infopickerview_options,
                     v -> {
                         Button btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
                         Button btnCancel = (Button) v.findViewById(R.id.btnCancel);
                         btnSubmit.setOnClickListener(v1 -> {
-                            regionPicker.m();
-                            regionPicker.b();
+                            regionPicker.returnData();
+                            regionPicker.dismiss();
                             if (completeCallback != null) {
                                 completeCallback.invoke(checkInfoComplete());
                             }
                         });
-                        btnCancel.setOnClickListener(v12 -> regionPicker.b());
-                    }).a();
+                        btnCancel.setOnClickListener(v12 -> regionPicker.dismiss());
+                    }).build();
             // The picker needs the data set before it is shown.
-            regionPicker.b(provinceNames, cityNames, countyNames);
-            regionPicker.l();
+            regionPicker.setPicker(provinceNames, cityNames, countyNames);
+            regionPicker.show();
         }
     }
 

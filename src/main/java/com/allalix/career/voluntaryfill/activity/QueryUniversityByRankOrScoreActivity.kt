@@ -72,19 +72,19 @@ class QueryUniversityByRankOrScoreActivity : BaseQueryOptionsActivity() {
 
     private fun initClickListeners() {
         yearTv.onClick {
-            yearPickerView?.l()
+            yearPickerView?.show()
         }
         categoryTv.onClick {
             // The same field goes to the subjects picker when xgkState is 1 and to the category
             // picker otherwise.
             if (isNewGaoKao()) {
-                subjectsPickerView?.l()
+                subjectsPickerView?.show()
             } else {
-                categoryPickerView?.l()
+                categoryPickerView?.show()
             }
         }
         rangeTv.onClick {
-            rangePickerView?.l()
+            rangePickerView?.show()
         }
         queryBt.onClick {
 
@@ -141,7 +141,7 @@ class QueryUniversityByRankOrScoreActivity : BaseQueryOptionsActivity() {
                 ?.also {
                     it.forEach { year -> yearList.add(year) }
                 }
-        yearPickerView?.a(yearList)
+        yearPickerView?.setPicker(yearList)
         selectedYear = yearList[0]
         yearTv.text = selectedYear
         refreshCategoryOptions()
@@ -172,12 +172,12 @@ class QueryUniversityByRankOrScoreActivity : BaseQueryOptionsActivity() {
             }
 
         })
-                .a(R.layout.dialog_options_picker, RangeDialogLayout(this))
-                .k(ContextCompat.getColor(this, R.color.c12))
-                .l(ContextCompat.getColor(this, R.color.c25))
-                .d(21)
-                .e(true)
-                .a()
+                .setLayoutRes(R.layout.dialog_options_picker, RangeDialogLayout(this))
+                .setBgColor(ContextCompat.getColor(this, R.color.c12))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.c25))
+                .setContentTextSize(21)
+                .isDialog(true)
+                .build()
 
     }
 
@@ -189,12 +189,12 @@ class QueryUniversityByRankOrScoreActivity : BaseQueryOptionsActivity() {
             selectedSubjects = tx
 
         })
-                .a(R.layout.dialog_options_picker, SubjectDialogLayout(this))
-                .k(ContextCompat.getColor(this, R.color.c12))
-                .l(ContextCompat.getColor(this, R.color.c25))
-                .d(21)
-                .e(true)
-                .a()
+                .setLayoutRes(R.layout.dialog_options_picker, SubjectDialogLayout(this))
+                .setBgColor(ContextCompat.getColor(this, R.color.c12))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.c25))
+                .setContentTextSize(21)
+                .isDialog(true)
+                .build()
 
     }
 
@@ -206,12 +206,12 @@ class QueryUniversityByRankOrScoreActivity : BaseQueryOptionsActivity() {
             selectedCategory = tx
 
         })
-                .a(R.layout.dialog_options_picker, CategoryDialogLayout(this))
-                .k(ContextCompat.getColor(this, R.color.c12))
-                .l(ContextCompat.getColor(this, R.color.c25))
-                .d(21)
-                .e(true)
-                .a()
+                .setLayoutRes(R.layout.dialog_options_picker, CategoryDialogLayout(this))
+                .setBgColor(ContextCompat.getColor(this, R.color.c12))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.c25))
+                .setContentTextSize(21)
+                .isDialog(true)
+                .build()
 
 
     }
@@ -227,12 +227,12 @@ class QueryUniversityByRankOrScoreActivity : BaseQueryOptionsActivity() {
             // range is left unchanged.
             refreshCategoryOptions()
         })
-                .a(R.layout.dialog_options_picker, YearOptionDialogLayout(this))
-                .k(ContextCompat.getColor(this, R.color.c12))
-                .l(ContextCompat.getColor(this, R.color.c25))
-                .d(21)
-                .e(true)
-                .a()
+                .setLayoutRes(R.layout.dialog_options_picker, YearOptionDialogLayout(this))
+                .setBgColor(ContextCompat.getColor(this, R.color.c12))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.c25))
+                .setContentTextSize(21)
+                .isDialog(true)
+                .build()
     }
 
     // This is called on the first load and on every year change. Both modes default to index 0, so
@@ -247,13 +247,13 @@ class QueryUniversityByRankOrScoreActivity : BaseQueryOptionsActivity() {
             categoryList = options?.get(selectedYear)
             selectedCategory = categoryList?.get(0)
             categoryTv.text = selectedSubjects?.zh
-            subjectsPickerView?.a(subjectsList)
+            subjectsPickerView?.setPicker(subjectsList)
         } else {
             categoryTitleTv.text = "科类"
             categoryList = options?.get(selectedYear)
             selectedCategory = categoryList?.get(0)
             categoryTv.text = selectedCategory?.name
-            categoryPickerView?.a(categoryList)
+            categoryPickerView?.setPicker(categoryList)
         }
 
     }
@@ -271,14 +271,14 @@ class QueryUniversityByRankOrScoreActivity : BaseQueryOptionsActivity() {
             rankRangeList.add("500")
             rankRangeList.add("750")
             rankRangeList.add("1000")
-            rangePickerView?.a(rankRangeList)
+            rangePickerView?.setPicker(rankRangeList)
         } else {
             scoreRangeList.add("0")
             scoreRangeList.add("-5")
             scoreRangeList.add("-10")
             scoreRangeList.add("-15")
             scoreRangeList.add("-20")
-            rangePickerView?.a(scoreRangeList)
+            rangePickerView?.setPicker(scoreRangeList)
         }
         rangeTv.text = selectedRange
     }

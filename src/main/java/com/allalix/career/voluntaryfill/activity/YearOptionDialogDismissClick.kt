@@ -3,8 +3,8 @@ package com.allalix.career.voluntaryfill.activity
 import android.view.View
 
 /**
- * This only calls b() on the year picker and never calls m().
+ * This only calls dismiss() on the year picker and never calls returnData().
  */
 internal class YearOptionDialogDismissClick(val layout: YearOptionDialogLayout) :((View)->Unit) by{
-    layout.activity.yearPickerView?.b()
+    layout.activity.yearPickerView?.dismiss()
 }

@@ -28,18 +28,18 @@ abstract class OptionsPicker(val context: Context,
 
     fun show() {
         val picker = pickerView ?: build().also { pickerView = it }
-        picker.d()
+        picker.show()
     }
 
     private fun build(): OptionsPickerView<String> {
         val rows = options
         val layoutListener = CustomListener { view ->
             view.findViewById<TextView>(R.id.pickerTitle).text = title
-            view.findViewById<TextView>(R.id.cancelBtn).setOnClickListener { pickerView?.f() }
+            view.findViewById<TextView>(R.id.cancelBtn).setOnClickListener { pickerView?.dismiss() }
             view.findViewById<TextView>(R.id.okBtn).setOnClickListener {
                 pickerView?.apply {
-                    m()
-                    f()
+                    returnData()
+                    dismiss()
                 }
             }
         }

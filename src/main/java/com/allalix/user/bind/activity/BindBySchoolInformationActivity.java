@@ -128,8 +128,8 @@ public class BindBySchoolInformationActivity extends BaseActivity
             // The region picker exists only after regions have loaded. Until then a tap fetches
             // them, and getRegionsSucc builds the picker and opens it.
             if (regionPicker != null && provinceNames != null && cityNames != null && countyNames != null) {
-                if (!regionPicker.j()) {
-                    regionPicker.l();
+                if (!regionPicker.isShowing()) {
+                    regionPicker.show();
                 }
             } else {
                 presenter.loadRegions();
@@ -248,25 +248,25 @@ public class BindBySchoolInformationActivity extends BaseActivity
             }
 
         })
-                .c("")
-                .c(0xFF888888)
-                .j(0xFF888888)
-                .e(0xFF000000)
-                .k(0xFF000000)
-                .d(true)
-                .d(20)
+                .setTitleText("")
+                .setTextColorOut(0xFF888888)
+                .setTextColorOut(0xFF888888)
+                .setDividerColor(0xFF000000)
+                .setBgColor(0xFF000000)
+                .setOutSideCancelable(true)
+                .setContentTextSize(20)
                 .setLayoutRes(R.layout.bind_infopickerview_options, v -> {
                     Button btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
                     Button ivCancel = (Button) v.findViewById(R.id.btnCancel);
                     btnSubmit.setOnClickListener(view -> {
-                        regionPicker.m();
-                        regionPicker.b();
+                        regionPicker.returnData();
+                        regionPicker.dismiss();
                     });
-                    ivCancel.setOnClickListener(view -> regionPicker.b());
+                    ivCancel.setOnClickListener(view -> regionPicker.dismiss());
 
                 }).build();
-        regionPicker.b(provinceNames, cityNames, countyNames);
-        regionPicker.l();
+        regionPicker.setPicker(provinceNames, cityNames, countyNames);
+        regionPicker.show();
 
     }
 
@@ -424,17 +424,17 @@ public class BindBySchoolInformationActivity extends BaseActivity
                         Button btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
                         Button ivCancel = (Button) v.findViewById(R.id.btnCancel);
                         btnSubmit.setOnClickListener(view -> {
-                            gradePicker.m();
-                            gradePicker.b();
+                            gradePicker.returnData();
+                            gradePicker.dismiss();
                         });
-                        ivCancel.setOnClickListener(view -> gradePicker.b());
+                        ivCancel.setOnClickListener(view -> gradePicker.dismiss());
 
                     }).build();
         }
         gradePicker.setPicker(options);
 
-        if (!gradePicker.j()) {
-            gradePicker.l();
+        if (!gradePicker.isShowing()) {
+            gradePicker.show();
         }
     }
 

@@ -71,12 +71,12 @@ class GradePicker(val context: Context,
             val okBtn = view.findViewById<TextView>(R.id.okBtn)
             pickerTitle.text = "选择年级"
             cancelBtn.setOnClickListener {
-                pickerView?.f()
+                pickerView?.dismiss()
             }
             okBtn.setOnClickListener {
                 pickerView?.apply {
-                    m()
-                    f()
+                    returnData()
+                    dismiss()
                 }
             }
         }
@@ -84,16 +84,16 @@ class GradePicker(val context: Context,
         pickerView = OptionsPickerBuilder(context, selectListener)
                 .setLayoutRes(R.layout.dialog_picker_options, layoutListener)
                 .setDecorView(parent)
-                .b(0, 0, 0)
-                .e(ContextCompat.getColor(context, R.color.c03))
+                .setTextXOffset(0, 0, 0)
+                .setDividerColor(ContextCompat.getColor(context, R.color.c03))
                 .setCyclic(false, false, false)
-                .j(17)
-                .l(ContextCompat.getColor(context, R.color.r12))
-                .m(ContextCompat.getColor(context, R.color.c09))
+                .setContentTextSize(17)
+                .setTextColorCenter(ContextCompat.getColor(context, R.color.r12))
+                .setTextColorOut(ContextCompat.getColor(context, R.color.c09))
                 .setLineSpacingMultiplier(2f)
-                .k(ContextCompat.getColor(context, R.color.c04))
-                .a(cyclic)
-                .a(0, 16)
+                .setBgColor(ContextCompat.getColor(context, R.color.c04))
+                .setCyclic(cyclic, cyclic, cyclic)
+                .setSelectOptions(0, 16)
                 .build<String>()
         pickerView?.let { it.setPicker(options) }
 
@@ -115,7 +115,7 @@ class GradePicker(val context: Context,
         if (pickerView == null) {
             buildPicker()
         }
-        pickerView?.d()
+        pickerView?.show()
     }
 
     /**

@@ -41,31 +41,31 @@ class PickerOptions {
                     val confirmTv = it?.findViewById(R.id.okBtn) as TextView?
 
                     pickerTitle?.text = title
-                    cancelTv?.setOnClickListener { pvCustomOptions.f() }
+                    cancelTv?.setOnClickListener { pvCustomOptions.dismiss() }
                     confirmTv?.setOnClickListener {
-                        pvCustomOptions.m()
-                        pvCustomOptions.f()
+                        pvCustomOptions.returnData()
+                        pvCustomOptions.dismiss()
                     }
                 })
                 .setDecorView(decorView)
-                .e(ContextCompat.getColor(context, R.color.c30))
+                .setDividerColor(ContextCompat.getColor(context, R.color.c30))
                 .setCyclic(false, false, false)
-                .j(14)
-                .l(ContextCompat.getColor(context, R.color.c12))
-                .m(ContextCompat.getColor(context, R.color.c26))
+                .setContentTextSize(14)
+                .setTextColorCenter(ContextCompat.getColor(context, R.color.c12))
+                .setTextColorOut(ContextCompat.getColor(context, R.color.c26))
                 .setLineSpacingMultiplier(2.0f)
-                .k(0)
-                .a(false)
+                .setBgColor(0)
+                .setCyclic(false, false, false)
                 .build()
-        pvCustomOptions.a(options1Items, options2Items, options3Items)
+        pvCustomOptions.setPicker(options1Items, options2Items, options3Items)
     }
 
     fun show() {
-        pvCustomOptions.d()
+        pvCustomOptions.show()
     }
 
     fun dismiss() {
-        pvCustomOptions.f()
+        pvCustomOptions.dismiss()
     }
 
 }

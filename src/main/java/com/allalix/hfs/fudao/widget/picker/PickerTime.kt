@@ -27,7 +27,7 @@ class PickerTime(context: Context,
                 .setDate(selectDate)
                 .setRangDate(startDate, endDate)
                 .setType(booleanArray)
-                .f(false)
+                .setOutSideCancelable(false)
                 .setLayoutRes(R.layout.dialog_picker_time,
                         CustomListener {
                             val pickerTitle = it?.findViewById(R.id.pickerTitle) as TextView?
@@ -35,30 +35,30 @@ class PickerTime(context: Context,
                             val confirmTv = it?.findViewById(R.id.okBtn) as TextView?
 
                             pickerTitle?.text = title
-                            cancelTv?.setOnClickListener { pvCustomTime.f() }
+                            cancelTv?.setOnClickListener { pvCustomTime.dismiss() }
                             confirmTv?.setOnClickListener {
-                                pvCustomTime.m()
-                                pvCustomTime.f()
+                                pvCustomTime.returnData()
+                                pvCustomTime.dismiss()
                             }
                         })
                 .setDecorView(decorView)
-                .c(false)
-                .d(ContextCompat.getColor(context, R.color.c03))
-                .i(14)
-                .n(ContextCompat.getColor(context, R.color.r12))
-                .o(ContextCompat.getColor(context, R.color.c09))
+                .isDialog(false)
+                .setDividerColor(ContextCompat.getColor(context, R.color.c03))
+                .setContentTextSize(14)
+                .setTextColorCenter(ContextCompat.getColor(context, R.color.r12))
+                .setTextColorOut(ContextCompat.getColor(context, R.color.c09))
                 .setLineSpacingMultiplier(2.0f)
-                .k(0)
-                .a(false)
+                .setBgColor(0)
+                .setCyclic(false)
                 .build()
     }
 
     fun show() {
-        pvCustomTime.d()
+        pvCustomTime.show()
     }
 
     fun dismiss() {
-        pvCustomTime.f()
+        pvCustomTime.dismiss()
     }
 
 }
