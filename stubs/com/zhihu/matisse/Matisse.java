@@ -1,7 +1,6 @@
 // Stand-in for Matisse (com.zhihu.matisse): Matisse, the entry of an image picker started from an activity. The
 // stand-in's album is the system document picker; the chosen images come back to the activity's
-// onActivityResult under the request code (one in getData(), several in getClipData()). The one-letter names are
-// the ones the caller uses.
+// onActivityResult under the request code (one in getData(), several in getClipData()).
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -16,13 +15,13 @@ public final class Matisse {
         this.activity = new WeakReference<>(activity);
     }
 
-    /** Starts a picker for this activity (from). */
-    public static Matisse a(Activity activity) {
+    /** Starts a picker for this activity. */
+    public static Matisse from(Activity activity) {
         return new Matisse(activity);
     }
 
-    /** The kinds of media offered, and whether only one kind may be chosen at a time (choose). */
-    public SelectionCreator a(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
+    /** The kinds of media offered, and whether only one kind may be chosen at a time. */
+    public SelectionCreator choose(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
         return new SelectionCreator(this, mimeTypes, mediaTypeExclusive);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Matisse (com.zhihu.matisse): SelectionCreator, the settings of one picking and its start. The system
 // album honours the media kinds and the number of images (one or several); the look-and-feel settings are kept
-// with the request only. The one-letter names are the ones the caller uses.
+// with the request only.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -34,80 +34,80 @@ public final class SelectionCreator {
         this.mediaTypeExclusive = mediaTypeExclusive;
     }
 
-    /** Numbers the chosen images (countable). */
-    public SelectionCreator c(boolean countable) {
+    /** Numbers the chosen images. */
+    public SelectionCreator countable(boolean countable) {
         this.countable = countable;
         return this;
     }
 
-    /** Offers taking a photo (capture). */
-    public SelectionCreator b(boolean capture) {
+    /** Offers taking a photo. */
+    public SelectionCreator capture(boolean capture) {
         this.capture = capture;
         return this;
     }
 
-    /** Where a taken photo goes (captureStrategy). */
-    public SelectionCreator a(CaptureStrategy strategy) {
+    /** Where a taken photo goes. */
+    public SelectionCreator captureStrategy(CaptureStrategy strategy) {
         this.captureStrategy = strategy;
         return this;
     }
 
-    /** At most this many images (maxSelectable). */
-    public SelectionCreator d(int maxSelectable) {
+    /** At most this many images. */
+    public SelectionCreator maxSelectable(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         return this;
     }
 
-    /** Screen orientation of the album (restrictOrientation). */
-    public SelectionCreator e(int orientation) {
+    /** Screen orientation of the album. */
+    public SelectionCreator restrictOrientation(int orientation) {
         this.orientation = orientation;
         return this;
     }
 
-    /** Thumbnail scale (thumbnailScale). */
-    public SelectionCreator a(float scale) {
+    /** Thumbnail scale. */
+    public SelectionCreator thumbnailScale(float scale) {
         this.thumbnailScale = scale;
         return this;
     }
 
-    /** Image loader (imageEngine). */
-    public SelectionCreator a(GlideEngine engine) {
+    /** Image loader. */
+    public SelectionCreator imageEngine(GlideEngine engine) {
         this.imageEngine = engine;
         return this;
     }
 
-    /** Offers sending originals (originalEnable). */
-    public SelectionCreator f(boolean enable) {
+    /** Offers sending originals. */
+    public SelectionCreator originalEnable(boolean enable) {
         this.originalEnable = enable;
         return this;
     }
 
-    /** Shows only one media kind (showSingleMediaType). */
-    public SelectionCreator d(boolean single) {
+    /** Shows only one media kind. */
+    public SelectionCreator showSingleMediaType(boolean single) {
         this.showSingleMediaType = single;
         return this;
     }
 
-    /** Largest original in MB (maxOriginalSize). */
-    public SelectionCreator c(int sizeMb) {
+    /** Largest original in MB. */
+    public SelectionCreator maxOriginalSize(int sizeMb) {
         this.maxOriginalSize = sizeMb;
         return this;
     }
 
-    /** Album theme (theme). */
-    public SelectionCreator g(int themeId) {
+    /** Album theme. */
+    public SelectionCreator theme(int themeId) {
         this.themeId = themeId;
         return this;
     }
 
-    /** Hides the toolbar on a single tap in preview (autoHideToolbarOnSingleTap). */
-    public SelectionCreator a(boolean autoHide) {
+    /** Hides the toolbar on a single tap in preview. */
+    public SelectionCreator autoHideToolbarOnSingleTap(boolean autoHide) {
         this.autoHideToolbar = autoHide;
         return this;
     }
 
-    /** Opens the album; the result comes to onActivityResult with this request code (forResult). */
-    public void a(int requestCode) {
+    /** Opens the album; the result comes to onActivityResult with this request code. */
+    public void forResult(int requestCode) {
         Activity activity = matisse.getActivity();
         if (activity == null) return;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

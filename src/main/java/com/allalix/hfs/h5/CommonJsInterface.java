@@ -2,6 +2,7 @@ package com.allalix.hfs.h5;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -1764,21 +1765,21 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
                     .permissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_EXTERNAL_STORAGE")
                     .request(() -> {
-                        Matisse.a(mActivity)
-                                .a(MimeType.ofImage(), false)
-                                .c(true)
-                                .b(false)
-                                .a(new CaptureStrategy(true, HfsApp.getInstance().getApplicationId() + ".fileprovider", ""))
-                                .d(maxPics)
-                                .e(1)
-                                .a(0.85f)
-                                .a(new GlideEngine())
-                                .f(true)
-                                .d(false)
-                                .c(10)
-                                .g(com.allalix.hfs.R.style.Matisse_Zhihu)
-                                .a(true)
-                                .a(REQUEST_CODE_CHOOSE);
+                        Matisse.from(mActivity)
+                                .choose(MimeType.ofImage(), false)
+                                .countable(true)
+                                .capture(false)
+                                .captureStrategy(new CaptureStrategy(true, HfsApp.getInstance().getApplicationId() + ".fileprovider", ""))
+                                .maxSelectable(maxPics)
+                                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                                .thumbnailScale(0.85f)
+                                .imageEngine(new GlideEngine())
+                                .originalEnable(true)
+                                .showSingleMediaType(false)
+                                .maxOriginalSize(10)
+                                .theme(com.allalix.hfs.R.style.Matisse_Zhihu)
+                                .autoHideToolbarOnSingleTap(true)
+                                .forResult(REQUEST_CODE_CHOOSE);
                         return Unit.INSTANCE;
                     }));
         } catch (Exception e) {
