@@ -1,6 +1,5 @@
 // Stand-in for XBanner (com.stx.xhb.xbanner): XBanner, a row of pages (images, or a given layout per page) the user
-// can swipe, with page dots, turning by itself every few seconds when auto-play is on. The one-letter names are
-// the ones the callers use.
+// can swipe, with page dots, turning by itself every few seconds when auto-play is on.
 package com.stx.xhb.xbanner;
 
 import android.content.Context;
@@ -92,13 +91,13 @@ public class XBanner extends FrameLayout {
         setPages(0, models);
     }
 
-    /** One page per model, each inflated from the layout (setBannerData(layoutResId, models)). */
-    public void a(int layoutResId, List<?> models) {
+    /** One page per model, each inflated from the layout. */
+    public void setBannerData(int layoutResId, List<?> models) {
         setPages(layoutResId, models);
     }
 
-    /** The loader that binds each page (loadImage). */
-    public void a(XBannerAdapter adapter) {
+    /** The loader that binds each page. */
+    public void loadImage(XBannerAdapter adapter) {
         this.adapter = adapter;
         if (pager.getAdapter() != null) pager.getAdapter().notifyDataSetChanged();
     }

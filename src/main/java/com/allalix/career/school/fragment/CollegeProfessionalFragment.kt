@@ -100,7 +100,7 @@ class CollegeProfessionalFragment : BaseFragment() {
         requireView().findViewById<XBanner>(R.id.banner).setIsClipChildrenMode(true)
 
         requireView().findViewById<XBanner>(R.id.banner)
-            .a(R.layout.banner, data) }
+            .setBannerData(R.layout.banner, data) }
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -212,7 +212,7 @@ abstract class BasePackageDetailFragment : BaseFragment(), PackageDetailContract
                 it.setAutoPlayAble(false)
             }
             it.setBannerData(bannerInfo)
-            it.a { banner, model, view, position ->
+            it.loadImage { banner, model, view, position ->
                 GlideApp.with(requireContext())
                         .load((model as PackagePlanBannerInfo).url)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
