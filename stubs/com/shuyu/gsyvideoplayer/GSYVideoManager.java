@@ -1,7 +1,5 @@
 // Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer.GSYVideoManager): the one media engine all player views
-// share, the player view it currently serves, and the play tag/position of that view. The short names are the
-// callers': l() = instance(), o() = releaseAllVideos(), m() = onPause(), a(Activity) = isFullState(Activity),
-// d(Context) = backFromWindowFull(Context).
+// share, the player view it currently serves, and the play tag/position of that view.
 package com.shuyu.gsyvideoplayer;
 
 import android.app.Activity;
@@ -40,11 +38,6 @@ public class GSYVideoManager implements IPlayerManager.Events {
         return instance;
     }
 
-    /** instance(). */
-    public static GSYVideoManager l() {
-        return instance();
-    }
-
     /** Stops and drops the engine; the player view it served goes back to its idle state. */
     public static void releaseAllVideos() {
         GSYVideoManager manager = instance();
@@ -54,30 +47,15 @@ public class GSYVideoManager implements IPlayerManager.Events {
         if (current != null) current.onCompletion();
     }
 
-    /** releaseAllVideos(). */
-    public static void o() {
-        releaseAllVideos();
-    }
-
     /** Pauses the video being played, if any. */
     public static void onPause() {
         GSYVideoPlayer current = instance().listener;
         if (current != null) current.onVideoPause();
     }
 
-    /** onPause(). */
-    public static void m() {
-        onPause();
-    }
-
     /** Whether the activity shows a player in full-window mode. */
     public static boolean isFullState(Activity activity) {
         return findFullPlayer(activity) != null;
-    }
-
-    /** isFullState(Activity). */
-    public static boolean a(Activity activity) {
-        return isFullState(activity);
     }
 
     /** Leaves full-window mode if the context's activity is in it; true if it was. */
@@ -86,11 +64,6 @@ public class GSYVideoManager implements IPlayerManager.Events {
         if (full == null) return false;
         full.clearFullscreenLayout();
         return true;
-    }
-
-    /** backFromWindowFull(Context). */
-    public static boolean d(Context context) {
-        return backFromWindowFull(context);
     }
 
     private static Activity activityOf(Context context) {

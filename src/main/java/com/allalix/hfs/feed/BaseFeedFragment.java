@@ -59,7 +59,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements Scrollabl
 
     @Override
     public void onDestroyView() {
-        GSYVideoManager.o();
+        GSYVideoManager.releaseAllVideos();
         super.onDestroyView();
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements Scrollabl
      * The page was hidden: the feed video that plays pauses. Subclasses add what they log.
      */
     protected void onPauseVideo() {
-        GSYVideoManager.m();
+        GSYVideoManager.onPause();
     }
 
     @Override

@@ -46,16 +46,16 @@ public class FeedHotListFragment extends BaseFeedFragment implements FeedContrac
                 super.onScrolled(recyclerView, dx, dy);
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                if (GSYVideoManager.l().getPlayPosition() >= 0) {
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     // 拿到当前播放视频的位置
-                    int playPosition = GSYVideoManager.l().getPlayPosition();
+                    int playPosition = GSYVideoManager.instance().getPlayPosition();
                     // 正在播放的视频滑出可见范围时释放
-                    if ((GSYVideoManager.l().getPlayTag().equals(FeedItemVideo.TAG)) &&
+                    if ((GSYVideoManager.instance().getPlayTag().equals(FeedItemVideo.TAG)) &&
                             (playPosition < firstVisibleItem || playPosition > lastVisibleItem)) {
-                        if (GSYVideoManager.a(getActivity())) {
+                        if (GSYVideoManager.isFullState(getActivity())) {
                             return;
                         }
-                        GSYVideoManager.o();
+                        GSYVideoManager.releaseAllVideos();
                     }
                 }
             }

@@ -54,14 +54,14 @@ public class FeedMySubscribeFragment extends BaseFeedFragment implements
                 int firstItem = layoutManager.findFirstVisibleItemPosition();
 
                 // release the playing video once it scrolls out of sight
-                if (GSYVideoManager.l().getPlayPosition() >= 0) {
-                    int position = GSYVideoManager.l().getPlayPosition();
-                    if (GSYVideoManager.l().getPlayTag().equals(FeedItemVideo.PLAY_TAG)
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+                    int position = GSYVideoManager.instance().getPlayPosition();
+                    if (GSYVideoManager.instance().getPlayTag().equals(FeedItemVideo.PLAY_TAG)
                             && (position < firstItem || position > lastItem)) {
-                        if (GSYVideoManager.a(getActivity())) {
+                        if (GSYVideoManager.isFullState(getActivity())) {
                             return;
                         }
-                        GSYVideoManager.o();
+                        GSYVideoManager.releaseAllVideos();
                     }
                 }
             }

@@ -67,7 +67,7 @@ public class FeedRecommendAdapter extends MultiTypeAdapter<Feed> implements OnJu
         if (data == null) {
             return;
         }
-        GSYVideoManager.o();
+        GSYVideoManager.releaseAllVideos();
         dataList = data;
         if (pageType == 1) {
             FeedStatistics.getInstance().recordPageShow(FeedPageType.PAGE_TJ);

@@ -253,8 +253,8 @@ class ChooseCourseGuideFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun onBackPressed(): Boolean {
-        // With no activity the back press is never consumed; otherwise GSYVideoManager.d decides.
-        return activity != null && GSYVideoManager.d(activity)
+        // With no activity the back press is never consumed; otherwise GSYVideoManager.backFromWindowFull decides.
+        return activity != null && GSYVideoManager.backFromWindowFull(activity)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -275,7 +275,7 @@ class ChooseCourseGuideFragment : BaseFragment(), View.OnClickListener {
             activePlayer.release()
         }
         orientationUtils.releaseListener()
-        GSYVideoManager.o()
+        GSYVideoManager.releaseAllVideos()
         // Dropping the reference makes showLoadingDialog build a new dialog for the next view.
         loadingDialog = null
         super.onDestroyView()
@@ -283,7 +283,7 @@ class ChooseCourseGuideFragment : BaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        GSYVideoManager.o()
+        GSYVideoManager.releaseAllVideos()
     }
 
     private fun showCover(url: String) {

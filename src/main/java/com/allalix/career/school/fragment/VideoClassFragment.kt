@@ -256,7 +256,7 @@ class VideoClassFragment : BaseFragment(), SimpleControlVideo.OnClickStartListen
 
 
     fun onBackPressed(): Boolean {
-        return activity?.let { GSYVideoManager.d(it) }
+        return activity?.let { GSYVideoManager.backFromWindowFull(it) }
                 ?: false
     }
 
@@ -274,7 +274,7 @@ class VideoClassFragment : BaseFragment(), SimpleControlVideo.OnClickStartListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        GSYVideoManager.o()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onDestroyView() {
@@ -282,7 +282,7 @@ class VideoClassFragment : BaseFragment(), SimpleControlVideo.OnClickStartListen
             activePlayer.release()
         }
         orientationUtils.releaseListener()
-        GSYVideoManager.o()
+        GSYVideoManager.releaseAllVideos()
         super.onDestroyView()
     }
 

@@ -115,7 +115,7 @@ public class PlayContainer implements CourseLiveHelper.VideoContainer {
     @Override
     public void release() {
         videoPlayer.getGSYVideoManager().stop();
-        GSYVideoManager.m();
+        GSYVideoManager.onPause();
     }
 
 
@@ -162,7 +162,7 @@ public class PlayContainer implements CourseLiveHelper.VideoContainer {
     @Override
     public void showCover() {
         if(videoPlayer != null && courseInfo != null){
-            GSYVideoManager.m();
+            GSYVideoManager.onPause();
             videoPlayer.setCover(courseInfo.getCoverUrl());
             videoPlayer.setThumbVisible(true);
         }
