@@ -8,18 +8,18 @@ import com.didichuxing.doraemonkit.kit.IKit;
 import com.allalix.hfs.R;
 
 /**
- * a(Context) opens the SDK's ToolsActivity. NEW_TASK is set because the context may not be an
+ * onClick opens the SDK's ToolsActivity. NEW_TASK is set because the context may not be an
  * Activity. Failures are swallowed.
  */
 public class TTAdToolKit implements IKit {
 
     @Override
-    public int a() {
+    public int getCategory() {
         return 0;
     }
 
     @Override
-    public void a(Context context) {
+    public void onClick(Context context) {
         try {
             Intent intent = new Intent(context, ToolsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -31,7 +31,7 @@ public class TTAdToolKit implements IKit {
     }
 
     @Override
-    public void b(Context context) {
+    public void onAppInit(Context context) {
 
     }
 
