@@ -152,7 +152,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
     private void loadData() {
         presenter = new KnowledgeDetailPresenter(this);
         showProgress("");
-        presenter.f(knowledgeId);
+        presenter.loadMasterLevel(knowledgeId);
     }
 
     private void initTitleBar() {
@@ -300,7 +300,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
         super.onResume();
         // Runs on every resume, including the first. presenter must already exist, which loadData
         // in onCreate ensures.
-        presenter.a(subject, knowledgeId);
+        presenter.loadPracticesStatus(subject, knowledgeId);
     }
 
     private void startKnowledgePractice() {
@@ -310,16 +310,16 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
         }
         UmengEvent.onEvent(context(), "kb_zsdxq_Bkslx");
         if (!TextUtils.isEmpty(pkId)) {
-            presenter.b(pkId);
+            presenter.loadPkBrief(pkId);
             UmengEvent.onEvent(this, "kb_zsdksdt_Bksdt");
         } else {
             String unfinishedPracticeId = practiceStatus.getUnfinishedPracticeId();
             if (!TextUtils.isEmpty(unfinishedPracticeId)) {
-                if (presenter.c(unfinishedPracticeId)) {
+                if (presenter.hasStoredQuestions(unfinishedPracticeId)) {
                     startPractice(unfinishedPracticeId);
                 } else {
                     showProgress("正在获取练习...");
-                    presenter.e(unfinishedPracticeId);
+                    presenter.loadPracticeInfo(unfinishedPracticeId);
                 }
 
             } else {
@@ -327,7 +327,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
                 // consume API, where code 1 means no questions; other codes are ignored.
                 if (practiceStatus.isIsMember()) {
                     showProgress("正在生成练习...");
-                    presenter.b(subject, knowledgeId);
+                    presenter.startPractice(subject, knowledgeId);
                 } else {
                     StartKnowledgeReq req = new StartKnowledgeReq(subject, knowledgeId);
                     BuyMemberPathHelp.setBuyPath(this, "hy106");
@@ -356,7 +356,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
         // without a check.
         if (practiceStatus.isIsMember()) {
             showProgress("正在生成pk...");
-            presenter.a(pkId);
+            presenter.startPk(pkId);
         } else {
             addDisposable(mConsumeActivityApi
                     .joinPk(this, pkId)

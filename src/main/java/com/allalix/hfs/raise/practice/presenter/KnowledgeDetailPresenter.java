@@ -16,7 +16,6 @@ import com.allalix.yxrequest.tikuApi.entity.KnowledgeInfo;
 /**
  * Requests of the knowledge-point detail screen: mastery level, practice status, starting or
  * resuming a practice and joining a PK. Every answer goes to the view, which checks its code.
- * The one-letter methods are the names the screen calls.
  */
 public class KnowledgeDetailPresenter {
 
@@ -30,7 +29,7 @@ public class KnowledgeDetailPresenter {
     /**
      * Mastery level of the knowledge point.
      */
-    public void f(String knowledgeId) {
+    public void loadMasterLevel(String knowledgeId) {
         view.addDisposable(task.fetchKnowledgeInfo(knowledgeId, 0, 0)
                 .compose(YxSchedulers.ioToMain())
                 .subscribeWith(new YxSubscriber<YxHttpResult<KnowledgeInfo>>() {
@@ -44,7 +43,7 @@ public class KnowledgeDetailPresenter {
     /**
      * Practice status of the point: membership and the practice left unfinished.
      */
-    public void a(int subject, String knowledgeId) {
+    public void loadPracticesStatus(int subject, String knowledgeId) {
         view.addDisposable(task.fetchKnowledgeStatus(subject, knowledgeId)
                 .subscribeWith(new YxSubscriber<YxHttpResult<KnowledgeStatus>>() {
                     @Override
@@ -57,14 +56,14 @@ public class KnowledgeDetailPresenter {
     /**
      * True when the questions of this practice are already stored, so it can open at once.
      */
-    public boolean c(String practiceId) {
+    public boolean hasStoredQuestions(String practiceId) {
         return !ListUtils.isEmpty(PracticeQuestionsImpl.INSTANCE.getQuestions(practiceId));
     }
 
     /**
      * Fetches an unfinished practice (its questions are stored on the way).
      */
-    public void e(String practiceId) {
+    public void loadPracticeInfo(String practiceId) {
         view.addDisposable(task.fetchSpecific(practiceId)
                 .compose(YxSchedulers.ioToMain())
                 .subscribeWith(new YxSubscriber<YxHttpResult<Specific>>() {
@@ -78,7 +77,7 @@ public class KnowledgeDetailPresenter {
     /**
      * Generates a new practice of the point (members).
      */
-    public void b(int subject, String knowledgeId) {
+    public void startPractice(int subject, String knowledgeId) {
         view.addDisposable(task.fetchKnowledgeSpecifics(subject, knowledgeId)
                 .subscribeWith(new YxSubscriber<YxHttpResult<Specific>>() {
                     @Override
@@ -91,7 +90,7 @@ public class KnowledgeDetailPresenter {
     /**
      * When the PK ends, so the screen can warn before it starts.
      */
-    public void b(String pkId) {
+    public void loadPkBrief(String pkId) {
         view.addDisposable(task.fetchPkBrief(pkId)
                 .compose(YxSchedulers.ioToMain())
                 .subscribeWith(new YxSubscriber<YxHttpResult<PkBrief>>() {
@@ -105,7 +104,7 @@ public class KnowledgeDetailPresenter {
     /**
      * Joins the PK (members).
      */
-    public void a(String pkId) {
+    public void startPk(String pkId) {
         view.addDisposable(task.fetchJoinPk(pkId)
                 .compose(YxSchedulers.ioToMain())
                 .subscribeWith(new YxSubscriber<YxHttpResult<JoinPk>>() {
