@@ -64,7 +64,7 @@ public class KnowledgeCardActivity  extends BaseActivity {
                                             || LatexType.TABLE.equals(latex.getType())) {
                                         String[] urls = new String[1];
                                         urls[0] = latex.getContent();
-                                        RaiseCommon.a(KnowledgeCardActivity.this.context(), urls);
+                                        RaiseCommon.previewImages(KnowledgeCardActivity.this.context(), urls);
                                     }
                                 });
                                 tv.setLatexs(LatexUtil.INSTANCE.parseLatex(content.getContent()));

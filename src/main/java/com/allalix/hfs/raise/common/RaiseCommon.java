@@ -23,8 +23,7 @@ import java.util.List;
 
 /**
  * Helpers shared by the practice screens: the kind of a question, its right answer and
- * explanation, the score icon, and the image viewer. The one-letter names are the ones some
- * callers use for the same helpers.
+ * explanation, the score icon, and the image viewer.
  */
 public class RaiseCommon {
 
@@ -51,16 +50,8 @@ public class RaiseCommon {
         return ExerciseType.TYPE_SUBJECTIVE;
     }
 
-    public static ExerciseType a(String type) {
-        return getExerciseType(type);
-    }
-
     public static ExerciseType getExerciseType(QuestionEntity entity) {
         return entity == null ? ExerciseType.TYPE_SUBJECTIVE : getExerciseType(entity.getQuestionObj());
-    }
-
-    public static ExerciseType a(QuestionEntity entity) {
-        return getExerciseType(entity);
     }
 
     public static ExerciseType getExerciseType(AnalysisEntity entity) {
@@ -96,7 +87,7 @@ public class RaiseCommon {
      * The right answer of a choice question as text, for example "AC": the text of every answer
      * of every stem, in order.
      */
-    public static String a(Block block) {
+    public static String getRightAnswer(Block block) {
         StringBuilder sb = new StringBuilder();
         if (block == null || block.getAnswers() == null) {
             return "";
@@ -123,7 +114,7 @@ public class RaiseCommon {
      * Shows the explanation and the worked solution of a question in the analysis view of a
      * solution page; the view is hidden when the question has neither.
      */
-    public static void a(View rootView, Practice practice) {
+    public static void showAnalysis(View rootView, Practice practice) {
         if (rootView == null) {
             return;
         }
@@ -201,10 +192,6 @@ public class RaiseCommon {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    public static void a(Context context, String[] images) {
-        previewImages(context, images);
     }
 
     public static void viewImages(Context context, String[] images) {

@@ -64,7 +64,7 @@ public class ExerciseChoiceQuestionFragment extends BaseQuestionFragment impleme
             if (LatexType.IMAGE.equals(latex.getType()) || LatexType.TABLE.equals(latex.getType())) {
                 String[] photos = new String[1];
                 photos[0] = latex.getContent();
-                RaiseCommon.a(getContext(), photos);
+                RaiseCommon.previewImages(getContext(), photos);
             }
         });
         RatingBar starBar = (RatingBar) rootView.findViewById(R.id.iv_diffcult);
@@ -78,11 +78,11 @@ public class ExerciseChoiceQuestionFragment extends BaseQuestionFragment impleme
         }
         // Single-choice behaviour follows the first block type. exerciseType below only picks the
         // label.
-        boolean isSingleChoice = RaiseCommon.a(practice.getBlocks().getTypes().get(0)) == ExerciseType.TYPE_CHOICE_SINGLE;
+        boolean isSingleChoice = RaiseCommon.getExerciseType(practice.getBlocks().getTypes().get(0)) == ExerciseType.TYPE_CHOICE_SINGLE;
         List<Stem> stems = practice.getBlocks().getStems();
 
         List<KbLatex> latexs = new ArrayList<KbLatex>();
-        exerciseType = RaiseCommon.a(question);
+        exerciseType = RaiseCommon.getExerciseType(question);
         // Any other type gets no label prefix.
         switch (exerciseType) {
             case TYPE_CHOICE_SINGLE:
@@ -119,7 +119,7 @@ public class ExerciseChoiceQuestionFragment extends BaseQuestionFragment impleme
                 if (LatexType.IMAGE.equals(latex.getType()) || LatexType.TABLE.equals(latex.getType())) {
                     String[] photos = new String[1];
                     photos[0] = latex.getContent();
-                    RaiseCommon.a(getContext(), photos);
+                    RaiseCommon.previewImages(getContext(), photos);
                 }
             });
             final boolean isSC = isSingleChoice;

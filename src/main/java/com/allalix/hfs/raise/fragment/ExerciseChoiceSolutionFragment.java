@@ -50,7 +50,7 @@ public class ExerciseChoiceSolutionFragment extends BaseAnalysisFragment impleme
             if (LatexType.IMAGE.equals(latex.getType()) || LatexType.TABLE.equals(latex.getType())) {
                 String[] photos = new String[1];
                 photos[0] = latex.getContent();
-                RaiseCommon.a(getContext(), photos);
+                RaiseCommon.previewImages(getContext(), photos);
             }
         });
         RatingBar starBar = (RatingBar) rootView.findViewById(R.id.iv_diffcult);
@@ -76,7 +76,7 @@ public class ExerciseChoiceSolutionFragment extends BaseAnalysisFragment impleme
         latexs.addAll(stem.getStem());
         stemView.setLatexs(LatexUtil.INSTANCE.toLatexList(latexs));
 
-        String rightAnswer = RaiseCommon.a(practice.getBlocks());
+        String rightAnswer = RaiseCommon.getRightAnswer(practice.getBlocks());
         List<Answer> answers = entity.getAnswers();
         String payAnswer = "";
         // Joins the values of every "choice" answer and ignores other answer types. With no
@@ -113,7 +113,7 @@ public class ExerciseChoiceSolutionFragment extends BaseAnalysisFragment impleme
                 if (LatexType.IMAGE.equals(latex.getType()) || LatexType.TABLE.equals(latex.getType())) {
                     String[] photos = new String[1];
                     photos[0] = latex.getContent();
-                    RaiseCommon.a(getContext(), photos);
+                    RaiseCommon.previewImages(getContext(), photos);
                 }
             });
             textView.setText(key + ".");
@@ -139,7 +139,7 @@ public class ExerciseChoiceSolutionFragment extends BaseAnalysisFragment impleme
         }
 
 
-        RaiseCommon.a(rootView,practice);
+        RaiseCommon.showAnalysis(rootView,practice);
 
     }
 

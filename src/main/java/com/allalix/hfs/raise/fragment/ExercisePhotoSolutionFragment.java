@@ -112,7 +112,7 @@ public class ExercisePhotoSolutionFragment extends BaseAnalysisFragment implemen
             resultView.setText("错误");
             resultView.setTextColor(getResources().getColor(R.color.r01));
         }
-        RaiseCommon.a(rootView, practice);
+        RaiseCommon.showAnalysis(rootView, practice);
     }
 
     /**
