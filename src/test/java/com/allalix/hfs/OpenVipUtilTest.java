@@ -30,7 +30,7 @@ public class OpenVipUtilTest {
     @Before
     public void setUp() {
         KodeinConfigKt.kodeinHolder().init(RuntimeEnvironment.getApplication());
-        BuyMemberPathHelp.c().clear();
+        BuyMemberPathHelp.getInstance().clear();
     }
 
     @After
@@ -52,6 +52,6 @@ public class OpenVipUtilTest {
         assertTrue(dialog.isShowing());
         assertTrue(shadowOf(dialog).getMessage().toString().contains(OpenVipUtil.SHIELD_TIP));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNull(BuyMemberPathHelp.c().a());
+        assertNull(BuyMemberPathHelp.getInstance().getPath());
     }
 }

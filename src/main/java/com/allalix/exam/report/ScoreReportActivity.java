@@ -346,7 +346,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     private void initClickListeners() {
         // Does nothing until the ticket info has arrived. With no ads, the tap buys the analysis
         // directly. Otherwise the first ad's mode decides what happens. Mode 0 passes "hy102" to
-        // BuyMemberPathHelp.b and then buys. Mode 2 hides the overlay and routes by target "2" or
+        // BuyMemberPathHelp.recordPath and then buys. Mode 2 hides the overlay and routes by target "2" or
         // "8", unless ShieldUtil.c() holds. Mode 3 hands the target to WXUtil.a.
         generateIv.setOnClickListener(v -> {
             if (creditTickets == null) {
@@ -355,7 +355,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             if (!ListUtils.isEmpty(adDatas)) {
                 AdData adData = adDatas.get(0);
                 if (adData.getMode() == 0) {
-                    BuyMemberPathHelp.b(this, "hy102");
+                    BuyMemberPathHelp.recordPath(this, "hy102");
                     buyRankAnalysis();
                     UmengEvent.onEvent(context(), "exam_cjfxbg_ljsctc_Bljsc");
                     scoreReportDialogLy.setVisibility(View.GONE);
@@ -1468,7 +1468,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     @OnClick(R.id.tv_member)
     void goMember() {
         UmengEvent.onEvent(context(), "exam_cjbg_fdan_Bkthy");
-        BuyMemberPathHelp.b(this, "hy103");
+        BuyMemberPathHelp.recordPath(this, "hy103");
         ARouter.getInstance().build("/user/activity/RechargeActivity").navigation();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * The entry a membership purchase started from (a path code such as "hy102"): each entry records
- * itself, and the member centre reads it (c().a()) to carry it with the purchase.
+ * itself, and the member centre reads it (getInstance().getPath()) to carry it with the purchase.
  */
 public final class BuyMemberPathHelp {
 
@@ -15,14 +15,14 @@ public final class BuyMemberPathHelp {
     private BuyMemberPathHelp() {
     }
 
-    public static BuyMemberPathHelp c() {
+    public static BuyMemberPathHelp getInstance() {
         return INSTANCE;
     }
 
     /**
      * The entry recorded last, or null.
      */
-    public String a() {
+    public String getPath() {
         return path;
     }
 
@@ -42,11 +42,4 @@ public final class BuyMemberPathHelp {
         recordPath(context, path);
     }
 
-    public static void a(Context context, String path) {
-        recordPath(context, path);
-    }
-
-    public static void b(Context context, String path) {
-        recordPath(context, path);
-    }
 }

@@ -482,7 +482,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra(AD_ID, adId);
                 }
 
-                BuyMemberPathHelp.a(this, "wd_hyzx_kthy_click");
+                BuyMemberPathHelp.recordPath(this, "wd_hyzx_kthy_click");
                 startActivity(intent);
                 break;
             case R.id.tv_all_review:
@@ -506,7 +506,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra(AD_ID, adId);
                 }
 
-                BuyMemberPathHelp.a(this, "wd_hyzx_kthy_click");
+                BuyMemberPathHelp.recordPath(this, "wd_hyzx_kthy_click");
                 startActivity(intent);
                 break;
             default:
@@ -530,7 +530,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
             ivRaise.setVisibility(View.GONE);
         }
         recentReviewPresenter = new RecentReviewPresenter(this);
-        memberPath = BuyMemberPathHelp.c().a();
+        memberPath = BuyMemberPathHelp.getInstance().getPath();
 
         recentReviewPresenter.loadRecentReview(3);
         adId = getIntent().getStringExtra(AD_ID);
@@ -645,7 +645,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Runs on every destroy, including when the shielded dialog finishes the screen.
-        BuyMemberPathHelp.c().clear();
+        BuyMemberPathHelp.getInstance().clear();
     }
 
 
@@ -707,7 +707,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // memberPath is captured once in onCreate and reported again on every resume.
         if (memberPath != null) {
-            BuyMemberPathHelp.b(this, memberPath);
+            BuyMemberPathHelp.recordPath(this, memberPath);
         }
 
         // Re-read on each resume, since membership can change while another screen is on top.
