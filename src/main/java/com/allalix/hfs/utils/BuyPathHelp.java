@@ -55,18 +55,6 @@ public final class BuyPathHelp {
         recordPath(context, path);
     }
 
-    public static void b(Context context, String path) {
-        recordPath(context, path);
-    }
-
-    public static void d(Context context, String path) {
-        recordPath(context, path);
-    }
-
-    public static void e(Context context, String path) {
-        recordPath(context, path);
-    }
-
     /**
      * An H5 page's "member detail" button: the member tab of the recharge page, with the page's
      * subject info recorded as the entry the purchase starts from.

@@ -141,7 +141,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
      * BaseActivity.
      */
     private void openVip(){
-        BuyPathHelp.d(getContext(),"hy030");
+        BuyPathHelp.recordPath(getContext(),"hy030");
         if(getActivity() instanceof BaseActivity){
             OpenVipUtil.openVip((BaseActivity)getActivity(),null,true);
         }

@@ -311,7 +311,7 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
             mTvBecomeMemberTip.setText(LivePref.getMemberEntryTip());
             mLlMember.setOnClickListener(v -> {
                 UmengEvent.onEvent(this, "course_kczy_Bcwhy");
-                BuyPathHelp.e(this, "hy009");
+                BuyPathHelp.recordPath(this, "hy009");
                 Postcard postcard = ARouter.getInstance().build("/user/activity/RechargeActivity");
                 LogisticsCenter.completion(postcard);
                 Intent intent = new Intent(this, postcard.getDestination());

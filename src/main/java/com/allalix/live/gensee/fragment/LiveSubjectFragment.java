@@ -247,7 +247,7 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
             liveSubjectInfo = liveAdapter.getItem(selectedPosition);
         }
         if (liveSubjectInfo != null) {
-            BuyPathHelp.b(getActivity(), "zb001");
+            BuyPathHelp.recordPath(getActivity(), "zb001");
             awaitingReCharge = true;
             // Type 2 opens the combination course screen. Every other type opens the single course
             // screen.
