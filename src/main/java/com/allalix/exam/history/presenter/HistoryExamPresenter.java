@@ -41,11 +41,11 @@ public class HistoryExamPresenter implements HistoryExamContract.Presenter {
     public void getExamList(final int page, final int size) {
         view.showProgress();
         Flowable<YxHttpResult<HistoryExam>> flowable;
-        // Page 0 first calls task.c(). Non-VIP users then get the stored list while its expiry
+        // Page 0 first calls task.startFirstPage(). Non-VIP users then get the stored list while its expiry
         // time is at or after now. A missing, unparsable or expired copy falls through to the
         // network page.
         if(page==0){
-            flowable = task.c()
+            flowable = task.startFirstPage()
                 .flatMap(new Function<YxHttpResult<HistoryExam>, Flowable<YxHttpResult<HistoryExam>>>() {
                     @Override
                     public Flowable<YxHttpResult<HistoryExam>> apply(YxHttpResult<HistoryExam> result) throws Exception {
@@ -63,11 +63,11 @@ public class HistoryExamPresenter implements HistoryExamContract.Presenter {
                             }catch (Exception e){
                             }
                         }
-                        return task.a(page, size);
+                        return task.getHistoryExams(page, size);
                     }
                 });
         } else{
-            flowable = task.a(page, size);
+            flowable = task.getHistoryExams(page, size);
         }
 
         if (flowable != null) {
@@ -144,7 +144,7 @@ public class HistoryExamPresenter implements HistoryExamContract.Presenter {
 
     @Override
     public void getPushTime() {
-    view.addDisposable(task.b()
+    view.addDisposable(task.getServerTime()
         .subscribeWith(new YxSubscriber<YxHttpResult<Integer>>() {
             @Override
             public void onResult(YxHttpResult<Integer> result) {

@@ -14,7 +14,7 @@ import io.reactivex.Flowable;
 import java.util.List;
 
 /**
- * Requests of the exam list. The short names a/b/c are the ones HistoryExamPresenter calls.
+ * Requests of the exam list.
  * Every Flowable already runs on io and delivers on the main thread.
  */
 public class HistoryExamTask {
@@ -25,22 +25,22 @@ public class HistoryExamTask {
     /**
      * One page of the exam list (page counts items already shown, size is the page length).
      */
-    public Flowable<YxHttpResult<HistoryExam>> a(int page, int size) {
+    public Flowable<YxHttpResult<HistoryExam>> getHistoryExams(int page, int size) {
         return examService.getHistoryExams(page, size).compose(YxSchedulers.applySchedulers());
     }
 
     /**
      * The server time the push prompt compares with.
      */
-    public Flowable<YxHttpResult<Integer>> b() {
+    public Flowable<YxHttpResult<Integer>> getServerTime() {
         return examService.getServerTime().compose(YxSchedulers.applySchedulers());
     }
 
     /**
      * Starts the first-page load: emits one empty result, on which the presenter decides between
-     * the stored first page (non-members, not expired) and a request through a(page, size).
+     * the stored first page (non-members, not expired) and a request through getHistoryExams(page, size).
      */
-    public Flowable<YxHttpResult<HistoryExam>> c() {
+    public Flowable<YxHttpResult<HistoryExam>> startFirstPage() {
         return Flowable.defer(() -> Flowable.just(new YxHttpResult<HistoryExam>()));
     }
 
