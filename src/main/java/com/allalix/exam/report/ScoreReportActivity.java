@@ -842,7 +842,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             //显示大学推荐入口
             mRlGoRecommended.setVisibility(View.VISIBLE);
             yltPresenter = new YltPresenter(this);
-            yltPresenter.b(examId);
+            yltPresenter.getYltExamReport(examId);
         }
     }
 
@@ -1396,14 +1396,14 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                 // yltPresenter exists only when the recommend entry was shown, that is, when
                 // getIsYLT was non-zero.
                 if (yltPresenter != null) {
-                    yltPresenter.a(phone);
+                    yltPresenter.sendCaptcha(phone);
                 }
             });
             contentView.findViewById(R.id.btn_come_in).setOnClickListener(e -> {
                 String phone = phoneEt.getText().toString().trim();
                 String code = codeEt.getText().toString().trim();
                 if (yltPresenter != null) {
-                    yltPresenter.a(phone, code);
+                    yltPresenter.verifyCaptcha(phone, code);
                 }
             });
 
@@ -1432,7 +1432,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         }
         openCollegeRecommend();
         // Requests the report again so the entry's click action follows the new flag.
-        yltPresenter.b(examId);
+        yltPresenter.getYltExamReport(examId);
     }
 
     /**

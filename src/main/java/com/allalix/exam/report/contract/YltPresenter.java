@@ -14,8 +14,8 @@ import com.allalix.yxrequest.ylt.request.PhoneReq;
 import java.util.List;
 
 /**
- * The ylt entry of the score report. Its methods keep the short names the report calls:
- * a(phone) sends a captcha, a(phone, code) verifies it, b(examId) decides what the entry does.
+ * The ylt entry of the score report: sendCaptcha(phone) sends a captcha, verifyCaptcha(phone,
+ * code) verifies it, getYltExamReport(examId) decides what the entry does.
  */
 public class YltPresenter {
 
@@ -33,7 +33,7 @@ public class YltPresenter {
     /**
      * Sends a captcha to the phone; on success the view starts its countdown.
      */
-    public void a(String phone) {
+    public void sendCaptcha(String phone) {
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.show(view.context(), "请输入手机号");
             return;
@@ -55,7 +55,7 @@ public class YltPresenter {
     /**
      * Verifies the captcha the user typed; on success the view opens the recommendation.
      */
-    public void a(String phone, String code) {
+    public void verifyCaptcha(String phone, String code) {
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
             ToastUtils.show(view.context(), "请输入手机号和验证码");
             return;
@@ -78,7 +78,7 @@ public class YltPresenter {
      * Asks for the phone status: a verified phone opens the recommendation, none asks for
      * verification. A server answer other than 0 means the scores are not out yet.
      */
-    public void b(String examId) {
+    public void getYltExamReport(String examId) {
         view.addDisposable(service.getPhoneStatus()
                 .compose(YxSchedulers.applySchedulers())
                 .subscribeWith(new YxSubscriber<YxHttpResult<List<YltPhoneStatus>>>() {
