@@ -11,12 +11,12 @@ public interface IKit {
     /** Drawable resource of the kit's icon. */
     int getIcon();
 
-    /** The panel group the kit shows in (0, the business tools). */
+    /** Category of the kit; 0 is the business tools. */
     int getCategory();
 
-    /** Tap on the kit. */
+    /** A tap on the kit. */
     void onClick(Context context);
 
-    /** App start. */
+    /** Runs at app start. */
     void onAppInit(Context context);
 }

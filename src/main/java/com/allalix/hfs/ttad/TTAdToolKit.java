@@ -8,7 +8,7 @@ import com.didichuxing.doraemonkit.kit.IKit;
 import com.allalix.hfs.R;
 
 /**
- * onClick opens the SDK's ToolsActivity. NEW_TASK is set because the context may not be an
+ * onClick(Context) opens the SDK's ToolsActivity. NEW_TASK is set because the context may not be an
  * Activity. Failures are swallowed.
  */
 public class TTAdToolKit implements IKit {
