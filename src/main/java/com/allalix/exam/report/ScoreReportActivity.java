@@ -1297,9 +1297,10 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     }
 
     public void showM3Ly() {
-        // Shown only when the school config allows sign-up, ExamPref.d passes for the key "score"
-        // plus examId, and CommonSPCache.d() holds. Otherwise the second container is hidden.
-        if (schoolConfig.isFudaoSignUpShow() && ExamPref.shouldShow(FUDAO_SCORE + examId) && CommonSPCache.d()) {
+        // Shown only when the school config allows sign-up, ExamPref.shouldShow passes for the key
+        // "score" plus examId, and CommonSPCache.shouldShowReportDravotec() holds. Otherwise the
+        // second container is hidden.
+        if (schoolConfig.isFudaoSignUpShow() && ExamPref.shouldShow(FUDAO_SCORE + examId) && CommonSPCache.shouldShowReportDravotec()) {
             mFragment2Ly.setVisibility(View.VISIBLE);
             UmengEvent.onEvent(this, "ks_cjbg_zsckmsan_show");
             ReportDravotecFragment fragment = (ReportDravotecFragment) fragmentManager.findFragmentByTag("report_dravotec");

@@ -50,8 +50,8 @@ public class CommonSPCache {
     private static final String COMMON_KEY_KEY = "key_common_key";
     private static final String COMMON_VALUE_KEY = "key_common_value";
     private static final String COMMON_COUNT_KEY = "key_common_count";
-    private static final String FLAG_A_KEY = "key_common_flag_a";
-    private static final String FLAG_D_SHOW_KEY = "key_common_flag_d_show";
+    private static final String EXPORT_GUIDE_SHOWN_KEY = "key_common_flag_a";
+    private static final String REPORT_DRAVOTEC_SHOW_KEY = "key_common_flag_d_show";
     private static final String FLAG_C_KEY = "key_common_flag_c";
     private static final String FLAG_D_KEY = "key_common_flag_d";
     private static final String FLAG_F_KEY = "key_common_flag_f";
@@ -215,16 +215,16 @@ public class CommonSPCache {
         prefs.putInt(COMMON_COUNT_KEY, count);
     }
 
-    public static void a(boolean flag) {
-        prefs.putBoolean(FLAG_A_KEY, flag);
+    public static void setExportGuideShown(boolean flag) {
+        prefs.putBoolean(EXPORT_GUIDE_SHOWN_KEY, flag);
     }
 
-    public static boolean C() {
+    public static boolean isCommonFlagC() {
         return prefs.getBoolean(FLAG_C_KEY, false);
     }
 
-    public static boolean d() {
-        return prefs.getBoolean(FLAG_D_SHOW_KEY, false);
+    public static boolean shouldShowReportDravotec() {
+        return prefs.getBoolean(REPORT_DRAVOTEC_SHOW_KEY, false);
     }
 
     public static boolean isCommonFlag() {

@@ -147,10 +147,10 @@ public class ErrorSubjectListActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Leaving while the guide image is visible hides it and stores true through
-        // CommonSPCache.a.
+        // CommonSPCache.setExportGuideShown.
         if (exportGuideImage != null && exportGuideImage.getVisibility() == View.VISIBLE) {
             exportGuideImage.setVisibility(View.GONE);
-            CommonSPCache.a(true);
+            CommonSPCache.setExportGuideShown(true);
         }
     }
 
