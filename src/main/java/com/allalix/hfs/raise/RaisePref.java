@@ -9,8 +9,7 @@ import com.allalix.yxsp.YxSP;
 import com.allalix.yxsp.YxSPManager;
 
 /**
- * Preferences of the practice screens, kept per user like the student cache. The short names
- * d() and h() are the ones the callers use.
+ * Preferences of the practice screens, kept per user like the student cache.
  */
 public class RaisePref {
 
@@ -57,16 +56,9 @@ public class RaisePref {
     }
 
     /**
-     * The student's name, shown on the knowledge-point detail header.
-     */
-    public static String d() {
-        return StudentInfoSPCache.getStudentName();
-    }
-
-    /**
      * Notes that the knowledge-point detail screen has been opened.
      */
-    public static void h() {
+    public static void setKnowledgeDetailSeen() {
         prefs().putBoolean(KNOWLEDGE_DETAIL_SEEN_KEY, true);
     }
 

@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.allalix.hfs.api.exam.ConsumeActivityApi;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.base.BaseFragment;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.raise.R;
 import com.allalix.hfs.raise.RaisePref;
@@ -168,13 +169,13 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
         initTitleBar();
         initHeader();
         initViewPager();
-        RaisePref.h();
+        RaisePref.setKnowledgeDetailSeen();
     }
 
 
     private void initHeader() {
         findViewById(R.id.master_help).setOnClickListener(v -> showMasterHelpDialog());
-        ((TextView) findViewById(R.id.username)).setText(RaisePref.d());
+        ((TextView) findViewById(R.id.username)).setText(StudentInfoSPCache.getStudentName());
         GlideUtil.loadImage(this, UserInfoSPCache.getAvatar(), R.drawable.bitmap_student, (ImageView) findViewById(R.id.user_icon));
     }
 
