@@ -324,8 +324,8 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             mLlGoParent.setVisibility(View.GONE);
         }
 
-        // ShieldUtil.b() overrides the pref above and always hides the parent link.
-        if (ShieldUtil.b()) {
+        // ShieldUtil.isShielded() overrides the pref above and always hides the parent link.
+        if (ShieldUtil.isShielded()) {
             mLlGoParent.setVisibility(View.GONE);
         }
 
@@ -347,7 +347,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
         // Does nothing until the ticket info has arrived. With no ads, the tap buys the analysis
         // directly. Otherwise the first ad's mode decides what happens. Mode 0 passes "hy102" to
         // BuyMemberPathHelp.recordPath and then buys. Mode 2 hides the overlay and routes by target "2" or
-        // "8", unless ShieldUtil.c() holds. Mode 3 hands the target to WXUtil.a.
+        // "8", unless ShieldUtil.isShielded() holds. Mode 3 hands the target to WXUtil.a.
         generateIv.setOnClickListener(v -> {
             if (creditTickets == null) {
                 return;
@@ -363,7 +363,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
                 } else if (adData.getMode() == 2) {
                     scoreReportDialogLy.setVisibility(View.GONE);
 
-                    if (ShieldUtil.c()) {
+                    if (ShieldUtil.isShielded()) {
                         return;
                     }
                     if (TextUtils.equals(adData.getTarget(), "2")) {
@@ -717,14 +717,14 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     public void onGetGoodTicket(CreditTickets tickets) {
         // The tickets are stored before the null check, so the overlay button sees null and does
         // nothing. The overlay ad (type 503) is requested only for non-null tickets, and while
-        // ShieldUtil.c() holds, only when at least one ticket is owned.
+        // ShieldUtil.isShielded() holds, only when at least one ticket is owned.
         creditTickets = tickets;
         if (tickets == null) {
             return;
         }
 
 
-        if (ShieldUtil.c() && tickets.getOwningCount() < 1) {
+        if (ShieldUtil.isShielded() && tickets.getOwningCount() < 1) {
             return;
         }
 
@@ -747,7 +747,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     @Override
     public void onGetMemberMarquee(List<MarqueeInfo> infos) {
         // Non-blank entries are joined with six spaces after each. If all are blank, the row is
-        // left as it was. ShieldUtil.c() hides it in every case.
+        // left as it was. ShieldUtil.isShielded() hides it in every case.
         if (CommonUtils.isEmpty(infos)) {
             mLlMemberMarquee.setVisibility(View.GONE);
         } else {
@@ -766,7 +766,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             }
         }
 
-        if (ShieldUtil.c()) {
+        if (ShieldUtil.isShielded()) {
 
             mLlMemberMarquee.setVisibility(View.GONE);
         }
@@ -1232,7 +1232,7 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
             showKnowledgeView();
 
         } else {
-            if (ShieldUtil.c()) {
+            if (ShieldUtil.isShielded()) {
                 mMemberTv.setVisibility(View.GONE);
             } else {
                 mMemberTv.setVisibility(!ExamPref.isMember() ? View.VISIBLE : View.GONE);

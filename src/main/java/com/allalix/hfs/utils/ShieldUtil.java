@@ -43,14 +43,6 @@ public final class ShieldUtil {
         return isShielded();
     }
 
-    public static boolean c() {
-        return isShielded();
-    }
-
-    public static boolean b() {
-        return isShielded();
-    }
-
     public static boolean hasShield(Context context) {
         return isShielded();
     }

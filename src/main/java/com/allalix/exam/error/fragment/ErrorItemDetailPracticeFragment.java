@@ -667,13 +667,13 @@ public class ErrorItemDetailPracticeFragment extends BaseFragment implements Vie
             float totalGradeRate = wrongDetail.getGradeNum() == 0 ? 0.00f : ((float)wrongDetail.getGradeManfen()) / wrongDetail.getGradeNum();
 
             // When ExamPref.isMember() is true, both class and grade figures are shown. Otherwise only
-            // class figures are shown, and nothing at all when ShieldUtil.c() is true.
+            // class figures are shown, and nothing at all when ShieldUtil.isShielded() is true.
             if (ExamPref.isMember()) {
                 String message = String.format(getString(R.string.question_diffcult_dialog_message_for_member),
                         CommonUtils.formatNumber(totalScore, 1), CommonUtils.formatNumber(totalRate * 100, 1), CommonUtils.formatNumber(totalGradeScore, 1), CommonUtils.formatNumber(totalGradeRate *100, 1));
                 ErrorUtils.showDifficultyDialog(getActivity(), "题目难度:" + difficultyText, message);
             } else{
-                if (!ShieldUtil.c()) {
+                if (!ShieldUtil.isShielded()) {
                     String message = String.format(getString(R.string.question_diffcult_dialog_message_for_not_member), CommonUtils.formatNumber(totalScore, 1), CommonUtils.formatNumber(totalRate*100, 1));
                     ErrorUtils.showDifficultyDialog(getActivity(), "题目难度:" + difficultyText, message);
                 }

@@ -203,7 +203,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
 
     /**
      * Null detail changes nothing. The button shows only when ExamPref.isMember() is false, memberOnly is
-     * not 2, there are more subjects than unlocked ones, and ShieldUtil.c() is false. For example,
+     * not 2, there are more subjects than unlocked ones, and ShieldUtil.isShielded() is false. For example,
      * 5 subjects with 3 unlocked shows it; 3 with 3 hides it.
      */
     private void updateUnlockButtonVisibility(ErrorLockedDetailEntity detail) {
@@ -220,7 +220,7 @@ public class ErrorSubjectListFragment extends BaseFragment implements ErrorLockS
         } else {
             int num = detail.getUnlockedSubjectNumber();
             if (wrongSubjects != null && wrongSubjects.size() > num) {
-                if (ShieldUtil.c()) {
+                if (ShieldUtil.isShielded()) {
                     unlockButton.setVisibility(View.GONE);
                 } else {
                     unlockButton.setVisibility(View.VISIBLE);

@@ -328,7 +328,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Wires the privilege tiles inside the R.id.vip_privilege block of the main layout. It is only
-     * called when ShieldUtil.c() is false, so shielded users get no tile handlers. Each click
+     * called when ShieldUtil.isShielded() is false, so shielded users get no tile handlers. Each click
      * builds its own Intent.
      */
     private void bindVipPrivilegeClicks() {
@@ -544,7 +544,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
 
         // When shielded, the dialog closes the activity from either callback, and the marquee,
         // payment info and tile bindings are never loaded. onResume still runs the presenters.
-        if (ShieldUtil.c()) {
+        if (ShieldUtil.isShielded()) {
             OpenVipUtil.showVipTip(this, false, () -> {
                 finish();
                 return Unit.INSTANCE;

@@ -92,7 +92,7 @@ public abstract class FuDaoFragment extends BaseFragment {
         if (HfsCommonPref.isStudentClient()) {
             url = Constants.getH5Url("#/fuDaoTabFree?clientType=") + "1";
             loadWebPage();
-        } else if (ShieldUtil.c()) {
+        } else if (ShieldUtil.isShielded()) {
             url = Constants.getH5Url("#/fuDaoTabFree?clientType=") + "2";
             loadWebPage();
         } else {

@@ -185,7 +185,7 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
     }
 
     protected void updateShieldVisibility() {
-        if (ShieldUtil.c()) {
+        if (ShieldUtil.isShielded()) {
             mLlPrice.setVisibility(View.GONE);
             mLlMember.setVisibility(View.GONE);
             // Whenever the member section is hidden, the sign-up area switches to the
@@ -432,15 +432,15 @@ public abstract class BaseCourseIntroductionActivity extends BaseActivity implem
      */
     protected String replaceCourseStatusText(String text) {
         if (text.contains("课程未开始")) {
-            if (ShieldUtil.c()) {
+            if (ShieldUtil.isShielded()) {
                 text = "课程未开始，领取成功后可观看直播和回放。";
             }
         } else if (text.contains("课程已开始")) {
-            if (ShieldUtil.c()) {
+            if (ShieldUtil.isShielded()) {
                 text = "课程已开始，领取成功后可观看直播和回放。";
             }
         } else if (text.contains("课程已结束")) {
-            if (ShieldUtil.c()) {
+            if (ShieldUtil.isShielded()) {
                 text = "课程已结束，领取成功后可观看直播和回放。";
             }
         } else if (text.contains("课后点击相应课节")) {

@@ -127,9 +127,9 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
             // When CurriculumTimeUtil.c gives an empty string for the selected day, the header
             // says 今天 instead of a date.
             if (TextUtils.isEmpty(CurriculumTimeUtil.formatDate(selectedDay))) {
-                // The member upsell suffix is added only when neither ShieldUtil.c() nor isMember
+                // The member upsell suffix is added only when neither ShieldUtil.isShielded() nor isMember
                 // holds.
-                if (ShieldUtil.c()) {
+                if (ShieldUtil.isShielded()) {
                     countString = "今天共" + lessons.size() + "节";
                 } else if (isMember) {
                     countString = "今天共" + lessons.size() + "节";
@@ -138,7 +138,7 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
                 }
 
             } else {
-                if (ShieldUtil.c()) {
+                if (ShieldUtil.isShielded()) {
                     countString = CurriculumTimeUtil.formatWeekdayDate(selectedDay) + "共" + lessons.size() + "节";
                 } else if (isMember) {
                     countString = CurriculumTimeUtil.formatWeekdayDate(selectedDay) + " 共" + lessons.size() + "节";

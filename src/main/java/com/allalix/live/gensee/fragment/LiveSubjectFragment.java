@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Course list for one subject tab. The adapter is chosen by ShieldUtil.c(). After an enrolment the
+ * Course list for one subject tab. The adapter is chosen by ShieldUtil.isShielded(). After an enrolment the
  * local sign-up flag and student count are updated.
  */
 public class LiveSubjectFragment extends BaseFragment implements ScrollableHelper.ScrollableContainer, BaseRecyclerAdapter.OnItemClickListener, LiveContract.LiveSubjectView {
@@ -102,7 +102,7 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
         super.onActivityCreated(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setFocusable(false);
-        if (ShieldUtil.c()) {
+        if (ShieldUtil.isShielded()) {
             shiedLiveSubjectAdapter = new ShiedLiveSubjectAdapter(getActivity(), subjectList);
             shiedLiveSubjectAdapter.setEmptyView(emptyView);
             recyclerView.setAdapter(shiedLiveSubjectAdapter);
@@ -130,7 +130,7 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             LiveSubjectInfo liveSubjectInfo = null;
             // The bounds check avoids reading past a list that shrank after the click.
-            if (ShieldUtil.c() && shiedLiveSubjectAdapter != null
+            if (ShieldUtil.isShielded() && shiedLiveSubjectAdapter != null
                     && shiedLiveSubjectAdapter.getItemCount() > selectedPosition) {
                 liveSubjectInfo = shiedLiveSubjectAdapter.getItem(selectedPosition);
             } else if (liveAdapter != null && liveAdapter.getItemCount() > selectedPosition) {
@@ -142,7 +142,7 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
                 LiveCoursesDbImpl.INSTANCE.updateSignUp(subjectId, liveSubjectInfo.getId(), true);
                 liveSubjectInfo.setIsSignedUp(true);
                 liveSubjectInfo.setStudentNumber(liveSubjectInfo.getStudentNumber() + 1);
-                if (ShieldUtil.c()) {
+                if (ShieldUtil.isShielded()) {
                     shiedLiveSubjectAdapter.notifyDataSetChanged();
                 } else {
                     liveAdapter.notifyDataSetChanged();
@@ -240,7 +240,7 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
     public void onItemClick(View view, int position) {
         selectedPosition = position;
         LiveSubjectInfo liveSubjectInfo = null;
-        if (ShieldUtil.c() && shiedLiveSubjectAdapter != null
+        if (ShieldUtil.isShielded() && shiedLiveSubjectAdapter != null
                 && shiedLiveSubjectAdapter.getItemCount() > selectedPosition) {
             liveSubjectInfo = shiedLiveSubjectAdapter.getItem(selectedPosition);
         } else if (liveAdapter != null && liveAdapter.getItemCount() > selectedPosition) {
@@ -270,16 +270,16 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
     public void onReChargeEvent(ReChargeEvent event) {
         if (TextUtils.equals(event.getType(), "live") && awaitingReCharge) {
             awaitingReCharge = false;
-            // Nothing is updated unless the adapter for the current ShieldUtil.c() mode exists
+            // Nothing is updated unless the adapter for the current ShieldUtil.isShielded() mode exists
             // and holds selectedPosition.
-            BaseRecyclerAdapter adapter = ShieldUtil.c() ? shiedLiveSubjectAdapter : liveAdapter;
+            BaseRecyclerAdapter adapter = ShieldUtil.isShielded() ? shiedLiveSubjectAdapter : liveAdapter;
             LiveSubjectInfo liveSubjectInfo = adapter != null && adapter.getItemCount() > selectedPosition
                     ? (LiveSubjectInfo) adapter.getItem(selectedPosition) : null;
             if (liveSubjectInfo != null) {
                 LiveCoursesDbImpl.INSTANCE.updateSignUp(subjectId, liveSubjectInfo.getId(), true);
                 liveSubjectInfo.setIsSignedUp(true);
                 liveSubjectInfo.setStudentNumber(liveSubjectInfo.getStudentNumber() + 1);
-                if (ShieldUtil.c()) {
+                if (ShieldUtil.isShielded()) {
                     shiedLiveSubjectAdapter.notifyDataSetChanged();
                 } else {
                     liveAdapter.notifyDataSetChanged();
@@ -307,7 +307,7 @@ public class LiveSubjectFragment extends BaseFragment implements ScrollableHelpe
     }
 
     public void updateData(String grade) {
-        if (ShieldUtil.c()) {
+        if (ShieldUtil.isShielded()) {
             // Before onActivityCreated there is no adapter yet. The adapter is then built from
             // subjectList, so the loaded data is still used.
             if (shiedLiveSubjectAdapter == null) return;

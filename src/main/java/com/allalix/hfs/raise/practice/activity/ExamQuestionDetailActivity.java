@@ -277,7 +277,7 @@ public class ExamQuestionDetailActivity extends BaseActivity {
     private YxAlertDialog helpDialog;
 
     private void showHelpDialog() {
-        // The dialog is built once. Its text is fixed by the ShieldUtil.c() result at the first
+        // The dialog is built once. Its text is fixed by the ShieldUtil.isShielded() result at the first
         // show.
         if (helpDialog == null) {
             String help = getResources().getString(R.string.tested_detail_help);
