@@ -346,8 +346,9 @@ public class ScoreReportActivity extends BaseActivity implements ScoreReportCont
     private void initClickListeners() {
         // Does nothing until the ticket info has arrived. With no ads, the tap buys the analysis
         // directly. Otherwise the first ad's mode decides what happens. Mode 0 passes "hy102" to
-        // BuyMemberPathHelp.recordPath and then buys. Mode 2 hides the overlay and routes by target "2" or
-        // "8", unless ShieldUtil.isShielded() holds. Mode 3 hands the target to WXUtil.a.
+        // BuyMemberPathHelp.recordPath and then buys. Mode 2 hides the overlay and routes by target
+        // "2" or "8", unless ShieldUtil.isShielded() holds. Mode 3 hands the target to
+        // WXUtil.copyAccountNameAndOpenWeChat.
         generateIv.setOnClickListener(v -> {
             if (creditTickets == null) {
                 return;
