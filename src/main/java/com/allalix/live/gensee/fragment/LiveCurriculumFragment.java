@@ -83,7 +83,7 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
      */
     private void loadMonthSessions(int year,int month){
         //请求本月每天的课程统计
-        presenter.a(
+        presenter.getEverydaySessionCount(
                 CurriculumTimeUtil.dayStartMillis(year+"/"+month+"/01"),
                 CurriculumTimeUtil.dayEndMillis(CurriculumTimeUtil.lastDayOfMonthText(year,month)));
     }
@@ -319,13 +319,13 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
 
         if(sessionCountRequests < 1){ //当天课程只在首次收到统计时请求
             sessionCountRequests += 1;
-            presenter.b(
+            presenter.getPeriodCoursesDetail(
                     CurriculumTimeUtil.dayStartMillis(new Date()),
                     CurriculumTimeUtil.dayEndMillis(new Date()));
         }
 
         if(needsReload){
-            presenter.b(
+            presenter.getPeriodCoursesDetail(
                     CurriculumTimeUtil.dayStartMillis(CurriculumTimeUtil.formatDate(selectedDay)),
                     CurriculumTimeUtil.dayEndMillis(CurriculumTimeUtil.formatDate(selectedDay)));
         }
@@ -360,7 +360,7 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
         // selectedDay is set before the request so the header and the empty hint describe the new
         // day.
         selectedDay = yearMonthDay;
-        presenter.b(
+        presenter.getPeriodCoursesDetail(
                 CurriculumTimeUtil.dayStartMillis(CurriculumTimeUtil.formatDate(yearMonthDay)),
                 CurriculumTimeUtil.dayEndMillis(CurriculumTimeUtil.formatDate(yearMonthDay)));
     }

@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the calendar: {@link #a} the lesson count of every day from startTime to endTime (a month),
- * {@link #b} the lessons from startTime to endTime (a day). Times are milliseconds.
+ * Loads the calendar: {@link #getEverydaySessionCount} the lesson count of every day from
+ * startTime to endTime (a month), {@link #getPeriodCoursesDetail} the lessons from startTime to
+ * endTime (a day). Times are milliseconds.
  */
 public class LiveCalenderPresenter {
     private final LiveCalenderContract.CalenderView view;
@@ -27,7 +28,7 @@ public class LiveCalenderPresenter {
     }
 
     /** Day counts; a failed request marks no day. */
-    public void a(long startTime, long endTime) {
+    public void getEverydaySessionCount(long startTime, long endTime) {
         view.addDisposable(liveTask.getEverydaySessionCount(startTime, endTime)
                 .subscribeWith(new YxSubscriber<YxHttpResult<List<EverydaySession>>>() {
                     @Override
@@ -39,7 +40,7 @@ public class LiveCalenderPresenter {
     }
 
     /** The lessons of a day; a failed request shows the empty day. */
-    public void b(long startTime, long endTime) {
+    public void getPeriodCoursesDetail(long startTime, long endTime) {
         view.addDisposable(liveTask.getPeriodCoursesDetail(startTime, endTime)
                 .subscribeWith(new YxSubscriber<YxHttpResult<List<PeriodCoursesDetail>>>() {
                     @Override

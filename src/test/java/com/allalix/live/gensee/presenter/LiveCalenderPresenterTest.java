@@ -48,7 +48,7 @@ public class LiveCalenderPresenterTest {
         rule.reply(0, "[{},{},{}]");
         CalendarView view = new CalendarView();
 
-        new LiveCalenderPresenter(view).a(1709222400000L, 1711900799999L);
+        new LiveCalenderPresenter(view).getEverydaySessionCount(1709222400000L, 1711900799999L);
 
         HttpUrl url = rule.server.takeRequest().getRequestUrl();
         assertEquals("/v2/lives/calendar/counts", url.encodedPath());
@@ -62,15 +62,15 @@ public class LiveCalenderPresenterTest {
         rule.reply(0, "[{\"sessions\":[]}]");
         CalendarView view = new CalendarView();
         LiveCalenderPresenter presenter = new LiveCalenderPresenter(view);
-        presenter.b(1709222400000L, 1709308799999L);
+        presenter.getPeriodCoursesDetail(1709222400000L, 1709308799999L);
         assertEquals("/v2/lives/calendar/sessions?startTime=1709222400000&endTime=1709308799999",
                 rule.server.takeRequest().getPath());
         assertEquals(1, view.lessons.size());
 
         rule.reply(7, "null");
         rule.fail(500);
-        presenter.b(1L, 2L);
-        presenter.b(1L, 2L);
+        presenter.getPeriodCoursesDetail(1L, 2L);
+        presenter.getPeriodCoursesDetail(1L, 2L);
         assertEquals("[noData, noData]", view.events.toString());
     }
 }
