@@ -151,10 +151,6 @@ public abstract class AbstractIntentHelp implements IntentHelp {
         KeFuUtil.startChat(accessId, UserInfoSPCache.getNickname(), HfsCommonPref.getUserId(), context);
     }
 
-    public void a(Context context, String accessId) {
-        startCustomService(context, accessId);
-    }
-
     /**
      * The app's general customer-service entry.
      */
