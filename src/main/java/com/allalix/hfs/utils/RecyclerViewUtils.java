@@ -49,8 +49,4 @@ public final class RecyclerViewUtils {
     public static void limitHeight(RecyclerView recyclerView, RecyclerView.Adapter adapter, int maxItems) {
         limitVisibleItems(recyclerView, adapter, maxItems);
     }
-
-    public static void a(RecyclerView recyclerView, RecyclerView.Adapter adapter, int maxItems) {
-        limitVisibleItems(recyclerView, adapter, maxItems);
-    }
 }
