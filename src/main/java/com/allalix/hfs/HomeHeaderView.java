@@ -111,8 +111,8 @@ public class HomeHeaderView extends ConstraintLayout {
                 }
                 if (listener != null) {
                     NewGuideLocations locations = new NewGuideLocations();
-                    // Only the two background images get the extra CommonUtils.a(5) and
-                    // CommonUtils.a(4) arguments; the two include views use the defaults.
+                    // Only the two background images get the extra CommonUtils.dp2px(5) and
+                    // CommonUtils.dp2px(4) arguments; the two include views use the defaults.
                     locations.addLocation(ivBgLeft, CommonUtils.dp2px(5.0F), CommonUtils.dp2px(4.0F));
                     locations.addLocation(ivBgRight, CommonUtils.dp2px(5.0F), CommonUtils.dp2px(4.0F));
                     locations.addLocation(stuIncludeView);
@@ -241,7 +241,8 @@ public class HomeHeaderView extends ConstraintLayout {
     }
 
     private void openXdbxTarget(Context context, String targetScene) {
-        // When CommonUtils.a is false, the intro web page opens instead of the launcher intent.
+        // When CommonUtils.isAppInstalled is false, the intro web page opens instead of the
+        // launcher intent.
         if (!CommonUtils.isAppInstalled(context, xiaoduoPackage)) {
             openWebPage(context, Constants.buildMobileWebUrl("pages/xdbx/intro"));
         } else {

@@ -65,7 +65,7 @@ public class FeedRecommendFragment extends BaseFeedFragment implements FeedContr
                 int position = GSYVideoManager.instance().getPlayPosition();
                 if (position >= 0) {
                     String tag = GSYVideoManager.instance().getPlayTag();
-                    // Only a playback whose tag matches FeedItemVideo.g is released here. Players
+                    // Only a playback whose tag matches FeedItemVideo.TAG is released here. Players
                     // with other tags are left alone.
                     if (tag.equals(FeedItemVideo.TAG)) {
                         // A play position below the first or above the last visible item means the

@@ -24,7 +24,8 @@ import java.util.TimeZone;
 public class ErrorSettingActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * These are the values passed to ExamPref.c and read back through ExamPref.n.
+     * These are the values passed to ExamPref.setRemindType and read back through
+     * ExamPref.getRemindType.
      */
     public final static int SILENT = 0;
     public final static int EVERYDAY = 1;

@@ -97,8 +97,8 @@ public class ErrorSubjectListActivity extends BaseActivity {
         noBindContentText = (TextView) findViewById(R.id.tv_no_bind_content);
         titleBar = (YxTitleBar3a) findViewById(R.id.title);
         titleBar.getRightTitleView().setOnClickListener(v -> {
-            // When CommonUtils.c() is true the tap is dropped before logging or starting the
-            // export screen.
+            // When CommonUtils.isFastClick() is true the tap is dropped before logging or starting
+            // the export screen.
             if (CommonUtils.isFastClick()) {
                 return;
             }

@@ -45,8 +45,8 @@ public class RightCornerPopMenu {
 
     public void showAsDropDown(View parent) {
         // The context must be an Activity. getWidth() is 0 until the popup has been laid out, so
-        // the first show uses the full value of CommonUtils.d. For example, 1080 with a width of
-        // 300 gives 779.
+        // the first show uses the full value of CommonUtils.getScreenWidth. For example, 1080 with
+        // a width of 300 gives 779.
         int offsetX =  CommonUtils.getScreenWidth(((Activity)context)) - popupView.getWidth() - 1;
         int offsetY = 0;
         popupWindow.showAsDropDown(parent, offsetX, offsetY);

@@ -78,8 +78,8 @@ public class DifficultyItemView extends LinearLayout {
             if(totalScore == 0) {
                 lostScoreTv.setText("丢0%分");
             } else {
-                // Example: total 20 and lostScore 15 give 5/20 = 0.25 into CommonUtils.b; a result
-                // of 0.25 times 100 is rounded to 25.
+                // Example: total 20 and lostScore 15 give 5/20 = 0.25 into
+                // CommonUtils.formatNumber; a result of 0.25 times 100 is rounded to 25.
                 int rate = (int) Math.round(Double.parseDouble(CommonUtils.formatNumber((totalScore-lostScore)/totalScore,2))*100);
                 lostScoreTv.setText("丢" + rate + "%分");
             }

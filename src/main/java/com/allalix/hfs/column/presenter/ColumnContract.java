@@ -34,8 +34,8 @@ public interface ColumnContract {
         void onGetColumnContent(ColumnDetail columnDetail);
 
         /**
-         * Called when the detail loaded but ListUtils.c held for its article list; onNoData is for
-         * a null payload.
+         * Called when the detail loaded but ListUtils.isEmpty held for its article list; onNoData
+         * is for a null payload.
          */
         void onNoArticle();
 

@@ -124,8 +124,8 @@ public class LiveCurriculumFragment extends BaseFragment implements LiveCalender
             //设置共多少节课
 
             String countString = "";
-            // When CurriculumTimeUtil.c gives an empty string for the selected day, the header
-            // says 今天 instead of a date.
+            // When CurriculumTimeUtil.formatDate gives an empty string for the selected day, the
+            // header says 今天 instead of a date.
             if (TextUtils.isEmpty(CurriculumTimeUtil.formatDate(selectedDay))) {
                 // The member upsell suffix is added only when neither ShieldUtil.isShielded() nor isMember
                 // holds.

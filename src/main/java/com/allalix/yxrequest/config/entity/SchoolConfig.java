@@ -299,7 +299,7 @@ public class SchoolConfig implements Serializable {
     }
 
     public boolean isScoreLevel() {
-        // Returns true only when scoreLevel is non-null and ListUtils.c on its levels returns
+        // Returns true only when scoreLevel is non-null and ListUtils.isEmpty on its levels returns
         // false.
         return null != scoreLevel && !ListUtils.isEmpty(scoreLevel.getLevels());
     }

@@ -148,7 +148,7 @@ public interface ExamService {
     @GET("/v3/exam/{examId}/papers/{paperId}/knowledges")
     Flowable<YxHttpResult<List<PaperKnowledge>>> getPaperKnowledges(@Path("examId") String examId, @Path("paperId") String paperId, @Query("ylt") boolean ylt);
 
-    /** The server clock in seconds (HistoryExamTask.b). */
+    /** The server clock in seconds (HistoryExamTask.getServerTime). */
     @GET("/v3/exam/server-time")
     Flowable<YxHttpResult<Integer>> getServerTime();
 
