@@ -535,7 +535,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         recentReviewPresenter.loadRecentReview(3);
         adId = getIntent().getStringExtra(AD_ID);
         // initView creates paymentInfoPresenter, so it must run before onResume calls
-        // paymentInfoPresenter.c().
+        // paymentInfoPresenter.getPaymentInfo().
         initView();
 
         // Paired with the unregister in onDestroy. It lets ReChargeEvent refresh the member card
