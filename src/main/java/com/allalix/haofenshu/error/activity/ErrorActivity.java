@@ -148,17 +148,17 @@ public class ErrorActivity extends BaseActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return subjects.get(position).getSubject();
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return subjects.size();
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Pages are built from the index alone; no subject object is passed.
             return WrongSubjectFragmentFactory.newInstance(position);
         }
