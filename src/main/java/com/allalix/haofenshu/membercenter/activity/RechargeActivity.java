@@ -106,7 +106,7 @@ public class RechargeActivity extends BaseActivity {
                 String subOrderId = orderId.split("#")[1];
 
                 if (mPagerAdapter != null) {
-                    Fragment fragment = mPagerAdapter.a((mViewPager.getCurrentItem()));
+                    Fragment fragment = mPagerAdapter.getItem((mViewPager.getCurrentItem()));
                     if (fragment != null) {
                         fragment.onResume();
                     }
@@ -177,7 +177,7 @@ public class RechargeActivity extends BaseActivity {
     public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
         }
 
         @Override
@@ -185,7 +185,7 @@ public class RechargeActivity extends BaseActivity {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 
@@ -196,12 +196,12 @@ public class RechargeActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return mInitialPage == PAGE_PRACTICE ? 3 : 2;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return mMembershipFragment;
@@ -215,7 +215,7 @@ public class RechargeActivity extends BaseActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     if (UserPrefs.isVip()) {
@@ -232,13 +232,13 @@ public class RechargeActivity extends BaseActivity {
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            return super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
     }
 
