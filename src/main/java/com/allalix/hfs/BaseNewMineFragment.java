@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.base.BaseFragment;
 import com.allalix.hfs.h5.CommonJsInterface;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.utils.PermissionUtil;
 import com.allalix.hfs.utils.YxWebViewClient;
 import com.allalix.networkmodule.utils.JsonUtils;
@@ -117,7 +118,7 @@ public class BaseNewMineFragment extends BaseFragment {
         if (webView != null) {
             // Pushes the avatar to the page on every resume. Nothing happens before onViewCreated
             // or after onDestroy.
-            webView.evaluateJavascript("javascript:setAvatar('"+HfsCommonPref.getUserStringC()+"')",null);
+            webView.evaluateJavascript("javascript:setAvatar('"+UserInfoSPCache.getAvatar()+"')",null);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.allalix.hfs;
 
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.yxrequest.URLTYPE;
 
 import java.io.IOException;
@@ -16,8 +17,8 @@ public class CareerHeaderInterceptor implements Interceptor {
         // Only requests to either career host address (getUrl or getReleaseUrl) get the sy-token
         // header. Other requests pass through unchanged.
         if (url.startsWith(URLTYPE.CAREER_HOST.getUrl()) || url.startsWith(URLTYPE.CAREER_HOST.getReleaseUrl())){
-            String stringE = HfsCommonPref.getUserStringE();
-            newBuilder.addHeader("sy-token", stringE);
+            String careerToken = UserInfoSPCache.getCareerToken();
+            newBuilder.addHeader("sy-token", careerToken);
         }
         return chain.proceed(newBuilder.build());
     }

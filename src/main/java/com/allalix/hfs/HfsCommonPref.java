@@ -140,10 +140,6 @@ public class HfsCommonPref {
         return UserInfoSPCache.getUserTimestampThird();
     }
 
-    public static String getUserStringW(){
-        return UserInfoSPCache.getNickname();
-    }
-
 
 
     public static String getUserStringY(){
@@ -202,10 +198,6 @@ public class HfsCommonPref {
 
     public static synchronized long getStudentLongM() {
         return StudentInfoSPCache.getStudentLongM();
-    }
-
-    public static synchronized long getStudentLongN(){
-        return StudentInfoSPCache.getStudentChangeBindTime();
     }
 
     public static synchronized String getStudentStringO() {
@@ -289,11 +281,6 @@ public class HfsCommonPref {
         return UserInfoSPCache.getUserStringH0();
     }
 
-    public static String getUserStringC() {
-
-        return UserInfoSPCache.getAvatar();
-    }
-
     /**
      * Same rule as getFirstStudentTag, applied to the binding tags: a null or empty list gives "".
      */
@@ -353,10 +340,6 @@ public class HfsCommonPref {
 
     public static boolean isStudentFlagH0(){
         return StudentInfoSPCache.isStudentFlagH0();
-    }
-
-    public static synchronized void setUserStringX(String str){
-        UserInfoSPCache.setFdToken(str);
     }
 
     public static boolean isStudentFlagJ0(){
@@ -497,10 +480,6 @@ public class HfsCommonPref {
         return UserInfoSPCache.isUserInfoFlagE();
     }
 
-    public static boolean isStudentFlagK(){
-        return StudentInfoSPCache.isRealStudent();
-    }
-
     /**
      * Returns 1 when the cached book profile exists and has a non-empty grade, and 0 otherwise.
      */
@@ -574,10 +553,6 @@ public class HfsCommonPref {
 
     public static void setCommonStringC(String str){
         CommonSPCache.setCommonStringC(str);
-    }
-
-    public static String getUserStringE(){
-        return UserInfoSPCache.getCareerToken();
     }
 
     public static  synchronized void setUserFlagJ(boolean flag){
@@ -803,10 +778,6 @@ public class HfsCommonPref {
 
     public static synchronized void saveSchoolConfig(SchoolConfig flag){
         StudentInfoSPCache.saveSchoolConfig(flag);
-    }
-
-    public static  synchronized void setUserFlagB(boolean flag){
-        UserInfoSPCache.setHasBoundWechat(flag);
     }
 
     /**

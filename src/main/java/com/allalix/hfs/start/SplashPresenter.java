@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.room.common.entities.AccountDb;
 import com.allalix.hfs.room.common.impl.AccountDaoImpl;
 import com.allalix.networkmodule.request.YxHttpResult;
@@ -53,7 +54,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                         AccountDaoImpl.Companion.insert(accountDb);
                         HfsApp.resetDaoSession();
                         HfsCommonPref.saveLoginInfo(info);
-                        HfsCommonPref.setUserStringX(info.getFdToken());
+                        UserInfoSPCache.setFdToken(info.getFdToken());
                         HfsApp.setIsLogin(true);
                         view.loginSucc();
                     }

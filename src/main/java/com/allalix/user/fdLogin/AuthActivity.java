@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.utils.UmengEvent;
@@ -86,7 +87,7 @@ public class AuthActivity extends BaseActivity implements AuthContract.View {
     private void loadUserInfo() {
         UmengEvent.onEvent(AuthActivity.this,"uc_fdsq_Pfddly");
 
-        GlideUtil.loadImage(this, HfsCommonPref.getUserStringC(), R.drawable.bitmap_student, avatarIv);
+        GlideUtil.loadImage(this, UserInfoSPCache.getAvatar(), R.drawable.bitmap_student, avatarIv);
         if (HfsApp.getInstance().isStudentClient()) {
             showStudentName();
         } else {
@@ -109,7 +110,7 @@ public class AuthActivity extends BaseActivity implements AuthContract.View {
         if (!TextUtils.isEmpty(studentName)) {
             nameTv.setText(studentName);
         } else {
-            String name = HfsCommonPref.getUserStringW();
+            String name = UserInfoSPCache.getNickname();
             if (!TextUtils.isEmpty(name)) {
                 nameTv.setText(name);
             } else {

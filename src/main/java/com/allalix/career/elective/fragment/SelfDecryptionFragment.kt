@@ -8,7 +8,7 @@ import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import android.webkit.WebSettings
 import com.allalix.career.R
-import com.allalix.hfs.HfsCommonPref
+import com.allalix.hfs.preference.UserInfoSPCache
 import com.allalix.hfs.base.BaseFragment
 import com.allalix.ui.AdvancedWebView
 import kotlinx.android.synthetic.main.fragment_self_decryption.*
@@ -39,7 +39,7 @@ class SelfDecryptionFragment : BaseFragment() {
         val cook = cookieManager.getCookie(cookieDomain);
         // For example, a token "abc" with stored cookies "a=1" gives "sy_token=abc;a=1", so the
         // token comes first.
-        val kpCookies = tokenCookiePrefix + HfsCommonPref.getUserStringE() + (cook?.let { ";$it" } ?: "");
+        val kpCookies = tokenCookiePrefix + UserInfoSPCache.getCareerToken() + (cook?.let { ";$it" } ?: "");
 
         cookieManager.setAcceptCookie(true);
         cookieManager.setCookie(url, kpCookies)

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.allalix.haofenshu.R;
 import com.allalix.haofenshu.mine.presenter.UpdateUserInfoPresenter;
 import com.allalix.haofenshu.utils.PrefUtil;
-import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.mine.contract.UserCenterContract;
 import com.allalix.yxrequest.userCenter.entity.UserSnapshot;
@@ -31,7 +31,7 @@ public class ChangeNameActivity extends BaseActivity implements UserCenterContra
         setContentView(R.layout.activity_change_name);
         setEventId("wd_nc_self_in");
         nickNameEdit = (EditText) findViewById(R.id.et_change_nick_name);
-        currentNickName = HfsCommonPref.getUserStringW();
+        currentNickName = UserInfoSPCache.getNickname();
         findViewById(R.id.btn_changename_confirm).setOnClickListener(v -> {
             String nickName = nickNameEdit.getText().toString();
             // Empty input shows a toast and keeps the screen open; an unchanged name just closes

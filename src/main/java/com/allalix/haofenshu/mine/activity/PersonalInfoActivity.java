@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.allalix.haofenshu.R;
 import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.ui.YxTitleBar;
 
@@ -29,7 +30,7 @@ public class PersonalInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ((TextView) findViewById(R.id.tv_nickname)).setText(HfsCommonPref.getUserStringW());
+        ((TextView) findViewById(R.id.tv_nickname)).setText(UserInfoSPCache.getNickname());
         int gender = HfsCommonPref.getGender();
         ((TextView) findViewById(R.id.tv_gender)).setText(gender == 1 ? "男" : gender == 2 ? "女" : "");
     }

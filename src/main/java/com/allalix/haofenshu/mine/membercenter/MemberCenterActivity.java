@@ -33,6 +33,7 @@ import com.allalix.haofenshu.utils.PrefUtil;
 import com.allalix.hfs.Constants;
 import com.allalix.hfs.HfsApp;
 import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.OpenVipUtil;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.event.ReChargeEvent;
@@ -597,7 +598,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
             }
             mMemberRechargeBtnTv.setTextColor(ContextCompat.getColor(this, R.color.y11));
             mMineMemberStateIv.setImageResource(R.drawable.vip_icon_viphuiyuan);
-            GlideUtil.loadImage(this, HfsCommonPref.getUserStringC(), R.drawable.bitmap_student, mUserHeadIv);
+            GlideUtil.loadImage(this, UserInfoSPCache.getAvatar(), R.drawable.bitmap_student, mUserHeadIv);
             mTopContainerRl.setBackgroundResource(R.drawable.vip_bg_hycard);
         } else {
             setupNotVipPager();
@@ -618,7 +619,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                 }
                 mMemberRechargeBtnTv.setTextColor(ContextCompat.getColor(this, R.color.r12));
                 mMineMemberStateIv.setImageResource(R.drawable.mine_icon_member_none);
-                GlideUtil.loadImage(this, HfsCommonPref.getUserStringC(), R.drawable.bitmap_student, mUserHeadIv);
+                GlideUtil.loadImage(this, UserInfoSPCache.getAvatar(), R.drawable.bitmap_student, mUserHeadIv);
             } else {
                 // In the never-member state, the top recharge button is disabled while
                 // StudentInfoSPCache.getStudentName() is empty. The bottom bar stays clickable.
@@ -630,7 +631,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                     mMemberRechargeBtnTv.setEnabled(true);
                 }
                 mMineMemberStateIv.setImageResource(R.drawable.mine_icon_member_none);
-                GlideUtil.loadImage(this, HfsCommonPref.getUserStringC(), R.drawable.bitmap_student, mUserHeadIv);
+                GlideUtil.loadImage(this, UserInfoSPCache.getAvatar(), R.drawable.bitmap_student, mUserHeadIv);
                 mMemberRechargeBtnTv.setText("点击开通会员");
                 mMemberVipTv.setText("成为会员，快人一步");
                 mBottomTv.setText("点击开通会员");

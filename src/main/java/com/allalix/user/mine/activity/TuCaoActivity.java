@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.allalix.hfs.HfsCommonPref;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.utils.PermissionUtil;
 import com.allalix.hfs.utils.YxWebViewClient;
@@ -62,7 +63,7 @@ public class TuCaoActivity extends BaseActivity {
         setContentView(R.layout.activity_tu_cao);
         openId = HfsCommonPref.getUserId();
         if (HfsCommonPref.isStudentClient()) {
-            nickname = HfsCommonPref.getUserStringW().isEmpty() ? "未设置昵称" : HfsCommonPref.getUserStringW();
+            nickname = UserInfoSPCache.getNickname().isEmpty() ? "未设置昵称" : UserInfoSPCache.getNickname();
         } else {
             if(HfsCommonPref.getUserStringY().isEmpty()) {
                 nickname = "未设置昵称";
@@ -72,10 +73,10 @@ public class TuCaoActivity extends BaseActivity {
                 nickname = HfsCommonPref.getUserStringY().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
             }
         }
-        if(HfsCommonPref.getUserStringC().isEmpty()) {
+        if(UserInfoSPCache.getAvatar().isEmpty()) {
             avatarUrl = "http://avatar-storage.example/D762CECD-D4E5-46E9-9F3E-E069AE87ABD9@base@tag=imgScale&w=100?KSSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=1512992816&Signature=YOUR_SIGNATURE";
         } else {
-            avatarUrl = HfsCommonPref.getUserStringC();
+            avatarUrl = UserInfoSPCache.getAvatar();
         }
         // Must be built before setupWebView(), which sends it as the POST body.
         postData = "nickname=" + Uri.encode(nickname) + "&openid=" + Uri.encode(openId) + "&avatar=" + Uri.encode(avatarUrl);

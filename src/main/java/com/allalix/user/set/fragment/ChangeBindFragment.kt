@@ -12,7 +12,6 @@ import android.widget.TextView
 
 import com.allalix.button.YxButton
 import com.allalix.hfs.HfsApp
-import com.allalix.hfs.HfsCommonPref
 import com.allalix.hfs.preference.CommonSPCache
 import com.allalix.hfs.preference.StudentInfoSPCache
 import com.allalix.hfs.base.BaseFragment
@@ -46,7 +45,7 @@ class ChangeBindFragment :BaseFragment(){
         student = arguments?.getSerializable("param_bind_students") as? RelatedStudents ?: RelatedStudents().apply {
             studentName = StudentInfoSPCache.getStudentName()
             studentId = CommonSPCache.getStudentId()
-            changeBindTime = HfsCommonPref.getStudentLongN()
+            changeBindTime = StudentInfoSPCache.getStudentChangeBindTime()
         }
         // Zero or less means no earlier change was recorded, so both buttons stay enabled and no
         // date is shown.

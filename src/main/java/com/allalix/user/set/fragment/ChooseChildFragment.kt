@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.allalix.button.YxButton
 import com.allalix.hfs.HfsCommonPref
+import com.allalix.hfs.preference.StudentInfoSPCache
 import com.allalix.hfs.base.BaseFragment
 import com.allalix.hfs.utils.extensions.transitionTo
 import com.allalix.user.R
@@ -68,9 +69,9 @@ class ChooseChildFragment : BaseFragment() {
             chooseChild = RelatedStudents()
             chooseChild.studentName = HfsCommonPref.getActiveStudentString()
             chooseChild.studentId = HfsCommonPref.getCommonStringY()
-            chooseChild.changeBindTime = HfsCommonPref.getStudentLongN()
+            chooseChild.changeBindTime = StudentInfoSPCache.getStudentChangeBindTime()
             // A false flag means a virtual student.
-            chooseChild.setIsVirtual(!HfsCommonPref.isStudentFlagK())
+            chooseChild.setIsVirtual(!StudentInfoSPCache.isRealStudent())
             (requireActivity() as? ChangeBindStudentActivity)?.let {
                 it.supportFragmentManager transitionTo this
                 it.next(chooseChild)

@@ -1,7 +1,7 @@
 package com.allalix.user.set.presenter
 
 import com.allalix.hfs.HfsApp
-import com.allalix.hfs.HfsCommonPref
+import com.allalix.hfs.preference.UserInfoSPCache
 import com.allalix.hfs.base.BasePresenter
 import com.allalix.hfs.mine.contract.UserCenterContract
 import com.allalix.hfs.utils.UmengEvent
@@ -82,13 +82,13 @@ class AccountAndSafePresenter(
                         if (result.isSuccess) {
                             // The same flag and view state are set here and for 4098, so both
                             // outcomes end up looking bound.
-                            HfsCommonPref.setUserFlagB(true)
+                            UserInfoSPCache.setHasBoundWechat(true)
                             accountView.setWeChatState(true)
                         } else if (result.code == 4099) {
                             accountView.changeBind(result.data)
                         } else if (result.code == 4098) {
                             ToastUtils.show(accountView.context(), "该账号已绑定微信")
-                            HfsCommonPref.setUserFlagB(true)
+                            UserInfoSPCache.setHasBoundWechat(true)
                             accountView.setWeChatState(true)
                         } else {
                             result.showMessage(accountView.context())

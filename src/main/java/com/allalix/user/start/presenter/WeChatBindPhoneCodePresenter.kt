@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.allalix.hfs.HfsApp
 import com.allalix.hfs.HfsCommonPref
+import com.allalix.hfs.preference.UserInfoSPCache
 import com.allalix.hfs.api.FudaoLoginApi
 import com.allalix.hfs.mine.task.ConfigTask
 import com.allalix.hfs.room.common.entities.AccountDb
@@ -248,7 +249,7 @@ class WeChatBindPhoneCodePresenter(val mView: WeChatBindPhoneCodeContract.View,
                             // below proceeds independently.
                             checkLinkedStudent()
                             //登录成功后更新登录状态到FD
-                            HfsCommonPref.setUserStringX(info.fdToken)
+                            UserInfoSPCache.setFdToken(info.fdToken)
                             // The result is ignored. If login returns null, null is passed to
                             // addDisposable.
                             // Without the tutoring module in the build ARouter serves no FudaoLoginApi
