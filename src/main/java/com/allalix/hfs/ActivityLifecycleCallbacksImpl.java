@@ -12,6 +12,7 @@ import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.behavior.UserBehaviorEnum;
 import com.allalix.hfs.behavior.UserBehaviorManager;
 import com.allalix.hfs.h5.export.ExportTaskManager;
+import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.score.FeedTask;
 import com.allalix.hfs.utils.EyeProtectHelper;
@@ -118,7 +119,7 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
     }
 
     private void syncEyeProtect() {
-        if (HfsCommonPref.isCommonFlagJ()) {
+        if (CommonSPCache.isEyeProtectEnabled()) {
             EyeProtectHelper.getInstance().enable();
         } else {
             EyeProtectHelper.getInstance().disable();

@@ -416,10 +416,6 @@ public class HfsCommonPref {
         CommonSPCache.resetCommonI();
     }
 
-    public static boolean isCommonFlagJ(){
-        return CommonSPCache.isCommonFlagJ();
-    }
-
     public static boolean isCourseEnabled(){
         // getControlConfig never returns null. A missing cached config therefore yields whatever
         // course value a freshly constructed ControlConfig carries, and the null check here is

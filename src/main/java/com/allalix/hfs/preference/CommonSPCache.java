@@ -55,7 +55,7 @@ public class CommonSPCache {
     private static final String FLAG_C_KEY = "key_common_flag_c";
     private static final String FLAG_D_KEY = "key_common_flag_d";
     private static final String FLAG_F_KEY = "key_common_flag_f";
-    private static final String FLAG_J_KEY = "key_common_flag_j";
+    private static final String EYE_PROTECT_KEY = "key_common_flag_j";
     private static final String FLAG_U_KEY = "key_common_flag_u";
     private static final String FLAG_V_KEY = "key_common_flag_v";
     private static final String FLAG_KEY = "key_common_flag";
@@ -243,8 +243,8 @@ public class CommonSPCache {
         prefs.putBoolean(FLAG_F_KEY, flag);
     }
 
-    public static boolean isCommonFlagJ() {
-        return prefs.getBoolean(FLAG_J_KEY, false);
+    public static boolean isEyeProtectEnabled() {
+        return prefs.getBoolean(EYE_PROTECT_KEY, false);
     }
 
     public static boolean isCommonFlagU() {
