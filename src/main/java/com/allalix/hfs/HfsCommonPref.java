@@ -334,10 +334,6 @@ public class HfsCommonPref {
     }
 
 
-    public static void setUserStringW(String str){
-        UserInfoSPCache.setUserStringW(str);
-    }
-
     public static boolean isStudentFlagH0(){
         return StudentInfoSPCache.isStudentFlagH0();
     }

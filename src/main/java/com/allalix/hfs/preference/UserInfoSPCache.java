@@ -1073,7 +1073,7 @@ public class UserInfoSPCache {
         prefs.putString("key_user_string_q", value);
     }
 
-    public static void setUserStringW(String value) {
+    public static void setExamReleasePopDate(String value) {
         prefs.putString("key_user_string_w", value);
     }
 

@@ -14,6 +14,7 @@ import com.allalix.hfs.HfsCommonPref;
 import com.allalix.hfs.R;
 import com.allalix.hfs.base.BaseActivity;
 import com.allalix.hfs.h5.WebViewActivity;
+import com.allalix.hfs.preference.UserInfoSPCache;
 import com.allalix.hfs.utils.UmengEvent;
 import com.allalix.utils.CommonUtils;
 import com.allalix.utils.DateUtils;
@@ -152,7 +153,7 @@ public class ExamReleasePop {
         UmengEvent.onEvent(activity, "kf_sy_Pfdbmkp");
         // Records the current server date before the popup is built; this happens only when the
         // popup is actually shown.
-        HfsCommonPref.setUserStringW(DateUtils.formatDate(YxServerAPI.getServerTime()));
+        UserInfoSPCache.setExamReleasePopDate(DateUtils.formatDate(YxServerAPI.getServerTime()));
         showPopup();
     }
 
