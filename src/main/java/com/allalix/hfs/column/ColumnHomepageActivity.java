@@ -95,6 +95,6 @@ public class ColumnHomepageActivity extends BaseActivity
 
     private void showSubscribed(boolean subscribe) {
         subscribed = subscribe;
-        subscribeButton.setText(subscribe ? R.string.p11_column_subscribed : R.string.p11_column_subscribe);
+        subscribeButton.setText(subscribe ? R.string.column_subscribed : R.string.column_subscribe);
     }
 }

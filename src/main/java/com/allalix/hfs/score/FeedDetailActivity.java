@@ -56,13 +56,13 @@ public class FeedDetailActivity extends BaseActivity implements FeedDetailContra
     public void onLikeSuccess(boolean status) {
         liked = status;
         likeView.setSelected(status);
-        likeView.setText(status ? R.string.p11_feed_liked : R.string.p11_feed_like);
+        likeView.setText(status ? R.string.feed_liked : R.string.feed_like);
     }
 
     @Override
     public void onFavoriteSuccess(boolean status) {
         favorite = status;
         favoriteView.setSelected(status);
-        favoriteView.setText(status ? R.string.p11_feed_favorited : R.string.p11_feed_favorite);
+        favoriteView.setText(status ? R.string.feed_favorited : R.string.feed_favorite);
     }
 }

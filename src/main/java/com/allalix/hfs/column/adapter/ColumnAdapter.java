@@ -40,7 +40,7 @@ public class ColumnAdapter extends BaseRecyclerAdapter<ColumnDetail, ColumnAdapt
         holder.nameView.setText(column.getName());
         GlideUtil.loadImage(context, column.getAvatar(), holder.avatarView);
         holder.statusView.setVisibility(showSubscribeStatus ? View.VISIBLE : View.GONE);
-        holder.statusView.setText(column.getSubscribeStatus() == 1 ? R.string.p11_column_subscribed : R.string.p11_column_subscribe);
+        holder.statusView.setText(column.getSubscribeStatus() == 1 ? R.string.column_subscribed : R.string.column_subscribe);
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(context, ColumnHomepageActivity.class);
             intent.putExtra("columnId", column.getId());
