@@ -86,7 +86,7 @@ class TuitionActivity : BaseActivity() {
         tuitionAdapter = TuitionPagerAdapter(2)
         findViewById<ViewStub>(R.id.vsStudent).inflate()
         (findViewById<View>(R.id.afdTitleBar) as YxtitleBar4EM).yxSwitchButton.run {
-            setTexts(getString(R.string.acct2_period), getString(R.string.acct2_tuition))
+            setTexts(getString(R.string.period), getString(R.string.tuition))
             // An unchecked switch shows page 1 and a checked one shows page 0. onPageSelected
             // below maps pages back the same way, keeping swipe and switch in step.
             setButtonClickListener { checked ->

@@ -41,7 +41,7 @@ class PaymentFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val info = arguments?.getSerializable(KEY_INFO) as? PaymentInfo ?: PaymentInfo(0f, false)
-        goodsNameTv.text = getString(R.string.acct2_tuition_charge)
+        goodsNameTv.text = getString(R.string.tuition_charge)
         priceTv.text = formatYuanWithSymbol(info.chargeAmount)
         payBtn.setOnClickListener {
             pay(info, if (alipayRb.isChecked) GoodsPaymentFragment.PAY_ALIPAY else GoodsPaymentFragment.PAY_WECHAT)
