@@ -27,7 +27,7 @@ class CityExamActivity : BaseActivity() {
     private val adapter = object : BaseQuickAdapter<CityExam, BaseViewHolder>(R.layout.item_city_exam, ArrayList()) {
         override fun convert(helper: BaseViewHolder, item: CityExam) {
             helper.setText(R.id.tvCityExamName, item.name)
-                    .setText(R.id.tvCityExamState, getString(if (item.isSubmitted) R.string.exam2_city_exam_done else R.string.exam2_city_exam_todo))
+                    .setText(R.id.tvCityExamState, getString(if (item.isSubmitted) R.string.city_exam_done else R.string.city_exam_todo))
         }
     }
 

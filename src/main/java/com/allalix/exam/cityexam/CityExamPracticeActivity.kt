@@ -73,8 +73,8 @@ class CityExamPracticeActivity : BaseActivity(), CityExamContract.CityExamPracti
             llPracticeOptions.addView(view)
         }
         tvPracticeAnswer.visibility = if (review) View.VISIBLE else View.GONE
-        tvPracticeAnswer.text = getString(R.string.exam2_practice_answer, item.answer ?: "", item.myAnswer ?: "")
-        tvPracticeNext.setText(if (!review && index == questions.size - 1) R.string.exam2_submit else R.string.exam2_next)
+        tvPracticeAnswer.text = getString(R.string.practice_answer, item.answer ?: "", item.myAnswer ?: "")
+        tvPracticeNext.setText(if (!review && index == questions.size - 1) R.string.submit else R.string.next)
     }
 
     override fun onGetQuestionSuc(question: CityExamQuestion?) {
@@ -90,7 +90,7 @@ class CityExamPracticeActivity : BaseActivity(), CityExamContract.CityExamPracti
             CityExamReportActivity.start(this, paperId)
             finish()
         } else {
-            toast(getString(R.string.exam2_submit_failed))
+            toast(getString(R.string.submit_failed))
         }
     }
 }

@@ -98,7 +98,7 @@ public class HomeWorkTestActivity extends BaseActivity implements OnlineExamCont
 
     @Override
     public void uploadSucc() {
-        toast(getString(R.string.exam2_home_work_test_submitted));
+        toast(getString(R.string.home_work_test_submitted));
         finish();
     }
 

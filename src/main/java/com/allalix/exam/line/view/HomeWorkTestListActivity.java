@@ -75,9 +75,9 @@ public class HomeWorkTestListActivity extends BaseActivity implements OnLineExam
     @Override
     public void getTimeStampSuccess(long timestamp, OnlineExam.ExamsBean exam) {
         if (timestamp < exam.getStartTime()) {
-            toast(getString(R.string.exam2_home_work_test_not_started));
+            toast(getString(R.string.home_work_test_not_started));
         } else if (timestamp > exam.getEndTime()) {
-            toast(getString(R.string.exam2_home_work_test_ended));
+            toast(getString(R.string.home_work_test_ended));
         } else {
             startActivity(new Intent(this, HomeWorkTestActivity.class).putExtra(HomeWorkTestActivity.EXTRA_EXAM, exam));
         }
