@@ -45,9 +45,9 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.Holder> 
             holder.icon.setImageResource(subject.getSubjectIcon());
         }
         holder.name.setText(subject.getSubjectName());
-        holder.count.setText(context.getString(R.string.raise2_plan_joined_count, subject.getSubjectJoinCount()));
+        holder.count.setText(context.getString(R.string.plan_joined_count, subject.getSubjectJoinCount()));
         boolean joined = subject.getJoinState() == 3;
-        holder.giveUp.setText(joined ? R.string.raise2_plan_giveup : R.string.raise2_plan_not_joined);
+        holder.giveUp.setText(joined ? R.string.plan_giveup : R.string.plan_not_joined);
         holder.giveUp.setOnClickListener(joined ? v -> listener.showGiveUpDialog(holder.getAdapterPosition()) : null);
     }
 
