@@ -3,7 +3,6 @@
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
-import android.graphics.Typeface;
 
 public abstract class ComponentBase {
     protected boolean enabled = true;
@@ -11,7 +10,6 @@ public abstract class ComponentBase {
     protected float yOffset = 5f;
     protected float textSize = 10f;
     protected int textColor = Color.BLACK;
-    protected Typeface typeface;
 
     public boolean isEnabled() {
         return enabled;
@@ -54,13 +52,5 @@ public abstract class ComponentBase {
 
     public void setTextColor(int color) {
         textColor = color;
-    }
-
-    public Typeface getTypeface() {
-        return typeface;
-    }
-
-    public void setTypeface(Typeface typeface) {
-        this.typeface = typeface;
     }
 }
