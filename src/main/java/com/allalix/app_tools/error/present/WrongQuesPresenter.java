@@ -30,7 +30,7 @@ public class WrongQuesPresenter implements KnowledgeContract.WrongQuesPresent {
     }
 
     @Override
-    public void deleteQuesById(String id) {
+    public void getCt(String id) {
         view.showProgress();
         view.addDisposable(task.getWrongQues(id)
                 .compose(YxSchedulers.ioToMain())
@@ -93,7 +93,7 @@ public class WrongQuesPresenter implements KnowledgeContract.WrongQuesPresent {
     }
 
     @Override
-    public void getCt(String id) {
+    public void deleteQuesById(String id) {
         view.showProgress();
         view.addDisposable(task.deleteWrongQues(id)
                 .compose(YxSchedulers.ioToMain())
