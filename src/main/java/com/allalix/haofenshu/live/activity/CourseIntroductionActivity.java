@@ -259,7 +259,7 @@ public class CourseIntroductionActivity extends BaseActivity implements View.OnC
                 if (courseDetail.getMemberDiscount() == -1) {
                     setPriceViews(FormatUtils.formatDecimal(courseDetail.getPromotionPrice(), 2), "", "", FormatUtils.formatDecimal(courseDetail.getPrice(), 2), "");
                 } else {
-                    float discountPrice = courseDetail.getMemberDiscount() * courseDetail.getPrice();
+                    float discountPrice = courseDetail.getMemberDiscount() * courseDetail.getPromotionPrice();
                     setPriceViews(FormatUtils.formatDecimal(courseDetail.getPromotionPrice(), 2), "", "", FormatUtils.formatDecimal(courseDetail.getPrice(), 2), "" + FormatUtils.formatDecimal(discountPrice, 2));
                 }
             }
