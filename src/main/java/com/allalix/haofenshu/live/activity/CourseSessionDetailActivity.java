@@ -208,7 +208,7 @@ public class CourseSessionDetailActivity extends BaseActivity implements View.On
                 MobclickAgent.onEvent(this, "click_online_tutor_my_course_class_performance_statistics");
                 Intent intent = new Intent(this, LiveCourseCountActivity.class);
                 intent.putExtra("courseId", courseId);
-                intent.putExtra("", outline.getMtgKey());
+                intent.putExtra("mtgKey", outline.getMtgKey());
                 startActivity(intent);
                 break;
         }
