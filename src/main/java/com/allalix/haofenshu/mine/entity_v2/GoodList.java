@@ -40,10 +40,9 @@ public class GoodList implements Serializable {
     private List<Memberships> memberships;
 
     /**
-     * This is a non-static inner class, so each instance needs an enclosing GoodList, and Java
-     * serialization writes that GoodList along with it.
+     * A static nested class, so the parcel reader can reach its static CREATOR.
      */
-    public class Memberships implements Parcelable,Serializable{
+    public static class Memberships implements Parcelable,Serializable{
 
         private String name;
         private String no;
@@ -63,11 +62,17 @@ public class GoodList implements Serializable {
             iapCost = in.readFloat();
         }
 
-        /**
-         * This is an instance field built from this object, not a static one, so each Memberships
-         * holds its own creator.
-         */
-        public final Creator<Memberships> CREATOR = new MembershipsCreator(this);
+        public static final Creator<Memberships> CREATOR = new Creator<Memberships>() {
+            @Override
+            public Memberships createFromParcel(Parcel in) {
+                return new Memberships(in);
+            }
+
+            @Override
+            public Memberships[] newArray(int size) {
+                return new Memberships[size];
+            }
+        };
 
 
 
