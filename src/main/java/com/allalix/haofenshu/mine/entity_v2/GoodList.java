@@ -138,10 +138,9 @@ public class GoodList implements Serializable {
     private List<StudyCoins> studyCoins;
 
     /**
-     * Same fields and parcel layout as Memberships, plus a no-argument constructor. It too needs
-     * an enclosing GoodList.
+     * Same fields and parcel layout as Memberships, plus a no-argument constructor.
      */
-    public class StudyCoins implements Parcelable,Serializable{
+    public static class StudyCoins implements Parcelable,Serializable{
 
         private String name;
         private String no;
@@ -150,7 +149,17 @@ public class GoodList implements Serializable {
         private float iapCost;
 
 
-        public final Creator<StudyCoins> CREATOR = new StudyCoinsCreator(this);
+        public static final Creator<StudyCoins> CREATOR = new Creator<StudyCoins>() {
+            @Override
+            public StudyCoins createFromParcel(Parcel in) {
+                return new StudyCoins(in);
+            }
+
+            @Override
+            public StudyCoins[] newArray(int size) {
+                return new StudyCoins[size];
+            }
+        };
 
 
         public String getName() {
