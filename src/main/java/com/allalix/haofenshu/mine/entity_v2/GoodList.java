@@ -234,16 +234,23 @@ public class GoodList implements Serializable {
 
     private List<PracticePackages> practicePackages;
 
-    /**
-     * Inner class, so creating one needs an enclosing GoodList.
-     */
-    public class PracticePackages implements Parcelable,Serializable{
+    public static class PracticePackages implements Parcelable,Serializable{
 
         private int subject;
         private List<DescriptionsBean> descriptions;
 
 
-        public final Creator<PracticePackages> CREATOR = new PracticePackagesCreator(this);
+        public static final Creator<PracticePackages> CREATOR = new Creator<PracticePackages>() {
+            @Override
+            public PracticePackages createFromParcel(Parcel in) {
+                return new PracticePackages(in);
+            }
+
+            @Override
+            public PracticePackages[] newArray(int size) {
+                return new PracticePackages[size];
+            }
+        };
 
 
 
