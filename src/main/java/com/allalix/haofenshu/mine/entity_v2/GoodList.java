@@ -293,11 +293,7 @@ public class GoodList implements Serializable {
 
         public PracticePackages(){}
 
-        /**
-         * Nested two levels deep: creating one needs a PracticePackages instance, which itself
-         * needs a GoodList.
-         */
-        public class DescriptionsBean implements Parcelable,Serializable {
+        public static class DescriptionsBean implements Parcelable,Serializable {
 
             private String name;
             private String no;
@@ -305,7 +301,17 @@ public class GoodList implements Serializable {
             private float original;
             private float iapCost;
 
-            public final Creator<DescriptionsBean> CREATOR = new DescriptionsBeanCreator(this);
+            public static final Creator<DescriptionsBean> CREATOR = new Creator<DescriptionsBean>() {
+                @Override
+                public DescriptionsBean createFromParcel(Parcel in) {
+                    return new DescriptionsBean(in);
+                }
+
+                @Override
+                public DescriptionsBean[] newArray(int size) {
+                    return new DescriptionsBean[size];
+                }
+            };
 
 
 
