@@ -110,11 +110,11 @@ public class PushService extends Service {
     /**
      * Synchronized because it is called from the main thread (receiver, onStartCommand) and from
      * worker threads (sendChatMessage), and the check-then-register of the callback must not run
-     * twice at once.
+     * twice at once. Returns the thread that connects, or null when none is started.
      */
-    private synchronized void connectIm() {
+    private synchronized Thread connectIm() {
         if (!HFSApplicationLike.isUserLogin())
-            return;
+            return null;
 
         Application context = HFSApplicationLike.getInstance().getApplication();
         if (!IMSdk.checkCBInstance()) {
@@ -127,18 +127,19 @@ public class PushService extends Service {
         if (!IMSdk.checkConn()) {
             // Socket is down, so connect on a worker thread; this method returns before the
             // connection exists.
-            new Thread() {
+            Thread connect = new Thread() {
                 @Override
                 public void run() {
                     sendConnectMsg(userId, deviceId);
                 }
-            }.start();
-            return;
+            };
+            connect.start();
+            return connect;
         }
         // Socket is up but bound to no user or another user. Send DISCONNECT first, then connect
         // as the current user only if that send returned a positive result.
         if (IMSdk.getUserId() == null || !TextUtils.equals(IMSdk.getUserId(), userId)) {
-            new Thread() {
+            Thread connect = new Thread() {
                 @Override
                 public void run() {
                     IMMessage disMsg = IMMessage.newBuilder().setMsgType(MessageType.DISCONNECT)
@@ -148,11 +149,13 @@ public class PushService extends Service {
                     if (result > 0)
                         sendConnectMsg(userId, deviceId);
                 }
-            }.start();
-            return;
+            };
+            connect.start();
+            return connect;
         }
         // Already connected as the current user, so only notify.
         ImServerAddress.getInstance(HFSApplicationLike.getInstance().getApplication()).notifyConnected();
+        return null;
     }
 
     private int sendConnectMsg(final String userId, final String deviceId) {
@@ -238,10 +241,16 @@ public class PushService extends Service {
             return;
 
         // Any result other than 1 or -2 triggers a reconnect and exactly one resend, whose result
-        // is ignored. connectIm may connect on its own thread, so the resend can run before that
-        // connect finishes.
+        // is ignored. connectIm may connect on its own thread, so the resend waits for that
+        // connect to finish.
         if (msgId != 1) {// 连接未成功
-            connectIm();
+            Thread connect = connectIm();
+            try {
+                if (connect != null)
+                    connect.join();
+            } catch (InterruptedException e) {
+                Logger.error(TAG, e.getMessage());
+            }
             IMSdk.sendMsg(msg);// 再尝试,不管成不成功。
         }
     }
