@@ -175,7 +175,9 @@ class CMBCWebViewFragment : BaseFragment() {
     private fun initWebView(webView: WebView) {
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                view?.loadUrl(url)
+                // Pages off the app's own hosts open in the browser, away from the script bridge
+                if (WebUtils.isOwnPage(url, this@CMBCWebViewFragment.url)) view?.loadUrl(url)
+                else startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 return true
             }
         }

@@ -66,6 +66,12 @@ object WebUtils {
     /**分期购课支付结果 */
     const val paymentResultCmbcPath = "/paymentResultCmbc.html"
 
+    /** The app's own pages: on the host of the page the app opened, or of the tutoring or marketing H5 base. */
+    fun isOwnPage(url: String?, openedUrl: String?): Boolean {
+        val host = Uri.parse(url ?: "").host ?: return false
+        return listOf(openedUrl, GlobalConfig.fudaoBaseUrl, GlobalConfig.fudaoMktUrl).any { Uri.parse(it ?: "").host == host }
+    }
+
     fun buildUrl(baseUrl: String, path: String): String {
         val env = NetConfig.getEnv()
         return when {

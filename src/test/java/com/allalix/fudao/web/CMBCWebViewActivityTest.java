@@ -60,4 +60,23 @@ public class CMBCWebViewActivityTest {
         assertTrue(controller.get().isFinishing());
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserAndOwnLinksStay() {
+        Intent intent = WebViewLauncher.INSTANCE.createCmbcIntent(RuntimeEnvironment.getApplication(),
+                "http://127.0.0.1/cmbc.html", "招商银行支付", "", "home_page", "p1");
+        ActivityController<CMBCWebViewActivity> controller =
+                Robolectric.buildActivity(CMBCWebViewActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        WebView page = controller.get().findViewById(R.id.webView);
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/today.html");
+        assertEquals("http://127.0.0.1/cmbc.html", shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/today.html", browser.getDataString());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/paymentResultCmbc.html");
+        assertEquals("http://127.0.0.1/paymentResultCmbc.html", shadowOf(page).getLastLoadedUrl());
+    }
 }
