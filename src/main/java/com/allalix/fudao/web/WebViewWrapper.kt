@@ -1,6 +1,8 @@
 package com.allalix.fudao.web
 
 import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.support.annotation.RequiresApi
 import android.view.View
@@ -21,6 +23,7 @@ class WebViewWrapper(
 ) {
 
     var webView: FdWebView? = null
+    private var openedUrl: String? = null
 
     init {
         ensureWebView()
@@ -58,6 +61,7 @@ class WebViewWrapper(
     }
 
     fun loadNullableUrl(url: String?) {
+        openedUrl = url
         webView?.loadUrl(url)
     }
 
@@ -92,7 +96,9 @@ class WebViewWrapper(
     private fun initWebView(webView: WebView) {
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                view?.loadUrl(url)
+                // Pages off the app's own hosts open in the browser, away from the script bridge
+                if (WebUtils.isOwnPage(url, openedUrl)) view?.loadUrl(url)
+                else view?.context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 return true
             }
         }

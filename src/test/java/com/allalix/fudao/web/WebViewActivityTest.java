@@ -105,6 +105,19 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserAndOwnLinksStay() {
+        android.webkit.WebView page = controller.get().getWebViewWrapper().getWebView();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/today.html");
+        assertEquals("http://127.0.0.1/report.html", shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/today.html", browser.getDataString());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/next.html");
+        assertEquals("http://127.0.0.1/next.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void thePagesPhoneCallOpensTheDialerWithItsNumber() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         bridge.CallTelephone("{\"phone\":\"4000123456\"}");
