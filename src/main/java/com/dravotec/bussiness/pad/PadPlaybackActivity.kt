@@ -543,7 +543,7 @@ class PadPlaybackActivity : BaseActivity(), PadPlaybackContract.View {
                 cacheMode = WebSettings.LOAD_DEFAULT
                 layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 }
             }
         }
