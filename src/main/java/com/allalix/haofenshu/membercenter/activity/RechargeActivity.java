@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -82,7 +83,11 @@ public class RechargeActivity extends BaseActivity {
         mPayResultReceiver = new PayResultReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_wechat");
-        registerReceiver(mPayResultReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mPayResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mPayResultReceiver, filter);
+        }
         loadData();
     }
 
