@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -66,7 +67,11 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.R
         wechatReceiver = new WechatPayReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_wechat");
-        registerReceiver(wechatReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wechatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wechatReceiver, filter);
+        }
         presenter = new RechargePresenter(this);
         loadGoodList();
     }
