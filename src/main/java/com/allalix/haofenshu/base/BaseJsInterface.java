@@ -23,6 +23,7 @@ import com.moor.imkf.model.entity.Peer;
 import com.moor.imkf.utils.NetUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.allalix.ui.BaseActivity;
+import com.allalix.fudao.util.DownloadApkUtils;
 import com.allalix.log.Logger;
 import com.allalix.permission.PermissionRequester;
 import com.allalix.haofenshu.HFSApplicationLike;
@@ -346,7 +347,8 @@ public class BaseJsInterface implements JsBridge, Serializable{
                                 @Override
                                 public void onNext(Boolean granted) {
                                     if(granted){
-                                        new LoadTask(mActivity, true, () -> {}).execute(new String[]{url});
+                                        // The partner app comes from its own download address, not from the page
+                                        new LoadTask(mActivity, true, () -> {}).execute(new String[]{DownloadApkUtils.HFSClientType.FUDAO.getReleaseUrl()});
                                     }
                                 }
                             });
