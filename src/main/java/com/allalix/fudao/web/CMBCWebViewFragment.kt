@@ -10,6 +10,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.URLUtil
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -175,8 +176,8 @@ class CMBCWebViewFragment : BaseFragment() {
     private fun initWebView(webView: WebView) {
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                // Pages off the app's own hosts open in the browser, away from the script bridge
-                if (WebUtils.isOwnPage(url, this@CMBCWebViewFragment.url)) view?.loadUrl(url)
+                // Web pages off the app's own hosts open in the browser, away from the script bridge; other links load as before
+                if (!URLUtil.isNetworkUrl(url) || WebUtils.isOwnPage(url, this@CMBCWebViewFragment.url)) view?.loadUrl(url)
                 else startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 return true
             }

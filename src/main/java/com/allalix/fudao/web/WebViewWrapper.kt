@@ -7,6 +7,7 @@ import android.os.Build
 import android.support.annotation.RequiresApi
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.URLUtil
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -96,8 +97,8 @@ class WebViewWrapper(
     private fun initWebView(webView: WebView) {
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                // Pages off the app's own hosts open in the browser, away from the script bridge
-                if (WebUtils.isOwnPage(url, openedUrl)) view?.loadUrl(url)
+                // Web pages off the app's own hosts open in the browser, away from the script bridge; other links load as before
+                if (!URLUtil.isNetworkUrl(url) || WebUtils.isOwnPage(url, openedUrl)) view?.loadUrl(url)
                 else view?.context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 return true
             }
