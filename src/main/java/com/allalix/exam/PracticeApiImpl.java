@@ -19,10 +19,10 @@ public class PracticeApiImpl implements PracticeApi {
 
     @Override
     public void openPractice(BaseView view, String examId, String order,int rankType) {
-        // The helper is created from the latest BaseActivity view and reused for later calls
-        // from other views.
-        if (view instanceof BaseActivity) {
-            practiceHelper = new PracticeHelper((BaseActivity) view);
+        // The helper is created from the latest view's BaseActivity (the view itself, or a
+        // fragment's host) and reused for later calls from other views.
+        if (view.context() instanceof BaseActivity) {
+            practiceHelper = new PracticeHelper((BaseActivity) view.context());
         }
         practiceHelper.loadPractice(rankType,examId, order);
     }
