@@ -91,7 +91,7 @@ public class PaperAnalysisTask {
                                         paperAnswer.setTag(iTag);
 
                                         if (iStr.startsWith(iTag)) {
-                                            int pageNum = m;
+                                            int pageNum = i;
 
                                             PaperAnswer.BlockInfo blockInfo = new PaperAnswer.BlockInfo();
                                             if (j == 0) {
