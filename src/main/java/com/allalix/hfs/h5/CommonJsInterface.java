@@ -1115,7 +1115,7 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
                                             if (!config.isScore(examId)) {
                                                 blockItemInfo.setDrawScore(false);
                                             }
-                                            blockItemInfo.setCurrentPage(j);
+                                            blockItemInfo.setCurrentPage(i);
                                             blockItemInfo.setId(question.getId());
                                             blockItemInfo.setName(question.getName());
                                             blockItemInfo.setPositionX(stringParseInt(extractPositionX(blockItem)));
