@@ -53,12 +53,12 @@ public class GrowingAdapter extends BaseRecyclerAdapter {
             return;
         }
 
+        // The count is read before the comment is stored: 4 means row 4 is new, 5 that it changed.
+        int count = getItemCount();
         this.teacherComment = teacherComment;
-        // teacherComment is already non-null here, so the count read below reflects the new
-        // comment.
-        if (getItemCount() == 4) {
+        if (count == 4) {
             notifyDataSetChanged();
-        } else if (getItemCount() == 5) {
+        } else if (count == 5) {
             notifyItemChanged(4);
         }
     }
