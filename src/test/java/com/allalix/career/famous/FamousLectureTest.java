@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -198,6 +199,41 @@ public class FamousLectureTest {
         idle();
         // the chosen subject and type with the type's first version, from page 1
         assertTrue(paths.toString(), paths.get(paths.size() - 1).contains("grade=7&subject=3&type=4&version=9&target=1&pageindex=1"));
+    }
+
+    @Test
+    public void afterRecreationTheFiltersChoiceStillAsksForItsCourses() {
+        ArrayList<PackOptions> options = packOptions();
+        OptionVersion version = new OptionVersion();
+        version.setVersion(9);
+        OptionType type = new OptionType();
+        type.setType(4);
+        type.setVersions(Collections.singletonList(version));
+        OptionSubject english = new OptionSubject();
+        english.setSubject(3);
+        english.setSubject_name("英语");
+        english.setTypes(Collections.singletonList(type));
+        List<OptionSubject> subjects = new ArrayList<>(options.get(0).getSubjects());
+        subjects.add(english);
+        options.get(0).setSubjects(subjects);
+        ARouter.getInstance().build("/career/famous/activity/FamousLectureHomeActivity")
+                .withInt("grade", 7).withSerializable("packOptions", options)
+                .navigation(RuntimeEnvironment.getApplication());
+        ActivityController<FamousLectureHomeActivity> controller = Robolectric.buildActivity(FamousLectureHomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible();
+        idle();
+        // rotation: the fragment manager brings the course list back
+        FamousLectureHomeActivity home = controller.recreate().get();
+        idle();
+        RecyclerView subjectList = home.findViewById(R.id.subjectRv);
+        subjectList.measure(0, 0);
+        subjectList.layout(0, 0, 1000, 600);
+        subjectList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.optionTv).performClick();
+        int asked = paths.size();
+        home.findViewById(R.id.studentSureBt).performClick();
+        idle();
+        assertTrue(paths.toString(), paths.size() > asked
+                && paths.get(paths.size() - 1).contains("grade=7&subject=3&type=4&version=9&target=1&pageindex=1"));
     }
 
     @Test

@@ -71,8 +71,8 @@ class FamousLectureHomeActivity : BaseActivity(), LectureCourseFilterFragment.On
                 fragment = LectureCourseFragment.newInstance(true, "", optionGrade, subjectId, typeId, versionId)
                 addFragment(fragment, R.id.container)
             }
-            courseFragment = fragment
         }
+        courseFragment = fragment
 
         titleBar.rightFirstIconView.onClick {
             LectureSearchActivity.start(this, optionGrade, subjectId, typeId, versionId)
