@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The lecture search's video and teacher tabs: a search sends the typed word to each tab's
@@ -142,6 +143,28 @@ public class LectureSearchTabsTest {
         assertEquals("p1", detail.getStringExtra("pack_id"));
 
         // "back to the results" takes the teacher's courses away
+        courses.getView().findViewById(R.id.resultListTv).performClick();
+        idle();
+        assertEquals(null, teachers.getChildFragmentManager().findFragmentByTag("TeacherCourseFragment"));
+    }
+
+    @Test
+    public void afterRecreationBackToTheResultsStillTakesTheTeachersCoursesAway() {
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), LectureSearchActivity.class);
+        ActivityController<LectureSearchActivity> controller = Robolectric.buildActivity(LectureSearchActivity.class, started).setup().visible();
+        idle();
+        LectureSearchActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.inputEt)).setText("王");
+        activity.findViewById(R.id.etSearch).performClick();
+        idle();
+        firstRow(page(activity, LectureTeacherFragment.class)).itemView.performClick();
+        idle();
+
+        // rotation: the teacher's courses come back with the teachers tab
+        activity = controller.recreate().get();
+        idle();
+        LectureTeacherFragment teachers = page(activity, LectureTeacherFragment.class);
+        Fragment courses = teachers.getChildFragmentManager().findFragmentByTag("TeacherCourseFragment");
         courses.getView().findViewById(R.id.resultListTv).performClick();
         idle();
         assertEquals(null, teachers.getChildFragmentManager().findFragmentByTag("TeacherCourseFragment"));

@@ -141,11 +141,12 @@ class LectureTeacherFragment : BaseFragment(), LectureSearchView {
 
     private fun setupList() {
         // Each row click stacks a TeacherCourseFragment over rootView. Its callback removes that
-        // same fragment through childFragmentManager.
+        // same fragment through the manager holding it (this one's childFragmentManager), so it
+        // keeps working on a fragment restored after recreation.
         teacherAdapter = LectureTeacherAdapter {
             teacherCourseFragment =
                 TeacherCourseFragment.newInstance(it.teacher_name, ArrayList<RecommendationEntity>(it.packs)) { frag ->
-                    childFragmentManager.beginTransaction()
+                    frag.requireFragmentManager().beginTransaction()
                         .remove(frag)
                         .commit()
                 }

@@ -21,9 +21,10 @@ class TeacherCourseFragment : BaseFragment() {
 
         /**
          * Kept in the companion, not the Bundle, so every instance calls the callback from the
-         * latest newInstance. Before any call, it does nothing.
+         * latest newInstance. Before any call (a fragment restored in a new process), it removes
+         * the fragment, as LectureTeacherFragment's callback does.
          */
-        var clickEvent: (Fragment) -> Unit = {}
+        var clickEvent: (Fragment) -> Unit = { it.requireFragmentManager().beginTransaction().remove(it).commit() }
 
         fun newInstance(
             teacherName: String, data: ArrayList<RecommendationEntity>,
