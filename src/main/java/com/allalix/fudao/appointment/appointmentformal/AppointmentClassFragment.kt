@@ -251,8 +251,8 @@ class AppointmentClassFragment : AppointmentBaseClassFragment<AppointmentClassCo
         dialog1a(this) {
             setContent(getAppointmentClassInfoDes(selectedClasses ?: emptyList()))
             positiveButton {
-                // currentTeacher is lateinit and must be assigned before this confirm runs.
-                presenter.appointmentClass(currentTeacher.id, selectedClasses, plan?.planId)
+                // The teacher being booked is the one the booking cache holds as current.
+                presenter.appointmentClass(appointmentClassCache.getCurrentTeacherInfo().id, selectedClasses, plan?.planId)
             }
         }.display()
     }
