@@ -217,4 +217,25 @@ public class DoHomeworkActivityTest {
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void aSheetRestoredAfterRotationListsTheHomeworkAndATapMovesToItsQuestion() throws Exception {
+        open("hw-do-3");
+        openSheet();
+
+        // rotation: the fragment manager brings the open answer sheet back
+        controller.recreate();
+        waitFor(() -> {
+            AnswerSheetFragment sheet = (AnswerSheetFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentByTag("AnswerSheetFragment");
+            return sheet != null && sheet.getView() != null
+                    && ((RecyclerView) sheet.getView().findViewById(R.id.recyclerView)).getChildCount() == 2;
+        });
+        waitFor(() -> pageOf(homework(), 0) != null);
+        AnswerSheetFragment sheet = (AnswerSheetFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("AnswerSheetFragment");
+        ((RecyclerView) sheet.getView().findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.indexTv).performClick();
+        android.support.v4.view.ViewPager pager = controller.get().findViewById(R.id.viewPager);
+        waitFor(() -> pager.getCurrentItem() == 1);
+    }
 }

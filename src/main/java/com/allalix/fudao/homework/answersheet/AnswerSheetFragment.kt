@@ -36,10 +36,10 @@ import kotlinx.android.synthetic.main.fragment_answer_sheet.*
 class AnswerSheetFragment : BaseDialogFragment(), AnswerSheetContract.View {
 
     private lateinit var answersAdapter: AnswersAdapter
-    private var homeworkId: String = ""
-    // Assigned only by newInstance. A fragment built any other way throws when navigateToResult
-    // calls it.
-    private lateinit var onCommitFinish: (() -> Unit)
+    var homeworkId: String = ""
+    // Assigned by newInstance, and again by HomeworkFragment on a sheet restored after
+    // recreation. A fragment built any other way throws when navigateToResult calls it.
+    lateinit var onCommitFinish: (() -> Unit)
     lateinit var onItemClick: ((Int) -> Unit)
     override lateinit var presenter: AnswerSheetContract.Presenter
     private var answers: List<HomeworkAnswer>? = null

@@ -118,6 +118,14 @@ class HomeworkFragment : BaseFragment(), HomeworkContract.View, NextQuestionNavi
         // Page 0 is already current right after the adapter fills, so the footer is put into its
         // first-page state directly.
         if (targetIndex == 0) pagerFooter.showFirstPage()
+        // An answer sheet restored after recreation has lost the id and callbacks showAnswerSheet
+        // gave it, and listed its answers before these questions were back: set them and reload.
+        (requireActivity().supportFragmentManager.findFragmentByTag("AnswerSheetFragment") as AnswerSheetFragment?)?.let { sheet ->
+            sheet.homeworkId = homeworkId
+            sheet.onCommitFinish = onCommitFinish
+            sheet.onItemClick = { moveToPage(it) }
+            sheet.presenter.loadHomeworkAnswers(homeworkId)
+        }
     }
 
     override fun showPDFQuestion(homeworkPdfDetail: HomeworkPdfDetail) {
