@@ -166,8 +166,8 @@ public class FamousLectureTest {
         assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.empty).getVisibility());
     }
 
-    @Test
-    public void theFiltersChoiceAsksForItsCourses() {
+    /** The served options plus 英语 with one type (4) and its version 9. */
+    private ArrayList<PackOptions> packOptionsWithEnglish() {
         ArrayList<PackOptions> options = packOptions();
         OptionVersion version = new OptionVersion();
         version.setVersion(9);
@@ -181,6 +181,12 @@ public class FamousLectureTest {
         List<OptionSubject> subjects = new ArrayList<>(options.get(0).getSubjects());
         subjects.add(english);
         options.get(0).setSubjects(subjects);
+        return options;
+    }
+
+    @Test
+    public void theFiltersChoiceAsksForItsCourses() {
+        ArrayList<PackOptions> options = packOptionsWithEnglish();
         ARouter.getInstance().build("/career/famous/activity/FamousLectureHomeActivity")
                 .withInt("grade", 7).withSerializable("packOptions", options)
                 .navigation(RuntimeEnvironment.getApplication());
@@ -203,19 +209,7 @@ public class FamousLectureTest {
 
     @Test
     public void afterRecreationTheFiltersChoiceStillAsksForItsCourses() {
-        ArrayList<PackOptions> options = packOptions();
-        OptionVersion version = new OptionVersion();
-        version.setVersion(9);
-        OptionType type = new OptionType();
-        type.setType(4);
-        type.setVersions(Collections.singletonList(version));
-        OptionSubject english = new OptionSubject();
-        english.setSubject(3);
-        english.setSubject_name("英语");
-        english.setTypes(Collections.singletonList(type));
-        List<OptionSubject> subjects = new ArrayList<>(options.get(0).getSubjects());
-        subjects.add(english);
-        options.get(0).setSubjects(subjects);
+        ArrayList<PackOptions> options = packOptionsWithEnglish();
         ARouter.getInstance().build("/career/famous/activity/FamousLectureHomeActivity")
                 .withInt("grade", 7).withSerializable("packOptions", options)
                 .navigation(RuntimeEnvironment.getApplication());
@@ -238,19 +232,7 @@ public class FamousLectureTest {
 
     @Test
     public void choosingOnlyASubjectAsksForItsFirstTypesFirstVersion() {
-        ArrayList<PackOptions> options = packOptions();
-        OptionVersion version = new OptionVersion();
-        version.setVersion(9);
-        OptionType type = new OptionType();
-        type.setType(4);
-        type.setVersions(Collections.singletonList(version));
-        OptionSubject english = new OptionSubject();
-        english.setSubject(3);
-        english.setSubject_name("英语");
-        english.setTypes(Collections.singletonList(type));
-        List<OptionSubject> subjects = new ArrayList<>(options.get(0).getSubjects());
-        subjects.add(english);
-        options.get(0).setSubjects(subjects);
+        ArrayList<PackOptions> options = packOptionsWithEnglish();
         ARouter.getInstance().build("/career/famous/activity/FamousLectureHomeActivity")
                 .withInt("grade", 7).withSerializable("packOptions", options)
                 .navigation(RuntimeEnvironment.getApplication());
