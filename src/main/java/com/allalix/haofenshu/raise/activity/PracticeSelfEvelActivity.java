@@ -58,6 +58,11 @@ public class PracticeSelfEvelActivity extends BaseActivity implements View.OnCli
     private TextView tvPageNumber;
     private SelfEvalFragment evalFragment;
     private View root;
+    /**
+     * The advance showNextQuestion has posted and not yet run; onPause takes it off and onResume
+     * posts it again.
+     */
+    private Runnable nextTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -288,6 +293,7 @@ public class PracticeSelfEvelActivity extends BaseActivity implements View.OnCli
         final Runnable task = new Runnable() {
             @Override
             public void run() {
+                nextTask = null;
                 // The overlay is hidden before either branch runs, so taps work again on the next
                 // question.
                 root.setVisibility(View.GONE);
@@ -304,7 +310,24 @@ public class PracticeSelfEvelActivity extends BaseActivity implements View.OnCli
         };
         // the clickable overlay blocks further clicks until the next question is shown
         root.setVisibility(View.VISIBLE);
+        nextTask = task;
         root.postDelayed(task, 1000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A pending advance would commit its fragment or show progress after the screen has gone
+        // (its state saved, or finished): it waits for the resume, or is dropped with the screen.
+        root.removeCallbacks(nextTask);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (nextTask != null) {
+            root.postDelayed(nextTask, 1000);
+        }
     }
 
     /**
