@@ -175,6 +175,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements KnowledgeDe
 
     private void initHeader() {
         findViewById(R.id.master_help).setOnClickListener(v -> showMasterHelpDialog());
+        findViewById(R.id.start_practice).setOnClickListener(v -> startKnowledgePractice());
         ((TextView) findViewById(R.id.username)).setText(StudentInfoSPCache.getStudentName());
         GlideUtil.loadImage(this, UserInfoSPCache.getAvatar(), R.drawable.bitmap_student, (ImageView) findViewById(R.id.user_icon));
     }
