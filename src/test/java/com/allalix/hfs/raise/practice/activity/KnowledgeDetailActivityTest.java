@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.allalix.hfs.Finger;
 import com.allalix.hfs.RoutedScreenServer;
 import com.allalix.hfs.raise.R;
+import com.allalix.hfs.raise.activity.PracticeQuestionActivity;
 import com.allalix.hfs.raise.practice.fragment.TestedSubjectsFragment;
 
 import org.junit.After;
@@ -71,5 +72,22 @@ public class KnowledgeDetailActivityTest {
         android.widget.RatingBar stars = question.findViewById(R.id.iv_diffcult);
         Finger.tap(question, stars);
         assertEquals(1.5f, stars.getRating(), 0f);
+    }
+
+    @Test
+    public void startPracticeOpensTheServedPractice() {
+        server.answer("/v2/knowledges/knowledge-status", 0, "", "{\"isMember\":true}");
+        server.answer("/v2/knowledges/start-knowledge", 0, "", "{\"practiceId\":\"p7\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KnowledgeDetailActivity.class)
+                .putExtra(KnowledgeDetailActivity.KNOWLEDGE_ID, 101L).putExtra(KnowledgeDetailActivity.SUBJECT, 2);
+        KnowledgeDetailActivity detail = Robolectric.buildActivity(KnowledgeDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Finger.tap(detail, detail.findViewById(R.id.start_practice));
+        ShadowLooper.idleMainLooper();
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PracticeQuestionActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("p7", opened.getStringExtra("practiceId"));
     }
 }
