@@ -115,7 +115,7 @@ interface UserCenterService {
     fun subscribeTemplate(@Body tempLateInfo: TempLateInfo): Flowable<HfsResult<Any>>
 
     @GET("teaching-info")
-    fun getTeachingInfo(@Query("taecherId") teacherId: String): Flowable<HfsResult<TeachingInfo>>
+    fun getTeachingInfo(@Query("teacherId") teacherId: String): Flowable<HfsResult<TeachingInfo>>
     @GET("invitation-code")
     fun getInvitationCode(): Flowable<HfsResult<InvitationCodeData>>
     /**
