@@ -87,4 +87,13 @@ public class BoundDataSourcesTest {
         assertEquals(500, failed.getCode());
         assertEquals(Integer.valueOf(0), failed.getData());
     }
+
+    @Test
+    public void teachingInfoAsksForTheTeacherByItsId() throws Exception {
+        container.reply(0, "{\"teacherId\":\"t1\",\"lessonCount\":3}");
+
+        FudaoTestContainer.instance(UserDataSource.class).getTeachingInfo("t1").blockingFirst();
+
+        assertEquals("/v1/user-center/teaching-info?teacherId=t1", container.server.takeRequest().getPath());
+    }
 }
