@@ -11,8 +11,9 @@ import kotlinx.android.synthetic.main.fragment_single_preview.*
 
 class SinglePreviewFragment : BaseDialogFragment() {
 
-    // Set only by show(). It is held in a field, not in the arguments bundle.
-    private var url: String? = null
+    // Set only by show(). It is held in the arguments bundle, so a recreated dialog still has it.
+    private val url: String?
+        get() = arguments?.getString(URL_ARG)
 
     override fun getContentViewId(): Int = R.layout.fragment_single_preview
 
@@ -32,10 +33,12 @@ class SinglePreviewFragment : BaseDialogFragment() {
     }
 
     companion object {
+        private const val URL_ARG = "single_preview_url"
+
         fun show(fragmentManager: FragmentManager, url: String, fullscreen: Boolean = true) {
             val dialog = SinglePreviewFragment()
 
-            dialog.url = url
+            dialog.arguments = Bundle().apply { putString(URL_ARG, url) }
             dialog.isNeedFullScreen = fullscreen
             // Shown under the fixed tag "filePreview".
             dialog.show(fragmentManager, "filePreview")
