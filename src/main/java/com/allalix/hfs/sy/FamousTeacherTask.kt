@@ -85,7 +85,7 @@ class FamousTeacherTask{
                         pageSize: Int,
                         order: Int): Flowable<YxHttpResult<List<CoursePackDetail>>> {
         return famousService1.searchPacks(keyword, subject, grade, semester, versionId,
-                accessType.toString(), pageNum, pageSize, order).compose(YxSchedulers.defaultSchedulers())
+                accessType?.toString(), pageNum, pageSize, order).compose(YxSchedulers.defaultSchedulers())
     }
 
     fun reportVideoPlay(playReq: PlayReq): Flowable<YxHttpResult<Any>> {
