@@ -2,6 +2,7 @@ package com.allalix.hfs.sy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,17 @@ public class LecturePresentersTest {
         presenter.searchCourses("t2", "无结果", 7, null, null, null, 1, 2, 20, null);
         await(view.results, 2);
         assertEquals("2:0", view.results.get(1));
+    }
+
+    @Test
+    public void aSearchWithNoVersionSendsNoVersion() throws Exception {
+        reply(0, "[]");
+
+        new FamousTeacherTask().searchCoursesV2("t1", "函数", 7, 2, 1, null, 0, 1, 20).subscribe();
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("7", request.getRequestUrl().queryParameter("grade"));
+        assertNull(request.getRequestUrl().queryParameter("version"));
     }
 
     static class DetailView extends RecordingView implements LectureDetailContract.View {
