@@ -367,7 +367,7 @@ public class ExamPaperListActivity extends BaseActivity implements ExamPaperList
 
     private void loadPeriodAndGrade() {
         period = KnowledgePref.getPeriod();
-        grade = KnowledgePref.getPeriod();
+        grade = KnowledgePref.getGrade();
     }
 
     private void initCityPopup() {
