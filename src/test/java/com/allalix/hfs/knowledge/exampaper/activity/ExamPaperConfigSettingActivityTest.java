@@ -66,4 +66,20 @@ public class ExamPaperConfigSettingActivityTest {
         assertEquals("高中", request.getRequestUrl().queryParameter("period"));
         assertEquals("数学", request.getRequestUrl().queryParameter("subject"));
     }
+
+    /** The paper list asks for its saved config with the bound student's grade, not the stage. */
+    @Test
+    public void thePaperListAsksItsConfigWithTheStudentsGrade() throws Exception {
+        StudentInfoSPCache.saveLinkedStudent(new Gson().fromJson(
+                "{\"studentId\":\"s2\",\"grade\":\"高一\"}", UserSnapshot.LinkedStudentBean.class));
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":[]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamPaperListActivity.class)
+                .putExtra("key_subject_name", "数学");
+
+        Robolectric.buildActivity(ExamPaperListActivity.class, intent).setup();
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/v2/tiku/exam-paper-user-configs", request.getRequestUrl().encodedPath());
+        assertEquals("subject=高中&userId=高一", request.getRequestUrl().query());
+    }
 }
