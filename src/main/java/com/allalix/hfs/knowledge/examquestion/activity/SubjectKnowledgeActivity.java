@@ -17,6 +17,7 @@ import com.allalix.hfs.knowledge.R;
 import com.allalix.hfs.knowledge.examquestion.adapter.SubjectKnowledgeExpandableAdapter;
 import com.allalix.hfs.knowledge.examquestion.contract.ExamQuestionKnowledgePointContract;
 import com.allalix.hfs.knowledge.examquestion.presenter.ExamQuestionKnowledgePointPresenter;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.utils.UmengEvent;
 import com.allalix.networkmodule.request.YxHttpResult;
 import com.allalix.page.YxPage1A;
@@ -72,7 +73,7 @@ public class SubjectKnowledgeActivity extends BaseActivity implements
 
     private void loadPrefs() {
         grade = KnowledgePref.getPeriod();
-        pressVersion = KnowledgePref.getPeriod();
+        pressVersion = StudentInfoSPCache.getPressVersion(subject);
     }
 
     /**
