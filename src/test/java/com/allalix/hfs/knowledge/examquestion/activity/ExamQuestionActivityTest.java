@@ -21,9 +21,12 @@ import com.allalix.hfs.Finger;
 import com.allalix.hfs.RoutedScreenServer;
 import com.allalix.hfs.knowledge.R;
 import com.allalix.hfs.knowledge.index.KnowledgeBaseActivity;
+import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.raise.StudyRoutes;
+import com.allalix.networkmodule.utils.JsonUtils;
 import com.allalix.user.practiceplace.FunctionEnum;
 import com.allalix.user.practiceplace.PracticePlaceHelper;
+import com.allalix.yxrequest.tikuApi.request.BookProfileReq;
 
 import okhttp3.HttpUrl;
 
@@ -57,6 +60,7 @@ public class ExamQuestionActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        StudentInfoSPCache.clear();
         server.stop();
     }
 
@@ -212,5 +216,17 @@ public class ExamQuestionActivityTest {
         assertEquals("期末", ((TextView) list.findViewById(R.id.source_tv)).getText().toString());
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_item_ll).getVisibility());
+    }
+
+    /** A subject's knowledge points ask their saved config with the student's press version of that subject. */
+    @Test
+    public void theKnowledgePointsAskTheirConfigWithTheSubjectsPressVersion() {
+        StudentInfoSPCache.saveBookProfile(JsonUtils.fromJson("{\"bookProfile\":{\"grade\":\"初一\","
+                + "\"books\":[{\"subject\":\"数学\",\"press_version\":\"人教版\"}]}}", BookProfileReq.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectKnowledgeActivity.class).putExtra("key_subject", "数学");
+        Robolectric.buildActivity(SubjectKnowledgeActivity.class, intent).setup();
+
+        String asked = server.asked.stream().filter(path -> path.startsWith("/v2/tiku/exam-question-user-configs")).findFirst().get();
+        assertEquals("人教版", HttpUrl.get("http://127.0.0.1" + asked).queryParameter("userId"));
     }
 }
