@@ -116,6 +116,14 @@ public class NoDataView {
         return show("网络不给力，请检查网络设置", drawableRes);
     }
 
+    /** Takes the page shown earlier off the host, when one is there. */
+    public void hide() {
+        View old = host == null ? null : host.findViewWithTag(TAG);
+        if (old != null) {
+            host.removeView(old);
+        }
+    }
+
     private View show(String message, int imageRes) {
         if (host == null) {
             return null;

@@ -176,8 +176,8 @@ public class AllUniversityFragment extends BaseFragment implements View.OnClickL
 
 
     /**
-     * This always hides the no-network view first. Only true shows the no-data view; false just
-     * clears it.
+     * This always hides the no-network view first. Only true shows the no-data view; false takes
+     * a no-data view shown earlier away.
      */
     private void showNoData(boolean showNoData) {
         View viewProgress = rootView.findViewById(R.id.rl_no_network_university_all);
@@ -186,6 +186,8 @@ public class AllUniversityFragment extends BaseFragment implements View.OnClickL
         }
         if (showNoData) {
             new NoDataView().bind(this).show();
+        } else {
+            new NoDataView().bind(this).hide();
         }
     }
 

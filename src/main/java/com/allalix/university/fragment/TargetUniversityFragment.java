@@ -70,6 +70,8 @@ public class TargetUniversityFragment extends BaseFragment implements University
         }
         if (showNoData) {
             new NoDataView().bind(this).show();
+        } else {
+            new NoDataView().bind(this).hide();
         }
     }
 
@@ -122,7 +124,9 @@ public class TargetUniversityFragment extends BaseFragment implements University
         } else {
             if (result.isSuccess()) {
                 List<CollegeTargetInfo> list = result.getData();
-                // A successful response replaces all current rows.
+                // A successful response replaces all current rows and takes a no-data view
+                // shown earlier away.
+                showNoData(false);
                 adapter.setData(list);
             } else {
                 if (adapter.getItemCount() == 0) {
