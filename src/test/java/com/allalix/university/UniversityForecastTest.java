@@ -56,6 +56,7 @@ public class UniversityForecastTest {
 
     private final ExamTestServer test = new ExamTestServer();
     private volatile String exams;
+    private volatile int code = 0;
     private volatile String targets = "[{\"collegeId\":\"c1\",\"name\":\"清华大学\",\"percent\":\"35\"}]";
 
     @Before
@@ -66,7 +67,7 @@ public class UniversityForecastTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String data = request.getPath().contains("history-exams") ? exams : targets;
-                return new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":" + data + "}");
+                return new MockResponse().setBody("{\"code\":" + code + ",\"msg\":\"\",\"data\":" + data + "}");
             }
         });
     }
@@ -204,5 +205,20 @@ public class UniversityForecastTest {
         }
         assertEquals("上海", asked.getRequestUrl().queryParameter("region"));
         assertEquals("上海", ((TextView) page.getView().findViewById(R.id.tv_university_region)).getText().toString());
+    }
+
+    /** A full reload that fails shows the no-data page; the next one that succeeds takes it away over its rows. */
+    @Test
+    public void aReloadThatSucceedsAfterAFailedOneTakesTheNoDataPageAway() {
+        AllUniversityFragment page = openAllUniversities();
+        code = 1;
+        page.getUniversityAll(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getView().findViewWithTag("NoDataView") != null);
+
+        code = 0;
+        page.getUniversityAll(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getView().findViewWithTag("NoDataView") == null);
     }
 }
