@@ -72,8 +72,8 @@ public final class YxServerAPI {
     }
 
     /**
-     * Cookie jar, interceptors and cache config must be set before this call. Changes made
-     * afterwards do not reach the config built here.
+     * Cookie jar, interceptors, cache config and network exception listener must be set before
+     * this call. Changes made afterwards do not reach the config built here.
      */
     public void init(Context context) {
         YxNetworkManager.getInstance("hfs")
@@ -97,7 +97,7 @@ public final class YxServerAPI {
             builder.cache( cacheConfig.create());
         }
         builder.addConverterFactory(GsonConverterFactory.create(JsonUtils.gson));
-        builder.rxJavaErrorListener(new HfsRxJavaErrorListener());
+        builder.rxJavaErrorListener(new HfsRxJavaErrorListener(networkExceptionListener));
         NetworkConfig config = builder.build();
         YxNetworkManager.getInstance("hfs").setNetworkConfig(true, config);
     }
