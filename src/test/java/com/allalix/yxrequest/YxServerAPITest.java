@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -40,6 +42,7 @@ public class YxServerAPITest {
 
     @After
     public void tearDown() throws Exception {
+        YxServerAPI.getInstance().setNetworkExceptionListener(null);
         YxNetworkManager.setBaseUrlOverride(null);
         server.shutdown();
     }
@@ -76,5 +79,16 @@ public class YxServerAPITest {
 
         YxHttpResult<ExamOverView> badJson = overview();
         assertEquals(HfsRxJavaErrorListener.PARSE_ERROR_CODE, badJson.getCode());
+    }
+
+    @Test
+    public void aFailedConnectionIsToldToTheNetworkExceptionListener() {
+        List<Throwable> told = new ArrayList<>();
+        YxServerAPI.getInstance().setNetworkExceptionListener(told::add).init(RuntimeEnvironment.getApplication());
+        // nothing listens on port 1
+        YxNetworkManager.setBaseUrlOverride("http://127.0.0.1:1/");
+
+        assertFalse(overview().isSuccess());
+        assertEquals(1, told.size());
     }
 }
