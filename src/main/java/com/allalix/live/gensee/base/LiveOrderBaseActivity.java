@@ -199,22 +199,22 @@ public class LiveOrderBaseActivity extends BaseActivity implements View.OnClickL
                     courseDetail = payCourseDetail.getCourseDetail();
                     if (courseDetail != null) {
                         originalPrice = courseDetail.getPrice();
+                        goodNo = courseDetail.getGoodNo();
+                        inventory = courseDetail.getInventory();
                     }
                     courseId = payCourseDetail.getId();
                     mTimell.setVisibility(View.VISIBLE);
                     goodType = Good.LIVE_COURSE.getValue();
-                    goodNo = courseDetail.getGoodNo();
-                    inventory = courseDetail.getInventory();
                     break;
                 case 2:
                     courseDetail = payCourseDetail.getCourseDetail();
                     courseId = payCourseDetail.getId();
                     if (courseDetail != null) {
                         originalPrice = courseDetail.getPrice();
+                        goodNo = courseDetail.getGoodNo();
                     }
                     mTimell.setVisibility(View.GONE);
                     goodType = Good.LIVE_COURSE.getValue();
-                    goodNo = courseDetail.getGoodNo();
                     break;
                 case 3:
                     combinationDetail = payCourseDetail.getCombinationCourseDetail();
