@@ -114,6 +114,20 @@ public class LiveOrderBaseActivityTest {
     }
 
 
+    /** A recorded course's order (from 2) that comes without its course detail still opens. */
+    @Test
+    public void aRecordedCourseOrderWithoutItsDetailOpens() {
+        PayCourseDetail detail = new PayCourseDetail();
+        detail.setFrom(2);
+        detail.setId("v3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveOrderBaseActivity.class)
+                .putExtra("key_extra_data", detail);
+
+        LiveOrderBaseActivity order = Robolectric.buildActivity(LiveOrderBaseActivity.class, intent).setup().get();
+
+        assertEquals(android.view.View.GONE, order.findViewById(R.id.timell).getVisibility());
+    }
+
     /** A paid order shows the sign-up success; the course's form (1, a live course) rides there, and 查看课程 opens the course home. */
     @Test
     public void aRecordedCourseOrderTheServerCompletesShowsTheSignUpSuccess() {
