@@ -1,6 +1,7 @@
 package com.allalix.haofenshu.mine.usercenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -163,7 +164,7 @@ public class ScoreBindPhoneActivity extends BaseActivity implements View.OnClick
 
     final void onBindSuccess() {
         EventBus.getDefault().post(new ScoreRefreshEvent(true));
-        setResult(Activity.RESULT_OK);
+        setResult(Activity.RESULT_OK, new Intent().putExtra("phone_number", phoneEdit.getText().toString()));
         finish();
     }
 }

@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         if (requestCode == REQUEST_BIND_PHONE && resultCode == RESULT_OK) {
             Intent activeChangePwdIntent = new Intent(this, ActiveChagePwdActivity.class);
-            activeChangePwdIntent.putExtra("phone_number", passwordInput.getText().toString());
+            activeChangePwdIntent.putExtra("phone_number", data.getStringExtra("phone_number"));
             startActivity(activeChangePwdIntent);
             finish();
         }
