@@ -32,7 +32,7 @@ public final class ExamClentCompat {
             return parent() ? R.string.p_exam_release_title : R.string.s_exam_release_title;
         }
 
-        /** Level 3 (low) opening sentence; %1$s is the weakest subject. */
+        /** Level 4 (low) opening sentence; %1$s is the weakest subject. */
         public static int lowTip() {
             return parent() ? R.string.p_exam_release_low_tip : R.string.s_exam_release_low_tip;
         }

@@ -209,8 +209,8 @@ public class ExamReleasePop {
     }
 
     /**
-     * The full-score flag takes priority over the level. Level 3 maps to the low tip and 4 to
-     * mid-low. Levels outside 1..5 leave the text unset.
+     * The full-score flag takes priority over the level. Level 3 maps to the mid-low tip and 4 to
+     * low. Levels outside 1..5 leave the text unset.
      */
     private void bindTipText(TextView tipTv) {
         if (overview.isIsManfen()) {
@@ -225,10 +225,10 @@ public class ExamReleasePop {
                     tipTv.setText(Html.fromHtml(buildMidHighTip()));
                     break;
                 case 3:
-                    tipTv.setText(Html.fromHtml(buildLowTip()));
+                    tipTv.setText(Html.fromHtml(buildMidLowTip()));
                     break;
                 case 4:
-                    tipTv.setText(Html.fromHtml(buildMidLowTip()));
+                    tipTv.setText(Html.fromHtml(buildLowTip()));
                     break;
                 case 5:
                     tipTv.setText(Html.fromHtml(buildBadTip()));
