@@ -899,7 +899,7 @@ public class CommonJsInterface implements WebJsInterface, Serializable {
     protected  PayIml getPayIml(){
         return new PayIml().setOnSuccessListener(() -> {
             if (onPaySuc() != null) {
-                onPaySuc();
+                onPaySuc().invoke();
                 return Unit.INSTANCE;
             } else {
                 onEventParams("");
