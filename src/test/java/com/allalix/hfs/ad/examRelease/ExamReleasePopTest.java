@@ -61,6 +61,20 @@ public class ExamReleasePopTest {
     }
 
     @Test
+    public void levelThreeShowsTheMidLowTipAndLevelFourTheLowTip() {
+        FrameLayout levelFour = new FrameLayout(activity);
+        new ExamReleasePop(overview("{\"gradeDefeatLevel\":3,\"worstSubjectText\":\"数学\"}"), activity)
+                .show(container, dismissals::add);
+        new ExamReleasePop(overview("{\"gradeDefeatLevel\":4,\"worstSubjectText\":\"数学\"}"), activity)
+                .show(levelFour, dismissals::add);
+
+        String three = ((TextView) container.findViewById(R.id.exam_content_tv)).getText().toString();
+        String four = ((TextView) levelFour.findViewById(R.id.exam_content_tv)).getText().toString();
+        assertTrue(three, three.startsWith(activity.getString(R.string.mid_low_tip, "数学")));
+        assertTrue(four, four.startsWith(activity.getString(ExamClentCompat.String.lowTip(), "数学")));
+    }
+
+    @Test
     public void noLevelShowsNothing() {
         new ExamReleasePop(overview("{\"gradeDefeatLevel\":0}"), activity).show(container, dismissals::add);
         new ExamReleasePop(null, activity).show(container, dismissals::add);
