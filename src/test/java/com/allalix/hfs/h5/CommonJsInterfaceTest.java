@@ -190,6 +190,26 @@ public class CommonJsInterfaceTest {
     }
 
     @Test
+    public void aPaySuccessRunsThePaySuccessHookABridgeSets() throws Exception {
+        boolean[] ran = {false};
+        CommonJsInterface withHook = new CommonJsInterface(page, new android.webkit.WebView(page)) {
+            @Override
+            protected kotlin.jvm.functions.Function0<kotlin.Unit> onPaySuc() {
+                return () -> {
+                    ran[0] = true;
+                    return kotlin.Unit.INSTANCE;
+                };
+            }
+        };
+        // the pay SDK's success answer (the stand-in only answers unpaid) calls the success listener the bridge set
+        com.allalix.hfs.api.PayIml pay = withHook.getPayIml();
+        java.lang.reflect.Field success = com.allalix.hfs.api.PayIml.class.getDeclaredField("onSuccessCallback");
+        success.setAccessible(true);
+        ((kotlin.jvm.functions.Function0<?>) success.get(pay)).invoke();
+        assertTrue("the hook ran", ran[0]);
+    }
+
+    @Test
     public void pageChromeSessionAndOutsideApps() throws Exception {
         bridge.open(server.url("/next").toString());
         Intent next = shadowOf(page).getNextStartedActivity();
