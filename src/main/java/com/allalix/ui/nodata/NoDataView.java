@@ -128,10 +128,7 @@ public class NoDataView {
         if (host == null) {
             return null;
         }
-        View old = host.findViewWithTag(TAG);
-        if (old != null) {
-            host.removeView(old);
-        }
+        hide();
         Context context = host.getContext();
         LinearLayout page = new LinearLayout(context);
         page.setTag(TAG);
