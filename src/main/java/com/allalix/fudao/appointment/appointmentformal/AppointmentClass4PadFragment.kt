@@ -87,7 +87,7 @@ class AppointmentClass4PadFragment : BaseFragment(), AppointmentClassContract.Vi
   private var plan: Plan? = null
 
   /**
-   * Must be assigned before showCheckInfo or refreshData run, or reading it throws.
+   * Assigned nowhere here: showCheckInfo and refreshData take the teacher the booking cache holds as current.
    */
   private lateinit var currentTeacher: TeacherInfo
 
@@ -187,7 +187,7 @@ class AppointmentClass4PadFragment : BaseFragment(), AppointmentClassContract.Vi
     dialog1a {
       setContent(getAppointmentClassInfoDes())
       positiveButton {
-        presenter.appointmentClasses(currentTeacher.id, selectedClasses, plan?.planId)
+        presenter.appointmentClasses(cache.getCurrentTeacherInfo().id, selectedClasses, plan?.planId)
       }
     }.show()
   }
@@ -213,7 +213,7 @@ class AppointmentClass4PadFragment : BaseFragment(), AppointmentClassContract.Vi
   }
 
   private fun refreshData(date: Long) {
-    presenter.loadTeacherClasses(currentTeacher.id, period, date)
+    presenter.loadTeacherClasses(cache.getCurrentTeacherInfo().id, period, date)
   }
 
   private fun callPhone(phoneNum: String) {
