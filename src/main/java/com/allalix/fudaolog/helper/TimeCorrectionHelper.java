@@ -44,8 +44,9 @@ public class TimeCorrectionHelper {
             running = true;
             byte[] requestData = buildRequest();
             try {
-                InetAddress server = InetAddress.getByName("time-sync.example");
-                DatagramPacket packet = new DatagramPacket(requestData, requestData.length, server, 9651);
+                // Both hosts use NTP_PORT.
+                InetAddress server = InetAddress.getByName(LogConfig.INSTANCE.isEnabled() ? LogConfig.TEST_NTP_HOST : LogConfig.NTP_HOST);
+                DatagramPacket packet = new DatagramPacket(requestData, requestData.length, server, LogConfig.NTP_PORT);
                 // Falls back to a new socket if createSocket was not called or failed.
                 if (socket == null) {
                     socket = new DatagramSocket();
