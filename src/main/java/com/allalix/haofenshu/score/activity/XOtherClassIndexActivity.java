@@ -83,8 +83,11 @@ public class XOtherClassIndexActivity extends BaseActivity {
                             transaction.add(R.id.container, scoreFragment, scoreFragment.getClass().getSimpleName());
                         }
                         // Each switch goes on the back stack under the fragment's simple class
-                        // name, so Back undoes one tab switch at a time.
-                        transaction.addToBackStack(scoreFragment.getClass().getSimpleName());
+                        // name, so Back undoes one tab switch at a time. The first tab's first
+                        // add is no switch (no other tab yet), so Back then closes the screen.
+                        if (archiveFragment != null) {
+                            transaction.addToBackStack(scoreFragment.getClass().getSimpleName());
+                        }
                         transaction.commit();
                         break;
                     case R.id.rb_tab2:
