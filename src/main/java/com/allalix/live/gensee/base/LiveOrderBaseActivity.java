@@ -619,7 +619,7 @@ public class LiveOrderBaseActivity extends BaseActivity implements View.OnClickL
     public void onGetLiveCard(List<LiveCourseDebitCard> liveCard) {
         debitCards = new ArrayList<>();
         for (LiveCourseDebitCard liveCourseDebitCard : liveCard) {
-            if (liveCourseDebitCard.getEndTime() > System.currentTimeMillis() || liveCourseDebitCard.getRemainValue() > 0) {
+            if (liveCourseDebitCard.getEndTime() > System.currentTimeMillis() && liveCourseDebitCard.getRemainValue() > 0) {
                 debitCards.add(liveCourseDebitCard);
             }
         }
