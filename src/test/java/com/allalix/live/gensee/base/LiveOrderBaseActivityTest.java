@@ -19,12 +19,14 @@ import com.allalix.yxrequest.lives.entity.CourseDetail;
 import com.allalix.network.YxNetworkManager;
 import com.allalix.yxrequest.column.entity.ColumnDetail;
 import com.allalix.yxrequest.lives.entity.PayCourseDetail;
+import com.allalix.yxrequest.userCenter.entity.LiveCourseDebitCard;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.InetAddress;
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -151,5 +153,22 @@ public class LiveOrderBaseActivityTest {
         Intent home = shadowOf(done).getNextStartedActivity();
         assertEquals(CourseHomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("v3", home.getStringExtra("extra_courseid"));
+    }
+
+    /** An expired card with balance and an unexpired empty one are not usable: the live-card row stays hidden. */
+    @Test
+    public void expiredOrEmptyLiveCardsAreNotOffered() {
+        PayCourseDetail detail = new PayCourseDetail();
+        detail.setFrom(2);
+        detail.setCourseDetail(JsonUtils.fromJson("{\"price\":50,\"isLiveCourseDebitCardAvailable\":true}", CourseDetail.class));
+        LiveOrderBaseActivity order = Robolectric.buildActivity(LiveOrderBaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveOrderBaseActivity.class).putExtra("key_extra_data", detail)).setup().get();
+        long now = System.currentTimeMillis();
+
+        order.onGetLiveCard(Arrays.asList(
+                JsonUtils.fromJson("{\"endTime\":" + (now - 86400000L) + ",\"remainValue\":30}", LiveCourseDebitCard.class),
+                JsonUtils.fromJson("{\"endTime\":" + (now + 86400000L) + ",\"remainValue\":0}", LiveCourseDebitCard.class)));
+
+        assertEquals(android.view.View.GONE, order.findViewById(R.id.rl_vip_zhiboka).getVisibility());
     }
 }
