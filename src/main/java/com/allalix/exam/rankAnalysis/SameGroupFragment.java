@@ -357,6 +357,16 @@ public class SameGroupFragment extends BaseFragment {
         // With no groups or an index past the end, the counts and chart are left unchanged, though
         // the score pager above has already been updated.
         if (ListUtils.isEmpty(groups) || groups.size() <= myIndex) return;
+        // A negative index means no own band: the chart is drawn with nothing highlighted and the
+        // own band's counts are left unchanged.
+        if (myIndex < 0) {
+            if (groupAnalysis.isScoreStage()) {
+                showScoreStageChart(groups);
+            } else {
+                showLevelChart(groups);
+            }
+            return;
+        }
         SameGroupAnalysis.Group selfGroup = groups.get(myIndex);
 
         String gradeStuNum = "" + selfGroup.getGradeStuNum();
