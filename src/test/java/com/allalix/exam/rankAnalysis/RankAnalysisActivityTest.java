@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 
 import com.allalix.exam.ExamTestServer;
 import com.allalix.exam.R;
+import com.allalix.yxrequest.v3.exam.entity.SameGroupAnalysis;
+import com.github.mikephil.charting.charts.BarChart;
+import com.google.gson.Gson;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -67,5 +71,24 @@ public class RankAnalysisActivityTest {
         tabs = open();
         assertEquals(1, tabs.getTabCount());
         assertEquals("语文", tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void aNegativeOwnGroupIndexStillDrawsTheChart() {
+        papers = "[{\"paperId\":\"p1\",\"subject\":\"语文\"},{\"paperId\":\"p2\",\"subject\":\"数学\"}]";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankAnalysisActivity.class);
+        intent.putExtra(RankAnalysisActivity.EXTRA_EXAMID, "e1");
+        RankAnalysisActivity screen = Robolectric.buildActivity(RankAnalysisActivity.class, intent).setup().get();
+        RankAnalysisAllFragment all = null;
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page instanceof RankAnalysisAllFragment) {
+                all = (RankAnalysisAllFragment) page;
+            }
+        }
+        // the student is in no band of the chart
+        all.onGetSameGroupAnalysis(new Gson().fromJson("{\"myGradeIndex\":-1,\"scoreStage\":true,"
+                + "\"groups\":[{\"min\":60,\"max\":70,\"gradeStuNum\":3}]}", SameGroupAnalysis.class));
+        BarChart chart = all.getScoreGroupFragment().getView().findViewById(R.id.gradeGroupChart);
+        assertEquals(1, chart.getData().getEntryCount());
     }
 }
