@@ -6,6 +6,9 @@ import com.allalix.hfs.preference.UserBehaviorSPCache
 import com.allalix.yxrequest.action.UserBehavior
 
 object UserBehaviorManager {
+    // Entries sent and not yet answered: a later upload leaves them out, so none is sent twice.
+    private val inFlight = HashSet<UserBehavior>()
+
     /**
      * 检查是否有待上报的行为
      */
@@ -20,12 +23,13 @@ object UserBehaviorManager {
     /**
      * 上报账户总行为
      */
+    @Synchronized
     private fun uploadPending() {
         val studentId = CommonSPCache.getStudentId()
         val isRealStudent = StudentInfoSPCache.isRealStudent()
         if (studentId.isNullOrEmpty() || !isRealStudent) return
         
-        val behaviors = UserBehaviorSPCache.getBehaviors(studentId)
+        val behaviors = UserBehaviorSPCache.getBehaviors(studentId).filter { it !in inFlight }
         if (behaviors.isEmpty()) return
         
         // Oldest first, at most 100 per call. The rest stay cached until a later upload, because
@@ -33,8 +37,16 @@ object UserBehaviorManager {
         val sorted = UserBehaviorSPCache.sortByTimeAsc(behaviors)
         // 一次最多上传100条行为数据
         val limit = sorted.take(100)
-        
+        inFlight.addAll(limit)
         UserBehaviorUploadTask.upload(studentId, limit)
+    }
+
+    /**
+     * An upload has been answered or has failed: its entries, if still cached, may be sent again.
+     */
+    @Synchronized
+    fun uploadEnded(uploadedBehaviors: List<UserBehavior>) {
+        inFlight.removeAll(uploadedBehaviors)
     }
     
     /**

@@ -14,6 +14,7 @@ class UserBehaviorPresenter(private val task: UserBehaviorTask, private val stud
     override fun upload(list: List<UserBehavior>) {
         task.postBehaviors(list)
             .compose(YxSchedulers.applySchedulers())
+            .doFinally { UserBehaviorManager.uploadEnded(list) }
             .subscribeWith(object : YxSubscriber<YxHttpResult<Any>>() {
                 override fun call(result: YxHttpResult<Any>) {
                     // Only code 0 removes the batch. Any other code leaves it cached.
