@@ -8,6 +8,7 @@ import com.allalix.di.KodeinConfigKt;
 import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.hfs.preference.UserBehaviorSPCache;
+import com.allalix.network.YxNetworkManager;
 import com.allalix.yxrequest.action.UserBehavior;
 
 import org.junit.Before;
@@ -19,6 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * Behaviours are queued per real student; a virtual student's behaviours are not kept.
@@ -65,5 +70,27 @@ public class UserBehaviorManagerTest {
         UserBehaviorManager.INSTANCE.recordBehavior("btn_login", "page_start", null, false);
 
         assertFalse(UserBehaviorSPCache.hasBehaviors("s-7"));
+    }
+
+    @Test
+    public void entriesOfAnUploadStillUnansweredAreNotSentAgain() throws Exception {
+        StudentInfoSPCache.setStudentIsVirtual(0);
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"code\":1,\"msg\":\"\",\"data\":null}").setHeadersDelay(2, TimeUnit.SECONDS));
+        server.enqueue(new MockResponse().setBody("{\"code\":1,\"msg\":\"\",\"data\":null}").setHeadersDelay(2, TimeUnit.SECONDS));
+        server.start();
+        YxNetworkManager.getInstance("hfs").init(RuntimeEnvironment.getApplication(), false);
+        YxNetworkManager.setBaseUrlOverride(server.url("/").toString());
+        try {
+            // the 20th behaviour starts an upload; the 21st comes while it is unanswered
+            for (int i = 1; i <= 21; i++) {
+                UserBehaviorManager.INSTANCE.recordBehavior("btn" + i, "page_start", null, false);
+            }
+            assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("\"btn1\""));
+            assertFalse(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("\"btn1\""));
+        } finally {
+            YxNetworkManager.setBaseUrlOverride(null);
+            server.shutdown();
+        }
     }
 }
