@@ -10,6 +10,7 @@ import com.dravotec.bussiness.pad.PadPlaybackActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.allalix.base.RefreshDelegate
 import com.allalix.fudao.bosslog.BossLogCollector
+import com.allalix.fudao.bussiness.account.reloadList
 import com.allalix.fudao.replay.R
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.LessonTypeDef
 import com.allalix.hfs.fudao.datasource.channel.api_v1.entities.PlaybackItem
@@ -78,7 +79,7 @@ class PadPlaybackListFragment : BaseFragment(), PadPlaybackListContract.View {
         adapter.apply {
             bindToRecyclerView(recyclerView)
             setOnLoadMoreListener({
-                presenter.refresh2()
+                presenter.loadMore()
             }, recyclerView)
             // The event is logged even when getItem returns null for the index; only the playback
             // launch is skipped then.
@@ -95,7 +96,7 @@ class PadPlaybackListFragment : BaseFragment(), PadPlaybackListContract.View {
         dataListDelegate = adapter
         refreshDelegate = RefreshWrapper(refreshLayout)
         refreshLayout.setOnRefreshListener {
-            presenter.loadMore()
+            presenter.reloadList()
         }
     }
 
