@@ -116,7 +116,7 @@ class ResourceListFragment : BaseFragment(), ResourceListContract.View {
     }
 
     override fun refresh() {
-        presenter.loadMore()
+        presenter.reloadList()
     }
 
     private fun showResource(item: ResourceItem?) {
