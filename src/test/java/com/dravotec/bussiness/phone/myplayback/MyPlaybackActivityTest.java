@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,7 +36,8 @@ import java.util.regex.Pattern;
 /**
  * My playbacks ("/fd_replay/myPlaybackActivity"): the server's playbacks of every lesson type
  * list; a web replay opens the replay page, and the time spent there is counted and reported as
- * replay study time (type 5) when it closes.
+ * replay study time (type 5) when it closes. A list's end brings its next page; a pull reloads it
+ * from its first page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPlaybackActivityTest {
@@ -85,5 +89,40 @@ public class MyPlaybackActivityTest {
         Matcher duration = Pattern.compile("\"duration\":(\\d+)").matcher(report);
         assertTrue(report, duration.find());
         assertTrue(report, Long.parseLong(duration.group(1)) >= 1000);
+    }
+
+    private static String playbacks(String prefix, int count) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"sessionId\":\"").append(prefix).append(i)
+                    .append("\",\"type\":2,\"lessonName\":\"课").append(prefix).append(i)
+                    .append("\",\"startTime\":1700049600000,\"endTime\":1700053200000}");
+        }
+        return "{\"code\":0,\"msg\":\"\",\"data\":{\"total\":25,\"playbacks\":[" + rows + "]}}";
+    }
+
+    @Test
+    public void theListEndBringsTheNextPageAndAPullReloadsTheFirst() {
+        server.answer("types=2&start=0&", playbacks("a", 20));
+        server.answer("types=2&start=20&", playbacks("b", 5));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PlaybackListFragment page = PlaybackListFragment.Companion.newInstance(new int[]{2}, true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 5 && page.getAdapter().getData().size() == 20; i++) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.scrollToPosition(page.getAdapter().getItemCount() - 1);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(server.asked.toString(), 25, page.getAdapter().getData().size());
+
+        SwipeRefreshLayout pull = host.findViewById(R.id.refreshLayout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.asked.toString(), 20, page.getAdapter().getData().size());
     }
 }
