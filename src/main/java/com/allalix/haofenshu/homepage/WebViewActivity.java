@@ -184,7 +184,7 @@ public class WebViewActivity extends BaseActivity {
                     if (shareHelper == null) {
                         shareHelper = new ShareHelper(WebViewActivity.this);
                     }
-                    shareHelper.setShareListener(new ShareHelper.ShareListener() {
+                    shareHelper.showShareDialog(new ShareHelper.ShareListener() {
                         @Override
                         public void onShare(SHARE_MEDIA shareMedia) {
                             shareHelper.share(getString(R.string.share_content_university_detail), title, shareBadgeUrl, webView.getUrl());
