@@ -81,8 +81,8 @@ class PermissionUtil(var activity: Activity) {
         activity.dialog {
             message("申请权限", description)
             button("取消") {
-                // onDeniedListener runs only when this explanation dialog is cancelled, not when
-                // the later system request is denied.
+                // onDeniedListener runs when this explanation dialog is cancelled, and again below
+                // when the later system request is denied.
                 onDeniedListener()
                 it.dismiss()
             }
@@ -91,6 +91,7 @@ class PermissionUtil(var activity: Activity) {
                         .permissions(*permissions)
                         .enabled(false)
                         .request({ onGrantedListener() }, OnDeniedListener {
+                            onDeniedListener()
                             // Permanently denied: offer to open the app's system settings page
                             activity.dialog {
                                 message("申请权限", "权限被拒绝，请去权限管理中开启权限")

@@ -190,8 +190,19 @@ public class TuCaoActivity extends BaseActivity {
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, "Image Chooser"), REQUEST_CODE_PICK_IMAGE);
         };
-        PermissionUtil.Companion.create(TuCaoActivity.this).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).check(() -> {
+        PermissionUtil.Companion.create(TuCaoActivity.this).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).checkPermissions(() -> {
             listener.onGranted();
+            return Unit.INSTANCE;
+        }, () -> {
+            // Refused: the page's held chooser request is answered with no file.
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
+            }
+            if (uploadMessageArray != null) {
+                uploadMessageArray.onReceiveValue(null);
+                uploadMessageArray = null;
+            }
             return Unit.INSTANCE;
         });
     }
