@@ -194,15 +194,8 @@ public class TuCaoActivity extends BaseActivity {
             listener.onGranted();
             return Unit.INSTANCE;
         }, () -> {
-            // Refused: the page's held chooser request is answered with no file.
-            if (uploadMessage != null) {
-                uploadMessage.onReceiveValue(null);
-                uploadMessage = null;
-            }
-            if (uploadMessageArray != null) {
-                uploadMessageArray.onReceiveValue(null);
-                uploadMessageArray = null;
-            }
+            // Refused: the page's held chooser request is answered with no file, as a cancelled pick is.
+            onActivityResult(REQUEST_CODE_PICK_IMAGE, RESULT_CANCELED, null);
             return Unit.INSTANCE;
         });
     }
