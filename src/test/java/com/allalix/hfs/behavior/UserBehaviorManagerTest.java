@@ -1,6 +1,7 @@
 package com.allalix.hfs.behavior;
 
 import com.allalix.hfs.HfsCommonPref;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Behaviours are queued per real student; a virtual student's behaviours are not kept.
@@ -76,8 +78,8 @@ public class UserBehaviorManagerTest {
     public void entriesOfAnUploadStillUnansweredAreNotSentAgain() throws Exception {
         StudentInfoSPCache.setStudentIsVirtual(0);
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{\"code\":1,\"msg\":\"\",\"data\":null}").setHeadersDelay(2, TimeUnit.SECONDS));
-        server.enqueue(new MockResponse().setBody("{\"code\":1,\"msg\":\"\",\"data\":null}").setHeadersDelay(2, TimeUnit.SECONDS));
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":null}").setHeadersDelay(2, TimeUnit.SECONDS));
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"\",\"data\":null}").setHeadersDelay(2, TimeUnit.SECONDS));
         server.start();
         YxNetworkManager.getInstance("hfs").init(RuntimeEnvironment.getApplication(), false);
         YxNetworkManager.setBaseUrlOverride(server.url("/").toString());
@@ -86,8 +88,13 @@ public class UserBehaviorManagerTest {
             for (int i = 1; i <= 21; i++) {
                 UserBehaviorManager.INSTANCE.recordBehavior("btn" + i, "page_start", null, false);
             }
-            assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("\"btn1\""));
-            assertFalse(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("\"btn1\""));
+            // an earlier test's screen may still force an upload of its own, so requests are counted;
+            // an answered upload takes its entries out of the cache
+            int sendsOfBtn1 = 0;
+            for (RecordedRequest request; (request = server.takeRequest(4, TimeUnit.SECONDS)) != null; ) {
+                if (request.getBody().readUtf8().contains("\"btn1\"")) sendsOfBtn1++;
+            }
+            assertEquals(1, sendsOfBtn1);
         } finally {
             YxNetworkManager.setBaseUrlOverride(null);
             server.shutdown();
