@@ -124,8 +124,8 @@ class HistoryLessonsPresenter(override val view: HistoryLessonsContract.View,
     private fun createHistoryFlowable(): Flowable<List<StudentHistoryLessonNew>> {
         // Both filters are applied before reset and the first nextPage, so the refreshed first
         // page uses the current values.
-        historyLessonPagination.semesterFilter = this.semesterFilter
-        historyLessonPagination.subjectFilter = this.subjectFilter
+        historyLessonPagination.gradeId = this.semesterFilter
+        historyLessonPagination.subjectId = this.subjectFilter
         historyLessonPagination.reset()
         // Load-more stays off during a refresh and is turned back on only when the new first page
         // is not the last page.
