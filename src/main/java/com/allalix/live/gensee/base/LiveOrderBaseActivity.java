@@ -242,7 +242,9 @@ public class LiveOrderBaseActivity extends BaseActivity implements View.OnClickL
                     goodType = Good.FEED_COLUMN.getValue();
                     if (columnDetail != null) {
                         goodNo = columnDetail.getId();
+                        originalPrice = columnDetail.getPrice();
                         memberPrice = columnDetail.getPrice();
+                        redPacketCost = memberPrice;
                         mCourseTitleTv.setText(columnDetail.getName());
                         mPriceTv.setText(columnDetail.getPrice() + "");
                     }
