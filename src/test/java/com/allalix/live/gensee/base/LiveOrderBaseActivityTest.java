@@ -4,6 +4,7 @@ import static com.allalix.hfs.Finger.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.allalix.yxrequest.lives.entity.CourseDetail;
 import com.allalix.network.YxNetworkManager;
 import com.allalix.yxrequest.column.entity.ColumnDetail;
 import com.allalix.yxrequest.lives.entity.PayCourseDetail;
+import com.allalix.yxrequest.payments.entity.Coupons;
 import com.allalix.yxrequest.userCenter.entity.LiveCourseDebitCard;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -170,5 +172,24 @@ public class LiveOrderBaseActivityTest {
                 JsonUtils.fromJson("{\"endTime\":" + (now + 86400000L) + ",\"remainValue\":0}", LiveCourseDebitCard.class)));
 
         assertEquals(android.view.View.GONE, order.findViewById(R.id.rl_vip_zhiboka).getVisibility());
+    }
+
+    /** An 8-折 coupon (discount type 2) chosen for a 10-yuan column leaves 8 to pay. */
+    @Test
+    public void aPercentageCouponTakesItsShareOffAColumn() {
+        ColumnDetail column = new ColumnDetail();
+        column.setPrice(10f);
+        PayCourseDetail detail = new PayCourseDetail();
+        detail.setFrom(4);
+        detail.setColumnDetail(column);
+        LiveOrderBaseActivity order = Robolectric.buildActivity(LiveOrderBaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveOrderBaseActivity.class).putExtra("key_extra_data", detail))
+                .setup().visible().get();
+
+        tap(order, order.findViewById(R.id.rl_red_packet));
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("extra_red_packet",
+                JsonUtils.fromJson("{\"discountType\":2,\"discountValue\":0.8}", Coupons.class)));
+
+        assertEquals("8.00", ((TextView) order.findViewById(R.id.tv_vip_youhui)).getText().toString());
     }
 }
