@@ -105,11 +105,13 @@ public class FeedVideoHelper implements MultiTypeHelper {
 
         public void bindVideo(int position, FeedContent content) {
             bindData(content);
-            // Only the first preview entry is played. With no previews the player is left as it
-            // was.
+            // Only the first preview entry is played. With no previews the player gets no video
+            // and the placeholder cover, so a recycled card drops the previous item's media.
             if (!ListUtils.isEmpty(content.getPreviewUrls())) {
                 FeedContent.PreviewUrlsBean urlsBean = content.getPreviewUrls().get(0);
                 videoView.setUpFeedVideo(position, urlsBean.getUrl(), urlsBean.getImg());
+            } else {
+                videoView.setUpFeedVideo(position, null, null);
             }
             rootView.setOnClickListener(v -> {
                 setTitleSelected(true);
