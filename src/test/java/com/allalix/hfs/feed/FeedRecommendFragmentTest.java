@@ -1,6 +1,7 @@
 package com.allalix.hfs.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.widget.TextView;
 
 import com.allalix.haofenshu.homepage.MainActivity;
 import com.allalix.hfs.R;
+import com.allalix.hfs.score.helper.FeedVideoHelper;
 import com.allalix.hfs.preference.CommonSPCache;
 import com.allalix.hfs.preference.StudentInfoSPCache;
 import com.allalix.network.YxNetworkManager;
 import com.allalix.yxrequest.config.entity.SchoolConfig;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -143,5 +146,37 @@ public class FeedRecommendFragmentTest {
         assertEquals(com.allalix.hfs.score.FeedDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/a/9", next.getStringExtra("url"));
         assertEquals("f9", next.getStringExtra("feed_id"));
+    }
+
+    @Test
+    public void aVideoCardWithNoPreviewDropsTheVideoItsHolderShowedBefore() throws Exception {
+        feedAnswer = ("{\"code\":0,\"msg\":\"m\",\"data\":{\"list\":["
+                + "{\"feedId\":\"v1\",\"title\":\"一\",\"feedType\":\"FEED_VIDEO\","
+                + "\"previewUrls\":[{\"url\":\"http://127.0.0.1/v1.mp4\",\"img\":\"\"}]},"
+                + "{\"feedId\":\"v2\",\"title\":\"二\",\"feedType\":\"FEED_VIDEO\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.LAUNCH_TAB_KEY, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        FeedRecommendFragment feed = (FeedRecommendFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("tab_feed");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) feed.getScrollableView();
+        FeedRecommendAdapter adapter = (FeedRecommendAdapter) list.getAdapter();
+
+        // one holder shows the first card, then is recycled for the second, which has no preview
+        FeedVideoHelper.FeedItemVideoViewHolder holder = (FeedVideoHelper.FeedItemVideoViewHolder)
+                adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        String[] played = {"none"};
+        holder.videoView.setVideoAllCallBack(new GSYSampleCallBack() {
+            @Override
+            public void onClickStartThumb(String url, Object... objects) {
+                played[0] = url;
+            }
+        });
+        holder.videoView.startPlayLogic();
+
+        assertNull(played[0]);
     }
 }
