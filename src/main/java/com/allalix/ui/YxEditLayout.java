@@ -16,6 +16,7 @@ import android.text.method.DigitsKeyListener;
 import android.text.method.NumberKeyListener;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -268,10 +269,9 @@ public class YxEditLayout extends RelativeLayout implements View.OnClickListener
      *
      * @param textSize
      */
-    public void setTextSize(@DimenRes float textSize) {
-        // The number goes straight to EditText.setTextSize, which reads it as sp rather than as a
-        // resource id.
-        editText.setTextSize(textSize);
+    public void setTextSize(@DimenRes int textSize) {
+        // The dimension resource is resolved to pixels, so the size is read in pixels, not sp.
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(textSize));
     }
 
     /**
@@ -283,7 +283,7 @@ public class YxEditLayout extends RelativeLayout implements View.OnClickListener
     public void setHintSpan(String text, @DimenRes int fontSize) {
         SpannableString span = new SpannableString(text);
         //设置字体大小
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(fontSize, true);
+        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(fontSize));
         //设置span的范围,和文字范围一致
         span.setSpan(ass, 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         editText.setHint(toSpannedString(span));
