@@ -151,9 +151,9 @@ public class UploadKSCloudUtil {
                             if (file == null || !file.exists() || file.length() == 0) {
                                 return new ArrayList<>();
                             }
-                            // A non-empty key is reused for every file, so all files target the
-                            // same key. Only an empty key gets a fresh UUID per file.
-                            String imageUrl = uploadFileSync(file, TextUtils.isEmpty(key) ? UUID.randomUUID().toString() : key, bucket);
+                            // Every file gets a fresh UUID, after a non-empty key, so no file
+                            // overwrites another.
+                            String imageUrl = uploadFileSync(file, TextUtils.isEmpty(key) ? UUID.randomUUID().toString() : key + UUID.randomUUID(), bucket);
 
                             if (TextUtils.isEmpty(imageUrl)) {
                                 return new ArrayList<>();
