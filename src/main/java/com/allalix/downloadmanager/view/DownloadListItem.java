@@ -326,9 +326,10 @@ public class DownloadListItem extends LinearLayout implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_download_status) {
-            // checkNetwork runs before the null check, so the network toast can appear with no
-            // file set. Opening a finished file also requires an active network.
-            if (checkNetwork() && null != file) {
+            // A finished file opens without a network. Every other action first needs an active
+            // network; checkNetwork runs before the null check, so its toast can appear with no
+            // file set.
+            if ((null != file && file.getStatus() == DownloadManager.STATUS_SUCCESSFUL || checkNetwork()) && null != file) {
                 // This acts on the status last stored in file. It changes only when an update
                 // message arrives, so a repeat click before then sees the old status.
                 switch (file.getStatus()) {
