@@ -9,9 +9,8 @@ import io.reactivex.Flowable
 abstract class HistoryLessonPagination<T>(val pageSize: Int) {
     var studentFilter: String? = null
     var subjectFilter: String? = null
-    var semesterFilter: String? = null
     /**
-     * The tutoring tab's filters (HfsFdPresenter) under its own names: the data source sends
+     * The filters under the names the presenters set (HfsFdPresenter, HistoryLessonsPresenter): the data source sends
      * [studentFilter] as the request's subject and [subjectFilter] as its time.
      */
     var subjectId: String? by ::studentFilter
